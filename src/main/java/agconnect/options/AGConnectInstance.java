@@ -1,0 +1,33 @@
+package agconnect.options;
+
+import android.content.Context;
+
+public abstract class AGConnectInstance {
+
+    /**
+     * These static entry points only delegate and add no checks of their own.
+     */
+    public static AGConnectInstance getInstance() {
+        return com.huawei.agconnect.core.a.b_2.f();
+    }
+
+    /**
+     * Initialize with application context
+     */
+    public static void initialize(Context context) {
+        com.huawei.agconnect.core.a.b_2.j(context);
+    }
+
+    /**
+     * Create an instance of AGConnect for the given options
+     */
+    public static AGConnectInstance of(AgConnectOptions options) {
+        return com.huawei.agconnect.core.a.b_2.g(options);
+    }
+
+    /* Return the application context*/
+    public abstract Context getContext();
+
+    /* Return the AGConnect options*/
+    public abstract AgConnectOptions getOptions();
+}

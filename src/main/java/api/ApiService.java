@@ -1,0 +1,116 @@
+package api;
+
+import com.obdenix.brokermarkclient.model.CheckResult;
+import com.obdenix.ktframework.data.model.HttpResult;
+import com.obdenix.ktframework.data.model.IndustryListResult;
+import com.obdenix.ktframework.data.model.StockListResult;
+import com.obdenix.ktframework.data.model.UserInfoBean;
+import com.obdenix.mine.model.AppVersionBean;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.HashMap;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+/**
+ * 网络API接口类，按业务功能所属logical区分
+ */
+public interface ApiService {
+
+    /**
+     * 检测登录前调用接口
+     */
+    @POST("user/loginPre.json")
+    Observable<HttpResult> preLogin();
+
+    /**
+     * 验证用户登录
+     */
+    @FormUrlEncoded
+    @POST("user/loginCheck.json")
+    Observable<HttpResult> checkLogin(@FieldMap HashMap<String, String> map);
+
+    /**
+     * 用户登录
+     */
+    @FormUrlEncoded
+    @POST("user/loginPost.json")
+    Observable<UserInfoBean> login(@FieldMap HashMap<String, String> map);
+
+    /**
+     * 重置密码
+     */
+    @FormUrlEncoded
+    @POST("user/resetPasswordPost.json")
+    Observable<HttpResult> resetPassword(@FieldMap HashMap<String, String> map);
+
+    /**
+     * 重置密码的先决条件验证
+     */
+    @FormUrlEncoded
+    @POST("user/resetPasswordCheck.json")
+    Observable<HttpResult> checkResetPassword(@FieldMap HashMap<String,String> map);
+
+    /**
+     * 用户登录,MultipartBody
+     */
+    @POST("user/login.json")
+    @Multipart()
+    Observable<UserInfoBean> loginMultipart(@Part MultipartBody.Part body, @Part("description")RequestBody description, @QueryMap HashMap<String, String> map);
+
+    /**
+     * 忘记密码，手机号重置密码
+     */
+    @FormUrlEncoded
+    @POST("user/forgetPasswordMobilePost.json")
+    Observable<HttpResult> forgetPasswordByMobile(@FieldMap HashMap<String, String> map);
+
+    /**
+     * 上传crash日志
+     */
+    @Multipart
+    @POST("crash/upload_report.json")
+    Observable<HttpResult> uploadCrashReport(@Part MultipartBody.Part body, @QueryMap HashMap<String, String> map);
+
+    /**
+     * 获取app版本
+     */
+    @POST("https://quote.vendor.example/check_android.json")
+    Observable<AppVersionBean> checkAppVersion();
+
+    /**
+     * 获取行业列表
+     */
+    @POST("newreport/industries.json")
+    Observable<IndustryListResult> getIndustries();
+
+    /**
+     * 获取股票列表
+     */
+    @POST("report/stocks_dict.json")
+    Observable<StockListResult> getStockList();
+
+    /**
+     * 获取IP数据
+     */
+    @GET("http://txt.go.sohu.com/ip/soip")
+    Observable<HttpResult> getIpInfo();
+
+    /**
+     * ping post的url
+     */
+    @POST()
+    Observable<CheckResult> postUrl(@Url String url);
+
+}

@@ -1,0 +1,59 @@
+package app.home.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.obdenix.home.R;
+
+import k0.a_2;
+import k0.b_2;
+
+/**
+ * A view binding with a {@link LinearLayoutCompat} root.
+ */
+public final class TabItemBinding implements a_2 {
+  private final LinearLayoutCompat root;
+
+  public final View line;
+
+  public final TextView tvTab;
+
+  private TabItemBinding(LinearLayoutCompat root, View line, TextView tvTab) {
+    this.root = root;
+    this.line = line;
+    this.tvTab = tvTab;
+  }
+
+  @Override
+  public LinearLayoutCompat getRoot() {
+    return root;
+  }
+
+  /**
+   * Throws NullPointerException naming the first absent id. If the root is not a
+   * LinearLayoutCompat, the cast fails with ClassCastException instead.
+   */
+  public static TabItemBinding bind(View view) {
+
+    int id;
+    missingId: {
+      // The field is named line, but the id it binds is lineView.
+      id = R.id.lineView;
+      View line = b_2.a(view, id);
+      if (line == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTab;
+      TextView tvTab = (TextView) b_2.a(view, id);
+      if (tvTab == null) {
+        break missingId;
+      }
+
+      return new TabItemBinding((LinearLayoutCompat) view, line, tvTab);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+  }
+}

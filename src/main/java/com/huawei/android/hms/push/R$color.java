@@ -1,0 +1,13 @@
+package com.huawei.android.hms.push;
+
+/**
+ * Color resource IDs; static but not final, so they can be reassigned.
+ */
+public final class R$color {
+    public static int emui_color_gray_1 = 2131099796;
+    public static int emui_color_gray_10 = 2131099797;
+    public static int emui_color_gray_7 = 2131099798;
+
+    private R$color() {
+    }
+}

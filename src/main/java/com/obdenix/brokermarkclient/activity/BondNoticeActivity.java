@@ -1,0 +1,541 @@
+package com.obdenix.brokermarkclient.activity;
+
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.obdenix.brokermarkclient.R;
+import com.obdenix.brokermarkclient.adapter.KeywordListAdapter;
+import com.obdenix.brokermarkclient.dao.Bond;
+import com.obdenix.brokermarkclient.dao.NewsDetailInfo;
+import com.obdenix.brokermarkclient.tool.HttpRequestTask;
+import com.obdenix.brokermarkclient.tool.Tool;
+import com.obdenix.brokermarkclient.util.ApiUrls;
+import com.obdenix.brokermarkclient.util.KeyboardUtil;
+import com.obdenix.brokermarkclient.widget.MainHeadView;
+import com.obdenix.brokermarkclient.widget.NewsGatherItemView;
+import com.obdenix.brokermarkclient.widget.RefreshListView;
+import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
+import com.obdenix.brokermarkclientv2.utils.AnalyticsManager;
+import com.obdenix.brokermarkclientv2.utils.CacheHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class BondNoticeActivity extends BaseActivity{
+	private int dayOption;
+	//底部布局
+	LinearLayout footerLayout;
+	//底部文字视图
+	TextView footerText;
+	//底部加载视图
+	LinearLayout footerLoading;
+	private String infoId;
+	//筛选时间文字框
+	TextView dayFilterText;
+	private int popupTopOffset;
+	KeywordListAdapter keywordAdapter;
+	List<Map<String, Object>> keywordList;
+	Map<String,Object> subscribeInfo;
+	private PopupWindow dayPopup;
+	//标题头部
+	private MainHeadView headView;
+	//自定义列表头部
+	private NewsGatherItemView headItemView;
+	RefreshListView listView;
+	private LinearLayout layout;
+	//新闻详请
+	NewsDetailInfo newsDetail;
+	//筛选布局
+	private PopupWindow searchPopup;
+	
+	EditText searchInput;
+	//邮箱
+	CheckBox mailCheckBox;
+	//关键词列表布局
+	LinearLayout keywordLayout;
+   /**
+    * Both flags start true and are only ever cleared by refreshKeywordLayout.
+    */
+   boolean emailEnabled = true;
+	boolean smsEnabled = true;
+	//筛选数据
+	private boolean onlyMySubscribe = false;
+	private Button showMyButton;
+	private TextView conditionText;
+	String searchKeyword = "";
+	private String filterLabel = "";
+	/**
+	 * "14" is the default range. refreshFilterText leaves it out of the condition text.
+	 */
+	String dayRange = "14";
+	Handler searchHandler = new SearchResultHandler(this);
+	//更新列表的处理器
+	private Handler listHandler = new ListResultHandler(this);
+	private Handler subscribeHandler = new SubscribeResultHandler(this);
+	Handler detailHandler = new DetailResultHandler(this);
+	private TextWatcher searchWatcher = new SearchTextWatcher(this);
+	
+	//订阅按钮
+	Button subscribeButton;
+	
+	List<Bond> bondList;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		headView = (MainHeadView) findViewById(R.id.id_headView);
+		listView = (RefreshListView) findViewById(R.id.id_refreahScrollView);
+		listView.setDividerHeight(0);
+		layout = (LinearLayout) findViewById(R.id.id_layout);
+		headItemView = (NewsGatherItemView) findViewById(R.id.id_itemView);
+		conditionText = (TextView)findViewById(R.id.search_condition);
+
+		int isCenter = getIntent().getIntExtra("fromInfoDataCenter", 0);
+		Log.i("zl", "isCenter="+isCenter);
+		infoId = getIntent().getStringExtra("ifid");
+		// refreshFilterText uses conditionText, so it must stay after conditionText is looked up.
+		if(getIntent().getStringExtra("keyword") != null){
+			searchKeyword = getIntent().getStringExtra("keyword");
+			refreshFilterText();
+			Log.i("zl", "mmSearchTitle="+searchKeyword);
+		}
+		if(isCenter != 1){
+			searchKeyword.equals("");
+		}
+		
+		footerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.list_footer, null);
+		footerLayout.setTag("footer");
+		footerText = (TextView) footerLayout.findViewById(R.id.tv_msg);
+		footerLoading = (LinearLayout) footerLayout.findViewById(R.id.loading);
+		footerLayout.setVisibility(8);
+		listView.addFooterView(footerLayout);
+
+		getIntent().getBooleanExtra(HomeFragmentActivity.class.getName(), false);
+	
+		headView.setTitleText(getResources().getString(R.string.bondNotice));
+		
+		headItemView.getmNewsItem1().setGravity(Gravity.CENTER);
+		headItemView.getmNewsItem3().setText(getResources().getString(R.string.noticeDate));
+		headView.getTvStatistics().setText(getResources().getString(R.string._screenSubscribe));
+		headView.getTvStatistics().setVisibility(View.VISIBLE);
+		headView.getTvStatistics().setOnClickListener(this);
+		
+		bondList = new ArrayList<Bond>();
+		initBaseViews();
+		
+		// The first page is requested right away with the filters taken from the intent.
+		this.loadPage(1);
+		
+		
+		AnalyticsManager.getInstance().trackEvent(getApplicationContext(), 36);
+		
+		listView.setOnRefreshListener(new BondNoticeRefreshListener(this));
+	}
+	
+	@Override
+	protected void onResume() {
+		
+		super.onResume();
+		
+	};
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+		case R.id.complateT:// 筛选
+			View superView = (View) getWindow().getDecorView();
+			getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
+
+			// The filter popup is built once and reused. searchInput, mailCheckBox, keywordLayout,
+			// showMyButton and subscribeButton stay null until it has been opened the first time.
+			if (searchPopup == null) {
+				LayoutInflater inflater = LayoutInflater.from(BondNoticeActivity.this);
+				View inflate = null;
+				inflate = inflater.inflate(R.layout.bond_list_search_dialog,
+						null, false);
+				searchPopup = Tool.instance().getPopupWindow(inflate,
+						BondNoticeActivity.this);
+				searchPopup.setAnimationStyle(R.style.dialogAnimationLR);
+				searchPopup.setOutsideTouchable(true);
+				Rect frame = new Rect();
+				getWindow().getDecorView()
+						.getWindowVisibleDisplayFrame(frame);
+				// frame.top is the top of the visible area. The popup fills the rest of the window
+				// below it. For example, a 1920 px decor view with frame.top 72 gives a 1848 px
+				// popup shown at y = 72.
+				popupTopOffset = frame.top;
+				searchPopup.setHeight(superView.getMeasuredHeight()
+						- popupTopOffset);
+				MainHeadView headView = (MainHeadView) inflate
+						.findViewById(R.id.id_dialogHeadView);
+				dayFilterText = (TextView) inflate
+						.findViewById(R.id.checkDays);
+				searchInput = (EditText) inflate
+						.findViewById(R.id.id_dialogTitle);
+				Button btnSelect = (Button) inflate
+						.findViewById(R.id.id_select);
+				showMyButton = (Button) inflate
+						.findViewById(R.id.id_show_my_subscibe);
+				subscribeButton = (Button) inflate
+						.findViewById(R.id.id_subcribeKeyWord);
+				mailCheckBox = (CheckBox) inflate
+						.findViewById(R.id.id_mailBox);
+				keywordLayout = (LinearLayout) inflate
+						.findViewById(R.id.id_dialogLayout);
+				btnSelect.setOnClickListener(this);
+				dayFilterText.setOnClickListener(this);
+				showMyButton.setOnClickListener(this);
+				subscribeButton.setOnClickListener(this);
+				searchInput.addTextChangedListener(searchWatcher);
+				headView.getTvStatistics().setVisibility(View.VISIBLE);
+				headView.getTvStatistics().setText(R.string.clear);
+				headView.getButton().setText(R.string.cancel);
+				headView.getButton().setTextSize(14);
+				headView.getButton().setOnClickListener(this);
+				headView.setTitleText(getString(R.string._screenSubscribe));
+				headView.getTvStatistics().setOnClickListener(new ClearSubscribeListener(this));
+				mailCheckBox.setOnCheckedChangeListener(new MailCheckListener(this));
+				headView.getTvStatistics().setVisibility(View.VISIBLE);
+				headView.getTvStatistics().setText(R.string.clear);
+				headView.getButton().setText(R.string.cancel);
+				headView.getButton().setTextSize(14);
+				headView.getButton().setOnClickListener(this);
+				headView.setTitleText(getString(R.string._screenSubscribe));
+
+
+			}
+			searchPopup.showAtLocation(superView, Gravity.TOP, 0,
+					popupTopOffset);
+			break;
+
+		case R.id.button:
+			if (searchPopup != null) {
+				if (searchPopup.isShowing()) {
+					searchPopup.dismiss();
+				}
+			}
+			KeyboardUtil.getInstance();
+			KeyboardUtil.hideSoftInput(BondNoticeActivity.this, searchInput);
+			break;
+		case R.id.id_subcribeKeyWord:// 添加订阅关键词
+			searchKeyword = searchInput.getText().toString().trim();
+			// An empty or blank keyword sends no subscribe request.
+			if (!searchKeyword.equals("")) {
+				Map<String, String> params2 = new HashMap<String, String>();
+				params2.put("keyword", searchKeyword);
+				new HttpRequestTask(BondNoticeActivity.this,
+						ApiUrls.SUBSCRIBE_KEYWORD_URL, params2, subscribeHandler)
+						.execute(new String[0]);
+			}
+
+			break;
+		case R.id.id_select:
+			CacheHelper.getInstance();
+			CacheHelper.cacheInput(searchInput);
+			searchKeyword = searchInput.getText().toString().trim();
+			if (searchPopup != null) {
+				if (searchPopup.isShowing()) {
+					searchPopup.dismiss();
+				}
+			}
+			// Unlike loadPage, this request always starts at page 1 and carries no "ifid"
+			// parameter.
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("page", "1");
+			params.put("pageSize", "20");
+			// Booleans go to the server as the strings "true" or "false".
+			params.put("mysub", onlyMySubscribe + "");
+			params.put("search", searchKeyword);
+			params.put("day", dayRange);
+			new HttpRequestTask(BondNoticeActivity.this,
+					ApiUrls.BOND_NOTICE_URL, params, listHandler).execute(new String[0]);
+			refreshFilterText();
+			break;
+		case R.id.id_outsideView:
+			// Tapping outside the day list closes the day popup and consumes the click.
+			if (dayPopup != null && dayPopup.isShowing()) {
+				dayPopup.dismiss();
+				return;
+			}
+			break;
+		case R.id.checkDays:// 筛选时间
+			dayOption = 1;
+			View superView1 = (View) getWindow().getDecorView();
+
+			if (dayPopup == null) {
+				LayoutInflater inflater = LayoutInflater
+						.from(BondNoticeActivity.this);
+				View inflate = null;
+				inflate = inflater.inflate(R.layout.text_popupwindow_view,
+						null, false);
+				dayPopup = Tool.instance().getPopupWindow(inflate,
+						BondNoticeActivity.this);
+				dayPopup.setAnimationStyle(R.style.dialogAnimationLR);
+				dayPopup.setOutsideTouchable(true);
+				addDayOptions(inflate);
+			}
+			dayPopup.showAtLocation(superView1, Gravity.CENTER, 0, 0);
+			break;
+		case R.id.id_show_my_subscibe:
+			searchKeyword = searchInput.getText().toString().trim();
+			// updateShowMyButton reads the old flag, so it must run before the flag flips. Turning
+			// the filter on therefore shows the "cancel" label, and turning it off shows the
+			// original one.
+			if (!onlyMySubscribe) {
+				updateShowMyButton();
+				onlyMySubscribe = true;
+				filterLabel = "我订阅的所有快讯";
+			} else {
+				updateShowMyButton();
+				onlyMySubscribe = false;
+				filterLabel = "";
+
+			}
+			if (searchPopup != null) {
+				if (searchPopup.isShowing()) {
+					searchPopup.dismiss();
+				}
+			}
+			refreshFilterText();
+			loadPage(1);
+			KeyboardUtil.getInstance(); 
+			KeyboardUtil.hideSoftInput(this, searchInput);
+			if (dayPopup != null && dayPopup.isShowing()) {
+				dayPopup.dismiss();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+	@Override
+	protected final int getLayoutId() {
+		return R.layout.layout_bond_notice_view;
+	}
+
+	@Override
+	protected final void initViews() {
+		
+	}
+
+	@Override
+	protected final void initListeners() {
+		
+	}
+
+	//请求指定页的数据
+			final void loadPage(int pageNum) {
+				// Every list request uses the current filter fields. infoId is null when the
+				// intent had no "ifid" extra.
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("page", String.valueOf(pageNum));
+				params.put("pageSize", "20");
+				params.put("mysub", onlyMySubscribe + "");
+				params.put("search", searchKeyword);
+				params.put("ifid", infoId);
+				params.put("day", dayRange);
+				new HttpRequestTask(BondNoticeActivity.this,
+						ApiUrls.BOND_NOTICE_URL, params, listHandler)
+						.execute(new String[0]);
+				Log.i("zl", "url"+ApiUrls.BOND_NOTICE_URL);
+			}
+			
+			private void updateShowMyButton() {
+				if (!onlyMySubscribe) {
+					showMyButton
+							.setBackgroundResource(R.drawable.btn_cancel_show_my_subscibe);
+					showMyButton.setText(getResources().getString(
+							R.string.cancelonlyShowMySubscribeNews));
+					showMyButton.setTextColor(getResources().getColor(
+							R.color.text_normal));
+				} else {
+					showMyButton
+							.setBackgroundResource(R.drawable.btn_show_my_subscibe);
+					showMyButton.setText(getResources().getString(
+							R.string.onlyShowMySubscribeNews));
+					showMyButton.setTextColor(getResources().getColor(
+							R.color.black));
+				}
+			}
+
+	private void refreshFilterText() {
+		StringBuffer conditions = new StringBuffer();
+		if (!filterLabel.equals("")) {
+			conditions.append(filterLabel);
+		}
+		if (!searchKeyword.equals("")) {
+			conditions.append("  关键词:" + searchKeyword);
+		}
+		// For example, an empty filterLabel, keyword "abc" and dayRange "14" display "当前查询条件
+		// 关键词:abc". If nothing applies, the condition line is hidden.
+		if (!dayRange.equals("") && !dayRange.equals("14")) {
+			conditions.append("  时间:" + dayRange + "天内");
+		}
+		if (conditions.toString().equals("")) {
+			conditionText.setVisibility(View.GONE);
+			return;
+		}
+		conditionText.setText("当前查询条件  " + conditions.toString());
+		conditionText.setVisibility(View.VISIBLE);
+	}
+	
+	//创建关键词条目视图
+	private View createKeywordView(Map<String, Object> item) {
+		NewsGatherItemView itemView = new NewsGatherItemView(this);
+		itemView.getmLayout().setPadding(
+				0,
+				getResources().getDimensionPixelOffset(
+						R.dimen.font10),
+				0,
+				getResources().getDimensionPixelOffset(
+						R.dimen.font10));
+		// Item text is filled in only when keytype equals "KEYWORD", ignoring case. Other types
+		// still get a row with the delete link.
+		if (Tool.instance().getString(item.get("keytype"))
+				.equalsIgnoreCase("KEYWORD"))
+			itemView.getmNewsItem1().setText(
+					Tool.instance().getString(item.get("keyword")));
+		itemView.getmNewsItem3().setText(
+				R.string.deleteLine);
+		itemView.getmNewsItem1().setTextColor(Color.BLACK);
+		itemView.getmNewsItem3().setTextColor(Color.GRAY);
+		itemView.getmNewsItem3().setGravity(Gravity.RIGHT);
+		itemView.getmNewsItem3().setPadding(0, 0,
+				getResources().getDimensionPixelOffset(R.dimen.font10), 0);
+		itemView.getmNewsItem3().setOnClickListener(
+				new KeywordDeleteListener(item, itemView));
+		return itemView;
+	}
+
+	//刷新关键词列表及提醒设置
+	final void refreshKeywordLayout(List list) {
+		// A null or empty list leaves the existing keyword rows as they are.
+		if (keywordLayout != null && list != null && list.size() > 0) {
+			keywordLayout.removeAllViews();
+			int size = list.size();
+			for (int i = 0; i < size; i++) {
+				Map item = (Map) list.get(i);
+				keywordLayout.addView(createKeywordView(item));
+			}
+		}
+		if (subscribeInfo != null) {
+			// Server flags can only switch reminders on here. A false flag leaves mailCheckBox,
+			// emailEnabled and smsEnabled unchanged.
+			if (Tool.instance().getBoolean(Tool.instance().getString(subscribeInfo.get("email")))) {
+				emailEnabled = false;
+				mailCheckBox.setChecked(true);
+			}
+			if (Tool.instance().getBoolean(Tool.instance().getString(subscribeInfo.get("sms")))) {
+				smsEnabled = false;
+			}
+		}
+	}
+	
+	final class KeywordDeleteListener implements View.OnClickListener {
+		/**
+		 * Each row's listener owns its own result handler, so a delete result belongs to that row.
+		 */
+		private Handler resultHandler = new DeleteResultHandler(this);
+		private Map<String, Object> keywordMap;
+		NewsGatherItemView keywordItemView;
+
+		private KeywordDeleteListener(Map<String, Object> item,
+				NewsGatherItemView itemView) {
+			this.keywordMap = item;
+			this.keywordItemView = itemView;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			Map<String, String> params = new HashMap<String, String>();
+			// The keyword text is sent under the "stkcode" parameter.
+			params.put("stkcode",
+					Tool.instance().getString(keywordMap.get("keyword")));
+
+			new HttpRequestTask(BondNoticeActivity.this,
+					ApiUrls.DELETE_KEYWORD_URL, params, resultHandler)
+					.execute(new String[0]);
+		}
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		
+		return super.onKeyDown(keyCode, event);
+	}
+
+	private void addDayOptions(View inflate) {
+		View outsideView = inflate.findViewById(R.id.id_outsideView);
+		LinearLayout dayLayout = (LinearLayout) inflate
+				.findViewById(R.id.id_dialogLayout);
+		outsideView.setOnClickListener(this);
+		String[] days = getResources().getStringArray(R.array.daysArr);
+		if (days != null && days.length > 0) {
+			for (int i = 0; i < days.length; i++) {
+				NewsGatherItemView itemView = new NewsGatherItemView(this);
+				itemView.getmLayout().setPadding(
+						0,
+						getResources().getDimensionPixelOffset(
+								R.dimen.font10),
+						0,
+						getResources().getDimensionPixelOffset(
+								R.dimen.font10));
+				itemView.getmNewsItem1().setText(days[i]);
+				itemView.getmNewsItem3().setVisibility(View.GONE);
+				itemView.setOnClickListener(new DayOptionListener(days[i], i));
+				dayLayout.addView(itemView);
+			}
+		}
+	}
+	
+	private final class DayOptionListener implements android.view.View.OnClickListener {
+		private String dayLabel;
+		private int dayIndex;
+
+		private DayOptionListener(String label, int dayIndex) {
+			this.dayLabel = label;
+			this.dayIndex = dayIndex;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			BondNoticeActivity.this.dayFilterText.setText(dayLabel);
+			// The chosen label is used as the "day" value as-is. It does not reload the list; it
+			// takes effect on the next id_select or loadPage.
+			BondNoticeActivity.this.dayRange = dayLabel;
+			if (BondNoticeActivity.this.dayPopup != null) {
+				if (BondNoticeActivity.this.dayPopup.isShowing())
+					BondNoticeActivity.this.dayPopup.dismiss();
+			}
+		}
+	}
+}

@@ -1,0 +1,125 @@
+package com.obdenix.brokermarkclient.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.obdenix.brokermarkclient.R;
+import com.obdenix.brokermarkclient.systemUtil.ExitApplication;
+import com.obdenix.brokermarkclient.tool.Tool;
+import com.obdenix.brokermarkclient.util.ApiUrls;
+import com.obdenix.brokermarkclient.util.ImageLoader;
+import com.obdenix.brokermarkclient.util.UserHabit;
+import com.obdenix.brokermarkclient.widget.MainHeadView;
+import com.obdenix.brokermarkclient.widget.RoundedImageView;
+import com.obdenix.brokermarkclient.widget.SettingCustomButton;
+
+/**
+ * 个人信息
+ *
+ */
+
+public class MeActivity extends Activity {
+    /**
+     * Profile screen: user name, broker name, avatar and entry buttons for collections, history,
+     * downloads and rights.
+     */
+    private MainHeadView headView;
+    private TextView usernameView, brokerNameView, phoneView, arrowView;
+    private SettingCustomButton myCollectionButton, downloadButton, readHistoryButton, rightButton;
+    private RoundedImageView avatarView;
+    private ImageLoader imageLoader;
+    private LinearLayout messageLayout;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before setContentView, or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ExitApplication.getInstance().addActivity(this);
+        setContentView(R.layout.layout_me);// 布局
+
+        Tool.instance().setCrashHandler(this);
+
+        // Used both here and in onActivityResult to load the avatar.
+        imageLoader = new ImageLoader(this);
+        // 获取布局页面控件
+        myCollectionButton = (SettingCustomButton) findViewById(R.id.btn_myCollection);
+        readHistoryButton = (SettingCustomButton) findViewById(R.id.btn_myReadHistory);
+        downloadButton = (SettingCustomButton) findViewById(R.id.btn_download);
+        rightButton = (SettingCustomButton) findViewById(R.id.btn_right);
+        usernameView = (TextView) findViewById(R.id.username);
+        brokerNameView = (TextView) findViewById(R.id.menu_brokername);
+        arrowView = (TextView) findViewById(R.id.go);
+        headView = (MainHeadView) findViewById(R.id.headView);
+        messageLayout = (LinearLayout) findViewById(R.id.mymessage_layout);
+        avatarView = (RoundedImageView) findViewById(R.id.imageView);
+        phoneView = (TextView) findViewById(R.id.phonenumber);
+
+        Resources resources = getResources();
+
+        myCollectionButton.setLogoText(resources.getString(R.string.btn_collection));
+        myCollectionButton.setNameText(resources.getString(R.string.me_collection));
+
+        readHistoryButton.setLogoText(resources.getString(R.string.btn_history));
+        readHistoryButton.setNameText(resources.getString(R.string.me_readhistory));
+
+        downloadButton.setLogoText(resources.getString(R.string.btn_download));
+        downloadButton.setNameText(resources.getString(R.string.me_download));
+
+        rightButton.setLogoText(resources.getString(R.string.btn_key));
+        rightButton.setNameText(resources.getString(R.string.me_right));
+
+        // Host user info must already be set when this screen opens; a null return throws here and
+        // at the avatar load.
+        usernameView.setText(UserHabit.getHostUserInfo().getRealName());
+        brokerNameView.setText(UserHabit.getHostUserInfo().getCustomerName());
+
+        // 图标字体样式
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
+        // One icon typeface serves both the arrow and the phone text. The font file must exist in
+        // assets, or createFromAsset throws.
+        arrowView.setTypeface(typeface);
+
+        headView.setTitleText(resources.getString(R.string.top_panel_info));
+        headView.setIconImage(R.drawable.icon_person);
+
+        phoneView.setTypeface(typeface);
+        // The phone text is made clickable and underlined so it reads as a link; its listener is
+        // attached below.
+        phoneView.setClickable(true);
+        phoneView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+
+        // 设置按钮监听器
+        myCollectionButton.setOnClickListener(new MeCollectionClickListener(this));
+        // 设置消息监听器
+        messageLayout.setOnClickListener(new MeMessageClickListener(this));
+        downloadButton.setOnClickListener(new MeDownloadClickListener(this));
+        rightButton.setOnClickListener(new MeRightClickListener(this));
+        readHistoryButton.setOnClickListener(new MeReadHistoryClickListener(this));
+        phoneView.setOnClickListener(new MePhoneClickListener(this));
+
+        // 显示头像
+        imageLoader.displayImage(ApiUrls.avatarUrl + UserHabit.getHostUserInfo().getUserId(), avatarView);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Reloads the avatar only for request code 0 with resultCode -1 (Activity.RESULT_OK) and a
+        // non-null data intent. The URL is avatarUrl plus the user id, e.g. id 42 gives avatarUrl
+        // + "42".
+        if (requestCode == 0 && resultCode == -1) {
+            if (intent != null) {
+                // 显示头像
+                imageLoader.displayImage(ApiUrls.avatarUrl + UserHabit.getHostUserInfo().getUserId(), avatarView);
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.obdenix.brokermarkclient.fragment;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obdenix.brokermarkclient.R;
+import com.obdenix.brokermarkclient.activity.BaseFragment;
+import com.obdenix.brokermarkclient.adapter.ImageFolderAdapter;
+import com.obdenix.brokermarkclient.util.ToastUtil;
+import com.obdenix.brokermarkclient.util.bean.ImageBean;
+import com.obdenix.brokermarkclient.widget.RefreshExpListView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists image folders from external storage in an expandable list. folderImages maps a folder name
+ * to its image paths, and imageList holds one ImageBean per folder.
+ */
+public class ImageFragment extends BaseFragment {
+	ImageFolderAdapter folderAdapter;
+	HashMap<String, List<String>> folderImages = new HashMap<String, List<String>>();
+	List<ImageBean> imageList = new ArrayList<ImageBean>();
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+        // initViews must run first, because setupFooter and bindListeners dereference the views it
+        // looks up.
+        rootView = inflater.inflate(R.layout.layout_phone_file, null);
+        initViews(rootView);
+        setupFooter();
+        bindListeners();
+		return rootView;
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+	@Override
+	protected final void initViews(View rootView) {
+        contentLayout = (LinearLayout) rootView.findViewById(R.id.showData);
+        expListView = (RefreshExpListView) rootView.findViewById(R.id.expandableList);
+        noDataLayout = (RelativeLayout) rootView.findViewById(R.id.noOtherData);
+	}
+	@Override
+	protected final void setupFooter() {
+	    contentLayout.setVisibility(View.VISIBLE);
+        noDataLayout.setVisibility(View.GONE);
+        showLoading();
+        expListView.setGroupIndicator(null);
+        folderAdapter = new ImageFolderAdapter(getActivity(), imageList, folderImages,titleView,confirmButton,countView,hintView);
+        expListView.setAdapter(folderAdapter);
+        // Group 0 is opened as soon as the adapter is set.
+        expListView.expandGroup(0);
+	}
+	private void showLoading() {
+	    // The scan starts only when external storage is mounted. Otherwise a toast is shown and
+	    // the list keeps its empty collections.
+	    if (!Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED)) {
+	        ToastUtil.showToast(getActivity(), "SDCard不存在，请安装后再试");
+            return;
+        }
+        new ImageScanThread(this).start();
+	}
+	@Override
+	protected final void bindListeners() {
+		expListView.setOnItemClickListener(new ImageItemClickListener(this));
+	}
+    private final int viewMode = 1;
+    private TextView titleView;
+    private Button confirmButton;
+    private TextView countView;
+    private TextView hintView;
+    private RefreshExpListView expListView;
+    private RelativeLayout noDataLayout;
+    private LinearLayout contentLayout;
+    Handler handler = new ImageScanHandler(this);
+    
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	// Builds one bean per folder: name, image count and first image path
+	static List<ImageBean> toImageBeans(HashMap<String, List<String>> folders) {
+		// An empty map gives null, not an empty list, so callers must check for null.
+		if (folders.size() == 0) {
+			return null;
+		}
+		List<ImageBean> beans = new ArrayList<ImageBean>();
+		// Output order follows HashMap iteration, so it is unspecified and can differ between
+		// runs.
+		for (Map.Entry<String, List<String>> entry : folders.entrySet()) {
+			ImageBean bean = new ImageBean();
+			String key = entry.getKey();
+			List<String> value = entry.getValue();
+			bean.setFolderName(key);
+			bean.setImageCounts(value.size());
+			// Each folder's list must hold at least one path, or get(0) throws
+			// IndexOutOfBoundsException. For example, {"Camera": [a.jpg, b.jpg]} gives folder
+			// "Camera", count 2, first image a.jpg.
+			bean.setFirstImagePath(value.get(0));
+			beans.add(bean);
+		}
+		return beans;
+	}
+	
+}

@@ -1,0 +1,65 @@
+package com.obdenix.brokermarkclientv2.controllers.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.obdenix.MyApplication;
+import com.obdenix.brokermarkclient.activity.LoginActivity;
+import com.obdenix.brokermarkclient.systemUtil.ExitApplication;
+
+/**
+ * 用于第三方app通过uri启动应用并传入文档参数
+ */
+
+public class ThirdLaunchActivity extends Activity {
+
+
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		handleIntent(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		handleIntent(intent);
+	}
+
+	public void handleIntent(Intent intent) {
+		if (intent == null) {
+			finish();
+			return;
+		}
+
+		Uri uri = intent.getData();
+		if (uri != null && "zhiqiu".equalsIgnoreCase(uri.getScheme()) &&
+			"host.example".equalsIgnoreCase(uri.getHost()) &&
+			"/from".equalsIgnoreCase(uri.getPath())) {
+			MyApplication.thirdLaunchType = uri.getQueryParameter("type");
+			MyApplication.thirdLaunchCustomerId = uri.getQueryParameter("customerid");
+			MyApplication.thirdLaunchId = uri.getQueryParameter("docid");
+		}
+
+		launchLoginIfNeeded();
+	}
+
+	/**
+	 * Login starts only when no activity of the app is open. This activity always finishes, so it
+	 * never stays on screen.
+	 */
+	private void launchLoginIfNeeded() {
+		if (ExitApplication.getInstance().currentActivity() == null) {
+			//没有activity，启动登录并显示闪屏
+			MyApplication.needShowSplash = true;
+			Intent intent = new Intent(this, LoginActivity.class);
+			// Needed because the login screen may be started outside an existing task.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
+		}
+		finish();
+	}
+}

@@ -1,0 +1,49 @@
+package com.obdenix.brokermarkclientv2.kyb.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.obdenix.brokermarkclientv2.selectStock.adapter.MySelectStockFragmentTab;
+
+import java.util.ArrayList;
+
+public class KYBFragmentAdapter extends FragmentStatePagerAdapter {
+    private Context context;
+    private ArrayList<MySelectStockFragmentTab> pageItems;
+
+    /**
+     * FragmentStatePagerAdapter is given a null FragmentManager here.
+     */
+    protected KYBFragmentAdapter(){
+        super(null);
+    }
+
+
+    @Override
+    public int getCount() {
+        return pageItems.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // A new fragment is built from the tab's class name and args each time the pager asks for
+        // a page.
+        MySelectStockFragmentTab item = pageItems.get(position);
+        return Fragment.instantiate(context, item.fragmentClass.getName(), item.args);
+    }
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return pageItems.get(position).title;
+    }
+
+
+    /**
+     * POSITION_NONE makes every page get destroyed and rebuilt on notifyDataSetChanged.
+     */
+    @Override
+    public int getItemPosition(Object object){
+        return POSITION_NONE;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.obdenix.brokermarkclientv2.overseaspoint.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obdenix.app.zhiqiu.R;
+import com.obdenix.brokermarkclientv2.widget.RefreshListView;
+
+/**
+ * Binds the list and the empty-result text. unbind() clears both, and a second call throws.
+ */
+public class AutoNewsAggregationFragment_ViewBinding<T extends AutoNewsAggregationFragment>
+  implements Unbinder
+{
+  protected T target;
+
+  @UiThread
+  public AutoNewsAggregationFragment_ViewBinding(T target, View source)
+  {
+    this.target = target;
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.main_listview_overseas, "field 'mListView'", RefreshListView.class);
+    target.mSearchNone = Utils.findRequiredViewAsType(source, R.id.no_result, "field 'mSearchNone'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind()
+  {
+    T target = this.target;
+    if (target == null)
+      throw new IllegalStateException("Bindings already cleared.");
+    target.mListView = null;
+    target.mSearchNone = null;
+    this.target = null;
+  }
+}

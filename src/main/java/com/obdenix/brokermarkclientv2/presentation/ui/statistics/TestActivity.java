@@ -1,0 +1,214 @@
+package com.obdenix.brokermarkclientv2.presentation.ui.statistics;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.google.a.a.m;
+import com.google.a.c_2;
+import com.google.a.d_2;
+import com.google.a.e.a_2;
+import com.google.a.f;
+import com.google.a.i;
+import com.google.a.l;
+import com.mining.app.zxing.decode.RgbLuminanceSource;
+import com.obdenix.app.zhiqiu.R;
+import com.obdenix.brokermarkclient.data.model.DownloadInfo;
+import com.obdenix.brokermarkclient.data.net.HttpReqBaseApi;
+import com.obdenix.brokermarkclient.data.respository.impl.HtmlDataRepositoryImpl;
+import com.obdenix.brokermarkclientv2.controllers.callback.PermissionCallback;
+import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.HtmlPresenter;
+import com.obdenix.brokermarkclientv2.utils.LinkifySpannableUtils;
+import com.obdenix.brokermarkclientv2.utils.PermissionUtils;
+import com.obdenix.brokermarkclientv2.widget.CustomWebView;
+import com.obdenix.brokermarkclientv2.widget.LongClickView;
+
+import java.io.FileNotFoundException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class     TestActivity extends BaseActivity implements HtmlPresenter.HtmlView,
+        CustomWebView.LongClickCallBack,CustomWebView.OnCallClickListener,CustomWebView.OnWechatErrorListener,
+        LongClickView.OnOperaClickListener{
+
+    @BindView(R.id.site_message)
+    FrameLayout webViewContainer;
+    @BindView(R.id.view_long_click)
+    LongClickView longClickView;
+    @BindView(R.id.tv_hint)
+    TextView tvHint;
+
+    private CustomWebView webView;
+    private String qrResult;
+    private String imageUrl;
+    private HtmlPresenter htmlPresenter;
+    private boolean downloading = false;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_test_view;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        initViews();
+        initData();
+    }
+
+    @Override
+    protected void initViews() {
+        htmlPresenter = new HtmlPresenter(baseContext, baseView, this,
+                new HtmlDataRepositoryImpl());
+    }
+
+    @Override
+    protected void initData() {
+        if (getIntent().getStringExtra("name") != null) {
+            setToolbarHtmlTitle(getIntent().getStringExtra("name"));
+        }
+        else {
+            setToolbarHtmlTitle(getString(R.string.title_detail));
+        }
+        Map<String, String> headers = new HashMap<>();
+        headers.put("X-OBDENIX-APPID", "YOUR_APP_ID");
+        headers.put("X-OBDENIX-SESSIONID", HttpReqBaseApi.getSessionidHeader("", ""));
+        webView = new CustomWebView(this, this);
+        webView.setOnCallClickListener(this);
+        webView.setOnWechatErrorListener(this);
+        webView.setFocusable(true);
+        webView.setFocusableInTouchMode(true);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        webViewContainer.addView(webView, params);
+        webView.loadUrl(getIntent().getStringExtra("link"), headers);
+        longClickView.setOnOperaClickListener(this);
+    }
+
+
+    @Override
+    public void onLongClickCallBack(String url) {
+        imageUrl = url;
+        longClickView.show(200);
+        if (htmlPresenter != null) {
+            htmlPresenter.prepareLongClick(url);
+        }
+    }
+
+    @Override
+    public void onCall(String tel) {
+        LinkifySpannableUtils.getInstance().linkify(context, tel);
+    }
+
+    @Override
+    public void onBitmapCaptured(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RgbLuminanceSource source = new RgbLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        c_2 binaryBitmap = new c_2(new m(source));
+        a_2 reader = new a_2();
+        l result = null;
+        try {
+            result = reader.a(binaryBitmap);
+        } catch (i e) {
+            e.printStackTrace();
+        } catch (d_2 checksum) {
+            checksum.printStackTrace();
+        } catch ( f formatException) {
+            formatException.printStackTrace();
+        }
+        if (result != null) {
+            qrResult = result.a();
+        }
+        longClickView.showRecognizeView(result != null);
+    }
+
+    @Override
+    public void onDownloadFinished(DownloadInfo info) {
+        downloading = false;
+        try {
+            MediaStore.Images.Media.insertImage(getContentResolver(),
+                    info.file.getAbsolutePath(), info.fileName, null);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + info.file)));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        showToast2(getString(R.string.endDownload));
+    }
+
+    @Override
+    public void onDownloadResult(boolean success, String msg) {
+        if (success) {
+            downloading = false;
+        }
+        showToast2(msg);
+    }
+
+    @Override
+    public void onSaveClick() {
+        if (longClickView != null) {
+            longClickView.hide(200);
+        }
+        if (downloading) {
+            showToast2(getString(R.string.lakornDownload));
+        } else {
+            String[] permissions = {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE};
+            if (PermissionUtils.hasPermissions(context, permissions)) {
+                onQuickLoading();
+            } else {
+                requestPermission(1000, PermissionUtils.storagePermissionNote, permissions,
+                        new PermissionCallback() {
+                            @Override
+                            public void onPermissionGranted(int requestCode, String... perms) {
+                                onQuickLoading();
+                            }
+
+                            @Override
+                            public void onPermissionDenied(int requestCode, String... perms) {
+                                new MaterialDialog.Builder(context).a(R.string.toasts)
+                                        .i(R.string.confirm)
+                                        .b(PermissionUtils.storagePermissionNote).a(Theme.LIGHT)
+                                        .c();
+                            }
+                        });
+            }
+        }
+    }
+
+    private void onQuickLoading() {
+        showToast2(getString(R.string.startDownload));
+        if (htmlPresenter != null) {
+            downloading = true;
+            htmlPresenter.downloadImage(imageUrl);
+        }
+    }
+
+    @Override
+    public void onRecognizeClick() {
+        if (longClickView != null) {
+            longClickView.hide(200);
+        }
+        webView.loadUrl(qrResult);
+    }
+
+    @Override
+    public void onWechatError() {
+        webViewContainer.setVisibility(View.GONE);
+        tvHint.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,5 @@
+package com.obdenix.brokermarkclientv2.utils;
+
+public class Base64Un {
+
+}

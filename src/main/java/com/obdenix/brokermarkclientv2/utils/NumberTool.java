@@ -1,0 +1,8 @@
+package com.obdenix.brokermarkclientv2.utils;
+
+/**
+ * Has no members, so there is nothing here to call.
+ */
+public class NumberTool {
+
+}

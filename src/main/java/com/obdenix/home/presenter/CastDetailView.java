@@ -1,0 +1,11 @@
+package com.obdenix.home.presenter;
+
+import com.obdenix.home.model.CastDetailResult;
+import com.obdenix.mobile.baseui.mvp.IView;
+
+/**
+ * Callback that hands the loaded cast detail result to the view.
+ */
+public interface CastDetailView extends IView {
+    void showCastDetail(CastDetailResult data);
+}

@@ -1,0 +1,150 @@
+package com.obdenix.home.presenter
+
+import androidx.lifecycle.o_2
+import app.api.SearchApi
+import com.obdenix.home.model.SearchHistoryResult
+import com.obdenix.home.model.SearchQuickResult
+import com.obdenix.ktframework.data.model.HttpResult
+import com.obdenix.ktframework.data.net.BaseObserverNoData
+import com.obdenix.ktframework.data.net.HttpRequestClient
+import com.obdenix.mobile.baseui.mvp.BasePresenter
+import com.obdenix.mobile.baseui.utils.ExStringUtils
+import kotlin.collections.d0_2
+
+///////////////////////////////////////////////////////////////////////////
+//搜索建议Presenter
+///////////////////////////////////////////////////////////////////////////
+class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggestView?>(view) {
+    /**
+     * Null when the client instance is missing; every request method below then returns without
+     * calling the view.
+     */
+    private val apiService: SearchApi? = HttpRequestClient.getInstance()?.createService(SearchApi::class.java)
+    /**
+     * 清空搜索历史
+     */
+    fun loadHotWords() {
+        // Despite its name, this clears the server-side search logs and then reloads the history.
+        val mView: SearchSuggestView? = getMView()
+        mView ?: return
+        val api = apiService
+        api ?: return
+        mView.showProgress()
+        val call = api.clearSearchLogs()
+        HttpRequestClient.getInstance()
+            .combine<HttpResult?>(call,
+                mView as o_2,
+                object : BaseObserverNoData() {
+                    override fun onSuccess(result: HttpResult?) {
+                        mView.hideProgress()
+                        // Reloads the history only after the clear succeeds, so the list shows the
+                        // state after clearing.
+                        loadSearchHistory()
+                        mView.showMessage(result?.message)
+                    }
+
+                    override fun onError(result: HttpResult?) {
+                        mView.handleErrorResult(result)
+                    }
+                })
+    }
+    /**
+     * 获取搜索建议
+     */
+    fun searchQuick(key: String?) {
+        val mView: SearchSuggestView? = getMView()
+        mView ?: return
+        val api = apiService
+        api ?: return
+        // Asks for at most 15 suggestions within the "1,2" market codes, using the current key.
+        val map: MutableMap<String?, String?> = d0_2.j(
+            "rows" to "15",
+            "mktcode" to "1,2",
+            "query" to ExStringUtils.getString(key)
+        )
+        val call = api.searchStocks(map)
+        HttpRequestClient.getInstance().combine<SearchQuickResult>(call,
+            mView as o_2,
+            object : BaseObserverNoData() {
+                override fun onError(result: HttpResult?) {
+                    mView.handleErrorResult(result)
+                }
+
+                override fun onSuccess(result: HttpResult?) {
+                    handleQuickResult(result as SearchQuickResult?)
+                }
+
+                private fun handleQuickResult(result: SearchQuickResult?) {
+                    mView.hideProgress()
+                    // Passes the key back with the stocks, so the view knows which input these
+                    // suggestions belong to.
+                    mView.showSuggestionGroup(key, result?.stocks)
+                }
+            })
+    }
+    /**
+     * 获取搜索历史
+     */
+    fun loadSearchHistory() {
+        val mView: SearchSuggestView? = getMView()
+        mView ?: return
+        val api = apiService
+        api ?: return
+        // Fetches only the first page, 20 entries at most; older history is never requested here.
+        val call = api.getSearchHistory(
+            d0_2.j(
+                "page" to "1",
+                "pagesize" to "20"
+            )
+        )
+        HttpRequestClient.getInstance().combine<SearchHistoryResult>(call,
+            mView as o_2,
+            object : BaseObserverNoData() {
+                override fun onError(result: HttpResult?) {
+                    // Marks the result as handled before the view gets it.
+                    result?.handleError = true
+                    mView.handleErrorResult(result)
+                }
+
+                override fun onSuccess(result: HttpResult?) {
+                    handleHistory(result as SearchHistoryResult?)
+                }
+
+                private fun handleHistory(result: SearchHistoryResult?) {
+                    mView.hideProgress()
+                    mView.showSuggestions(result?.searches)
+                }
+            })
+    }
+    fun loadSearchRecords() {
+        val mView: SearchSuggestView? = getMView()
+        mView ?: return
+        val api = apiService
+        api ?: return
+        // Reads the message list but parses it as search history, and shows it through the same
+        // view method.
+        val call = api.getMessageList(
+            d0_2.j(
+                "page" to "1",
+                "pagesize" to "20"
+            )
+        )
+        HttpRequestClient.getInstance().combine<SearchHistoryResult>(call,
+            mView as o_2,
+            object : BaseObserverNoData() {
+                override fun onError(result: HttpResult?) {
+                    result?.handleError = true
+                    mView.handleErrorResult(result)
+                }
+
+                override fun onSuccess(result: HttpResult?) {
+                    handleRecords(result as SearchHistoryResult?)
+                }
+
+                private fun handleRecords(result: SearchHistoryResult?) {
+                    mView.hideProgress()
+                    mView.showSuggestions(result?.searches)
+                }
+            })
+    }
+}

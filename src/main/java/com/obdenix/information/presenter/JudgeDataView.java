@@ -1,0 +1,13 @@
+package com.obdenix.information.presenter;
+
+import com.obdenix.ktframework.data.model.ListJudgeParam;
+import com.obdenix.mobile.baseui.mvp.IView;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers one page of data with the judge param used and a hasMore flag.
+ */
+public interface JudgeDataView extends IView{
+    void showJudgeData(ArrayList data, ListJudgeParam judgeParam, boolean hasMore);
+}

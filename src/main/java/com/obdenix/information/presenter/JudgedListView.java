@@ -1,0 +1,13 @@
+package com.obdenix.information.presenter;
+
+import com.obdenix.ktframework.data.model.ListJudgeParam;
+import com.obdenix.mobile.baseui.mvp.IView;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers one page of lists with the judge param used and a more-pages flag.
+ */
+public interface JudgedListView extends IView {
+    void showJudgedList(ArrayList lists, ListJudgeParam judgeParam, boolean hasMore);
+}

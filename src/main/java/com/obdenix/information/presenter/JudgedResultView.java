@@ -1,0 +1,13 @@
+package com.obdenix.information.presenter;
+
+import com.obdenix.ktframework.data.model.ListJudgeParam;
+import com.obdenix.mobile.baseui.mvp.IView;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers one page of results with the judge param used and whether more exist.
+ */
+public interface JudgedResultView extends IView {
+    void showJudgedResults(ArrayList lists, ListJudgeParam judgeParam, boolean hasMore);
+}

@@ -1,0 +1,13 @@
+package com.obdenix.information.presenter;
+
+import com.obdenix.information.model.SelfSubscribeResult;
+import com.obdenix.mobile.baseui.mvp.IView;
+
+import java.util.ArrayList;
+
+/**
+ * The subscribe result arrives together with its type list and the allHint text in one call.
+ */
+public interface SelfSubscribeView extends IView {
+    void showSubscribeResult(SelfSubscribeResult info, ArrayList types, String allHint);
+}

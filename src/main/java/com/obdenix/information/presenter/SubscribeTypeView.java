@@ -1,0 +1,16 @@
+package com.obdenix.information.presenter;
+
+import com.obdenix.mobile.baseui.mvp.IView;
+
+import java.util.ArrayList;
+
+/**
+ * Child types and top-level types reach the view through separate callbacks.
+ */
+public interface SubscribeTypeView extends IView {
+    void showChildTypes(ArrayList types);
+
+    void showTypes(ArrayList types);
+
+    void showResult(boolean success, String msg);
+}

@@ -1,0 +1,240 @@
+package com.obdenix.information.ui
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import app.layout.RefreshListBinding
+import app.ui.BaseListFragment
+import com.obdenix.information.adapter.OpenNewsAdapter
+import com.obdenix.ktframework.app.base.JudgeListView
+import com.obdenix.ktframework.app.base.SearchPresenter
+import com.obdenix.ktframework.app.util.AttachDownloadCallback
+import com.obdenix.ktframework.data.model.ListJudgeParam
+import com.obdenix.ktframework.data.model.db.DownloadInfo
+import com.obdenix.mobile.baseui.utils.ExStringUtils
+import com.obdenix.mobile.baseui.widget.RefreshListView
+import com.obdenix.toolkit.util.StringUtils
+import com.obdenix.xnframework.app.R
+
+/**
+ * Paged news search list. Every non-empty filter becomes a request parameter, and results arrive
+ * through appendJudgeList.
+ */
+class NewsListFragment : BaseListFragment<SearchPresenter, RefreshListBinding>(), JudgeListView, AttachDownloadCallback {
+    private var stockCode: String? = null
+    private var analystId: String? = null
+    private var industryId: String? = null
+    private var docId: String? = null
+    private var dateLimit: String? = null
+
+    private var newsAdapter: OpenNewsAdapter? = null
+
+    companion object Factory {
+        /**
+         * These argument keys must match the ones read in onInitExtra and written in
+         * onSaveInstanceState. The stock code is stored under "stkCode", not "stockCode".
+         */
+        fun newInstance(stockCode: String?, analystId: String?, industryId: String?, docId: String?, dateLimit: String?): NewsListFragment {
+            val fragment = NewsListFragment()
+            val args = Bundle()
+            args.putString("stkCode", stockCode)
+            args.putString("analystId", analystId)
+            args.putString("industryId", industryId)
+            args.putString("docId", docId)
+            args.putString("dateLimit", dateLimit)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    override fun initLayoutInflater(): Int {
+        return R.layout.common_refresh_list
+    }
+
+    override fun initPresenter(): SearchPresenter? {
+        return SearchPresenter(this)
+    }
+
+    override fun getViewBinding(container: ViewGroup?): RefreshListBinding? {
+        return RefreshListBinding.inflate(layoutInflater, container, false)
+    }
+
+    override fun initView(v: View?) {
+        mBinding?.refreshListView?.let {
+            newsAdapter = OpenNewsAdapter(null)
+            it.setAdapter(newsAdapter)
+            it.setOnRefreshOrLoadListener(this)
+        }
+    }
+
+    override fun requestData(refresh: Boolean, loadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, Any>) {
+        // Empty filters are left out of the request instead of being sent as blank values.
+        if (!StringUtils.isEmpty(dateLimit)) {
+            params["dateLimit"] = ExStringUtils.getString(dateLimit)
+        }
+
+        if (!StringUtils.isEmpty(stockCode)) {
+            params["stkcodes"] = ExStringUtils.getString(stockCode)
+        }
+        if (!StringUtils.isEmpty(analystId)) {
+            params["analystIds"] = ExStringUtils.getString(analystId)
+        }
+        if (!StringUtils.isEmpty(industryId)) {
+            params["industrycodes"] = ExStringUtils.getString(industryId)
+        }
+        if (!StringUtils.isEmpty(docId)) {
+            params["doccolumns"] = ExStringUtils.getString(docId)
+        }
+
+        params["sortByTime"] = true
+
+        // The captcha answer is attached only after the user has typed one into the code dialog.
+        if (!StringUtils.isEmpty(mVerifyCode)) {
+            params["j_captcha_response"] = ExStringUtils.getString(mVerifyCode)
+        }
+
+        mPresenter?.search(params, notMap, loadMore, "NEWS")
+    }
+
+    override fun refreshCaptcha(url: String?) {
+        mPresenter?.downloadCaptcha()
+    }
+
+    override fun isEnabledForType(): Boolean {
+        return false
+    }
+
+    override fun showJudgeList(list: ArrayList<*>?, param: ListJudgeParam?, loadMore: Boolean) {
+
+    }
+
+    override fun appendJudgeList(list: ArrayList<*>?, param: ListJudgeParam?, loadMore: Boolean) {
+        if (!checkAvailable()) {
+            return
+        }
+        mBinding?.refreshListView?.let {
+            // isFirstPage is read once so that finish() and the replace-or-append branch below act
+            // on the same value.
+            val isFirstPage = isFirstPage
+            it.finish(isFirstPage)
+            newsAdapter?.let {adapter ->
+                if (isFirstPage) {
+                    // The first page replaces all rows and scrolls to the top. Later pages append,
+                    // and a null list on a later page adds nothing.
+                    adapter.setNewInstance(list)
+                    it.scrollToPosition(0)
+                } else {
+                    list?.let {l ->
+                        adapter.addData(l)
+                    }
+                }
+                // This checks the merged data, so an empty later page does not show the empty view
+                // while earlier rows exist.
+                if (adapter.data.isEmpty()) {
+                    adapter.showEmptyView()
+                }
+            }
+            // A missing isLastPage counts as false, so load-more stays enabled.
+            val isLastPage = if (param?.isLastPage == null) false else param.isLastPage
+            it.setNoMoreData(isLastPage)
+            updateLoadMoreState(newsAdapter, isLastPage)
+        }
+        if (!loadMore) {
+            revertPage()
+        }
+        // A search limit means the server asks for a verification code
+        val searchLimit = param?.searchLimit
+        if (!StringUtils.isEmpty(searchLimit)) {
+            showInputCodeDialog(searchLimit, null, null, this)
+        } else {
+            dismissInputPopup()
+        }
+    }
+
+
+    override fun showJudgeError(path: String) {
+        showGraphCodeDialog(path)
+    }
+
+    /**
+     * Setting isSearched stops onInitExtra from overwriting this date limit with the argument
+     * value. Before the first load nothing is refreshed here, and the first load uses the new
+     * value. autoResearch only decides whether progress is shown.
+     */
+    fun setDateLimit(dateLimit: String?, autoResearch: Boolean) {
+        isSearched = true
+        this.dateLimit = dateLimit
+        if (!mFirstLoad) {
+            if (autoResearch) {
+                showProgress()
+            }
+            listRefresh()
+        }
+    }
+
+    /**
+     * Arguments are applied first. Saved state fills only the fields that are still empty.
+     */
+    override fun onInitExtra(bundle: Bundle?, savedInstanceState: Bundle?) {
+        super.onInitExtra(bundle, savedInstanceState)
+        if (bundle != null) {
+            stockCode = bundle.getString("stkCode")
+            analystId = bundle.getString("analystId")
+            industryId = bundle.getString("industryId")
+            docId = bundle.getString("docId")
+            if (!isSearched) {
+                dateLimit = bundle.getString("dateLimit")
+            }
+        }
+        if (savedInstanceState != null) {
+            if (StringUtils.isEmpty(stockCode)) {
+                stockCode = savedInstanceState.getString("stkCode")
+            }
+            if (StringUtils.isEmpty(analystId)) {
+                analystId = savedInstanceState.getString("analystId")
+            }
+            if (StringUtils.isEmpty(industryId)) {
+                industryId = savedInstanceState.getString("industryId")
+            }
+            if (StringUtils.isEmpty(docId)) {
+                docId = savedInstanceState.getString("docId")
+            }
+            if (StringUtils.isEmpty(dateLimit)) {
+                dateLimit = savedInstanceState.getString("dateLimit")
+            }
+        }
+    }
+
+    override fun prepareLoadMore() {
+        updateEndDate(newsAdapter?.data, getEndDate())
+    }
+
+    override fun getListView(): RefreshListView? {
+        return mBinding?.refreshListView
+    }
+
+    /**
+     * The reload size is the number of rows currently shown, so 40 loaded rows gives loadPage(40).
+     * It is 0 when the adapter does not exist yet.
+     */
+    override fun reloadAfterDownload(url: String?, fileName: String?, downloadInfo: DownloadInfo?) {
+        var pageSize = newsAdapter?.data?.size
+        if (pageSize == null) {
+            pageSize = 0
+        }
+        loadPage(pageSize)
+    }
+
+    /**
+     * Written under the same keys that onInitExtra reads back.
+     */
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("stkCode", stockCode)
+        outState.putString("analystId", analystId)
+        outState.putString("industryId", industryId)
+        outState.putString("docId", docId)
+        outState.putString("dateLimit", dateLimit)
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.obdenix.mobile.baseui.mvp
+
+import com.obdenix.mobi.widget.view.popup.impl.ConfirmPopupView
+import l5.a_2
+import l5.c_2
+
+interface IView<M> {
+    /**
+     * The empty default makes BaseFragment show "加载中".
+     */
+    fun showProgress(message:String?="")
+    fun hideProgress()
+    fun showMessage(message: String?)
+    fun handleErrorResult(result:M?)
+
+    /**
+     * Title defaults to "提示" and cancelable to true; overrides inherit these defaults.
+     */
+    fun showErrorDialog(title:String?="提示",
+                        message:String?,
+                        confirmCallback: c_2?,
+                        cancelCallback: a_2?,
+                        cancelable:Boolean=true): ConfirmPopupView?
+}

@@ -1,0 +1,37 @@
+package com.obdenix.push.service;
+
+import com.obdenix.brokermarkclientv2.utils.MyDateUtils;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps entries in a static in-memory list, each a one-pair map from a formatted time to the info
+ * text. Nothing here removes entries.
+ */
+public class RunningLogUtil {
+    private static ArrayList<Map<String, String>> list = new ArrayList();
+    private DateFormat formatter = new SimpleDateFormat(
+            "yyyy-MM-dd-HH-mm-ss");
+    private static RunningLogUtil runningLogUtil;
+
+    public static RunningLogUtil instance() {
+        if (runningLogUtil == null) {
+            runningLogUtil = new RunningLogUtil();
+        }
+        return runningLogUtil;
+    }
+
+    public void addInfo(String info) {
+        if (list != null) {
+            Map map = new HashMap();
+            // The key is built from the current time in milliseconds, passed as a string.
+            map.put(MyDateUtils.getInstance().formatDateTime("" + System.currentTimeMillis()), info);
+            list.add(map);
+        }
+    }
+
+}
