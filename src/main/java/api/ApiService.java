@@ -1,6 +1,10 @@
 package api;
 
 import com.obdenix.brokermarkclient.model.CheckResult;
+import com.obdenix.information.model.SelfAnalystHotResult;
+import com.obdenix.information.model.SelfAnalystResult;
+import com.obdenix.information.model.SelfAnalystSearchResult;
+import com.obdenix.information.model.SelfSubscribeSectorResult;
 import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.ktframework.data.model.IndustryListResult;
 import com.obdenix.ktframework.data.model.StockListResult;
@@ -10,6 +14,7 @@ import com.obdenix.mine.model.AppVersionBean;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -112,5 +117,67 @@ public interface ApiService {
      */
     @POST()
     Observable<CheckResult> postUrl(@Url String url);
+
+    /**
+     * 热门分析师（最多阅读）
+     */
+    @FormUrlEncoded
+    @POST("newbigdata/mostreadStats.json")
+    Observable<SelfAnalystHotResult> getHotAnalysts(@FieldMap Map<String, ?> map);
+
+    /**
+     * 新财富分析师列表
+     */
+    @POST("expect/xcf_analysts.json")
+    Observable<HttpResult> getSelf();
+
+    /**
+     * 分析师搜索列表
+     */
+    @FormUrlEncoded
+    @POST("analyst/list.json")
+    Observable<SelfAnalystSearchResult> searchAnalysts(@FieldMap Map<String, ?> map);
+
+    /**
+     * 订阅展示列表
+     */
+    @FormUrlEncoded
+    @POST("user/mySubscribes.json")
+    Observable<SelfSubscribeSectorResult> getSubscribeSectors(@FieldMap Map<String, ?> map);
+
+    /**
+     * 自选分析师列表（按订阅searchId）
+     */
+    @FormUrlEncoded
+    @POST("user/searchSave.json")
+    Observable<SelfAnalystResult> getAnalystDetail(@FieldMap Map<String, ?> map);
+
+    /**
+     * 订阅分析师
+     */
+    @FormUrlEncoded
+    @POST("analyst/subAnalyst.json")
+    Observable<HttpResult> subscribe(@FieldMap Map<String, ?> map);
+
+    /**
+     * 取消订阅分析师
+     */
+    @FormUrlEncoded
+    @POST("analyst/cancelSubAnalyst.json")
+    Observable<HttpResult> cancelSubscribe(@FieldMap Map<String, ?> map);
+
+    /**
+     * 指数曲线数据
+     */
+    @FormUrlEncoded
+    @POST("websocket/dq/index_quotes_pfl.json")
+    Observable<HttpResult> getIndexPathData(@FieldMap Map<String, ?> map);
+
+    /**
+     * 选择指数曲线数据
+     */
+    @FormUrlEncoded
+    @POST("research/position/position_infos.json")
+    Observable<HttpResult> getPathData(@FieldMap Map<String, ?> map);
 
 }

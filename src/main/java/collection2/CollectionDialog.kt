@@ -101,8 +101,8 @@ class CollectionDialog : BottomSheetDialogFragment(), CollectionView {
         }
 
         inputPopup = XPopup.Builder(activity)
-                .u(false).w(true).v(true).J(false)
-                .q(getString(R.string.title_collection_add), "", "",
+                .autoDismiss(false).autoOpenSoftInput(true).moveUpToKeyboard(true).isDestroyOnDismiss(false)
+                .asInputConfirm(getString(R.string.title_collection_add), "", "",
                         getString(R.string.hint_collection_rename), {
                     if (StringUtils.isEmpty(it)) {
                         showMessage(getString(R.string.error_collection_rename))
@@ -116,7 +116,7 @@ class CollectionDialog : BottomSheetDialogFragment(), CollectionView {
         editTextName?.filters = arrayOf(EmojiFilter(), InputFilter.LengthFilter(15))
         // Availability is checked again after building the popup and before showing it.
         if (checkAvailable()) {
-            inputPopup?.N()
+            inputPopup?.show()
         }
     }
 
@@ -199,8 +199,8 @@ class CollectionDialog : BottomSheetDialogFragment(), CollectionView {
     }
 
     override fun dismissInputPopup() {
-        if (inputPopup != null && checkAvailable() && inputPopup!!.G()) {
-            inputPopup?.u()
+        if (inputPopup != null && checkAvailable() && inputPopup!!.isShow()) {
+            inputPopup?.dismiss()
         }
     }
 

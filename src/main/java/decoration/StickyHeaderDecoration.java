@@ -11,11 +11,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obdenix.xnframework.app.R;
 import com.obdenix.ktframework.data.model.CommonSelectBean;
 import com.obdenix.mobile.baseui.R;
 import com.obdenix.toolkit.util.StringUtils;
-import com.obdenix.xnframework.app.R$color;
-import com.obdenix.xnframework.app.R$dimen;
 
 import java.util.ArrayList;
 
@@ -45,10 +44,10 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
         if (context != null) {
             headerHeight = context.getResources().getDimensionPixelSize(R.dimen.dp30);
-            paint.setColor(context.getResources().getColor(R$color.windowBackground));
+            paint.setColor(context.getResources().getColor(R.color.windowBackground));
 
-            textPaint.setTextSize(context.getResources().getDimensionPixelSize(R$dimen.size_section));
-            textPaint.setColor(context.getResources().getColor(R$color.textColorHint));
+            textPaint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.size_section));
+            textPaint.setColor(context.getResources().getColor(R.color.textColorHint));
         }
     }
 

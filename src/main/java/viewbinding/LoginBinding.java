@@ -17,14 +17,14 @@ import androidx.core.widget.NestedScrollView;
 import com.obdenix.brokermarkclient.R;
 import com.obdenix.brokermarkclient.user.UserAgreementTextView;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 25 views of R.layout.login_activity under a FrameLayout root. Every view is required:
  * if any lookup returns null, bind throws, so no field is ever null.
  */
-public final class LoginBinding implements a_2 {
+public final class LoginBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -181,49 +181,49 @@ public final class LoginBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.btnLogin;
-      Button btnLogin = (Button) b_2.a(rootView, id);
+      Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.codeParent;
-      LinearLayout codeParent = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout codeParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (codeParent == null) {
         break missingId;
       }
 
       id = R.id.etCode;
-      EditText etCode = (EditText) b_2.a(rootView, id);
+      EditText etCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.etPwd;
-      EditText etPwd = (EditText) b_2.a(rootView, id);
+      EditText etPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPwd == null) {
         break missingId;
       }
 
       id = R.id.etUserName;
-      EditText etUserName = (EditText) b_2.a(rootView, id);
+      EditText etUserName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etUserName == null) {
         break missingId;
       }
 
       id = R.id.ivCode;
-      ImageView ivCode = (ImageView) b_2.a(rootView, id);
+      ImageView ivCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCode == null) {
         break missingId;
       }
 
       id = R.id.ivCopyDeviceId;
-      ImageView ivCopyDeviceId = (ImageView) b_2.a(rootView, id);
+      ImageView ivCopyDeviceId = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCopyDeviceId == null) {
         break missingId;
       }
 
       id = R.id.ivShowRequestTime;
-      ImageView ivShowRequestTime = (ImageView) b_2.a(rootView, id);
+      ImageView ivShowRequestTime = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShowRequestTime == null) {
         break missingId;
       }
@@ -231,97 +231,97 @@ public final class LoginBinding implements a_2 {
       // lineCode, lineName, linePwd, loadingParent and statusBarView are kept as plain View with
       // no cast, so any widget type under these IDs binds.
       id = R.id.lineCode;
-      View lineCode = b_2.a(rootView, id);
+      View lineCode = ViewBindings.findChildViewById(rootView, id);
       if (lineCode == null) {
         break missingId;
       }
 
       id = R.id.lineName;
-      View lineName = b_2.a(rootView, id);
+      View lineName = ViewBindings.findChildViewById(rootView, id);
       if (lineName == null) {
         break missingId;
       }
 
       id = R.id.linePwd;
-      View linePwd = b_2.a(rootView, id);
+      View linePwd = ViewBindings.findChildViewById(rootView, id);
       if (linePwd == null) {
         break missingId;
       }
 
       id = R.id.loadingParent;
-      View loadingParent = b_2.a(rootView, id);
+      View loadingParent = ViewBindings.findChildViewById(rootView, id);
       if (loadingParent == null) {
         break missingId;
       }
 
       id = R.id.loginContainer;
-      LinearLayout loginContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout loginContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginContainer == null) {
         break missingId;
       }
 
       id = R.id.loginParent;
-      NestedScrollView loginParent = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView loginParent = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (loginParent == null) {
         break missingId;
       }
 
       id = R.id.statusBarView;
-      View statusBarView = b_2.a(rootView, id);
+      View statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
       id = R.id.tvCodeClean;
-      TextView tvCodeClean = (TextView) b_2.a(rootView, id);
+      TextView tvCodeClean = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCodeClean == null) {
         break missingId;
       }
 
       id = R.id.tvForgetPwd;
-      TextView tvForgetPwd = (TextView) b_2.a(rootView, id);
+      TextView tvForgetPwd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPwd == null) {
         break missingId;
       }
 
       id = R.id.tvIp;
-      TextView tvIp = (TextView) b_2.a(rootView, id);
+      TextView tvIp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIp == null) {
         break missingId;
       }
 
       id = R.id.tvLoginError;
-      TextView tvLoginError = (TextView) b_2.a(rootView, id);
+      TextView tvLoginError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginError == null) {
         break missingId;
       }
 
       id = R.id.tvNameClean;
-      TextView tvNameClean = (TextView) b_2.a(rootView, id);
+      TextView tvNameClean = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameClean == null) {
         break missingId;
       }
 
       id = R.id.tvNetwork;
-      TextView tvNetwork = (TextView) b_2.a(rootView, id);
+      TextView tvNetwork = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNetwork == null) {
         break missingId;
       }
 
       id = R.id.tvPwdClean;
-      TextView tvPwdClean = (TextView) b_2.a(rootView, id);
+      TextView tvPwdClean = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwdClean == null) {
         break missingId;
       }
 
       id = R.id.tvReport;
-      TextView tvReport = (TextView) b_2.a(rootView, id);
+      TextView tvReport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReport == null) {
         break missingId;
       }
 
       id = R.id.tvVersion;
-      TextView tvVersion = (TextView) b_2.a(rootView, id);
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }
@@ -329,7 +329,7 @@ public final class LoginBinding implements a_2 {
       id = R.id.usTextView;
       // If the layout declares a different class under this ID, this cast throws
       // ClassCastException rather than taking the missing-view path.
-      UserAgreementTextView usTextView = (UserAgreementTextView) b_2.a(rootView, id);
+      UserAgreementTextView usTextView = (UserAgreementTextView) ViewBindings.findChildViewById(rootView, id);
       if (usTextView == null) {
         break missingId;
       }

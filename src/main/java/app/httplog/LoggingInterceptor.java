@@ -126,7 +126,7 @@ public class LoggingInterceptor implements Interceptor {
                 String name = iterator.next();
                 String value = headers.get(name);
                 if (value != null) {
-                    builder.a(name, value);
+                    builder.addHeader(name, value);
                 }
             }
             request = builder.build();
@@ -143,14 +143,14 @@ public class LoggingInterceptor implements Interceptor {
 
             long timeMillis = TimeUnit.NANOSECONDS.toMillis(t2 - t1);
 
-            String url = response.M().toString();
+            String url = response.request().url().toString();
             int code = response.code();
 
             ResponseBody body = response.body();
             if (body != null) {
                 MediaType contentType = body.contentType();
                 if (contentType != null) {
-                    String subtype = contentType.h();
+                    String subtype = contentType.subtype();
                     // Only text-like subtypes are read. Other bodies are left unconsumed, and only
                     // their metadata is printed.
                     if (subtype != null && (subtype.contains("json") || subtype.contains("xml") || subtype.contains("plain") || subtype.contains("html"))) {

@@ -49,13 +49,13 @@ class GlideImageLoader private constructor() : ImageLoader {
             var requestOptions: RequestBuilder<Drawable>? = Glide.with(context).load(url)
             // A placeImg of -1 means no placeholder or error image is set.
             if (placeImg != -1) {
-                requestOptions = requestOptions?.V(placeImg)?.j(placeImg)
+                requestOptions = requestOptions?.placeholder(placeImg)?.error(placeImg)
             }
             // Only an explicit false adds the random signature; null is treated as cacheable.
             if (false == isCacheable) {
                 requestOptions = withRandomSignature(requestOptions)
             }
-            requestOptions?.c()?.into(view)
+            requestOptions?.centerCrop()?.into(view)
         }
     }
 
@@ -63,7 +63,7 @@ class GlideImageLoader private constructor() : ImageLoader {
         if (view != null && context != null) {
             Glide.with(context)
                 .load(placeImg)
-                .c()
+                .centerCrop()
                 .into(view)
         }
     }
@@ -75,14 +75,14 @@ class GlideImageLoader private constructor() : ImageLoader {
         if (placeImg != -1) {
             Glide.with(context)
                 .load(img)
-                .V(placeImg)
-                .j(placeImg)
-                .c()
+                .placeholder(placeImg)
+                .error(placeImg)
+                .centerCrop()
                 .into(view)
         } else {
             Glide.with(context)
                 .load(img)
-                .c()
+                .centerCrop()
                 .into(view)
         }
     }
@@ -141,8 +141,8 @@ class GlideImageLoader private constructor() : ImageLoader {
         companion object {
             private fun loadFallback(requestManager: RequestManager, url: String?, view: ImageView) {
                 requestManager.load(url)
-                    .V(R.mipmap.default_img)
-                    .j(R.mipmap.default_img)
+                    .placeholder(R.mipmap.default_img)
+                    .error(R.mipmap.default_img)
                     .into(view)
             }
         }
@@ -160,12 +160,12 @@ class GlideImageLoader private constructor() : ImageLoader {
             val handler = Handler(Looper.getMainLooper())
 
             requestManager
-                .m()
+                .asBitmap()
                 .load(url)
-                .g()
-                .h()
-                .V(R.mipmap.default_img)
-                .j(R.mipmap.default_img)
+                .dontTransform()
+                .dontAnimate()
+                .placeholder(R.mipmap.default_img)
+                .error(R.mipmap.default_img)
                 .into(ScaledBitmapTarget(view, longView, handler, requestManager, url))
         }
     }
@@ -174,8 +174,8 @@ class GlideImageLoader private constructor() : ImageLoader {
      * A new random UUID on each call gives every non-cacheable request its own signature string.
      */
     private fun withRandomSignature(requestOptions: RequestBuilder<Drawable>?): RequestBuilder<Drawable>? {
-        return requestOptions?.e0(true)?.f(com.bumptech.glide.load.engine.j_2.b)
-            ?.c0(StringSignature(UUID.randomUUID().toString()))
+        return requestOptions?.skipMemoryCache(true)?.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+            ?.signature(StringSignature(UUID.randomUUID().toString()))
     }
 
     companion object {

@@ -15,12 +15,12 @@ import com.obdenix.toolkit.util.DensityUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.ViewUtils
 import com.obdenix.xnframework.app.R
-import k0.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * 简要描述:列表页面基类
  **/
-abstract class BaseListFragment<P : BasePresenter<*>, V : a_2> : ReportSearchView<P, V>(),
+abstract class BaseListFragment<P : BasePresenter<*>, V : ViewBinding> : ReportSearchView<P, V>(),
     RefreshListView.OnRefreshOrLoadListener {
     /**
      * Pages are 1-based and 1 is the first page. listLoadMore raises the count before it builds a

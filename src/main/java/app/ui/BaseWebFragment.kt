@@ -10,7 +10,7 @@ import app.layout.WebViewPageBinding
 import com.obdenix.ktframework.app.util.AppWebViewClient
 import com.obdenix.ktframework.app.util.DarkModeChecker
 import com.obdenix.ktframework.app.util.ImageBridge
-import com.obdenix.ktframework.app.util.InformationView
+import com.obdenix.ktframework.app.util.NewsContentHelper
 import com.obdenix.ktframework.app.util.WebViewConfigurator
 import com.obdenix.mobile.baseui.mvp.BasePresenter
 import com.obdenix.mobile.baseui.utils.ExStringUtils
@@ -49,7 +49,7 @@ abstract class BaseWebFragment<T : BasePresenter<*>> : ReportSearchView<T, WebVi
     private fun loadUrl(url: String?) {
         // An empty url shows a toast and finishes the host activity without loading anything.
         if (StringUtils.isEmpty(url)) {
-            InformationView.instance.showToast(getString(R.string.load_url_error))
+            NewsContentHelper.instance.showToast(getString(R.string.load_url_error))
             if (activity != null) {
                 requireActivity().finish()
             }
@@ -103,7 +103,7 @@ abstract class BaseWebFragment<T : BasePresenter<*>> : ReportSearchView<T, WebVi
             }
         }
         mBinding?.toolbarBinding?.tvTitle?.text =
-            InformationView.instance.stripHtml(this.title)
+            NewsContentHelper.instance.stripHtml(this.title)
 
         // In light mode the url field is loaded directly, not through getUrl().
         if (DarkModeChecker.getInstance().isDarkMode()) {

@@ -30,7 +30,7 @@ import com.obdenix.toolkit.util.e_2
 import com.obdenix.toolkit.util.u_2
 import com.obdenix.xnframework.app.util.ThemeUtils
 import com.obdenix.xnframework.app.R as AppR
-import k0.a_2
+import androidx.viewbinding.ViewBinding
 import callback.CancelCallback
 import callback.ConfirmCallback
 import java.io.File
@@ -40,7 +40,7 @@ import app.image.GlideImageLoader
  * Base fragment that routes errors, progress and toasts to the UI thread and keeps at most one
  * graphic-code input popup.
  */
-abstract class CodeInputFragment<T : BasePresenter<*>?, V : a_2?> : BaseFragment<T, V, HttpResult?>() {
+abstract class CodeInputFragment<T : BasePresenter<*>?, V : ViewBinding> : BaseFragment<T, V, HttpResult?>() {
 
     protected var inputCode: String? = null
         private set
@@ -174,7 +174,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : a_2?> : BaseFragment
 
     override fun onDestroy() {
         // Popup and typed code are dropped before super so neither outlives the fragment.
-        inputPopup?.u()
+        inputPopup?.dismiss()
         inputPopup = null
         inputCode = null
         super.onDestroy()
@@ -190,7 +190,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : a_2?> : BaseFragment
         ) {
             // The code is refreshed on every call, including when the popup is already up.
             back?.refreshCode(type)
-            val isShowing = fragment.inputPopup != null && fragment.inputPopup!!.G()
+            val isShowing = fragment.inputPopup != null && fragment.inputPopup!!.isShow()
             // An open popup is reused and only its content text is replaced with url, so at most
             // one popup exists.
             if (isShowing) {
@@ -201,9 +201,9 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : a_2?> : BaseFragment
                 return
             }
             fragment.inputPopup = XPopup.Builder(fragment.mContext)
-                .u(false)
-                .J(true)
-                .q(fragment.getString(R.string.prompt),
+                .autoDismiss(false)
+                .isDestroyOnDismiss(true)
+                .asInputConfirm(fragment.getString(R.string.prompt),
                     ExStringUtils.getString(url, fragment.getString(AppR.string.hint_graph_code)),
                     "",
                     fragment.getString(AppR.string.hint_graph_code),
@@ -227,7 +227,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : a_2?> : BaseFragment
                 e_2.g(ivGraph) { back?.refreshCode(type) }
             }
             // The fragment may have gone away while the popup was built.
-            if (fragment.checkAvailable()) fragment.inputPopup?.N()
+            if (fragment.checkAvailable()) fragment.inputPopup?.show()
         }
 
         private fun showToastMessage(message: String?) {
@@ -239,8 +239,8 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : a_2?> : BaseFragment
             val inputPopup = fragment.inputPopup
             // The reference is dropped even when the popup is not showing, so the next request
             // builds a new one.
-            if (inputPopup != null && fragment.checkAvailable() && inputPopup.G()) {
-                inputPopup.u()
+            if (inputPopup != null && fragment.checkAvailable() && inputPopup.isShow()) {
+                inputPopup.dismiss()
             }
             fragment.inputPopup = null
         }
@@ -323,7 +323,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : a_2?> : BaseFragment
                 fragment.showErrorHintDialog(fragment.getString(AppR.string.error_graph_code))
                 return
             }
-            val isShowing = fragment.inputPopup != null && fragment.checkAvailable() && fragment.inputPopup!!.G()
+            val isShowing = fragment.inputPopup != null && fragment.checkAvailable() && fragment.inputPopup!!.isShow()
             if (!isShowing) return
             val ivGraph: ImageView? = fragment.inputPopup?.findViewById(AppR.id.ivGraph)
             if (ivGraph != null) {

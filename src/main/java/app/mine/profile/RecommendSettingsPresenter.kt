@@ -14,7 +14,6 @@ import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.Utils
 import event.MessageBus
-import kotlin.collections.d0_2
 import util.ParamPairs
 
 /**
@@ -100,7 +99,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
         view.showProgress()
         HttpRequestClient.getInstance().combine(
             service.saveSettings(
-                d0_2.j(
+                hashMapOf(
                     ParamPairs.pair("dayoff", ExStringUtils.getString(timelyInteresting)),
                     ParamPairs.pair("timeBoost", ExStringUtils.getString(weakInteresting)),
                     ParamPairs.pair("hotBoost", ExStringUtils.getString(hotInteresting)),

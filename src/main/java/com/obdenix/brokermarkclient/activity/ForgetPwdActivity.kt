@@ -195,7 +195,7 @@ class ForgetPwdActivity : BaseActivity<ResetPasswordPresenter, ForgetPwdBinding>
         if(success) {
             // Null until a send succeeds. Reset passes it as is, even if no send has succeeded.
             verifyToken = token
-            inputPopup?.u()
+            inputPopup?.dismiss()
             showMessage(message)
             mBinding?.etCode?.setText("")
             // Reset on every successful send, because a previous countdown may have stopped at 0.
@@ -214,9 +214,9 @@ class ForgetPwdActivity : BaseActivity<ResetPasswordPresenter, ForgetPwdBinding>
         // A missing path or file shows an error instead of a dialog.
         if ((!StringUtils.isEmpty(filePath) && File(filePath).exists())) {
             inputPopup?.let {
-                // When the existing popup passes it.G() and the screen is available, only its
+                // When the existing popup passes it.isShow() and the screen is available, only its
                 // image is reloaded. Otherwise a new dialog is built.
-                if (checkAvailable() && it.G()) {
+                if (checkAvailable() && it.isShow()) {
                     it.findViewById<ImageView>(R.id.ivGraph)?.let { img ->
                         GlideImageLoader.getInstance().loadImage(mContext, filePath, img)
                     }
@@ -231,11 +231,11 @@ class ForgetPwdActivity : BaseActivity<ResetPasswordPresenter, ForgetPwdBinding>
 
     private fun showGraphCodeDialog(filePath: String) {
         inputPopup = XPopup.Builder(mContext)
-            .u(false)
-            .w(true)
-            .v(true)
-            .J(true)
-            .q(
+            .autoDismiss(false)
+            .autoOpenSoftInput(true)
+            .moveUpToKeyboard(true)
+            .isDestroyOnDismiss(true)
+            .asInputConfirm(
                 getString(R.string.title_graph_code),
                 "",
                 "",
@@ -281,7 +281,7 @@ class ForgetPwdActivity : BaseActivity<ResetPasswordPresenter, ForgetPwdBinding>
         }
         inputPopup.let {
             if (checkAvailable()) {
-                it?.N()
+                it?.show()
             }
         }
     }
@@ -291,7 +291,7 @@ class ForgetPwdActivity : BaseActivity<ResetPasswordPresenter, ForgetPwdBinding>
      * after destroy. Later handler?. calls do nothing.
      */
     override fun onDestroy() {
-        inputPopup?.u()
+        inputPopup?.dismiss()
         inputPopup = null
         handler?.removeCallbacks(countdownRunnable)
         handler = null

@@ -294,7 +294,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
             XPopup.Builder(getMContext())
                 .dismissOnBackPressed(cancelable)
                 .dismissOnTouchOutside(cancelable)
-                .asConfirmWithLayout(
+                .asConfirm(
                     getString(com.obdenix.xnframework.app.R.string.title_version_update),
                     getString(com.obdenix.xnframework.app.R.string.content_version_update),
                     getString(com.obdenix.xnframework.app.R.string.confirm_version_update_later),

@@ -365,7 +365,7 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
                 getString(com.obdenix.xnframework.app.R.string.ok),
                 null, null, true
             )?.let {
-                it.w {
+                it.setDismissAction {
                     showForceResetPwdPopup()
                 }
                 it.contentTextView?.gravity = Gravity.START
@@ -397,9 +397,9 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
             }
             val finalTitle = title
             XPopup.Builder(topActivity)
-                .x(false)
-                .y(false)
-                .u(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .autoDismiss(false)
                 .asConfirm(
                     getString(com.obdenix.mobile.baseui.R.string.prompt),
                     NewsContentHelper.getInstance().toHtmlText(msg),
@@ -431,8 +431,8 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
         }
 
         XPopup.Builder(mContext)
-            .x(false)
-            .y(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asConfirm(
                 getString(com.obdenix.mobile.baseui.R.string.prompt),
                 getString(R.string.hint_crash_upload),

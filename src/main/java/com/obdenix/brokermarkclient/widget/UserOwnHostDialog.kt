@@ -244,7 +244,7 @@ class UserOwnHostDialog : BaseDialogFragment(), TextChangeWatcher.OnTextChangeLi
         // The new endpoint is stored, applied to the HTTP client, and reported to the listener, in
         // that order, before the dialog closes.
         ApplicationParams.getInstance().setBaseUrl(endPoint)
-        HttpRequestClient.getInstance().setBaseUrl(endPoint)
+        HttpRequestClient.getInstance().setHost(endPoint)
         baseUrlUpdateListener?.onBaseUrlChanged(endPoint)
 
         // 保存成功

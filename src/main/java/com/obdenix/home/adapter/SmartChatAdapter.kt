@@ -31,7 +31,7 @@ import java.io.File
 import databinding.SmartQaChatMessageListItemBinding
 import databinding.SmartQaChatSuggestListItemBinding
 import databinding.SmartQaReferenceItemBinding
-import constant.AnswerState
+import smartqa.AnswerState
 import span.DualColorSpan
 
 class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :

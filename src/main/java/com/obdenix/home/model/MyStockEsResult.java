@@ -1,6 +1,6 @@
 package com.obdenix.home.model;
 
-import com.google.gson.internal.g_2;
+import com.google.gson.internal.LinkedTreeMap;
 import com.obdenix.ktframework.data.model.CommonEsBean;
 import com.obdenix.ktframework.data.model.CommonEsEntityBean;
 import com.obdenix.ktframework.data.model.CommonEsPr;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class MyStockEsResult extends HttpResult {
 
     private CommonEsPr pr;
-    private g_2 reportAttachMap;
+    private LinkedTreeMap reportAttachMap;
     private ArrayList<ReportsBean> reports;
     private String searchLimit;
 
@@ -23,7 +23,7 @@ public class MyStockEsResult extends HttpResult {
         return pr;
     }
 
-    public g_2 getReportAttachMap() {
+    public LinkedTreeMap getReportAttachMap() {
         return reportAttachMap;
     }
 
@@ -39,7 +39,7 @@ public class MyStockEsResult extends HttpResult {
         this.pr = pr;
     }
 
-    public void setReportAttachMap(g_2 reportAttachMap) {
+    public void setReportAttachMap(LinkedTreeMap reportAttachMap) {
         this.reportAttachMap = reportAttachMap;
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import chat.AnswerState;
+import smartqa.AnswerState;
 
 public class SmartChatBean {
     private String question;

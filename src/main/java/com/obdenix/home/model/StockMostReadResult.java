@@ -1,6 +1,6 @@
 package com.obdenix.home.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import com.obdenix.ktframework.data.model.HttpResult;
 
@@ -25,9 +25,9 @@ public class StockMostReadResult extends HttpResult {
          */
         private boolean customMostRead = true;
 
-        @JsonKey("STKCODE")
+        @SerializedName("STKCODE")
         private String stockCode;
-        @JsonKey("STKNAME")
+        @SerializedName("STKNAME")
         private String stockName;
         /**
          * These two fields carry no key annotation. The count defaults to 0 when unset.

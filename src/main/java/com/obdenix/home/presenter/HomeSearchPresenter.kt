@@ -1,6 +1,6 @@
 package com.obdenix.home.presenter
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import app.api.SearchApi
 import com.obdenix.home.model.SearchHistoryResult
 import com.obdenix.home.model.SearchQuickResult
@@ -9,7 +9,6 @@ import com.obdenix.ktframework.data.net.BaseObserverNoData
 import com.obdenix.ktframework.data.net.HttpRequestClient
 import com.obdenix.mobile.baseui.mvp.BasePresenter
 import com.obdenix.mobile.baseui.utils.ExStringUtils
-import kotlin.collections.d0_2
 
 ///////////////////////////////////////////////////////////////////////////
 //搜索建议Presenter
@@ -33,7 +32,7 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
         val call = api.clearSearchLogs()
         HttpRequestClient.getInstance()
             .combine<HttpResult?>(call,
-                mView as o_2,
+                mView as LifecycleOwner,
                 object : BaseObserverNoData() {
                     override fun onSuccess(result: HttpResult?) {
                         mView.hideProgress()
@@ -57,14 +56,14 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
         val api = apiService
         api ?: return
         // Asks for at most 15 suggestions within the "1,2" market codes, using the current key.
-        val map: MutableMap<String?, String?> = d0_2.j(
+        val map: MutableMap<String?, String?> = hashMapOf(
             "rows" to "15",
             "mktcode" to "1,2",
             "query" to ExStringUtils.getString(key)
         )
         val call = api.searchStocks(map)
         HttpRequestClient.getInstance().combine<SearchQuickResult>(call,
-            mView as o_2,
+            mView as LifecycleOwner,
             object : BaseObserverNoData() {
                 override fun onError(result: HttpResult?) {
                     mView.handleErrorResult(result)
@@ -92,13 +91,13 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
         api ?: return
         // Fetches only the first page, 20 entries at most; older history is never requested here.
         val call = api.getSearchHistory(
-            d0_2.j(
+            hashMapOf(
                 "page" to "1",
                 "pagesize" to "20"
             )
         )
         HttpRequestClient.getInstance().combine<SearchHistoryResult>(call,
-            mView as o_2,
+            mView as LifecycleOwner,
             object : BaseObserverNoData() {
                 override fun onError(result: HttpResult?) {
                     // Marks the result as handled before the view gets it.
@@ -124,13 +123,13 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
         // Reads the message list but parses it as search history, and shows it through the same
         // view method.
         val call = api.getMessageList(
-            d0_2.j(
+            hashMapOf(
                 "page" to "1",
                 "pagesize" to "20"
             )
         )
         HttpRequestClient.getInstance().combine<SearchHistoryResult>(call,
-            mView as o_2,
+            mView as LifecycleOwner,
             object : BaseObserverNoData() {
                 override fun onError(result: HttpResult?) {
                     result?.handleError = true

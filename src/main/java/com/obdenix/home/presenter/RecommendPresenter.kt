@@ -32,7 +32,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
         val view = mView
         if (view != null) {
             val s = service ?: return
-            val observableEntity = s.checkStatus()
+            val observableEntity = s.checkLicense()
             HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData() {
                 override fun onSuccess(result: HttpResult?) {
                     var msg: String? = ""
@@ -56,7 +56,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
         val spreadService = service
         val view: NewsListView? = mView
         if (spreadService != null && view != null) {
-            val observableEntity = spreadService.getDetail()
+            val observableEntity = spreadService.getSiteMessage()
             HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData() {
                 override fun onSuccess(result: HttpResult?) {
                     val sb = StringBuilder()
@@ -78,7 +78,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
         val spreadService = service
         val view = mView
         if (spreadService != null && view != null) {
-            val observableEntity = spreadService.getIntroDetail()
+            val observableEntity = spreadService.getPushMessages()
             HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData() {
                 override fun onError(result: HttpResult?) {
                     loadDetail()
@@ -109,7 +109,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
             // This writes into the caller's map, so the flag stays set on later calls with the
             // same map.
             params["showRecommendEntity"] = true
-            val observableEntity = spreadService.getRecommendReports(params)
+            val observableEntity = spreadService.getRecommendations(params)
             HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData() {
                 override fun onSuccess(result: HttpResult?) {
                     fun onRecommendResult(result: HomeRecommendResult?) {

@@ -1,6 +1,6 @@
 package com.obdenix.home.presenter
 
-import androidx.lifecycle.o_2
+import androidx.lifecycle.LifecycleOwner
 import app.api.SearchApi
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
@@ -86,7 +86,7 @@ class SearchResultPresenter(view: ReportListView) : BasePresenter<ReportListView
         val start=System.nanoTime()
         val call = api.searchFulltext(params)
         HttpRequestClient.getInstance().combine<SearchResult>(call,
-            mView as o_2,
+            mView as LifecycleOwner,
             object : BaseObserverNoData() {
                 override fun onError(result: HttpResult?) {
                     // Clears the page with the flag set to false before the error is shown, so the

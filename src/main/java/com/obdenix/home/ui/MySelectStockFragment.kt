@@ -86,7 +86,7 @@ class MySelectStockFragment: BaseListFragment<StockGroupPresenter, SelectStockFr
 
         if (checkAvailable()) {
             val builder = XPopup.Builder(context)
-            builder.l(
+            builder.asConfirm(
                 getString(com.obdenix.mobile.baseui.R.string.prompt),
                 String.format(getString(R.string.format_stock_group_stock_delete),
                     ExStringUtils.getString(groupTitle),
@@ -95,7 +95,7 @@ class MySelectStockFragment: BaseListFragment<StockGroupPresenter, SelectStockFr
                 getString(com.obdenix.xnframework.app.R.string.title_delete),
                 { deleteStock(code) }, null, false
             )
-                .N()
+                .show()
         }
     }
 

@@ -146,14 +146,14 @@ class SelectStockSearchFragment : BaseListFragment<HomeStockPresenter, SelectSto
         if (checkAvailable()) {
             // The dialog is shown only while checkAvailable is true. Removal passes the row's
             // customTag, not groupId.
-            XPopup.Builder(context).l(
+            XPopup.Builder(context).asConfirm(
                 getString(R.string.prompt),
                 String.format(getString(HomeR.string.format_stock_delete), ExStringUtils.getString(stockName)),
                 getString(R.string.cancel), getString(FrameworkR.string.title_delete),
                 fun() {
                     mPresenter?.removeStockFromGroup(customTag, stockKey)
                 }, null, false
-            ).N()
+            ).show()
         }
     }
 

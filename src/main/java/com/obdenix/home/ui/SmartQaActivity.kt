@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import answer.AnswerState
+import smartqa.AnswerState
 import com.didi.drouter.annotation.Router
 import com.obdenix.home.R
 import com.obdenix.home.adapter.SmartQuestionHotAdapter

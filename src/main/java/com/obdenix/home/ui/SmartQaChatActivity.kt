@@ -30,7 +30,7 @@ import com.obdenix.xnframework.app.R.drawable
 import m4.SmartQaChatBinding
 import m4.SmartQaHeaderBinding
 import m4.SmartQaHotItemBinding
-import n4.AnswerState
+import smartqa.AnswerState
 
 /**
  * 智能问答对话页面

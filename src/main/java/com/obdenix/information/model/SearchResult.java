@@ -1,6 +1,6 @@
 package com.obdenix.information.model;
 
-import com.google.gson.internal.g_2;
+import com.google.gson.internal.LinkedTreeMap;
 import com.obdenix.ktframework.data.model.CommonEsBean;
 import com.obdenix.ktframework.data.model.CommonEsEntityBean;
 import com.obdenix.ktframework.data.model.CommonEsPr;
@@ -30,7 +30,7 @@ public class SearchResult extends HttpResult {
     /**
      * Declared with the same type as reportAttachMap in SelfStockDetailReportResult.
      */
-    private g_2 reportAttachMap;
+    private LinkedTreeMap reportAttachMap;
     /**
      * This is a String, not a number. Parse it before comparing it with the size of stocks, and
      * expect null when it is absent.
@@ -49,7 +49,7 @@ public class SearchResult extends HttpResult {
         return pagedresult;
     }
 
-    public g_2 getReportAttachMap() {
+    public LinkedTreeMap getReportAttachMap() {
         return reportAttachMap;
     }
 
@@ -81,7 +81,7 @@ public class SearchResult extends HttpResult {
         this.pagedresult = pagedresult;
     }
 
-    public void setReportAttachMap(g_2 reportAttachMap) {
+    public void setReportAttachMap(LinkedTreeMap reportAttachMap) {
         this.reportAttachMap = reportAttachMap;
     }
 

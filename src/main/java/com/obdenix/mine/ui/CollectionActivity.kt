@@ -121,8 +121,8 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
 
     override fun dismissInputDialog() {
         inputPopup?.also {
-            if (checkAvailable() && it.G()) {
-                it.u()
+            if (checkAvailable() && it.isShow()) {
+                it.dismiss()
             }
         }
     }
@@ -145,7 +145,7 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
             return
         }
         if (checkAvailable()) {
-            XPopup.Builder(mContext).l(
+            XPopup.Builder(mContext).asConfirm(
                 getString(R.string.prompt),
                 String.format(getString(com.obdenix.mine.R.string.hint_collection_delete), ExStringUtils.getString(name)),
                 getString(R.string.cancel),
@@ -153,7 +153,7 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
                 { deleteCollection(id) },
                 null,
                 false
-            ).N()
+            ).show()
         }
     }
 
@@ -170,11 +170,11 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
         }
         inputPopup = XPopup
             .Builder(mContext)
-            .u(false)
-            .w(true)
-            .v(true)
-            .J(true)
-            .q(
+            .autoDismiss(false)
+            .autoOpenSoftInput(true)
+            .moveUpToKeyboard(true)
+            .isDestroyOnDismiss(true)
+            .asInputConfirm(
                 if (StringUtils.isEmpty(id))
                     getString(com.obdenix.mine.R.string.title_collection_add)
                 else
@@ -198,7 +198,7 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
             InputFilter.LengthFilter(15)
         )
         if (checkAvailable()) {
-            inputPopup?.N();
+            inputPopup?.show();
         }
     }
 
@@ -249,7 +249,7 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
      * reference to this activity.
      */
     override fun onDestroy() {
-        inputPopup?.u()
+        inputPopup?.dismiss()
         inputPopup = null
 
         resultLauncher?.also {

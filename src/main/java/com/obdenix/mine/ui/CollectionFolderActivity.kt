@@ -250,10 +250,10 @@ class CollectionFolderActivity :
         val content = if (initContent.length > maxLength)
             initContent.substring(0, maxLength) else initContent
         inputPopup = XPopup.Builder(mContext)
-            .u(false)
-            .w(true)
-            .v(true)
-            .J(true)
+            .autoDismiss(false)
+            .autoOpenSoftInput(true)
+            .moveUpToKeyboard(true)
+            .isDestroyOnDismiss(true)
             .asInputConfirm(
                 getString(com.obdenix.xnframework.app.R.string.title_remark), "", content,
                 getString(R.string.hint_collection_note),

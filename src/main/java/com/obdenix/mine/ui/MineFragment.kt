@@ -199,7 +199,7 @@ class MineFragment : CodeInputFragment<MinePresenter, MineBinding>(), FeedbackVi
     private fun showLogoutDialog() {
         if (checkAvailable()) {
             XPopup.Builder(mContext)
-                .l(
+                .asConfirm(
                     getString(BaseUiR.string.prompt),
                     getString(R.string.hint_exit_account),
                     getString(AppR.string.no),
@@ -207,7 +207,7 @@ class MineFragment : CodeInputFragment<MinePresenter, MineBinding>(), FeedbackVi
                     { mPresenter?.logout() },
                     null,
                     false
-                ).N()
+                ).show()
         }
     }
 
@@ -233,7 +233,7 @@ class MineFragment : CodeInputFragment<MinePresenter, MineBinding>(), FeedbackVi
     private fun showServiceDialog() {
         if (checkAvailable()) {
             XPopup.Builder(mContext)
-                .l(
+                .asConfirm(
                     getString(BaseUiR.string.prompt),
                     getString(R.string.hint_service_content),
                     getString(AppR.string.no),
@@ -246,7 +246,7 @@ class MineFragment : CodeInputFragment<MinePresenter, MineBinding>(), FeedbackVi
                     },
                     null,
                     true
-                ).N()
+                ).show()
         }
     }
 

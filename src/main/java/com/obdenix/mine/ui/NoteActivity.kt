@@ -208,7 +208,7 @@ class NoteActivity : BaseListActivity<NotePresenter, NoteActivityBinding>(),
         }
         if (checkAvailable()) {
             XPopup.Builder(mContext)
-                .l(
+                .asConfirm(
                     getString(com.obdenix.mobile.baseui.R.string.prompt),
                     getString(R.string.hint_note_delete),
                     getString(com.obdenix.mobile.baseui.R.string.cancel),
@@ -220,14 +220,14 @@ class NoteActivity : BaseListActivity<NotePresenter, NoteActivityBinding>(),
                     },
                     null,
                     false,
-                ).N()
+                ).show()
         }
     }
 
     private fun confirmExport() {
         if (checkAvailable()) {
             XPopup.Builder(mContext)
-                .l(
+                .asConfirm(
                     getString(com.obdenix.mobile.baseui.R.string.prompt),
                     getString(R.string.hint_note_export),
                     getString(com.obdenix.mobile.baseui.R.string.cancel),
@@ -237,7 +237,7 @@ class NoteActivity : BaseListActivity<NotePresenter, NoteActivityBinding>(),
                     },
                     null,
                     false,
-                ).N()
+                ).show()
         }
     }
 

@@ -211,7 +211,7 @@ class NoteDetailActivity : BaseActivity<NotePresenter, NoteDetailBinding>(),
         }
         if (checkAvailable()) {
             XPopup.Builder(mContext)
-                .l(
+                .asConfirm(
                     getString(com.obdenix.mobile.baseui.R.string.prompt),
                     promptHint,
                     getString(com.obdenix.mobile.baseui.R.string.cancel),
@@ -221,7 +221,7 @@ class NoteDetailActivity : BaseActivity<NotePresenter, NoteDetailBinding>(),
                     },
                     null,
                     false,
-                ).N()
+                ).show()
         }
     }
 

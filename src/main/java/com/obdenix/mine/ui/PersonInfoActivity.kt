@@ -372,7 +372,7 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
             val view = XPopup.Builder(mContext)
                 .dismissOnBackPressed(flag)
                 .dismissOnTouchOutside(flag)
-                .asCustomConfirm(
+                .asConfirm(
                     getString(com.obdenix.xnframework.app.R.string.title_version_update),
                     getString(com.obdenix.xnframework.app.R.string.content_version_update),
                     getString(com.obdenix.xnframework.app.R.string.confirm_version_update_later),

@@ -94,7 +94,7 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
         // The dialog is only built while checkAvailable() is true.
         if (checkAvailable()) {
             XPopup.Builder(mContext)
-                .l(
+                .asConfirm(
                     getString(com.obdenix.mobile.baseui.R.string.prompt),
                     getString(R.string.hint_clear_read_history),
                     getString(com.obdenix.mobile.baseui.R.string.cancel),
@@ -106,7 +106,7 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
                     },
                     null,
                     false
-                ).N()
+                ).show()
         }
     }
 
@@ -116,7 +116,7 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
         if (!StringUtils.isEmpty(key) && !StringUtils.isEmpty(type)) {
             if (checkAvailable()) {
                 XPopup.Builder(mContext)
-                    .l(
+                    .asConfirm(
                         getString(com.obdenix.mobile.baseui.R.string.prompt),
                         getString(R.string.hint_delete_read_history),
                         getString(com.obdenix.mobile.baseui.R.string.cancel),
@@ -126,7 +126,7 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
                         },
                         null,
                         false
-                    ).N()
+                    ).show()
             }
         }
     }

@@ -280,9 +280,9 @@ class SettingActivity : BaseActivity<SettingPresenter, ActivitySettingBinding>()
     private fun showUpdateDialog(cancelable: Boolean, downloadUrl: String) {
         if (checkAvailable()) {
             val versionUpdateDialog = XPopup.Builder(mContext)
-                .x(cancelable)
-                .y(cancelable)
-                .m(
+                .dismissOnBackPressed(cancelable)
+                .dismissOnTouchOutside(cancelable)
+                .asConfirm(
                     getString(com.obdenix.xnframework.app.R.string.title_version_update),
                     getString(com.obdenix.xnframework.app.R.string.content_version_update),
                     getString(com.obdenix.xnframework.app.R.string.confirm_version_update_later),
@@ -295,14 +295,14 @@ class SettingActivity : BaseActivity<SettingPresenter, ActivitySettingBinding>()
                     },
                     null, !cancelable, com.obdenix.xnframework.app.R.layout.dialog_version_update
                 )
-            versionUpdateDialog?.N()
+            versionUpdateDialog?.show()
         }
     }
 
     private fun showClearCacheDialog() {
         if (checkAvailable()) {
             XPopup.Builder(mContext)
-                .l(
+                .asConfirm(
                     getString(com.obdenix.mobile.baseui.R.string.prompt),
                     getString(R.string.hint_clean_cache),
                     getString(com.obdenix.xnframework.app.R.string.no),
@@ -312,7 +312,7 @@ class SettingActivity : BaseActivity<SettingPresenter, ActivitySettingBinding>()
                     },
                     null,
                     false
-                ).N()
+                ).show()
         }
     }
 

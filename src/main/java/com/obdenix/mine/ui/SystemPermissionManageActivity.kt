@@ -87,8 +87,8 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
      */
     private fun showPushPermissionDialog() {
         XPopup.Builder(this)
-            .F(PopupConfigUtil.getInstance().getPopupConfig())
-            .l(
+            .setPopupConfig(PopupConfigUtil.getInstance().getPopupConfig())
+            .asConfirm(
                 getString(com.obdenix.mobile.baseui.R.string.prompt),
                 this.getString(com.obdenix.xnframework.app.R.string.title_push_permission),
                 getString(com.obdenix.mobile.baseui.R.string.permission_negative_btn),
@@ -98,7 +98,7 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
                     if (pushPermissionLauncher != null) {
                         pushPermissionLauncher!!.launch(Util.getInstance().getOpenPushIntent())
                     }
-                }, null, false).N()
+                }, null, false).show()
 
     }
 
@@ -119,7 +119,7 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
             else -> message = ""
         }
         XPopup.Builder(mContext)
-            .l(
+            .asConfirm(
                 context.getString(com.obdenix.mobile.baseui.R.string.prompt),
                 message,
                 context.getString(com.obdenix.mobile.baseui.R.string.permission_negative_btn),
@@ -127,7 +127,7 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
                     if (mLauncherSettingPage != null) {
                         mLauncherSettingPage!!.launch(Util.getInstance().getSettingIntent(mContext))
                     }
-                }, null, false).N()
+                }, null, false).show()
     }
 
 
@@ -136,15 +136,15 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
      */
     private fun showCloseHintDialog(message: String?) {
         XPopup.Builder(this)
-            .F(PopupConfigUtil.getInstance().getPopupConfig())
-            .l(getString(com.obdenix.mobile.baseui.R.string.prompt),
+            .setPopupConfig(PopupConfigUtil.getInstance().getPopupConfig())
+            .asConfirm(getString(com.obdenix.mobile.baseui.R.string.prompt),
                 ExStringUtils.getString(message),
                 getString(com.obdenix.mobile.baseui.R.string.cancel),
                 getString(com.obdenix.xnframework.app.R.string.ok), {
                     if (mLauncherSettingPage != null) {
                         mLauncherSettingPage!!.launch(Util.getInstance().getSettingIntent(mContext))
                     }
-                }, null, false).N()
+                }, null, false).show()
     }
 
     override fun onDestroy() {

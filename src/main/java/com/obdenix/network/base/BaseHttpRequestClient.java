@@ -115,8 +115,8 @@ public class BaseHttpRequestClient<V extends DecodeConverterFactory>  implements
         mCookieJar = new PersistentCookieJar(new CookieCache(), this);
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>());
-        builder.e();
-        Gson gson = builder.b();
+        builder.serializeNulls();
+        Gson gson = builder.create();
         // A null from the subclass hook falls back to DecodeConverterFactory. Retrofit tries
         // converter factories in the order they are added, so this one is consulted before the
         // scalars converter.
@@ -230,16 +230,16 @@ public class BaseHttpRequestClient<V extends DecodeConverterFactory>  implements
         }
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .cookieJar(mCookieJar)
-                .a(mBaseInterceptor)
-                .a(new HeaderInterceptor(this))
-                .a(new CacheInterceptor(context, sDefaultReadCacheTime, sMaxCacheStale))
+                .addInterceptor(mBaseInterceptor)
+                .addInterceptor(new HeaderInterceptor(this))
+                .addInterceptor(new CacheInterceptor(context, sDefaultReadCacheTime, sMaxCacheStale))
                 //设置请求日志拦截器，
-                .a(mLogInterceptorBuilder.build());
+                .addInterceptor(mLogInterceptorBuilder.build());
 
         // All three limits use the same value in seconds, 60 by default.
-        OkHttpClient.Builder instance = builder.d(timeout, TimeUnit.SECONDS)
-                .N(timeout, TimeUnit.SECONDS)
-                .c0(timeout, TimeUnit.SECONDS);
+        OkHttpClient.Builder instance = builder.connectTimeout(timeout, TimeUnit.SECONDS)
+                .readTimeout(timeout, TimeUnit.SECONDS)
+                .writeTimeout(timeout, TimeUnit.SECONDS);
         // Unless sCanProxy is set, requests bypass any system proxy.
         if (!sCanProxy) {
             instance.proxy(Proxy.NO_PROXY);
@@ -254,7 +254,7 @@ public class BaseHttpRequestClient<V extends DecodeConverterFactory>  implements
             if (!TextUtils.isEmpty(sCertStr)) {
                 Buffer buffer = new Buffer();
                 buffer.writeUtf8(sCertStr);
-                InputStream cerInputStream = buffer.X();
+                InputStream cerInputStream = buffer.inputStream();
                 CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
                 KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
                 // Loading with null creates an empty keystore.
@@ -272,7 +272,7 @@ public class BaseHttpRequestClient<V extends DecodeConverterFactory>  implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return instance.b();
+        return instance.build();
     }
 
     /**

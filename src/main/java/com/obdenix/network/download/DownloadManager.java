@@ -204,14 +204,14 @@ public class DownloadManager {
             // empty one, which becomes {}.
             if (params != null) {
                 Gson gson = new Gson();
-                observable = apiService.downloadPost(url, RequestBody.create(MediaType.g("application/json; charset=utf-8"), gson.toJson(params)), header);
+                observable = apiService.downloadPost(url, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)), header);
             } else {
                 observable = apiService.downloadPost(url, header);
             }
         } else {
             if (params != null) {
                 Gson gson = new Gson();
-                observable = apiService.downloadPost(url, RequestBody.create(MediaType.g("application/json; charset=utf-8"), gson.toJson(params)));
+                observable = apiService.downloadPost(url, RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params)));
             } else {
                 observable = apiService.downloadPost(url);
             }

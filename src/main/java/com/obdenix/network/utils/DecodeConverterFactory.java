@@ -58,7 +58,7 @@ public class DecodeConverterFactory extends Converter.Factory {
                 // The flush pushes the writer's buffered characters into the buffer before its
                 // contents are taken. Without it the body can come out short or empty.
                 jsonWriter.flush();
-                return RequestBody.create(MediaType.g("application/json; charset=UTF-8"), buffer.k());
+                return RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), buffer.readByteString());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -120,12 +120,12 @@ public class DecodeConverterFactory extends Converter.Factory {
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Each converter holds the adapter for one declared type.
-        return new RequestBodyConverter<>(gson.getAdapter(TypeToken.b(type)));
+        return new RequestBodyConverter<>(gson.getAdapter(TypeToken.get(type)));
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        return new ResponseBodyConverter<>(gson.getAdapter(TypeToken.b(type)));
+        return new ResponseBodyConverter<>(gson.getAdapter(TypeToken.get(type)));
     }
 
     public class RequestBodyConverter<T> implements Converter<T,RequestBody> {

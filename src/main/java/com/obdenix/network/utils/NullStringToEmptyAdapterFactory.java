@@ -16,7 +16,7 @@ import java.io.IOException;
 public class NullStringToEmptyAdapterFactory<T> implements TypeAdapterFactory {
     @Override
     public TypeAdapter create(Gson gson, TypeToken type) {
-        Class<T> rawType = (Class<T>) type.c();
+        Class<T> rawType = (Class<T>) type.getRawType();
         // Exact class match only. Returning null makes Gson try its other factories for every
         // other type.
         if (rawType != String.class) {
@@ -29,20 +29,20 @@ public class NullStringToEmptyAdapterFactory<T> implements TypeAdapterFactory {
         @Override
         public void write(JsonWriter out, String value) throws IOException {
             if (value == null) {
-                out.a0();
+                out.nullValue();
                 return;
             }
-            out.o0(value);
+            out.value(value);
         }
         @Override
         public String read(JsonReader in) throws IOException {
             // A JSON null becomes "". A key absent from the JSON never reaches this adapter, so
             // its field keeps its default.
             if (in.peek() == JsonToken.NULL) {
-                in.h0();
+                in.nextNull();
                 return "";
             }
-            return in.j0();
+            return in.nextString();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.obdenix.push.receiver;
 
 import android.content.Context;
 
-import com.obdenix.ktframework.app.util.RouteUtil;
+import com.obdenix.mobile.baseui.utils.RouterUtil;
 import com.obdenix.ktframework.data.common.ApplicationParams;
 import com.obdenix.mobile.baseui.utils.ExStringUtils;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -26,7 +26,7 @@ public final class CustomPushMessageReceiver extends PushMessageReceiver {
                 // is handled.
                 ApplicationParams.Companion.getInstance().setPushJson(ExStringUtils.getString(extra.get("extra")));
                 String defScheme = "sirm://router/push";
-                RouteUtil.openRoute(RouteUtil.Companion.getInstance(),defScheme, null, 2, null);
+                RouterUtil.Companion.getInstance().openRouter(defScheme, null);
             }
         }
     }

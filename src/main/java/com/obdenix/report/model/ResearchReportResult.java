@@ -1,8 +1,8 @@
 package com.obdenix.report.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
-import com.google.gson.internal.g_2;
+import com.google.gson.internal.LinkedTreeMap;
 import com.obdenix.ktframework.data.model.CommonEsBean;
 import com.obdenix.ktframework.data.model.CommonEsPr;
 import com.obdenix.ktframework.data.model.HttpResult;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class ResearchReportResult extends HttpResult {
 
-    private g_2 stockKeyValues;
+    private LinkedTreeMap stockKeyValues;
 
     /**
      * pagedresult carries the paging state of the response. reports and news are separate lists,
@@ -25,10 +25,10 @@ public class ResearchReportResult extends HttpResult {
     private CommonEsPr pagedresult;
     private ArrayList<ReportsBean> reports;
     private ArrayList<NewsBean> news;
-    private g_2 reportAttachMap;
-    private g_2 commentMap;
+    private LinkedTreeMap reportAttachMap;
+    private LinkedTreeMap commentMap;
 
-    public g_2 getCommentMap() {
+    public LinkedTreeMap getCommentMap() {
         return commentMap;
     }
 
@@ -40,7 +40,7 @@ public class ResearchReportResult extends HttpResult {
         return pagedresult;
     }
 
-    public g_2 getReportAttachMap() {
+    public LinkedTreeMap getReportAttachMap() {
         return reportAttachMap;
     }
 
@@ -48,11 +48,11 @@ public class ResearchReportResult extends HttpResult {
         return reports;
     }
 
-    public g_2 getStockKeyValues() {
+    public LinkedTreeMap getStockKeyValues() {
         return stockKeyValues;
     }
 
-    public void setCommentMap(g_2 commentMap) {
+    public void setCommentMap(LinkedTreeMap commentMap) {
         this.commentMap = commentMap;
     }
 
@@ -64,7 +64,7 @@ public class ResearchReportResult extends HttpResult {
         this.pagedresult = pagedresult;
     }
 
-    public void setReportAttachMap(g_2 reportAttachMap) {
+    public void setReportAttachMap(LinkedTreeMap reportAttachMap) {
         this.reportAttachMap = reportAttachMap;
     }
 
@@ -72,7 +72,7 @@ public class ResearchReportResult extends HttpResult {
         this.reports = reports;
     }
 
-    public void setStockKeyValues(g_2 stockKeyValues) {
+    public void setStockKeyValues(LinkedTreeMap stockKeyValues) {
         this.stockKeyValues = stockKeyValues;
     }
 
@@ -160,19 +160,19 @@ public class ResearchReportResult extends HttpResult {
      * fields.
      */
     public static class ReportsBean extends CommonEsBean {
-        @JsonKey("ACTIVITYTYPE")
+        @SerializedName("ACTIVITYTYPE")
         private String activityType; // 研报类型
-        @JsonKey("ATTACHID")
+        @SerializedName("ATTACHID")
         private String attachId; // 附件ID
-        @JsonKey("INVTYPE")
+        @SerializedName("INVTYPE")
         private String invType; // 类型
         /**
          * DATE1 holds the publish time as a long, and the getter and setter pass it through
          * unchanged.
          */
-        @JsonKey("DATE1")
+        @SerializedName("DATE1")
         private long date; //发布时间
-        @JsonKey("ACTIVITYSITES")
+        @SerializedName("ACTIVITYSITES")
         private String sites;
 
         private CommonEsBean.StockBean.StockKeyValueBean.BaseQuoteBean stockQuote;

@@ -12,7 +12,7 @@ import com.obdenix.report.R
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.FragmentUtils
 import com.obdenix.xnframework.app.R as AppR
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 @Router(scheme = "sirm", host = "router", path = "/research_report_type_filter")
 class ResearchSearchTypeActivity : BaseActivity<BasePresenter<*>, ViewBinding>() {

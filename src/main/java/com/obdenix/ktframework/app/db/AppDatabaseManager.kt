@@ -3,7 +3,7 @@ package com.obdenix.ktframework.app.db
 import android.content.ContentValues
 import android.database.Cursor
 import androidx.room.Room
-import b0.a_2
+import androidx.room.migration.Migration
 import com.obdenix.ktframework.data.model.db.CrashInfoDao
 import com.obdenix.ktframework.data.model.db.DownloadInfoDao
 import com.obdenix.ktframework.data.model.db.SelfStockSearchHistoryInfoDao
@@ -26,7 +26,7 @@ class AppDatabaseManager private constructor() {
 
     companion object {
         //数据库版本 31 -> 32 的迁移
-        private val MIGRATIONS: a_2 = b0.c_2.a(31, 32) { database ->
+        private val MIGRATIONS: Migration = object : Migration(31, 32) { override fun migrate(database: androidx.sqlite.db.SupportSQLiteDatabase) {
             //旧表重命名为临时表
             database.execSQL("ALTER TABLE crash_info RENAME TO 'crash_info_temp'")
             // The new tables reuse the old names, so every rename must run before the CREATE TABLE
@@ -241,7 +241,7 @@ class AppDatabaseManager private constructor() {
                 null,
                 null
             )
-        }
+        } }
 
         /**
          * SYNCHRONIZED lazy creates the manager once, even when several threads read instance

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.image.GlideImageLoader
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.obdenix.ktframework.app.util.AttachDownloadCallback
 import com.obdenix.ktframework.app.util.DarkModeChecker
 import com.obdenix.ktframework.app.util.DownloadDialogHelper
@@ -47,7 +47,7 @@ import java.io.File
 import listener.CancelCallback
 import listener.ConfirmCallback
 
-abstract class BaseActivity<P : BasePresenter<*>, V : LayoutBinding> : com.obdenix.mobile.baseui.mvp.BaseActivity<P, V, HttpResult>(), InputLimitWatcher.TextChangeListener {
+abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix.mobile.baseui.mvp.BaseActivity<P, V, HttpResult>(), InputLimitWatcher.TextChangeListener {
 
     private var toolbar: Toolbar? = null
     private var keyword: String? = null
@@ -555,7 +555,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : LayoutBinding> : com.obden
     }
 
     override fun onDestroy() {
-        graphCodePopup?.u()
+        graphCodePopup?.dismiss()
         graphCodePopup = null
         toolbar = null
         keyword = null
@@ -798,18 +798,18 @@ abstract class BaseActivity<P : BasePresenter<*>, V : LayoutBinding> : com.obden
             // into the popup.
             t?.refreshGraphCode(inputStr)
 
-            // An existing popup that passes G() only gets its message text replaced. This keeps a
+            // An existing popup that passes isShow() only gets its message text replaced. This keeps a
             // single graph-code popup, and the image refresh above still runs.
             val dialog = graphCodePopup
-            if (dialog != null && dialog.G()) {
+            if (dialog != null && dialog.isShow()) {
                 dialog.findViewById<TextView>(R.id.tv_content)?.apply {
                     setText(ExStringUtils.getString(error))
                 }
                 return@runOnUiThread
             }
 
-            val builder = XPopup.Builder(mContext).u(false).J(true)
-                .q(getString(BaseR.string.prompt),
+            val builder = XPopup.Builder(mContext).autoDismiss(false).isDestroyOnDismiss(true)
+                .asInputConfirm(getString(BaseR.string.prompt),
                     ExStringUtils.getString(
                         error, getString(R.string.hint_graph_code)
                     ), "",
@@ -855,7 +855,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : LayoutBinding> : com.obden
                 }
             }
             if (checkAvailable()) {
-                graphCodePopup?.N()
+                graphCodePopup?.show()
             }
         }
     }
@@ -869,8 +869,8 @@ abstract class BaseActivity<P : BasePresenter<*>, V : LayoutBinding> : com.obden
             // The next showGraphCodeDialog therefore builds a new popup.
             inputCode = null
             graphCodePopup?.apply {
-                if (checkAvailable() && this.G()) {
-                    u()
+                if (checkAvailable() && this.isShow()) {
+                    dismiss()
                 }
             }
             graphCodePopup = null

@@ -15,7 +15,7 @@ import com.obdenix.toolkit.util.DensityUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.ViewUtils
 import com.obdenix.xnframework.app.R
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Pages start at 1. Load-more advances the page before building the request, and both refresh

@@ -19,7 +19,7 @@ import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.Utils
 import com.obdenix.xnframework.app.R
 import com.obdenix.xnframework.app.util.FileCacheManager
-import okhttp3.g0_2
+import okhttp3.ResponseBody
 
 /**
  * App update helper.
@@ -79,14 +79,14 @@ class AppUpdater private constructor() {
         val size = ExStringUtils.getDouble(sizeStr)
         val fileName = "app.apk"
 
-        val callback = object : ProgressCallBack<g0_2>(saveDir, fileName, size) {
+        val callback = object : ProgressCallBack<ResponseBody>(saveDir, fileName, size) {
             override fun onStart() {}
 
-            override fun onSuccess(response: g0_2?) {
+            override fun onSuccess(response: ResponseBody?) {
                 onDownloaded(response)
             }
 
-            private fun onDownloaded(response: g0_2?) {
+            private fun onDownloaded(response: ResponseBody?) {
                 dismissDialog()
                 installApk(context, manager.localPath)
             }

@@ -27,7 +27,7 @@ import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.Utils
 import com.obdenix.xnframework.app.R
 import com.obdenix.xnframework.app.util.FileCacheManager
-import okhttp3.g0_2
+import okhttp3.ResponseBody
 import java.io.File
 import java.util.Locale
 import java.util.regex.Matcher
@@ -179,7 +179,7 @@ class DownloadDialogHelper private constructor() {
         if (downloadInfo == null) return
         showDownloadDialog(downloadInfo.title, isDownload)
         val mDownloadManager = DownloadManager.getInstance()
-        val mProgressCallBack = object : ProgressCallBack<g0_2>(
+        val mProgressCallBack = object : ProgressCallBack<ResponseBody>(
             tmpFolder,
             downloadInfo.title,
             ExStringUtils.getDouble(downloadInfo.fileSize)
@@ -204,7 +204,7 @@ class DownloadDialogHelper private constructor() {
                 DownloadManager.getInstance().intercept = true
             }
 
-            private fun handleResponse(response: g0_2) {
+            private fun handleResponse(response: ResponseBody) {
                 dismissDialog()
                 // The file is opened only when the write finished and no error header cancelled
                 // the request. The record is refreshed only on the pdf path, because that is the
@@ -238,7 +238,7 @@ class DownloadDialogHelper private constructor() {
                 mDatabaseManager?.close()
             }
 
-            override fun onSuccess(response: g0_2) {
+            override fun onSuccess(response: ResponseBody) {
                 handleResponse(response)
             }
 
@@ -604,7 +604,7 @@ class DownloadDialogHelper private constructor() {
             ExStringUtils.getString(fileDir, FileCacheManager.getInstance().getPdfDir())
 
         val mDownloadManager = DownloadManager.getInstance()
-        val mProgressCallBack: ProgressCallBack<g0_2> = object : ProgressCallBack<g0_2>(
+        val mProgressCallBack: ProgressCallBack<ResponseBody> = object : ProgressCallBack<ResponseBody>(
             tmpFolder,
             fileName,
             ExStringUtils.getDouble(fileSize)
@@ -631,7 +631,7 @@ class DownloadDialogHelper private constructor() {
                 }
             }
 
-            private fun handleResponse(response: g0_2) {
+            private fun handleResponse(response: ResponseBody) {
                 if (showDialog) {
                     dismissDialog()
                 }
@@ -660,7 +660,7 @@ class DownloadDialogHelper private constructor() {
                 downloading = false
             }
 
-            override fun onSuccess(response: g0_2) {
+            override fun onSuccess(response: ResponseBody) {
                 handleResponse(response)
             }
 

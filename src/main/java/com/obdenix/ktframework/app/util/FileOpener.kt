@@ -61,8 +61,8 @@ class FileOpener private constructor() {
                 // viewer.
                 if (TextUtils.isEmpty(mimeType) || TextUtils.equals(mimeType, "*/*")) {
                     XPopup.Builder(currentContext)
-                        .e(currentContext.getString(R.string.hint_type), currentContext.resources.getStringArray(R.array.array_type), TypeSelectListener(this, currentContext))
-                        .N()
+                        .asCenterList(currentContext.getString(R.string.hint_type), currentContext.resources.getStringArray(R.array.array_type), TypeSelectListener(this, currentContext))
+                        .show()
                 } else {
                     val intent = Intent().apply {
                         // NEW_TASK is needed because context may not be an Activity. The read

@@ -248,6 +248,16 @@ class ApplicationParams {
         }
 
 
+    /**
+     * The server base URL the user saved (UserOwnHostDialog); "" when none is saved, in which case
+     * HttpRequestClient keeps the built-in one.
+     */
+    fun getBaseUrl(): String = commonSPUtils.getString(BASE_URL, "")
+
+    fun setBaseUrl(baseUrl: String) {
+        commonSPUtils.put(BASE_URL, baseUrl)
+    }
+
     //是否启用pdf锁屏
     fun getPDFLock(): Boolean = commonSPUtils.getBoolean(PDF_LOCK, false)
 
@@ -351,6 +361,8 @@ class ApplicationParams {
         private val IS_SHOW_TIME: String = "IS_SHOW_TIME_NEW"
 
 
+        private val BASE_URL = "BASE_URL"
+
         //是否有pdf解锁
         private val PDF_LOCK = "PDF_LOCK"
         //pdf 翻页风格设置
@@ -366,8 +378,11 @@ class ApplicationParams {
         private var industryList = ArrayList<IndustryListResult.IndustriesBean>()
         private var stockList = ArrayList<CommonEsBean.StockBean>()
 
+        @get:JvmName("instance")
         val instance: com.obdenix.ktframework.data.common.ApplicationParams
             get() = com.obdenix.ktframework.data.common.ApplicationParams.ApplicationParamsHolder.INSTANCE
+
+        fun getInstance(): com.obdenix.ktframework.data.common.ApplicationParams = instance
     }
 
 }

@@ -1,6 +1,6 @@
 package com.obdenix.ktframework.data.model;
 
-import a3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -22,9 +22,9 @@ import java.util.Locale;
  */
 public class CommonEsBean implements Serializable {
 
-    @c_2(alternate = "OBJID", value = "id")
+    @SerializedName(alternate = "OBJID", value = "id")
     private String id;
-    @c_2(alternate = "TITLE", value = "title")
+    @SerializedName(alternate = "TITLE", value = "title")
     private String title;
     private String websitetype;
     private String entity;
@@ -34,7 +34,7 @@ public class CommonEsBean implements Serializable {
     private String view_point;
     private String original_title;
     private String doc_detail;
-    @c_2(alternate = "PAGENUM", value = "pageNum")
+    @SerializedName(alternate = "PAGENUM", value = "pageNum")
     private String pageNum; //pdf需要展示的页码
     private String hit;
     private String search;
@@ -54,39 +54,39 @@ public class CommonEsBean implements Serializable {
     private String feel;//搜索结果标记
     private String sourceName;//MB_REPORTRATING返回研报来源
     private String showSource;//MB_REPORTRATING返回研报来源
-    @c_2(alternate = "BROKERID", value = "brokerId")
+    @SerializedName(alternate = "BROKERID", value = "brokerId")
     private String brokerId;
-    @c_2(alternate = "BROKERNAME", value = "brokerName")
+    @SerializedName(alternate = "BROKERNAME", value = "brokerName")
     private String brokerName;
     //原始报告作者
-    @c_2(alternate = "ORIGINALAUTHOR", value = "author")
+    @SerializedName(alternate = "ORIGINALAUTHOR", value = "author")
     private String author;
     //基金评级列
-    @c_2(alternate = "INVESTRANK", value = "investrank")
+    @SerializedName(alternate = "INVESTRANK", value = "investrank")
     private String investrank;//投资评级
     private String investrankname;
-    @c_2(alternate = "INVESTRANKTYPE", value = "investranktype")
+    @SerializedName(alternate = "INVESTRANKTYPE", value = "investranktype")
     private String investranktype;//评级类型
     private String investrankorigin;//投资评级原文
-    @c_2(alternate = "INDUSTRYRANK", value = "industryrank")
+    @SerializedName(alternate = "INDUSTRYRANK", value = "industryrank")
     private String industryrank;//行业评级
     private String industryrankname;//行业评级类型
     private String netprofit, netprofittype, prenetprofit, positive, negative;//今年预测净利润、净利润类型
-    @c_2(alternate = "PREINVESTRANK", value = "preinvestrank")
+    @SerializedName(alternate = "PREINVESTRANK", value = "preinvestrank")
     private String preinvestrank;//首次评级
     private String preinvestrankname;
-    @c_2(alternate = "TARGETPRICE", value = "targetprice")
+    @SerializedName(alternate = "TARGETPRICE", value = "targetprice")
     private String targetprice;//通用目标价值
-    @c_2(alternate = "PRETARGETPRICE", value = "pretargetprice")
+    @SerializedName(alternate = "PRETARGETPRICE", value = "pretargetprice")
     private String pretargetprice;
-    @c_2(alternate = "TARGETPRICETYPE", value = "targetpricetype")
+    @SerializedName(alternate = "TARGETPRICETYPE", value = "targetpricetype")
     private String targetpricetype;//上市券商目标价值类型
     private String industry;//所属行业
-    @c_2(alternate = "SINITEKINDUSTRYCODE", value = "industryCode")
+    @SerializedName(alternate = "SINITEKINDUSTRYCODE", value = "industryCode")
     private String industryCode;
     private String doctype;//研报分类
     private String docTypeId;
-    @c_2(alternate = "DOCTYPENAME", value = "docTypeName")
+    @SerializedName(alternate = "DOCTYPENAME", value = "docTypeName")
     private String docTypeName;
     private String docid;
     private boolean isHotNews;
@@ -1311,7 +1311,7 @@ public class CommonEsBean implements Serializable {
      * Carries only an alias mapping for createat. Being transient keeps this holder out of Java
      * serialization of the bean.
      */
-    @c_2(alternate = "WRITETIME", value = "createat")
+    @SerializedName(alternate = "WRITETIME", value = "createat")
     private transient Object createatAliasPlaceholder;
 
     public boolean isReadable() {

@@ -1,6 +1,6 @@
 package com.obdenix.ktframework.data.model;
 
-import a3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import android.text.TextUtils;
 
@@ -35,7 +35,7 @@ public class CommonEsEntityBean {
     /**
      * 事件名称，对应json中的 name 字段
      */
-    @c_2("name")
+    @SerializedName("name")
     private String eventName;
 
     /**

@@ -1,6 +1,6 @@
 package com.obdenix.ktframework.data.model;
 
-import com.google.gson.internal.g_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 public class CommonEsResult extends HttpResult {
     /**
-     * reportAttachMap and commentMap are typed g_2 rather than a bean, so their entries must be
+     * reportAttachMap and commentMap are typed LinkedTreeMap rather than a bean, so their entries must be
      * read through that type.
      */
-    private g_2 reportAttachMap;
+    private LinkedTreeMap reportAttachMap;
     /**
      * Any list may be null when absent. Getters return the stored reference itself, so changes
      * made through it reach this result.
@@ -22,11 +22,11 @@ public class CommonEsResult extends HttpResult {
     private ArrayList<CommonEsBean> ggList;
     private ArrayList<CommonEsBean> confList;
     private ArrayList<CommonEsBean> investorList;
-    private g_2 commentMap;
+    private LinkedTreeMap commentMap;
     private String searchLimit;
 
 
-    public g_2 getCommentMap() {
+    public LinkedTreeMap getCommentMap() {
         return commentMap;
     }
 
@@ -46,7 +46,7 @@ public class CommonEsResult extends HttpResult {
         return pr;
     }
 
-    public g_2 getReportAttachMap() {
+    public LinkedTreeMap getReportAttachMap() {
         return reportAttachMap;
     }
 
@@ -58,7 +58,7 @@ public class CommonEsResult extends HttpResult {
         return searchLimit;
     }
 
-    public void setCommentMap(g_2 commentMap) {
+    public void setCommentMap(LinkedTreeMap commentMap) {
         this.commentMap = commentMap;
     }
 
@@ -78,7 +78,7 @@ public class CommonEsResult extends HttpResult {
         this.pr = pr;
     }
 
-    public void setReportAttachMap(g_2 reportAttachMap) {
+    public void setReportAttachMap(LinkedTreeMap reportAttachMap) {
         this.reportAttachMap = reportAttachMap;
     }
 

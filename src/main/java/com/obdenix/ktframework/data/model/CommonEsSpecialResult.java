@@ -1,6 +1,6 @@
 package com.obdenix.ktframework.data.model;
 
-import com.google.gson.internal.g_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * be added to the other by hand.
  */
 public class CommonEsSpecialResult extends HttpResult {
-    private g_2 reportAttachMap;
+    private LinkedTreeMap reportAttachMap;
     /**
      * Any list may be null when absent. Getters hand back the stored reference itself.
      */
@@ -19,11 +19,11 @@ public class CommonEsSpecialResult extends HttpResult {
     private ArrayList<CommonEsSpecialBean> ggList;
     private ArrayList<CommonEsSpecialBean> confList;
     private ArrayList<CommonEsSpecialBean> investorList;
-    private g_2 commentMap;
+    private LinkedTreeMap commentMap;
     private String searchLimit;
 
 
-    public g_2 getCommentMap() {
+    public LinkedTreeMap getCommentMap() {
         return commentMap;
     }
 
@@ -43,7 +43,7 @@ public class CommonEsSpecialResult extends HttpResult {
         return pr;
     }
 
-    public g_2 getReportAttachMap() {
+    public LinkedTreeMap getReportAttachMap() {
         return reportAttachMap;
     }
 
@@ -55,7 +55,7 @@ public class CommonEsSpecialResult extends HttpResult {
         return searchLimit;
     }
 
-    public void setCommentMap(g_2 commentMap) {
+    public void setCommentMap(LinkedTreeMap commentMap) {
         this.commentMap = commentMap;
     }
 
@@ -75,7 +75,7 @@ public class CommonEsSpecialResult extends HttpResult {
         this.pr = pr;
     }
 
-    public void setReportAttachMap(g_2 reportAttachMap) {
+    public void setReportAttachMap(LinkedTreeMap reportAttachMap) {
         this.reportAttachMap = reportAttachMap;
     }
 

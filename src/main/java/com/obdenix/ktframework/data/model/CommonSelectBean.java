@@ -1,8 +1,7 @@
 package com.obdenix.ktframework.data.model;
 
+import com.obdenix.xnframework.app.R;
 import com.obdenix.mobile.baseui.utils.ExStringUtils;
-import com.obdenix.xnframework.app.R$color;
-import com.obdenix.xnframework.app.R$drawable;
 
 import java.io.Serializable;
 
@@ -51,8 +50,8 @@ public class CommonSelectBean implements Serializable {
      * Field initialisers run before every constructor body. These drawable defaults therefore
      * apply whichever constructor is used, even though they are declared among the methods.
      */
-    private int defaultBg = R$drawable.shape_tab_select_default_bg;
-    private int selectedBg = R$drawable.shape_stroke_primary_bg;
+    private int defaultBg = R.drawable.shape_tab_select_default_bg;
+    private int selectedBg = R.drawable.shape_stroke_primary_bg;
 
 
     public CommonSelectBean(String id, String name) {
@@ -153,7 +152,7 @@ public class CommonSelectBean implements Serializable {
      * Initialised like the backgrounds above, so every constructor starts with this selector
      * colour.
      */
-    private int textColor = R$color.text_color_red_black_selector;
+    private int textColor = R.color.text_color_red_black_selector;
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;

@@ -1,6 +1,6 @@
 package com.obdenix.ktframework.data.model;
 
-import a3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -138,8 +138,8 @@ public class EventDetailResult extends HttpResult implements Serializable {
          * Bound to the JSON keys "0" and "1" through the annotation, since Java fields cannot be
          * named by a digit.
          */
-        @c_2("0") private Detail _$0;
-        @c_2("1") private Detail _$1;
+        @SerializedName("0") private Detail _$0;
+        @SerializedName("1") private Detail _$1;
 
         public String getStkcode() {
             return stkcode;
@@ -191,10 +191,10 @@ public class EventDetailResult extends HttpResult implements Serializable {
          * Boxed Double, so the getters return null when a key is absent. Unboxing to double
          * without a check throws NullPointerException.
          */
-        @c_2("1") private Double _$1;
-        @c_2("3") private Double _$3;
-        @c_2("30") private Double _$30;
-        @c_2("7") private Double _$7;
+        @SerializedName("1") private Double _$1;
+        @SerializedName("3") private Double _$3;
+        @SerializedName("30") private Double _$30;
+        @SerializedName("7") private Double _$7;
 
         public String getStockCount1() {
             return stockCount1;

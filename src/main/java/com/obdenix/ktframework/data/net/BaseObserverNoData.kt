@@ -44,7 +44,7 @@ abstract class BaseObserverNoData<T : HttpResult> : DefaultObserver<T>() {
         onError(httpResult)
     }
 
-    override fun onNext(e: T?) {
+    override fun onNext(e: T) {
         // A null item counts as a generic 300 failure, and onSuccess is never called for it.
         if (e == null) {
             onError(HttpResult(300, "获取数据失败！"))

@@ -54,9 +54,12 @@ class HttpRequestClient(context: Context) :
         /**
          * One instance, built from the application context on first access.
          */
+        @get:JvmName("instance")
         val instance: HttpRequestClient by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             HttpRequestClient(Utils.getApp())
         }
+
+        fun getInstance(): HttpRequestClient = instance
 
         /**
          * Compared against check_session_status in BaseObserverNoData.
@@ -78,9 +81,9 @@ class HttpRequestClient(context: Context) :
         @Synchronized
         fun getSessionHeader(): String {
             val mSecretKey =
-                ExStringUtils.getString(ApplicationParams.instance.getSecretKey())
+                ExStringUtils.getString(ApplicationParams.instance.secretKey)
             val mSessionId =
-                ExStringUtils.getString(ApplicationParams.instance.getSessionId())
+                ExStringUtils.getString(ApplicationParams.instance.sessionId)
             val timestamp = DateUtils.getNowMills()
             // The 8-digit nonce and the millisecond timestamp make the sign differ on every call.
             var nonce = NewsContentHelper.instance().randomDigits(8)
@@ -97,6 +100,11 @@ class HttpRequestClient(context: Context) :
     }
 
 
+    init {
+        // A host the user saved replaces the built-in base URL for every request (setHost ignores "").
+        setHost(ApplicationParams.instance.getBaseUrl())
+    }
+
     override fun getConverterFactory(gson: Gson?, url: String?): CustomDecodeConverterFactory? {
         return CustomDecodeConverterFactory.create(gson, url)
     }
@@ -112,7 +120,7 @@ class HttpRequestClient(context: Context) :
         headers[HEADER_USER_AGENT] =
             getUserAgent()
         val loginChecker =
-            ExStringUtils.getString(ApplicationParams.instance.getSessionId())
+            ExStringUtils.getString(ApplicationParams.instance.sessionId)
 
         headers[HEADER_LOGIN_CHECKER] = loginChecker
         headers[HEADER_SESSION] =

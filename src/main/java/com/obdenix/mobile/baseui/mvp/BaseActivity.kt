@@ -260,15 +260,15 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding, M> : AppCompa
         runOnUiThread {
             if (mLoadingView == null) {
                 mLoadingView = XPopup.Builder(this)
-                    .x(false)
-                    .H(true)
-                    .J(true)
-                    .r(if (StringUtils.isEmpty(message)) "加载中" else message)
+                    .dismissOnBackPressed(false)
+                    .hasShadowBg(true)
+                    .isDestroyOnDismiss(true)
+                    .asLoading(if (StringUtils.isEmpty(message)) "加载中" else message)
             }
             mLoadingView?.run {
                 if (checkAvailable()) {
-                    X(if (StringUtils.isEmpty(message)) "加载中" else message!!)
-                    N()
+                    setTitle(if (StringUtils.isEmpty(message)) "加载中" else message!!)
+                    show()
                 }
             }
         }
@@ -277,7 +277,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding, M> : AppCompa
     override fun hideProgress() {
         if (checkAvailable()) {
             runOnUiThread {
-                mLoadingView?.u()
+                mLoadingView?.dismiss()
             }
         }
     }
@@ -299,7 +299,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding, M> : AppCompa
             var confirmPopupView: ConfirmPopupView? = null
             runOnUiThread {
                 confirmPopupView = XPopup.Builder(mContext)
-                    .l(
+                    .asConfirm(
                         ExStringUtils.getString(title, getString(R.string.prompt)),
                         content,
                         getString(R.string.cancel),
@@ -311,7 +311,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding, M> : AppCompa
                         Util.getInstance().setTextGravity(titleTextView)
                         Util.getInstance().setTextGravity(contentTextView)
                         if(checkAvailable()){
-                            N()
+                            show()
                         }
                     }
             }

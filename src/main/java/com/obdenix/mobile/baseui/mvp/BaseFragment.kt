@@ -23,10 +23,10 @@ import com.obdenix.mobile.baseui.utils.Util
 import com.obdenix.toolkit.util.StatusBarUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.ToastUtils
-import k0.a_2
-import l5.c_2
+import androidx.viewbinding.ViewBinding
+import callback.ConfirmCallback
 
-abstract class BaseFragment<T : BasePresenter<*>, V : a_2, M> : Fragment(), IView<M>,
+abstract class BaseFragment<T : BasePresenter<*>, V : ViewBinding, M> : Fragment(), IView<M>,
     EasyPermission.PermissionCallback {
 
     protected var mContext: Context? = null
@@ -271,15 +271,15 @@ abstract class BaseFragment<T : BasePresenter<*>, V : a_2, M> : Fragment(), IVie
             // One popup is created and reused; later calls only update its text.
             if (mLoadingView == null) {
                 mLoadingView =
-                    XPopup.Builder(mContext).x(false).H(true).J(true).r(
+                    XPopup.Builder(mContext).dismissOnBackPressed(false).hasShadowBg(true).isDestroyOnDismiss(true).asLoading(
                         if (StringUtils.isEmpty(message)) "加载中" else message
                     ) as LoadingPopupView
             }
             mLoadingView?.run {
                 // Checked again because the block may run after the fragment was detached.
                 if (!checkAvailable()) return@run
-                X(if (StringUtils.isEmpty(message)) "加载中" else message)
-                N()
+                setTitle(if (StringUtils.isEmpty(message)) "加载中" else message)
+                show()
             }
         }
     }
@@ -287,7 +287,7 @@ abstract class BaseFragment<T : BasePresenter<*>, V : a_2, M> : Fragment(), IVie
     override fun hideProgress() {
         if (!checkAvailable()) return
         activity?.runOnUiThread {
-            mLoadingView?.u()
+            mLoadingView?.dismiss()
         }
     }
 
@@ -298,8 +298,8 @@ abstract class BaseFragment<T : BasePresenter<*>, V : a_2, M> : Fragment(), IVie
     override fun showErrorDialog(
         title: String?,
         message: String?,
-        confirmCallback: c_2?,
-        cancelCallback: l5.a_2?,
+        confirmCallback: ConfirmCallback?,
+        cancelCallback: callback.CancelCallback?,
         cancelable: Boolean
     ): ConfirmPopupView? {
         hideProgress()
@@ -309,7 +309,7 @@ abstract class BaseFragment<T : BasePresenter<*>, V : a_2, M> : Fragment(), IVie
             // The returned dialog is set only when called on the main thread, where runOnUiThread
             // runs the block at once. From another thread null is returned.
             activity?.runOnUiThread {
-                dialog = XPopup.Builder(mContext).l(
+                dialog = XPopup.Builder(mContext).asConfirm(
                     ExStringUtils.getString(title, getString(R.string.prompt)),
                     message, getString(R.string.cancel),
                     getString(R.string.confirm), confirmCallback, cancelCallback, cancelable
@@ -318,7 +318,7 @@ abstract class BaseFragment<T : BasePresenter<*>, V : a_2, M> : Fragment(), IVie
                     Util.getInstance().setTextGravity(titleTextView)
                     Util.getInstance().setTextGravity(contentTextView)
                     if (checkAvailable())
-                        N()
+                        show()
                 }
             }
             return dialog

@@ -1,8 +1,8 @@
 package com.obdenix.mobile.baseui.mvp
 
 import com.obdenix.mobi.widget.view.popup.impl.ConfirmPopupView
-import l5.a_2
-import l5.c_2
+import callback.CancelCallback
+import callback.ConfirmCallback
 
 interface IView<M> {
     /**
@@ -18,7 +18,7 @@ interface IView<M> {
      */
     fun showErrorDialog(title:String?="提示",
                         message:String?,
-                        confirmCallback: c_2?,
-                        cancelCallback: a_2?,
+                        confirmCallback: ConfirmCallback?,
+                        cancelCallback: CancelCallback?,
                         cancelable:Boolean=true): ConfirmPopupView?
 }

@@ -1,10 +1,14 @@
 package com.obdenix.mobile.baseui.utils
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
-import androidx.activity.result.b_2
+import androidx.activity.result.ActivityResultLauncher
+import com.didi.drouter.api.DRouter
+import com.didi.drouter.store.RouterMeta
+import com.didi.drouter.store.RouterStore
 import com.obdenix.toolkit.util.StringUtils
-import router.Router
 
 class RouterUtil private constructor() {
     /**
@@ -16,7 +20,9 @@ class RouterUtil private constructor() {
 
     companion object {
         val instance: RouterUtil
-            get() = RouterUtilHolder.INSTANCE
+            @JvmName("instance") get() = RouterUtilHolder.INSTANCE
+
+        fun getInstance(): RouterUtil = RouterUtilHolder.INSTANCE
     }
 
     /**
@@ -31,11 +37,11 @@ class RouterUtil private constructor() {
         if (StringUtils.isBlank(path)) {
             return
         }
-        val request = Router.build(path)
+        val request = DRouter.build(path)
             .apply {
-                bundle?.let { g(it) }
+                bundle?.let { putExtras(it) }
             }
-        request.m()
+        request.start()
     }
 
     /**
@@ -55,18 +61,35 @@ class RouterUtil private constructor() {
         context: Context?,
         path: String?,
         bundle: Bundle? = null,
-        callback: b_2?
+        callback: ActivityResultLauncher<*>?
     ) {
         if (StringUtils.isBlank(path)) {
             return
         }
         // With a null context nothing is opened and the callback is never invoked.
         if (context != null) {
-            Router.build(path)
+            val request = DRouter.build(path)
                 .apply {
-                    bundle?.let { g(it) }
-                    callback?.let { l(it) }
-                }.n(context)
+                    bundle?.let { putExtras(it) }
+                }
+            if (callback == null) {
+                request.start(context)
+                return
+            }
+            // drouter-api 2.3.0 takes no result launcher, so the activity that the route table
+            // holds for this path is launched through the caller's launcher.
+            val meta = RouterStore.getRouterMetas(Uri.parse(path))
+                .firstOrNull { it.routerType == RouterMeta.ACTIVITY } ?: return
+            val intent = Intent()
+            val routerClass = meta.routerClass
+            if (routerClass != null) {
+                intent.setClass(context, routerClass)
+            } else {
+                intent.setClassName(context, meta.activityClassName)
+            }
+            bundle?.let { intent.putExtras(it) }
+            @Suppress("UNCHECKED_CAST")
+            (callback as ActivityResultLauncher<Intent>).launch(intent)
         }
     }
 }

@@ -3,15 +3,24 @@ package com.obdenix.xnframework.app.util;
 import android.content.Context;
 
 import com.obdenix.toolkit.util.PrefsUtils;
+import com.obdenix.xnframework.app.R;
 
 public abstract class ThemeUtils {
     private static int theme = -1;
 
+    /**
+     * The selectable themes, by index: 0 light, 1 night.
+     */
+    private static final int[] THEMES = {
+            R.style.AppBaseTheme_LIGHT_ActionBar,
+            R.style.AppBaseTheme_Night_ActionBar
+    };
+
     public static int resolveThemeRes(int theme) {
-        throw null;
+        return THEMES[theme];
     }
     public static int getThemeCount() {
-        throw null;
+        return THEMES.length;
     }
 
     /**

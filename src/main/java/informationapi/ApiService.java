@@ -1,0 +1,55 @@
+package informationapi;
+
+import com.obdenix.information.model.AiEntityResult;
+import com.obdenix.information.model.ChoiceIndexResult;
+import com.obdenix.information.model.InformationDetailResult;
+import com.obdenix.information.model.MessageListResult;
+import com.obdenix.ktframework.data.model.CommonCollectResult;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * 资讯接口：资讯详情、实体、收藏状态、消息、选择指数
+ */
+public interface ApiService {
+
+    /**
+     * 资讯详情
+     */
+    @FormUrlEncoded
+    @POST("newsadapter/cjnews/read_news.json")
+    Observable<InformationDetailResult> getInformationDetail(@FieldMap Map<String, ?> map);
+
+    /**
+     * 资讯相关实体
+     */
+    @FormUrlEncoded
+    @POST("aiRet/get_aiRet.json")
+    Observable<AiEntityResult> getAiEntity(@FieldMap Map<String, ?> map);
+
+    /**
+     * 查询收藏状态
+     */
+    @FormUrlEncoded
+    @POST("list/docSaved.json")
+    Observable<CommonCollectResult> getCollectStatus(@FieldMap Map<String, ?> map);
+
+    /**
+     * 全市场推送通知列表
+     */
+    @FormUrlEncoded
+    @POST("ifqueue/list.json")
+    Observable<MessageListResult> getMessageList(@FieldMap Map<String, ?> map);
+
+    /**
+     * 选择指数列表-有最近交易日
+     */
+    @POST("research/position/position_infos_last.json")
+    Observable<ChoiceIndexResult> getChoiceIndex();
+}
