@@ -21,10 +21,10 @@ class SessionManager private constructor() {
 
     fun hasSession(): Boolean = !getSessionId().isNullOrBlank()
 
-    fun getSessionId(): String? = ApplicationParams.getInstance().getSessionId()
+    fun getSessionId(): String = ApplicationParams.getInstance().sessionId
 
     fun setSessionId(sessionId: String?) {
-        ApplicationParams.getInstance().setSessionId(sessionId)
+        ApplicationParams.getInstance().sessionId = sessionId ?: ""
     }
 
     fun isAutoLogin(): Boolean = autoLogin

@@ -182,5 +182,9 @@ class GlideImageLoader private constructor() : ImageLoader {
         fun getInstance(): GlideImageLoader {
             return LoaderHolder.INSTANCE
         }
+
+        @get:JvmName("instance")
+        val instance: GlideImageLoader
+            get() = LoaderHolder.INSTANCE
     }
 }

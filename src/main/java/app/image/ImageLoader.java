@@ -9,6 +9,11 @@ public interface ImageLoader {
 
     void loadImage(Context context, String url, int id, ImageView imageView, Boolean flag);
 
+    // The flag left out by callers defaults to true, as in ImageLoaderDefaults below.
+    default void loadImage(Context context, String url, ImageView imageView) { loadImage(context, url, imageView, true); }
+
+    default void loadImage(Context context, String url, int id, ImageView imageView) { loadImage(context, url, id, imageView, true); }
+
     // Kotlin default-argument bridges: the flag defaults to true when its bit is set in the mask
     public abstract class ImageLoaderDefaults {
         /**

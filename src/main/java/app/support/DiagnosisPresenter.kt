@@ -28,7 +28,7 @@ import java.util.HashMap
 /**
  * Collects diagnosis text in logBuffer, writes a copy to a file and uploads that file.
  */
-class DiagnosisPresenter(view: DiagnosisView) : BasePresenter(view) {
+class DiagnosisPresenter(view: DiagnosisView) : BasePresenter<DiagnosisView>(view) {
     private val logBuffer: StringBuilder
     private var apiService = HttpRequestClient.getInstance().createService(ApiService::class.java)
 
@@ -49,7 +49,7 @@ class DiagnosisPresenter(view: DiagnosisView) : BasePresenter(view) {
     }
 
     fun uploadLog(filePath: String, type: String) {
-        val view = getMView<DiagnosisView?>()
+        val view = mView
         if (view != null) {
             val apiService = apiService
             if (apiService != null) {
@@ -71,7 +71,7 @@ class DiagnosisPresenter(view: DiagnosisView) : BasePresenter(view) {
                 val part = MultipartBody.Part.createFormData("file", file.name, body)
                 val maps = HashMap<String, String>()
                 maps["appid"] = "YOUR_APP_ID"
-                maps["userid"] = ExStringUtils.getString(ApplicationParams.instance.getUserId())
+                maps["userid"] = ExStringUtils.getString(ApplicationParams.instance.userId)
                 // Device description: identity, OS version, app version and device name
                 maps["device"] = NewsContentHelper.getInstance().deviceIdentity + "_" +
                         DeviceUtils.getOsVersion() + "_" +
@@ -99,8 +99,8 @@ class DiagnosisPresenter(view: DiagnosisView) : BasePresenter(view) {
         return ""
     }
 
-    private class UploadObserver(private val view: DiagnosisView, private val file: File) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult?) {
+    private class UploadObserver(private val view: DiagnosisView, private val file: File) : BaseObserverNoData<HttpResult>() {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             var retSuccess = false
             var message: String = ""
@@ -119,7 +119,7 @@ class DiagnosisPresenter(view: DiagnosisView) : BasePresenter(view) {
             view.showUploadResult(if (retSuccess) file else null, ExStringUtils.getString(message, Utils.getApp().getString(R.string.fail_upload)))
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             // Unlike the success path, errors always report failure with a null file.
             view.hideProgress()
             view.showUploadResult(null, Utils.getApp().getString(com.obdenix.xnframework.app.R.string.fail_upload))

@@ -27,7 +27,7 @@ import java.util.ArrayList
  * Holds the tab fragments created in initTabs. Until then, the forwarding methods below do
  * nothing, because every fragment reference is null.
  */
-class HomePresenter(view: HomeView) : BasePresenter(view) {
+class HomePresenter(view: HomeView) : BasePresenter<HomeView>(view) {
     private var homeFragment: HomeFragment? = null
     private var researchFragment: ResearchReportFragment? = null
     private var webFragment: ZqWebFragment? = null
@@ -39,7 +39,7 @@ class HomePresenter(view: HomeView) : BasePresenter(view) {
     private var settingsService = HttpRequestClient.getInstance().createService(CollectionApi::class.java)
 
     private val homeView: HomeView?
-        get() = getMView()
+        get() = mView
 
     private fun setCrashInfo(crashInfo: CrashInfo?) {
         this.crashInfo = crashInfo
@@ -64,7 +64,7 @@ class HomePresenter(view: HomeView) : BasePresenter(view) {
         }
     }
     fun deleteCrash() {
-        CrashManager.getInstance().deleteCrash(crashInfo)
+        CrashManager.instance.deleteCrash(crashInfo)
     }
 
     fun isChildTop() : Boolean {
@@ -74,7 +74,7 @@ class HomePresenter(view: HomeView) : BasePresenter(view) {
     }
 
     fun checkCrash() {
-        val crashManager = CrashManager.getInstance()
+        val crashManager = CrashManager.instance
         crashManager.checkCrash(object : CrashManager.CrashListener {
             override fun onCrashChecked(info: CrashInfo?) {
                 // Crash info is kept only when non-null, but the dialog is still requested with
@@ -95,7 +95,7 @@ class HomePresenter(view: HomeView) : BasePresenter(view) {
         val fragments = ArrayList<Fragment?>()
         researchFragment = ResearchReportFragment()
         fragments.add(researchFragment)
-        val web = ZqWebFragment.create(Utils.getApp().getString(R.string.title_aggregation), "https://www.research-portal.example/newweb/zqweb/index.html")
+        val web = ZqWebFragment.newInstance(Utils.getApp().getString(R.string.title_aggregation), "https://www.research-portal.example/newweb/zqweb/index.html")
         webFragment = web
         if (web != null) {
             fragments.add(web)
@@ -110,20 +110,18 @@ class HomePresenter(view: HomeView) : BasePresenter(view) {
     }
 
     fun loadUnreadCount() {
-        val view = getMView<HomeView?>()
+        val view = mView
         if (view != null) {
             val messageService = messageService
             if (messageService != null) {
-                HttpRequestClient.getInstance().combine(messageService.getUnreadCount(), view as LifecycleOwner, object : BaseObserverNoData() {
+                HttpRequestClient.getInstance().combine(messageService.getUnreadCount(), view as LifecycleOwner, object : BaseObserverNoData<MsgUnreadCountResult>() {
 
-                    override fun onError(result: HttpResult?) {
+                    override fun onError(result: HttpResult) {
                         setBadge(null)
                     }
 
-                    override fun onSuccess(result: HttpResult?) {
-                        // The response must be a MsgUnreadCountResult, or this cast throws
-                        // ClassCastException.
-                        handleUnreadCount(result as MsgUnreadCountResult?)
+                    override fun onSuccess(result: MsgUnreadCountResult) {
+                        handleUnreadCount(result)
                     }
 
                     fun handleUnreadCount(unreadCount: MsgUnreadCountResult?) {
@@ -146,7 +144,7 @@ class HomePresenter(view: HomeView) : BasePresenter(view) {
     }
 
     fun refreshNotices() {
-        val view = getMView<HomeView?>()
+        val view = mView
         if (view != null) {
             val settingsService = settingsService
             if (settingsService != null) {
@@ -171,16 +169,16 @@ class HomePresenter(view: HomeView) : BasePresenter(view) {
 
     fun hasReportData() : Boolean {
         // Reports whether the research filter dialog is visible. It returns false before initTabs.
-        return researchFragment?.isFilterDialogVisible() ?: false
+        return researchFragment?.isFilterDialogVisible ?: false
     }
 
-    private class NoticeObserver(private val view: HomeView) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult?) {
+    private class NoticeObserver(private val view: HomeView) : BaseObserverNoData<HttpResult>() {
+        override fun onSuccess(result: HttpResult) {
             // The view is notified on both success and error, so loading ends either way.
             view.onNoticesLoaded()
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.onNoticesLoaded()
         }
     }

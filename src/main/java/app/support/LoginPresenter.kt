@@ -37,7 +37,7 @@ import session.SessionManager
 import java.io.File
 import java.util.regex.Pattern
 
-class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpdater.DownloadListener, DownloadDialogHelper.DownloadListener2 {
+class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdater.DownloadListener, DownloadDialogHelper.DownloadListener2 {
 
     /**
      * Used for the lookups that run after login (industries, stocks), the version check and the IP
@@ -68,17 +68,17 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
             return
         }
         val observable = api.getIndustries()
-        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData() {
-            override fun onError(errorResult: HttpResult?) {
+        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData<IndustryListResult>() {
+            override fun onError(errorResult: HttpResult) {
                 // A failed industry request does not stop the chain. The stock list is still
                 // loaded, and it always ends in onDataLoaded.
                 loadStockList()
             }
 
-            override fun onSuccess(success: HttpResult?) {
+            override fun onSuccess(success: IndustryListResult) {
                 val result: IndustryListResult? = success as IndustryListResult?
                 if (result != null) {
-                    ApplicationParams.getInstance().setIndustryList(result.getIndustries())
+                    result.getIndustries()?.let { ApplicationParams.getInstance().industryList = it }
                 }
                 loadStockList()
             }
@@ -92,14 +92,14 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
             return
         }
         val observable = api.getStockList()
-        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData() {
-            override fun onError(errorResult: HttpResult?) {
+        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData<StockListResult>() {
+            override fun onError(errorResult: HttpResult) {
                 // On failure the stored stock list is left as it was, but the view is still
                 // released.
                 view.onDataLoaded()
             }
 
-            override fun onSuccess(success: HttpResult?) {
+            override fun onSuccess(success: StockListResult) {
                 val result: StockListResult? = success as StockListResult?
                 if (result != null) {
                     val prefixList = result.getPrefixlist()
@@ -110,7 +110,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
                         for (bean in prefixList) {
                             bean.getStocks()?.let { stocks.addAll(it) }
                         }
-                        ApplicationParams.getInstance().setStockList(stocks)
+                        ApplicationParams.getInstance().stockList = stocks
                     }
                 }
                 view.onDataLoaded()
@@ -122,15 +122,15 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         if (bean == null) return
 
         // The rights list and the reset-password flags are written as received, even when empty.
-        ApplicationParams.getInstance().setBrokerRightList(bean.getRightlist())
-        ApplicationParams.getInstance().setForceResetPwd(bean.isResetPassword())
-        ApplicationParams.getInstance().setForceResetPwdHint(bean.getResetInfo())
+        bean.getRightlist()?.let { ApplicationParams.getInstance().brokerRightList = it }
+        ApplicationParams.getInstance().isForceResetPwd = bean.isResetPassword()
+        ApplicationParams.getInstance().forceResetPwdHint = bean.getResetInfo() ?: ""
 
         // A blank session id keeps the one already stored rather than clearing it.
         var sessionId = bean.getSessionid()
         sessionId = ExStringUtils.getString(sessionId)
         if (!StringUtils.isBlank(sessionId)) {
-            ApplicationParams.getInstance().setSessionId(sessionId)
+            ApplicationParams.getInstance().sessionId = sessionId
         }
 
         var secretKey = bean.getSecretKey()
@@ -139,7 +139,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         // uploaded.
         secretKey = ExStringUtils.getString(secretKey).trim()
         if (!StringUtils.isBlank(secretKey)) {
-            ApplicationParams.getInstance().setSecretKey(
+            ApplicationParams.getInstance().secretKey = (
                 RsaCipher.getInstance().decrypt(
                     FileCacheManager.getInstance().getCertDir() + "privateKey.pem",
                     secretKey
@@ -148,30 +148,30 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         }
 
         bean.getUser()?.let { user ->
-            ApplicationParams.getInstance().setUserId(user.userId)
-            ApplicationParams.getInstance().setRealName(user.realName)
-            ApplicationParams.getInstance().setCustomerId(user.customerId)
-            ApplicationParams.getInstance().setEmail(user.email)
-            ApplicationParams.getInstance().setCustomerName(user.customerName)
-            ApplicationParams.getInstance().setServiceNote(user.service_note)
-            ApplicationParams.getInstance().setMobile(user.mobile)
-            ApplicationParams.getInstance().setUserType(user.userType)
-            ApplicationParams.getInstance().setBrokerId(user.brokerId)
-            ApplicationParams.getInstance().setMobileConfirmed(user.mobileconfirmed)
+            ApplicationParams.getInstance().userId = user.userId ?: ""
+            ApplicationParams.getInstance().realName = user.realName ?: ""
+            ApplicationParams.getInstance().customerId = user.customerId ?: ""
+            ApplicationParams.getInstance().email = user.email ?: ""
+            ApplicationParams.getInstance().customerName = user.customerName ?: ""
+            ApplicationParams.getInstance().serviceNote = user.service_note ?: ""
+            ApplicationParams.getInstance().mobile = user.mobile ?: ""
+            ApplicationParams.getInstance().userType = user.userType ?: ""
+            ApplicationParams.getInstance().brokerId = user.brokerId ?: ""
+            ApplicationParams.getInstance().mobileConfirmed = user.mobileconfirmed ?: ""
         }
 
         bean.getContact()?.let { contact ->
-            ApplicationParams.getInstance().setNickName(contact.nickName)
-            ApplicationParams.getInstance().setAddress(contact.addr)
-            ApplicationParams.getInstance().setCity(contact.city)
-            ApplicationParams.getInstance().setDepartment(contact.department)
-            ApplicationParams.getInstance().setTel(contact.tel)
-            ApplicationParams.getInstance().setPosition(contact.position)
-            ApplicationParams.getInstance().setDuty(contact.duty)
-            ApplicationParams.getInstance().setInterestArea(contact.interest_area)
-            ApplicationParams.getInstance().setResearchSubject(contact.research_subject)
-            ApplicationParams.getInstance().setTeamName(contact.team_name)
-            ApplicationParams.getInstance().setDescription(contact.description)
+            ApplicationParams.getInstance().nickName = contact.nickName ?: ""
+            ApplicationParams.getInstance().address = contact.addr ?: ""
+            ApplicationParams.getInstance().city = contact.city ?: ""
+            ApplicationParams.getInstance().department = contact.department ?: ""
+            ApplicationParams.getInstance().tel = contact.tel ?: ""
+            ApplicationParams.getInstance().position = contact.position ?: ""
+            ApplicationParams.getInstance().duty = contact.duty ?: ""
+            ApplicationParams.getInstance().interestArea = contact.interest_area ?: ""
+            ApplicationParams.getInstance().researchSubject = contact.research_subject ?: ""
+            ApplicationParams.getInstance().teamName = contact.team_name ?: ""
+            ApplicationParams.getInstance().description = contact.description ?: ""
         }
     }
 
@@ -179,7 +179,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         (mView as LoginView?)?.onUpdateDone()
     }
 
-    override fun onAttachStatusChanged(attachDownloadStatus: ProgressCallBack.AttachDownloadStatus, downloadInfo: DownloadInfo?, s: String?) {
+    override fun onAttachStatusChanged(attachDownloadStatus: ProgressCallBack.AttachDownloadStatus?, downloadInfo: DownloadInfo?, s: String?) {
     }
 
     override fun onDownloadFinished(file: File?) {
@@ -205,12 +205,12 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
     }
 
     fun checkLoginState() {
-        val sessionId = ApplicationParams.getInstance().getSessionId()
-        val secretKey = ApplicationParams.getInstance().getSecretKey()
+        val sessionId = ApplicationParams.getInstance().sessionId
+        val secretKey = ApplicationParams.getInstance().secretKey
         // All three conditions must hold to skip the login page: a session id, a secret key and
         // the privacy check.
         if (!StringUtils.isBlank(sessionId) && !StringUtils.isBlank(secretKey)
-            && ApplicationParams.getInstance().isPrivacyCheck()
+            && ApplicationParams.getInstance().isPrivacyCheck
         ) {
             (mView as LoginView?)?.navigateToHome()
         } else {
@@ -230,7 +230,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         }
         val pkName = RsaCipher.getInstance().encrypt(serverKeyPath, ExStringUtils.getString(username))
         val pkPwd = RsaCipher.getInstance().encrypt(serverKeyPath, ExStringUtils.getString(password))
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
 
         params["enc"] = "rsa"
         params["username"] = pkName
@@ -238,8 +238,8 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         params["j_captcha_response"] = ExStringUtils.getString(captch)
 
         val observable = api.checkLogin(params)
-        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData() {
-            override fun onSuccess(success: HttpResult?) {
+        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData<HttpResult>() {
+            override fun onSuccess(success: HttpResult) {
                 var status: Int? = null
                 var errMsg: String? = null
 
@@ -278,7 +278,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
                 view.showErrorDialog(null, errMsg, null, null, true)
             }
 
-            override fun onError(errorResult: HttpResult?) {
+            override fun onError(errorResult: HttpResult) {
                 // A transport error resets the captcha requirement. The dialog appears only if an
                 // error result exists.
                 view.setCaptchaRequired(false)
@@ -292,18 +292,18 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
     fun loginByToken(token: String?) {
         val view = mView ?: return
         val api = service ?: return
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, String>()
         params["token"] = ExStringUtils.getString(token)
         val observable = api.login(params)
-        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData() {
-            override fun onError(errorResult: HttpResult?) {
+        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData<UserInfoBean>() {
+            override fun onError(errorResult: HttpResult) {
                 view.showLoginPage()
                 // Any token failure drops the stored session, so checkLoginState will show the
                 // login page next time.
                 ApplicationParams.getInstance().clearSession()
             }
 
-            override fun onSuccess(success: HttpResult?) {
+            override fun onSuccess(success: UserInfoBean) {
                 val result: UserInfoBean? = success as UserInfoBean?
                 if (result != null) {
                     val status = result.getStatus()
@@ -326,8 +326,8 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         val view = mView ?: return
         val api = timeoutService ?: return
         val observable = api.checkAppVersion()
-        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData() {
-            override fun onError(errorResult: HttpResult?) {
+        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData<AppVersionBean>() {
+            override fun onError(errorResult: HttpResult) {
                 // A 500 reply shows the login page plus an IP hint instead of finishing the update
                 // step. onUpdateDone is not called on this path.
                 if (errorResult != null && errorResult.getErrorCode() == 500) {
@@ -339,7 +339,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
                 view.onUpdateDone()
             }
 
-            override fun onSuccess(success: HttpResult?) {
+            override fun onSuccess(success: AppVersionBean) {
                 val result: AppVersionBean? = success as AppVersionBean?
                 if (result != null) {
                     var url = ExStringUtils.getString(result.getDownload_url())
@@ -374,7 +374,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
                             val forceUpdate = result.isForce_update()
                             // The third argument passes on whether the privacy check has been
                             // accepted.
-                            if (ApplicationParams.getInstance().isPrivacyCheck()) {
+                            if (ApplicationParams.getInstance().isPrivacyCheck) {
                                 view.showUpdateDialog(forceUpdate, url, true)
                             } else {
                                 view.showUpdateDialog(forceUpdate, url, false)
@@ -390,7 +390,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
 
     fun downloadApk(context: Context?, downloadUrl: String, totalSize: String) {
         if (context != null) {
-            val appUpdater = AppUpdater.getInstance()
+            val appUpdater = AppUpdater.instance
             appUpdater.setOnDownloadListener(this)
             // With a null context nothing is downloaded, and no callback reaches onFailed.
             appUpdater.download(context, downloadUrl, totalSize)
@@ -401,12 +401,12 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         val view = mView ?: return
         val api = service ?: return
         val observable = api.preLogin()
-        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData() {
-            override fun onError(errorResult: HttpResult?) {
+        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData<HttpResult>() {
+            override fun onError(errorResult: HttpResult) {
                 view.onPublicKeyFetched(null)
             }
 
-            override fun onSuccess(success: HttpResult?) {
+            override fun onSuccess(success: HttpResult) {
                 if (success != null) {
                     var key = ExStringUtils.getString(success.getResultJson())
                     if (!StringUtils.isEmpty(key)) {
@@ -426,8 +426,8 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         val view = mView ?: return
         val api = timeoutService ?: return
         val observable = api.getIpInfo()
-        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData() {
-            override fun onError(errorResult: HttpResult?) {
+        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData<HttpResult>() {
+            override fun onError(errorResult: HttpResult) {
                 // Without a default string the tip is cleared rather than formatted.
                 if (StringUtils.isEmpty(defaultStr)) {
                     view.showTip("", false)
@@ -438,7 +438,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
                 }
             }
 
-            override fun onSuccess(success: HttpResult?) {
+            override fun onSuccess(success: HttpResult) {
                 val ipInfo = stripIpAddresses(success?.getResultJson())
                 if (!StringUtils.isEmpty(ipInfo)) {
                     // formatString takes two arguments: the IP text, then today's date.
@@ -460,12 +460,12 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         // Uses `service`, not `timeoutService`. The tip carries only the extracted addresses, with
         // true as the flag.
         val observable = api.getIpInfo()
-        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData() {
-            override fun onError(errorResult: HttpResult?) {
+        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData<HttpResult>() {
+            override fun onError(errorResult: HttpResult) {
                 view.showTip("", true)
             }
 
-            override fun onSuccess(success: HttpResult?) {
+            override fun onSuccess(success: HttpResult) {
                 val ipInfo = stripIpAddresses(success?.getResultJson())
                 if (!StringUtils.isEmpty(ipInfo)) {
                     view.showTip(ipInfo, true)
@@ -553,8 +553,8 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         val pushToken = getPushToken()
         // The flag is cleared at once, so the token is copied to the clipboard only on the first
         // login after it is set.
-        if (CustomApplication.isPirivacyAccepted()) {
-            CustomApplication.setPirivacyAccepted(false)
+        if (CustomApplication.privacyAccepted) {
+            CustomApplication.privacyAccepted = false
             NewsContentHelper.getInstance2().copyToClipboard(pushToken)
         }
 
@@ -578,7 +578,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         val pubKeyPart = MultipartBody.Part.createFormData("PUBLIC_KEY", publicKeyFile.name, fileBody)
         val descPart = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), "description speaking")
 
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, String>()
         params["enc"] = "rsa"
         // Here the encrypted user name is sent under "email", while the pre-check in login sends
         // it as "username".
@@ -591,21 +591,21 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView?>(view), AppUpda
         params["appVersion"] = AppUtils.getVersionName()
 
         val observable = api.loginMultipart(pubKeyPart, descPart, params)
-        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData() {
-            override fun onError(errorResult: HttpResult?) {
+        HttpRequestClient.getInstance().combine(observable, view, object : BaseObserverNoData<UserInfoBean>() {
+            override fun onError(errorResult: HttpResult) {
                 errorResult?.let {
                     view.showErrorDialog(null, ExStringUtils.getString(it.getMessage()), null, null, true)
                 }
             }
 
-            override fun onSuccess(success: HttpResult?) {
+            override fun onSuccess(success: UserInfoBean) {
                 val result: UserInfoBean? = success as UserInfoBean?
                 if (result != null) {
                     val status = result.getStatus()
                     if (status != null && status.toInt() == 1) {
                         // The user name is stored only after a status-1 reply, before the rest of
                         // the user info.
-                        ApplicationParams.getInstance().setUserName(username)
+                        ApplicationParams.getInstance().userName = username ?: ""
                         storeUserInfo(result)
                         loadIndustries()
                         return

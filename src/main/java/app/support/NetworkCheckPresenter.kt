@@ -12,11 +12,11 @@ import com.obdenix.toolkit.util.NetworkUtils
 import com.obdenix.toolkit.util.StringUtils
 import api.ApiService
 
-class NetworkCheckPresenter(view: NetworkCheckView) : BasePresenter(view) {
+class NetworkCheckPresenter(view: NetworkCheckView) : BasePresenter<NetworkCheckView>(view) {
     private var apiService = HttpRequestClient.getInstance().createService(ApiService::class.java, 5L)
 
     private fun notifyHostReachable(host: String?) {
-        val view = getMView<NetworkCheckView?>()
+        val view = mView
         if (view != null) {
             // A host counts as reachable only when the callback returns a non-empty value.
             view.showHostReachable(!StringUtils.isEmpty(host), host)
@@ -24,7 +24,7 @@ class NetworkCheckPresenter(view: NetworkCheckView) : BasePresenter(view) {
     }
 
     private fun notifyNetworkReachable(ip: String?) {
-        val view = getMView<NetworkCheckView?>()
+        val view = mView
         if (view != null) {
             view.showNetworkReachable(!StringUtils.isEmpty(ip), ip)
         }
@@ -40,7 +40,7 @@ class NetworkCheckPresenter(view: NetworkCheckView) : BasePresenter(view) {
     }
 
     fun probeWebSocket() {
-        val view = getMView<NetworkCheckView?>()
+        val view = mView
         if (view != null) {
             val apiService = apiService
             if (apiService != null) {
@@ -49,13 +49,13 @@ class NetworkCheckPresenter(view: NetworkCheckView) : BasePresenter(view) {
         }
     }
 
-    private class ProbeObserver(private val view: NetworkCheckView) : BaseObserverNoData() {
-        override fun onError(result: HttpResult?) {
+    private class ProbeObserver(private val view: NetworkCheckView) : BaseObserverNoData<CheckResult>() {
+        override fun onError(result: HttpResult) {
             // An error is shown the same way as an empty IP: unreachable, with a null address.
             view.showIpResult(false, null)
         }
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: CheckResult) {
             handleProbe(result as CheckResult?)
         }
 

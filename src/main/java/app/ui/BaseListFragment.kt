@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding
 /**
  * 简要描述:列表页面基类
  **/
-abstract class BaseListFragment<P : BasePresenter<*>, V : ViewBinding> : ReportSearchView<P, V>(),
+abstract class BaseListFragment<P : BasePresenter<*>, V : ViewBinding> : CodeInputFragment<P, V>(),
     RefreshListView.OnRefreshOrLoadListener {
     /**
      * Pages are 1-based and 1 is the first page. listLoadMore raises the count before it builds a
@@ -289,8 +289,8 @@ abstract class BaseListFragment<P : BasePresenter<*>, V : ViewBinding> : ReportS
 
     protected open fun scrollListToTop() {
         getListView()?.let { listView ->
-            val recyclerView = listView.recyclerView
-            recyclerView?.C1()
+            val recyclerView = listView.getRecyclerView()
+            recyclerView?.stopScroll()
             listView.scrollToPosition(0)
         }
     }
@@ -307,7 +307,7 @@ abstract class BaseListFragment<P : BasePresenter<*>, V : ViewBinding> : ReportS
      * Any earlier footer is removed first, so at most one no-more footer is attached. show=false
      * only removes it.
      */
-    protected fun setNoMoreFooter(adapter: BaseRvQuickAdapter<*, *>?, show: Boolean, color: Int = resources.getColor(R.color.black3, null)) {
+    protected fun setNoMoreFooter(adapter: BaseRvQuickAdapter<*>?, show: Boolean, color: Int = resources.getColor(R.color.black3, null)) {
         if (adapter != null) {
             removeFooter(adapter)
             if (show) {
@@ -328,7 +328,7 @@ abstract class BaseListFragment<P : BasePresenter<*>, V : ViewBinding> : ReportS
         }
     }
 
-    private fun removeFooter(adapter: BaseRvQuickAdapter<*, *>?) {
+    private fun removeFooter(adapter: BaseRvQuickAdapter<*>?) {
         if (footerView != null && adapter != null) {
             adapter.removeFooterView(footerView!!)
         }

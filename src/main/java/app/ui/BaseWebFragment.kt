@@ -17,7 +17,7 @@ import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.xnframework.app.R
 
-abstract class BaseWebFragment<T : BasePresenter<*>> : ReportSearchView<T, WebViewPageBinding>(),
+abstract class BaseWebFragment<T : BasePresenter<*>> : CodeInputFragment<T, WebViewPageBinding>(),
     AppWebViewClient.WebViewCallback {
     private var title: String? = null
     private var url: String? = null

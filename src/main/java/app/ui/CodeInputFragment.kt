@@ -40,7 +40,7 @@ import app.image.GlideImageLoader
  * Base fragment that routes errors, progress and toasts to the UI thread and keeps at most one
  * graphic-code input popup.
  */
-abstract class CodeInputFragment<T : BasePresenter<*>?, V : ViewBinding> : BaseFragment<T, V, HttpResult?>() {
+abstract class CodeInputFragment<T : BasePresenter<*>, V : ViewBinding> : BaseFragment<T, V, HttpResult?>() {
 
     protected var inputCode: String? = null
         private set
@@ -58,7 +58,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : ViewBinding> : BaseF
         activity?.runOnUiThread { showResultError(result, this@CodeInputFragment) }
     }
 
-    override fun showProgress(message: String) {
+    override fun showProgress(message: String?) {
         if (!checkAvailable()) return
         val activity = activity
         // A BaseActivity host owns the progress indicator, so the fragment's own one is used only
@@ -150,7 +150,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : ViewBinding> : BaseF
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val isDark = DarkModeChecker.instance.isDarkMode
+        val isDark = DarkModeChecker.getInstance().isDarkMode()
         val backgroundView = backgroundView
         // Nothing is recolored when backgroundView is null, the default; subclasses still get
         // onThemeChanged.
@@ -189,7 +189,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : ViewBinding> : BaseF
             downloadInfo: DownloadInfo?
         ) {
             // The code is refreshed on every call, including when the popup is already up.
-            back?.refreshCode(type)
+            back?.refreshGraphCode(type)
             val isShowing = fragment.inputPopup != null && fragment.inputPopup!!.isShow()
             // An open popup is reused and only its content text is replaced with url, so at most
             // one popup exists.
@@ -213,9 +213,9 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : ViewBinding> : BaseF
                 )
 
             fragment.inputPopup?.run {
-                val etInput: EditText = findViewById(AppR.id.et_input)
-                val tvCodeClean: TextView = findViewById(AppR.id.tvCodeClean)
-                val ivGraph: ImageView = findViewById(AppR.id.ivGraph)
+                val etInput: EditText = findViewById(AppR.id.et_input)!!
+                val tvCodeClean: TextView = findViewById(AppR.id.tvCodeClean)!!
+                val ivGraph: ImageView = findViewById(AppR.id.ivGraph)!!
                 // Emoji are rejected and input is capped at 4 characters.
                 etInput.filters = arrayOf<InputFilter>(EmojiFilter(), InputFilter.LengthFilter(4))
                 fragment.applyIconFont(tvCodeClean)
@@ -224,7 +224,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : ViewBinding> : BaseF
                 // The graphic stays blank until showGraphCode loads an image file into it.
                 ivGraph.setImageBitmap(null)
                 e_2.g(tvCodeClean) { etInput.setText("") }
-                e_2.g(ivGraph) { back?.refreshCode(type) }
+                e_2.g(ivGraph) { back?.refreshGraphCode(type) }
             }
             // The fragment may have gone away while the popup was built.
             if (fragment.checkAvailable()) fragment.inputPopup?.show()
@@ -293,10 +293,10 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : ViewBinding> : BaseF
                 return
             }
             fragment.inputCode = text
-            if (back != null && back.shouldDismissPopup()) {
+            if (back != null && back.isDismissOnConfirm()) {
                 fragment.dismissInputPopup()
             }
-            back?.confirmDownload(
+            back?.downloadWithCode(
                 type,
                 text,
                 downloadInfo
@@ -327,7 +327,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>?, V : ViewBinding> : BaseF
             if (!isShowing) return
             val ivGraph: ImageView? = fragment.inputPopup?.findViewById(AppR.id.ivGraph)
             if (ivGraph != null) {
-                GlideImageLoader.instance.loadImage(fragment.mContext, path, ivGraph)
+                GlideImageLoader.getInstance().loadImage(fragment.mContext, path, ivGraph)
             }
         }
 

@@ -8,10 +8,10 @@ import com.obdenix.mobile.baseui.utils.ExStringUtils
 /**
  * 简要描述:ViewPage Adapter
  **/
-class PageFragmentAdapter(fragmentActivity: FragmentActivity, data: ArrayList<Any>?) :
+class PageFragmentAdapter(fragmentActivity: FragmentActivity, data: ArrayList<*>?) :
     FragmentStateAdapter(fragmentActivity) {
 
-    private var fragments: ArrayList<Any>? = data
+    private var fragments: ArrayList<*>? = data
     override fun createFragment(position: Int): Fragment {
         // A null list or an out-of-range position gives an empty Fragment instead of throwing.
         return if (fragments != null && position >= 0 && position < fragments!!.size) {
@@ -31,11 +31,11 @@ class PageFragmentAdapter(fragmentActivity: FragmentActivity, data: ArrayList<An
 
     /**
      * Ids come from each fragment's hashCode, and containsItem derives them the same way. Every
-     * element must be a ReportSearchView or the cast throws.
+     * element must be a CodeInputFragment or the cast throws.
      */
     override fun getItemId(position: Int): Long {
         return if (fragments != null && position >= 0 && position < fragments!!.size) {
-            ExStringUtils.getLong((fragments!!.get(position) as ReportSearchView<*, *>).hashCode())
+            ExStringUtils.getLong((fragments!!.get(position) as CodeInputFragment<*, *>).hashCode())
         } else {
             super.getItemId(position)
         }
@@ -45,7 +45,7 @@ class PageFragmentAdapter(fragmentActivity: FragmentActivity, data: ArrayList<An
         var contain = false
         if (fragments != null) {
             for (`object` in fragments as ArrayList<Any>) {
-                val hash = ExStringUtils.getLong((`object` as ReportSearchView<*, *>).hashCode())
+                val hash = ExStringUtils.getLong((`object` as CodeInputFragment<*, *>).hashCode())
                 if (hash == itemId) {
                     contain = true
                     break

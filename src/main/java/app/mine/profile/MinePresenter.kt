@@ -74,7 +74,7 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
         }
         var cities = ArrayList<CityBean>()
         if (context != null) {
-            cities = DBManager(context).searchCity(keyword)
+            cities = DBManager(context).searchCities(keyword)
         }
         return cities
     }
@@ -82,7 +82,7 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
     fun loadAllCities(context: Context?): ArrayList<CityBean> {
         var cities = ArrayList<CityBean>()
         if (context != null) {
-            cities = DBManager(context).allCities
+            cities = DBManager(context).loadCities()
         }
         return cities
     }
@@ -118,12 +118,12 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
                 // request is made.
                 HttpRequestClient.getInstance().combine(api.postFeedback(hashMapOf(
                         "src" to "ANDROID",
-                        "content" to buildFeedbackMessage(message))), view as LifecycleOwner, object: BaseObserverNoData(){
-                            override fun onError(result: HttpResult?) {
+                        "content" to buildFeedbackMessage(message))), view as LifecycleOwner, object: BaseObserverNoData<HttpResult>(){
+                            override fun onError(result: HttpResult) {
                                 view.handleErrorResult(result)
                             }
 
-                            override fun onSuccess(t: HttpResult?) {
+                            override fun onSuccess(t: HttpResult) {
                                 view.hideProgress()
                                 if (t != null) {
                                     // A positive ret means success; a null ret counts as 0 and
@@ -150,12 +150,12 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
         if(view != null){
             val api : CollectionApi? = apiService
             if(api != null){
-                HttpRequestClient.getInstance().combine(api.logout(), view as LifecycleOwner, object: BaseObserverNoData(){
-                    override fun onError(result: HttpResult?) {
+                HttpRequestClient.getInstance().combine(api.logout(), view as LifecycleOwner, object: BaseObserverNoData<HttpResult>(){
+                    override fun onError(result: HttpResult) {
                         view.onLogout()
                     }
 
-                    override fun onSuccess(t: HttpResult?) {
+                    override fun onSuccess(t: HttpResult) {
                         view.onLogout()
                     }
                 })
@@ -188,12 +188,12 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
             val api : CollectionApi? = apiService
             if(api != null){
                 view.showProgress()
-                HttpRequestClient.getInstance().combine(api.getAppVersion(), view as LifecycleOwner, object: BaseObserverNoData(){
-                    override fun onError(result: HttpResult?) {
+                HttpRequestClient.getInstance().combine(api.getAppVersion(), view as LifecycleOwner, object: BaseObserverNoData<AppVersionBean>(){
+                    override fun onError(result: HttpResult) {
                         view.handleErrorResult(result)
                     }
 
-                    override fun onSuccess(t: HttpResult?) {
+                    override fun onSuccess(t: AppVersionBean) {
                         handleVersion(t as AppVersionBean?)
                     }
 
@@ -255,7 +255,7 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
 
     fun downloadApk(context: Context?, downloadUrl: String, totalSize: String) {
         if (context != null) {
-            val updater = AppUpdater.getLazyInstance()
+            val updater = AppUpdater.instance
             // Registered before download starts so that a failure during this download calls
             // onFailed.
             updater.setOnDownloadListener(this)
@@ -272,12 +272,12 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
             val api : CollectionApi? = apiService
             if(api != null){
                 if(showLoading) view.showProgress()
-                HttpRequestClient.getInstance().combine(api.getUserInfo(), view as LifecycleOwner, object: BaseObserverNoData(){
-                    override fun onError(result: HttpResult?) {
+                HttpRequestClient.getInstance().combine(api.getUserInfo(), view as LifecycleOwner, object: BaseObserverNoData<UserInfoBean>(){
+                    override fun onError(result: HttpResult) {
                         view.handleErrorResult(result)
                     }
 
-                    override fun onSuccess(t: HttpResult?) {
+                    override fun onSuccess(t: UserInfoBean) {
                         handleUserInfo(t as UserInfoBean?)
                     }
 
@@ -286,7 +286,7 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
                         if (userInfoBean != null) {
                             // endValidity is stored whenever the bean is present. The contact
                             // fields and showUserInfo depend on contact being non-null.
-                            ApplicationParams.getInstance().endValidity = userInfoBean.user?.endValidity
+                            ApplicationParams.getInstance().endValidity = userInfoBean.user?.endValidity ?: ""
                             userInfoBean.contact?.let {
                                 ApplicationParams.getInstance().nickName = it.nickName
                                 ApplicationParams.getInstance().address = it.addr
@@ -324,12 +324,12 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
                         "currentPass" to ExStringUtils.getString(oldPwd).trim(),
                         "password" to ExStringUtils.getString(newPwd).trim(),
                         "repeatedPass" to ExStringUtils.getString(newPwdAgain).trim())
-                ), view as LifecycleOwner, object: BaseObserverNoData(){
-                    override fun onError(result: HttpResult?) {
+                ), view as LifecycleOwner, object: BaseObserverNoData<HttpResult>(){
+                    override fun onError(result: HttpResult) {
                         view.handleErrorResult(result)
                     }
 
-                    override fun onSuccess(t: HttpResult?) {
+                    override fun onSuccess(t: HttpResult) {
                         view.hideProgress()
                         var message : String? = null
                         t?.also {
@@ -355,18 +355,18 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
         }
     }
 
-    fun saveUserInfo(userInfo: HashMap<Any, Any?>) {
+    fun saveUserInfo(userInfo: HashMap<String?, String?>) {
         val view : FeedbackView? = mView
         if(view != null){
             val api : CollectionApi? = apiService
             if(api != null){
                 view.showProgress()
-                HttpRequestClient.getInstance().combine(api.saveUserInfo(userInfo), view as LifecycleOwner, object: BaseObserverNoData(){
-                    override fun onError(result: HttpResult?) {
+                HttpRequestClient.getInstance().combine(api.saveUserInfo(userInfo), view as LifecycleOwner, object: BaseObserverNoData<HttpResult>(){
+                    override fun onError(result: HttpResult) {
                         view.handleErrorResult(result)
                     }
 
-                    override fun onSuccess(t: HttpResult?) {
+                    override fun onSuccess(t: HttpResult) {
                         view.hideProgress()
                         var message : String? = null
                         t?.also {
@@ -395,12 +395,12 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
             val api : CollectionApi? = apiService
             if(api != null){
                 view.showProgress()
-                HttpRequestClient.getInstance().combine(api.getConfig(), view as LifecycleOwner, object: BaseObserverNoData(){
-                    override fun onError(result: HttpResult?) {
+                HttpRequestClient.getInstance().combine(api.getConfig(), view as LifecycleOwner, object: BaseObserverNoData<HttpResult>(){
+                    override fun onError(result: HttpResult) {
                         view.handleErrorResult(result)
                     }
 
-                    override fun onSuccess(t: HttpResult?) {
+                    override fun onSuccess(t: HttpResult) {
                         view.hideProgress()
                         t?.also {
                             // Here a positive ret leads to onLogout. Otherwise the server message

@@ -54,7 +54,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
     private var downloadUrl: String? = null
     private var forceUpdate: Boolean = false
     /**
-     * Stays between 0 and 2; see retryStatusCheck.
+     * Stays between 0 and 2; see navigateToHome.
      */
     private var retryCount: Int = 0
 
@@ -65,16 +65,16 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
     private inner class CheckRunnable : Runnable {
         override fun run() {
             // Drops any other queued copy of this runnable, so at most one delayed check is
-            // pending when retryStatusCheck posts again.
+            // pending when navigateToHome posts again.
             handler?.removeCallbacks(this)
-            retryStatusCheck()
+            navigateToHome()
         }
     }
 
 
 
     private fun setupViews() {
-        mPresenter?.registerCallback(this)
+        mPresenter?.initPush(this)
         shakeAnimation =
             AnimationUtils.loadAnimation(this, com.obdenix.xnframework.app.R.anim.edit_shake)
         mBinding?.apply {
@@ -135,7 +135,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
                 openLocalReport()
             }
             ClickUtils.applyDefaultDebouncing(ivCode) {
-                mPresenter?.refreshVerifyCode()
+                mPresenter?.downloadCaptcha()
             }
             loginParent.setOnTouchListener(CustomTouchListener())
             val helper = NewsContentHelper.getInstance()
@@ -145,9 +145,9 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
             // report opens.
             if (NetworkUtils.isConnected() && res != com.obdenix.xnframework.app.R.string.hint_no_network) {
                 helper.showToast(getString(res))
-                mPresenter?.checkNetwork()
+                mPresenter?.fetchSessionToken()
             } else {
-                hideLoading()
+                showLoginPage()
                 showMessage(getString(com.obdenix.xnframework.app.R.string.hint_no_network))
                 openLocalReport()
             }
@@ -158,7 +158,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
         // The login status is queried only on the first run, while the loading panel is still
         // showing. In every other case the form is simply shown.
         if (CustomApplication.firstRun && mBinding?.loadingParent != null && mBinding?.loadingParent?.visibility == View.VISIBLE) {
-            mPresenter?.checkLoginStatus()
+            mPresenter?.checkLoginState()
         } else {
             showLoginForm(false)
         }
@@ -225,11 +225,11 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
                 return false
             }
         }
-        if (mBinding?.usTextView != null && !mBinding?.usTextView!!.isChecked()) {
+        if (mBinding?.usTextView != null && !mBinding?.usTextView!!.getCheckStatus()) {
             hideSoftInput()
             NewsContentHelper.getInstance().showRequestTimeDialog(
                 getString(R.string.login_check_error), Gravity.BOTTOM,
-                DensityUtils.dp2px(getMContext(), 50f)
+                DensityUtils.dp2px(mContext, 50f)
             )
             return false
         }
@@ -253,14 +253,14 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
                 downloadUrl = ""
             } else {
                 showProgress()
-                loginHelper?.startCheck()
+                loginHelper?.probeWebSocket()
             }
         }
     }
 
     private fun showTimeDialog2() {
         if (checkAvailable()) {
-            val builder = XPopup.Builder(getMContext())
+            val builder = XPopup.Builder(mContext)
             builder.asConfirm(
                 getString(com.obdenix.mobile.baseui.R.string.prompt),
                 getString(R.string.request_time_dialog_content),
@@ -272,11 +272,11 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
     }
 
     private fun enableShowTime() {
-        ApplicationParams.getInstance().showTime = true
+        ApplicationParams.getInstance().isShowTime = true
     }
 
     private fun disableShowTime() {
-        ApplicationParams.getInstance().showTime = false
+        ApplicationParams.getInstance().isShowTime = false
     }
 
 
@@ -291,7 +291,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
             // or a plain dismiss, which resume the login flow, from "now", which starts the
             // download and leaves the state as it is.
             var needsUpdate = false
-            XPopup.Builder(getMContext())
+            XPopup.Builder(mContext)
                 .dismissOnBackPressed(cancelable)
                 .dismissOnTouchOutside(cancelable)
                 .asConfirm(
@@ -300,7 +300,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
                     getString(com.obdenix.xnframework.app.R.string.confirm_version_update_later),
                     getString(com.obdenix.xnframework.app.R.string.confirm_version_update_now), {
                         needsUpdate = true
-                        mPresenter?.downloadApk(getMContext(), url, "0")
+                        mPresenter?.downloadApk(mContext, url, "0")
                     }, {
                         needsUpdate = false
                     }, !cancelable, com.obdenix.xnframework.app.R.layout.dialog_version_update
@@ -340,7 +340,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
     }
 
     override fun initView() {
-        mPresenter?.prepare()
+        mPresenter?.checkAppVersion()
         addStatusBarHeight(mBinding?.statusBarView)
         showLoginForm(CustomApplication.firstRun)
         mBinding?.let {
@@ -377,7 +377,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
         setupViews()
     }
 
-    override fun goToMain() {
+    override fun onDataLoaded() {
         // Clearing firstRun means a later refreshLoginState only shows the form and never
         // re-queries the login status.
         CustomApplication.firstRun = false
@@ -420,11 +420,11 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
 
     override fun onPrivacyCheckChanged(agree: Boolean, checkTag: String?) {}
 
-    override fun hideLoading() {
+    override fun showLoginPage() {
         showLoginForm(false)
     }
 
-    override fun onUpdateCheck(
+    override fun showUpdateDialog(
         force: Boolean, downloadUrl: String, finished: Boolean
     ) {
         if (checkAvailable()) {
@@ -441,7 +441,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
         }
     }
 
-    override fun onNetworkCheck(
+    override fun showTip(
         hint: String,
         status_ok: Boolean
     ) {
@@ -454,7 +454,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
                     mBinding?.tvIp?.visibility = View.VISIBLE
                 }
             } else {
-                hideLoading()
+                showLoginPage()
                 if (!StringUtils.isEmpty(hint)) {
                     showErrorHintDialog(hint)
                 }
@@ -466,7 +466,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
         setupViews()
     }
 
-    override fun onLoginSubmit(preResult: String?) {
+    override fun onPublicKeyFetched(preResult: String?) {
         if (checkAvailable()) {
             if (StringUtils.isTrimEmpty(preResult)) {
                 showErrorHintDialog(getString(R.string.login_pre_error))
@@ -486,14 +486,14 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
 
     override fun initData() {}
 
-    override fun openUrl(url: String?) {
+    override fun showCaptchaImage(url: String?) {
         if (checkAvailable()) {
             if (!StringUtils.isTrimEmpty(
                     url
                 )
             ) {
                 GlideImageLoader.getInstance().loadImage(
-                    getMContext(), url,
+                    mContext, url,
                     mBinding?.ivCode
                 )
             }
@@ -504,12 +504,12 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
         ActivityTracker.finishActivity(this)
     }
 
-    override fun onLoginSuccess() {
-        PushManager.getInstance().setPushEnabled(getMContext(), false)
+    override fun onUpdateDone() {
+        PushManager.getInstance().setPushEnabled(mContext, false)
         refreshLoginState()
     }
 
-    override fun setCodeVisible(visible: Boolean) {
+    override fun setCaptchaRequired(visible: Boolean) {
         if (checkAvailable()) {
             if (visible) {
                 mBinding?.codeParent?.visibility = View.VISIBLE
@@ -519,7 +519,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
                 // A false request hides nothing. If the panel is already showing, it reloads the
                 // code image.
                 if (mBinding?.codeParent?.visibility == View.VISIBLE) {
-                    mPresenter?.refreshVerifyCode()
+                    mPresenter?.downloadCaptcha()
                 }
             }
         }
@@ -542,20 +542,20 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
         ActivityTracker.finishOtherActivities()
     }
 
-    override fun onSafeCheck(
+    override fun showIpResult(
         isValidate: Boolean, info: String?
     ) {
         if (checkAvailable()) {
             if (isValidate) {
                 // The same re-validation guards the safe login request.
                 if (validateInput()) {
-                    mPresenter?.requestSafeLogin()
+                    mPresenter?.fetchServerPublicKey()
                 }
             } else {
                 // With no info, the presenter performs the IP check using both message formats.
                 // With info, the message is built from that info and the current time.
                 if (StringUtils.isTrimEmpty(info)) {
-                    mPresenter?.checkLoginIp(
+                    mPresenter?.showFormattedMessage(
                         getString(
                             R.string.format_safe_pre_network_check_fail_login_ip
                         ), getString(
@@ -575,9 +575,12 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
         }
     }
 
-    override fun onSafeCheckResult(
+    override fun showHostReachable(
         isValidate: Boolean, info: String?
     ) {
+    }
+
+    override fun showNetworkReachable(reachable: Boolean, ip: String?) {
     }
 
     override fun fitSystemWindows(): Boolean {
@@ -619,18 +622,18 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
         mBinding?.let {
             val usTextView = it.usTextView
             // The checkbox state is saved on every pause; initView restores it on the next start.
-            ApplicationParams.getInstance().isPrivacyCheck = usTextView.isChecked()
+            ApplicationParams.getInstance().isPrivacyCheck = usTextView.getCheckStatus()
         }
     }
 
-    override fun retryStatusCheck() {
-        val preResult: String? = mPresenter?.getPreResult()
+    override fun navigateToHome() {
+        val preResult: String? = mPresenter?.getPushToken()
         // Retry up to twice, one second apart, while the pre-login result is not available yet
         if (StringUtils.isTrimEmpty(preResult) && (PushClient.getInstance().isRegistering() || PushManager.getInstance()
                 .isXiaomi())) {
             // retryCount goes 0 to 1 on the first miss and 1 to 2 on the second, each posting a
             // check one second later. The third miss sees 2, resets to 0 and shows the form
-            // without calling preLogin.
+            // without calling loginByToken.
             if (retryCount > 1) {
                 retryCount = 0
                 showLoginForm(false)
@@ -642,7 +645,7 @@ class LoginActivity : BaseActivity<LoginPresenter, LoginBinding>(), LoginView,
             // A usable result or a finished wait resets the counter, so a later round again gets
             // its full two retries.
             retryCount = 0
-            mPresenter?.preLogin(preResult)
+            mPresenter?.loginByToken(preResult)
         }
     }
 

@@ -61,13 +61,13 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
      * Created with the activity and released and cleared in onDestroy.
      */
     private var diagnosisPresenter: DiagnosisPresenter? = DiagnosisPresenter(this)
-    override fun showPages(fragments: ArrayList<Fragment>) {
+    override fun showTabs(fragments: ArrayList<Fragment>) {
 
         mBinding?.vp2?.apply {
             // Keeps every page alive so switching tabs never recreates a fragment. The list must
             // not be empty, because ViewPager2 accepts only a limit of at least 1.
             offscreenPageLimit = fragments.size
-            adapter = PageFragmentAdapter(this@MainActivity, fragments)
+            adapter = PageFragmentAdapter(this@MainActivity, ArrayList<Any>(fragments))
         }
         mBinding?.tabLayout?.apply {
             val tabViews = createTabViews(fragments.size)
@@ -125,10 +125,10 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
             applyIconFont(tvTabTitle)
 
             if (index < mainTabIcon.size) {
-                tvTabImg.text = mainTabIcon[index]
+                tvTabImg?.text = mainTabIcon[index]
             }
             if (index < mainTabText.size) {
-                tvTabTitle.text = mainTabText[index]
+                tvTabTitle?.text = mainTabText[index]
             }
             views.add(layout)
         }
@@ -178,12 +178,12 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
 
 
 
-        tvTabImg.isSelected = isSelected
-        tvTabTitle.isSelected = isSelected
+        tvTabImg?.isSelected = isSelected
+        tvTabTitle?.isSelected = isSelected
         customView.isSelected = isSelected
     }
 
-    override fun initPresenter(): HomePresenter? {
+    override fun initPresenter(): HomePresenter {
         return HomePresenter(this)
     }
 
@@ -236,7 +236,7 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
                 getString(com.obdenix.mobile.baseui.R.string.permission_positive_btn),
                 {
                     // The launcher is registered in initView before this popup is shown.
-                    pushPermissionLauncher?.launch(Util.getInstance().openPushIntent)
+                    pushPermissionLauncher?.launch(Util.getInstance().getOpenPushIntent())
                 }, {
                     showMessage(
                         getString(
@@ -248,7 +248,7 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
             .show()
     }
 
-    override fun logout() {
+    override fun onNoticesLoaded() {
         NewsContentHelper.getInstance().logout()
     }
 
@@ -278,7 +278,7 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestPermissions(1, getString(com.obdenix.brokermarkclient.R.string.hint_push_permission),
                     arrayOf(Manifest.permission.POST_NOTIFICATIONS),
-                    object : PermissionCallBackM() {
+                    object : PermissionCallBackM {
                         override fun onPermissionDeniedM(requestCode: Int, vararg perms: String?) {
                             showMessage(
                                 getString(
@@ -339,7 +339,7 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
         }
     }
 
-    override fun handleCrashFile(file: File?, message: String) {
+    override fun showUploadResult(file: File?, message: String) {
         // The file is deleted and the presenter notified only when the file exists. The popup is
         // shown either way.
         if (FileUtils.isFileExists(file)) {
@@ -419,7 +419,7 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
         }
     }
 
-    override fun showCrashUploadPopup(fileName: String?, message: String?) {
+    override fun showCrashDialog(fileName: String?, message: String?) {
         // No file name means no crash to report, so the flow moves straight to the password
         // prompt.
         if (StringUtils.isEmpty(fileName)) {

@@ -17,7 +17,7 @@ class CustomApplication : BaseApplication() {
         super.onCreate()
         // Only the main process resets these flags and initialises the database, so the app's
         // other processes leave the shared state alone.
-        if (isMainProcess()) {
+        if (isMainProcess) {
             firstRun = true
             privacyAccepted = false
             FileUtils.createOrExistsDir(FileCacheManager.getInstance().getReadFileDir())
@@ -25,7 +25,7 @@ class CustomApplication : BaseApplication() {
             ApplicationParams.getInstance().userLogin = false
             ApplicationParams.getInstance().pushJson = null
             // The dialog is enabled only when the string resource is exactly "true".
-            ApplicationParams.getInstance().showTimeDialog = "true" == getString(R.string.show_time_dialog)
+            ApplicationParams.getInstance().setShowTimeDialog("true" == getString(R.string.show_time_dialog))
         }
     }
 }

@@ -31,7 +31,7 @@ class UserAgreementTextView(context: Context, attrs: AttributeSet?) : AppCompatT
 
     private var clickListener: AgreementClickListener? = null
     interface AgreementClickListener {
-        fun onAgreementClick(tag: String?, agreement: String?, checked: Boolean)
+        fun onAgreementClick(tag: String, agreement: String, checked: Boolean)
     }
 
     /**

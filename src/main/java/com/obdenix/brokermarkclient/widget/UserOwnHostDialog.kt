@@ -60,7 +60,7 @@ class UserOwnHostDialog : BaseDialogFragment(), TextChangeWatcher.OnTextChangeLi
      */
     private var baseUrlUpdateListener: OnBaseUrlUpdateListener? = null
 
-    companion object
+    companion object {}
 
     override fun initData(bundle: Bundle?) {
         title = bundle?.getString("title")

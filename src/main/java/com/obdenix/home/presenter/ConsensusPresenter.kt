@@ -22,8 +22,8 @@ import com.obdenix.xnframework.app.util.FileCacheManager
 import java.io.File
 import java.util.Locale
 
-class ConsensusPresenter(view: StockListView) : BasePresenter(view), DownloadDialogHelper.DownloadListener2 {
-    companion object
+class ConsensusPresenter(view: StockListView) : BasePresenter<StockListView>(view), DownloadDialogHelper.DownloadListener2 {
+    companion object {}
 
     private val apiService = HttpRequestClient.getInstance().createService(SearchApi::class.java)
 
@@ -75,8 +75,8 @@ class ConsensusPresenter(view: StockListView) : BasePresenter(view), DownloadDia
         return options
     }
 
-    private class IndustryListObserver(private val view: StockListView, val presenter: ConsensusPresenter) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult) {
+    private class IndustryListObserver(private val view: StockListView, val presenter: ConsensusPresenter) : BaseObserverNoData<IndustryListResult>() {
+        override fun onSuccess(result: IndustryListResult) {
             onIndustryListResult(result as IndustryListResult?)
         }
 
@@ -99,9 +99,9 @@ class ConsensusPresenter(view: StockListView) : BasePresenter(view), DownloadDia
         HttpRequestClient.getInstance().combine(obser, v as LifecycleOwner, ConsensusTypeObserver(v,this))
     }
 
-    private class ConsensusTypeObserver(private val view: StockListView, val presenter: ConsensusPresenter) : BaseObserverNoData() {
+    private class ConsensusTypeObserver(private val view: StockListView, val presenter: ConsensusPresenter) : BaseObserverNoData<ConsensusTypeResult>() {
 
-        override fun onSuccess(result: HttpResult) {
+        override fun onSuccess(result: ConsensusTypeResult) {
             onConsensusTypeResult(result as ConsensusTypeResult?)
         }
 
@@ -130,7 +130,7 @@ class ConsensusPresenter(view: StockListView) : BasePresenter(view), DownloadDia
     }
 
 
-    fun loadConsensus(params: HashMap<String, String>, notMap: HashMap<String, String>) {
+    fun loadConsensus(params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
         val v = mView as StockListView? ?: return
         val api = apiService ?: return
         val startTime = System.nanoTime()
@@ -138,7 +138,7 @@ class ConsensusPresenter(view: StockListView) : BasePresenter(view), DownloadDia
         HttpRequestClient.getInstance().combine(obser, v as LifecycleOwner, ConsensusObserver(v, this, notMap, startTime))
     }
 
-    private fun processEntityLists(type: String?, list: ArrayList<ConsensusResult.ReportsBean>?, notMap: HashMap<String, String>?): ArrayList<ConsensusResult.ReportsBean> {
+    private fun processEntityLists(type: String?, list: ArrayList<ConsensusResult.ReportsBean>?, notMap: HashMap<String, StringBuilder>?): ArrayList<ConsensusResult.ReportsBean> {
         if (null != list) {
             for (reportsBean in list) {
                 NewsContentHelper.getInstance().mergeIdsByType(notMap, reportsBean)
@@ -256,7 +256,7 @@ class ConsensusPresenter(view: StockListView) : BasePresenter(view), DownloadDia
     /**
      * Mutates the reports in place. A null list gives an empty list.
      */
-    private fun enrichReports(reports: ArrayList<ConsensusResult.ReportsBean>?, keywords: String?, notMap: HashMap<String, String>?): ArrayList<ConsensusResult.ReportsBean> {
+    private fun enrichReports(reports: ArrayList<ConsensusResult.ReportsBean>?, keywords: String?, notMap: HashMap<String, StringBuilder>?): ArrayList<ConsensusResult.ReportsBean> {
         if (reports != null) {
             for (value in reports) {
                 NewsContentHelper.getInstance().mergeIdsByType(notMap, value)
@@ -280,9 +280,9 @@ class ConsensusPresenter(view: StockListView) : BasePresenter(view), DownloadDia
     /**
      * variety is the notMap passed to loadConsensus.
      */
-    private class ConsensusObserver(private val view: StockListView, val presenter: ConsensusPresenter, private val variety: HashMap<String, String>, val startTime: Long) : BaseObserverNoData() {
+    private class ConsensusObserver(private val view: StockListView, val presenter: ConsensusPresenter, private val variety: HashMap<String, StringBuilder>, val startTime: Long) : BaseObserverNoData<ConsensusResult>() {
 
-        override fun onSuccess(result: HttpResult) {
+        override fun onSuccess(result: ConsensusResult) {
             onConsensusResult(result as ConsensusResult?)
         }
 
@@ -330,7 +330,7 @@ class ConsensusPresenter(view: StockListView) : BasePresenter(view), DownloadDia
      * Same endpoint as loadConsensus, but results go through processEntityLists using type instead
      * of enrichReports.
      */
-    fun loadConsensusByType(type: String?, params: HashMap<String, String>, notMap: HashMap<String, String>) {
+    fun loadConsensusByType(type: String?, params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
         val v = mView as StockListView? ?: return
         val api = apiService ?: return
         val startTime = System.nanoTime()
@@ -338,9 +338,9 @@ class ConsensusPresenter(view: StockListView) : BasePresenter(view), DownloadDia
         HttpRequestClient.getInstance().combine(obser, v as LifecycleOwner, ConsensusSearchObserver(v, this, type, notMap, startTime))
     }
 
-    private class ConsensusSearchObserver(private val view: StockListView,val presenter: ConsensusPresenter, private val type: String?, private val variety: HashMap<String, String>, val startTime: Long) : BaseObserverNoData() {
+    private class ConsensusSearchObserver(private val view: StockListView,val presenter: ConsensusPresenter, private val type: String?, private val variety: HashMap<String, StringBuilder>, val startTime: Long) : BaseObserverNoData<ConsensusResult>() {
 
-        override fun onSuccess(result: HttpResult) {
+        override fun onSuccess(result: ConsensusResult) {
             onConsensusSearchResult(result as ConsensusResult?)
         }
 
@@ -403,7 +403,7 @@ class ConsensusPresenter(view: StockListView) : BasePresenter(view), DownloadDia
     override fun onDownloadFinished(file: File?) {
         val v = mView as StockListView? ?: return
         // A null file is passed on as an empty path, not null.
-        v.showCaptcha(file?.absolutePath ?: "")
+        v.showError(file?.absolutePath ?: "")
     }
 
 }

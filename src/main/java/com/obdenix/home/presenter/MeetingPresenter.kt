@@ -28,7 +28,7 @@ import java.io.File
 /**
  * 内容介绍：会议日历
  */
-class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallback {
+class MeetingPresenter : BasePresenter<MeetingDetailView>, DownloadListener2, AttachDownloadCallback {
 
     /**
      * Every request method does nothing while this is null.
@@ -82,7 +82,7 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
         }
     }
 
-    fun loadMeetingList(params: HashMap<String, String>, showProgress: Boolean) {
+    fun loadMeetingList(params: HashMap<String, Any>, showProgress: Boolean) {
         val view = mView as MeetingDetailView?
         if (view != null) {
             val api = api
@@ -112,19 +112,19 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
             val api = api
             if (api != null) {
                 // At most 10 rows are requested.
-                HttpRequestClient.getInstance().combine(api.searchStocks(mapOf("rows" to "10", "query" to ExStringUtils.getString(query))), view as LifecycleOwner, SearchQuickObserver(view, query))
+                HttpRequestClient.getInstance().combine(api.searchStocks(hashMapOf("rows" to "10", "query" to ExStringUtils.getString(query))), view as LifecycleOwner, SearchQuickObserver(view, query))
             }
         }
     }
 
     class MeetingDetailObserver(private val meetingDetailView: MeetingDetailView) : BaseObserverNoData<MeetingDetailResult>() {
-        override fun onSuccess(result: MeetingDetailResult?) {
+        override fun onSuccess(result: MeetingDetailResult) {
             handleDetail(result)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             // The error is marked as handled before the view receives it.
-            result?.handleError = true
+            result?.isHandleError = true
             meetingDetailView.handleErrorResult(result)
         }
 
@@ -156,7 +156,7 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
     }
 
     class ConfDateObserver(private val showProgress: Boolean, private val meetingDetailView: MeetingDetailView, private val month: String?) : BaseObserverNoData<HttpResult>() {
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             if (showProgress) meetingDetailView.hideProgress()
             val list = ArrayList<String>()
             val resultJson = result?.resultJson
@@ -180,7 +180,7 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
             meetingDetailView.showTaggedList(list, month)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             // Silent refreshes (showProgress false) swallow errors, so the calendar keeps its old
             // tags.
             if (showProgress) meetingDetailView.handleErrorResult(result)
@@ -188,7 +188,7 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
     }
 
     class MeetingListObserver(private val meetingDetailView: MeetingDetailView, private val presenter: MeetingPresenter) : BaseObserverNoData<HttpResult>() {
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             val list = ArrayList<MeetingListBean>()
             val resultJson = result?.resultJson
             if (!StringUtils.isEmpty(resultJson)) {
@@ -216,7 +216,7 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
             meetingDetailView.showAttachments(list)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             // The list is cleared with null before the error is reported.
             meetingDetailView.showAttachments(null)
             meetingDetailView.handleErrorResult(result)
@@ -224,11 +224,11 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
     }
 
     class ConfTypeObserver(private val meetingDetailView: MeetingDetailView, private val presenter: MeetingPresenter) : BaseObserverNoData<MeetingTypeResult>() {
-        override fun onSuccess(result: MeetingTypeResult?) {
+        override fun onSuccess(result: MeetingTypeResult) {
             handleTypes(result)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             // Failures use the same fallback as an unsuccessful ret, so the view always receives a
             // list.
             val typeResult = MeetingTypeResult()
@@ -251,11 +251,11 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
     }
 
     class SearchQuickObserver(private val meetingDetailView: MeetingDetailView, private val query: String?) : BaseObserverNoData<SearchQuickResult>() {
-        override fun onSuccess(result: SearchQuickResult?) {
+        override fun onSuccess(result: SearchQuickResult) {
             handleSearch(result)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             meetingDetailView.handleErrorResult(result)
         }
 
@@ -264,7 +264,7 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
         }
     }
 
-    override fun onDownloadStatus(status: String?, captcha: String?, info: DownloadInfo?) {
+    override fun downloadWithCode(status: String?, captcha: String?, info: DownloadInfo?) {
         // Only the "attach" status starts a download. The dd parameter is copied from the original
         // URL, and an empty URL does nothing.
         if (info != null && "attach" == status) {
@@ -278,7 +278,7 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
         }
     }
 
-    override fun isAttachEnabled(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return true
     }
 
@@ -295,7 +295,7 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
         helper.value.downloadCaptcha(objId)
     }
 
-    override fun onAttachStart(objId: String?) {
+    override fun refreshGraphCode(objId: String?) {
         downloadAttach(objId)
     }
 
@@ -342,9 +342,9 @@ class MeetingPresenter : BasePresenter, DownloadListener2, AttachDownloadCallbac
         val downloadHelper = DownloadDialogHelper.getInstance()
         // The helper is a shared instance. Setting the listener here routes its download callbacks
         // to this presenter.
-        downloadHelper.onDownloadListener = this
+        downloadHelper.setOnDownloadListener(this)
 
-        downloadHelper.downloadFile(objId, null, localUrl.toString(), localUrl.toString(), title, type, "会议", null, null, "0")
+        downloadHelper.downloadAttachment(objId, null, localUrl.toString(), localUrl.toString(), title, type, "会议", null, null, "0")
     }
 
     private fun toSelectList(list: java.util.ArrayList<MeetingTypeResult.ConfTypesBean>?): java.util.ArrayList<CommonSelectBean> {

@@ -1,5 +1,6 @@
 package com.obdenix.home.presenter;
 
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.ktframework.data.model.ListJudgeParam;
 import com.obdenix.mobile.baseui.mvp.IView;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Load errors and empty results arrive through separate callbacks, each with its own message.
  */
-public interface NewsListView extends IView {
+public interface NewsListView extends IView<HttpResult> {
 
     void showLoadError(String message);
 

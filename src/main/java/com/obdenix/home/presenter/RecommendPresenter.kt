@@ -15,7 +15,7 @@ import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
 import org.json.JSONArray
 
-class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpResult>(view) {
+class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView>(view) {
 
     private var service: SearchApi?
     private var longTimeoutService: SearchApi?
@@ -33,8 +33,8 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
         if (view != null) {
             val s = service ?: return
             val observableEntity = s.checkLicense()
-            HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData() {
-                override fun onSuccess(result: HttpResult?) {
+            HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+                override fun onSuccess(result: HttpResult) {
                     var msg: String? = ""
                     // A null ret counts as 0, so the server message is shown. ret 1 or a null
                     // result passes an empty message, while a request error passes null.
@@ -44,7 +44,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
                     view.showLoadError(msg)
                 }
 
-                override fun onError(result: HttpResult?) {
+                override fun onError(result: HttpResult) {
                     view.showLoadError(null)
                 }
             })
@@ -57,8 +57,8 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
         val view: NewsListView? = mView
         if (spreadService != null && view != null) {
             val observableEntity = spreadService.getSiteMessage()
-            HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData() {
-                override fun onSuccess(result: HttpResult?) {
+            HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+                override fun onSuccess(result: HttpResult) {
                     val sb = StringBuilder()
                     result?.resultJson?.let {
                         val details: String = parseDetailJson(it)
@@ -67,7 +67,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
                     view.showEmptyHint(sb.toString())
                 }
 
-                override fun onError(result: HttpResult?) {
+                override fun onError(result: HttpResult) {
                     view.showEmptyHint(null)
                 }
             })
@@ -79,12 +79,12 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
         val view = mView
         if (spreadService != null && view != null) {
             val observableEntity = spreadService.getPushMessages()
-            HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData() {
-                override fun onError(result: HttpResult?) {
+            HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+                override fun onError(result: HttpResult) {
                     loadDetail()
                 }
 
-                override fun onSuccess(result: HttpResult?) {
+                override fun onSuccess(result: HttpResult) {
                     val sb = StringBuilder()
                     result?.resultJson?.let {
                         val details: String = parseDetailJson(it)
@@ -102,7 +102,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
         }
     }
 
-    fun loadRecommendReports(params: HashMap<String, Any?>, notMap: HashMap<String, Any?>, adTopic: Boolean) {
+    fun loadRecommendReports(params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>, adTopic: Boolean) {
         val spreadService = service
         val view = mView
         if (spreadService != null && view != null) {
@@ -110,8 +110,8 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
             // same map.
             params["showRecommendEntity"] = true
             val observableEntity = spreadService.getRecommendations(params)
-            HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData() {
-                override fun onSuccess(result: HttpResult?) {
+            HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData<HomeRecommendResult>() {
+                override fun onSuccess(result: HomeRecommendResult) {
                     fun onRecommendResult(result: HomeRecommendResult?) {
                         view.hideProgress()
                         var publishResult: ArrayList<HomeRecommendResult.ReportsBean>? = null
@@ -138,7 +138,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
 
                 }
 
-                override fun onError(result: HttpResult?) {
+                override fun onError(result: HttpResult) {
                     view.showNewsList(null, null, false)
                     view.handleErrorResult(result)
                 }
@@ -147,7 +147,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
         }
     }
 
-    private fun processReports(reprots: ArrayList<HomeRecommendResult.ReportsBean>?, querySearchStr: String?, notMap: HashMap<String, Any?>): ArrayList<HomeRecommendResult.ReportsBean> {
+    private fun processReports(reprots: ArrayList<HomeRecommendResult.ReportsBean>?, querySearchStr: String?, notMap: HashMap<String, StringBuilder>): ArrayList<HomeRecommendResult.ReportsBean> {
         if (reprots != null) {
             for (reportsBean in reprots) {
                 if (!reportsBean.isHotNews) {
@@ -176,7 +176,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
                             // GUESSLIKE or PERSONAL entry further on can still set customPersonal.
                             // It stops only once both conditions hold.
                             if ("GUESSLIKE" == entityListBean.entityType || "PERSONAL" == entityListBean.entityType) {
-                                reportsBean.customPersonal = true
+                                reportsBean.isCustomPersonal = true
                                 if (entityList.size >= 2) {
                                     break
                                 }
@@ -196,7 +196,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
                                 entityList.add(entityListBean)
                             }
                             if ("GUESSLIKE" == entityListBean.entityType || "PERSONAL" == entityListBean.entityType) {
-                                reportsBean.customPersonal = true
+                                reportsBean.isCustomPersonal = true
                                 if (entityList.size >= 2) {
                                     break
                                 }
@@ -210,7 +210,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
                 reportsBean.index_event_list?.let {
                     for (entityListBean in it) {
                         if ("GUESSLIKE" == entityListBean.entityType || "PERSONAL" == entityListBean.entityType) {
-                            reportsBean.customPersonal = true
+                            reportsBean.isCustomPersonal = true
                             break
                         }
                     }
@@ -288,7 +288,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
                         topic.type = "PROMOTE"
                         topic.url = bean.url
                         topic.createat = bean.createTime
-                        topic.READ_LOG = bean.isRead
+                        topic.setREAD_LOG(bean.isRead)
                         topic.openName = bean.openName
                         topic.pic = bean.pic
                         // locationNum is 1-based, so a value of 1 targets index 0. For example,
@@ -316,7 +316,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
     }
 
     //加载广告话题
-    fun loadAdTopics(show: Boolean, params: HashMap<String, Any?>, notMap: HashMap<String, Any?>) {
+    fun loadAdTopics(show: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
         val view = mView
         // Ad topics use the service created with the longer timeout argument of 5.
         val spreadService = longTimeoutService
@@ -325,14 +325,14 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
                 // The progress shown here is hidden in the reports callback once a result arrives.
                 view.showProgress()
             }
-            val observableEntity = spreadService.getSpreadTopics(mapOf("location" to 13))
-            HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData() {
-                override fun onSuccess(result: HttpResult?) {
+            val observableEntity = spreadService.getSpreadTopics(hashMapOf<String, Any>("location" to 13))
+            HttpRequestClient.instance.combine(observableEntity, view as LifecycleOwner, object : BaseObserverNoData<SpreadListResult>() {
+                override fun onSuccess(result: SpreadListResult) {
                     fun onAdTopicsResult(spreadListResult: SpreadListResult?) {
                         if (spreadListResult != null) {
                             // A null result keeps the ad topics from an earlier load rather than
                             // clearing them.
-                            adTopics = spreadListResult.AD_TOPICS
+                            adTopics = spreadListResult.getAD_TOPICS()
                         }
                         // Reports are loaded after the ad request finishes, whether it succeeded
                         // or failed, so the merge sees the newest topics.
@@ -341,7 +341,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView, HttpR
                     onAdTopicsResult(result as SpreadListResult?)
                 }
 
-                override fun onError(result: HttpResult?) {
+                override fun onError(result: HttpResult) {
                     loadRecommendReports(params, notMap, true)
                 }
             })

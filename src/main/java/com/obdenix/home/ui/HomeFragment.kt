@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.appbar.AppBarLayout
 import com.obdenix.home.R
 import com.obdenix.home.adapter.HomeAdapter
+import com.obdenix.home.model.HomeRecommendResult
 import com.obdenix.home.presenter.NewsListView
 import com.obdenix.home.presenter.RecommendPresenter
 import com.obdenix.ktframework.data.model.ListJudgeParam
@@ -161,7 +162,7 @@ class HomeFragment : BaseListFragment<RecommendPresenter, HomeBinding>(), NewsLi
                 ivStock.imageAlpha = alpha
                 ivSentiment.imageAlpha = alpha
                 ivCalendar.imageAlpha = alpha
-                if (DarkModeChecker.instance().isDarkMode) {
+                if (DarkModeChecker.getInstance().isDarkMode()) {
                     tvSearch.setTextColor(Color.argb(alpha, 0x9f, 0xa0, 0xa5))
                 } else {
                     tvSearch.setTextColor(Color.argb(alpha, 0xff, 0xff, 0xff))
@@ -177,7 +178,7 @@ class HomeFragment : BaseListFragment<RecommendPresenter, HomeBinding>(), NewsLi
     private fun setSearchAlpha(alpha: Int) {
         mBinding?.apply {
             searchContainer.run {
-                val isDarkMode = DarkModeChecker.instance().isDarkMode
+                val isDarkMode = DarkModeChecker.getInstance().isDarkMode()
                 if (isDarkMode) {
                     tvSearch.setTextColor(Color.argb(alpha, 0x9f, 0xa0, 0xa5))
                 } else {
@@ -205,7 +206,7 @@ class HomeFragment : BaseListFragment<RecommendPresenter, HomeBinding>(), NewsLi
     override fun scrollListToTop() {
         super.scrollListToTop()
         mBinding?.apply {
-            appBarLayout.reset()
+            appBarLayout.setExpanded(true)
         }
     }
 
@@ -258,7 +259,7 @@ class HomeFragment : BaseListFragment<RecommendPresenter, HomeBinding>(), NewsLi
         loadAds: Boolean,
         refresh: Boolean,
         params: HashMap<String, Any>,
-        notMap: HashMap<String, Any>
+        notMap: HashMap<String, StringBuilder>
     ) {
         // With loadAds set, the presenter loads ad topics and receives the refresh flag. Otherwise
         // it loads recommended reports and refresh is not passed on.
@@ -281,9 +282,8 @@ class HomeFragment : BaseListFragment<RecommendPresenter, HomeBinding>(), NewsLi
         }
     }
 
-    override fun getBackgroundView(): View? {
-        return mBinding?.backgroundView
-    }
+    override val backgroundView: View?
+        get() = mBinding?.backgroundView
 
     override fun showEmptyHint(s: String?) {
         mBinding?.run {
@@ -425,29 +425,29 @@ class HomeFragment : BaseListFragment<RecommendPresenter, HomeBinding>(), NewsLi
             refreshListView.let {
                 // The first page replaces the list and scrolls to the top. Later pages are
                 // appended, and a null page appends nothing.
-                val refresh = isFirstPage
+                val refresh = isFirstPage()
                 it.finish(refresh)
 
                 adapter?.run {
                     if (refresh) {
-                        setNewInstance(data)
+                        setNewInstance(data as ArrayList<HomeRecommendResult.ReportsBean>?)
                         it.scrollToPosition(0)
                     } else {
                         if (data != null) {
-                            addData(data)
+                            addData(data as ArrayList<HomeRecommendResult.ReportsBean>)
                         }
                     }
 
                     // Checked after either path, so an empty first page and an empty later result
                     // on an empty list both show the empty layout.
                     if (this.data.isEmpty()) {
-                        showEmptyLayout()
+                        setNoDataLayout()
                     }
                 }
 
                 // Set from the last-page flag, so a missing param leaves load-more enabled.
-                it.isNoMoreData = isLast
-                updateLoadState(adapter, isLast)
+                it.setNoMoreData(isLast)
+                setNoMoreFooter(adapter, isLast)
             }
         }
 

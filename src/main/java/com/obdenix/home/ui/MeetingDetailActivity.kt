@@ -33,7 +33,7 @@ import app.common.PhoneLinkifier
 @Router(scheme = "sirm", host = "router", path = "/meeting_detail")
 class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivityBinding>(), MeetingDetailView, AttachDownloadCallback, CommonDataErrorView.OnRefreshListener {
 
-    companion object
+    companion object {}
 
     private var meetingId:String ? = null
     private var meetingName:String ? = null
@@ -49,7 +49,7 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
         return ExStringUtils.getString(meetingName, getString(R.string.title_meeting_detail))
     }
 
-    override fun shouldShowFooter(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return false
     }
 
@@ -86,7 +86,7 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
         refresh()
     }
 
-    override fun showAttachmentsByTag(tag: String?, attachments: ArrayList<*>?) {}
+    override fun showAttachments(tag: String?, attachments: ArrayList<*>?) {}
     override fun showEventDetail(result: EventDetailResult?) {}
     override fun showAttachments(attachments: ArrayList<*>?) {
 
@@ -110,10 +110,10 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
     override fun initView() {
         mBinding?.run {
             // 各节标题使用字体图标
-            tvInfoTitle.applyIconFont()
-            tvTopicTitle.applyIconFont()
-            tvAttachTitle.applyIconFont()
-            tvCoreTitle.applyIconFont()
+            applyIconFont(tvDetailTitle)
+            applyIconFont(tvTopicTitle)
+            applyIconFont(tvAttachTitle)
+            applyIconFont(tvCoreTitle)
             requestErrorContainer.setOnRefreshListener(this@MeetingDetailActivity)
 
             // 设置提醒
@@ -204,7 +204,7 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
                     if (StringUtils.isEmpty(iconFont)) {
                         tvMeetingTypeIcon.visibility = View.GONE
                     } else {
-                        tvMeetingTypeIcon.applyIconFont()
+                        applyIconFont(tvMeetingTypeIcon)
                         tvMeetingTypeIcon.text = iconFont
                         tvMeetingTypeIcon.visibility = View.VISIBLE
                     }
@@ -364,19 +364,19 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
                 // has a time part, otherwise just the start date.
                 if (beginDate == endDate) {
                     if (NewsContentHelper.getInstance().hasTimeComponent(begin) || NewsContentHelper.getInstance().hasTimeComponent(end)) {
-                        timeItem.title = getString(R.string.title_start_end_time)
+                        timeItem.setTitle(getString(R.string.title_start_end_time))
                         setFormItemText(
                             "${DateUtils.millis2String(begin, "yyyy/MM/dd HH:mm")}-${DateUtils.millis2String(end, "HH:mm")}",
                             fivTime
                         )
                     } else {
-                        timeItem.title = getString(com.obdenix.xnframework.app.R.string.title_start_time)
+                        timeItem.setTitle(getString(com.obdenix.xnframework.app.R.string.title_start_time))
                         setFormItemText(beginDate, fivTime)
                     }
                 } else {
                     // Multi-day meetings show both dates, with times when either value has a time
                     // part.
-                    timeItem.title = getString(R.string.title_start_end_time)
+                    timeItem.setTitle(getString(R.string.title_start_end_time))
                     if (NewsContentHelper.getInstance().hasTimeComponent(begin) || NewsContentHelper.getInstance().hasTimeComponent(end)) {
                         setFormItemText(
                             "${DateUtils.millis2String(begin, "yyyy/MM/dd HH:mm")}-${DateUtils.millis2String(end, "yyyy/MM/dd HH:mm")}",
@@ -387,7 +387,7 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
                     }
                 }
             } else {
-                timeItem.title = getString(com.obdenix.xnframework.app.R.string.title_start_time)
+                timeItem.setTitle(getString(com.obdenix.xnframework.app.R.string.title_start_time))
                 if (NewsContentHelper.getInstance().hasTimeComponent(begin)) {
                     setFormItemText(DateUtils.millis2String(begin, "yyyy/MM/dd HH:mm"), fivTime)
                 } else {
@@ -398,15 +398,15 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
         }
     }
 
-    override fun onDownloadChanged(period: String?, attachId: String?, downloadInfo: DownloadInfo?) {
+    override fun downloadWithCode(period: String?, attachId: String?, downloadInfo: DownloadInfo?) {
         // Only the "normal" period reloads the detail; other download changes are ignored.
         if ("normal" == period) {
             refresh()
         }
     }
 
-    override fun onItemDeleted(id: String?) {
-        // A deleted local copy of an attachment is downloaded again by the same id.
+    override fun refreshGraphCode(id: String?) {
+        // A new graph code image is fetched for the code dialog.
         mPresenter?.downloadAttach(id)
     }
 
@@ -417,7 +417,7 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
         mPresenter?.queryMeeting(meetingId, getInputCode())
     }
 
-    override fun requestGraphCode(message: String?) {
+    override fun showMessage2(message: String?) {
         showGraphCodeDialog(message, "normal", null, this@MeetingDetailActivity)
     }
 
@@ -450,7 +450,7 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
      */
     private fun addReminder(title: String?, begin: Long?) {
         AttachmentUtils.getInstance().findEventAsync(mContext, title, begin, object : EventCallback {
-            override fun onSuccess(eventId: String?, calendarId: String?) {
+            override fun onEventFound(eventId: String?, calendarId: String?) {
                 runOnUiThread {
                     mBinding?.run {
                         if (this@MeetingDetailActivity.meetingDetail != null) {
@@ -471,8 +471,8 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
                 }
             }
 
-            // Lookups report through onSuccess only; this callback is left empty.
-            override fun onResult(success: Boolean) {}
+            // Lookups report through onEventFound only; this callback is left empty.
+            override fun onEventDeleted(success: Boolean) {}
         })
     }
 
@@ -490,7 +490,7 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
             ivCancel.visibility = if (isValid) View.GONE else View.VISIBLE
 
             tvMeetingReminder.run {
-                applyIconFont()
+                applyIconFont(this)
                 // The reminder button stays hidden until addReminder's lookup succeeds, so a
                 // started, ended or cancelled meeting never shows it.
                 visibility = View.GONE
@@ -546,7 +546,7 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
         }
         AttachmentUtils.getInstance().deleteEventAsync(mContext, eventId, cid,
                 object : EventCallback {
-                    override fun onResult(isSuccess: Boolean) {
+                    override fun onEventDeleted(isSuccess: Boolean) {
                         // On failure the stored ids and the button stay unchanged, so the user can
                         // try again.
                         if (isSuccess) {
@@ -569,7 +569,7 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
                         }
                     }
 
-                    override fun onSuccess(eventId: String?, calendarId: String?) {
+                    override fun onEventFound(eventId: String?, calendarId: String?) {
 
                     }
                 })

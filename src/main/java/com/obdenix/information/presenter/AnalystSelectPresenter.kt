@@ -43,7 +43,7 @@ class AnalystSelectPresenter(view: LoadView) : BasePresenter<LoadView>(view) {
                 map["type"] = "analysts"
                 map["day"] = "d0"
                 HttpRequestClient.getInstance()
-                    .combine(service.getHotAnalysts(map), mView as LifecycleOwner, object : BaseObserverNoData() {
+                    .combine(service.getHotAnalysts(map).cast(HttpResult::class.java), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
                         fun onSuccess(hotAnalystResult: SelfAnalystHotResult?) {
                             loadSelfAnalysts(hotAnalystResult?.most_read, list)
                         }
@@ -71,7 +71,7 @@ class AnalystSelectPresenter(view: LoadView) : BasePresenter<LoadView>(view) {
             if (null != service) {
                 HttpRequestClient.getInstance().combine(
                     service.self,
-                    mView as LifecycleOwner, object : BaseObserverNoData() {
+                    mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
                         override fun onSuccess(result: HttpResult) {
                             mView.hideProgress()
                             var resultList = ArrayList<SelfAnalystXCFResult>()
@@ -126,9 +126,9 @@ class AnalystSelectPresenter(view: LoadView) : BasePresenter<LoadView>(view) {
             for (i in 0..4) {
                 if (list.size > i) {
                     val bean = list[i]!!
-                    val id = ExStringUtils.getString(bean.ANALYSTID)
-                    val common = CommonSelectBean(id, bean.ANALYSTNAME)
-                    common.brokerName = bean.BROKERNAME
+                    val id = ExStringUtils.getString(bean.getANALYSTID())
+                    val common = CommonSelectBean(id, bean.getANALYSTNAME())
+                    common.brokerName = bean.getBROKERNAME()
                     // Hot entries get a fixed tag, while entries from the self list are tagged
                     // with their sector.
                     common.customTag = "热门分析师"
@@ -225,8 +225,8 @@ class AnalystSelectPresenter(view: LoadView) : BasePresenter<LoadView>(view) {
                 val map: MutableMap<String, Any> = HashMap()
                 map["search"] = ExStringUtils.getString(keyword)
                 HttpRequestClient.getInstance().combine(
-                    service.searchAnalysts(map),
-                    mView as LifecycleOwner, object : BaseObserverNoData() {
+                    service.searchAnalysts(map).cast(HttpResult::class.java),
+                    mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
                         override fun onSuccess(result: HttpResult) {
                             mView.hideProgress()
                             val analystResult = result as SelfAnalystSearchResult?
@@ -280,8 +280,8 @@ class AnalystSelectPresenter(view: LoadView) : BasePresenter<LoadView>(view) {
                 val map: MutableMap<String, Any> = HashMap()
                 map["keyType"] = "ANALYSTS"
                 HttpRequestClient.getInstance().combine(
-                    service.getSubscribeSectors(map),
-                    mView as LifecycleOwner, object : BaseObserverNoData() {
+                    service.getSubscribeSectors(map).cast(HttpResult::class.java),
+                    mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
                         fun onSuccess(sectorResult: SelfSubscribeSectorResult?) {
                             var searchId = ""
                             val list = sectorResult?.subscribes
@@ -323,7 +323,7 @@ class AnalystSelectPresenter(view: LoadView) : BasePresenter<LoadView>(view) {
                 val map: MutableMap<String, Any> = HashMap()
                 map["searchId"] = ExStringUtils.getString(searchId)
                 HttpRequestClient.getInstance()
-                    .combine(service.getAnalystDetail(map), mView as LifecycleOwner, object : BaseObserverNoData() {
+                    .combine(service.getAnalystDetail(map).cast(HttpResult::class.java), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
                         fun onSuccess(subscribed: SelfAnalystResult?) {
                             mView.hideProgress()
                             val select = ArrayList<CommonSelectBean>()
@@ -398,7 +398,7 @@ class AnalystSelectPresenter(view: LoadView) : BasePresenter<LoadView>(view) {
                 }
                 HttpRequestClient.getInstance().combine(
                     observable,
-                    mView as LifecycleOwner, object : BaseObserverNoData() {
+                    mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
                         override fun onSuccess(result: HttpResult) {
                             mView.hideProgress()
                             // Success requires ret above zero; a missing ret counts as 0 and so as

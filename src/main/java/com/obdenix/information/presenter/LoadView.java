@@ -1,5 +1,7 @@
 package com.obdenix.information.presenter;
 
+import com.obdenix.ktframework.data.model.CommonSelectBean;
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.mobile.baseui.mvp.IView;
 
 import java.util.ArrayList;
@@ -8,8 +10,8 @@ import java.util.ArrayList;
  * showEmpty covers the no-data case. showLoaded carries a type and an isRefresh flag along with
  * the list.
  */
-public interface LoadView extends IView {
+public interface LoadView extends IView<HttpResult> {
     void showEmpty();
 
-    void showLoaded( ArrayList list, String type, boolean isRefresh);
+    void showLoaded( ArrayList<CommonSelectBean> list, String type, boolean isRefresh);
 }

@@ -126,8 +126,8 @@ class MenuPresenter(view: ChoiceIndexView) : BasePresenter<ChoiceIndexView>(view
         view?.showChoices(menus)
     }
 
-    private class ChoiceIndexObserver(private val view: ChoiceIndexView) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult?) {
+    private class ChoiceIndexObserver(private val view: ChoiceIndexView) : BaseObserverNoData<ChoiceIndexResult>() {
+        override fun onSuccess(result: ChoiceIndexResult) {
             handleChoiceIndex(result as ChoiceIndexResult?)
         }
 

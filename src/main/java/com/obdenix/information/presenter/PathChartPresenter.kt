@@ -19,7 +19,7 @@ import org.json.JSONArray
  * then index 000001, then index 399006), then rebases them to percentages and pushes them to the
  * view in one call.
  */
-class PathChartPresenter(view: ListsView) : BasePresenter(view) {
+class PathChartPresenter(view: ListsView) : BasePresenter<ListsView>(view) {
     companion object {
 
     }
@@ -150,8 +150,8 @@ class PathChartPresenter(view: ListsView) : BasePresenter(view) {
         private val startDate: String?,
         private val endDate: String?,
         private val view: ListsView
-    ) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult?) {
+    ) : BaseObserverNoData<HttpResult>() {
+        override fun onSuccess(result: HttpResult) {
             if (result != null) {
                 val resultJson = result.resultJson
                 if (!StringUtils.isEmpty(resultJson)) {
@@ -206,7 +206,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter(view) {
             }
         }
 
-        override fun onError(error: HttpResult?) {
+        override fun onError(error: HttpResult) {
             // An error still moves the chain on. The error is shown only when this was the last
             // step.
             if (useSzIndex && "399006" != indexCode) {
@@ -301,7 +301,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter(view) {
                     if(szDao!=null){
                         szDao.dataSz = szDao.data
                         szDao.percentSz = szDao.percent
-                        szDao.showSz = true
+                        szDao.isShowSz = true
                         val date = szDao.date
                         if(date!=null){
                             if(gG){
@@ -322,7 +322,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter(view) {
                                     }
                                     szDao.dataGem = gData
                                     szDao.percentGem = gY*100
-                                    szDao.showGem = true
+                                    szDao.isShowGem = true
                                 }
                             }
                             if(cG){
@@ -340,7 +340,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter(view) {
                                     }
                                     szDao.dataChoice = cData
                                     szDao.percentChoice = cY*100
-                                    szDao.showChoice = true
+                                    szDao.isShowChoice = true
                                 }
                             }
                         }
@@ -375,7 +375,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter(view) {
                     if(gDao!=null){
                         gDao.dataGem = gDao.data
                         gDao.percentGem = gDao.percent
-                        gDao.showGem = true
+                        gDao.isShowGem = true
                         val date = gDao.date
                         if(date!=null){
                             if(cG){
@@ -393,7 +393,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter(view) {
                                     }
                                     gDao.dataChoice = cData
                                     gDao.percentChoice = cY*100
-                                    gDao.showChoice = true
+                                    gDao.isShowChoice = true
                                 }
                             }
                         }
@@ -417,7 +417,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter(view) {
                     if(cDao!=null){
                         cDao.dataChoice = cDao.data
                         cDao.percentChoice = cDao.percent
-                        cDao.showChoice = true
+                        cDao.isShowChoice = true
                     }
                 }
                 szEntries.clear()
@@ -538,8 +538,8 @@ class PathChartPresenter(view: ListsView) : BasePresenter(view) {
                             "start" to ExStringUtils.getString(start),
                             "end" to ExStringUtils.getString(end)
                         )
-                    ), v as LifecycleOwner, object : BaseObserverNoData() {
-                        override fun onSuccess(result: HttpResult?) {
+                    ), v as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+                        override fun onSuccess(result: HttpResult) {
                             if (result != null) {
                                 val resultJson = result.resultJson
                                 if (!StringUtils.isEmpty(resultJson)) {
@@ -588,7 +588,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter(view) {
 
                         // As on success, an error moves on to the next enabled source. The error
                         // is shown only when nothing follows.
-                        override fun onError(error: HttpResult?) {
+                        override fun onError(error: HttpResult) {
                             if (useShIndex) {
                                 loadSh(start, end)
                             } else if (useSzIndex) {

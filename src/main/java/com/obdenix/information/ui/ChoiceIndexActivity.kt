@@ -25,6 +25,7 @@ import com.obdenix.information.presenter.PathChartPresenter
 import com.obdenix.information.widget.ChoiceMarkerView
 import com.obdenix.ktframework.app.mvp.BaseActivity
 import com.obdenix.ktframework.app.util.NewsContentHelper
+import com.obdenix.ktframework.data.model.MenuBean
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.ViewUtils
@@ -40,7 +41,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
     private var presenter: MenuPresenter? = MenuPresenter(this)
     private var handler: Handler? = Handler(Looper.getMainLooper())
 
-    companion object
+    companion object {}
 
     override fun canSwipe(): Boolean = false
 
@@ -98,7 +99,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
                 increaseStringBuilder.append("%")
             }
 
-            getMBinding()?.let {
+            mBinding?.let {
                 it.indexValue.apply {
                     setTextColor(increaseValueColor)
                     text = ExStringUtils.getString(autoIndexString)
@@ -119,7 +120,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
         }
         // Path data is requested even when bean is null, in which case both dates are empty
         // strings.
-        getMPresenter()?.loadPathData(marketStartTime, marketEndTime)
+        mPresenter?.loadPathData(marketStartTime, marketEndTime)
     }
 
     override fun getTitleText(): String {
@@ -142,7 +143,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
         minY: Int?
     ) {
         // This returns without drawing when the binding or chart is unavailable.
-        val viewBinding = getMBinding() ?: return
+        val viewBinding = mBinding ?: return
         val chart = viewBinding.chart ?: return
 
         // Touch is turned off when all three lists are null or empty, so no highlight or marker
@@ -253,7 +254,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
         chart.xAxis?.let {
             it.valueFormatter = object : ValueFormatter() {
                 override fun getAxisLabel(value: Float, axis: AxisBase?): String {
-                    return getMPresenter()?.getAxisLabel(value)
+                    return mPresenter?.getAxisLabel(value)
                         ?: super.getAxisLabel(value, axis)
                 }
             }
@@ -273,7 +274,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
 
     }
 
-    override fun showChoices(chooseBeans: ArrayList<ChoiceIndexResult.ObjectBean.ChooseBean>?) {
+    override fun showChoices(chooseBeans: ArrayList<MenuBean>?) {
 
     }
 
@@ -286,7 +287,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
     }
 
     override fun initView() {
-        val viewBinding = getMBinding() ?: return
+        val viewBinding = mBinding ?: return
         // 三个点击按钮
         val gemLegendContainer = viewBinding.gemLegendContainer
         val szLegendContainer = viewBinding.szLegendContainer
@@ -310,7 +311,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
             }
             // All three selection states are passed on every toggle, so the presenter rebuilds the
             // chart from the full current selection.
-            getMPresenter()?.reload(
+            mPresenter?.reload(
                 gemLegendContainer.isSelected,
                 szLegendContainer.isSelected,
                 choiceLegendContainer.isSelected
@@ -326,7 +327,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
                 removeCallbacks(clearHighlightRunnable)
                 post(clearHighlightRunnable)
             }
-            getMPresenter()?.reload(
+            mPresenter?.reload(
                 gemLegendContainer.isSelected,
                 szLegendContainer.isSelected,
                 choiceLegendContainer.isSelected
@@ -343,7 +344,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
                 removeCallbacks(clearHighlightRunnable)
                 post(clearHighlightRunnable)
             }
-            getMPresenter()?.reload(
+            mPresenter?.reload(
                 gemLegendContainer.isSelected,
                 szLegendContainer.isSelected,
                 choiceLegendContainer.isSelected
@@ -451,7 +452,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
 
         // Marker
         val markerView =
-            ChoiceMarkerView(mContext, R.layout.choice_marker_view_layout)
+            ChoiceMarkerView(mContext!!, R.layout.choice_marker_view_layout)
         // The marker is linked to this chart.
         markerView.chartView = chart
         chart.marker = markerView
@@ -465,7 +466,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
      * matches the runnable that was posted.
      */
     private val clearHighlightRunnable = Runnable {
-        getMBinding()?.let {
+        mBinding?.let {
             it.chart?.highlightValue(null as Highlight?)
         }
     }
@@ -488,7 +489,7 @@ class ChoiceIndexActivity : BaseActivity<PathChartPresenter, ChoiceIndexBinding>
         // after destroy.
         handler?.removeCallbacks(clearHighlightRunnable)
         handler = null
-        getMBinding()?.let {
+        mBinding?.let {
             it.chart?.setOnChartValueSelectedListener(null)
         }
         super.onDestroy()

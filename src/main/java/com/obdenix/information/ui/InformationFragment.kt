@@ -16,6 +16,7 @@ import com.obdenix.information.presenter.ChoiceIndexView
 import com.obdenix.information.presenter.MenuPresenter
 import com.obdenix.ktframework.app.base.BaseMenuAdapter
 import com.obdenix.ktframework.app.util.NewsContentHelper
+import com.obdenix.ktframework.data.model.MenuBean
 import com.obdenix.mobi.widget.utils.DensityUtils
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
@@ -27,7 +28,8 @@ import com.obdenix.toolkit.util.ViewUtils
  */
 class InformationFragment : CodeInputFragment<MenuPresenter, InformationFragmentBinding>(), ChoiceIndexView {
 
-    override fun getBackgroundView(): View? {
+    override val backgroundView: View?
+        get() {
         return mBinding?.rootContainer
     }
 
@@ -74,7 +76,7 @@ class InformationFragment : CodeInputFragment<MenuPresenter, InformationFragment
      * This runs again after every theme change, so each call creates a new adapter with a new
      * header.
      */
-    override fun showChoices(list: ArrayList<*>?) {
+    override fun showChoices(list: ArrayList<MenuBean>?) {
         mBinding?.run {
             rvMenu.layoutManager = GridLayoutManager(context, 4)
             // The guard stops repeated calls from stacking decorations. Without it, each rebuild
@@ -233,7 +235,7 @@ class InformationFragment : CodeInputFragment<MenuPresenter, InformationFragment
         mPresenter?.loadChoiceIndex(false)
     }
 
-    override fun getViewBinding(parent: ViewGroup): InformationFragmentBinding {
+    override fun getViewBinding(parent: ViewGroup?): InformationFragmentBinding {
         return InformationFragmentBinding.inflate(layoutInflater, parent, false)
     }
 }

@@ -1,5 +1,6 @@
 package com.obdenix.information.ui
 
+import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -29,7 +30,7 @@ import java.util.ArrayList
  */
 @Router(path = "/self_analyst_subscribe", scheme = "sirm", host = "router")
 class SelfAnalystSubscribeActivity :
-    BaseActivity<AnalystSelectPresenter?, SelfAnalystSubscribeBinding?>(), LoadView,
+    BaseActivity<AnalystSelectPresenter, SelfAnalystSubscribeBinding>(), LoadView,
     SelfSubscribeAnalystAdapter.AnalystItemClickListener {
     /**
      * 0 means the list loaded with an empty keyword (create), 1 means a non-empty one (edit). It
@@ -42,10 +43,10 @@ class SelfAnalystSubscribeActivity :
      * subscribe and unsubscribe.
      */
     private var originalList: ArrayList<CommonSelectBean>? = null
-    private var launcher: ActivityResultLauncher<Any?>? =
+    private var launcher: ActivityResultLauncher<Intent>? =
         null
 
-    companion object
+    companion object {}
 
     override fun initLayoutInflater(): Int {
         return R.layout.self_analyst_subscribe_activity
@@ -56,7 +57,7 @@ class SelfAnalystSubscribeActivity :
     }
 
     override fun initData() {
-        mPresenter?.loadFirstSubscribedAnalyst()
+        mPresenter?.loadFirstSubscribed()
     }
 
     override fun initView() {
@@ -119,7 +120,7 @@ class SelfAnalystSubscribeActivity :
 
     override fun getTitleText(): String {
         // Building the title also resets the menu visibility and text for the current mode.
-        setMenuLeftVisible(getMenuList().size > 1)
+        setMenuLeftVisible(menuList.size > 1)
         setMenuText(null)
         return if (mode != null && 0 == mode) {
             getString(R.string.title_subscribe_create)
@@ -130,7 +131,8 @@ class SelfAnalystSubscribeActivity :
         }
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean>
+        get() {
         if (mode != null && 0 == mode) {
             return ArrayList(listOf(MenuBean(getString(R.string.title_create))))
         } else if (mode != null && 1 == mode) {
@@ -140,7 +142,7 @@ class SelfAnalystSubscribeActivity :
         }
     }
 
-    override fun onAnalystItemClick(item: CommonSelectBean?) {
+    override fun onAnalystItemClick(item: CommonSelectBean) {
         if (item == null) return
         val tag: String = ExStringUtils.getString(item.customTag)
         if ("add" == tag) {
@@ -151,7 +153,7 @@ class SelfAnalystSubscribeActivity :
             if (list != null) {
                 bundle.putSerializable("list", list)
             }
-            openRouterResult("sirm://router/self_analyst_add", bundle, launcher)
+            openRouterResult("sirm://router/self_analyst_add", bundle, launcher!!)
         } else if ("reduce" == tag) {
             val bundle = Bundle()
             bundle.putString("type", "reduce")
@@ -159,7 +161,7 @@ class SelfAnalystSubscribeActivity :
             if (list != null) {
                 bundle.putSerializable("list", list)
             }
-            openRouterResult("sirm://router/self_analyst_add", bundle, launcher)
+            openRouterResult("sirm://router/self_analyst_add", bundle, launcher!!)
         } else {
             NewsContentHelper.getInstance()
                 .openAnalystDetail(null, item.id, item.name, null)
@@ -180,14 +182,14 @@ class SelfAnalystSubscribeActivity :
         if (subscribeItems.isNotEmpty()) {
             // The third argument is true only for the last request issued. When an unsubscribe
             // follows, that call carries it instead.
-            mPresenter?.setAnalystSubscribed(
+            mPresenter?.setSubscribed(
                 joinIds(subscribeItems),
                 true,
                 unsubscribeItems.isEmpty()
             )
         }
         if (unsubscribeItems.isNotEmpty()) {
-            mPresenter?.setAnalystSubscribed(joinIds(unsubscribeItems), false, true)
+            mPresenter?.setSubscribed(joinIds(unsubscribeItems), false, true)
         } else if (subscribeItems.isEmpty()) {
             showMessage(getString(R.string.hint_subscribe_success))
             finish()
@@ -223,9 +225,9 @@ class SelfAnalystSubscribeActivity :
     override fun registerLauncher() {
         super.registerLauncher()
         launcher = registerForActivityResult(OpenPageContract()) { result ->
-            if (result.resultCode != null && result.resultCode == RESULT_OK) {
+            if (result?.resultCode != null && result.resultCode == RESULT_OK) {
                 NewsContentHelper.getInstance()
-                val intent = result.intent
+                val intent = result?.intent
                 var list: ArrayList<*>? = null
                 if (intent != null && !StringUtils.isEmpty("list")) {
                     list = if (Build.VERSION.SDK_INT >= 33) {

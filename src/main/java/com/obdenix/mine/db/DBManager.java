@@ -97,7 +97,7 @@ public class DBManager {
    * @Description: 封装加在表中数据的方法
    * @return ArrayList
    */
-  public ArrayList loadCities(){
+  public ArrayList<CityBean> loadCities(){
     // openOrCreateDatabase creates an empty file if none exists, and the query on cities then has
     // no table to read.
     SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbDirectory + "china_cities_v2.db", null);
@@ -156,7 +156,7 @@ public class DBManager {
    * @param name
    * @return ArrayList
    */
-  public ArrayList searchCities(String name){
+  public ArrayList<CityBean> searchCities(String name){
     SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbDirectory + "china_cities_v2.db", null);
     // The name matches anywhere in c_name but only as a prefix of c_pinyin. Binding it as an
     // argument keeps quotes literal, but % and _ still act as wildcards.

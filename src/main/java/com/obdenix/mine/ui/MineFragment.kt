@@ -14,6 +14,7 @@ import app.ui.CodeInputFragment
 import com.obdenix.ktframework.app.base.BaseMenuAdapter
 import com.obdenix.ktframework.app.util.NewsContentHelper
 import com.obdenix.ktframework.data.common.ApplicationParams
+import com.obdenix.ktframework.data.model.MenuBean
 import com.obdenix.mine.R
 import com.obdenix.mobi.widget.utils.DensityUtils
 import com.obdenix.mobi.widget.view.popup.XPopup
@@ -34,7 +35,7 @@ class MineFragment : CodeInputFragment<MinePresenter, MineBinding>(), FeedbackVi
 
     private var menuAdapter: BaseMenuAdapter? = null
 
-    override fun getViewBinding(container: ViewGroup): MineBinding =
+    override fun getViewBinding(container: ViewGroup?): MineBinding =
         MineBinding.inflate(layoutInflater, container, false)
 
     override fun initPresenter(): MinePresenter = MinePresenter(this)
@@ -45,7 +46,7 @@ class MineFragment : CodeInputFragment<MinePresenter, MineBinding>(), FeedbackVi
 
     override fun initView(view: View) {
         // Menus are loaded again on every theme change (see onThemeChanged), and each load ends in
-        // setMineMenus.
+        // showMenus.
         mPresenter?.loadMenus()
         mBinding?.apply {
             applyIconFont(tvSetting)
@@ -134,23 +135,23 @@ class MineFragment : CodeInputFragment<MinePresenter, MineBinding>(), FeedbackVi
                     null
                 )
             )
-            // Reloading here gives setMineMenus a new adapter and logout footer while the theme is
+            // Reloading here gives showMenus a new adapter and logout footer while the theme is
             // changing.
             mPresenter?.loadMenus()
         }
     }
 
-    override fun onConfigLoaded(configMap: HashMap<*, *>?) = Unit
+    override fun onSaveSuccess(configMap: HashMap<*, *>?) = Unit
 
-    override fun onLogoutSuccess() {
+    override fun onLogout() {
         NewsContentHelper.getInstance().logout()
     }
 
-    override fun onVersionChecked(isAuto: Boolean, downloadUrl: String, forceUpdate: Boolean) = Unit
+    override fun showUpdateDialog(isAuto: Boolean, downloadUrl: String, forceUpdate: Boolean) = Unit
 
-    override fun getBackgroundView(): View? = mBinding?.body
+    override val backgroundView: View? get() = mBinding?.body
 
-    override fun setUserInfo(realName: String?, customerName: String?, infoList: ArrayList<*>?, faceUrl: String?) {
+    override fun showUserInfo(realName: String?, customerName: String?, infoList: ArrayList<String>?, faceUrl: String?) {
         mBinding?.apply {
             // With no real name only the customer name is shown, which avoids a leading separator.
             if (!StringUtils.isEmpty(realName)) {
@@ -165,10 +166,10 @@ class MineFragment : CodeInputFragment<MinePresenter, MineBinding>(), FeedbackVi
         }
     }
 
-    override fun setMineMenus(menuList: ArrayList<*>) {
+    override fun showMenus(menuList: ArrayList<MenuBean>?) {
         mBinding?.apply {
             // The layout manager is replaced on every load with 4 columns. The decoration below is
-            // guarded because setMineMenus runs more than once.
+            // guarded because showMenus runs more than once.
             rvMenu.layoutManager = GridLayoutManager(context, 4)
             // Without this check each reload would add another decoration, and the offsets would
             // stack up, for example to 2dp after two loads.
@@ -224,7 +225,7 @@ class MineFragment : CodeInputFragment<MinePresenter, MineBinding>(), FeedbackVi
                     mContext,
                     "https://images.example/imageserver/avatar.htm?size=120&user_id=$it",
                     AppR.mipmap.icon_default_head,
-                    mBinding?.ivHead
+                    mBinding?.ivHead, true
                 )
             }
         }

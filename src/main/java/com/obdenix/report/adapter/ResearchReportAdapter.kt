@@ -37,7 +37,7 @@ import listener.ConfirmCallback
  * 研报列表item适配器
  */
 class ResearchReportAdapter(
-    list: ArrayList<ReportsBean>
+    list: ArrayList<ReportsBean>?
 ) : BaseRvQuickAdapter<ReportsBean>(R.layout.research_report_list_item, list), DownloadDialogHelper.DownloadListener2, EventDetailView2, AttachDownloadCallback {
     /**
      * Holds the row last clicked, so a download that finishes afterwards records its view against
@@ -45,7 +45,7 @@ class ResearchReportAdapter(
      */
     private var currentBean: CommonEsBean? = null
 
-    override fun shouldShowTime(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return true
     }
 
@@ -54,7 +54,7 @@ class ResearchReportAdapter(
      * item rather than relying on the previous binding.
      */
     override fun convert(holder: BaseRvViewHolder, item: ReportsBean) {
-        holder.itemView.setBackgroundColor(viewBackgroundColor)
+        holder.itemView.setBackgroundColor(getViewBackgroundColor())
 
         val tvItemTitle = holder.itemView.findViewById<TextView>(R.id.tvItemTitle)
         if (tvItemTitle != null) {
@@ -67,10 +67,10 @@ class ResearchReportAdapter(
 
             // The read colour applies only to non-news rows. A news row always uses the normal
             // title colour, even when READ_LOG is above 0.
-            if (item.READ_LOG > 0 && !item.isNews) {
-                tvItemTitle.setTextColor(readColor)
+            if (item.getREAD_LOG() > 0 && !item.isNews) {
+                tvItemTitle.setTextColor(getReadColor())
             } else {
-                tvItemTitle.setTextColor(titleColor)
+                tvItemTitle.setTextColor(getTitleColor())
             }
         }
 
@@ -80,7 +80,7 @@ class ResearchReportAdapter(
                 tvItemContent.visibility = View.GONE
             } else {
                 holder.setTypeface(tvItemContent, "iconfont.ttf")
-                tvItemContent.setTextColor(contentColor)
+                tvItemContent.setTextColor(getContentColor())
                 //显示核心观点和支持论据
                 val content = StringBuilder()
                 val reportView = item.reportView
@@ -116,7 +116,7 @@ class ResearchReportAdapter(
         //分析师、评论等source处理
         val tvItemSource = holder.itemView.findViewById<TextView>(R.id.tvItemSource)
         if (tvItemSource != null) {
-            tvItemSource.setTextColor(detailColor)
+            tvItemSource.setTextColor(getDetailColor())
             holder.setTypeface(tvItemSource, "iconfont.ttf")
 
             val author = item.author
@@ -246,7 +246,7 @@ class ResearchReportAdapter(
         helper.applyIconTypeface(dateView)
         dateView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dateView.textSize = 13f
-        dateView.setTextColor(detailColor)
+        dateView.setTextColor(getDetailColor())
         // Vertical padding is three times the pixel size of 1dp, on both top and bottom.
         dateView.setPadding(0, DensityUtils.dp2px(1f) * 3, 0, DensityUtils.dp2px(1f) * 3)
         dateView.isSingleLine = true
@@ -259,8 +259,8 @@ class ResearchReportAdapter(
         if (item == null) {
             return null;
         }
-        var stockName = item.STKNAME
-        val stockCode = item.STKCODE
+        var stockName = item.getSTKNAME()
+        val stockCode = item.getSTKCODE()
         val helper = NewsContentHelper.getInstance2()
         // When only the code is present, the name is looked up from it. With neither a name nor a
         // looked-up name, no stock tag is built.
@@ -361,7 +361,7 @@ class ResearchReportAdapter(
         this.downloadId = ExStringUtils.getString(downloadId)
     }
 
-    override fun requestCaptcha(randomId: String?) {
+    override fun refreshGraphCode(randomId: String?) {
         presenter.downloadCaptcha(randomId)
     }
 
@@ -373,12 +373,12 @@ class ResearchReportAdapter(
 
     }
 
-    override fun startCaptchaDownload(captchaId: String?, captchaCode: String?, downloadInfo: DownloadInfo?) {
+    override fun downloadWithCode(captchaId: String?, captchaCode: String?, downloadInfo: DownloadInfo?) {
         // Each UI callback is forwarded only to a current activity that is a BaseActivity and is
         // not finishing. Otherwise it is dropped.
         val activity = ActivityTracker.currentActivity()
         if (activity != null && !activity.isFinishing) {
-            if (activity is BaseActivity<*>) {
+            if (activity is BaseActivity<*, *>) {
                 activity.downloadWithCaptcha(captchaCode, downloadInfo, this)
             }
         }
@@ -387,7 +387,7 @@ class ResearchReportAdapter(
     override fun handleErrorResult(errorResult: HttpResult?) {
         val activity = ActivityTracker.currentActivity()
         if (activity != null && !activity.isFinishing) {
-            if (activity is BaseActivity<*>) {
+            if (activity is BaseActivity<*, *>) {
                 activity.handleErrorResult(errorResult)
             }
         }
@@ -404,7 +404,7 @@ class ResearchReportAdapter(
     override fun showErrorDialog(title: String?, message: String?, confirm: ConfirmCallback?, cancel: CancelCallback?, showCancelAction: Boolean): ConfirmPopupView? {
         val activity = ActivityTracker.currentActivity()
         if (activity != null && !activity.isFinishing) {
-            if (activity is BaseActivity<*>) {
+            if (activity is BaseActivity<*, *>) {
                 return activity.showErrorDialog(title, message, confirm, cancel, showCancelAction)
             }
         }
@@ -415,7 +415,7 @@ class ResearchReportAdapter(
     override fun showMessage(message: String?) {
         val activity = ActivityTracker.currentActivity()
         if (activity != null && !activity.isFinishing) {
-            if (activity is BaseActivity<*>) {
+            if (activity is BaseActivity<*, *>) {
                 activity.showMessage(message)
             }
         }
@@ -424,7 +424,7 @@ class ResearchReportAdapter(
     override fun showProgress(text: String?) {
         val activity = ActivityTracker.currentActivity()
         if (activity != null && !activity.isFinishing) {
-            if (activity is BaseActivity<*>) {
+            if (activity is BaseActivity<*, *>) {
                 activity.showProgress(text)
             }
         }
@@ -433,7 +433,7 @@ class ResearchReportAdapter(
     override fun hideProgress() {
         val activity = ActivityTracker.currentActivity()
         if (activity != null && !activity.isFinishing) {
-            if (activity is BaseActivity<*>) {
+            if (activity is BaseActivity<*, *>) {
                 activity.hideProgress()
             }
         }
@@ -455,7 +455,7 @@ class ResearchReportAdapter(
     override fun showJudgeError(path: String) {
         val activity = ActivityTracker.currentActivity()
         if (activity != null && !activity.isFinishing) {
-            if (activity is BaseActivity<*>) {
+            if (activity is BaseActivity<*, *>) {
                 activity.showGraphCodeImage(path)
             }
         }

@@ -28,7 +28,7 @@ public class ResearchReportResult extends HttpResult {
     private LinkedTreeMap reportAttachMap;
     private LinkedTreeMap commentMap;
 
-    public LinkedTreeMap getCommentMap() {
+    public LinkedTreeMap<String, String> getCommentMap() {
         return commentMap;
     }
 
@@ -40,7 +40,7 @@ public class ResearchReportResult extends HttpResult {
         return pagedresult;
     }
 
-    public LinkedTreeMap getReportAttachMap() {
+    public LinkedTreeMap<String, ArrayList<?>> getReportAttachMap() {
         return reportAttachMap;
     }
 
@@ -48,7 +48,7 @@ public class ResearchReportResult extends HttpResult {
         return reports;
     }
 
-    public LinkedTreeMap getStockKeyValues() {
+    public LinkedTreeMap<String, LinkedTreeMap<?, ?>> getStockKeyValues() {
         return stockKeyValues;
     }
 

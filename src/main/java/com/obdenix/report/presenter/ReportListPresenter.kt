@@ -72,7 +72,7 @@ class ReportListPresenter(view: ReportListView) : BasePresenter<ReportListView>(
     private fun renderResult(
             requestTime: Long,
             result: ResearchReportResult?,
-            filterMap: HashMap<String, Any>?,
+            filterMap: HashMap<String, StringBuilder>?,
             isSearch: Boolean,
     ) {
         val view = mView
@@ -98,7 +98,7 @@ class ReportListPresenter(view: ReportListView) : BasePresenter<ReportListView>(
      */
     private fun buildReportList(
             reportList: ArrayList<ReportsBean>?, newsList: ArrayList<ResearchReportResult.NewsBean>?, commentMap: LinkedTreeMap<String, String>?, attachMap: LinkedTreeMap<String, ArrayList<*>?>?, stockMap: LinkedTreeMap<String, LinkedTreeMap<*, *>>?,
-            filterMap: HashMap<String, Any>?, isSearch: Boolean,
+            filterMap: HashMap<String, StringBuilder>?, isSearch: Boolean,
     ): ArrayList<ReportsBean> {
         val result = ArrayList<ReportsBean>()
         newsList?.let {
@@ -197,7 +197,7 @@ class ReportListPresenter(view: ReportListView) : BasePresenter<ReportListView>(
      * The only loader that passes isSearch through, which enables the field remap in
      * buildReportList. If service is null, the call does nothing and no progress is shown.
      */
-    fun searchReports(map: HashMap<String, Any>, notMap: HashMap<String, Any>, showProgress: Boolean, isSearch: Boolean) {
+    fun searchReports(map: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>, showProgress: Boolean, isSearch: Boolean) {
         val view = mView
         view ?: return
         val call = service ?: return
@@ -209,12 +209,12 @@ class ReportListPresenter(view: ReportListView) : BasePresenter<ReportListView>(
         val requestTime = System.nanoTime()
         HttpRequestClient.getInstance().combine(
                 call.searchReports(map), view as LifecycleOwner, object : BaseObserverNoData<ResearchReportResult>() {
-            override fun onSuccess(result: ResearchReportResult?) {
+            override fun onSuccess(result: ResearchReportResult) {
                 renderResult(requestTime, result, notMap, isSearch)
             }
 
             // The list is cleared and marked failed before the error is handed to the view.
-            override fun onError(result: HttpResult?) {
+            override fun onError(result: HttpResult) {
                 view.showList(null, null, false)
                 view.handleErrorResult(result)
             }
@@ -224,7 +224,7 @@ class ReportListPresenter(view: ReportListView) : BasePresenter<ReportListView>(
     /**
      * Same flow as searchReports, but without the search field remap.
      */
-    fun loadReportList(map: HashMap<String, Any>, notMap: HashMap<String, Any>, showProgress: Boolean) {
+    fun loadReportList(map: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>, showProgress: Boolean) {
         val view = mView
         view ?: return
         val call = service ?: return
@@ -234,11 +234,11 @@ class ReportListPresenter(view: ReportListView) : BasePresenter<ReportListView>(
         val requestTime = System.nanoTime()
         HttpRequestClient.getInstance().combine(
                 call.getReportList(map), view as LifecycleOwner, object : BaseObserverNoData<ResearchReportResult>() {
-            override fun onSuccess(result: ResearchReportResult?) {
+            override fun onSuccess(result: ResearchReportResult) {
                 renderResult(requestTime, result, notMap, false)
             }
 
-            override fun onError(result: HttpResult?) {
+            override fun onError(result: HttpResult) {
                 view.showList(null, null, false)
                 view.handleErrorResult(result)
             }
@@ -248,7 +248,7 @@ class ReportListPresenter(view: ReportListView) : BasePresenter<ReportListView>(
     /**
      * Same flow as loadReportList, against the stock report endpoint.
      */
-    fun loadStockReports(map: HashMap<String, Any>, notMap: HashMap<String, Any>, showProgress: Boolean) {
+    fun loadStockReports(map: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>, showProgress: Boolean) {
         val view = mView
         view ?: return
         val call = service ?: return
@@ -258,11 +258,11 @@ class ReportListPresenter(view: ReportListView) : BasePresenter<ReportListView>(
         val requestTime = System.nanoTime()
         HttpRequestClient.getInstance().combine(
                 call.getStockReports(map), view as LifecycleOwner, object : BaseObserverNoData<ResearchReportResult>() {
-            override fun onSuccess(result: ResearchReportResult?) {
+            override fun onSuccess(result: ResearchReportResult) {
                 renderResult(requestTime, result, notMap, false)
             }
 
-            override fun onError(result: HttpResult?) {
+            override fun onError(result: HttpResult) {
                 view.showList(null, null, false)
                 view.handleErrorResult(result)
             }

@@ -1,7 +1,9 @@
 package com.obdenix.report.presenter;
 
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.ktframework.data.model.ListJudgeParam;
 import com.obdenix.mobile.baseui.mvp.IView;
+import com.obdenix.report.model.ResearchReportResult;
 
 import java.util.ArrayList;
 
@@ -9,10 +11,10 @@ import java.util.ArrayList;
  * 研报界面
  */
 
-public interface ReportListView extends IView {
+public interface ReportListView extends IView<HttpResult> {
 
     /**
-     * result is a raw ArrayList, so element types are not checked at compile time.
+     * result is null when the request failed.
      */
-    void showList(ArrayList result, ListJudgeParam judgeModel, boolean anim);
+    void showList(ArrayList<ResearchReportResult.ReportsBean> result, ListJudgeParam judgeModel, boolean anim);
 }

@@ -11,6 +11,7 @@ import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.mobile.baseui.widget.RefreshListView
 import com.obdenix.report.R
 import com.obdenix.report.adapter.ResearchReportAdapter
+import com.obdenix.report.model.ResearchReportResult.ReportsBean
 import com.obdenix.report.presenter.ReportListPresenter
 import com.obdenix.report.presenter.ReportListView
 import com.obdenix.report.widget.ReportFilterDialogView
@@ -32,7 +33,7 @@ internal class ResearchReportFragment : BaseListFragment<ReportListPresenter, Re
     /**
      * Each branch adds its own keys to the shared params map before picking a presenter call.
      */
-    override fun requestData(isRefresh: Boolean, isLoadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, Any>) {
+    override fun requestData(isRefresh: Boolean, isLoadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
         val presenter = mPresenter
         if (presenter != null) {
             // A value outside the four strings sends no request, so the list keeps its previous
@@ -63,7 +64,7 @@ internal class ResearchReportFragment : BaseListFragment<ReportListPresenter, Re
         }
     }
 
-    override fun getBackgroundView(): View? {
+    override val backgroundView: View? get() {
         return mBinding?.contentFrame
     }
 
@@ -79,7 +80,7 @@ internal class ResearchReportFragment : BaseListFragment<ReportListPresenter, Re
         return R.layout.research_report_fragment
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         val binding = mBinding
         if (binding != null) {
             val searchView = binding.searchView
@@ -123,7 +124,7 @@ internal class ResearchReportFragment : BaseListFragment<ReportListPresenter, Re
             val listView = binding.refreshListView
             // Created with no data; showList fills it.
             adapter = ResearchReportAdapter(null)
-            listView.setAdapter(adapter)
+            listView.setAdapter(adapter!!)
             listView.setOnRefreshOrLoadListener(this)
             // The listener only toggles the fab's visibility. The fab's own click, set below, does
             // the scrolling.
@@ -135,11 +136,11 @@ internal class ResearchReportFragment : BaseListFragment<ReportListPresenter, Re
     /**
      * The base list-to-top behaviour is off; the fab above replaces it.
      */
-    override val isListToTopEnabled: Boolean
-        get() = false
+    override fun isListToTopEnabled(): Boolean =
+        false
 
-    override val listView: RefreshListView?
-        get() = mBinding?.refreshListView
+    override fun getListView(): RefreshListView? =
+        mBinding?.refreshListView
 
     override fun usesPageSizeParam(): Boolean {
         return false
@@ -178,7 +179,7 @@ internal class ResearchReportFragment : BaseListFragment<ReportListPresenter, Re
         }
     }
 
-    override fun showList(list: ArrayList<*>?, param: ListJudgeParam?, isLoadMore: Boolean) {
+    override fun showList(list: ArrayList<ReportsBean>?, param: ListJudgeParam?, isLoadMore: Boolean) {
         // Results that arrive after the fragment is no longer available are dropped before any
         // view is touched.
         if (!checkAvailable()) {
@@ -190,7 +191,7 @@ internal class ResearchReportFragment : BaseListFragment<ReportListPresenter, Re
             if (listView != null) {
                 // On the first page the data is replaced and the list scrolls to the top. Later
                 // pages are appended, and a null list leaves the data unchanged.
-                val refresh = isFirstPage
+                val refresh = isFirstPage()
                 listView.finish(refresh)
                 val adapter = adapter
                 if (adapter != null) {
@@ -203,13 +204,13 @@ internal class ResearchReportFragment : BaseListFragment<ReportListPresenter, Re
                     // Checked after either path, so an empty first page, or an empty list after
                     // appending, shows the empty view.
                     if (adapter.data.isEmpty()) {
-                        adapter.showEmptyView()
+                        adapter.setNoDataLayout()
                     }
                 }
                 // A null param counts as not the last page, so loading more stays enabled.
                 val lastPage = param?.isLastPage ?: false
                 listView.setNoMoreData(lastPage)
-                updateListFooter(adapter, lastPage)
+                setNoMoreFooter(adapter, lastPage)
             }
         }
         // Runs for every non-load-more result, even when the binding is gone.
@@ -254,7 +255,7 @@ internal class ResearchReportFragment : BaseListFragment<ReportListPresenter, Re
             val binding = mBinding
             if (binding != null) {
                 val filterView = binding.filterView
-                return filterView?.visible ?: false
+                return filterView?.getVisible() ?: false
             }
             return false
         }

@@ -29,6 +29,7 @@ import com.obdenix.ktframework.app.widget.StockDetailEventView
 import com.obdenix.ktframework.data.model.CommonEsBean
 import com.obdenix.ktframework.data.model.CommonEsEntityBean
 import com.obdenix.ktframework.data.model.EventDetailResult
+import com.obdenix.ktframework.data.model.EventStockListResult
 import com.obdenix.ktframework.data.model.HttpResult
 import com.obdenix.ktframework.data.model.db.DownloadInfo
 import com.obdenix.mobi.widget.view.popup.impl.ConfirmPopupView
@@ -52,7 +53,7 @@ import java.util.ArrayList
  */
 abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
     list: ArrayList<T>?
-) : BaseRvQuickAdapter<T>(R.layout.common_es_list_item, list), DownloadDialogHelper.DownloadListener, EsListView,
+) : BaseRvQuickAdapter<T>(R.layout.common_es_list_item, list), DownloadDialogHelper.DownloadListener2, EventDetailView2,
     EsItemClickListener, EventDetailListener, NewsContentHelper.OnBeanSelectedListener, AttachDownloadCallback,
     StockDetailEventView.DismissListener {
     /**
@@ -150,7 +151,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
                         val name = eventType2.name
                         if (!StringUtils.isEmpty(name)) {
                             val view = mLayoutInflater.inflate(R.layout.common_item_type, null)
-                            val textView = view.findViewById<TextView>(R.id.tvType)
+                            val textView = view.findViewById<TextView>(R.id.tvType)!!
                             textView.text = name
                             try {
                                 // Color.parseColor throws for a missing or unparseable value. The
@@ -391,7 +392,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
                             ),
                             item,
                             object : EsItemClickListener {
-                                override fun onOpenDetail(bean: CommonEsBean?) {
+                                override fun onItemClick(bean: CommonEsBean?) {
                                     // Toggles customContentOpen between "true" and "false" and
                                     // rebuilds the text for the new state. Any other value,
                                     // including null, leaves the text unchanged. Passing this
@@ -427,9 +428,9 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
                                     }
                                 }
 
-                                override fun onPdfClick(bean: CommonEsBean?) {}
+                                override fun onCjggClick(bean: CommonEsBean?) {}
 
-                                override fun addToFavorites(bean: CommonEsBean?) {}
+                                override fun onEventTypeClick(bean: CommonEsBean?) {}
                             }
                         )
                         contentTextView.movementMethod = LinkMovementMethod.getInstance()
@@ -462,7 +463,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
                         isShowDocDetail()
                     )
                     // EVENT titles get link handling with this adapter as the click listener, so
-                    // taps reach onOpenDetail.
+                    // taps reach onItemClick.
                     titleTextView.autoLinkMask = Linkify.WEB_URLS
                     titleTextView.text = newsContentHelper.replaceLinks(
                         newsContentHelper.buildSpannedText(
@@ -510,7 +511,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
                                         null, CustomFontTagHandler(context, null, text)
                                     ), item,
                                     object : EsItemClickListener {
-                                        override fun onOpenDetail(bean: CommonEsBean?) {
+                                        override fun onItemClick(bean: CommonEsBean?) {
                                             if ("true" == item.customContentOpen) {
                                                 item.customContentOpen = "false"
                                                 text = NewsContentHelper.getInstance()
@@ -536,9 +537,9 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
                                             }
                                         }
 
-                                        override fun onPdfClick(bean: CommonEsBean?) {}
+                                        override fun onCjggClick(bean: CommonEsBean?) {}
 
-                                        override fun addToFavorites(bean: CommonEsBean?) {}
+                                        override fun onEventTypeClick(bean: CommonEsBean?) {}
                                     }
                                 )
                                 contentTextView.movementMethod = LinkMovementMethod.getInstance()
@@ -875,8 +876,8 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
             if (isNeedDetail) {
                 val docType = item.doctype
                 // Doc types 1, 2, 4 and 9 open the stock detail overlay, and 8 opens auto news.
-                // Type 3 falls through to addToFavorites, and other types do nothing. Without
-                // isNeedDetail, every EVENT item goes to addToFavorites.
+                // Type 3 falls through to onEventTypeClick, and other types do nothing. Without
+                // isNeedDetail, every EVENT item goes to onEventTypeClick.
                 if ("1" == docType ||
                     "2" == docType ||
                     "4" == docType ||
@@ -921,14 +922,14 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
                     return
                 }
             }
-            addToFavorites(item)
+            onEventTypeClick(item)
         }
     }
 
     /**
      * Starts an event detail load, but only for special event types.
      */
-    override fun addToFavorites(item: CommonEsBean?) {
+    override fun onEventTypeClick(item: CommonEsBean?) {
         if (item != null && NewsContentHelper.getInstance().isSpecialEventType(item)) {
             presenter.loadEventDetail(item)
         }
@@ -936,7 +937,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
 
     override fun showAttachments(
         folder: String?,
-        fileList: java.util.ArrayList<String>?
+        fileList: java.util.ArrayList<*>?
     ) {
         if (fileList != null) {
             val activity = ActivityTracker.getTopActivity()
@@ -947,7 +948,9 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
                     // onStockListDismissed shows the detail again.
                     eventDetailView?.visibility = View.GONE
                     if (null == stockListView) {
-                        val view = EventStockListView(context, folder, fileList)
+                        // The presenter hands over the event list of EventStockListResult.
+                        @Suppress("UNCHECKED_CAST")
+                        val view = EventStockListView(context, folder, fileList as java.util.ArrayList<EventStockListResult.EventsBean>)
                         stockListView = view
                         view.setOnTypeStockEventClickListener(this)
                         val decor = activity.window?.decorView
@@ -1022,13 +1025,13 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
         return if (stockList == null || stockList.isEmpty()) null else stockList[0].name
     }
 
-    override fun onPdfDownloaded(ifid: String?, filePath: String?, docType: String?) {
+    override fun onStockSelected(ifid: String?, filePath: String?, docType: String?) {
         if (!StringUtils.isEmpty(ifid)) {
-            presenter.recordDocView(filePath, ifid)
+            presenter.loadEventStockList(filePath, ifid)
         }
     }
 
-    override fun showDownloadDialog(
+    override fun downloadWithCode(
         dialogMsg: String?,
         url: String?,
         info: DownloadInfo?
@@ -1037,7 +1040,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
         // finishing. Otherwise they are dropped.
         val activity = ActivityTracker.getTopActivity()
         if (activity != null)
-            if (!activity.isFinishing && activity is BaseActivity) {
+            if (!activity.isFinishing && activity is BaseActivity<*, *>) {
                 activity.downloadWithCaptcha(url, info, this)
             }
     }
@@ -1071,7 +1074,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
     override fun handleErrorResult(result: HttpResult?) {
         val activity = ActivityTracker.getTopActivity()
         if (activity != null)
-            if (!activity.isFinishing && activity is BaseActivity) {
+            if (!activity.isFinishing && activity is BaseActivity<*, *>) {
                 activity.handleErrorResult(result)
             }
     }
@@ -1085,14 +1088,14 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
         presenter.destroy()
     }
 
-    override fun isEventEnabled(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return true
     }
 
     override fun showMessage(msg: String?) {
         val activity = ActivityTracker.getTopActivity()
         if (activity != null)
-            if (!activity.isFinishing && activity is BaseActivity) {
+            if (!activity.isFinishing && activity is BaseActivity<*, *>) {
                 activity.showMessage(msg)
             }
     }
@@ -1100,7 +1103,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
     override fun showProgress(msg: String?) {
         val activity = ActivityTracker.getTopActivity()
         if (activity != null)
-            if (!activity.isFinishing && activity is BaseActivity) {
+            if (!activity.isFinishing && activity is BaseActivity<*, *>) {
                 activity.showProgress(msg)
             }
     }
@@ -1108,7 +1111,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
     override fun hideProgress() {
         val activity = ActivityTracker.getTopActivity()
         if (activity != null)
-            if (!activity.isFinishing && activity is BaseActivity) {
+            if (!activity.isFinishing && activity is BaseActivity<*, *>) {
                 activity.hideProgress()
             }
     }
@@ -1116,7 +1119,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
     override fun showJudgeError(path: String) {
         val activity = ActivityTracker.getTopActivity()
         if (activity != null)
-            if (!activity.isFinishing && activity is BaseActivity) {
+            if (!activity.isFinishing && activity is BaseActivity<*, *>) {
                 activity.showGraphCodeImage(path)
             }
     }
@@ -1129,7 +1132,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
         followSystem: Boolean
     ): ConfirmPopupView? {
         val activity = ActivityTracker.getTopActivity()
-        if (activity != null) if (!activity.isFinishing && activity is BaseActivity) {
+        if (activity != null) if (!activity.isFinishing && activity is BaseActivity<*, *>) {
             return activity.showErrorDialog(title, msg, callback, cancelCallback, followSystem)
         }
         // Returns null when no suitable activity is on top.
@@ -1162,12 +1165,12 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
     private var contentDetailView: EventContentDetailView? = null
     private var eventDetailView: EventDetailView? = null
 
-    override fun onDetailDismissed() {
+    override fun onContentDetailDismissed() {
         contentDetailView = null
         NewsContentHelper.getInstance().registerContentDetailView(null)
     }
 
-    override fun onOpenDetail(item: CommonEsBean?) {
+    override fun onItemClick(item: CommonEsBean?) {
         NewsContentHelper.getInstance().onEntityClick(item, this)
     }
 
@@ -1433,7 +1436,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
             var text = info.toString().trim()
             if (!StringUtils.isEmpty(text)) {
                 // Compared with == true, so anything but true gets the light-theme color.
-                text = if (isDarkTheme() == true) {
+                text = if (getNightMode() == true) {
                     "<font color='#3FE77B'>$text</font>"
                 } else {
                     "<font color='#23912B'>$text</font>"
@@ -1480,7 +1483,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
         presenter.ackDownloadLog(downloadId)
         val item = currentBean
         if (item != null) {
-            presenter.loadEventStockList(item.id, item.type, item.attid)
+            presenter.recordDocView(item.id, item.type, item.attid)
         }
     }
 
@@ -1488,7 +1491,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
         downloadId = ExStringUtils.getString(id)
     }
 
-    override fun cancelDownload(downloadId: String?) {
+    override fun refreshGraphCode(downloadId: String?) {
         presenter.downloadCaptcha(downloadId)
     }
 
@@ -1516,9 +1519,9 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
     /**
      * Opens the announcement attachment as a PDF, with its click URL built from docid.
      */
-    override fun onPdfClick(item: CommonEsBean?) {
+    override fun onCjggClick(item: CommonEsBean?) {
         if (item != null) {
-            DownloadDialogHelper.getInstance().openAttachment(
+            DownloadDialogHelper.getInstance().downloadAttachment(
                 item.docid,
                 "",
                 "newsadapter/cjgg/click.htm?ggid=" + item.docid,

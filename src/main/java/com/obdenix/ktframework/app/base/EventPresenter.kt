@@ -24,7 +24,7 @@ import java.io.File
  * Presenter for the event detail screen. Each request is bound to the current top activity's
  * lifecycle, and results go to EventDetailView2.
  */
-class EventPresenter(view: EventDetailView2) : BasePresenter(view) {
+class EventPresenter(view: EventDetailView2) : BasePresenter<EventDetailView2>(view) {
 
     private val service = HttpRequestClient.getInstance().createService(EventService::class.java)
 
@@ -64,8 +64,8 @@ class EventPresenter(view: EventDetailView2) : BasePresenter(view) {
 
             service?.fetchAttachmentDetail(params)?.run {
                 // The cast throws if the top activity is not a LifecycleOwner.
-                HttpRequestClient.getInstance().combine(this, activity as LifecycleOwner, object : BaseObserverNoData() {
-                    override fun onSuccess(result: HttpResult) {
+                HttpRequestClient.getInstance().combine(this, activity as LifecycleOwner, object : BaseObserverNoData<EventDetailResult>() {
+                    override fun onSuccess(result: EventDetailResult) {
                         val eventDetail = result as EventDetailResult?
                         eventView?.hideProgress()
                         eventDetail?.run {
@@ -125,8 +125,8 @@ class EventPresenter(view: EventDetailView2) : BasePresenter(view) {
         eventView?.showProgress()
 
         service?.fetchSameStockEvents(hashMapOf("eventId" to ExStringUtils.getString(eventId)))?.run {
-            HttpRequestClient.getInstance().combine(this, activity as LifecycleOwner, object : BaseObserverNoData() {
-                override fun onSuccess(result: HttpResult) {
+            HttpRequestClient.getInstance().combine(this, activity as LifecycleOwner, object : BaseObserverNoData<EventStockListResult>() {
+                override fun onSuccess(result: EventStockListResult) {
                     val eventStockList = result as EventStockListResult?
                     eventView?.hideProgress()
                     eventStockList?.run {
@@ -213,7 +213,7 @@ class EventPresenter(view: EventDetailView2) : BasePresenter(view) {
                 "note" to "Android下载处理完成"
             )
         )?.run {
-            HttpRequestClient.getInstance().combine(this, activity as LifecycleOwner, object : BaseObserverNoData() {
+            HttpRequestClient.getInstance().combine(this, activity as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
                 override fun onSuccess(result: HttpResult) {}
 
                 override fun onError(result: HttpResult) {
@@ -249,7 +249,7 @@ class EventPresenter(view: EventDetailView2) : BasePresenter(view) {
         }
 
         service?.saveAttachDocReadLog(map)?.run {
-            HttpRequestClient.getInstance().combine(this, activity as LifecycleOwner, object : BaseObserverNoData() {
+            HttpRequestClient.getInstance().combine(this, activity as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
                 override fun onSuccess(result: HttpResult) {
 
                 }

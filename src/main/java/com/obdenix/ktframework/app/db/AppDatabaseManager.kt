@@ -54,7 +54,7 @@ class AppDatabaseManager private constructor() {
             //旧数据转移到新表
             //crash_info
             val downloadCursor: Cursor =
-                database.T("SELECT * FROM 'crash_info_temp'")
+                database.query("SELECT * FROM 'crash_info_temp'")
             // Values are read by position from SELECT *, so they depend on the old column order.
             // Column 0 is never read, so the old id is not put into the new row's values.
             while (downloadCursor.moveToNext()) {
@@ -71,18 +71,18 @@ class AppDatabaseManager private constructor() {
                     "isUpload",
                     ExStringUtils.getString(downloadCursor.getString(3))
                 )
-                database.W(
+                database.insert(
                     "crash_info",
                     4,
                     contentValues
                 )
             }
             downloadCursor.close()
-            database.c("crash_info_temp", null, null)
+            database.delete("crash_info_temp", null, null)
 
             //download_pdf_info_new(data from downloading_info_new)
             val downloadingCursor: Cursor =
-                database.T("SELECT * FROM 'downloading_info_new_temp'")
+                database.query("SELECT * FROM 'downloading_info_new_temp'")
             // Columns 9 to 11 of the old row are not read. isDownloading, isRead and filePath are
             // given fixed values instead.
             while (downloadingCursor.moveToNext()) {
@@ -132,14 +132,14 @@ class AppDatabaseManager private constructor() {
                     ExStringUtils.getString(downloadingCursor.getString(13))
                 )
                 contentValues.put("filePath", "")
-                database.W(
+                database.insert(
                     "download_pdf_info_new",
                     4,
                     contentValues
                 )
             }
             downloadingCursor.close()
-            database.c(
+            database.delete(
                 "downloading_info_new_temp",
                 null,
                 null
@@ -147,7 +147,7 @@ class AppDatabaseManager private constructor() {
 
             //download_pdf_info_new(data from download_pdf_info_new)
             val downloadPdfCursor: Cursor =
-                database.T("SELECT * FROM 'download_pdf_info_new_temp'")
+                database.query("SELECT * FROM 'download_pdf_info_new_temp'")
             // This table's column order differs from the downloading table. For example, docId
             // comes from column 9 and title from column 2.
             while (downloadPdfCursor.moveToNext()) {
@@ -202,14 +202,14 @@ class AppDatabaseManager private constructor() {
                     "filePath",
                     ExStringUtils.getString(downloadPdfCursor.getString(10))
                 )
-                database.W(
+                database.insert(
                     "download_pdf_info_new",
                     4,
                     contentValues
                 )
             }
             downloadPdfCursor.close()
-            database.c(
+            database.delete(
                 "download_pdf_info_new_temp",
                 null,
                 null
@@ -217,7 +217,7 @@ class AppDatabaseManager private constructor() {
 
             //self_stock_search_history
             val searchCursor: Cursor =
-                database.T("SELECT * FROM 'self_stock_search_history_temp'")
+                database.query("SELECT * FROM 'self_stock_search_history_temp'")
             // Unlike the other tables, createTime and searchName are read from columns 0 and 1.
             while (searchCursor.moveToNext()) {
                 val contentValues = ContentValues()
@@ -229,14 +229,14 @@ class AppDatabaseManager private constructor() {
                     "searchName",
                     ExStringUtils.getString(searchCursor.getString(1))
                 )
-                database.W(
+                database.insert(
                     "self_stock_search_history",
                     4,
                     contentValues
                 )
             }
             searchCursor.close()
-            database.c(
+            database.delete(
                 "self_stock_search_history_temp",
                 null,
                 null
@@ -248,6 +248,8 @@ class AppDatabaseManager private constructor() {
          * first.
          */
         val instance: AppDatabaseManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppDatabaseManager() }
+
+        fun getLazyInstance(): AppDatabaseManager = instance
     }
 
     private var database: AppDatabase? = null
@@ -259,7 +261,7 @@ class AppDatabaseManager private constructor() {
      */
     private fun ensureDatabase() {
         // 数据库已关闭时丢弃旧实例并重新创建
-        if (database != null && !database!!.x()) {
+        if (database != null && !database!!.isOpen) {
             database = null
         }
         if (database == null) {
@@ -271,7 +273,7 @@ class AppDatabaseManager private constructor() {
                         Utils.getApp(),
                         AppDatabase::class.java,
                         Utils.getApp().filesDir.absolutePath + "KanYanBaoDB.db"
-                    ).b().a(MIGRATIONS).d().c()
+                    ).allowMainThreadQueries().addMigrations(MIGRATIONS).fallbackToDestructiveMigration().build()
                 }
             }
         }
@@ -282,8 +284,8 @@ class AppDatabaseManager private constructor() {
      */
     fun close() {
         if (database != null) {
-            if (database!!.x()) {
-                database!!.f()
+            if (database!!.isOpen) {
+                database!!.close()
             }
             database = null
         }

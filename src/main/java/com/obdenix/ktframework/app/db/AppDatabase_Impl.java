@@ -1,8 +1,8 @@
 package com.obdenix.ktframework.app.db;
 
-import androidx.appcompat.app.b0_2;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
@@ -116,16 +116,18 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("DROP TABLE IF EXISTS `download_pdf_info_new`");
                 _db.execSQL("DROP TABLE IF EXISTS `self_stock_search_history`");
                 if (mCallbacks != null && mCallbacks.size() > 0) {
-                    b0_2.a(mCallbacks.get(0));
-                    throw null;
+                    for (RoomDatabase.Callback _callback : mCallbacks) {
+                        _callback.onDestructiveMigration(_db);
+                    }
                 }
             }
 
             @Override
             public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null && mCallbacks.size() > 0) {
-                    b0_2.a(mCallbacks.get(0));
-                    throw null;
+                    for (RoomDatabase.Callback _callback : mCallbacks) {
+                        _callback.onCreate(_db);
+                    }
                 }
             }
 
@@ -136,8 +138,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 mDatabase = _db;
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null && mCallbacks.size() > 0) {
-                    b0_2.a(mCallbacks.get(0));
-                    throw null;
+                    for (RoomDatabase.Callback _callback : mCallbacks) {
+                        _callback.onOpen(_db);
+                    }
                 }
             }
 
@@ -222,6 +225,25 @@ public final class AppDatabase_Impl extends AppDatabase {
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
         final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `crash_info`");
+            _db.execSQL("DELETE FROM `download_pdf_info_new`");
+            _db.execSQL("DELETE FROM `self_stock_search_history`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -19,7 +19,10 @@ class CrashManager : RxDbManager() {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance: CrashManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CrashManager() }
+
+        fun getInstance(): CrashManager = instance
     }
 
     /**
@@ -27,7 +30,7 @@ class CrashManager : RxDbManager() {
      */
     fun checkCrash(listener: CrashListener?) {
         val db = AppDatabaseManager.getLazyInstance()
-        val dao = db.getCrashInfoDao()
+        val dao = db.crashInfoDao
         // "0" selects rows not yet uploaded, which is the flag saveCrash writes.
         dao?.findByUpload("0")?.run {
             runMaybe(this, Consumer {
@@ -45,7 +48,7 @@ class CrashManager : RxDbManager() {
     fun deleteCrash(crashInfo: CrashInfo?) {
         crashInfo?.let {
             val db = AppDatabaseManager.getLazyInstance()
-            db.getCrashInfoDao()?.delete(it)
+            db.crashInfoDao?.delete(it)
             db.close()
         }
     }
@@ -81,7 +84,7 @@ class CrashManager : RxDbManager() {
             return
         }
         val db = AppDatabaseManager.getLazyInstance()
-        db.getCrashInfoDao()?.run {
+        db.crashInfoDao?.run {
             // The file name is the message plus ".txt", e.g. "abc" becomes "abc.txt", and the
             // upload flag starts at "0".
             insert(CrashInfo(0, "$msg.txt", DateUtils.getNowString(), "0"))

@@ -29,7 +29,7 @@ class DownloadRepository : RxDbManager() {
 
         fun onFound(info: DownloadInfo?)
 
-        fun onInserted(info: DownloadInfo)
+        fun onInserted(info: DownloadInfo?)
 
         fun onDeleted()
 
@@ -110,7 +110,7 @@ class DownloadRepository : RxDbManager() {
                 callback?.onUpdated()
             }
 
-            override fun onInserted(info: DownloadInfo) {}
+            override fun onInserted(info: DownloadInfo?) {}
 
             override fun onDeleted() {}
 
@@ -214,7 +214,7 @@ class DownloadRepository : RxDbManager() {
             callback?.onDeleted()
             return
         }
-        val completable = dao.delete(*downloadInfoArray)
+        val completable = dao.delete(downloadInfoArray)
         if (completable != null) {
             runCompletable(completable) {
                 callback?.onDeleted()
@@ -353,7 +353,10 @@ class DownloadRepository : RxDbManager() {
         /**
          * One repository instance shared by all callers, created under a lock on first use.
          */
+        @get:JvmName("instance")
         val instance: DownloadRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DownloadRepository() }
+
+        fun getInstance(): DownloadRepository = instance
     }
 
 }

@@ -22,7 +22,7 @@ abstract class RxDbManager {
         )
     }
 
-    protected fun <T> runMaybe(maybe: Maybe<T>, consumer: Consumer<in T>) {
+    protected fun <T : Any> runMaybe(maybe: Maybe<T>, consumer: Consumer<in T>) {
         disposables.add(
             maybe.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

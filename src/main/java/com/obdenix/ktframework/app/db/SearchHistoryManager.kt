@@ -53,7 +53,7 @@ class SearchHistoryManager : RxDbManager() {
     fun loadHistory(db: AppDatabaseManager?, listener: SearchHistoryListener?) {
         // With no db or DAO, the listener still gets onListLoaded(null). The safe cast also yields
         // null if the result is not an ArrayList.
-        db?.getSelfStockSearchHistoryInfoDao()?.all?.run {
+        db?.selfStockSearchHistoryInfoDao?.all?.run {
             runMaybe(this, Consumer {
                 listener?.onListLoaded(it as? ArrayList<SelfStockSearchHistoryInfo>)
             })
@@ -70,7 +70,7 @@ class SearchHistoryManager : RxDbManager() {
             listener?.onFound(null)
             return
         }
-        db?.getSelfStockSearchHistoryInfoDao()?.findBySearchText(ExStringUtils.getString(key))?.run {
+        db?.selfStockSearchHistoryInfoDao?.findBySearchText(ExStringUtils.getString(key))?.run {
             runMaybe(this, Consumer {
                 // Only the first match is reported. An empty result reports null.
                 listener?.onFound(if (it.isNullOrEmpty()) null else it[0])
@@ -88,7 +88,7 @@ class SearchHistoryManager : RxDbManager() {
             listener?.onFailed()
             return
         }
-        db?.getSelfStockSearchHistoryInfoDao()?.run dao@{
+        db?.selfStockSearchHistoryInfoDao?.run dao@{
             // The new row gets id 0 and a time taken from SystemClock.uptimeMillis, which counts
             // from boot, not wall-clock time.
             val info = SelfStockSearchHistoryInfo(0, ExStringUtils.getString(SystemClock.uptimeMillis()), key)
@@ -122,7 +122,7 @@ class SearchHistoryManager : RxDbManager() {
             listener?.onFailed()
             return
         }
-        db?.getSelfStockSearchHistoryInfoDao()?.run {
+        db?.selfStockSearchHistoryInfoDao?.run {
             // Stamps the current uptime on the rows matching the key.
             update(ExStringUtils.getString(SystemClock.uptimeMillis()), ExStringUtils.getString(key))?.run {
                 runCompletable(this, Action {
@@ -139,7 +139,7 @@ class SearchHistoryManager : RxDbManager() {
      */
     fun clearHistory(db: AppDatabaseManager?, listener: SearchHistoryListener?) {
         // A missing db or DAO still reports onCleared.
-        db?.getSelfStockSearchHistoryInfoDao()?.deleteAll()?.run {
+        db?.selfStockSearchHistoryInfoDao?.deleteAll()?.run {
             runCompletable(this, Action {
                 listener?.onCleared()
             })

@@ -129,7 +129,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val isDarkMode = DarkModeChecker.getInstance().isDarkMode
+        val isDarkMode = DarkModeChecker.getInstance().isDarkMode()
 
         // 更新根布局背景
         getRootView()?.setBackgroundColor(
@@ -482,7 +482,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
             }
             this.toolbar!!.setOnMenuItemClickListener(ToolbarMenuItemClickListener())
             val supportActionBar = supportActionBar
-            supportActionBar?.t(false)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -579,9 +579,9 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
     fun getSearchText2(): String {
         if (toolbar != null) {
             if (isSearchEnabled()) {
-                return toolbar!!.findViewById<EditText>(R.id.etSearch).text.toString()
+                return toolbar!!.findViewById<EditText>(R.id.etSearch)!!.text.toString()
             } else if (isReportSearchEnabled()) {
-                return toolbar!!.findViewById<EditText>(R.id.etReportSearch).text.toString()
+                return toolbar!!.findViewById<EditText>(R.id.etReportSearch)!!.text.toString()
             }
         }
 
@@ -614,7 +614,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
         if (downloadInfo != null) {
             DownloadDialogHelper.getInstance().apply {
                 setOnDownloadListener(listener)
-                showDownloadDialog(
+                downloadAttachment(
                     downloadInfo.objId,
                     downloadInfo.docId,
                     newUrl,
@@ -830,9 +830,9 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
 
             graphCodePopup = builder
             builder?.apply {
-                val etInput = findViewById<EditText>(R.id.et_input)
+                val etInput = findViewById<EditText>(R.id.et_input)!!
                 val tvClean = findViewById<TextView>(R.id.tvCodeClean)
-                val ivGraph = findViewById<ImageView>(R.id.ivGraph)
+                val ivGraph = findViewById<ImageView>(R.id.ivGraph)!!
 
                 // Emoji are filtered and the code is limited to 4 characters.
                 etInput.filters = arrayOf<InputFilter>(EmojiFilter(), InputFilter.LengthFilter(4))

@@ -149,6 +149,11 @@ class AppUpdater private constructor() {
 
     companion object {
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppUpdater() }
+        @get:JvmName("instance")
         val instance by lazyInstance
+
+        fun getInstance(): AppUpdater = instance
+
+        fun getLazyInstance(): AppUpdater = instance
     }
 }

@@ -20,7 +20,7 @@ import com.obdenix.toolkit.util.Utils
  */
 class AppWebViewClient(private val callback: WebViewCallback?) : WebViewClient() {
     interface WebViewCallback {
-        fun shouldOverride(view: WebView?, url: String): Boolean
+        fun shouldOverride(view: WebView?, url: String?): Boolean
 
         /**
          * webview开始打开网页时返回
@@ -35,7 +35,7 @@ class AppWebViewClient(private val callback: WebViewCallback?) : WebViewClient()
         fun onScale(view: WebView?, oldScale: Float, newScale: Float)
         fun onError()
 
-        fun onAnalystClick(analystId: String)
+        fun onAnalystClick(analystId: String?)
     }
 
     override fun onPageFinished(view: WebView?, url: String?) {

@@ -29,5 +29,9 @@ class DarkModeChecker private constructor() {
 
     companion object {
         fun getInstance() = Holder.getInstance()
+
+        @get:JvmName("instance")
+        val instance: DarkModeChecker
+            get() = getInstance()
     }
 }

@@ -48,6 +48,10 @@ class DownloadDialogHelper private constructor() {
         }
 
         fun getInstance(): DownloadDialogHelper = instanceLazy.value
+
+        @get:JvmName("instance")
+        val instance: DownloadDialogHelper
+            get() = instanceLazy.value
     }
 
     interface DownloadListener2 {
@@ -59,7 +63,7 @@ class DownloadDialogHelper private constructor() {
         /**
          * 下载失败
          */
-        fun onDownloadError(error: Throwable)
+        fun onDownloadError(error: Throwable?)
 
         /**
          * 状态变化（NO_LOGIN/LIMIT/FORBIDDEN）
@@ -70,7 +74,7 @@ class DownloadDialogHelper private constructor() {
             msg: String?
         )
 
-        fun onDownloadIdSaved(downloadId: String)
+        fun onDownloadIdSaved(downloadId: String?)
     }
 
     /**
@@ -128,21 +132,21 @@ class DownloadDialogHelper private constructor() {
 
         @SuppressLint("InflateParams")
         val dialogView = View.inflate(context, R.layout.dialog_update_download, null)
-        dialogView.findViewById<TextView>(R.id.tvTitle).text = "${if (isDownloading) "正在下载《" else "正在打开《"
+        dialogView.findViewById<TextView>(R.id.tvTitle)!!.text = "${if (isDownloading) "正在下载《" else "正在打开《"
         }" + ExStringUtils.getString(title) + "》"
 
-        dialogView.findViewById<ImageView>(R.id.ivClose).apply {
+        dialogView.findViewById<ImageView>(R.id.ivClose)!!.apply {
             visibility = View.VISIBLE
             setOnClickListener {
                 // Closing sets the shared intercept flag on the download manager and then removes
                 // the dialog.
-                DownloadManager.getInstance().intercept = true
+                DownloadManager.getInstance().setIntercept(true)
                 dismissDialog()
             }
         }
 
-        progressBar = dialogView.findViewById(R.id.progress) as ProgressBar
-        percentText = dialogView.findViewById(R.id.tv_percent) as TextView
+        progressBar = dialogView.findViewById<View>(R.id.progress) as ProgressBar
+        percentText = dialogView.findViewById<View>(R.id.tv_percent) as TextView
 
         dialog = Dialog(context, com.obdenix.toolkit.R.style.CustomDialog).apply {
             // Back presses cannot close the dialog. Only the close icon or the download callbacks
@@ -152,7 +156,7 @@ class DownloadDialogHelper private constructor() {
             // Every dismissal raises the intercept flag, including the one from dismissDialog
             // after a finished download.
             setOnDismissListener {
-                DownloadManager.getInstance().intercept = true
+                DownloadManager.getInstance().setIntercept(true)
             }
 
             window?.let { win ->
@@ -201,7 +205,7 @@ class DownloadDialogHelper private constructor() {
                         return
                     }
                 }
-                DownloadManager.getInstance().intercept = true
+                DownloadManager.getInstance().setIntercept(true)
             }
 
             private fun handleResponse(response: ResponseBody) {
@@ -248,7 +252,7 @@ class DownloadDialogHelper private constructor() {
                 mDatabaseManager?.close()
                 if (status == ProgressCallBack.AttachDownloadStatus.NO_LOGIN) {
                     val top = ActivityTracker.getTopActivity()
-                    if (top != null && top is BaseActivity) {
+                    if (top != null && top is BaseActivity<*, *>) {
                         top.handleErrorResult(HttpResult(302, msg))
                     } else {
                         NewsContentHelper.getInstance2().logout()
@@ -277,7 +281,7 @@ class DownloadDialogHelper private constructor() {
                     when (kName) {
                         "X-OBDENIX-LOGID" -> mProgressCallBack.saveDownloadId(vName)
                         "X-OBDENIX-ERR" -> {
-                            mDownloadManager.intercept = true
+                            mDownloadManager.setIntercept(true)
                             cancelled = true
                             mProgressCallBack.attachDownloadStatus(
                                 ProgressCallBack.AttachDownloadStatus.NO_LOGIN,
@@ -285,7 +289,7 @@ class DownloadDialogHelper private constructor() {
                             )
                         }
                         "FORBIDDEN", "REPEATDOWNLOAD" -> {
-                            mDownloadManager.intercept = true
+                            mDownloadManager.setIntercept(true)
                             cancelled = true
                             mProgressCallBack.attachDownloadStatus(
                                 ProgressCallBack.AttachDownloadStatus.FORBIDDEN,
@@ -293,7 +297,7 @@ class DownloadDialogHelper private constructor() {
                             )
                         }
                         "LIMITED" -> {
-                            mDownloadManager.intercept = true
+                            mDownloadManager.setIntercept(true)
                             cancelled = true
                             mProgressCallBack.attachDownloadStatus(
                                 ProgressCallBack.AttachDownloadStatus.LIMIT,
@@ -409,9 +413,9 @@ class DownloadDialogHelper private constructor() {
             // The chart page is stored only for a positive page number. Otherwise it is cleared so
             // a value from an earlier open does not carry over.
             if (saveChartPageNum && ExStringUtils.getLong(pageNum) > 0) {
-                ApplicationParams.getInstance().setChartPageNum(ExStringUtils.getString(pageNum))
+                ApplicationParams.instance.chartPageNum = ExStringUtils.getString(pageNum)
             } else {
-                ApplicationParams.getInstance().setChartPageNum("")
+                ApplicationParams.instance.chartPageNum = ""
             }
             if (isPdf) {
                 // 是pdf，判断是否下载过
@@ -515,17 +519,17 @@ class DownloadDialogHelper private constructor() {
                 // 直接下载，不判断是否有下载过
                 startDownload(
                     DownloadInfo(
-                        rowId = 0,
+                        id = 0,
                         objId = objId1,
                         docId = ExStringUtils.getString(docId),
                         title = ExStringUtils.getString(title1),
                         fileSize = ExStringUtils.getString(fileSize),
-                        downloadDate = DateUtils.getNowString(),
-                        firstDownloadDate = DateUtils.getNowString(),
+                        createTime = DateUtils.getNowString(),
+                        updateTime = DateUtils.getNowString(),
                         pageSize = ExStringUtils.getString(pageSize),
                         typeName = ExStringUtils.getString(typeName),
                         isDownloading = "2",
-                        isZip = "false",
+                        isRead = "false",
                         downloadUrl = ExStringUtils.getString(downloadUrl),
                         type = ExStringUtils.getString(type1),
                         filePath = ExStringUtils.getString(path)
@@ -627,7 +631,7 @@ class DownloadDialogHelper private constructor() {
                             return
                         }
                     }
-                    DownloadManager.getInstance().intercept = true
+                    DownloadManager.getInstance().setIntercept(true)
                 }
             }
 
@@ -668,7 +672,7 @@ class DownloadDialogHelper private constructor() {
                 downloading = false
                 if (status == ProgressCallBack.AttachDownloadStatus.NO_LOGIN) {
                     val top = ActivityTracker.getTopActivity()
-                    if (top != null && top is BaseActivity) {
+                    if (top != null && top is BaseActivity<*, *>) {
                         top.handleErrorResult(HttpResult(302, msg))
                     } else {
                         NewsContentHelper.getInstance2().logout()

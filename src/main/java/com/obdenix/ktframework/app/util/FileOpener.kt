@@ -17,7 +17,7 @@ class FileOpener private constructor() {
     /**
      * Stored on the shared instance; the type picker gets this instance together with the context.
      */
-    private var fileUri: Uri? = null
+    internal var fileUri: Uri? = null
 
     private object Holder {
         private val instance = FileOpener()

@@ -64,8 +64,11 @@ class WebViewConfigurator private constructor() {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance: WebViewConfigurator
             get() = Holder.instance
+
+        fun getInstance(): WebViewConfigurator = instance
     }
 
     private object Holder {

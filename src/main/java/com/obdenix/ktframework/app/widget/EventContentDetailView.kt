@@ -138,14 +138,14 @@ class EventContentDetailView private constructor(context: Context?): LinearLayou
             LayoutParams.MATCH_PARENT,
             if (contents.size > 6) ScreenUtils.getScreenWidth() / 2 else LayoutParams.WRAP_CONTENT
         )//设置高度
-        binding.eventListView.adapter =
+        binding.eventListView.setAdapter(
             object : BaseRvQuickAdapter<EventDetailResult.ContentsBean>(R.layout.event_content_detail_item_layout, contents) {
                 override fun convert(holder: BaseRvViewHolder, item: EventDetailResult.ContentsBean) {
                     holder.setText(R.id.tvTitle, NewsContentHelper.instance.toSpanned(NewsContentHelper.instance.replaceClassWithColor(item.title) + "："))
                     holder.setText(R.id.tvContent, NewsContentHelper.instance.toSpanned(NewsContentHelper.instance.replaceClassWithColor(item.content)))
                 }
 
-            }
+            })
     }
 
     private fun onCloseClick(v: View) {
@@ -166,7 +166,7 @@ class EventContentDetailView private constructor(context: Context?): LinearLayou
                     decorView.removeView(this)
                 }
             }
-            listener?.onClosed()
+            listener?.onContentDetailDismissed()
         }
     }
 
@@ -174,14 +174,14 @@ class EventContentDetailView private constructor(context: Context?): LinearLayou
         NewsContentHelper.instance.openEventItem(bean, null)
     }
 
-    override fun onItemLongClick(bean: CommonEsBean?) {
+    override fun onEventTypeClick(bean: CommonEsBean?) {
 
     }
 
     /**
      * The bean is ignored, and the attachment always comes from this view's own event.
      */
-    override fun onOpenOriginal(bean: CommonEsBean?) {
+    override fun onCjggClick(bean: CommonEsBean?) {
         val context = context
         if (context is Activity && !context.isFinishing) {
             eventDetail?.event?.also { event ->

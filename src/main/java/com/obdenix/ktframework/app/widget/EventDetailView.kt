@@ -261,7 +261,7 @@ class EventDetailView private constructor(context: Context?): LinearLayout(conte
                     decorView.removeView(this)
                 }
             }
-            listener?.onDetailClosed()
+            listener?.onEventDetailDismissed()
         }
     }
 
@@ -269,11 +269,11 @@ class EventDetailView private constructor(context: Context?): LinearLayout(conte
 
     }
 
-    override fun onItemLongClick(bean: CommonEsBean?) {
+    override fun onEventTypeClick(bean: CommonEsBean?) {
 
     }
 
-    override fun onOpenOriginal(bean: CommonEsBean?) {
+    override fun onCjggClick(bean: CommonEsBean?) {
         val context = context
         if (context is Activity && !context.isFinishing) {
             eventDetail?.event?.also { event ->

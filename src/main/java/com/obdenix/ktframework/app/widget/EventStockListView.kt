@@ -99,7 +99,7 @@ class EventStockListView private constructor(private val context: Context?) : Li
                 // 标题
                 holder.setText(R.id.tvTitle, ExStringUtils.getString(item.eventTitle))
                 // 事件类型
-                val textView = holder.itemView.findViewById<TextView>(R.id.tvType)
+                val textView = holder.itemView.findViewById<TextView>(R.id.tvType)!!
                 // Every row gets the "EVENT" type label and colour, whatever the item holds.
                 textView.text =
                     NewsContentHelper.getInstance().getTypeTitle(context, "EVENT", null)
@@ -131,7 +131,7 @@ class EventStockListView private constructor(private val context: Context?) : Li
                     // The file opens only from a live Activity and only when the item has a report
                     // id.
                     if (activity is Activity && !activity.isFinishing && !StringUtils.isEmpty(item.reportId)) {
-                        DownloadDialogHelper.getInstance().openFile(
+                        DownloadDialogHelper.getInstance().downloadAttachment(
                             item.reportId, "", "newsadapter/cjgg/click.htm?ggid=" + item.reportId,
                             "", item.eventTitle, "pdf", "公司公告", "0", "0", "0", true
                         )
@@ -154,7 +154,7 @@ class EventStockListView private constructor(private val context: Context?) : Li
                     decorView.removeView(this)
                 }
             }
-            typeStockEventListener?.onDismiss()
+            typeStockEventListener?.onStockListDismissed()
         }
     }
 

@@ -24,7 +24,7 @@ import com.obdenix.xnframework.app.R
  */
 class FormItemView : androidx.appcompat.widget.LinearLayoutCompat {
 
-    companion object
+    companion object {}
 
     private var icon: String? = ""
     private var iconColor: Int? = null
@@ -132,7 +132,7 @@ class FormItemView : androidx.appcompat.widget.LinearLayoutCompat {
                     typedArray.getDimension(R.styleable.FormItemView_formHorizontalPadding, 0f)
                 verticalPadding = typedArray.getDimension(
                     R.styleable.FormItemView_formVerticalPadding,
-                    DensityUtils.dp2px(5f)
+                    DensityUtils.dp2px(5f).toFloat()
                 )
             } finally {
                 typedArray.recycle()

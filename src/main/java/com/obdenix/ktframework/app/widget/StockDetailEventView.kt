@@ -285,7 +285,7 @@ class StockDetailEventView : LinearLayout {
         val customDocDetail: String?, val context: Context?,
         val docDetail: String?
     ) : EsItemClickListener {
-        override fun onToggle(bean: CommonEsBean?) {
+        override fun onItemClick(bean: CommonEsBean?) {
             eventBean?.let {
                 // The toggle flips only between "true" and "false". Any other value leaves the
                 // text unchanged. After a flip, the text matches the bind rule for the new value.
@@ -300,11 +300,11 @@ class StockDetailEventView : LinearLayout {
             }
         }
 
-        override fun onSecondaryClick(bean: CommonEsBean?) {
+        override fun onEventTypeClick(bean: CommonEsBean?) {
 
         }
 
-        override fun onHighlight(bean: CommonEsBean?) {
+        override fun onCjggClick(bean: CommonEsBean?) {
 
         }
     }

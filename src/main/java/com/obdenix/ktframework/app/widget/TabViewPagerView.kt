@@ -88,9 +88,9 @@ class TabViewPagerView @kotlin.jvm.JvmOverloads constructor(
             // The item is inflated without a parent, so the layout params from its XML root are
             // dropped. Each mode below sets them explicitly.
             val tabItemView = inflate.inflate(R.layout.common_tab_item, null)
-            val textView = tabItemView.findViewById<TextView>(R.id.tvTabTitle)
-            val imgView = tabItemView.findViewById<ImageView>(R.id.ivTabImg)
-            val lineView = tabItemView.findViewById<View>(R.id.line)
+            val textView = tabItemView.findViewById<TextView>(R.id.tvTabTitle)!!
+            val imgView = tabItemView.findViewById<ImageView>(R.id.ivTabImg)!!
+            val lineView = tabItemView.findViewById<View>(R.id.line)!!
 
             // 设置图标
             if (imgRes == null || imgRes.isEmpty()) {
@@ -244,7 +244,7 @@ class TabViewPagerView @kotlin.jvm.JvmOverloads constructor(
         val binding =
             TimeRangeTabBinding.bind(LayoutInflater.from(context).inflate(R.layout.common_tab_vp_layout, this))
         tabLayout = binding.tabLayout
-        timeRangeView = binding.timeRangeView
+        timeRangeView = binding.esTimeRangeView
         viewPager = binding.viewPager
 
         // 配置VP2
@@ -284,7 +284,7 @@ class TabViewPagerView @kotlin.jvm.JvmOverloads constructor(
         timeRangeView?.visibility = if (showTimeRange) VISIBLE else GONE
 
         // 分割线
-        lineSpaceView = binding.lineSpaceView
+        lineSpaceView = binding.lineSpace
         lineSpaceView?.let { view ->
             view.setBackgroundColor(
                 lineSpaceBg ?: resources.getColor(R.color.colorLine, null)
@@ -412,7 +412,7 @@ class TabViewPagerView @kotlin.jvm.JvmOverloads constructor(
     private fun updateTabState(tab: Tab?, isSelected: Boolean) {
         tab?.customView?.let { customView ->
             // 更新文本状态
-            val textView = customView.findViewById<TextView>(R.id.tvTabTitle)
+            val textView = customView.findViewById<TextView>(R.id.tvTabTitle)!!
             textView.isSelected = isSelected
 
             // 更新背景
@@ -436,7 +436,7 @@ class TabViewPagerView @kotlin.jvm.JvmOverloads constructor(
                 else Typeface.DEFAULT
 
             // 更新下划线
-            val lineView = customView.findViewById<View>(R.id.line)
+            val lineView = customView.findViewById<View>(R.id.line)!!
             if (showLine) {
                 // The width is measured again because the text size changes between the default
                 // and selected sizes, 16 and 17 sp by default.

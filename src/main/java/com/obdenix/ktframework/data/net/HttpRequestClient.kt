@@ -265,7 +265,7 @@ class HttpRequestClient(context: Context) :
     }
 
     interface OnResponseListener {
-        fun responseError(errorBean: HttpResult)
+        fun responseError(errorBean: HttpResult?)
     }
 
 }

@@ -36,7 +36,7 @@ abstract class BaseRvQuickAdapter<T> : BaseQuickAdapter<T,BaseRvViewHolder>  {
     /**
      * itemClickDuration defaults to 500 and is passed to the debounce below.
      */
-    constructor(layoutResId : Int,data:ArrayList<T>,itemClickDuration: Long = 500): super(layoutResId, data){
+    constructor(layoutResId : Int,data:ArrayList<T>?,itemClickDuration: Long = 500): super(layoutResId, data){
         this.itemClickDuration = itemClickDuration
     }
 

@@ -172,7 +172,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding, M> : AppCompa
         mLauncherSettingPage =
             registerForActivityResult(OpenPageContract(16061)) {
                 val permissions = mPermissions
-                if (permissions != null && it.requestCode == 16061) {
+                if (permissions != null && it?.requestCode == 16061) {
                     if (EasyPermission.hasPermissions(mContext, *permissions)) {
                         this@BaseActivity.onEasyPermissionGranted(mRequestCode, *permissions)
                     } else {
@@ -236,7 +236,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding, M> : AppCompa
     }
 
     abstract fun initLayoutInflater(): Int
-    abstract fun initPresenter(): P
+    abstract fun initPresenter(): P?
     protected open fun initToolbar() {}
     abstract fun initView()
 

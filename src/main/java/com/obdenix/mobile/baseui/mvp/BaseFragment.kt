@@ -112,7 +112,7 @@ abstract class BaseFragment<T : BasePresenter<*>, V : ViewBinding, M> : Fragment
             registerForActivityResult(OpenPageContract(16061)) {
                 // Nothing has been requested yet, so there is nothing to re-check.
                 if (mPermissions == null) return@registerForActivityResult
-                if (it.requestCode == 16061) {
+                if (it?.requestCode == 16061) {
                     // Permissions may have changed in the settings page, so they are checked again
                     // and the result goes to the code of the latest request.
                     if (EasyPermission.hasPermissions(mContext, *mPermissions!!)) {
@@ -231,7 +231,7 @@ abstract class BaseFragment<T : BasePresenter<*>, V : ViewBinding, M> : Fragment
     /**
      * 初始化Presenter
      */
-    abstract fun initPresenter(): T
+    abstract fun initPresenter(): T?
 
     /**
      * @return 界面，初始化布局

@@ -23,8 +23,11 @@ import typeface.TypefaceManager
 class Util {
 
     companion object {
+        @get:JvmName("instance")
         val instance: Util
             get() = UtilHolder.INSTANCE
+
+        fun getInstance(): Util = instance
     }
 
     private object UtilHolder {

@@ -244,7 +244,7 @@ class RefreshListView @JvmOverloads constructor(
                     setOnTouchListener(CustomTouchListener())
 
                     itemAnimator?.run {
-                        w(0L)
+                        changeDuration = 0L
                     }
                     // The scroll listener is registered only when listCanLoad is true. With
                     // loading off, the to-top container stays GONE and listToTopVisibility is
@@ -259,7 +259,7 @@ class RefreshListView @JvmOverloads constructor(
                                     // mListToTopIndex. With the default 3, values 0 to 2 hide it
                                     // and 3 or more show it.
                                     val isVisible =
-                                        (layoutManager.d2() >= mListToTopIndex)
+                                        (layoutManager.findFirstVisibleItemPosition() >= mListToTopIndex)
                                     // mListCanToTop is read on every scroll, so changing listToTop
                                     // later switches between toggling the built-in container and
                                     // notifying the listener. Only one of the two ever happens per
@@ -308,7 +308,7 @@ class RefreshListView @JvmOverloads constructor(
                                 if (mListToTopListener != null) {
                                     mListToTopListener?.listToTopClick()
                                 } else {
-                                    mRecyclerView?.C1()
+                                    mRecyclerView?.stopScroll()
                                     // This resolves to this class's scrollToPosition, so item 0 is
                                     // placed with offset 0, flush with the top.
                                     scrollToPosition(0)
@@ -318,8 +318,8 @@ class RefreshListView @JvmOverloads constructor(
                     }
                 }
 
-                mClassicsHeader?.l(mListHeaderDelayDuration)
-                mClassicsFooter?.l(mListFooterDelayDuration)
+                mClassicsHeader?.setFinishDuration(mListHeaderDelayDuration)
+                mClassicsFooter?.setFinishDuration(mListFooterDelayDuration)
             }
         }
     }
@@ -341,9 +341,9 @@ class RefreshListView @JvmOverloads constructor(
      */
     fun finish(refreshing: Boolean) {
         if (refreshing) {
-            mSmartRefreshLayout?.u()
+            mSmartRefreshLayout?.finishRefresh()
         } else {
-            mSmartRefreshLayout?.p()
+            mSmartRefreshLayout?.finishLoadMore()
         }
     }
 
@@ -352,8 +352,8 @@ class RefreshListView @JvmOverloads constructor(
      */
     fun finishAll() {
         mSmartRefreshLayout?.run {
-            u()
-            p()
+            finishRefresh()
+            finishLoadMore()
         }
     }
 
@@ -428,7 +428,7 @@ class RefreshListView @JvmOverloads constructor(
         // The value is stored and applied to the header immediately, so a later call overrides the
         // attribute value.
         mListHeaderDelayDuration = duration
-        mClassicsHeader?.l(duration)
+        mClassicsHeader?.setFinishDuration(duration)
     }
 
     /**
@@ -436,7 +436,7 @@ class RefreshListView @JvmOverloads constructor(
      */
     fun setFooterDelayDuration(duration: Int) {
         mListFooterDelayDuration = duration
-        mClassicsFooter?.l(duration)
+        mClassicsFooter?.setFinishDuration(duration)
     }
 
     /**
