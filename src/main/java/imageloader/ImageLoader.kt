@@ -1,7 +1,13 @@
 package imageloader
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Handler
+import android.os.Looper
+import android.provider.MediaStore
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.obdenix.toolkit.util.Utils
 import com.obdenix.xnframework.app.util.FileCacheManager
 import java.io.File
 import java.util.concurrent.ExecutorService
@@ -9,11 +15,20 @@ import java.util.concurrent.Executors
 
 /**
  * Loader of list pictures: shows a picture from its url and keeps a copy in the image cache
- * folder under the item's image name, so the preview can open that file.
+ * folder under the item's image name, so the preview can open that file. save() fetches a picture
+ * into that folder: with keepBitmap it also keeps it decoded in bitmap, with saveToGallery it also
+ * adds it to the gallery.
  */
-class ImageLoader {
+class ImageLoader(private val keepBitmap: Boolean = false, private val saveToGallery: Boolean = false) {
 
     private var executor: ExecutorService? = null
+
+    /**
+     * The picture decoded by the last finished save() when keepBitmap is set, else null.
+     */
+    @Volatile
+    var bitmap: Bitmap? = null
+        private set
 
     /**
      * A picture already kept under imageName is shown from the file; otherwise it is loaded from
@@ -61,5 +76,47 @@ class ImageLoader {
     fun clear() {
         executor?.shutdownNow()
         executor = null
+    }
+
+    /**
+     * Fetches url in the background into the image cache folder as fileName, then hands the file
+     * (null when it failed) to callback on the main thread.
+     */
+    fun save(url: String?, fileName: String?, callback: ((File?) -> Unit)?) {
+        val cacheFile = getCacheFile(fileName)
+        if (url.isNullOrEmpty() || cacheFile == null) {
+            callback?.invoke(null)
+            return
+        }
+        val context = Utils.getApp()
+        val pool = executor ?: Executors.newSingleThreadExecutor().also { executor = it }
+        pool.execute {
+            var saved: File? = null
+            try {
+                val file = Glide.with(context).asFile().load(url).submit().get()
+                cacheFile.parentFile?.mkdirs()
+                file.copyTo(cacheFile, true)
+                if (keepBitmap) {
+                    bitmap = BitmapFactory.decodeFile(cacheFile.absolutePath)
+                }
+                if (saveToGallery) {
+                    MediaStore.Images.Media.insertImage(context.contentResolver, cacheFile.absolutePath, cacheFile.name, "")
+                }
+                saved = cacheFile
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            if (callback != null) {
+                Handler(Looper.getMainLooper()).post { callback(saved) }
+            }
+        }
+    }
+
+    /**
+     * Stops the loading and drops the kept picture; whoever drew it recycles it.
+     */
+    fun release() {
+        clear()
+        bitmap = null
     }
 }

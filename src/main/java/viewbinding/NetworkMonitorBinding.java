@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.obdenix.brokermarkclient.R;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.network_monitor_activity under a LinearLayout root. Every field is
  * non-null once bind returns.
  */
-public final class NetworkMonitorBinding implements a_2 {
+public final class NetworkMonitorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,13 +73,13 @@ public final class NetworkMonitorBinding implements a_2 {
     // id tracks the current lookup, so the exception names the first missing view in this order.
     missingId: {
       id = R.id.btnStart;
-      TextView btnStart = (TextView) b_2.a(rootView, id);
+      TextView btnStart = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
 
       id = R.id.btnUpload;
-      TextView btnUpload = (TextView) b_2.a(rootView, id);
+      TextView btnUpload = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnUpload == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class NetworkMonitorBinding implements a_2 {
       LinearLayout linearLayout = (LinearLayout) rootView;
 
       id = R.id.tvContent;
-      TextView tvContent = (TextView) b_2.a(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }

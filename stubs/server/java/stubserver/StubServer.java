@@ -110,6 +110,7 @@ public final class StubServer {
             call = Call.read(exchange);
             call.session = findSession(call);
             Endpoint endpoint = endpoints.get(call.path);
+            if (Boolean.getBoolean("stubserver.debug")) System.out.println("STUB " + call.path);
             if (endpoint == null) {
                 reply = Reply.json(404, Reply.result(-1, "no such endpoint: " + call.path));
             } else if (endpoint.needsLogin() && (call.session == null || !call.session.isLoggedIn())) {

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import app.image.ImageLoader
+import imageloader.ImageLoader
 import app.layout.ShareMenuBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.obdenix.ktframework.app.util.NewsContentHelper

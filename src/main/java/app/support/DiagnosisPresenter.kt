@@ -29,23 +29,23 @@ import java.util.HashMap
  * Collects diagnosis text in logBuffer, writes a copy to a file and uploads that file.
  */
 class DiagnosisPresenter(view: DiagnosisView) : BasePresenter<DiagnosisView>(view) {
-    private val logBuffer: StringBuilder
+    private val buffer: StringBuilder
     private var apiService = HttpRequestClient.getInstance().createService(ApiService::class.java)
 
     init {
-        logBuffer = StringBuilder()
+        buffer = StringBuilder()
     }
 
-    fun getLogFilePath() : String {
+    val logFilePath: String get() {
         // crashDir is joined without a separator, so it must end with one. The result is crashDir
         // followed by "diagnosis_" plus the current DateUtils.now() value and ".log".
         return FileCacheManager.getInstance().crashDir + "diagnosis_" + DateUtils.now() + ".log"
     }
 
-    fun getLogBuffer() : StringBuilder {
+    val logBuffer: StringBuilder get() {
         // Returns the live builder, not a copy. Text appended by callers is what saveLogCopy later
         // writes.
-        return logBuffer
+        return buffer
     }
 
     fun uploadLog(filePath: String, type: String) {

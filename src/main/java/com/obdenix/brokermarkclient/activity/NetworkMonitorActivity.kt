@@ -86,7 +86,7 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
         }
     }
 
-    override fun onPhoneIpResult(ok: Boolean, ip: String?) {
+    override fun showNetworkReachable(ok: Boolean, ip: String?) {
         // Results that arrive while checkAvailable() is false are dropped, and the log is left as
         // it is.
         if(!checkAvailable()){
@@ -107,7 +107,7 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
         }
     }
 
-    override fun onServerIpResult(ok: Boolean, ip: String?) {
+    override fun showHostReachable(ok: Boolean, ip: String?) {
         if(!checkAvailable()){
             return
         }
@@ -126,7 +126,7 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
         }
     }
 
-    override fun onSafeCheckResult(ok: Boolean, proxyAddress: String?) {
+    override fun showIpResult(ok: Boolean, proxyAddress: String?) {
         if(!checkAvailable()){
             return
         }
@@ -191,10 +191,10 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
     }
 
     override fun getRootView(): View? {
-        return mBinding?.container
+        return mBinding?.linearLayout
     }
 
-    override fun onFileError(file: File?, message: String) {
+    override fun showUploadResult(file: File?, message: String) {
         // Any partial file is removed before the error is shown.
         if(FileUtils.isFileExists(file)){
             //delete file

@@ -14,7 +14,7 @@ class UserAgreementActivity : BaseWebViewActivity<BasePresenter<*>>() {
      * Terms or privacy links open in a new instance of this same screen through the router, titled
      * by which page it is and with sharing off. Any other URL goes to the base handling.
      */
-    override fun shouldOverrideUrlLoading(webView: WebView?, str: String?): Boolean {
+    override fun shouldOverride(webView: WebView?, str: String?): Boolean {
         if (URL_TERMS == str || URL_PRIVACY == str) {
             val i = Bundle()
             if (URL_TERMS == str) {
@@ -29,7 +29,7 @@ class UserAgreementActivity : BaseWebViewActivity<BasePresenter<*>>() {
             // Returning true stops the current page from navigating to the link itself.
             return true
         }
-        return super.shouldOverrideUrlLoading(webView, str)
+        return super.shouldOverride(webView, str)
     }
 
     /**

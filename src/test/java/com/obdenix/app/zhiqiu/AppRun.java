@@ -37,6 +37,7 @@ public final class AppRun {
 
     /** Points the app at the stand-in through the setting the custom-host dialog saves. */
     public static void pointAppAtServer() throws Exception {
+        if (Boolean.getBoolean("app.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         prefs.edit().putString("BASE_URL", server().baseUrl()).commit();

@@ -59,17 +59,17 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
         val configurator = WebViewConfigurator.getInstance()
         // The headers are read after openUrl has been called with the same url.
         configurator.openUrl(url)
-        getMBinding()?.webView?.loadUrl(url, configurator.headers)
+        mBinding?.webView?.loadUrl(url!!, configurator.getHeaders())
     }
 
-    override fun shouldOverride(view: WebView?, url: String): Boolean {
+    override fun shouldOverride(view: WebView?, url: String?): Boolean {
         // Returning false lets the WebView load the link itself; subclasses override this to take
         // over.
         return false
     }
 
-    override fun getMenuList(): MutableList<MenuBean> {
-        val list = mutableListOf<MenuBean>()
+    override val menuList: ArrayList<MenuBean> get() {
+        val list = arrayListOf<MenuBean>()
         // The more icon is added only when share is true, so share false gives an empty menu.
         if (share) {
             list.add(MenuBean(R.mipmap.icon_more))
@@ -85,7 +85,7 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
      * 页面标题
      * @return
      */
-    override fun getTitleText(): String? {
+    override fun getTitleText(): String {
         return title
     }
 
@@ -94,7 +94,7 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
     protected open fun getShareChannel() = ""
 
     override fun getRootView(): View? {
-        return getMBinding()?.contentContainer
+        return mBinding?.contentContainer
     }
 
     protected fun getUrl(): String {
@@ -122,7 +122,7 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
      * 手势滑动或者点击返回键时，如果Webview可以往回走，则先往回走。
      * **/
     override fun backToPreviousActivity() {
-        getMBinding()?.webView?.apply {
+        mBinding?.webView?.apply {
             // Back first goes through the WebView history and leaves the screen only when there is
             // no earlier page.
             if (canGoBack()) {
@@ -174,7 +174,7 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
     override fun initView() {
         val webConfiguration = WebViewConfigurator.getInstance()
         webConfiguration.configureWebView(
-            getMBinding()?.webView,
+            mBinding?.webView,
             object : WebChromeClient() {
                 private var customViewCallback: CustomViewCallback? = null
 
@@ -186,13 +186,13 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
                         return
                     }
                     toggleOrientation()
-                    getMBinding()?.webView?.apply {
+                    mBinding?.webView?.apply {
                         // While fullscreen, the WebView is hidden and the container holds only
                         // this one custom view.
                         visibility = View.GONE
-                        getMBinding()?.flVideoContainer?.removeAllViews()
-                        getMBinding()?.flVideoContainer?.addView(view)
-                        getMBinding()?.flVideoContainer?.visibility = View.VISIBLE
+                        mBinding?.flVideoContainer?.removeAllViews()
+                        mBinding?.flVideoContainer?.addView(view)
+                        mBinding?.flVideoContainer?.visibility = View.VISIBLE
                     }
                     // Kept so the next onShowCustomView can close this view.
                     customViewCallback = callback
@@ -201,10 +201,10 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
 
                 override fun onHideCustomView() {
                     toggleOrientation()
-                    getMBinding()?.webView?.apply {
+                    mBinding?.webView?.apply {
                         visibility = View.VISIBLE
-                        getMBinding()?.flVideoContainer?.visibility = View.GONE
-                        getMBinding()?.flVideoContainer?.removeAllViews()
+                        mBinding?.flVideoContainer?.visibility = View.GONE
+                        mBinding?.flVideoContainer?.removeAllViews()
                     }
                     super.onHideCustomView()
                 }
@@ -220,7 +220,7 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
             }, this
         )
 
-        getMBinding()?.webView?.also { webView ->
+        mBinding?.webView?.also { webView ->
             webView.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
                 startDownload(url, userAgent, contentDisposition, mimetype, contentLength)
             }
@@ -241,7 +241,7 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
         // Only urls accepted by isExternalDownloadUrl are passed on, with this page's id and title
         // and the fixed type "pdf". Other downloads are ignored.
         if (NewsContentHelper.getInstance2().isExternalDownloadUrl(url)) {
-            DownloadDialogHelper.getInstanceLazy().apply {
+            DownloadDialogHelper.getInstance().apply {
                 setOnDownloadListener(this@BaseWebViewActivity)
                 downloadAttachment(
                     id, "", url,
@@ -299,7 +299,7 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
     }
 
     override fun onDestroy() {
-        getMBinding()?.webView?.destroy()
+        mBinding?.webView?.destroy()
         super.onDestroy()
     }
 
@@ -316,7 +316,7 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
         hideProgress()
     }
 
-    override fun onAnalystClick(analystId: String) {}
+    override fun onAnalystClick(analystId: String?) {}
 
     /**
      * 图片点击脚本
@@ -334,12 +334,12 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
         }
     }
 
-    override fun onDownloadStatusChanged(status: ProgressCallBack.AttachDownloadStatus?, info: DownloadInfo?, message: String?) {}
+    override fun onAttachStatusChanged(status: ProgressCallBack.AttachDownloadStatus?, info: DownloadInfo?, message: String?) {}
 
-    override fun onDownloadFailed(e: Throwable?) {
+    override fun onDownloadError(e: Throwable?) {
         // Falls back to the fixed text when the exception or its message is null.
         showMessage(ExStringUtils.getString(e?.message, "下载失败，请重试"))
     }
 
-    override fun onDownloadComplete(file: File?) {}
+    override fun onDownloadFinished(file: File?) {}
 }

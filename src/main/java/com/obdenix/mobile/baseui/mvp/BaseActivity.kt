@@ -197,7 +197,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding, M> : AppCompa
      * 界面状态栏颜色
      */
     open fun getStatusBarColor(): Int {
-        return android.R.color.white
+        return resources.getColor(android.R.color.white, null)
     }
 
     open fun useStatusBarHelper(): Boolean {

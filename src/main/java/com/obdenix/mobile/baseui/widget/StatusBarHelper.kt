@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Color
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 
 /**
@@ -13,16 +12,16 @@ import androidx.core.view.WindowCompat
 object StatusBarHelper {
 
     /**
-     * @param colorRes colour resource of the status bar; 0 leaves it transparent
+     * @param color colour of the status bar; 0 leaves it transparent
      * @param fitSystemWindows true keeps the content below the status bar, false draws it under it
      * @param darkMode true shows dark status bar text and icons (for a light bar)
      */
     @JvmStatic
-    fun setStatusBarLightMode(activity: Activity, colorRes: Int, fitSystemWindows: Boolean, darkMode: Boolean) {
+    fun setStatusBarLightMode(activity: Activity, color: Int, fitSystemWindows: Boolean, darkMode: Boolean) {
         val window = activity.window ?: return
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = if (colorRes != 0) ContextCompat.getColor(activity, colorRes) else Color.TRANSPARENT
+        window.statusBarColor = if (color != 0) color else Color.TRANSPARENT
         WindowCompat.setDecorFitsSystemWindows(window, fitSystemWindows)
         activity.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)?.fitsSystemWindows = fitSystemWindows
         WindowCompat.getInsetsController(window, window.decorView)?.isAppearanceLightStatusBars = darkMode

@@ -249,6 +249,11 @@ public class FileCacheManager {
         return cacheRoot + "pdf/";
     }
 
+    /** Folder of files saved from downloads (created by the download itself). */
+    public String getDownloadDir() {
+        return cacheRoot + "download/";
+    }
+
     private boolean ensurePdfDir() {
         File file = new File(getPdfDir());
         if (!file.exists()) {
