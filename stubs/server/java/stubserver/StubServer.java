@@ -19,7 +19,9 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.HexFormat;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +50,7 @@ public final class StubServer {
     private final ExecutorService executor;
     private final Store store;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
 
     private StubServer(int port, Store store) throws IOException {
         this.store = store;
@@ -86,6 +89,11 @@ public final class StubServer {
         return store;
     }
 
+    /** The paths asked for so far, in order (tests read what the app sent). */
+    public List<String> requests() {
+        return List.copyOf(requests);
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
@@ -110,7 +118,7 @@ public final class StubServer {
             call = Call.read(exchange);
             call.session = findSession(call);
             Endpoint endpoint = endpoints.get(call.path);
-            if (Boolean.getBoolean("stubserver.debug")) System.out.println("STUB " + call.path);
+            requests.add(call.path);
             if (endpoint == null) {
                 reply = Reply.json(404, Reply.result(-1, "no such endpoint: " + call.path));
             } else if (endpoint.needsLogin() && (call.session == null || !call.session.isLoggedIn())) {

@@ -11,10 +11,15 @@ public final class SPUtils {
 
     private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
 
-    private final SharedPreferences sp;
+    private final String name;
 
     private SPUtils(String name) {
-        sp = Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
+        this.name = name;
+    }
+
+    /** The file of the running application (Android keeps one object per file). */
+    private SharedPreferences sp() {
+        return Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** The file named spName; a null or blank name means "spUtils". */
@@ -31,18 +36,18 @@ public final class SPUtils {
     }
 
     public void put(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     public void put(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     public String getString(String key, String defaultValue) {
-        return sp.getString(key, defaultValue);
+        return sp().getString(key, defaultValue);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        return sp.getBoolean(key, defaultValue);
+        return sp().getBoolean(key, defaultValue);
     }
 }

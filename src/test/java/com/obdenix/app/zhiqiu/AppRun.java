@@ -28,7 +28,7 @@ public final class AppRun {
     }
 
     /** The server stand-in, started on a free port of 127.0.0.1 on first use. */
-    public static synchronized StubServer server() throws Exception {
+    public static synchronized StubServer server() {
         if (server == null) {
             server = StubServer.start(0);
         }

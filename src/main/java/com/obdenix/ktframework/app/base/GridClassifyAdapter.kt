@@ -22,7 +22,7 @@ class GridClassifyAdapter(list: ArrayList<CommonSelectBean>?, private val single
     private var selectedPosition = -1
 
     override fun convert(holder: BaseRvViewHolder, item: CommonSelectBean) {
-        val tvTab = holder.itemView.findViewById<TextView>(R.id.tvTabItem)
+        val tvTab = holder.itemView.findViewById<TextView>(R.id.tvTabItem)!!
         if (item.isAdd) {
             // INVISIBLE keeps the cell's size so the grid stays aligned.
             tvTab?.visibility = View.INVISIBLE

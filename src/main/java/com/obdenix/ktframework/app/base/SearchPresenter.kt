@@ -50,7 +50,7 @@ class SearchPresenter(view: JudgeListView) : BasePresenter<JudgeListView>(view),
     }
 
     private fun buildSearchList(
-        list: ArrayList<CommonEsBean>?,
+        list: ArrayList<out CommonEsBean>?,
         commentMap: LinkedTreeMap<*, *>?,
         attachMap: LinkedTreeMap<*, *>?,
         notMap: HashMap<*, *>?,
@@ -80,9 +80,9 @@ class SearchPresenter(view: JudgeListView) : BasePresenter<JudgeListView>(view),
                         // The attachment entry is Gson's generic map form, so a JSON round trip
                         // turns it into a typed bean. Only the first attachment is used.
                         val attachBean = gson.fromJson(gson.toJson(att[0]), CommonAttachBean::class.java)
-                        bean.setAttachType(attachBean.FILETYPE)
-                        bean.setAttachName(attachBean.NAME)
-                        val pageCount = attachBean.PAGENUM
+                        bean.setAttachType(attachBean.getFILETYPE())
+                        bean.setAttachName(attachBean.getNAME())
+                        val pageCount = attachBean.getPAGENUM()
                         // The attachment page count wins only if it parses above zero. For
                         // example, "12" is kept, while "", "0" or "-1" fall back to the bean's own
                         // page count.
@@ -160,7 +160,7 @@ class SearchPresenter(view: JudgeListView) : BasePresenter<JudgeListView>(view),
             // The view must be a LifecycleOwner, or this cast throws. It is passed as the owner
             // for this request.
             HttpRequestClient.Companion.getInstance().combine(
-                service.get(url, param), listView as LifecycleOwner,
+                service.get(url, param as HashMap<String, Any>), listView as LifecycleOwner,
                 SearchResultObserver(
                     listView,
                     searchType,
@@ -182,12 +182,12 @@ class SearchPresenter(view: JudgeListView) : BasePresenter<JudgeListView>(view),
         private val notMap: HashMap<*, *>,
         private val mergeIds: Boolean,
         private val startTime: Long
-    ) : BaseObserverNoData<CommonEsResult?>() {
-        override fun onSuccess(httpResult: CommonEsResult?) {
+    ) : BaseObserverNoData<CommonEsResult>() {
+        override fun onSuccess(httpResult: CommonEsResult) {
             handleSearchResult(httpResult)
         }
 
-        public override fun onError(httpResult: HttpResult?) {
+        public override fun onError(httpResult: HttpResult) {
             // An empty append comes before the error handling so the list leaves its loading
             // state.
             view.appendJudgeList(null, null, false)
@@ -205,7 +205,7 @@ class SearchPresenter(view: JudgeListView) : BasePresenter<JudgeListView>(view),
             val pr: CommonEsPr? = httpResult.getPr()
             if (pr != null) {
                 judgeParam.searchText = pr.getSearchText()
-                judgeParam.lastPage = pr.isLastPage()
+                judgeParam.isLastPage = pr.isLastPage()
             }
             var list: ArrayList<CommonEsBean>? = null
             // Comments are attached only when withComment is set. Attachments are attached only
@@ -255,7 +255,7 @@ class SearchPresenter(view: JudgeListView) : BasePresenter<JudgeListView>(view),
             }
             val currentTime = System.nanoTime()
             HttpRequestClient.Companion.getInstance().combine(
-                service.postSpecialUrl(url, param), listView as LifecycleOwner,
+                service.postSpecialUrl(url, param as HashMap<String, Any>), listView as LifecycleOwner,
                 SpecialResultObserver(
                     listView,
                     searchType,
@@ -273,12 +273,12 @@ class SearchPresenter(view: JudgeListView) : BasePresenter<JudgeListView>(view),
         private val presenter: SearchPresenter,
         private val notMap: HashMap<*, *>,
         private val startTime: Long
-    ) : BaseObserverNoData<CommonEsSpecialResult?>() {
-        override fun onSuccess(httpResult: CommonEsSpecialResult?) {
+    ) : BaseObserverNoData<CommonEsSpecialResult>() {
+        override fun onSuccess(httpResult: CommonEsSpecialResult) {
             handleSpecialResult(httpResult)
         }
 
-        public override fun onError(httpResult: HttpResult?) {
+        public override fun onError(httpResult: HttpResult) {
             // The special search replaces through showJudgeList, whereas the plain search appends.
             view.showJudgeList(null, null, false)
             view.handleErrorResult(httpResult)
@@ -295,7 +295,7 @@ class SearchPresenter(view: JudgeListView) : BasePresenter<JudgeListView>(view),
             val pr: CommonEsPr? = httpResult.getPr()
             if (pr != null) {
                 judgeParam.searchText = pr.getSearchText()
-                judgeParam.lastPage = pr.isLastPage()
+                judgeParam.isLastPage = pr.isLastPage()
             }
             var list: ArrayList<*>? = null
             // For report-like types, id merging and doc-detail formatting always run here. Other

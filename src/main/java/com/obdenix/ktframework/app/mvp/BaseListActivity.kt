@@ -78,7 +78,7 @@ abstract class BaseListActivity<P : BasePresenter<*>, V : ViewBinding> : BaseAct
      */
     protected open fun scrollToTop() {
         getRefreshView()?.let { listView ->
-            listView.getRecyclerView()?.C1()
+            listView.getRecyclerView()?.stopScroll()
             listView.scrollToPosition(0)
         }
     }

@@ -316,7 +316,7 @@ class TabRecyclerView : LinearLayoutCompat {
         defaultAdapter = object :
             BaseRvQuickAdapter<CommonSelectBean>(R.layout.common_item_select, null) {
             override fun convert(holder: BaseRvViewHolder, item: CommonSelectBean) {
-                val tv = holder.itemView.findViewById<TextView>(R.id.tvTabItem)
+                val tv = holder.itemView.findViewById<TextView>(R.id.tvTabItem)!!
                 // INVISIBLE keeps the slot's space in the grid, unlike GONE.
                 if (item.isAdd) {
                     tv?.visibility = View.INVISIBLE

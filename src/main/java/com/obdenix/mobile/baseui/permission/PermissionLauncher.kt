@@ -1,9 +1,9 @@
 package com.obdenix.mobile.baseui.permission
 
 import android.content.Context
-import androidx.activity.result.b
-import androidx.activity.result.b_2
-import androidx.activity.result.c_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.ActivityResultCaller
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * 动态权限注册与申请（AndroidX 方式）
@@ -12,9 +12,9 @@ import androidx.activity.result.c_2
  * RequestMultiplePermissions来实现的，该方案在fragment或activity中创建registerForActivityResult（匿名内部类）
  * 并调用launch方法申请运行时权限，在onDestroy中销毁（unregister）PermissionLauncher。
  */
-class PermissionLauncher(activity: b_2?) {
+class PermissionLauncher(activity: ActivityResultCaller?) {
 
-    private var mPermissionLauncher: c_2? = null
+    private var mPermissionLauncher: ActivityResultLauncher<Array<String>>? = null
     private var mPermissionLauncherCallback: PermissionLauncherCallback? = null
 
     private var mRequestCode: Int = -1
@@ -29,7 +29,7 @@ class PermissionLauncher(activity: b_2?) {
      */
     init {
         mPermissionLauncher = activity?.registerForActivityResult(
-            b.b_2()) { result ->
+            ActivityResultContracts.RequestMultiplePermissions()) { result ->
             mPermissionLauncherCallback?.let { callback ->
                 val permissionNotAllowed = mutableListOf<String>()
                 result.forEach { entry ->
@@ -86,7 +86,7 @@ class PermissionLauncher(activity: b_2?) {
                     mPermissionTip = permissionTip
                     mPermissions = permissions
                     mPermissionLauncherCallback = callback
-                    mPermissionLauncher?.a(permissionsDenied.toTypedArray())
+                    mPermissionLauncher?.launch(permissionsDenied.toTypedArray())
                 }
             }
         }
@@ -101,7 +101,7 @@ class PermissionLauncher(activity: b_2?) {
         mPermissionTip =  null
         mPermissions = null
 
-        mPermissionLauncher?.c()
+        mPermissionLauncher?.unregister()
         mPermissionLauncher = null
 
         mPermissionLauncherCallback = null

@@ -22,7 +22,7 @@ class PermissionUtil private constructor() {
         var hasPermission = true
         if (context != null && permissions != null && permissions.isNotEmpty()) {
             for (permission in permissions) {
-                if (androidx.core.content.b_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasPermission = false
                     break
                 }
@@ -81,7 +81,7 @@ class PermissionUtil private constructor() {
         var shouldShowRequestRequest = false
         context?.let {
             if (context is Activity) {
-                shouldShowRequestRequest = androidx.core.app.b_2.s(context, permission)
+                shouldShowRequestRequest = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(context, permission)
             }
             else {
                 val isFragment = (context is Fragment)
