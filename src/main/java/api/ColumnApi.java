@@ -6,6 +6,7 @@ import com.obdenix.report.model.ReportColumnResult;
 import com.obdenix.report.model.ResearchReportResult;
 import com.obdenix.report.model.StockColumnResult;
 
+import com.obdenix.ktframework.data.model.CommonCollectResult;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Map;
@@ -65,4 +66,11 @@ public interface ColumnApi {
      */
     @POST("report/stocks_ab.json")
     Observable<StockColumnResult> stockColumns();
+
+    /**
+     * 收藏报告
+     */
+    @FormUrlEncoded
+    @POST("list/add.json")
+    Observable<CommonCollectResult> collect(@FieldMap Map<String, ?> map);
 }

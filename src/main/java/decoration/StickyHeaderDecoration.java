@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdenix.xnframework.app.R;
 import com.obdenix.ktframework.data.model.CommonSelectBean;
-import com.obdenix.mobile.baseui.R;
 import com.obdenix.toolkit.util.StringUtils;
 
 import java.util.ArrayList;
@@ -82,7 +81,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         if (items.size() <= 0) {
             return;
@@ -135,7 +134,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
 
-            int position = params.a();
+            int position = params.getViewLayoutPosition();
 
             if (items == null || items.size() <= 0) {
                 continue;
@@ -167,7 +166,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int position = ((LinearLayoutManager) layoutManager).d2();
+        int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
         if (position < 0) {
             return;
@@ -182,7 +181,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         }
 
         String tag = ((CommonSelectBean) items.get(position)).getCustomTag();
-        View child = parent.b0(position).itemView;
+        View child = parent.findViewHolderForLayoutPosition(position).itemView;
         if (child == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package random
 
 import java.util.Random
-import random.c_2
+import kotlin.random.Random as c_2
 
 public abstract class AbstractPlatformRandom : c_2() {
     internal abstract val impl: Random
@@ -9,7 +9,7 @@ public abstract class AbstractPlatformRandom : c_2() {
     /**
      * Keeps the top bitCount bits of nextInt; bitCount 4 yields 0..15.
      */
-    override fun nextBits(bitCount: Int): Int = impl.nextInt().takeUpperBits(bitCount)
+    override fun nextBits(bitCount: Int): Int = impl.nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
 
     override fun nextInt(): Int = impl.nextInt()
     override fun nextInt(until: Int): Int = impl.nextInt(until)

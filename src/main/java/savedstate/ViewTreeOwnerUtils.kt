@@ -2,6 +2,7 @@ package savedstate
 
 import android.view.View
 import androidx.savedstate.R
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * Stores [owner] as the view tree saved state registry owner in the tags of this view.

@@ -13,14 +13,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.obdenix.brokermarkclient.R;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.forget_pwd_activity. bind throws unless every one is found, so no
  * field is ever null after construction.
  */
-public final class ForgetPwdBinding implements a_2 {
+public final class ForgetPwdBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -95,19 +95,19 @@ public final class ForgetPwdBinding implements a_2 {
     // missing view in this order.
     missingId: {
       id = R.id.etCode;
-      EditText etCode = (EditText) b_2.a(rootView, id);
+      EditText etCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
       }
 
       id = R.id.etMobile;
-      EditText etMobile = (EditText) b_2.a(rootView, id);
+      EditText etMobile = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etMobile == null) {
         break missingId;
       }
 
       id = R.id.inputContainer;
-      LinearLayoutCompat inputContainer = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat inputContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
@@ -117,25 +117,25 @@ public final class ForgetPwdBinding implements a_2 {
       LinearLayout linearLayout = (LinearLayout) rootView;
 
       id = R.id.tvCodeClean;
-      TextView tvCodeClean = (TextView) b_2.a(rootView, id);
+      TextView tvCodeClean = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCodeClean == null) {
         break missingId;
       }
 
       id = R.id.tvGainCode;
-      TextView tvGainCode = (TextView) b_2.a(rootView, id);
+      TextView tvGainCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGainCode == null) {
         break missingId;
       }
 
       id = R.id.tvMobileClean;
-      TextView tvMobileClean = (TextView) b_2.a(rootView, id);
+      TextView tvMobileClean = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMobileClean == null) {
         break missingId;
       }
 
       id = R.id.tvReset;
-      TextView tvReset = (TextView) b_2.a(rootView, id);
+      TextView tvReset = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReset == null) {
         break missingId;
       }

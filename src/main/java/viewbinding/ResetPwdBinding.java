@@ -13,14 +13,14 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.obdenix.brokermarkclient.R;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.reset_pwd_activity under a LinearLayout root. bind throws unless all
  * of them are found, so no field is ever null.
  */
-public final class ResetPwdBinding implements a_2 {
+public final class ResetPwdBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -96,19 +96,19 @@ public final class ResetPwdBinding implements a_2 {
     // in this order.
     missingId: {
       id = R.id.etNewPwd;
-      EditText etNewPwd = (EditText) b_2.a(rootView, id);
+      EditText etNewPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNewPwd == null) {
         break missingId;
       }
 
       id = R.id.etNewPwdAgain;
-      EditText etNewPwdAgain = (EditText) b_2.a(rootView, id);
+      EditText etNewPwdAgain = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etNewPwdAgain == null) {
         break missingId;
       }
 
       id = R.id.inputContainer;
-      LinearLayoutCompat inputContainer = (LinearLayoutCompat) b_2.a(rootView, id);
+      LinearLayoutCompat inputContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
@@ -118,25 +118,25 @@ public final class ResetPwdBinding implements a_2 {
       LinearLayout linearLayout = (LinearLayout) rootView;
 
       id = R.id.tvHint;
-      TextView tvHint = (TextView) b_2.a(rootView, id);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
       id = R.id.tvNewPwdAgainClean;
-      TextView tvNewPwdAgainClean = (TextView) b_2.a(rootView, id);
+      TextView tvNewPwdAgainClean = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewPwdAgainClean == null) {
         break missingId;
       }
 
       id = R.id.tvNewPwdClean;
-      TextView tvNewPwdClean = (TextView) b_2.a(rootView, id);
+      TextView tvNewPwdClean = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewPwdClean == null) {
         break missingId;
       }
 
       id = R.id.tvSave;
-      TextView tvSave = (TextView) b_2.a(rootView, id);
+      TextView tvSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }

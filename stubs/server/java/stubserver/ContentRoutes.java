@@ -457,9 +457,13 @@ final class ContentRoutes {
         Set<String> notIds = csv(call.param("notIds"));
         Set<String> notTypes = csv(call.param("notTypes"));
         List<JsonObject> pool = new ArrayList<>();
+        int shown = 0;
         for (JsonObject o : sorted) {
             String type = o.has("INVTYPE") ? Seeds.str(o, "INVTYPE") : Seeds.str(o, "type");
-            if (!notIds.contains(Seeds.str(o, "id")) && !notTypes.contains(type)) {
+            // notIds are the items already shown and notTypes their types: those items are left out, not whole types.
+            if (notIds.contains(Seeds.str(o, "id")) && (notTypes.isEmpty() || notTypes.contains(type))) {
+                shown++;
+            } else {
                 pool.add(o);
             }
         }
@@ -469,7 +473,8 @@ final class ContentRoutes {
             size = 20;
         }
         int page = Math.max(1, call.intParam("page", 1));
-        int from = (page - 1) * size;
+        // The items left out were on the earlier pages, so they count toward the offset.
+        int from = Math.max(0, (page - 1) * size - shown);
         long cursor = parseTime(call.param("endDateStr"));
         if (cursor > 0) {
             // A cursor replaces the page offset: the page starts after the last item already shown.

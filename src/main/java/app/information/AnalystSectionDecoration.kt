@@ -66,7 +66,7 @@ class AnalystSectionDecoration : RecyclerView.ItemDecoration {
             val p: RecyclerView.LayoutParams = layoutParams
 
             // 获取view的位置
-            val position: Int = p.a()
+            val position: Int = p.viewAdapterPosition
             // Positions outside the list get no offset, for example when there are more items than
             // sections.
             if (sections!!.isEmpty() || position < 0 || position >= sections!!.size) {
@@ -99,7 +99,7 @@ class AnalystSectionDecoration : RecyclerView.ItemDecoration {
             val child: View = parent.getChildAt(i)
             val params: RecyclerView.LayoutParams? = child.layoutParams as? RecyclerView.LayoutParams
             if (params != null) {
-                val childPos = params.a()
+                val childPos = params.viewAdapterPosition
                 if (sections == null || sections!!.isEmpty() || childPos < 0 || childPos >= sections!!.size) {
                     continue
                 }
@@ -159,14 +159,14 @@ class AnalystSectionDecoration : RecyclerView.ItemDecoration {
         val layoutManager: RecyclerView.LayoutManager? = parent.layoutManager
         if (layoutManager is LinearLayoutManager) {
             //获取锚点条目位置
-            val anchorPos: Int = layoutManager.d2()
+            val anchorPos: Int = layoutManager.findFirstVisibleItemPosition()
             if (sections!!.isEmpty() || anchorPos < 0 || anchorPos >= sections!!.size) {
                 return
             }
             //得到条目对应section的name
             val title: String = sections!![anchorPos]!!.section
             var flag = false
-            val vh: RecyclerView.ViewHolder? = parent.b0(anchorPos)
+            val vh: RecyclerView.ViewHolder? = parent.findViewHolderForAdapterPosition(anchorPos)
             if (vh != null) {
                 val itemView: View = vh.itemView
                 if (itemView != null) {

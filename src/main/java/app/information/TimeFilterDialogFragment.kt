@@ -106,7 +106,7 @@ class TimeFilterDialogFragment : BaseDialogFragment(), TabRecyclerView.OnItemCli
                         }
                         // A custom date cancels any preset so the two never report together.
                         dateLimit = ""
-                        binding.tabRv.defaultSingleSelectedId = ""
+                        binding.tabRv.setDefaultSingleSelectedId("")
                     }
                 if (checkAvailable()) {
                     pickerView?.u()
@@ -203,7 +203,7 @@ class TimeFilterDialogFragment : BaseDialogFragment(), TabRecyclerView.OnItemCli
             dateLimit = "DATE_LIMIT_YEAR"
             startTime = ""
             endTime = ""
-            tabRv.defaultSingleSelectedId = "DATE_LIMIT_YEAR"
+            tabRv.setDefaultSingleSelectedId("DATE_LIMIT_YEAR")
             tvStartTime.text = startTime
             tvEndTime.text = endTime
             if (listener != null) {

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadLocalRandom
  * of getImpl must stay on its thread.
  */
 internal class ThreadLocalRandomSource : AbstractPlatformRandom() {
-    override fun getImpl(): java.util.Random =
+    override val impl: java.util.Random get() =
         ThreadLocalRandom.current()
 
     override fun nextDouble(until: Double): Double =

@@ -26,18 +26,18 @@ import java.io.File
  * Presenter for the password-reset screens. It also acts as the captcha download listener, so
  * download results come back to onDownloadFinished and onDownloadError.
  */
-class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter(view), DownloadDialogHelper.OnDownloadListener {
+class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter<ResetPasswordView>(view), DownloadDialogHelper.DownloadListener2 {
     private var apiService = HttpRequestClient.getInstance().createService(ApiService::class.java)
 
     fun downloadCaptcha(showLoadingProgress: Boolean) {
-        val view = getMView<ResetPasswordView?>()
+        val view = mView
         if (view != null) {
             // Progress is optional here, but both download callbacks always call hideProgress.
             if (showLoadingProgress) {
                 view.showProgress()
             }
             val downloadDialogHelper = DownloadDialogHelper.getInstance()
-            val listener: DownloadDialogHelper.OnDownloadListener = this@ResetPasswordPresenter
+            val listener: DownloadDialogHelper.DownloadListener2 = this@ResetPasswordPresenter
             // The listener is set before downloadFile starts, so that the finish and error
             // callbacks reach this presenter.
             downloadDialogHelper.setOnDownloadListener(listener)
@@ -51,27 +51,27 @@ class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter(view), Dow
     }
 
     fun resetPassword(context: Context?, id: String?, title: String?, launcher: ActivityResultLauncher<Intent>?) {
-        val view = getMView<ResetPasswordView?>()
+        val view = mView
         if (view != null) {
             val apiService = apiService
             if (apiService != null) {
                 view.showProgress()
                 // The view must also be a LifecycleOwner, or this cast throws ClassCastException.
                 // The progress shown above is hidden by the observer's onSuccess.
-                HttpRequestClient.getInstance().combine(apiService.checkResetPassword(mapOf("resetKey" to ExStringUtils.getString(id))), view as LifecycleOwner, ResetPasswordObserver(view, id, title, context, launcher))
+                HttpRequestClient.getInstance().combine(apiService.checkResetPassword(hashMapOf("resetKey" to ExStringUtils.getString(id))), view as LifecycleOwner, ResetPasswordObserver(view, id, title, context, launcher))
             }
         }
     }
 
     fun changePassword(id: String?, pwd: String, repeatPwd: String) {
-        val view = getMView<ResetPasswordView?>()
+        val view = mView
         if (view != null) {
             val apiService = apiService
             if (apiService != null) {
                 view.showProgress()
                 // Both passwords are trimmed before sending, so leading and trailing spaces never
                 // reach the server.
-                HttpRequestClient.getInstance().combine(apiService.resetPassword(mapOf(
+                HttpRequestClient.getInstance().combine(apiService.resetPassword(hashMapOf(
                     "resetKey" to ExStringUtils.getString(id),
                     "password" to ExStringUtils.getString(pwd).trim(),
                     "repeatedPassword" to ExStringUtils.getString(repeatPwd).trim())),
@@ -81,14 +81,14 @@ class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter(view), Dow
     }
 
     fun sendVerifyCode(id: String?, code: String?) {
-        val view = getMView<ResetPasswordView?>()
+        val view = mView
         if (view != null) {
             val apiService = apiService
             if (apiService != null) {
                 view.showProgress()
                 // The id argument is sent as the mobile number, together with the captcha text the
                 // user typed.
-                HttpRequestClient.getInstance().combine(apiService.forgetPasswordByMobile(mapOf(
+                HttpRequestClient.getInstance().combine(apiService.forgetPasswordByMobile(hashMapOf(
                     "mobile" to ExStringUtils.getString(id),
                     "j_captcha_response" to ExStringUtils.getString(code))),
                     view as LifecycleOwner, SendCodeObserver(view))
@@ -97,11 +97,11 @@ class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter(view), Dow
     }
 
     override fun onDownloadError(t: Throwable?) {
-        val view = getMView<ResetPasswordView?>()
+        val view = mView
         if (view != null) {
             view.hideProgress()
         }
-        val view2 = getMView<ResetPasswordView?>()
+        val view2 = mView
         if (view2 != null) {
             // A null throwable or message is passed through to showMessage as null.
             view2.showMessage(t?.message)
@@ -109,11 +109,11 @@ class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter(view), Dow
     }
 
     override fun onDownloadFinished(file: File?) {
-        val view = getMView<ResetPasswordView?>()
+        val view = mView
         if (view != null) {
             view.hideProgress()
         }
-        val view2 = getMView<ResetPasswordView?>()
+        val view2 = mView
         if (view2 != null) {
             // A null file turns into an empty path rather than null.
             view2.showCaptcha(file?.absolutePath ?: "")
@@ -129,8 +129,8 @@ class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter(view), Dow
     override fun onAttachStatusChanged(attachDownloadStatus: ProgressCallBack.AttachDownloadStatus?, downloadInfo: DownloadInfo?, s: String?) {
     }
 
-    private class SendCodeObserver(private val view: ResetPasswordView) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult?) {
+    private class SendCodeObserver(private val view: ResetPasswordView) : BaseObserverNoData<HttpResult>() {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             var retSuccess = false
             var message: String = ""
@@ -160,14 +160,14 @@ class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter(view), Dow
             view.showSendCodeResult(retSuccess, message, extra)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
     }
 
-    private class ChangePasswordObserver(private val view: ResetPasswordView) : BaseObserverNoData() {
+    private class ChangePasswordObserver(private val view: ResetPasswordView) : BaseObserverNoData<HttpResult>() {
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             var retSuccess = false
             var message: String = ""
@@ -190,7 +190,7 @@ class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter(view), Dow
             view.showErrorDialog(null, message, null, null)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
     }
@@ -199,9 +199,9 @@ class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter(view), Dow
      * Keeps the reset key, title, context and launcher so that a successful check can open the
      * reset_pwd route with them.
      */
-    private class ResetPasswordObserver(private val view: ResetPasswordView, private val id: String?, private val title: String?, private val context: Context?, private val launcher : ActivityResultLauncher<Intent>?) : BaseObserverNoData() {
+    private class ResetPasswordObserver(private val view: ResetPasswordView, private val id: String?, private val title: String?, private val context: Context?, private val launcher : ActivityResultLauncher<Intent>?) : BaseObserverNoData<HttpResult>() {
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             var retSuccess = false
             var message = ""
@@ -227,7 +227,7 @@ class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter(view), Dow
             view.showErrorDialog(null, message, null, null)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
     }

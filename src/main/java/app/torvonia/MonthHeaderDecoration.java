@@ -94,7 +94,7 @@ public class MonthHeaderDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         if (items == null) return;
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         // Positions outside the list get no offset at all.
         if (items.size() <= 0
                 || position < 0
@@ -155,7 +155,7 @@ public class MonthHeaderDecoration extends RecyclerView.ItemDecoration {
             if (layoutParams == null) {
                 continue;
             }
-            final int position = layoutParams.a();
+            final int position = layoutParams.getViewLayoutPosition();
             if (items == null || items.size() <= 0
                     || position < 0
                     || position >= items.size()) continue;
@@ -194,7 +194,7 @@ public class MonthHeaderDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         //确定该布局中正在显示的第一个item(也就是最上面item)
-        int firstPosition = ((LinearLayoutManager) layoutManager).d2();
+        int firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         // The range check keeps items.get from throwing when the list is shorter than the adapter.
         if (firstPosition >= 0 && items != null && !items.isEmpty() && firstPosition < items.size()) {
             boolean translated = false;
@@ -205,7 +205,7 @@ public class MonthHeaderDecoration extends RecyclerView.ItemDecoration {
             }
 
             //获取该RecyclerView正在显示的第一个item对应的View
-            View firstView = parent.b0(firstPosition).itemView;
+            View firstView = parent.findViewHolderForLayoutPosition(firstPosition).itemView;
             if (firstView == null) {
                 return;
             }

@@ -77,7 +77,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // A position outside the list gets no offset rather than throwing.
         if (sections.size() <= 0 || position < 0 || position >= sections.size()) {
@@ -132,7 +132,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
 
-            int position = params.a();
+            int position = params.getViewLayoutPosition();
             if(sections == null || sections.size() <= 0 || position < 0 || position >= sections.size()) {
                 continue;
             }
@@ -168,7 +168,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
         if (layoutManager instanceof LinearLayoutManager) {
 
             //获取可视的第一个view
-             int position = ((LinearLayoutManager) layoutManager).d2();
+             int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
             if (position < 0) {
                 return;
             }
@@ -179,7 +179,7 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
                 return;
             }
             String section = sections.get(position).getSection();
-            View mHeadView = parent.b0(position).itemView;
+            View mHeadView = parent.findViewHolderForLayoutPosition(position).itemView;
             if(mHeadView == null) {
                 return;
             }

@@ -11,6 +11,7 @@ import com.obdenix.mobile.baseui.mvp.BasePresenter
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
 import api.CollectionApi
+import presenter.BrokerView
 
 class BrokerPresenter(view: BrokerView) : BasePresenter<BrokerView>(view) {
     private val service = HttpRequestClient.instance.createService(CollectionApi::class.java)
@@ -63,16 +64,15 @@ class BrokerPresenter(view: BrokerView) : BasePresenter<BrokerView>(view) {
         }
     }
 
-    class BrokerObserver(private val view: BrokerView, private val presenter: BrokerPresenter) : BaseObserverNoData() {
-        override fun onError(result: HttpResult?) {
+    class BrokerObserver(private val view: BrokerView, private val presenter: BrokerPresenter) : BaseObserverNoData<BrokerResult>() {
+        override fun onError(result: HttpResult) {
             // On error the view gets null, not an empty list.
             view.showBrokers(null)
             view.handleErrorResult(result)
         }
 
-        override fun onSuccess(result: HttpResult?) {
-            // A successful result must be a BrokerResult, or this cast throws.
-            handleResult(result as BrokerResult?)
+        override fun onSuccess(result: BrokerResult) {
+            handleResult(result)
         }
 
         fun handleResult(result: BrokerResult?) {

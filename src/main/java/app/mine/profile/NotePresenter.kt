@@ -23,7 +23,7 @@ import java.io.File
  * registers itself as the download listener so that the export's progress is hidden when the
  * download ends or fails.
  */
-class NotePresenter(view: NoteModifyView) : BasePresenter(view),
+class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
     DownloadDialogHelper.DownloadListener2 {
 
     /**
@@ -47,8 +47,8 @@ class NotePresenter(view: NoteModifyView) : BasePresenter(view),
                 it.showProgress()
                 val observable = service.deleteNote(hashMapOf("id" to ExStringUtils.getString(noteId)))
                 HttpRequestClient.getInstance().combine(observable, it as LifecycleOwner, object :
-                    BaseObserverNoData() {
-                    override fun onSuccess(result: HttpResult<Any>?) {
+                    BaseObserverNoData<HttpResult>() {
+                    override fun onSuccess(result: HttpResult) {
                         it.hideProgress()
                         var message = ""
                         if (result != null) {
@@ -71,7 +71,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter(view),
                         it.showMessage(message)
                     }
 
-                    override fun onError(error: HttpResult<Any>?) {
+                    override fun onError(error: HttpResult) {
                         it.handleErrorResult(error)
                     }
                 })
@@ -95,8 +95,8 @@ class NotePresenter(view: NoteModifyView) : BasePresenter(view),
                 val observable =
                     service.deleteNoteByNoteId(hashMapOf("noteId" to ExStringUtils.getString(noteId)))
                 HttpRequestClient.getInstance().combine(observable, it as LifecycleOwner, object :
-                    BaseObserverNoData() {
-                    override fun onSuccess(result: HttpResult<Any>?) {
+                    BaseObserverNoData<HttpResult>() {
+                    override fun onSuccess(result: HttpResult) {
                         it.hideProgress()
                         var message = ""
                         if (result != null) {
@@ -113,7 +113,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter(view),
                         it.showMessage(message)
                     }
 
-                    override fun onError(error: HttpResult<Any>?) {
+                    override fun onError(error: HttpResult) {
                         it.handleErrorResult(error)
                     }
                 })
@@ -190,15 +190,15 @@ class NotePresenter(view: NoteModifyView) : BasePresenter(view),
                 it.showProgress()
                 val observable = service.noteDetail(hashMapOf("id" to ExStringUtils.getString(docId)))
                 HttpRequestClient.getInstance().combine(observable, it as LifecycleOwner, object :
-                    BaseObserverNoData() {
-                    override fun onSuccess(result: HttpResult<Any>?) {
+                    BaseObserverNoData<NoteResult.NotesBean>() {
+                    override fun onSuccess(result: NoteResult.NotesBean) {
                         it.hideProgress()
                         // The result object itself is cast to NotesBean. A null result is passed
                         // on as a null detail.
                         it.showNoteDetail(result as NoteResult.NotesBean?)
                     }
 
-                    override fun onError(error: HttpResult<Any>?) {
+                    override fun onError(error: HttpResult) {
                         it.handleErrorResult(error)
                     }
 
@@ -212,7 +212,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter(view),
      * params go to noteList unchanged. When showLoading is false no progress is shown, but
      * hideProgress still runs on success.
      */
-    fun loadNoteList(params: HashMap<String, Any>, showLoading: Boolean) {
+    fun loadNoteList(params: HashMap<String, Any?>, showLoading: Boolean) {
         (mView as NoteModifyView?)?.let {
             if (service != null) {
                 if (showLoading) {
@@ -220,8 +220,8 @@ class NotePresenter(view: NoteModifyView) : BasePresenter(view),
                 }
                 val observable = service.noteList(params)
                 HttpRequestClient.getInstance().combine(observable, it as LifecycleOwner, object :
-                    BaseObserverNoData() {
-                    override fun onSuccess(result: HttpResult<Any>?) {
+                    BaseObserverNoData<NoteResult>() {
+                    override fun onSuccess(result: NoteResult) {
                         it.hideProgress()
                         val data = result as NoteResult?
                         if (data != null) {
@@ -233,7 +233,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter(view),
                         }
                     }
 
-                    override fun onError(error: HttpResult<Any>?) {
+                    override fun onError(error: HttpResult) {
                         // The list is told of the failure before the error itself is handled.
                         it.showNoteList(null, null, false)
                         it.handleErrorResult(error)
@@ -273,8 +273,8 @@ class NotePresenter(view: NoteModifyView) : BasePresenter(view),
                     service.modifyNote(params)
                 }
                 HttpRequestClient.getInstance().combine(observable, it as LifecycleOwner, object :
-                    BaseObserverNoData() {
-                    override fun onSuccess(result: HttpResult<Any>?) {
+                    BaseObserverNoData<HttpResult>() {
+                    override fun onSuccess(result: HttpResult) {
                         it.hideProgress()
                         var message = ""
                         if (result != null) {
@@ -300,7 +300,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter(view),
                         it.showMessage(message)
                     }
 
-                    override fun onError(error: HttpResult<Any>?) {
+                    override fun onError(error: HttpResult) {
                         it.handleErrorResult(error)
                     }
                 })

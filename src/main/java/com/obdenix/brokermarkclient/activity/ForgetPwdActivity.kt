@@ -1,5 +1,6 @@
 package com.obdenix.brokermarkclient.activity
 
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
@@ -36,13 +37,13 @@ class ForgetPwdActivity : BaseActivity<ResetPasswordPresenter, ForgetPwdBinding>
 
     private var inputPopup: InputConfirmPopupView? = null
 
-    private var resultLauncher: ActivityResultLauncher<*>? = null
+    private var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
      * Any result other than RESULT_OK leaves the user on the form.
      */
-    private fun finishOnOk(result: SelectResult){
-        if(result.resultCode == RESULT_OK) finish()
+    private fun finishOnOk(result: SelectResult?){
+        if(result?.resultCode == RESULT_OK) finish()
     }
 
     override fun registerLauncher() {
@@ -55,7 +56,7 @@ class ForgetPwdActivity : BaseActivity<ResetPasswordPresenter, ForgetPwdBinding>
     override fun getViewBinding(): ForgetPwdBinding = ForgetPwdBinding.inflate(
         layoutInflater)
 
-    override fun getRootView(): View? = mBinding?.container
+    override fun getRootView(): View? = mBinding?.root
 
     override fun initPresenter(): ResetPasswordPresenter = ResetPasswordPresenter(this)
 
@@ -133,7 +134,7 @@ class ForgetPwdActivity : BaseActivity<ResetPasswordPresenter, ForgetPwdBinding>
         }
     }
 
-    override fun onDataReady() {}
+    override fun onChangePasswordSuccess() {}
 
     private var countdownSeconds = 59
 
@@ -189,7 +190,7 @@ class ForgetPwdActivity : BaseActivity<ResetPasswordPresenter, ForgetPwdBinding>
         handler?.postDelayed(countdownRunnable, 1000)
     }
 
-    override fun onSmsResult(success: Boolean, message: String, token: String?) {
+    override fun showSendCodeResult(success: Boolean, message: String, token: String?) {
         // Results that arrive when checkAvailable() is false are dropped.
         if (!checkAvailable()) return
         if(success) {
@@ -210,7 +211,7 @@ class ForgetPwdActivity : BaseActivity<ResetPasswordPresenter, ForgetPwdBinding>
         }
     }
 
-    override fun onGraphImagePicked(filePath: String) {
+    override fun showCaptcha(filePath: String) {
         // A missing path or file shows an error instead of a dialog.
         if ((!StringUtils.isEmpty(filePath) && File(filePath).exists())) {
             inputPopup?.let {
@@ -244,7 +245,7 @@ class ForgetPwdActivity : BaseActivity<ResetPasswordPresenter, ForgetPwdBinding>
                 null,
                 R.layout.graph_code_dialog
             )?.apply {
-            val contentEt = findViewById<EditText>(R.id.et_input)
+            val contentEt = findViewById<EditText>(R.id.et_input)!!
             val delClick = findViewById<TextView>(R.id.tvCodeClean)
 
             val graphImage = findViewById<ImageView>(R.id.ivGraph)

@@ -38,13 +38,13 @@ class ResetPwdActivity: BaseActivity<ResetPasswordPresenter, ResetPwdBinding>(),
     /**
      * RESULT_OK tells the caller the password changed before this screen closes.
      */
-    override fun onResetSuccess() {
+    override fun onChangePasswordSuccess() {
         showMessage(getString(com.obdenix.xnframework.app.R.string.hint_save_success))
         setResult(RESULT_OK)
         finish()
     }
 
-    override fun getRootView(): View? = mBinding?.container
+    override fun getRootView(): View? = mBinding?.root
     override fun getViewBinding(): ResetPwdBinding = ResetPwdBinding.inflate(layoutInflater)
 
     override fun handleIntent(intent: Intent?, savedState: Bundle?) {
@@ -111,10 +111,10 @@ class ResetPwdActivity: BaseActivity<ResetPasswordPresenter, ResetPwdBinding>(),
     override fun initData() {
     }
 
-    override fun onPathSelected(path: String) {
+    override fun showCaptcha(path: String) {
     }
 
-    override fun onResetMessage(success: Boolean, message: String, messageDetail: String?) {
+    override fun showSendCodeResult(success: Boolean, message: String, messageDetail: String?) {
     }
 
     override fun onNightModeChanged(isNightMode: Boolean) {

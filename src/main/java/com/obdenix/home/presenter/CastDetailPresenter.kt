@@ -10,7 +10,7 @@ import com.obdenix.mobile.baseui.mvp.BasePresenter
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
 
-class CastDetailPresenter(view: CastDetailView) : BasePresenter(view) {
+class CastDetailPresenter(view: CastDetailView) : BasePresenter<CastDetailView>(view) {
     private val apiService = HttpRequestClient.getInstance().createService(SearchApi::class.java)
 
     fun loadCastDetail(castId: String?, ifId: String?) {
@@ -35,10 +35,10 @@ class CastDetailPresenter(view: CastDetailView) : BasePresenter(view) {
         HttpRequestClient.getInstance().combine(obser, v as LifecycleOwner, CastDetailObserver(v))
     }
 
-    private class CastDetailObserver(private val view: CastDetailView) : BaseObserverNoData() {
+    private class CastDetailObserver(private val view: CastDetailView) : BaseObserverNoData<CastDetailResult>() {
 
-        override fun onSuccess(result: HttpResult) {
-            onCastDetailResult(result as CastDetailResult?)
+        override fun onSuccess(result: CastDetailResult) {
+            onCastDetailResult(result)
         }
 
         fun onCastDetailResult(result: CastDetailResult?) {

@@ -12,16 +12,16 @@ import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.DateUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.xnframework.app.R as XnR
-import binding.ActivityLoginBinding
+import app.home.binding.CastDetailActivityBinding
 
 @Router(scheme = "sirm", host = "router", path = "/cast_detail")
-class CastDetailActivity : BaseActivity<CastDetailPresenter, ActivityLoginBinding>(), CastDetailView {
+class CastDetailActivity : BaseActivity<CastDetailPresenter, CastDetailActivityBinding>(), CastDetailView {
 
     private var castId: String? = null
     private var interfaceId: String? = null
 
-    override fun getViewBinding(): ActivityLoginBinding? {
-        return ActivityLoginBinding.inflate(layoutInflater)
+    override fun getViewBinding(): CastDetailActivityBinding? {
+        return CastDetailActivityBinding.inflate(layoutInflater)
     }
 
     override fun initPresenter(): CastDetailPresenter? {

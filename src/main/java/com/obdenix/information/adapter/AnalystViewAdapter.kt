@@ -35,8 +35,8 @@ class AnalystViewAdapter(list: ArrayList<AllAnalystResult.AnalystsBean>?) : Base
                 val sb = StringBuilder()
                 sb.append("https://www.research-portal.example/imageserver").append("/analystPic.htm")
                 sb.append("?id=").append(analystId)
-                GlideImageLoader.getInstance().loadHeadPortrait(this@AnalystViewAdapter.context, sb.toString(),
-                    R.mipmap.icon_default_analyst_head, this)
+                GlideImageLoader.getInstance().loadImage(this@AnalystViewAdapter.context, sb.toString(),
+                    R.mipmap.icon_default_analyst_head, this, true)
             }
         }
         //名字

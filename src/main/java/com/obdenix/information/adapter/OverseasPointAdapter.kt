@@ -54,7 +54,7 @@ class OverseasPointAdapter(list: ArrayList<OverseasPointResult.ReportBean>?) :
         return true
     }
 
-    override fun getRelatedEntities(bean: OverseasPointResult.ReportBean?): ArrayList<CommonEsEntityBean>? {
+    override fun getRelatedEntities(bean: OverseasPointResult.ReportBean): ArrayList<CommonEsEntityBean>? {
         return bean?.entity_list_handle
     }
 

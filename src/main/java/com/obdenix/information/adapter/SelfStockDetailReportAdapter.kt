@@ -62,7 +62,7 @@ class SelfStockDetailReportAdapter(
             val stockTargetPriceView = createTargetPriceView(item)
             stockTargetPriceView?.let { view -> it.addView(view) }
 
-            item.ESTIMATES?.let { list ->
+            item.estimates?.let { list ->
                 if (list.isNotEmpty()) {
                     val epsContainer = LinearLayout(context)
                     epsContainer.orientation = LinearLayout.HORIZONTAL
@@ -88,14 +88,14 @@ class SelfStockDetailReportAdapter(
                         tvEps.ellipsize = TextUtils.TruncateAt.END
                         tvEps.setTextColor(context.resources.getColor(com.obdenix.xnframework.app.R.color.listDetailColor, null))
 
-                        var year = ExStringUtils.getString(estimateBean.ESTIMATEYEAR)
+                        var year = ExStringUtils.getString(estimateBean.estimateyear)
                         // Keeps the last two characters of the year, e.g. "2024" becomes "24".
                         // Strings of two characters or fewer are used as they are.
                         if (year.length > 2) {
                             year = year.substring(year.length - 2)
                         }
 
-                        val eps = ExStringUtils.getDouble(estimateBean.EPS)
+                        val eps = ExStringUtils.getDouble(estimateBean.eps)
                         val epsBuffer = StringBuilder()
                         epsBuffer.append(NewsContentHelper.getInstance2().formatNumberText(eps))
 

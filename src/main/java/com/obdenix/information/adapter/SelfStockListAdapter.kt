@@ -37,7 +37,7 @@ class SelfStockListAdapter(data: ArrayList<SelfStockListResult.PagedResult.SelfS
         // Positions outside the current data are ignored.
         if (index in 0..(data.size - 1)){
             val item = data[index] as SelfStockListResult.PagedResult.SelfStockDetail
-            NewsContentHelper.getInstance2().openSelfStockSimple(item.STKCODE)
+            NewsContentHelper.getInstance2().openSelfStockSimple(item.stkcode)
         }
     }
 
@@ -48,13 +48,13 @@ class SelfStockListAdapter(data: ArrayList<SelfStockListResult.PagedResult.SelfS
     private fun getStockLabel(stockInfo: SelfStockListResult.PagedResult.SelfStockDetail?): String {
         val strBuffer = StringBuilder()
         stockInfo?.run {
-            val stockCode = ExStringUtils.getString(STKCODE)
+            val stockCode = ExStringUtils.getString(stkcode)
             if (!StringUtils.isEmpty(stockCode)) {
                 strBuffer.append("(")
                         .append(stockCode)
                         .append(")")
             }
-            strBuffer.append(ExStringUtils.getString(STKNAME))
+            strBuffer.append(ExStringUtils.getString(stkname))
         }
         return strBuffer.toString()
     }

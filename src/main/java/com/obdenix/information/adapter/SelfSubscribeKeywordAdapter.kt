@@ -15,8 +15,8 @@ import java.util.ArrayList
  * Keyword search results list that always shows source, highlighting, entities and stock links,
  * with each text line capped at one.
  */
-class SelfSubscribeKeywordAdapter(list: ArrayList<SearchResult.ReportsBean?>?) :
-    BaseEsListAdapter<SearchResult.ReportsBean?, CommonEsEntityBean?>(list) {
+class SelfSubscribeKeywordAdapter(list: ArrayList<SearchResult.ReportsBean>?) :
+    BaseEsListAdapter<SearchResult.ReportsBean, CommonEsEntityBean>(list) {
     override fun isSourceVisible(): Boolean {
         return true
     }
@@ -53,7 +53,7 @@ class SelfSubscribeKeywordAdapter(list: ArrayList<SearchResult.ReportsBean?>?) :
             .getColor(R.color.entity_bg_default, null)
     }
 
-    override fun getRelatedEntities(bean: SearchResult.ReportsBean?): ArrayList<CommonEsEntityBean?>? {
+    override fun getRelatedEntities(bean: SearchResult.ReportsBean): ArrayList<CommonEsEntityBean>? {
         return bean?.entity_list_handle
     }
 
@@ -61,7 +61,7 @@ class SelfSubscribeKeywordAdapter(list: ArrayList<SearchResult.ReportsBean?>?) :
         return 1
     }
 
-    override fun isStockVisible(bean: SearchResult.ReportsBean?): Boolean {
+    override fun isStockVisible(bean: SearchResult.ReportsBean): Boolean {
         // EVENT beans show stock only when the stock list is non-empty and event_type_new is
         // non-zero. Every other type uses the base rule.
         return if (bean != null && "EVENT" == bean.type) bean.stock != null && bean.stock!!.isNotEmpty() && bean.event_type_new != 0
@@ -113,7 +113,7 @@ class SelfSubscribeKeywordAdapter(list: ArrayList<SearchResult.ReportsBean?>?) :
         }
     }
 
-    override fun isShowNewsStyle(): Boolean {
+    override fun isNewsStyle(): Boolean {
         return true
     }
 

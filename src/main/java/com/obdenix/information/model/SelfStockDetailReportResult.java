@@ -1,6 +1,6 @@
 package com.obdenix.information.model;
 
-import com.google.gson.internal.g_2;
+import com.google.gson.internal.LinkedTreeMap;
 import com.obdenix.ktframework.data.model.CommonEsBean;
 import com.obdenix.ktframework.data.model.CommonEsPr;
 import com.obdenix.ktframework.data.model.HttpResult;
@@ -20,13 +20,13 @@ public class SelfStockDetailReportResult extends HttpResult {
     private CommonEsPr pr;
     private ArrayList<ReportBean> reports;
     private String searchLimit;
-    private g_2 reportAttachMap;
+    private LinkedTreeMap reportAttachMap;
 
     public CommonEsPr getPr() {
         return pr;
     }
 
-    public g_2 getReportAttachMap() {
+    public LinkedTreeMap getReportAttachMap() {
         return reportAttachMap;
     }
 
@@ -42,7 +42,7 @@ public class SelfStockDetailReportResult extends HttpResult {
         this.pr = pr;
     }
 
-    public void setReportAttachMap(g_2 reportAttachMap) {
+    public void setReportAttachMap(LinkedTreeMap reportAttachMap) {
         this.reportAttachMap = reportAttachMap;
     }
 

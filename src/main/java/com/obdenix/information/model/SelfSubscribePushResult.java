@@ -1,6 +1,6 @@
 package com.obdenix.information.model;
 
-import a3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.obdenix.ktframework.data.model.HttpResult;
 

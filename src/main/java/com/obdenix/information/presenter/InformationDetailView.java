@@ -1,5 +1,6 @@
 package com.obdenix.information.presenter;
 
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.information.model.InformationDetailResult;
 import com.obdenix.mobile.baseui.mvp.IView;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * showState passes a message with finish and content. In showSubscribeItems the count is a boxed
  * Integer and may be null.
  */
-public interface InformationDetailView extends IView {
+public interface InformationDetailView extends IView<HttpResult> {
     void showInformation(InformationDetailResult information);
 
     void showToast(boolean success, String msg);

@@ -34,9 +34,9 @@ class MessageListPresenter(view: JudgedResultView) : BasePresenter<JudgedResultV
         HttpRequestClient.getInstance().combine(api.getMessageList(param), view as LifecycleOwner, MessageListObserver(view))
     }
 
-    private class MessageListObserver(private val view: JudgedResultView) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult?) {
-            handleMessageList(result as MessageListResult?)
+    private class MessageListObserver(private val view: JudgedResultView) : BaseObserverNoData<MessageListResult>() {
+        override fun onSuccess(result: MessageListResult) {
+            handleMessageList(result)
         }
 
         override fun onError(result: HttpResult) {

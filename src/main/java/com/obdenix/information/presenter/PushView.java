@@ -1,5 +1,6 @@
 package com.obdenix.information.presenter;
 
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.information.model.SelfSubscribePushResult;
 import com.obdenix.mobile.baseui.mvp.IView;
 
@@ -7,7 +8,7 @@ import com.obdenix.mobile.baseui.mvp.IView;
  * showPushPage carries currentPage, pageCount and pushId together. showSubscribe also passes an
  * isShowResult flag.
  */
-public interface PushView extends IView {
+public interface PushView extends IView<HttpResult> {
 
     void showPushResult(SelfSubscribePushResult data);
 

@@ -1,5 +1,6 @@
 package com.obdenix.information.presenter;
 
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.information.model.SelfSubscribeResult;
 import com.obdenix.mobile.baseui.mvp.IView;
 
@@ -8,6 +9,6 @@ import java.util.ArrayList;
 /**
  * The subscribe result arrives together with its type list and the allHint text in one call.
  */
-public interface SelfSubscribeView extends IView {
+public interface SelfSubscribeView extends IView<HttpResult> {
     void showSubscribeResult(SelfSubscribeResult info, ArrayList types, String allHint);
 }

@@ -1,5 +1,6 @@
 package com.obdenix.information.presenter;
 
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.information.model.SelfStockDetailResult;
 import com.obdenix.ktframework.data.model.ListJudgeParam;
 import com.obdenix.mobile.baseui.mvp.IView;
@@ -11,7 +12,7 @@ import java.util.HashMap;
  * showDetail delivers detail, gsgT, recommend and hasStock together. showStockList pages
  * separately with its own judge param and hasMore.
  */
-public interface StockDetailView extends IView {
+public interface StockDetailView extends IView<HttpResult> {
     void showDetail(SelfStockDetailResult.StockDetailBean detail, HashMap gsgT, SelfStockDetailResult.RecommBean recommend, boolean hasStock);
 
     void showStockList(ArrayList list, ListJudgeParam judgeParam, boolean hasMore);

@@ -1,5 +1,6 @@
 package com.obdenix.information.presenter;
 
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.ktframework.data.model.ListJudgeParam;
 import com.obdenix.mobile.baseui.mvp.IView;
 
@@ -8,6 +9,6 @@ import java.util.ArrayList;
 /**
  * The subscribes and subjected lists arrive in one call, together with paging state and a count.
  */
-public interface StockListView extends IView {
+public interface StockListView extends IView<HttpResult> {
     void showStocks(ArrayList subscribes, ArrayList subjected, ListJudgeParam param, boolean hasMore, int count);
 }

@@ -1,5 +1,6 @@
 package com.obdenix.information.presenter;
 
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.mobile.baseui.mvp.IView;
 
 import java.util.ArrayList;
@@ -7,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Child types and top-level types reach the view through separate callbacks.
  */
-public interface SubscribeTypeView extends IView {
+public interface SubscribeTypeView extends IView<HttpResult> {
     void showChildTypes(ArrayList types);
 
     void showTypes(ArrayList types);

@@ -12,7 +12,7 @@ import com.obdenix.mobile.baseui.utils.ExStringUtils
 import app.layout.TabListPageBinding
 
 @Router(scheme = "sirm", host = "router", path = "/self_stock_view")
-class SelfStockActivity : BaseActivity<BasePresenter<*>?, TabListPageBinding>() {
+class SelfStockActivity : BaseActivity<BasePresenter<*>, TabListPageBinding>() {
     /**
      * Index of the current tab. It is saved as "sort" and restored in handleIntent.
      */
@@ -44,12 +44,12 @@ class SelfStockActivity : BaseActivity<BasePresenter<*>?, TabListPageBinding>() 
     override fun initView() {
         val binding = mBinding
         if (binding != null) {
-            val rightView = menuTextView
+            val rightView = getMenuTextView()
             rightView?.textSize = 18f
             val tabViewPager = binding.tabViewPager
             selectedTabs.add(ExStringUtils.getString(sortIndex))
             tabViewPager.setTabDivider(false)
-            tabViewPager.setActivityFragments(this, createTabFragments())
+            tabViewPager.setActivityFragments(this, ArrayList<androidx.fragment.app.Fragment?>(createTabFragments()))
             tabViewPager.setupTabs(
                 sortIndex,
                 resources.getStringArray(R.array.self_stock_tab)

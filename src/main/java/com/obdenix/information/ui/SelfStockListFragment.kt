@@ -24,8 +24,8 @@ class SelfStockListFragment : BaseListFragment<SearchHistoryPresenter,
     override fun requestData(
         refresh: Boolean,
         loadMore: Boolean,
-        params: HashMap<String?, String?>,
-        notParams: HashMap<String?, String?>
+        params: HashMap<String, Any>,
+        notParams: HashMap<String, StringBuilder>
     ) {
         // type and current both hold the normalised tabType.
         val type = ExStringUtils.getString(tabType)
@@ -69,8 +69,8 @@ class SelfStockListFragment : BaseListFragment<SearchHistoryPresenter,
             } else {
                 put("condForms[7].key", "")
             }
-            // The search key is left out when searchText3() is empty.
-            val search = searchText3()
+            // The search key is left out when getSearchText() is empty.
+            val search = getSearchText()
             if (!StringUtils.isEmpty(search)) {
                 put("search", search)
             }
@@ -89,20 +89,22 @@ class SelfStockListFragment : BaseListFragment<SearchHistoryPresenter,
             finish(first)
             this@SelfStockListFragment.adapter?.run {
                 if (first) {
-                    setNewInstance(list)
+                    @Suppress("UNCHECKED_CAST")
+                    setNewInstance(list as ArrayList<com.obdenix.information.model.SelfStockListResult.PagedResult.SelfStockDetail>?)
                     scrollToPosition(0)
                 } else {
                     if (list != null) {
-                        addData(list)
+                        @Suppress("UNCHECKED_CAST")
+                        addData(list as ArrayList<com.obdenix.information.model.SelfStockListResult.PagedResult.SelfStockDetail>)
                     }
                 }
                 if (data.isEmpty()) {
-                    showEmptyView()
+                    setNoDataLayout()
                 }
             }
             // A null result counts as not the last page, so further pages can still be requested.
             setNoMoreData(if (result != null) result.isLastPage else false)
-            updateLoadMoreState(
+            setNoMoreFooter(
                 this@SelfStockListFragment.adapter,
                 if (result != null) result.isLastPage else false
             )
@@ -112,7 +114,7 @@ class SelfStockListFragment : BaseListFragment<SearchHistoryPresenter,
         // 还原下分页的值
         if (!loadMore) {
             // Runs only for non-load-more responses.
-            restorePageSize()
+            resetPaging()
         }
     }
 
@@ -132,12 +134,23 @@ class SelfStockListFragment : BaseListFragment<SearchHistoryPresenter,
         reloadList(type, true)
     }
 
+    /**
+     * Takes the new tab type and loads its first page again; showProgress shows the loading view first.
+     */
+    private fun reloadList(type: String?, showProgress: Boolean) {
+        tabType = type
+        if (showProgress) {
+            showProgress()
+        }
+        refresh()
+    }
+
     override fun initLayoutInflater(): Int = R.layout.self_stock_list_fragment
 
-    override fun initView(contentView: View?) {
+    override fun initView(contentView: View) {
         mBinding?.refreshListView?.run {
             this@SelfStockListFragment.adapter = SelfStockListAdapter(null)
-            setAdapter(this@SelfStockListFragment.adapter)
+            setAdapter(this@SelfStockListFragment.adapter!!)
             setOnRefreshOrLoadListener(this@SelfStockListFragment)
         }
     }

@@ -23,28 +23,28 @@ import app.information.binding.SelfStockSearchBinding
  * list for a submitted code. Only currentFragment is shown.
  */
 class SelfStockSearchActivity :
-    BaseActivity<BasePresenter<*>?, SelfStockSearchBinding>(),
+    BaseActivity<BasePresenter<*>, SelfStockSearchBinding>(),
     SelfStockSearchHistoryFragment.HistoryClickListener {
     private var searchFragment: SelfStockSearchHistoryFragment? = null
     private var keywordFragment: StockSearchFragment? = null
     private var historyFragment: SelfStockListFragment? = null
-    private var currentFragment: CodeInputFragment? = null
+    private var currentFragment: CodeInputFragment<*, *>? = null
 
     private var type: String? = null
     private var pendingSearch = false
 
-    override val viewBinding: SelfStockSearchBinding
-        get() = SelfStockSearchBinding.inflate(layoutInflater)
+    override fun getViewBinding(): SelfStockSearchBinding =
+        SelfStockSearchBinding.inflate(layoutInflater)
 
     override fun isSearchEnabled(): Boolean {
         return true
     }
 
-    override val searchHint: String
-        get() = getString(R.string.hint_self_stock_search)
+    override fun getSearchHint(): String =
+        getString(R.string.hint_self_stock_search)
 
-    override val imeAction: Int
-        get() = EditorInfo.IME_ACTION_SEARCH
+    override fun getImeAction(): Int =
+        EditorInfo.IME_ACTION_SEARCH
 
     /**
      * A non-blank submit is added to history and opens the list. Blank input falls through to the
@@ -53,7 +53,7 @@ class SelfStockSearchActivity :
     override fun onSubmit(content: String?): Boolean {
         val text = content?.trim()
         if (!StringUtils.isEmpty(text)) {
-            searchFragment?.addSearchHistory(text)
+            searchFragment?.addSearchHistory(text!!)
             showHistoryFragment(text)
             return true
         }
@@ -71,7 +71,7 @@ class SelfStockSearchActivity :
     }
 
     private fun switchFragment(
-        target: CodeInputFragment?, source: CodeInputFragment?
+        target: CodeInputFragment<*, *>?, source: CodeInputFragment<*, *>?
     ) {
         // Adds the target on first use and only shows it after that. currentFragment is updated
         // even when the target is null.
@@ -114,7 +114,7 @@ class SelfStockSearchActivity :
         }
     }
 
-    override fun onHistoryClick(keyword: String?) {
+    override fun onHistoryClick(keyword: String) {
         if (StringUtils.isEmpty(keyword)) {
             return
         }

@@ -28,7 +28,7 @@ class SelfStockSearchHistoryFragment :
     private var historyList: ArrayList<SelfStockSearchHistoryInfo>? = null
 
 
-    override fun getViewBinding(parent: ViewGroup): SelfStockSearchHistoryBinding {
+    override fun getViewBinding(parent: ViewGroup?): SelfStockSearchHistoryBinding {
         return SelfStockSearchHistoryBinding.inflate(layoutInflater, parent, false)
     }
 
@@ -131,8 +131,9 @@ class SelfStockSearchHistoryFragment :
         mPresenter?.loadHistory()
     }
 
-    override fun showItems(items: ArrayList<SelfStockSearchHistoryInfo>?) {
+    override fun showItems(list: ArrayList<*>?) {
         if (!checkAvailable()) return
+        @Suppress("UNCHECKED_CAST") val items = list as ArrayList<SelfStockSearchHistoryInfo>?
         // Kept so addSearchHistory can check the current size.
         historyList = items
         renderHistory(items)

@@ -87,12 +87,13 @@ class StockSearchFragment : BaseListFragment<SearchHistoryPresenter, RefreshList
         setSearchText(searchText, true, false)
     }
 
-    override fun showTitledList(title: String?, list: ArrayList<StockSearchQuickResult.StockBean>?) {
+    override fun showTitledList(title: String?, list: ArrayList<*>?) {
         // Nothing is bound unless checkAvailable() passes.
         if (checkAvailable()) {
             // ignore results of an outdated search text
             if (ExStringUtils.getString(title) == getSearchText()) {
-                adapter?.setNewInstance(list)
+                @Suppress("UNCHECKED_CAST")
+                adapter?.setNewInstance(list as ArrayList<StockSearchQuickResult.StockBean>?)
             }
         }
     }
@@ -106,7 +107,7 @@ class StockSearchFragment : BaseListFragment<SearchHistoryPresenter, RefreshList
         isRefresh: Boolean,
         isLoadMore: Boolean,
         params: HashMap<String, Any>,
-        notMap: HashMap<String, Any>
+        notMap: HashMap<String, StringBuilder>
     ) {
         val search = getSearchText()
         // With empty search text no request is sent, and the list stays as search() left it.
@@ -125,7 +126,7 @@ class StockSearchFragment : BaseListFragment<SearchHistoryPresenter, RefreshList
 
     override fun initLayoutInflater() = com.obdenix.xnframework.app.R.layout.common_refresh_list
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         val listView = mBinding?.refreshListView ?: return
         listView.setEnableRefresh(false)
         listView.setEnableLoadMore(false)
@@ -134,7 +135,7 @@ class StockSearchFragment : BaseListFragment<SearchHistoryPresenter, RefreshList
         // Inflated with no parent, so layout_ attributes on the header's root are not applied.
         val header = LayoutInflater.from(mContext).inflate(R.layout.self_stock_search_quick_header, null)
         adapter?.addHeaderView(header)
-        listView.setAdapter(adapter)
+        listView.setAdapter(adapter!!)
     }
 
     override fun showItems(list: ArrayList<*>?) {

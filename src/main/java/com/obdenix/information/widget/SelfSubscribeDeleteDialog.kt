@@ -42,7 +42,7 @@ class SelfSubscribeDeleteDialog(context: Context) : BottomSheetDialog(context) {
         binding = SelfSubscribeDeleteDialogBinding.bind(v)
         setContentView(binding!!.root)
 
-        val sheet = e().j(R.id.design_bottom_sheet)
+        val sheet = findViewById<android.view.View>(R.id.design_bottom_sheet)
         // The sheet container is made transparent so the layout's own background shows. Nothing
         // happens if the view is not found.
         sheet?.setBackgroundResource(android.R.color.transparent)

@@ -17,8 +17,8 @@ class BrokerAuthAdapter(list: ArrayList<UserInfoBean.RightlistBean>?) :
     override fun convert(holder: BaseRvViewHolder, item: UserInfoBean.RightlistBean) {
         // When nightMode is null the background is left as the layout set it; only a known mode
         // recolors the row.
-        nightMode?.let { night ->
-            holder.itemView.findViewById<View>(R.id.topParent).setBackgroundColor(
+        getNightMode()?.let { night ->
+            holder.itemView.findViewById<View>(R.id.topParent)?.setBackgroundColor(
                 context.resources.getColor(
                     if (night) color.colorViewBgNight else color.colorViewBgLight, null
                 )
@@ -38,7 +38,7 @@ class BrokerAuthAdapter(list: ArrayList<UserInfoBean.RightlistBean>?) :
         if (tvReadAuth != null) {
             // The check mark is an icon-font glyph, so the font must be applied for it to render.
             holder.setTypeface(tvReadAuth, "iconfont.ttf")
-            nightMode?.let { night ->
+            getNightMode()?.let { night ->
                 tvReadAuth.setTextColor(
                     context.resources.getColor(
                         if (night) color.textColorPrimaryNight else color.textColorPrimaryLight,
@@ -55,7 +55,7 @@ class BrokerAuthAdapter(list: ArrayList<UserInfoBean.RightlistBean>?) :
         val tvDownAuth: TextView? = holder.itemView.findViewById(R.id.tvDownAuth)
         if (tvDownAuth != null) {
             holder.setTypeface(tvDownAuth, "iconfont.ttf")
-            nightMode?.let { night ->
+            getNightMode()?.let { night ->
                 tvDownAuth.setTextColor(
                     context.resources.getColor(
                         if (night) color.textColorPrimaryNight else color.textColorPrimaryLight,

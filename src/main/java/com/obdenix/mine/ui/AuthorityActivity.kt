@@ -6,13 +6,14 @@ import com.didi.drouter.annotation.Router
 import com.obdenix.ktframework.app.mvp.BaseActivity
 import com.obdenix.mine.R
 import com.obdenix.mine.adapter.BrokerAuthAdapter
+import com.obdenix.mine.widget.AuthorityTitleView
 import com.obdenix.mobile.baseui.widget.RefreshListView
 import app.mine.profile.BrokerPresenter
 import presenter.BrokerView
 
 @Router(scheme = "sirm", host = "router", path = "/permission")
 class AuthorityActivity :
-    BaseActivity<BrokerPresenter?, ActivityAuthorityBinding?>(), BrokerView, RefreshListView.OnRefreshOrLoadListener {
+    BaseActivity<BrokerPresenter, ActivityAuthorityBinding>(), BrokerView, RefreshListView.OnRefreshOrLoadListener {
     private var brokerAdapter: BrokerAuthAdapter? = null
 
     override fun getViewBinding(): ActivityAuthorityBinding {
@@ -20,7 +21,7 @@ class AuthorityActivity :
     }
 
     override fun getRootView(): View? {
-        return getMBinding()?.contentLayout
+        return mBinding?.contentLayout
     }
 
     override fun getTitleText(): String {
@@ -32,12 +33,12 @@ class AuthorityActivity :
     }
 
     override fun initView() {
-        val binding = getMBinding()
+        val binding = mBinding
         if (binding != null) {
             val recyclerView = binding.listView
             if (recyclerView != null) {
                 brokerAdapter = BrokerAuthAdapter(null)
-                recyclerView.adapter = brokerAdapter
+                recyclerView.setAdapter(brokerAdapter!!)
                 recyclerView.setOnRefreshOrLoadListener(this)
             }
         }
@@ -47,12 +48,12 @@ class AuthorityActivity :
      * The first load uses loadBrokers' default arguments; pull-to-refresh passes false instead.
      */
     override fun initData() {
-        val mPresenter = getMPresenter()
+        val mPresenter = mPresenter
         mPresenter?.loadBrokers()
     }
 
     override fun listRefresh() {
-        val mPresenter = getMPresenter()
+        val mPresenter = mPresenter
         mPresenter?.loadBrokers(false)
     }
 
@@ -69,18 +70,19 @@ class AuthorityActivity :
         if (!checkAvailable()) {
             return
         }
-        val binding = getMBinding()
+        val binding = mBinding
         if (binding != null) {
             val list = binding.listView
             // Stops the refresh indicator before the rows are replaced.
             list.finish(true)
             val adapter = brokerAdapter
             if (adapter != null) {
-                adapter.setNewInstance(brokerList)
+                @Suppress("UNCHECKED_CAST")
+                adapter.setNewInstance(brokerList as java.util.ArrayList<com.obdenix.ktframework.data.model.UserInfoBean.RightlistBean>?)
                 list.scrollToPosition(0)
                 // Shows the empty view whenever the new data ends up empty.
                 if (adapter.data.isEmpty()) {
-                    adapter.showEmptyView()
+                    adapter.setNoDataLayout()
                 }
             }
             list.setNoMoreData(true)
@@ -89,9 +91,9 @@ class AuthorityActivity :
 
     override fun onNightModeChanged(isNight: Boolean) {
         super.onNightModeChanged(isNight)
-        val binding = getMBinding()
+        val binding = mBinding
         if (binding != null) {
-            binding.headerView.changeNightMode(isNight)
+            (binding.headerView as AuthorityTitleView).applyNightMode(isNight)
             // findViewById returns only the first view with this id. The other rows are recolored
             // through the adapter's setNightMode.
             val parent = binding.listView.findViewById<View>(R.id.parent)

@@ -21,7 +21,7 @@ import app.mine.profile.FeedbackView
 import app.mine.profile.MinePresenter
 
 @Router(scheme = "sirm", host = "router", path = "/city_list")
-class CityListActivity : BaseActivity<MinePresenter?, ActivityCityListBinding?>(), FeedbackView,
+class CityListActivity : BaseActivity<MinePresenter, ActivityCityListBinding>(), FeedbackView,
     CitySideIndexBar.OnIndexChangedListener {
 
     private var cityAdapter: BaseRvQuickAdapter<CityBean>? = null
@@ -45,12 +45,12 @@ class CityListActivity : BaseActivity<MinePresenter?, ActivityCityListBinding?>(
     }
 
     override fun initView() {
-        val mBinding = getMBinding()
+        val mBinding = mBinding
         if (mBinding != null) {
             val recyclerView = mBinding.listView
             // The same list feeds the section decoration, the adapter and the side index, so
             // headers, rows and index letters match.
-            cityList = getMPresenter()?.loadAllCities(mContext)
+            cityList = mPresenter?.loadAllCities(mContext)
             sectionDecoration = SectionItemDecoration(mContext, cityList)
             recyclerView.setItemDecoration(sectionDecoration, 0)
             recyclerView.setDividerItemDecoration(1, 1)
@@ -82,7 +82,7 @@ class CityListActivity : BaseActivity<MinePresenter?, ActivityCityListBinding?>(
             }
             recyclerView.adapter = cityAdapter
             val sideIndexBar = mBinding.sideIndexBar
-            sideIndexBar.setIndexItems(getMPresenter()?.getCitySections(cityList))
+            sideIndexBar.setIndexItems(mPresenter?.getCitySections(cityList))
             sideIndexBar.setOverlayView(mBinding.overlayView).setOnIndexChangedListener(this)
         }
     }
@@ -93,12 +93,12 @@ class CityListActivity : BaseActivity<MinePresenter?, ActivityCityListBinding?>(
      * view. It always returns true.
      */
     override fun onSubmit(key: String?): Boolean {
-        val result = getMPresenter()?.searchCities(mContext, key)
+        val result = mPresenter?.searchCities(mContext, key)
         sectionDecoration?.setSections(result)
-        val mBinding = getMBinding()
+        val mBinding = mBinding
         if (mBinding != null) {
             val sideIndexBar = mBinding.sideIndexBar
-            sideIndexBar.setIndexItems(getMPresenter()?.getCitySections(result))
+            sideIndexBar.setIndexItems(mPresenter?.getCitySections(result))
             sideIndexBar.visibility = if (!result.isNullOrEmpty()) View.VISIBLE else View.GONE
             cityAdapter?.setNewInstance(result)
             mBinding.listView.scrollToPosition(0)
@@ -117,14 +117,14 @@ class CityListActivity : BaseActivity<MinePresenter?, ActivityCityListBinding?>(
         return MinePresenter(this)
     }
 
-    override fun showList(data: java.util.ArrayList<*>?) {}
-    override fun showMap(data: HashMap<*, *>?) {}
+    override fun showMenus(data: java.util.ArrayList<com.obdenix.ktframework.data.model.MenuBean>?) {}
+    override fun onSaveSuccess(data: HashMap<*, *>?) {}
 
-    override fun showMessage(message: String?, filePath: String?, data: java.util.ArrayList<*>?, maxNum: String?) {}
+    override fun showUserInfo(message: String?, filePath: String?, data: java.util.ArrayList<String>?, maxNum: String?) {}
 
-    override fun onSuccess() {}
+    override fun onLogout() {}
 
-    override fun onDownloadStart(isApk: Boolean, downloadUrl: String, needToast: Boolean) {}
+    override fun showUpdateDialog(isApk: Boolean, downloadUrl: String, needToast: Boolean) {}
 
     override fun onTextChange(text: Editable?) {
         super.onTextChange(text)
@@ -149,7 +149,7 @@ class CityListActivity : BaseActivity<MinePresenter?, ActivityCityListBinding?>(
                 // Only the first character of each side is compared. Rows with an empty section
                 // are skipped.
                 if (!StringUtils.isEmpty(itemSection) && itemSection.substring(0, 1) == realSection.substring(0, 1)) {
-                    val mBinding = getMBinding()
+                    val mBinding = mBinding
                     if (mBinding != null) {
                         val list = mBinding.listView
                         if (list != null) {

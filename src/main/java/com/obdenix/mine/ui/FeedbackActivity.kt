@@ -20,8 +20,7 @@ import ui.binding.FeedbackBinding
 @Router(scheme = "sirm", host = "router", path = "/feedback")
 class FeedbackActivity : BaseActivity<MinePresenter, FeedbackBinding>(), FeedbackView {
 
-    override val titleText: String
-        get() = getString(R.string.person_feedback)
+    override fun getTitleText(): String = getString(R.string.person_feedback)
 
     override fun initPresenter() = MinePresenter(this)
 
@@ -30,7 +29,7 @@ class FeedbackActivity : BaseActivity<MinePresenter, FeedbackBinding>(), Feedbac
 
     override fun initLayoutInflater() = R.layout.feedback_activity
 
-    override fun menuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         return arrayListOf(MenuBean(getString(R.string.title_send)))
     }
 
@@ -60,11 +59,11 @@ class FeedbackActivity : BaseActivity<MinePresenter, FeedbackBinding>(), Feedbac
 
     }
 
-    override fun getContainerRootView(): View? {
+    fun getContainerRootView(): View? {
         return mBinding?.c
     }
 
-    override fun onRetry() {}
+    fun onRetry() {}
 
     //发送
     override fun onMenuStartClick() {
@@ -78,18 +77,24 @@ class FeedbackActivity : BaseActivity<MinePresenter, FeedbackBinding>(), Feedbac
         mPresenter?.submitFeedback(content)
     }
 
-    override fun onFeedbackSuccess(map: HashMap<*, *>?) {
+    override fun onSaveSuccess(map: HashMap<*, *>?) {
         // Closes the page only after the submission succeeds.
         finish()
     }
 
-    override fun onFeedbackResult(s: String?, s1: String?, list: ArrayList<Any?>?, s2: String?) {
+    fun onFeedbackResult(s: String?, s1: String?, list: ArrayList<Any?>?, s2: String?) {
     }
 
-    override fun onVersionChecked(isFullRelease: Boolean, downloadUrl: String, isForceUpgrade: Boolean) {
+    override fun showUpdateDialog(isFullRelease: Boolean, downloadUrl: String, isForceUpgrade: Boolean) {
     }
 
-    override fun onDataLoaded(list: ArrayList<out Any>?) {
+    override fun onLogout() {}
+
+    override fun showMenus(menus: ArrayList<MenuBean>?) {}
+
+    override fun showUserInfo(researchSubject: String?, teamName: String?, subjects: ArrayList<String>?, info: String?) {}
+
+    fun onDataLoaded(list: ArrayList<out Any>?) {
     }
 
     override fun onNightModeChanged(isNight: Boolean) {

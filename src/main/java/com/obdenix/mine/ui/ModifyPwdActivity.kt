@@ -115,7 +115,7 @@ class ModifyPwdActivity : BaseActivity<MinePresenter, ModifyPwdBinding>(), Feedb
         title = intent?.getStringExtra("title")
     }
 
-    override fun clearCache() {
+    override fun onLogout() {
         val newsContentHelper = NewsContentHelper.getInstance()
         //执行注销操作
         newsContentHelper.logout()
@@ -124,16 +124,16 @@ class ModifyPwdActivity : BaseActivity<MinePresenter, ModifyPwdBinding>(), Feedb
     /**
      * These FeedbackView callbacks are not used by this screen, so they are left empty.
      */
-    override fun onDownloadStart(isSilent: Boolean, downloadUrl: String, isForce: Boolean) {}
+    override fun showUpdateDialog(isSilent: Boolean, downloadUrl: String, isForce: Boolean) {}
 
-    override fun onListLoaded(newsSettings: ArrayList<Any>?) {}
+    override fun showMenus(newsSettings: ArrayList<com.obdenix.ktframework.data.model.MenuBean>?) {}
 
-    override fun onParamsLoaded(params: java.util.HashMap<String, Any>?) {}
+    override fun onSaveSuccess(params: java.util.HashMap<*, *>?) {}
 
-    override fun onModifyResult(
+    override fun showUserInfo(
         action: String?,
         param: String?,
-        newsSettings: ArrayList<Any>?,
+        newsSettings: ArrayList<String>?,
         result: String?,
     ) {
     }

@@ -38,7 +38,7 @@ class NoteActivity : BaseListActivity<NotePresenter, NoteActivityBinding>(),
     override fun initLayoutInflater(): Int = R.layout.note_activity
 
     override fun getTitleText(): String {
-        setMenuLeftVisible(getMenuList().size > 1)
+        setMenuLeftVisible(menuList.size > 1)
         setMenuText(null)
         return getString(R.string.person_note)
     }
@@ -47,7 +47,7 @@ class NoteActivity : BaseListActivity<NotePresenter, NoteActivityBinding>(),
      * The order matters: entry 0 (export) pairs with onMenuStartClick and entry 1 (add) pairs with
      * onMenuEndClick. With two entries, the left menu stays visible.
      */
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         val list = ArrayList<MenuBean>()
         list.add(MenuBean(getString(R.string.title_export)))
         list.add(MenuBean(getString(com.obdenix.xnframework.app.R.string.title_add)))
@@ -61,14 +61,14 @@ class NoteActivity : BaseListActivity<NotePresenter, NoteActivityBinding>(),
 
     override fun onMenuEndClick() {
         //添加笔记
-        openRouterResult("sirm://router/note_modify", null, launcher)
+        openRouterResult("sirm://router/note_modify", null, launcher!!)
     }
 
     override fun initView() {
         mBinding?.apply {
             adapter = NoteAdapter(null)
             adapter?.setOnNoteClickListener(this@NoteActivity)
-            refreshListView.setAdapter(adapter)
+            refreshListView.setAdapter(adapter!!)
             refreshListView.setOnRefreshOrLoadListener(this@NoteActivity)
             searchView.setOnTextChangeListener(this@NoteActivity)
         }
@@ -80,19 +80,19 @@ class NoteActivity : BaseListActivity<NotePresenter, NoteActivityBinding>(),
     override fun requestData(
         isRefresh: Boolean,
         isPre: Boolean,
-        params: HashMap<String, Any>,
-        notMap: HashMap<String, Any?>,
+        params: HashMap<String, Any?>,
+        notMap: HashMap<String, StringBuilder>,
     ) {
         // The search key is added only for a non-empty keyword. After the search box is cleared,
         // the request carries no filter.
-        val keyword = mBinding?.searchView?.getSearchText() ?: ""
+        val keyword = mBinding?.searchView?.searchText ?: ""
         if (!StringUtils.isEmpty(keyword)) {
             params["search"] = keyword
         }
         mPresenter?.loadNoteList(params, isPre)
     }
 
-    override fun showNotes(
+    override fun showNoteList(
         notesList: ArrayList<NoteResult.NotesBean>?,
         judge: ListJudgeParam?,
         isCache: Boolean,
@@ -116,7 +116,7 @@ class NoteActivity : BaseListActivity<NotePresenter, NoteActivityBinding>(),
                 // only when no notes are held at all.
                 if (adapter?.data?.isEmpty() == true) {
                     //显示列表为空的界面
-                    adapter?.showEmptyView()
+                    adapter?.setNoDataLayout()
                 }
             }
             // A missing judge counts as "not the last page", so loading more stays enabled.
@@ -145,11 +145,11 @@ class NoteActivity : BaseListActivity<NotePresenter, NoteActivityBinding>(),
         }
     }
 
-    override fun onRefresh() {
+    override fun finishPage() {
         refresh()
     }
 
-    override fun onReportClick(entity: NoteResult.NotesBean?) {
+    override fun onReportClick(entity: NoteResult.NotesBean) {
         entity?.let {
             val type = ExStringUtils.getString(it.type)
             // Any type other than "1" or "2" still opens the content, but with an empty type.
@@ -180,17 +180,17 @@ class NoteActivity : BaseListActivity<NotePresenter, NoteActivityBinding>(),
         }
     }
 
-    override fun showNote(detail: NoteResult.NotesBean?) {
+    override fun showNoteDetail(detail: NoteResult.NotesBean?) {
     }
 
-    override fun onItemClick(entity: NoteResult.NotesBean?) {
+    override fun onItemClick(entity: NoteResult.NotesBean) {
         entity?.let {
             val id = ExStringUtils.getString(it.id)
             // A note with an empty id does not open the detail page.
             if (!StringUtils.isEmpty(id)) {
                 val bundle = Bundle()
                 bundle.putString("id", id)
-                openRouterResult("sirm://router/note_detail", bundle, launcher)
+                openRouterResult("sirm://router/note_detail", bundle, launcher!!)
             }
         }
     }
@@ -249,8 +249,8 @@ class NoteActivity : BaseListActivity<NotePresenter, NoteActivityBinding>(),
     override fun registerLauncher() {
         super.registerLauncher()
         launcher = registerForActivityResult(OpenPageContract()) {
-            if (it.resultCode == RESULT_OK) {
-                onRefresh()
+            if (it?.resultCode == RESULT_OK) {
+                finishPage()
             }
         }
     }

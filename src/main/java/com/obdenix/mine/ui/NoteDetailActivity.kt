@@ -55,7 +55,7 @@ class NoteDetailActivity : BaseActivity<NotePresenter, NoteDetailBinding>(),
         return getString(R.string.title_note_detail)
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         return arrayListOf(MenuBean(getString(com.obdenix.xnframework.app.R.string.title_modify)))
     }
 
@@ -75,7 +75,7 @@ class NoteDetailActivity : BaseActivity<NotePresenter, NoteDetailBinding>(),
      * Any onRefresh ends this screen with RESULT_OK instead of reloading. NoteActivity's launcher
      * then reloads its list.
      */
-    override fun onRefresh() {
+    override fun finishPage() {
         setResult(RESULT_OK)
         finish()
     }
@@ -94,7 +94,7 @@ class NoteDetailActivity : BaseActivity<NotePresenter, NoteDetailBinding>(),
         val source = mBinding?.tvUpdateTime?.text
         bundle.putString("source", source?.toString())
 
-        openRouterResult("sirm://router/note_modify", bundle, launcher)
+        openRouterResult("sirm://router/note_modify", bundle, launcher!!)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -102,7 +102,7 @@ class NoteDetailActivity : BaseActivity<NotePresenter, NoteDetailBinding>(),
         outState.putString("id", noteId)
     }
 
-    override fun showNote(detail: NoteResult.NotesBean?) {
+    override fun showNoteDetail(detail: NoteResult.NotesBean?) {
         detail?.let {
             mBinding?.apply {
                 val content = ExStringUtils.getString(it.content)
@@ -120,11 +120,11 @@ class NoteDetailActivity : BaseActivity<NotePresenter, NoteDetailBinding>(),
                 // With no title, the whole linked-document block is hidden, including its delete
                 // and open actions.
                 if (StringUtils.isEmpty(title)) {
-                    parent.visibility = View.GONE
+                    swipeLayout.visibility = View.GONE
                 } else {
                     // Swiping is disabled here. Deletion goes only through the tvItemReportDelete
                     // click.
-                    parent.setSwipeEnable(false)
+                    swipeLayout.setSwipeEnable(false)
                     tvItemReportTitle.text = title
 
                     docId = ExStringUtils.getString(it.docid)
@@ -147,7 +147,7 @@ class NoteDetailActivity : BaseActivity<NotePresenter, NoteDetailBinding>(),
                         confirmDelete(noteId, it.type)
                     }
 
-                    ViewUtils.setOnClickListener(detailRoot) { _ ->
+                    ViewUtils.setOnClickListener(reportContainer) { _ ->
                         if (!StringUtils.isEmpty(docId)) {
                             val type = ExStringUtils.getString(it.type)
                             val esType = when (type) {
@@ -176,7 +176,7 @@ class NoteDetailActivity : BaseActivity<NotePresenter, NoteDetailBinding>(),
                         }
                     }
 
-                    parent.setVisibility(View.VISIBLE)
+                    swipeLayout.setVisibility(View.VISIBLE)
                 }
             }
         }
@@ -187,7 +187,7 @@ class NoteDetailActivity : BaseActivity<NotePresenter, NoteDetailBinding>(),
         // After a successful modify, RESULT_OK is set so the list reloads later, and this detail
         // reloads now.
         launcher = registerForActivityResult(OpenPageContract()) {
-            if (it.resultCode == RESULT_OK) {
+            if (it?.resultCode == RESULT_OK) {
                 setResult(RESULT_OK)
                 refresh()
             }
@@ -225,7 +225,7 @@ class NoteDetailActivity : BaseActivity<NotePresenter, NoteDetailBinding>(),
         }
     }
 
-    override fun showNotes(
+    override fun showNoteList(
         notesList: ArrayList<NoteResult.NotesBean>?,
         judge: ListJudgeParam?,
         isCache: Boolean,

@@ -67,7 +67,7 @@ class NoteModifyActivity : BaseActivity<NotePresenter, NoteModifyBinding>(), Not
         return NoteModifyBinding.inflate(layoutInflater)
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         return arrayListOf<MenuBean>(MenuBean(getString(com.obdenix.xnframework.app.R.string.title_save_no_space)))
     }
 
@@ -83,16 +83,16 @@ class NoteModifyActivity : BaseActivity<NotePresenter, NoteModifyBinding>(), Not
         // An empty id means create mode, so there is no update time to show.
         if (StringUtils.isEmpty(id)) {
             setTitleText(getString(R.string.title_note_create))
-            getMBinding()?.tvUpdateTime?.visibility = View.GONE
+            mBinding?.tvUpdateTime?.visibility = View.GONE
         } else {
             setTitleText(getString(R.string.title_note_modify))
-            getMBinding()?.tvUpdateTime?.apply {
+            mBinding?.tvUpdateTime?.apply {
                 // The update-time label shows the text passed as the source extra.
                 text = ExStringUtils.getString(source)
                 visibility = View.VISIBLE
             }
         }
-        getMBinding()?.let {
+        mBinding?.let {
             val editText = it.etInput
             // The 1000 limit appears three times: in LengthFilter, in InputLimitWatcher and in the
             // initial remaining count. Change all three together.
@@ -115,13 +115,13 @@ class NoteModifyActivity : BaseActivity<NotePresenter, NoteModifyBinding>(), Not
         }
     }
 
-    override fun onSaveSuccess() {
+    override fun finishPage() {
         setResult(Activity.RESULT_OK)
         finish()
     }
 
     override fun onMenuStartClick() {
-        val content = getMBinding()?.etInput?.text?.toString() ?: ""
+        val content = mBinding?.etInput?.text?.toString() ?: ""
         // Empty content is rejected before any save request.
         if (StringUtils.isEmpty(content)) {
             showErrorHintDialog(getString(R.string.error_note_empty))
@@ -132,11 +132,11 @@ class NoteModifyActivity : BaseActivity<NotePresenter, NoteModifyBinding>(), Not
         mPresenter?.saveNote(id, docId, content, StringUtils.isEmpty(id))
     }
 
-    override fun onNoteListLoaded(beans: ArrayList<*>?, param: ListJudgeParam?, loadMore: Boolean) {
+    override fun showNoteList(beans: ArrayList<NoteResult.NotesBean>?, param: ListJudgeParam?, loadMore: Boolean) {
 
     }
 
-    override fun onNoteLoaded(note: NoteResult.NotesBean?) {
+    override fun showNoteDetail(note: NoteResult.NotesBean?) {
 
     }
 

@@ -79,7 +79,7 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
      * A null map skips the copy into ApplicationParams, but the rows are still redrawn from it and
      * an open input popup is still closed.
      */
-    override fun onInfoUpdated(map: HashMap<String?, String?>?) {
+    override fun onSaveSuccess(map: HashMap<*, *>?) {
         if (map != null) {
             val helper = NewsContentHelper.getInstance2()
             ApplicationParams.getInstance()
@@ -125,7 +125,8 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
         }
     }
 
-    private fun onCityResult(result: SelectResult) {
+    private fun onCityResult(result: SelectResult?) {
+        if (result == null) return
         if (result.resultCode == Activity.RESULT_OK) {
             val hashMap = collectUserInfo()
             // The picked city's "id" extra replaces only "city". Every other field comes from the
@@ -135,7 +136,8 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
         }
     }
 
-    private fun onResearchResult(result: SelectResult) {
+    private fun onResearchResult(result: SelectResult?) {
+        if (result == null) return
         if (result.resultCode == Activity.RESULT_OK) {
             val hashMap = collectUserInfo()
             // The picked research subject's "id" extra replaces only "research_subject" before
@@ -145,8 +147,12 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
         }
     }
 
-    override fun onResearchListChanged(list: ArrayList<String>?) {
+    fun onResearchListChanged(list: ArrayList<String>?) {
     }
+
+    override fun onLogout() {}
+
+    override fun showMenus(menus: ArrayList<com.obdenix.ktframework.data.model.MenuBean>?) {}
 
     private fun bindFormItem(view: FormItemView?) {
         view?.setOnFormItemListener(this)
@@ -355,7 +361,7 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
         }
     }
 
-    override fun onVersionChecked(isForce: Boolean, downloadUrl: String, show: Boolean) {
+    override fun showUpdateDialog(isForce: Boolean, downloadUrl: String, show: Boolean) {
         if (show) {
             // flag is the inverse of isForce. A forced update cannot be closed with the back key
             // or by touching outside.
@@ -392,7 +398,7 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
         } else if (id == R.id.fivNickname) {
             showInputDialog(getString(R.string.title_nickname), NewsContentHelper.getInstance2().safeToString(ApplicationParams.getInstance().nickName), getString(R.string.hint_input_nickname), USER_NAME_ID)
         } else if (id == R.id.fivCity) {
-            openRouterResult("sirm://router/city_list", null, cityLauncher)
+            openRouterResult("sirm://router/city_list", null, cityLauncher!!)
         } else if (id == R.id.fivDepartment) {
             showInputDialog(getString(R.string.title_department), NewsContentHelper.getInstance2().safeToString(ApplicationParams.getInstance().department), getString(R.string.hint_input_department), DEPARTMENT_ID)
         } else if (id == R.id.fivPosition) {
@@ -407,7 +413,7 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
             // The current selection goes as "id", and the result comes back in onResearchResult.
             bundle.putString("id", ApplicationParams.getInstance().researchSubject)
             bundle.putStringArrayList("list", researchList)
-            openRouterResult("sirm://router/research_list", bundle, researchLauncher)
+            openRouterResult("sirm://router/research_list", bundle, researchLauncher!!)
         } else if (id == R.id.fivResearchTeam) {
             showInputDialog(getString(R.string.title_research_team), NewsContentHelper.getInstance2().safeToString(ApplicationParams.getInstance().teamName), getString(R.string.hint_input_research_team), RESEARCH_TEAM_ID)
         } else if (id == R.id.fivAddress) {
@@ -450,7 +456,7 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
         return MinePresenter(this)
     }
 
-    override fun onPresenterReady() {}
+    fun onPresenterReady() {}
 
     override fun initData() {
         mPresenter?.loadUserInfo(true)
@@ -470,7 +476,7 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
 
     override fun initView() {
         mBinding?.run {
-            pdf.setRightText(ApplicationParams.getInstance().getPdfFlipStyle(), false)
+            pdf.setRightText(ApplicationParams.getInstance().pdfFlipStyle, false)
             // The row is shown and gets a listener only when both flags are set. Otherwise its
             // toggle never reaches onToggle.
             if (ApplicationParams.getInstance().showTimeDialog()

@@ -69,17 +69,21 @@ class SafeCenterActivity : BaseActivity<MinePresenter, SafeCenterBinding>(), Fee
     /**
      * These empty callbacks satisfy FeedbackView. Of them, only onLogout does anything here.
      */
-    override fun onCitiesLoaded(list: ArrayList<AreaBean>?) {
+    fun onCitiesLoaded(list: ArrayList<AreaBean>?) {
     }
 
-    override fun onCitySectionsLoaded(cityName: String?, code: String?, list: ArrayList<String>?, timeName: String?) {
+    fun onCitySectionsLoaded(cityName: String?, code: String?, list: ArrayList<String>?, timeName: String?) {
     }
 
-    override fun onVersionChecked(hasUpdate: Boolean, downloadUrl: String, forceUpdate: Boolean) {
+    override fun showUpdateDialog(hasUpdate: Boolean, downloadUrl: String, forceUpdate: Boolean) {
     }
 
-    override fun onUserInfoSaved(input: HashMap<String, String>?) {
+    override fun onSaveSuccess(input: HashMap<*, *>?) {
     }
+
+    override fun showMenus(menus: ArrayList<com.obdenix.ktframework.data.model.MenuBean>?) {}
+
+    override fun showUserInfo(researchSubject: String?, teamName: String?, subjects: ArrayList<String>?, info: String?) {}
 
     override fun onLogout() {
         NewsContentHelper.getInstance().logout()

@@ -37,7 +37,7 @@ class ListClassifyAdapter(list: ArrayList<CommonSelectBean>?) : BaseRvQuickAdapt
     }
 
     override fun convert(holder: BaseRvViewHolder, item: CommonSelectBean) {
-        val tvLabel = holder.itemView.findViewById<TextView>(R.id.tvLabel)
+        val tvLabel = holder.itemView.findViewById<TextView>(R.id.tvLabel)!!
         tvLabel.text = ExStringUtils.getString(item.name)
         tvLabel.isSelected = item.isSelected
         // Seeds selectedId from preselected data so the first click can clear that item.

@@ -34,7 +34,7 @@ class SearchNewsAdapter(list: ArrayList<CommonEsBean>) : BaseRvQuickAdapter<Comm
 
             // A READ_LOG above 0 switches the title to the read colour. Otherwise the normal list
             // title colour is used.
-            if (item.READ_LOG > 0) {
+            if (item.getREAD_LOG() > 0) {
                 tvItemTitle.setTextColor(context.resources.getColor(R.color.colorRead, null))
             } else {
                 tvItemTitle.setTextColor(context.resources.getColor(R.color.listTitleColor, null))

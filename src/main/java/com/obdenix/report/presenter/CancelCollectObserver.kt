@@ -7,14 +7,14 @@ import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.Utils
 
 class CancelCollectObserver(
-    private val view: IndustryView2,
+    private val view: ReportAttachView,
     private val listId: String?
-) : BaseObserverNoData() {
-    override fun onError(result: HttpResult?) {
+) : BaseObserverNoData<HttpResult>() {
+    override fun onError(result: HttpResult) {
         view.handleErrorResult(result)
     }
 
-    override fun onSuccess(result: HttpResult?) {
+    override fun onSuccess(result: HttpResult) {
         view.hideProgress()
         // A missing ret counts as 0, so only a positive ret means success.
         val success = result?.ret?.toInt()?:0 > 0
@@ -28,6 +28,6 @@ class CancelCollectObserver(
             message = Utils.getApp().getString(R.string.hint_collection_cancel_fail)
         }
         // listId is passed back only when the cancel fails.
-        view.onCancelCollectResult(if (success) null else listId,!success,message)
+        view.showAttachment(if (success) null else listId,!success,message)
     }
 }

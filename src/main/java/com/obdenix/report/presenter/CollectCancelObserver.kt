@@ -10,13 +10,13 @@ import com.obdenix.toolkit.util.Utils
  * 取消收藏报告回调
  **/
 internal class CollectCancelObserver(private val view: ReportDetailView, private val listId: String?) :
-    BaseObserverNoData() {
+    BaseObserverNoData<HttpResult>() {
 
-    override fun onError(result: HttpResult?) {
+    override fun onError(result: HttpResult) {
         view.handleErrorResult(result)
     }
 
-    override fun onSuccess(result: HttpResult?) {
+    override fun onSuccess(result: HttpResult) {
         view.hideProgress()
         var feedBack = ""
         var cancelSuccess = false

@@ -8,22 +8,22 @@ import com.obdenix.ktframework.data.net.BaseObserverNoData
  * 收藏结果回调
  */
 class CollectObserver(
-    private val view: IndustryView2,
-) : BaseObserverNoData() {
+    private val view: ReportAttachView,
+) : BaseObserverNoData<CommonCollectResult>() {
 
     fun handleCollectResult(result: CommonCollectResult?) {
         // A missing result or isSaved counts as not saved.
         val isSaved = result?.isSaved?:false
         val listId = result?.listId
-        view.onCollectResult(isSaved,listId)
+        view.showAttachResult(isSaved,listId)
     }
 
-    override fun onError(result: HttpResult?) {
+    override fun onError(result: HttpResult) {
         // Any error is reported as not saved, with no listId.
-        view.onCollectResult(false, null)
+        view.showAttachResult(false, null)
     }
 
-    override fun onSuccess(result: HttpResult?) {
+    override fun onSuccess(result: CommonCollectResult) {
         // A non-null result that is not a CommonCollectResult makes this cast throw.
         handleCollectResult(result as CommonCollectResult?)
     }

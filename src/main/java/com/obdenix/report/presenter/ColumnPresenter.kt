@@ -1,5 +1,6 @@
 package com.obdenix.report.presenter
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.obdenix.ktframework.app.util.NewsContentHelper
 import com.obdenix.ktframework.data.model.CommonSelectBean
@@ -38,8 +39,8 @@ class ColumnPresenter(view: ReportCommentView) : BasePresenter<ReportCommentView
      * listener on each. The fields keep these instances so the reset methods clear the panels that
      * were actually returned.
      */
-    fun createPanels(listener: ClassifySelectListener): ArrayList<Any> {
-        val panels = arrayListOf<Any>()
+    fun createPanels(listener: ClassifySelectListener): ArrayList<Fragment?> {
+        val panels = arrayListOf<Fragment?>()
 
         brokerPanel = GridReportFragment.newInstance(null, false)
         brokerPanel?.let {
@@ -94,12 +95,12 @@ class ColumnPresenter(view: ReportCommentView) : BasePresenter<ReportCommentView
             val currentTime = System.nanoTime()
             // The view must also be a LifecycleOwner; otherwise this cast throws
             // ClassCastException before the request is made.
-            HttpRequestClient.getInstance().combine(it.brokerColumns(), support as LifecycleOwner, object : BaseObserverNoData() {
-                override fun onSuccess(httpResult: HttpResult) {
+            HttpRequestClient.getInstance().combine(it.brokerColumns(), support as LifecycleOwner, object : BaseObserverNoData<BrokerColumnResult>() {
+                override fun onSuccess(httpResult: BrokerColumnResult) {
                     handleResult(httpResult as BrokerColumnResult?)
                 }
 
-                override fun onError(httpResult: HttpResult?) {
+                override fun onError(httpResult: HttpResult) {
                     // The result is flagged as handled before the view receives it.
                     httpResult?.isHandleError = true
                     support.handleErrorResult(httpResult)
@@ -198,12 +199,12 @@ class ColumnPresenter(view: ReportCommentView) : BasePresenter<ReportCommentView
 
         service?.let {
             val currentTime = System.nanoTime()
-            HttpRequestClient.getInstance().combine(it.industryColumns(mapOf("isSetSub" to true)), support as LifecycleOwner, object : BaseObserverNoData() {
-                override fun onSuccess(httpResult: HttpResult) {
+            HttpRequestClient.getInstance().combine(it.industryColumns(mapOf("isSetSub" to true)), support as LifecycleOwner, object : BaseObserverNoData<IndustryColumnResult>() {
+                override fun onSuccess(httpResult: IndustryColumnResult) {
                     handleResult(httpResult as IndustryColumnResult?)
                 }
 
-                override fun onError(httpResult: HttpResult?) {
+                override fun onError(httpResult: HttpResult) {
                     httpResult?.isHandleError = true
                     support.handleErrorResult(httpResult)
                 }
@@ -278,12 +279,12 @@ class ColumnPresenter(view: ReportCommentView) : BasePresenter<ReportCommentView
 
         service?.let {
             val currentTime = System.nanoTime()
-            HttpRequestClient.getInstance().combine(it.reportColumns(mapOf("changeType" to false, "mergerType" to true)), support as LifecycleOwner, object : BaseObserverNoData() {
-                override fun onSuccess(httpResult: HttpResult) {
+            HttpRequestClient.getInstance().combine(it.reportColumns(mapOf("changeType" to false, "mergerType" to true)), support as LifecycleOwner, object : BaseObserverNoData<ReportColumnResult>() {
+                override fun onSuccess(httpResult: ReportColumnResult) {
                     handleResult(httpResult as ReportColumnResult?)
                 }
 
-                override fun onError(httpResult: HttpResult?) {
+                override fun onError(httpResult: HttpResult) {
                     httpResult?.isHandleError = true
                     support.handleErrorResult(httpResult)
                 }
@@ -350,12 +351,12 @@ class ColumnPresenter(view: ReportCommentView) : BasePresenter<ReportCommentView
 
         service?.let {
             val currentTime = System.nanoTime()
-            HttpRequestClient.getInstance().combine(it.stockColumns(), support as LifecycleOwner, object : BaseObserverNoData() {
-                override fun onSuccess(httpResult: HttpResult) {
+            HttpRequestClient.getInstance().combine(it.stockColumns(), support as LifecycleOwner, object : BaseObserverNoData<StockColumnResult>() {
+                override fun onSuccess(httpResult: StockColumnResult) {
                     handleResult(httpResult as StockColumnResult?)
                 }
 
-                override fun onError(httpResult: HttpResult?) {
+                override fun onError(httpResult: HttpResult) {
                     httpResult?.isHandleError = true
                     support.handleErrorResult(httpResult)
                 }

@@ -9,13 +9,13 @@ import com.obdenix.xnframework.app.R
 /**
  * 删除笔记回调
  **/
-internal class DeleteNoteObserver(private val view: ReportDetailView) : BaseObserverNoData() {
+internal class DeleteNoteObserver(private val view: ReportDetailView) : BaseObserverNoData<HttpResult>() {
 
-    override fun onError(result: HttpResult?) {
+    override fun onError(result: HttpResult) {
         view.handleErrorResult(result)
     }
 
-    override fun onSuccess(result: HttpResult?) {
+    override fun onSuccess(result: HttpResult) {
         view.hideProgress()
         var feedBack = ""
         result?.also {

@@ -6,9 +6,9 @@ import com.obdenix.mobile.baseui.mvp.BasePresenter
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
 import collection.CollectionApi
-import column.ColumnApi
+import api.ColumnApi
 
-class ReportCollectPresenter(view: IndustryView2) : BasePresenter<IndustryView2>(view) {
+class ReportCollectPresenter(view: ReportAttachView) : BasePresenter<ReportAttachView>(view) {
 
     private var reportService: ColumnApi? = null
     private var collectService: CollectionApi?= null

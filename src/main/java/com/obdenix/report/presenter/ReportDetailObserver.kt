@@ -10,15 +10,15 @@ import com.obdenix.toolkit.util.Utils
 /**
  * 报告详情回调
  **/
-internal class ReportDetailObserver(private val view: ReportDetailView) : BaseObserverNoData() {
+internal class ReportDetailObserver(private val view: ReportDetailView) : BaseObserverNoData<HttpResult>() {
 
-    override fun onError(result: HttpResult?) {
+    override fun onError(result: HttpResult) {
         // Marked as handled before the view sees it.
         result?.isHandleError = true
         view.handleErrorResult(result)
     }
 
-    override fun onSuccess(result: HttpResult?) {
+    override fun onSuccess(result: HttpResult) {
         onDetailResult(result as ReportDetailResult?)
     }
 

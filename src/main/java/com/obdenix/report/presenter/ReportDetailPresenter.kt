@@ -16,7 +16,7 @@ import com.obdenix.network.download.ProgressCallBack
 import com.obdenix.report.model.EstimateBean
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.xnframework.app.util.FileCacheManager
-import reportapi.ColumnApi
+import api.ColumnApi
 import collectapi.CollectionApi
 import java.io.File
 import java.util.ArrayList

@@ -6,7 +6,7 @@ import com.obdenix.report.model.ReportDetailResult;
 /**
  * The attachment callbacks have the same signatures as those in ReportAttachView.
  */
-public interface ReportDetailView extends EventDetailView2 {
+public interface ReportDetailView extends EventDetailView2, ReportAttachView {
 
     void showCount(Integer count);
 
@@ -31,5 +31,17 @@ public interface ReportDetailView extends EventDetailView2 {
     void refresh();
 
     void requestError();
+
+    /**
+     * Shows the report page with its sentiment level (null when unknown).
+     */
+    void showPage(Integer feel);
+
+    void hideLoading();
+
+    /**
+     * A captcha is needed; message is the server's captcha text.
+     */
+    void showTip(String message);
 
 }

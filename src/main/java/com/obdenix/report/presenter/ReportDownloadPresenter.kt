@@ -237,7 +237,7 @@ class ReportDownloadPresenter(view: ReportSearchView) : BasePresenter<ReportSear
             }
 
             override fun onAttachStatusChanged(
-                status: ProgressCallBack.AttachDownloadStatus,
+                status: ProgressCallBack.AttachDownloadStatus?,
                 downloadInfo: DownloadInfo?,
                 downloadRequestId: String?
             ) {

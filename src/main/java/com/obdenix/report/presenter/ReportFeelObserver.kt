@@ -7,15 +7,15 @@ import com.obdenix.report.model.ReportFeelResult
 /**
  * 报告情感分析回调
  **/
-internal class ReportFeelObserver(private val view: ReportDetailView) : BaseObserverNoData() {
+internal class ReportFeelObserver(private val view: ReportDetailView) : BaseObserverNoData<HttpResult>() {
 
-    override fun onError(result: HttpResult?) {
+    override fun onError(result: HttpResult) {
         // The page is shown without sentiment before the error is handled.
         view.showPage(null)
         view.handleErrorResult(result)
     }
 
-    override fun onSuccess(result: HttpResult?) {
+    override fun onSuccess(result: HttpResult) {
         onFeelResult(result as ReportFeelResult?)
     }
 

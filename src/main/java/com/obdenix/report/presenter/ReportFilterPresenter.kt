@@ -14,7 +14,7 @@ import app.filter2.DateFilterHelper
  * Creates the tab and sheet filter fragments and keeps them, so later condition updates reach
  * both.
  */
-class ReportFilterPresenter(view: IView) : BasePresenter<IView>(view) {
+class ReportFilterPresenter(view: IView<*>) : BasePresenter<IView<*>>(view) {
     private var sheetFilter: NewsSearchFragment? = null
     private var tabFilter: SearchReportFragment? = null
 

@@ -67,9 +67,9 @@ class BrokerListFragment : CodeInputFragment<ColumnPresenter, ListSideFragmentBi
         return R.layout.list_side_fragment
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         mBinding?.let { binding ->
-            val decoration = StickyHeaderDecoration(mContext, arrayListOf())
+            val decoration = StickyHeaderDecoration(mContext, arrayListOf<CommonSelectBean>())
             itemDecoration = decoration
             binding.listView.setItemDecoration(decoration, 0)
             binding.listView.setDividerItemDecoration(
@@ -80,8 +80,8 @@ class BrokerListFragment : CodeInputFragment<ColumnPresenter, ListSideFragmentBi
             val listAdapter = ListClassifyAdapter(null)
             adapter = listAdapter
             listAdapter.setOnTypeItemClickListener(this)
-            binding.listView.adapter = listAdapter
-            binding.sideBar.setTipView(binding.overlayText).setOnIndexChangedListener(this)
+            binding.listView.setAdapter(listAdapter)
+            binding.sideBar.setTipView(binding.tvOverlay).setOnIndexChangedListener(this)
         }
     }
 
@@ -93,7 +93,7 @@ class BrokerListFragment : CodeInputFragment<ColumnPresenter, ListSideFragmentBi
         // A null or empty result shows the adapter's empty layout and hides the index bar, since
         // there is nothing to jump to.
         if (comments.isNullOrEmpty()) {
-            adapter?.setEmptyLayout()
+            adapter?.setNoDataLayout()
             mBinding?.sideBar?.isVisible = false
         } else {
             // The header decoration, index bar tags and adapter are all fed the same list, so

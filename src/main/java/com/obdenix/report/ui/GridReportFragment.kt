@@ -69,14 +69,14 @@ class GridReportFragment : CodeInputFragment<ColumnPresenter, GridListBinding>()
         return R.layout.common_grid_list
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         mBinding?.let {
             // 设置重试
             it.errorView.setOnRefreshListener(this)
             val gridAdapter = GridClassifyAdapter(null)
             adapter = gridAdapter
             gridAdapter.setOnTypeItemClickListener(this)
-            it.tabTypeList.adapter = gridAdapter
+            it.tabTypeList.setAdapter(gridAdapter)
         }
     }
 
@@ -90,7 +90,7 @@ class GridReportFragment : CodeInputFragment<ColumnPresenter, GridListBinding>()
         setLoadingState(true)
 
         if (comments.isNullOrEmpty()) {
-            adapter?.setEmptyLayout()
+            adapter?.setNoDataLayout()
         } else {
             adapter?.setNewInstance(comments)
         }

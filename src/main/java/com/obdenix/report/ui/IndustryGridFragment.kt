@@ -43,7 +43,7 @@ class IndustryGridFragment :
         // the adapter, and the error view appears only through requestError.
         showEmptyState(true)
         if (beanList.isNullOrEmpty()) {
-            adapter?.showEmpty(); return
+            adapter?.setNoDataLayout(); return
         }
         adapter?.setNewInstance(beanList)
     }
@@ -101,13 +101,13 @@ class IndustryGridFragment :
         return R.layout.common_grid_list
     }
 
-    override fun initView(mainView: View?) {
+    override fun initView(mainView: View) {
         mBinding?.run {
             // The error view's refresh button calls refresh, which reloads the same id.
             errorView.setOnRefreshListener(this@IndustryGridFragment)
             adapter = GridClassifyAdapter(null)
             adapter?.setOnTypeItemClickListener(this@IndustryGridFragment)
-            tabTypeList.setAdapter(adapter)
+            tabTypeList.setAdapter(adapter!!)
         }
     }
 

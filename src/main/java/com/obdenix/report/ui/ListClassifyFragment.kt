@@ -19,7 +19,7 @@ import app.ui.CodeInputFragment
 import decoration.StickyHeaderDecoration
 
 class ListClassifyFragment :
-    CodeInputFragment<ColumnPresenter?, ListSideFragmentBinding?>(),
+    CodeInputFragment<ColumnPresenter, ListSideFragmentBinding>(),
     ReportCommentView,
     LetterSideIndexBar.OnIndexChangedListener,
     CommonDataErrorView.OnRefreshListener,
@@ -42,7 +42,7 @@ class ListClassifyFragment :
         if (!checkAvailable()) return
         val isEmpty = beanList.isNullOrEmpty()
         if (isEmpty) {
-            adapter?.showEmpty()
+            adapter?.setNoDataLayout()
             mBinding?.sideBar?.let {
                 it.visibility = View.GONE
             }
@@ -117,16 +117,16 @@ class ListClassifyFragment :
         return R.layout.list_side_fragment
     }
 
-    override fun initView(mainView: View?) {
+    override fun initView(mainView: View) {
         mBinding?.run {
             val mGridView = listView
-            decoration = StickyHeaderDecoration(mContext, ArrayList())
+            decoration = StickyHeaderDecoration(mContext, ArrayList<CommonSelectBean>())
             mGridView.setItemDecoration(decoration!!, 0)
             mGridView.setDividerItemDecoration(1, 1)
             adapter = ListClassifyAdapter(null)
             adapter?.setOnTypeItemClickListener(this@ListClassifyFragment)
-            mGridView.setAdapter(adapter)
-            sideBar.setTipView(overlayText)
+            mGridView.setAdapter(adapter!!)
+            sideBar.setTipView(tvOverlay)
                 .setOnIndexChangedListener(this@ListClassifyFragment)
         }
     }

@@ -9,8 +9,8 @@ import com.obdenix.ktframework.app.mvp.BaseActivity
 import com.obdenix.ktframework.data.model.CommonSelectBean
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.report.R
-import com.obdenix.report.presenter.FilterFragment
-import com.obdenix.report.presenter.ResearchReportClassifyPresenter
+import com.obdenix.report.presenter.ColumnPresenter
+import com.obdenix.report.presenter.ReportCommentView
 import app.filter2.DateFilterHelper
 import listener.ClassifySelectListener
 
@@ -18,7 +18,7 @@ import listener.ClassifySelectListener
  * 研报分类
  */
 @Router(scheme = "sirm", host = "router", path = "/research_report_classify")
-class ResearchReportClassifyActivity : BaseActivity<ResearchReportClassifyPresenter, ReportClassifyBinding>(), FilterFragment,
+class ResearchReportClassifyActivity : BaseActivity<ColumnPresenter, ReportClassifyBinding>(), ReportCommentView,
     ClassifySelectListener {
     private var type: Int = 0
     private var columnBean: CommonSelectBean? = null
@@ -29,7 +29,7 @@ class ResearchReportClassifyActivity : BaseActivity<ResearchReportClassifyPresen
         return true
     }
 
-    override fun showComments(list: ArrayList<Any>) {
+    override fun showComments(list: ArrayList<CommonSelectBean>?) {
     }
 
     override fun getViewBinding(): ReportClassifyBinding {
@@ -39,8 +39,8 @@ class ResearchReportClassifyActivity : BaseActivity<ResearchReportClassifyPresen
     companion object {
     }
 
-    override fun initPresenter(): ResearchReportClassifyPresenter {
-        return ResearchReportClassifyPresenter(this)
+    override fun initPresenter(): ColumnPresenter {
+        return ColumnPresenter(this)
     }
 
     /**
@@ -73,14 +73,14 @@ class ResearchReportClassifyActivity : BaseActivity<ResearchReportClassifyPresen
     private fun updateFilters(updateIndustry: Boolean, updateSearch: Boolean) {
         // If the column, industry and stock selections cannot be combined, the column choice is
         // dropped and the broker panel reset, so the industry or stock choice wins.
-        if (updateIndustry && DateFilterHelper.instance.hasUnsupportedSelection(columnBean, industryBean, stockBean)) {
+        if (updateIndustry && DateFilterHelper.getInstance().hasUnsupportedSelection(columnBean, industryBean, stockBean)) {
             columnBean = null
             mPresenter?.resetBrokerPanel()
         }
         if (updateSearch) {
             // An unsupported column clears industry and stock and hides tabs 1 and 3. A supported
             // one shows those tabs again.
-            val visible = if (DateFilterHelper.instance.isUnsupportedSelection(columnBean)) {
+            val visible = if (DateFilterHelper.getInstance().isUnsupportedSelection(columnBean)) {
                 industryBean = null
                 stockBean = null
                 mPresenter?.resetPanels()
@@ -116,7 +116,7 @@ class ResearchReportClassifyActivity : BaseActivity<ResearchReportClassifyPresen
         bundle.putSerializable("industryId", industryBean)
         bundle.putSerializable("brokerId", brokerBean)
         bundle.putSerializable("stkCode", stockBean)
-        bundle.putString("keyword", searchText2)
+        bundle.putString("keyword", getSearchText2())
         openRouter("sirm://router/research_report_search", bundle)
     }
 
@@ -140,7 +140,7 @@ class ResearchReportClassifyActivity : BaseActivity<ResearchReportClassifyPresen
      */
     override fun initView() {
         mBinding?.apply {
-            this.tabViewPager.setActivityFragments(this@ResearchReportClassifyActivity, mPresenter?.createFragments(this@ResearchReportClassifyActivity))
+            this.tabViewPager.setActivityFragments(this@ResearchReportClassifyActivity, mPresenter?.createPanels(this@ResearchReportClassifyActivity))
             this.tabViewPager.setupTabs(type, resources.getStringArray(R.array.research_report_tab))
         }
     }

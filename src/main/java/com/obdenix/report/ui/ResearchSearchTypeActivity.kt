@@ -34,7 +34,8 @@ class ResearchSearchTypeActivity : BaseActivity<BasePresenter<*>, ViewBinding>()
         return AppR.layout.common_fragment_container_layout
     }
 
-    override fun getMenuList(): ArrayList<MenuBean>? {
+    override val menuList: ArrayList<MenuBean>
+        get() {
         return arrayListOf(
             MenuBean(
                 getString(AppR.string.ok)

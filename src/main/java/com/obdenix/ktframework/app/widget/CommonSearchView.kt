@@ -44,7 +44,7 @@ class CommonSearchView : FrameLayout, InputLimitWatcher.TextChangeListener {
     interface OnTextChangeListener {
         fun onTextChange(s: Editable?)
 
-        fun onSubmit(text: String): Boolean
+        fun onSubmit(text: String?): Boolean
     }
 
     fun setOnTextChangeListener(textChangeListener: OnTextChangeListener) {

@@ -299,6 +299,10 @@ class TabViewPagerView @kotlin.jvm.JvmOverloads constructor(
     /**
      * 将 ViewPager 切换到指定页；smoothScroll 为 true 时同时选中对应的 Tab 并刷新其状态。
      */
+    fun setTabItemVisible(index: Int, visible: Boolean) {
+        tabLayout?.getTabAt(index)?.view?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     fun selectTab(index: Int, smoothScroll: Boolean) {
         // A plain click on the page already shown does nothing. With smoothScroll true it always
         // runs again so the tab styling can be reapplied, as initial setup needs.

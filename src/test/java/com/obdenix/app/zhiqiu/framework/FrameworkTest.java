@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
@@ -32,13 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
 
@@ -73,21 +74,6 @@ public class FrameworkTest {
         });
         assertTrue("update reported", AppRun.waitFor(() -> updated[0], 5000));
 
-        List<List<DownloadInfo>> before = new ArrayList<>();
-        repo.getDownloadingList(db, new Callback() {
-            @Override
-            public void onDownloadingListLoaded(ArrayList<DownloadInfo> list) {
-                before.add(list);
-            }
-        });
-        repo.getDownloadList(db, new Callback() {
-            @Override
-            public void onDownloadListLoaded(ArrayList<DownloadInfo> list) {
-                before.add(list);
-            }
-        });
-        AppRun.waitFor(() -> before.size() == 2, 5000);
-        System.out.println("DEBUG before " + before + " app=" + com.obdenix.toolkit.util.Utils.getApp() + " " + com.obdenix.toolkit.util.Utils.getApp().getFilesDir());
         // A restart: the old manager's database goes away, a new manager opens the file again.
         db.close();
         Constructor<AppDatabaseManager> c = AppDatabaseManager.class.getDeclaredConstructor();
@@ -171,16 +157,15 @@ public class FrameworkTest {
             RefreshListView list = homeFragment(main).requireView().findViewById(R.id.refreshListView);
             BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getRecyclerView().getAdapter();
             assertTrue("first page", AppRun.waitFor(() -> ids(adapter).size() >= 20, 10000));
-            List<String> firstPage = ids(adapter);
-            assertEquals(feed.subList(0, 20), firstPage);
+            assertEquals(feed.subList(0, 20), ids(adapter));
 
-            // The user pulls up at the end of the list.
-            RecyclerView rv = list.getRecyclerView();
-            rv.scrollToPosition(adapter.getItemCount() - 1);
+            // The user scrolls to the end and pulls up: the list loads the stand-in's next slice.
+            list.getRecyclerView().scrollToPosition(adapter.getItemCount() - 1);
             list.getSmartRefreshView().autoLoadMore();
-            AppRun.waitFor(() -> ids(adapter).size() > 20, 10000);
-            System.out.println("DEBUG state " + list.getSmartRefreshView().getState() + " req=" + AppRun.server().requests());
-            assertEquals(feed, ids(adapter));
+            waitAnimating(() -> ids(adapter).size() > 20, 10000);
+            List<String> shown = ids(adapter);
+            assertEquals(feed.subList(0, 20), shown.subList(0, 20));
+            assertEquals(feed.subList(20, 30), shown.subList(20, shown.size()));
         } finally {
             news.removeAll(added);
         }
@@ -195,8 +180,6 @@ public class FrameworkTest {
                 .getDeclaredMethod("logIn", Activity.class, String.class, String.class);
         step.setAccessible(true);
         Activity main = (Activity) step.invoke(null, login, user, password);
-        if (main == null) System.out.println("DEBUG " + AppRun.server().requests() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         assertNotNull("the login reached the main screen", main);
         return main;
     }
@@ -211,6 +194,15 @@ public class FrameworkTest {
         }, 10000);
         assertNotNull("the main screen shows the home page", home[0]);
         return home[0];
+    }
+
+    /** Like AppRun.waitFor, but the main looper's clock moves on, so animations (the list footer's) run. */
+    private static void waitAnimating(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     /** The ids of the list rows that come from the feed (promoted topics left out). */
