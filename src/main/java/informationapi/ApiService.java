@@ -2,8 +2,10 @@ package informationapi;
 
 import com.obdenix.information.model.AiEntityResult;
 import com.obdenix.information.model.ChoiceIndexResult;
+import com.obdenix.information.model.CompanyNoticeResult;
 import com.obdenix.information.model.InformationDetailResult;
 import com.obdenix.information.model.MessageListResult;
+import com.obdenix.ktframework.data.common.HttpUrls;
 import com.obdenix.ktframework.data.model.CommonCollectResult;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -52,4 +54,18 @@ public interface ApiService {
      */
     @POST("research/position/position_infos_last.json")
     Observable<ChoiceIndexResult> getChoiceIndex();
+
+    /**
+     * 股票公告列表
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_COMPANY_NOTICE_LIST)
+    Observable<CompanyNoticeResult> getCompanyNotices(@FieldMap Map<String, ?> map);
+
+    /**
+     * 债券公告列表
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_COMPANY_NOTICE_BOND_LIST)
+    Observable<CompanyNoticeResult> getBondNotices(@FieldMap Map<String, ?> map);
 }

@@ -24,8 +24,8 @@ import com.obdenix.toolkit.util.ActivityTracker
 import com.obdenix.toolkit.util.DateUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.xnframework.app.util.CustomFontTagHandler
-import popup.CancelCallback
-import popup.ConfirmCallback
+import listener.CancelCallback
+import listener.ConfirmCallback
 import java.io.File
 
 /**
@@ -56,7 +56,7 @@ class CompanyNoticeAdapter(list: ArrayList<ListBean>?, bondNotice: Boolean = fal
     override fun handleErrorResult(result: HttpResult?) {
         val activity = ActivityTracker.currentActivity()
         // Only a live BaseActivity can show UI; otherwise the error is dropped.
-        if (activity is BaseActivity && !activity.isFinishing) {
+        if (activity is BaseActivity<*, *> && !activity.isFinishing) {
             activity.handleErrorResult(result)
         }
     }
@@ -69,7 +69,7 @@ class CompanyNoticeAdapter(list: ArrayList<ListBean>?, bondNotice: Boolean = fal
         cancelable: Boolean
     ): ConfirmPopupView? {
         val activity = ActivityTracker.currentActivity()
-        if (activity is BaseActivity && !activity.isFinishing) {
+        if (activity is BaseActivity<*, *> && !activity.isFinishing) {
             return activity.showErrorDialog(title, message, confirm, cancel, cancelable)
         }
         // No dialog is shown when the current activity is missing, of another type, or finishing.
@@ -82,18 +82,18 @@ class CompanyNoticeAdapter(list: ArrayList<ListBean>?, bondNotice: Boolean = fal
 
     override fun showJudgeError(path: String) {
         val activity = ActivityTracker.currentActivity()
-        if (activity is BaseActivity && !activity.isFinishing) {
+        if (activity is BaseActivity<*, *> && !activity.isFinishing) {
             activity.showGraphCodeImage(path)
         }
     }
 
-    override fun isEnabledForType(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return true
     }
 
-    override fun showDownloadDialog(title: String?, path: String?, downloadInfo: DownloadInfo?) {
+    override fun downloadWithCode(title: String?, path: String?, downloadInfo: DownloadInfo?) {
         val activity = ActivityTracker.currentActivity()
-        if (activity is BaseActivity && !activity.isFinishing) {
+        if (activity is BaseActivity<*, *> && !activity.isFinishing) {
             activity.downloadWithCaptcha(path, downloadInfo, this)
         }
     }
@@ -102,8 +102,8 @@ class CompanyNoticeAdapter(list: ArrayList<ListBean>?, bondNotice: Boolean = fal
         this.downloadId = ExStringUtils.getString(downloadId)
     }
 
-    override fun cancelDownload(param: String?) {
-        presenter.cancelDownload(param)
+    override fun refreshGraphCode(param: String?) {
+        presenter.downloadCaptcha(param)
     }
 
     override fun onAttachStatusChanged(status: ProgressCallBack.AttachDownloadStatus?, info: DownloadInfo?, filePath: String?) {

@@ -17,7 +17,8 @@ import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.mobile.baseui.widget.RefreshListView
 import com.obdenix.toolkit.util.FragmentUtils
 import com.obdenix.toolkit.util.StringUtils
-import k0.a_2
+import androidx.viewbinding.ViewBinding
+import com.obdenix.information.model.CompanyNoticeResult
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -25,7 +26,7 @@ import java.util.HashMap
  * 公司公告
  * */
 @Router(scheme = "sirm", host = "router", path = "/company_notice")
-class CompanyNoticeActivity : BaseListActivity<CompanyNoticePresenter, a_2>(), JudgedListView, CompanyNoticeFilterFragment.OnFilterClickListener {
+class CompanyNoticeActivity : BaseListActivity<CompanyNoticePresenter, ViewBinding>(), JudgedListView, CompanyNoticeFilterFragment.OnFilterClickListener {
 
     companion object {
 
@@ -53,13 +54,13 @@ class CompanyNoticeActivity : BaseListActivity<CompanyNoticePresenter, a_2>(), J
         override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         }
 
-        override fun c(drawerView: View) {
+        override fun onDrawerOpened(drawerView: View) {
         }
 
         // Resets the filter fragment to the confirmed type and status each time this fires, so
         // choices left unconfirmed in the drawer are not kept.
-        override fun d(drawerView: View) {
-            filterFragment?.apply(filterType, filterStatus)
+        override fun onDrawerClosed(drawerView: View) {
+            filterFragment?.applyFilter(filterType, filterStatus)
         }
     }
 
@@ -100,20 +101,20 @@ class CompanyNoticeActivity : BaseListActivity<CompanyNoticePresenter, a_2>(), J
         if (!checkAvailable()) return
 
         refreshListView?.apply {
-            val isFirst = isFirstPage
+            val isFirst = isFirstPage()
 
             finish(isFirst)
             this@CompanyNoticeActivity.adapter?.apply {
                 if (isFirst) {
-                    setNewInstance(list)
+                    setNewInstance(list as ArrayList<CompanyNoticeResult.ObjectBean.ListBean>?)
                     scrollToPosition(0) //返回顶部
                 } else if (list != null) {
-                    addData(list)
+                    addData(list as ArrayList<CompanyNoticeResult.ObjectBean.ListBean>)
                 }
 
                 // Also covers a null list on the first page, which leaves the adapter empty.
                 if (data.isEmpty()) {
-                    setEmptyView()
+                    setNoDataLayout()
                 }
             }
 
@@ -132,7 +133,7 @@ class CompanyNoticeActivity : BaseListActivity<CompanyNoticePresenter, a_2>(), J
     }
 
     override fun onFilterCancelled() {
-        drawerLayout?.f()
+        drawerLayout?.closeDrawers()
     }
 
     override fun onSubmit(s: String?): Boolean {
@@ -145,7 +146,7 @@ class CompanyNoticeActivity : BaseListActivity<CompanyNoticePresenter, a_2>(), J
         //优先关闭drawlayout
         drawerLayout?.apply {
             // While the end drawer is open, back only closes it and the activity stays.
-            if (A(GravityCompat.END)) {
+            if (isDrawerOpen(GravityCompat.END)) {
                 onFilterCancelled()
                 return
             }
@@ -169,8 +170,8 @@ class CompanyNoticeActivity : BaseListActivity<CompanyNoticePresenter, a_2>(), J
     override fun requestData(
         isRefresh: Boolean,
         showLoading: Boolean,
-        params: HashMap<String, String>,
-        notMap: HashMap<String, String>
+        params: HashMap<String, Any?>,
+        notMap: HashMap<String, StringBuilder>
     ) {
         // Bond notices are requested without ggtype. day is always sent, and search only when a
         // keyword is present.
@@ -180,7 +181,7 @@ class CompanyNoticeActivity : BaseListActivity<CompanyNoticePresenter, a_2>(), J
         }
         params["day"] = ExStringUtils.getString(filterStatus)
 
-        val keyword = searchText2
+        val keyword = getSearchText2()
         if (!StringUtils.isEmpty(keyword)) {
             params["search"] = keyword
         }
@@ -198,7 +199,7 @@ class CompanyNoticeActivity : BaseListActivity<CompanyNoticePresenter, a_2>(), J
 
         initFilterFragment()
         // Paired with the removal in onDestroy so the listener does not outlive the activity.
-        drawerLayout?.a(drawerListener)
+        drawerLayout?.addDrawerListener(drawerListener)
 
         refreshListView?.apply {
             setAdapter(CompanyNoticeAdapter(null).also { this@CompanyNoticeActivity.adapter = it })
@@ -215,7 +216,7 @@ class CompanyNoticeActivity : BaseListActivity<CompanyNoticePresenter, a_2>(), J
         super.onMenuStartClick()
 
         //打开筛选
-        drawerLayout?.H(GravityCompat.END)
+        drawerLayout?.openDrawer(GravityCompat.END)
     }
 
     override fun onDestroy() {
@@ -223,7 +224,7 @@ class CompanyNoticeActivity : BaseListActivity<CompanyNoticePresenter, a_2>(), J
         // torn down.
         drawerLayout?.apply {
             onFilterCancelled()
-            L(drawerListener)
+            removeDrawerListener(drawerListener)
             removeAllViews()
         }
 

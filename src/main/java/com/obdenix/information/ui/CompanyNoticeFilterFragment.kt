@@ -41,7 +41,7 @@ class CompanyNoticeFilterFragment : CodeInputFragment<CompanyNoticePresenter, Co
 
     }
 
-    override fun initView(v: View?) {
+    override fun initView(v: View) {
         mBinding?.let { binding ->
             binding.typeTabs.setTabData(mPresenter?.filterByStock(types), types, true, 1)
             binding.timeTabs.setTabData(mPresenter?.filterByTime(times), times, true, 1)

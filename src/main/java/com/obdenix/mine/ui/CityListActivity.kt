@@ -80,7 +80,7 @@ class CityListActivity : BaseActivity<MinePresenter, ActivityCityListBinding>(),
                     }
                 }
             }
-            recyclerView.adapter = cityAdapter
+            cityAdapter?.let { recyclerView.setAdapter(it) }
             val sideIndexBar = mBinding.sideIndexBar
             sideIndexBar.setIndexItems(mPresenter?.getCitySections(cityList))
             sideIndexBar.setOverlayView(mBinding.overlayView).setOnIndexChangedListener(this)

@@ -73,15 +73,15 @@ class ResearchListActivity : BaseActivity<BasePresenter<*>, ListPageBinding>() {
             listView?.apply {
                 setEnableRefresh(false)
                 setEnableLoadMore(false)
-                setListToTop(false)
+                listToTop = false
 
                 // buildAreaOptions runs before the adapter exists, so selectedIndex is set before
                 // any click.
                 setAdapter(object : BaseRvQuickAdapter<CommonSelectBean>(com.obdenix.xnframework.app.R.layout.common_choice_text_item, buildAreaOptions(selectedArea, areaList)) {
                     override fun convert(holder: BaseRvViewHolder, item: CommonSelectBean) {
                         val tvLabel = holder.itemView.findViewById<TextView>(com.obdenix.xnframework.app.R.id.tvLabel)
-                        tvLabel.text = item.name
-                        tvLabel.isSelected = item.isSelected
+                        tvLabel?.text = item.name
+                        tvLabel?.isSelected = item.isSelected
                     }
 
                     override fun itemClick(holder: BaseRvViewHolder, i: Int) {

@@ -1,5 +1,6 @@
 package com.obdenix.report.presenter;
 
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.mobile.baseui.mvp.IView;
 
 import java.util.ArrayList;
@@ -7,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Search screen contract. Results come as a raw list together with the params that produced them.
  */
-public interface ReportSearchView extends IView {
+public interface ReportSearchView extends IView<HttpResult> {
 
     /**
      * 显示搜索提示

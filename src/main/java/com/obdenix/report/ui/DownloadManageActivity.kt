@@ -37,7 +37,7 @@ import java.io.File
 @Router(scheme = "sirm", host = "router", path = "/local_report")
 class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadManageActivityBinding>(),
     AttachDownloadCallback, DownloadDialogHelper.DownloadListener2, ReportSearchView, EventDetailView2,
-    DownloadManageFragment.OnItemSelectListener, TabViewPagerView.OnTabSelectedListener
+    DownloadManageFragment.OnItemSelectListener, TabViewPagerView.TabInterceptListener
 {
     // 当前选中的标签
     private var selectedView: View? = null
@@ -68,13 +68,13 @@ class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadMan
         return R.layout.download_manage_activity
     }
 
-    override fun isNightModeSupported(): Boolean {
+    fun isNightModeSupported(): Boolean {
         return true
     }
 
-    override fun showAttachments(id: String?, data: ArrayList<FundEvent.EventAttachmentBean>?) {}
+    override fun showAttachments(id: String?, data: ArrayList<*>?) {}
 
-    override fun showResults(keyword: String?, data: ArrayList<ReportData>?) {
+    override fun showResults(keyword: String?, data: ArrayList<*>?) {
 
     }
 
@@ -86,7 +86,8 @@ class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadMan
         showGraphCodeImage(path)
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean>
+        get() {
         val menuList = ArrayList<MenuBean>()
         // The single menu item reads "cancel" in edit mode and "modify" otherwise.
         // onMenuStartClick toggles that state.
@@ -212,7 +213,7 @@ class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadMan
                 selectedView?.let {
                     if (it === this.tvReport) {
                         if ("1" == type) {
-                            reportFragment?.selectedInfos?.let { result ->
+                            reportFragment?.getSelectedInfos()?.let { result ->
                                 infoList.addAll(result)
                             }
                             showFailed = true
@@ -220,7 +221,7 @@ class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadMan
                         } else {
                             when(tabVp.currentItem) {
                                 0 -> {
-                                    reportFragment?.selectedInfos?.let { result ->
+                                    reportFragment?.getSelectedInfos()?.let { result ->
                                         infoList.addAll(result)
                                     }
                                     showFailed = true
@@ -228,7 +229,7 @@ class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadMan
                                 }
 
                                 1 -> {
-                                    downloadFragment?.selectedInfos?.let{ result ->
+                                    downloadFragment?.getSelectedInfos()?.let{ result ->
                                         infoList.addAll(result)
                                     }
                                     showFailed = true
@@ -239,7 +240,7 @@ class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadMan
                             }
                         }
                     } else {
-                        otherFragment?.selectedInfos?.let{ result ->
+                        otherFragment?.getSelectedInfos()?.let{ result ->
                             infoList.addAll(result)
                         }
                         showFinished = true
@@ -290,7 +291,9 @@ class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadMan
     }
 
     // The given code is not used; a new captcha image is always fetched.
-    override fun onRefreshRequested(code: String?) {
+    override fun isDismissOnConfirm(): Boolean = true
+
+    override fun refreshGraphCode(code: String?) {
         // 需要重新加载验证码图片
         mPresenter?.downloadCaptchaImage()
     }
@@ -299,7 +302,7 @@ class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadMan
     // code, "a?id=5&j_captcha_response=" loses the empty pair and becomes
     // "a?id=5&j_captcha_response=abcd". With code "x1", "j_captcha_response=x1" becomes
     // "j_captcha_response=abcd". The append uses "&", so the URL must already have a query string.
-    override fun onCaptchaDownload(pageFlag: String?, result: String?, info: DownloadInfo?) {
+    override fun downloadWithCode(pageFlag: String?, result: String?, info: DownloadInfo?) {
         if (info != null) {
             var url = info.downloadUrl
             if (!StringUtils.isEmpty(url)) {
@@ -442,8 +445,8 @@ class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadMan
     // List order sets tab positions: 0 is my reports, 1 is the download list. A null from
     // newInstance leaves its field null and shifts later tabs. Only the download list gets this
     // activity as download listener.
-    private fun createFragments(): ArrayList<DownloadManageFragment> {
-        val data = ArrayList<DownloadManageFragment>()
+    private fun createFragments(): ArrayList<Fragment?> {
+        val data = ArrayList<Fragment?>()
 
         // 我的报告
         reportFragment = DownloadManageFragment.newInstance("1")?.also {

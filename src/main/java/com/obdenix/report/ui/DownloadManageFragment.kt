@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.ui.BaseListFragment
 import app.layout.RefreshListBinding
 import app.filter2.DateFilterHelper
-import image.ImageLoader
+import imageloader.ImageLoader
 import com.obdenix.ktframework.app.db.AppDatabaseManager
 import com.obdenix.ktframework.app.db.DownloadRepository
 import com.obdenix.ktframework.app.mvp.BaseRvQuickAdapter
@@ -40,7 +40,7 @@ class DownloadManageFragment : BaseListFragment<ReportDownloadPresenter, Refresh
     }
 
     private var itemSelectListener: OnItemSelectListener? = null
-    private var downloadListener: DownloadDialogHelper.OnDownloadListener? = null
+    private var downloadListener: DownloadDialogHelper.DownloadListener2? = null
     private var pendingBean: DownloadBean? = null
 
     private val model: ImageLoader by lazy {
@@ -55,7 +55,7 @@ class DownloadManageFragment : BaseListFragment<ReportDownloadPresenter, Refresh
         return RefreshListBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun isSupportRefresh(): Boolean {
+    fun isSupportRefresh(): Boolean {
         return true
     }
 
@@ -66,20 +66,20 @@ class DownloadManageFragment : BaseListFragment<ReportDownloadPresenter, Refresh
      * The refresh and filter maps are ignored; every request reloads the whole list for this type,
      * and load-more is turned off in initView.
      */
-    override fun requestData(isRefresh: Boolean, isLoadMore: Boolean, params: java.util.HashMap<String, String>, notMap: java.util.HashMap<String, String>) {
+    override fun requestData(isRefresh: Boolean, isLoadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
         mPresenter?.loadReportList(type)
     }
 
-    override fun initView(root: View?) {
+    override fun initView(root: View) {
         val listView = mBinding?.refreshListView ?: return
         listView.setEnableLoadMore(false)
-        listView.setListToTop(false)
+        listView.listToTop = false
         adapter = DownloadAdapter(null)
-        listView.setAdapter(adapter)
+        listView.setAdapter(adapter!!)
         listView.setOnRefreshOrLoadListener(this)
     }
 
-    override fun showResults(key: String?, datas: ArrayList<DownloadBean>?) {
+    override fun showResults(key: String?, datas: ArrayList<*>?) {
         // Results for another type, or arriving before a type is set, are dropped, so each
         // fragment only shows the list for its own "type" argument.
         if (!checkAvailable() || StringUtils.isEmpty(type) || type != key) {
@@ -93,27 +93,32 @@ class DownloadManageFragment : BaseListFragment<ReportDownloadPresenter, Refresh
             listView.finish(true)
             listView.scrollToPosition(0)
             val adapter = adapter ?: return@runOnUiThread
-            adapter.setNewInstance(datas)
+            adapter.setNewInstance(datas?.filterIsInstance<DownloadBean>()?.let { ArrayList(it) })
             if (adapter.data.isEmpty()) {
                 adapter.showEmptyView()
             }
         }
     }
 
-    override fun onFileSaved(path: String) {
+    fun onFileSaved(path: String) {
     }
 
     override fun showHint(hint: String?) {
+    }
+
+    // The captcha image is shown by the host DownloadManageActivity.
+    override fun showJudgeError(message: String?) {
+        (activity as? DownloadManageActivity)?.showJudgeError(message ?: "")
     }
 
     /**
      * A captcha download is passed on only when the host is DownloadManageActivity; under any
      * other host it is ignored.
      */
-    override fun onDownloadAction(objId: String?, docId: String?, info: DownloadInfo?) {
+    override fun downloadWithCode(objId: String?, docId: String?, info: DownloadInfo?) {
         val parent = activity
         if (parent is DownloadManageActivity) {
-            parent.onCaptchaDownload(objId, docId, info)
+            parent.downloadWithCode(objId, docId, info)
         }
     }
 
@@ -137,10 +142,12 @@ class DownloadManageFragment : BaseListFragment<ReportDownloadPresenter, Refresh
     /**
      * Keyword changes are passed to the host activity only when it is DownloadManageActivity.
      */
-    override fun onKeywordChanged(query: String?) {
+    override fun isDismissOnConfirm(): Boolean = true
+
+    override fun refreshGraphCode(query: String?) {
         val parent = activity
         if (parent is DownloadManageActivity) {
-            parent.onRefreshRequested(query)
+            parent.refreshGraphCode(query)
         }
     }
 
@@ -194,7 +201,7 @@ class DownloadManageFragment : BaseListFragment<ReportDownloadPresenter, Refresh
         adapter?.setEditMode(enabled)
     }
 
-    fun setOnDownloadListener(listener: DownloadDialogHelper.OnDownloadListener?) {
+    fun setOnDownloadListener(listener: DownloadDialogHelper.DownloadListener2?) {
         downloadListener = listener
     }
 
@@ -224,12 +231,12 @@ class DownloadManageFragment : BaseListFragment<ReportDownloadPresenter, Refresh
         private var editMode: Boolean = false
 
         override fun convert(helper: BaseRvViewHolder, item: DownloadBean) {
-            val parent = helper.itemView.findViewById<SwipeMenuLayout>(R.id.parent)
+            val parent = helper.itemView.findViewById<SwipeMenuLayout>(R.id.parent)!!
             // Rows are recycled, so each bind closes any swipe menu left open and turns swiping
             // off while in edit mode.
-            parent.setMenuOpen(false)
+            parent.closeMenu(false)
             parent.setSwipeEnable(!editMode)
-            val background = nightMode
+            val background = getNightMode()
             // A null nightMode leaves the row background unchanged.
             if (background != null) {
                 parent.setBackgroundColor(context.resources.getColor(if (background) AppR.color.colorViewBgNight else AppR.color.colorViewBgLight, null))
@@ -249,7 +256,7 @@ class DownloadManageFragment : BaseListFragment<ReportDownloadPresenter, Refresh
             val title = helper.itemView.findViewById<TextView>(R.id.tvFileName)
             if (title != null) {
                 title.setText(ExStringUtils.getString(downloadInfo.title))
-                val themeBackground = nightMode
+                val themeBackground = getNightMode()
                 if (themeBackground != null) {
                     title.setTextColor(context.resources.getColor(if (themeBackground) AppR.color.listTitleColorNight else AppR.color.listTitleColorLight, null))
                 }
@@ -266,7 +273,7 @@ class DownloadManageFragment : BaseListFragment<ReportDownloadPresenter, Refresh
                 val objId = ExStringUtils.getString(downloadInfo.objId)
                 // The cache file name is the objId plus ".png", for example "abc" becomes
                 // "abc.png"; an empty objId falls back to the current time in milliseconds.
-                model.loadImage("https://www.reports.example/imageserver/image.htm?size=600&id=" + objId, (if (StringUtils.isEmpty(objId)) DateUtils.getNowMills().toString() else objId) + ".png", fileImageResources, icon)
+                model.display("https://www.reports.example/imageserver/image.htm?size=600&id=" + objId, (if (StringUtils.isEmpty(objId)) DateUtils.getNowMills().toString() else objId) + ".png", icon)
             }
             val formatInfo = helper.itemView.findViewById<TextView>(R.id.tvInfo)
             if (formatInfo != null) {
@@ -296,7 +303,7 @@ class DownloadManageFragment : BaseListFragment<ReportDownloadPresenter, Refresh
                     val isDownloading = ExStringUtils.getString(downloadInfo.isDownloading)
                     if ("1" == isDownloading) {
                         // The item is marked read and the list redrawn before the file is opened.
-                        downloadInfo.read = "true"
+                        downloadInfo.isRead = "true"
                         notifyDataSetChanged()
                         FileCacheManager.getInstance().openFile(this@DownloadManageFragment.mContext, downloadInfo.filePath, downloadInfo.title)
                         val db = AppDatabaseManager.getLazyInstance()
@@ -313,10 +320,10 @@ class DownloadManageFragment : BaseListFragment<ReportDownloadPresenter, Refresh
                                 db.close()
                             }
 
-                            override fun onDownloadingListLoaded(downloadingList: ArrayList<DownloadInfo?>?) {
+                            override fun onDownloadingListLoaded(downloadingList: ArrayList<DownloadInfo>?) {
                             }
 
-                            override fun onDownloadListLoaded(downloadedList: ArrayList<DownloadInfo?>?) {
+                            override fun onDownloadListLoaded(downloadedList: ArrayList<DownloadInfo>?) {
                             }
 
                             override fun onDeleted() {

@@ -62,6 +62,11 @@ abstract class BaseRvQuickAdapter<T>(layoutResId: Int, data: ArrayList<T>?) :
         setEmptyView(R.layout.common_no_data_img_layout)
     }
 
+    /** Shows the plain no-data view while the list is empty. */
+    fun showEmptyView() {
+        setNoDataLayout()
+    }
+
     fun setNoDataTopLayout() {
         setEmptyView(R.layout.common_no_data_img_top_layout)
     }
