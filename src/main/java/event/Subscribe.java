@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** Marks a one-argument method that EventDispatcher calls, on the main thread, with each posted event of its type. */
+/** Marks a one-argument method that receives the events posted to a registered object. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface Subscribe {
