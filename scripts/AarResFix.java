@@ -15,7 +15,8 @@ import java.util.stream.*;
  *     reference <attr name="x"/>.
  *  3. an attr listed twice in one declare-styleable is kept once, and a framework attr there
  *     loses its format (constraintlayout: <attr format="float" name="android:alpha"/>).
- *  4. a layout's forward reference "@id/x" (aapt2 accepts it, aapt1 does not) becomes "@+id/x".
+ *  4. a layout's forward reference "@id/x" (aapt2 accepts it, aapt1 does not) becomes "@+id/x",
+ *     and a support-library view class a jetified library's layout names becomes its AndroidX name.
  * Only LIB_RES folders are rewritten (in place, idempotent); APP_RES is only read.
  */
 public class AarResFix {
@@ -42,7 +43,9 @@ public class AarResFix {
             }
             for (Path f : layoutFiles(Paths.get(args[i]))) {
                 String s = Files.readString(f, StandardCharsets.UTF_8);
-                String u = s.replace("\"@id/", "\"@+id/");
+                String u = s.replace("\"@id/", "\"@+id/")
+                        .replace("android.support.v7.widget.RecyclerView", "androidx.recyclerview.widget.RecyclerView")
+                        .replace("android.support.v7.widget.AppCompat", "androidx.appcompat.widget.AppCompat");
                 if (!u.equals(s)) { Files.writeString(f, u, StandardCharsets.UTF_8); changedFiles++; }
             }
         }

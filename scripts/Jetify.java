@@ -13,7 +13,7 @@ import org.objectweb.asm.commons.ClassRemapper;
 import org.objectweb.asm.commons.SimpleRemapper;
 
 public class Jetify {
-    // support name -> AndroidX name, for the names the jetified libraries use (SmartRefreshLayout 2.1.0)
+    // support name -> AndroidX name, for the names the jetified libraries use (SmartRefreshLayout 2.1.0, material-dialogs, photoview, ...)
     static final String[][] TABLE = {
         {"android/support/annotation/ColorInt", "androidx/annotation/ColorInt"},
         {"android/support/annotation/ColorRes", "androidx/annotation/ColorRes"},
@@ -40,6 +40,25 @@ public class Jetify {
         {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
         {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
         {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/annotation/ArrayRes", "androidx/annotation/ArrayRes"},
+        {"android/support/annotation/AttrRes", "androidx/annotation/AttrRes"},
+        {"android/support/annotation/DimenRes", "androidx/annotation/DimenRes"},
+        {"android/support/annotation/IntRange", "androidx/annotation/IntRange"},
+        {"android/support/annotation/LayoutRes", "androidx/annotation/LayoutRes"},
+        {"android/support/annotation/StringRes", "androidx/annotation/StringRes"},
+        {"android/support/annotation/StyleRes", "androidx/annotation/StyleRes"},
+        {"android/support/annotation/UiThread", "androidx/annotation/UiThread"},
+        {"android/support/v4/content/res/ResourcesCompat", "androidx/core/content/res/ResourcesCompat"},
+        {"android/support/v4/graphics/drawable/DrawableCompat", "androidx/core/graphics/drawable/DrawableCompat"},
+        {"android/support/v4/util/SimpleArrayMap", "androidx/collection/SimpleArrayMap"},
+        {"android/support/v4/view/GestureDetectorCompat", "androidx/core/view/GestureDetectorCompat"},
+        {"android/support/v7/widget/AppCompatEditText", "androidx/appcompat/widget/AppCompatEditText"},
+        {"android/support/v7/widget/GridLayoutManager", "androidx/recyclerview/widget/GridLayoutManager"},
+        {"android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"},
+        {"android/support/v7/widget/RecyclerView$Adapter", "androidx/recyclerview/widget/RecyclerView$Adapter"},
+        {"android/support/v7/widget/RecyclerView$LayoutManager", "androidx/recyclerview/widget/RecyclerView$LayoutManager"},
+        {"android/support/v7/widget/RecyclerView$OnScrollListener", "androidx/recyclerview/widget/RecyclerView$OnScrollListener"},
+        {"android/support/v7/widget/RecyclerView$ViewHolder", "androidx/recyclerview/widget/RecyclerView$ViewHolder"},
     };
     static final byte[] SUPPORT = "android/support/".getBytes(StandardCharsets.UTF_8);
 

@@ -123,7 +123,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("newbigdata/mostreadStats.json")
-    Observable<SelfAnalystHotResult> getHotAnalysts(@FieldMap Map<String, ?> map);
+    Observable<SelfAnalystHotResult> getHotAnalysts(@FieldMap Map<String, Object> map);
 
     /**
      * 新财富分析师列表
@@ -136,48 +136,48 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("analyst/list.json")
-    Observable<SelfAnalystSearchResult> searchAnalysts(@FieldMap Map<String, ?> map);
+    Observable<SelfAnalystSearchResult> searchAnalysts(@FieldMap Map<String, Object> map);
 
     /**
      * 订阅展示列表
      */
     @FormUrlEncoded
     @POST("user/mySubscribes.json")
-    Observable<SelfSubscribeSectorResult> getSubscribeSectors(@FieldMap Map<String, ?> map);
+    Observable<SelfSubscribeSectorResult> getSubscribeSectors(@FieldMap Map<String, Object> map);
 
     /**
      * 自选分析师列表（按订阅searchId）
      */
     @FormUrlEncoded
     @POST("user/searchSave.json")
-    Observable<SelfAnalystResult> getAnalystDetail(@FieldMap Map<String, ?> map);
+    Observable<SelfAnalystResult> getAnalystDetail(@FieldMap Map<String, Object> map);
 
     /**
      * 订阅分析师
      */
     @FormUrlEncoded
     @POST("analyst/subAnalyst.json")
-    Observable<HttpResult> subscribe(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> subscribe(@FieldMap Map<String, Object> map);
 
     /**
      * 取消订阅分析师
      */
     @FormUrlEncoded
     @POST("analyst/cancelSubAnalyst.json")
-    Observable<HttpResult> cancelSubscribe(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> cancelSubscribe(@FieldMap Map<String, Object> map);
 
     /**
      * 指数曲线数据
      */
     @FormUrlEncoded
     @POST("websocket/dq/index_quotes_pfl.json")
-    Observable<HttpResult> getIndexPathData(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> getIndexPathData(@FieldMap Map<String, Object> map);
 
     /**
      * 选择指数曲线数据
      */
     @FormUrlEncoded
     @POST("research/position/position_infos.json")
-    Observable<HttpResult> getPathData(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> getPathData(@FieldMap Map<String, Object> map);
 
 }

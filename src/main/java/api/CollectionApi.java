@@ -32,21 +32,21 @@ public interface CollectionApi {
      */
     @FormUrlEncoded
     @POST("user/saveContact.json")
-    Observable<HttpResult> saveUserInfo(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> saveUserInfo(@FieldMap Map<String, Object> map);
 
     /**
      * 修改密码
      */
     @FormUrlEncoded
     @POST("user/changePassword.json")
-    Observable<HttpResult> changePassword(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> changePassword(@FieldMap Map<String, Object> map);
 
     /**
      * 提交反馈信息
      */
     @FormUrlEncoded
     @POST("user/saveFeedback.json")
-    Observable<HttpResult> postFeedback(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> postFeedback(@FieldMap Map<String, Object> map);
 
     /**
      * 退出登录
@@ -77,63 +77,63 @@ public interface CollectionApi {
      */
     @FormUrlEncoded
     @POST("notes/list.json")
-    Observable<NoteResult> noteList(@FieldMap Map<String, ?> map);
+    Observable<NoteResult> noteList(@FieldMap Map<String, Object> map);
 
     /**
      * 笔记详情
      */
     @FormUrlEncoded
     @POST("notes/get.json")
-    Observable<NoteResult.NotesBean> noteDetail(@FieldMap Map<String, ?> map);
+    Observable<NoteResult.NotesBean> noteDetail(@FieldMap Map<String, Object> map);
 
     /**
      * 笔记保存
      */
     @FormUrlEncoded
     @POST("notes/save.json")
-    Observable<HttpResult> addNote(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> addNote(@FieldMap Map<String, Object> map);
 
     /**
      * 笔记修改
      */
     @FormUrlEncoded
     @POST("notes/update.json")
-    Observable<HttpResult> modifyNote(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> modifyNote(@FieldMap Map<String, Object> map);
 
     /**
      * 笔记删除
      */
     @FormUrlEncoded
     @POST("notes/delete.json")
-    Observable<HttpResult> deleteNote(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> deleteNote(@FieldMap Map<String, Object> map);
 
     /**
      * 笔记列表删除报告关联
      */
     @FormUrlEncoded
     @POST("newNote/deleteNoteReport.json")
-    Observable<HttpResult> deleteNoteByNoteId(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> deleteNoteByNoteId(@FieldMap Map<String, Object> map);
 
     /**
      * 阅读历史记录列表
      */
     @FormUrlEncoded
     @POST("newmemberCenter/moreHistory.json")
-    Observable<ReadHistoryResult> readHistory(@FieldMap Map<String, ?> map);
+    Observable<ReadHistoryResult> readHistory(@FieldMap Map<String, Object> map);
 
     /**
      * 阅读历史记录列表清除
      */
     @FormUrlEncoded
     @POST("newmemberCenter/cleanReadLogs.json")
-    Observable<HttpResult> deleteReadHistoryApp(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> deleteReadHistoryApp(@FieldMap Map<String, Object> map);
 
     /**
      * 阅读历史记录列表删除
      */
     @FormUrlEncoded
     @POST("report/removeReadLogsByDoc.json")
-    Observable<HttpResult> deleteReadHistoryItems(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> deleteReadHistoryItems(@FieldMap Map<String, Object> map);
 
     /**
      * 推荐设置获取
@@ -146,5 +146,5 @@ public interface CollectionApi {
      */
     @FormUrlEncoded
     @POST("newsadapter/recomParam/saveOrUpdateUserRecomParam.json")
-    Observable<HttpResult> saveSettings(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> saveSettings(@FieldMap Map<String, Object> map);
 }

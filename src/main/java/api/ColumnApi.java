@@ -25,21 +25,21 @@ public interface ColumnApi {
      */
     @FormUrlEncoded
     @POST("newreport/newHotIndexRecResultSnip.json")
-    Observable<ResearchReportResult> getStockReports(@FieldMap Map<String, ?> map);
+    Observable<ResearchReportResult> getStockReports(@FieldMap Map<String, Object> map);
 
     /**
      * 首次覆盖/投资者关系研报列表
      */
     @FormUrlEncoded
     @POST("newreport/newIndexFirstSnip.json")
-    Observable<ResearchReportResult> searchReports(@FieldMap Map<String, ?> map);
+    Observable<ResearchReportResult> searchReports(@FieldMap Map<String, Object> map);
 
     /**
      * 评级报告列表
      */
     @FormUrlEncoded
     @POST("newreport/newIndexSearchResultSnip.json")
-    Observable<ResearchReportResult> getReportList(@FieldMap Map<String, ?> map);
+    Observable<ResearchReportResult> getReportList(@FieldMap Map<String, Object> map);
 
     /**
      * 机构评级列表
@@ -52,14 +52,14 @@ public interface ColumnApi {
      */
     @FormUrlEncoded
     @POST("report/industries.json")
-    Observable<IndustryColumnResult> industryColumns(@FieldMap Map<String, ?> map);
+    Observable<IndustryColumnResult> industryColumns(@FieldMap Map<String, Object> map);
 
     /**
      * 研报栏目列表
      */
     @FormUrlEncoded
     @POST("report/columns.json")
-    Observable<ReportColumnResult> reportColumns(@FieldMap Map<String, ?> map);
+    Observable<ReportColumnResult> reportColumns(@FieldMap Map<String, Object> map);
 
     /**
      * 股票栏目列表
@@ -72,5 +72,5 @@ public interface ColumnApi {
      */
     @FormUrlEncoded
     @POST("list/add.json")
-    Observable<CommonCollectResult> collect(@FieldMap Map<String, ?> map);
+    Observable<CommonCollectResult> collect(@FieldMap Map<String, Object> map);
 }

@@ -20,7 +20,7 @@ public interface CollectionApi {
      */
     @FormUrlEncoded
     @POST("list/remove.json")
-    Observable<HttpResult> cancelCollect(@FieldMap Map<String, ?> map);
+    Observable<HttpResult> cancelCollect(@FieldMap Map<String, Object> map);
 
     /**
      * 退出登陆

@@ -26,28 +26,28 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("newsadapter/cjnews/read_news.json")
-    Observable<InformationDetailResult> getInformationDetail(@FieldMap Map<String, ?> map);
+    Observable<InformationDetailResult> getInformationDetail(@FieldMap Map<String, Object> map);
 
     /**
      * 资讯相关实体
      */
     @FormUrlEncoded
     @POST("aiRet/get_aiRet.json")
-    Observable<AiEntityResult> getAiEntity(@FieldMap Map<String, ?> map);
+    Observable<AiEntityResult> getAiEntity(@FieldMap Map<String, Object> map);
 
     /**
      * 查询收藏状态
      */
     @FormUrlEncoded
     @POST("list/docSaved.json")
-    Observable<CommonCollectResult> getCollectStatus(@FieldMap Map<String, ?> map);
+    Observable<CommonCollectResult> getCollectStatus(@FieldMap Map<String, Object> map);
 
     /**
      * 全市场推送通知列表
      */
     @FormUrlEncoded
     @POST("ifqueue/list.json")
-    Observable<MessageListResult> getMessageList(@FieldMap Map<String, ?> map);
+    Observable<MessageListResult> getMessageList(@FieldMap Map<String, Object> map);
 
     /**
      * 选择指数列表-有最近交易日
@@ -60,12 +60,12 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST(HttpUrls.URL_COMPANY_NOTICE_LIST)
-    Observable<CompanyNoticeResult> getCompanyNotices(@FieldMap Map<String, ?> map);
+    Observable<CompanyNoticeResult> getCompanyNotices(@FieldMap Map<String, Object> map);
 
     /**
      * 债券公告列表
      */
     @FormUrlEncoded
     @POST(HttpUrls.URL_COMPANY_NOTICE_BOND_LIST)
-    Observable<CompanyNoticeResult> getBondNotices(@FieldMap Map<String, ?> map);
+    Observable<CompanyNoticeResult> getBondNotices(@FieldMap Map<String, Object> map);
 }

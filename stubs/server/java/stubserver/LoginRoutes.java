@@ -56,7 +56,10 @@ final class LoginRoutes {
     private Reply captcha(Call call) throws Exception {
         Store.Session session = anonymousSession(call);
         session.captcha = Captcha.newCode(store);
-        return Reply.bytes("image/png", Captcha.png(session.captcha, store));
+        Reply reply = Reply.bytes("image/png", Captcha.png(session.captcha, store));
+        // each picture answers once: no cache may keep it
+        reply.headers.put("Cache-Control", "no-store");
+        return reply;
     }
 
     private Reply loginCheck(Call call) {

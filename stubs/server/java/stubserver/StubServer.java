@@ -57,6 +57,9 @@ public final class StubServer {
         RsaKeys keys = new RsaKeys();
         new LoginRoutes(this, store, keys).register();
         new ContentRoutes(this, store).register();
+        new AccountRoutes(this, store).register();
+        new InfoRoutes(this, store).register();
+        new ReportRoutes(this, store).register();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");

@@ -7,7 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
-import android.support.multidex.MultiDexApplication;
+import com.obdenix.brokermarkclient.client.CustomApplication;
 import android.view.Display;
 
 import com.github.zalratec.app.model.manager.DBManager;
@@ -38,7 +38,7 @@ import org.litepal.LitePal;
  * Application entry point; all setup runs in the main process only, and other processes of the app
  * skip it.
  */
-public class MyApplication extends MultiDexApplication {
+public class MyApplication extends CustomApplication {
     private static Context mContext;
     private static MyApplication instance;
     public boolean isNetH5 = false;
@@ -55,6 +55,11 @@ public class MyApplication extends MultiDexApplication {
     public static String thirdLaunchType = "";
 
     public static String pushJson = "";
+    /** Push state kept by the push receiver and the login helper (push token, notification switch). */
+    public static String pushToken = "";
+    public static boolean isLoginRequired = false;
+    public static boolean isPushEnabled = true;
+    public static boolean isSplashShown = false;
 
     @Override
     public void onCreate() {

@@ -116,7 +116,7 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
                 view.showProgress()
                 // The view must also implement LifecycleOwner, or this cast throws before any
                 // request is made.
-                HttpRequestClient.getInstance().combine(api.postFeedback(hashMapOf(
+                HttpRequestClient.getInstance().combine(api.postFeedback(hashMapOf<String, Any>(
                         "src" to "ANDROID",
                         "content" to buildFeedbackMessage(message))), view as LifecycleOwner, object: BaseObserverNoData<HttpResult>(){
                             override fun onError(result: HttpResult) {
@@ -320,7 +320,7 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
             val api : CollectionApi? = apiService
             if(api != null){
                 view.showProgress()
-                HttpRequestClient.getInstance().combine(api.changePassword(hashMapOf(
+                HttpRequestClient.getInstance().combine(api.changePassword(hashMapOf<String, Any>(
                         "currentPass" to ExStringUtils.getString(oldPwd).trim(),
                         "password" to ExStringUtils.getString(newPwd).trim(),
                         "repeatedPass" to ExStringUtils.getString(newPwdAgain).trim())
@@ -361,7 +361,7 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
             val api : CollectionApi? = apiService
             if(api != null){
                 view.showProgress()
-                HttpRequestClient.getInstance().combine(api.saveUserInfo(userInfo), view as LifecycleOwner, object: BaseObserverNoData<HttpResult>(){
+                HttpRequestClient.getInstance().combine(api.saveUserInfo(userInfo as Map<String, Any>), view as LifecycleOwner, object: BaseObserverNoData<HttpResult>(){
                     override fun onError(result: HttpResult) {
                         view.handleErrorResult(result)
                     }

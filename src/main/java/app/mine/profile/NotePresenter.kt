@@ -45,7 +45,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
         (mView as NoteModifyView?)?.let {
             if (service != null) {
                 it.showProgress()
-                val observable = service.deleteNote(hashMapOf("id" to ExStringUtils.getString(noteId)))
+                val observable = service.deleteNote(hashMapOf<String, Any>("id" to ExStringUtils.getString(noteId)))
                 HttpRequestClient.getInstance().combine(observable, it as LifecycleOwner, object :
                     BaseObserverNoData<HttpResult>() {
                     override fun onSuccess(result: HttpResult) {
@@ -93,7 +93,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
             if (service != null) {
                 it.showProgress()
                 val observable =
-                    service.deleteNoteByNoteId(hashMapOf("noteId" to ExStringUtils.getString(noteId)))
+                    service.deleteNoteByNoteId(hashMapOf<String, Any>("noteId" to ExStringUtils.getString(noteId)))
                 HttpRequestClient.getInstance().combine(observable, it as LifecycleOwner, object :
                     BaseObserverNoData<HttpResult>() {
                     override fun onSuccess(result: HttpResult) {
@@ -188,7 +188,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
         (mView as NoteModifyView?)?.let {
             if (service != null) {
                 it.showProgress()
-                val observable = service.noteDetail(hashMapOf("id" to ExStringUtils.getString(docId)))
+                val observable = service.noteDetail(hashMapOf<String, Any>("id" to ExStringUtils.getString(docId)))
                 HttpRequestClient.getInstance().combine(observable, it as LifecycleOwner, object :
                     BaseObserverNoData<NoteResult.NotesBean>() {
                     override fun onSuccess(result: NoteResult.NotesBean) {

@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.os.Build;
-import android.support.multidex.MultiDexApplication;
+import androidx.multidex.MultiDexApplication;
 
 import com.github.zalratec.app.model.manager.DBManager;
 import com.github.zalratec.utils.AppUtils;

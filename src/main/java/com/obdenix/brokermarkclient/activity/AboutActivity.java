@@ -76,7 +76,7 @@ public class AboutActivity extends SwipeBaseActivity
     protected void initData() {
         // Binding comes first, because every bound field is used after it.
         ButterKnife.bind(this);
-        setTopTitle(getResources().getString(R.string.top_panel_about));
+        setToolbarTitle(getResources().getString(R.string.top_panel_about));
         tvVersion.setText(String.format(getString(R.string.format_version), ApiUrls.getVersionName(this)));
         tvInfo.setTypeface(typeface);
         tvInfo.setText(String.format(getString(R.string.search_all_txt_format),
@@ -94,7 +94,7 @@ public class AboutActivity extends SwipeBaseActivity
             Glide.with(this)
                     .load(HomeDataService.GET_COMMENT_IMAGE_URL + ApplicationParams.getLoginCustomerName())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a(R.drawable.img_background)
+                    .placeholder(R.drawable.img_background)
                     .into(imageViewAbout);
         }else {
             imageViewAbout.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.Spannable;
@@ -171,7 +171,7 @@ public class AccountAppActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.account_app_main;
 	}
 

@@ -51,7 +51,7 @@ public class AllAdjustHistoryActivity extends BaseActivity {
 	protected boolean isLoading = false;
 	private TextView stockCodeText;
 	private TextView stockNameText;
-	List<Map<String, Map<String, Object>>> stockInfoList = GlobalConfig.stockInfoList;
+	List<Map<String, Map<String, Object>>> stockInfoList = GlobalConfig.stockMaps;
 	protected LinearLayout noResultView;
 
 	@Override
@@ -59,7 +59,7 @@ public class AllAdjustHistoryActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void initListeners() {
+	protected final void initViews() {
 
 	}
 

@@ -2,8 +2,8 @@ package com.obdenix.brokermarkclient.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.obdenix.brokermarkclient.R;
@@ -52,12 +52,12 @@ public class AllStockFrom extends BaseFragmentActivity {
 		Intent intent = getIntent();
 		String key = intent.getStringExtra("key");
 		String name = intent.getStringExtra("name");
-		fragmentList = new ArrayList<Fragment>();
+		fragments = new ArrayList<Fragment>();
 		initTabTitles();
 		applyKeyTitle(key, name);
 		firstFragment = new FirstKeyFormFragment();
-		fragmentList.add(firstFragment);
-		super.setFragments(fragmentList);
+		fragments.add(firstFragment);
+		super.setupViewPager(fragments);
 		homeTopView.getBtBack().setOnClickListener(this);
 	}
 
@@ -108,8 +108,8 @@ public class AllStockFrom extends BaseFragmentActivity {
 	}
 
 	@Override
-	final protected void setFragments(ArrayList<Fragment> fragments) {
-		super.setFragments(fragments);
+	final protected void setupViewPager(ArrayList<Fragment> fragments) {
+		super.setupViewPager(fragments);
 	}
 
 	@Override

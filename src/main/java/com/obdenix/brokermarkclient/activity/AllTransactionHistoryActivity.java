@@ -54,10 +54,10 @@ public class AllTransactionHistoryActivity extends com.obdenix.brokermarkclientv
 
 	private DisplayMetrics displayMetrics;
 	/**
-	 * This holds the list GlobalConfig.stockInfoList referred to when the activity was created.
+	 * This holds the list GlobalConfig.stockMaps referred to when the activity was created.
 	 * Reassigning that static afterwards is not seen here.
 	 */
-	List<Map<String, Map<String,Object>>> stockNames = GlobalConfig.stockInfoList;
+	List<Map<String, Map<String,Object>>> stockNames = GlobalConfig.stockMaps;
 	private String requestUrl;
 	private String responseJson;
 	private List<DetailTransInfo>detailList;
@@ -101,7 +101,7 @@ public class AllTransactionHistoryActivity extends com.obdenix.brokermarkclientv
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.transaction_history;
 	}
 

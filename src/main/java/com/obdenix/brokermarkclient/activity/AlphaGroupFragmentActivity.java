@@ -1,8 +1,8 @@
 package com.obdenix.brokermarkclient.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -35,7 +35,7 @@ public class AlphaGroupFragmentActivity extends BaseFragmentActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_alpha_group);
         // initViews must run first. setupFragments and setFragments use titleBar, viewPager and
-        // tabLayout, which are assigned there.
+        // tabContainer, which are assigned there.
         initViews();
         setupFragments();
 
@@ -43,7 +43,7 @@ public class AlphaGroupFragmentActivity extends BaseFragmentActivity{
 
     @Override
     public final void initViews() {
-        tabLayout = (LinearLayout) findViewById(R.id.horizontal_menu);
+        tabContainer = (LinearLayout) findViewById(R.id.horizontal_menu);
         String[] tabTitles  = getResources().getStringArray(R.array.AlphaGroup_Title);
         int tabTitleSize = tabTitles.length;
         // Tabs are added in array order, so tab i switches to page i.
@@ -66,8 +66,8 @@ public class AlphaGroupFragmentActivity extends BaseFragmentActivity{
         DisplayMetrics metrics = Tool.instance().getDisplayMetrics(this);
         // Width per tab is the screen width less 45dp, split evenly, less 20px for the 10px side
         // margins. Example: 1080px at density 3 gives (1080 - 135) / 2 - 20 = 452px.
-        tabWidth = (metrics.widthPixels - Tool.instance().dip2px(this, 45.0F))/count -20;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+        tabOffset = (metrics.widthPixels - Tool.instance().dip2px(this, 45.0F))/count -20;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(tabOffset, LinearLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(10, 0, 10, 0);
         tabView.setLayoutParams(params);
         tabView.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class AlphaGroupFragmentActivity extends BaseFragmentActivity{
             tabView.setTextSize(15);
             tabView.setTextColor(getResources().getColor(R.color.button));
         }
-        tabLayout.addView(tabView);
+        tabContainer.addView(tabView);
     }
 
     @Override
@@ -94,14 +94,14 @@ public class AlphaGroupFragmentActivity extends BaseFragmentActivity{
             slidingMenu = (SlidingMenu)getParent().findViewById(MainActivity.slidingMenuId);
         }
         titleBar.setVisibility(View.GONE);
-        fragmentList = new ArrayList<Fragment>();
+        fragments = new ArrayList<Fragment>();
         alphaGroupFragment = new AlphaGroupFragment();
         allStockFragment = new AllStockFragment();
         // Page order is the stock list first, then the alpha group. The AlphaGroup_Title entries
         // must follow the same order.
-        fragmentList.add(allStockFragment);
-        fragmentList.add(alphaGroupFragment);
-        setFragments(fragmentList);
+        fragments.add(allStockFragment);
+        fragments.add(alphaGroupFragment);
+        setupViewPager(fragments);
     }
 
     /**
@@ -136,8 +136,8 @@ public class AlphaGroupFragmentActivity extends BaseFragmentActivity{
     }
 
     @Override
-    protected final void setFragments(final ArrayList<Fragment> fragments) {
-        super.setFragments(fragments);
+    protected final void setupViewPager(final ArrayList<Fragment> fragments) {
+        super.setupViewPager(fragments);
         // Keeps the tab styles in step with the page. The selected tab gets 15sp text in the
         // button colour, and the others get 14sp black.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -145,10 +145,10 @@ public class AlphaGroupFragmentActivity extends BaseFragmentActivity{
             @Override
             public void onPageSelected(int position) {
                 updateTitleVisibility(position);
-                // Every child of tabLayout is cast to TextView, so nothing else may be added to
+                // Every child of tabContainer is cast to TextView, so nothing else may be added to
                 // it.
-                for (int i = 0; i < tabLayout.getChildCount(); i++) {
-                    TextView tv = (TextView) tabLayout.getChildAt(i);
+                for (int i = 0; i < tabContainer.getChildCount(); i++) {
+                    TextView tv = (TextView) tabContainer.getChildAt(i);
                     if( i != position){
                         tv.setTextSize(14);
                         tv.setSelected(false);

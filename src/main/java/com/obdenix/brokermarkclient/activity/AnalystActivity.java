@@ -236,7 +236,7 @@ public class AnalystActivity extends com.obdenix.brokermarkclientv2.controllers.
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.analys_main_layout;
     }
 

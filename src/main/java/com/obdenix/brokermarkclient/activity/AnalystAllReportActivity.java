@@ -60,12 +60,12 @@ public class AnalystAllReportActivity extends BaseActivity {
     Handler handler = new ReportListHandler(this);
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.layout_analyst_all_report;
     }
 
     @Override
-    protected final void initPresenter() {
+    protected final void initViews() {
 
     }
 
@@ -120,7 +120,7 @@ public class AnalystAllReportActivity extends BaseActivity {
             String name = intent.getStringExtra("analyst_name");
             analystId = intent.getStringExtra("analyst_id");
 
-            setHeaderTitle(String.format(getString(R.string.analyst_research), name));
+            setToolbarTitle(String.format(getString(R.string.analyst_research), name));
         }
 
         // The footer is added before setAdapter, because older ListView versions reject

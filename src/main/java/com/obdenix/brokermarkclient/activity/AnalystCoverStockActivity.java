@@ -43,12 +43,12 @@ public class AnalystCoverStockActivity extends BaseActivity implements View.OnCl
         // initData must run first, because it binds the views and reads analystId, and
         // loadCoverStocks needs both.
         initData();
-        initPresenter();
+        initViews();
     }
 
     @Override
-    protected final void initPresenter() {
-        presenter = new AnalystAllReportPresenter(mExecutor, mMainThread, this, new AnalystReportRepositoryImpl());
+    protected final void initViews() {
+        presenter = new AnalystAllReportPresenter(executor, mainThread, this, new AnalystReportRepositoryImpl());
         showLoading();
         presenter.loadCoverStocks(analystId);
     }
@@ -60,26 +60,26 @@ public class AnalystCoverStockActivity extends BaseActivity implements View.OnCl
         if (intent != null) {
             String name = intent.getStringExtra("analyst_name");
             analystId = intent.getStringExtra("analyst_id");
-            setHeaderTitle(String.format(getString(R.string.analyst_stock), name));
+            setToolbarTitle(String.format(getString(R.string.analyst_stock), name));
         }
 
         // Load-more is switched off, which is why onScrollToEnd does nothing.
         mRefreshList.setLoadEnable(false);
         mRefreshList.setOnRefreshListener(this);
 
-        adapter = new StockListAdapter2(mContext, stocks);
+        adapter = new StockListAdapter2(context, stocks);
         mRefreshList.setAdapter(adapter);
 
         mRefreshList.setOnItemClickListener(new CoverStockItemClickListener(this));
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.layout_analyst_cover_stock;
     }
 
     @Override
-    public final void showStocks(ArrayList<AnalystCoverStockSimple> stocks) {
+    public final void onCoverStocksLoaded(ArrayList<AnalystCoverStockSimple> stocks) {
         hideLoading();
         // After unbind the bound views are null, so a late callback skips all view work.
         if (mRefreshList != null) {
@@ -101,17 +101,17 @@ public class AnalystCoverStockActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public final void showReport(AnalystAllReport report) {
+    public final void onAllReportLoaded(AnalystAllReport report) {
 
     }
 
     @Override
-    public final void showDetail(AnalystDetail analystDetail) {
+    public final void onAnalystDetailLoaded(AnalystDetail analystDetail) {
 
     }
 
     @Override
-    public final void showNewReports(boolean isMore, ArrayList<AnalystNewReport.ReportsBean> arrayList) {
+    public final void onNewReportsLoaded(boolean isMore, ArrayList<AnalystNewReport.ReportsBean> arrayList) {
 
     }
 

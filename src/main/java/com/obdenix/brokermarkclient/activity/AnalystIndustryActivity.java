@@ -258,12 +258,12 @@ public class AnalystIndustryActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.analystindustry_activity;
     }
 
     @Override
-    protected final void initPresenter() {
+    protected final void initViews() {
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystNewReport;
 import com.obdenix.brokermarkclient.data.respository.impl.AnalystReportRepositoryImpl;
 import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.brokermarkclient.util.UserHabit;
-import com.obdenix.brokermarkclient.util.bean.CircleImageLoader;
+import com.obdenix.brokermarkclientv2.utils.CircleImageLoader;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.analyst.AnalystAllReportPresenter;
 
@@ -128,12 +128,12 @@ public class AnalystIsAnalystActivity extends BaseActivity implements View.OnCli
         // initView must run first: it reads analyst_id from the intent, and initPresenter passes
         // that id to loadAnalystDetail. In the other order the request would go out with a null
         // id.
-        initView();
-        initPresenter();
+        initViews();
+        initData();
     }
 
     @Override
-    protected final void initPresenter() {
+    protected final void initData() {
         AnalystReportRepositoryImpl repository = new AnalystReportRepositoryImpl();
         AnalystAllReportPresenter presenter = new AnalystAllReportPresenter(executor, mainThread, this, repository);
         showLoading();
@@ -141,12 +141,12 @@ public class AnalystIsAnalystActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.layout_is_analyst_details;
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         ButterKnife.bind(this);
         // The three arrow buttons draw their shared label with the icon font loaded from assets.
         Typeface type = Typeface.createFromAsset(this.getAssets(), "fontawesome-webfont.ttf");
@@ -171,7 +171,7 @@ public class AnalystIsAnalystActivity extends BaseActivity implements View.OnCli
         // The span covers the first analystName.length() characters, so analyst_title must begin
         // with the name. An empty name gives a span of 0 to 0.
         stylespan.setSpan(new TextAppearanceSpan(context, R.style.style_title), 0, analystName.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        setTitleText(stylespan.toString());
+        setToolbarTitle(stylespan.toString());
 
         analystDetailsNewReport.setText(String.format(getString(R.string.analyst_research), analystName));
 
@@ -357,6 +357,6 @@ public class AnalystIsAnalystActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public final void onReportLoaded(AnalystAllReport searchReports) {
+    public final void onAllReportLoaded(AnalystAllReport searchReports) {
     }
 }

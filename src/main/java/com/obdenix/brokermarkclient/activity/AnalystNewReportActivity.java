@@ -44,32 +44,32 @@ public class AnalystNewReportActivity extends com.obdenix.brokermarkclientv2.con
         super.onCreate(bundle);
         // initView must run first because it reads analystId from the intent, and loadData sends
         // that id.
-        initView();
-        loadData();
+        initViews();
+        initData();
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.layout_analyst_new_report;
     }
 
     @Override
-    protected final void loadData() {
+    protected final void initData() {
         // The presenter only exists from here on. Until then, loadPage skips the request because
         // the presenter is null.
         presenter = new AnalystAllReportPresenter(executor, mainThread, this, new AnalystReportRepositoryImpl());
-        showProgress();
+        showLoading();
         presenter.loadNewReports(analystId,pageIndex);
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         ButterKnife.bind(this);
         Intent intent = getIntent();
         if (intent != null) {
             String analystName = intent.getStringExtra("analyst_name");
             analystId = intent.getStringExtra("analyst_id");
-            setTitleText(String.format(getString(R.string.analyst_research), analystName));
+            setToolbarTitle(String.format(getString(R.string.analyst_research), analystName));
         }
         mRefreshList.addFooterView();
         mRefreshList.setOnLoadListener(this);
@@ -86,18 +86,18 @@ public class AnalystNewReportActivity extends com.obdenix.brokermarkclientv2.con
     }
 
     @Override
-    public final void onDetailLoaded(AnalystDetail detail) {
+    public final void onAnalystDetailLoaded(AnalystDetail detail) {
 
     }
 
     @Override
-    public final void onRatingsLoaded(ArrayList<AnalystCoverStockSimple> list) {
+    public final void onCoverStocksLoaded(ArrayList<AnalystCoverStockSimple> list) {
 
     }
 
     @Override
-    public final void onReportsLoaded(boolean isFull, ArrayList<AnalystNewReport.ReportsBean> list) {
-        hideProgress();
+    public final void onNewReportsLoaded(boolean isFull, ArrayList<AnalystNewReport.ReportsBean> list) {
+        hideLoading();
         if (mRefreshList != null) {
             mRefreshList.onRefreshComplete();
             int lastVisiblePosition = 0;

@@ -39,29 +39,29 @@ public class AnalystStockRatingHistoryActivity extends com.obdenix.brokermarkcli
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // initView reads stockCode and analystId, which loadData sends, so it has to run first.
-        initView();
-        loadData();
+        initViews();
+        initData();
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.layout_analyst_stock_rating_history;
     }
 
     @Override
-    protected final void loadData() {
+    protected final void initData() {
         presenter = new AnalystAllReportPresenter(executor, mainThread, this, new AnalystReportRepositoryImpl());
-        showProgress();
+        showLoading();
         presenter.loadStockRatingHistory(analystId,stockCode);
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
         ButterKnife.bind(this);
         Intent intent = getIntent();
         if (intent != null) {
             stockCode = intent.getStringExtra("stkcode");
-            setTitleText(String.format(getString(R.string.analyst_stock_history), stockCode));
+            setToolbarTitle(String.format(getString(R.string.analyst_stock_history), stockCode));
             analystId = intent.getStringExtra("analyst_id");
         }
         // The whole history arrives in one response, so load-more stays disabled.
@@ -78,18 +78,18 @@ public class AnalystStockRatingHistoryActivity extends com.obdenix.brokermarkcli
     }
 
     @Override
-    public final void onDetailLoaded(AnalystDetail detail) {
+    public final void onAnalystDetailLoaded(AnalystDetail detail) {
 
     }
 
     @Override
-    public final void onReportsLoaded(boolean isFull, ArrayList<AnalystNewReport.ReportsBean> list) {
+    public final void onNewReportsLoaded(boolean isFull, ArrayList<AnalystNewReport.ReportsBean> list) {
 
     }
 
     @Override
-    public final void onRatingsLoaded(ArrayList<AnalystCoverStockSimple> list) {
-        hideProgress();
+    public final void onCoverStocksLoaded(ArrayList<AnalystCoverStockSimple> list) {
+        hideLoading();
         if (mRefreshList != null) {
             mRefreshList.onRefreshComplete();
             if (list != null) {

@@ -1,8 +1,8 @@
 package com.obdenix.brokermarkclient.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -131,6 +131,14 @@ public class BaseFragmentActivity extends BaseMVPFragmentActivity
 
     protected void initData() {
 
+    }
+
+    /** Finds the views; subclasses call it from onCreate before initData. */
+    protected void initViews() {
+    }
+
+    /** Builds the pages; subclasses that have pages fill it and hand them to setupViewPager. */
+    protected void setupFragments() {
     }
 
 

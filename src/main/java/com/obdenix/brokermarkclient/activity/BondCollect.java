@@ -57,7 +57,7 @@ public class BondCollect extends BaseActivity implements View.OnClickListener{
 	@SuppressLint("HandlerLeak") private Handler messageHandler = new BondCollectHandler(this);
 	
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.layout_bond_collect;
 	}
 
@@ -67,7 +67,7 @@ public class BondCollect extends BaseActivity implements View.OnClickListener{
 	}
 
 	@Override
-	protected final void initListeners() {
+	protected final void initData() {
 		
 	}
 
@@ -85,7 +85,7 @@ public class BondCollect extends BaseActivity implements View.OnClickListener{
 
 		searchView.closeSearch();
 
-		setHeaderTitle("债券募集");
+		setToolbarTitle("债券募集");
 		this.refreshListView = (RefreshListView) findViewById(R.id.refreshListView);
 		this.noResultLayout = (LinearLayout) findViewById(R.id.search_noresult);
 		// 8 is View.GONE and 0 is View.VISIBLE throughout this class.

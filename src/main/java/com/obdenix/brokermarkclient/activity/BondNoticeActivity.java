@@ -327,7 +327,7 @@ public class BondNoticeActivity extends BaseActivity{
 		}
 	}
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.layout_bond_notice_view;
 	}
 
@@ -337,7 +337,7 @@ public class BondNoticeActivity extends BaseActivity{
 	}
 
 	@Override
-	protected final void initListeners() {
+	protected final void initData() {
 		
 	}
 

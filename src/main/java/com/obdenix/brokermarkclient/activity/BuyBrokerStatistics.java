@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclient.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.Window;
 
@@ -61,11 +61,11 @@ public class BuyBrokerStatistics extends BaseFragmentActivity implements View.On
         this.titleForm.getTv4().setText(array[3]);
         this.titleForm.getTv5().setText(array[4]);
 
-        fragmentList = new ArrayList<>();
+        fragments = new ArrayList<>();
         buyBrokerFragment = new BuyBrokerFragment();
-        fragmentList.add(buyBrokerFragment);
+        fragments.add(buyBrokerFragment);
 
-        initViewPager(fragmentList);
+        setupViewPager(fragments);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclient.activity;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +88,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
         super.onCreate(savedInstanceState);
         // initView must run first: loadHistory touches footerText and loadingView, which
         // onQuickLoading creates.
-        initView();
+        initViews();
         initData();
     }
 
@@ -98,11 +98,11 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         ButterKnife.bind(this);
 
-        setTitleText(getResources().getString(R.string.menu_item8));
+        setToolbarTitle(getResources().getString(R.string.menu_item8));
 
         // This needs the bound downloadCloudlist, so it comes after ButterKnife.bind. The footer
         // starts hidden and becomes visible only when a later response is not finished and the
@@ -378,7 +378,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
                 }
             }
 
-            showToast(result.message);
+            showToast2(result.message);
         }
     }
 
@@ -392,7 +392,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
                 loadHistory(deviceType, keyword, count, searchTime, types, true);
             }
 
-            showToast(result.message);
+            showToast2(result.message);
         }
     }
 
@@ -412,7 +412,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
             if (detail != null) {
                 // The detail is opened using its ggurl as the url.
                 detail.setUrl(detail.getGgurl());
-                openDetail(detail);
+                openSearchResult(detail);
             }
         }
     }

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.speech.RecognizerIntent;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1196,7 +1196,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
         // index -1 stops readReceiver from changing any row for this open.
         currentIndex = index;
         preferences.edit().putBoolean(PrefsHelper.KEY_DETAIL_OPENED, true).apply();
-        openDocument(currentObjId);
+        openReport(currentObjId);
     }
 
     // 去掉筛选条件中的括号和引号

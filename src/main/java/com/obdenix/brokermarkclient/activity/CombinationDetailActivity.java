@@ -116,7 +116,7 @@ public class CombinationDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.combination_detail;
 	}
 

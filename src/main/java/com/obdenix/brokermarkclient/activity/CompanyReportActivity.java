@@ -97,7 +97,7 @@ public class CompanyReportActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.layout_company_report_view;
     }
 

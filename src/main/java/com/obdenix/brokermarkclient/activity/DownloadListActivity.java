@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclient.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -125,8 +125,8 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
                 }
             }
         }
-        setupTextView(tvBack);
-        setupTextView(tvDelete);
+        setIconFont(tvBack);
+        setIconFont(tvDelete);
         if (tabIndex == 0) {
             isOtherTab = false;
             selectedTab = downReport;
@@ -300,17 +300,17 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
         }
         if (deleteDialogBuilder == null) {
             deleteDialogBuilder = new MaterialDialog.Builder(context)
-                    .a(R.string.toasts)
-                    .l(R.string.cancel)
-                    .i(R.string.confirm)
-                    .n(R.color.black)
-                    .c(R.color.gray_chatText)
-                    .f(R.color.black)
+                    .title(R.string.toasts)
+                    .negativeText(R.string.cancel)
+                    .positiveText(R.string.confirm)
+                    .titleColorRes(R.color.black)
+                    .contentColorRes(R.color.gray_chatText)
+                    .positiveColorRes(R.color.black)
                     .theme(Theme.LIGHT);
         }
         // Skipped while finishing, so no dialog is shown on a dying window.
         if (!isFinishing())
-            deleteDialogBuilder.d(msgId).a(new MaterialDialog.SingleButtonCallback() {
+            deleteDialogBuilder.content(msgId).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     // 调用删除接口
@@ -319,7 +319,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
                     // dialog opened. The attachments themselves are fixed at open time.
                     presenter.deleteAttachments(attachments, !isOtherTab && selectedButton == btnDownloading);
                 }
-            }).c();
+            }).show();
     }
 
     //获取当前已选中的附件列表
@@ -479,7 +479,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
                     // An unfinished item resumes its download instead of opening.
                     if (attachment.isDownloading()) {
                         //未下载完成
-                        downloadAttachment(attachment.getOBJID(),
+                        attachFile(attachment.getOBJID(),
                                 attachment.getDOCID(),
                                 attachment.getNAME(),
                                 attachment.getDownloadUrl(),

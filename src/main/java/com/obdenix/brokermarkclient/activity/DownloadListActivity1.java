@@ -181,4 +181,120 @@ public class DownloadListActivity1 extends Activity {
 		}
 		return flag > 0 ? true : false;
 	}
+
+	/** Opens the tapped downloaded document (the footer row is not a document). */
+	private static final class ItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private final DownloadListActivity1 activity;
+
+		ItemClickListener(DownloadListActivity1 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			if (activity.pdfRecords == null || position < 0 || position >= activity.pdfRecords.size()) {
+				return;
+			}
+			Map<String, String> record = activity.pdfRecords.get(position);
+			String fileName = record.get("filename");
+			String path = com.obdenix.brokermarkclient.data.utils.FileUtils.instance().getPdfPath() + fileName;
+			if (!activity.isDownloaded(record.get("objid")) || !new java.io.File(path).exists()) {
+				android.widget.Toast.makeText(activity, "文件不存在", android.widget.Toast.LENGTH_SHORT).show();
+				return;
+			}
+			com.obdenix.brokermarkclient.util.AttachmentOpener.getInstance().openFile(activity, path, fileName,
+					fileName, record.get("objid"), record.get("filetype"));
+		}
+	}
+
+	/** A long press deletes that document (record and file). */
+	private static final class ItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+		private final DownloadListActivity1 activity;
+
+		ItemLongClickListener(DownloadListActivity1 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onItemLongClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			if (activity.pdfRecords == null || position < 0 || position >= activity.pdfRecords.size()) {
+				return false;
+			}
+			activity.deleteRecords(java.util.Collections.singletonList(activity.pdfRecords.get(position)));
+			return true;
+		}
+	}
+
+	/** The footer deletes every downloaded document that was read. */
+	private static final class ClearClickListener implements View.OnClickListener {
+		private final DownloadListActivity1 activity;
+
+		ClearClickListener(DownloadListActivity1 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.pdfRecords != null && !activity.pdfRecords.isEmpty()) {
+				activity.deleteRecords(new ArrayList<>(activity.pdfRecords));
+			}
+		}
+	}
+
+	/** Deletes the records and their files, then shows the list again. */
+	final void deleteRecords(List<Map<String, String>> records) {
+		SQLiteDatabase db = Tool.getSqLiteDatabase(this);
+		try {
+			if (db != null && db.isOpen()) {
+				for (Map<String, String> record : records) {
+					db.delete("download_pdf_info", "objid = ?", new String[] { record.get("objid") });
+					com.obdenix.brokermarkclient.data.utils.FileUtils.instance().deleteFile(
+							com.obdenix.brokermarkclient.data.utils.FileUtils.instance().getPdfPath() + record.get("filename"));
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (db != null) {
+				db.close();
+			}
+		}
+		loadDownloadList();
+	}
+
+	/** The two pages (downloaded / downloading) under their tab titles. */
+	private static final class PdfPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
+		private final DownloadListActivity1 activity;
+
+		PdfPagerAdapter(DownloadListActivity1 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public int getCount() {
+			return activity.pageViews == null ? 0 : activity.pageViews.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(android.view.ViewGroup container, int position) {
+			View page = activity.pageViews.get(position);
+			container.addView(page);
+			return page;
+		}
+
+		@Override
+		public void destroyItem(android.view.ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return activity.tabTitles == null || position >= activity.tabTitles.size() ? "" : activity.tabTitles.get(position);
+		}
+	}
 }

@@ -103,13 +103,13 @@ public class EarningsHistoryActivity extends BaseActivity {
 	 * @return
 	 */
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 
 		return R.layout.earnings_history_fragment;
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 
 	}
 

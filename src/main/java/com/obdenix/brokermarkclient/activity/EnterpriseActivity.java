@@ -2,8 +2,8 @@ package com.obdenix.brokermarkclient.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -80,9 +80,9 @@ public class EnterpriseActivity extends BaseFragmentActivity implements
 	 */
 	@Override
 	protected final void setupViewPager(ArrayList<Fragment> list) {
-		// pagerAdapter is inherited from BaseFragmentActivity.
-		pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), list);
-		viewPager.setAdapter(pagerAdapter);
+		// viewPagerAdapter is inherited from BaseFragmentActivity.
+		viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), list);
+		viewPager.setAdapter(viewPagerAdapter);
 		viewPager.setCurrentItem(0);
 		viewPager.setOnPageChangeListener(new EnterprisePageListener(this));
 	}

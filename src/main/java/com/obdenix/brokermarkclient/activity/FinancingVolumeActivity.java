@@ -171,17 +171,17 @@ public class FinancingVolumeActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.layout_financing_volume_view;
 	}
 
 	@Override
-	protected final void setupViews() {
+	protected final void initViews() {
 
 	}
 
 	@Override
-	protected final void setupData() {
+	protected final void initData() {
 
 	}
 

@@ -184,17 +184,17 @@ public class FinancingVolumeChildActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.financing_detail;
 	}
 
 	@Override
-	protected final void setupViews() {
+	protected final void initViews() {
 
 	}
 
 	@Override
-	protected final void setupData() {
+	protected final void initData() {
 
 	}
 

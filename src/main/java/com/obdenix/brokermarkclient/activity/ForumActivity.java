@@ -56,17 +56,17 @@ public class ForumActivity extends com.obdenix.brokermarkclientv2.controllers.ac
 	private String author;
 
 	@Override
-	protected final void b() {
+	protected final void initViews() {
 		
 	}
 
 	@Override
-	protected final void c() {
+	protected final void initData() {
 		
 	}
 	
 	 @Override
-	 protected final int a() {
+	 protected final int getLayoutResId() {
 		 return R.layout.forum_main;
 	 }
 	    

@@ -12,9 +12,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Spannable;
 import android.util.Log;
 import android.view.Gravity;
@@ -134,7 +134,7 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
     protected final void initViews() {
         super.initViews();
         headView = (MainHeadView) findViewById(R.id.id_headView);
-        menuLayout = (LinearLayout) findViewById(R.id.layout_menu);
+        tabContainer = (LinearLayout) findViewById(R.id.layout_menu);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         button = (Button) findViewById(R.id.button);
         searchText = (EditText) findViewById(R.id.id_searchText);
@@ -182,7 +182,7 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
         fragments.add(firstCoverFragment);
         fragments.add(ratingFragment);
         fragments.add(sellRatingFragment);
-        super.setFragments(fragments);
+        super.setupViewPager(fragments);
     }
 
     private void checkCrashLog() {
@@ -306,8 +306,8 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 
         // Tab width plus the 10 px margin on each side is a quarter of the screen, so four tabs
         // fill one screen width. For example, 1080 px gives 250 + 20 = 270.
-        tabWidth = (screenWidth / 4) - 20;
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+        tabOffset = (screenWidth / 4) - 20;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(tabOffset, LinearLayout.LayoutParams.MATCH_PARENT);
 
         layoutParams
         .setMargins(10, 0, 10, 0);
@@ -319,12 +319,12 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
             view.setTextSize(15);
             view.setTextColor(getResources().getColor(R.color.button));
         }
-        menuLayout.addView(view);
+        tabContainer.addView(view);
     }
 
     @Override
-    protected final void setFragments(ArrayList<Fragment> arrayList) {
-        super.setFragments(arrayList);
+    protected final void setupViewPager(ArrayList<Fragment> arrayList) {
+        super.setupViewPager(arrayList);
     }
 
     /**
@@ -392,8 +392,8 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 
         switch (v.getId()) {
             case R.id.btn_menu:
-                if (sideMenu != null) {
-                    sideMenu.toggle();
+                if (slidingMenu != null) {
+                    slidingMenu.toggle();
                 }
                 break;
             case R.id.id_searchText:

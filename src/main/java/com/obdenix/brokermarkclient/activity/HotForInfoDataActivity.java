@@ -32,7 +32,7 @@ public class HotForInfoDataActivity extends BaseActivity {
     private String docId;
     private ShareDialog shareDialog;
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.hot_info_data_view;
     }
 

@@ -174,12 +174,12 @@ public class ImageGridActivity extends BaseActivity {
 
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.show_image_activity;
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
 
     }
 

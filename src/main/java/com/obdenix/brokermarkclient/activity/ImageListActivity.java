@@ -122,12 +122,12 @@ public class ImageListActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.image_list_layout;
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
 
     }
 

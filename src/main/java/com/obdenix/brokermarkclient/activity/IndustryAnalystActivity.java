@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.obdenix.brokermarkclient.R;
 import com.obdenix.brokermarkclient.dao.Xcf;
 import com.obdenix.brokermarkclient.util.ApiUrls;
-import com.obdenix.brokermarkclient.util.bean.CircleImageLoader;
+import com.obdenix.brokermarkclientv2.utils.CircleImageLoader;
 import com.obdenix.brokermarkclient.util.bean.SerializableObject;
 import com.obdenix.brokermarkclient.widget.AnalystItem;
 import com.obdenix.brokermarkclient.widget.AnalystPortraitItem;
@@ -192,12 +192,12 @@ public class IndustryAnalystActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.industryanalyst_activity_layout;
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 
 	}
 

@@ -187,7 +187,7 @@ public class InfoDataCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.layout_info_center_view;
     }
 
@@ -299,7 +299,7 @@ public class InfoDataCenterActivity extends BaseActivity {
             tabLayout.addView(textView);
         }
 
-        showProgress();
+        showLoading();
 
         if (getIntent().getStringExtra("NOTETYPE") != null) {
             noteType = getIntent().getStringExtra("NOTETYPE");

@@ -31,8 +31,8 @@ import com.obdenix.brokermarkclient.widget.MainHeadView;
 import com.obdenix.brokermarkclient.widget.RadioView;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
 import com.obdenix.brokermarkclientv2.playcenter.ReadReportCenterActivity;
-import com.obdenix.brokermarkclientv2.playcenter.player.PlayCenterItem;
-import com.obdenix.brokermarkclientv2.playcenter.player.PlayCenterManager2;
+import com.obdenix.brokermarkclientv2.playcenter.manager.PlayCenterItem;
+import com.obdenix.brokermarkclientv2.playcenter.manager.PlayCenterManager2;
 import com.obdenix.brokermarkclientv2.utils.SubmitClicklogUtil;
 
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class InvestorRelatDetailActivity extends BaseActivity {
                                     // The attachment OBJID is passed in both of the first two
                                     // positions and FILENAME in the third and fifth. The other
                                     // arguments are empty strings.
-                                    openFile(Tool.instance().getString(fileAttach.getOBJID()), Tool.instance().getString(fileAttach.getOBJID()),
+                                    openInvestorRelation(Tool.instance().getString(fileAttach.getOBJID()), Tool.instance().getString(fileAttach.getOBJID()),
                                             fileAttach.getFILENAME(), "", fileAttach.getFILENAME(), "", "");
                                 }
                             });

@@ -724,7 +724,7 @@ public class InvestorRelationship
 	}
 
 	@Override
-	protected final int getLayoutId()
+	protected final int getLayoutResId()
 	{
 		return R.layout.invertor_relations_main;
 	}

@@ -104,7 +104,7 @@ public class KYBServiceProActivity extends com.obdenix.brokermarkclientv2.contro
         return super.onKeyDown(keyCode, event);
     }
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.kyb_service_view;
     }
     @Override

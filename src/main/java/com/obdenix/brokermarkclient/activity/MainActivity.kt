@@ -499,5 +499,9 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
         }
     }
 
-    companion object
+    companion object {
+        /** Id of the old Java screens' sliding menu; this main screen has none, so lookups find nothing. */
+        @JvmField
+        val slidingMenuId: Int = android.view.View.NO_ID
+    }
 }

@@ -16,7 +16,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.a.l;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.mining.app.zxing.a.c_2;
 import com.mining.app.zxing.b.f;
 import com.mining.app.zxing.view.ViewfinderView;
@@ -36,7 +37,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
     private f inactivityTimer;
     private boolean hasSurface;
-    private Vector<com.google.a.a_2> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
     private MainHeadView headView;
 
@@ -107,11 +108,11 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
      * @param result
      * @param barcode
      */
-    public void handleDecode(l result, Bitmap barcode) {
+    public void handleDecode(Result result, Bitmap barcode) {
         inactivityTimer.a();
         // Plays the beep and vibrates for 200 ms before the result text is read.
         isAppInForeground();
-        String resultString = result.a();
+        String resultString = result.getText();
         // An empty result shows a toast and sets no result, so the caller gets RESULT_CANCELED.
         // The activity finishes either way.
         if (resultString.equals("")) {

@@ -215,7 +215,7 @@ public class MyCombinationActivity extends com.obdenix.brokermarkclientv2.contro
         isLoading = false;
     }
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.combination_main;
     }
     @Override

@@ -438,11 +438,11 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
      */
     private void isAppInForeground() {
         new MaterialDialog.Builder(this)
-                .a("报告PDF显示模式")
-                .c(R.color.gray_chatText)
+                .title("报告PDF显示模式")
+                .titleColorRes(R.color.gray_chatText)
                 .items(flipPageStyleNames)
-                .h(R.color.black)
-                .n(R.color.black)
+                .itemsColorRes(R.color.black)
+                .negativeColorRes(R.color.black)
                 .theme(Theme.LIGHT)
                 .itemsCallback(new MaterialDialog.ListCallback() {
 
@@ -462,7 +462,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
                         }
                     }
                 })
-                .c(getString(R.string.cancel)).c();
+                .negativeText(getString(R.string.cancel)).show();
     }
 
     /**

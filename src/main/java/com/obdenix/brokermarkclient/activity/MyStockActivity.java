@@ -184,7 +184,7 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 	TextWatcher searchWatcher = new SearchTextWatcher(this);
 
 	@Override
-	protected final void initListeners() {
+	protected final void initData() {
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.layout_mystock;
 	}
 

@@ -54,7 +54,7 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
     private SlidingMenu slidingMenu;
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.mystockquery_layout;
     }
 
@@ -63,7 +63,7 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
     }
 
     @Override
-    protected final void initListeners() {
+    protected final void initViews() {
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.obdenix.brokermarkclient.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -58,7 +58,7 @@ public class NewResearch extends BaseFragmentActivity implements View.OnClickLis
 	@Override
 	public final void initViews() {
 		super.initViews();
-		horizontalMenu = (LinearLayout) findViewById(R.id.horizontal_menu);
+		tabContainer = (LinearLayout) findViewById(R.id.horizontal_menu);
 		String[] tabTitles = getResources().getStringArray(R.array.NewResearch_Title);
 
 		// Public users get no cover stock tab
@@ -95,10 +95,10 @@ public class NewResearch extends BaseFragmentActivity implements View.OnClickLis
 
 		// The 20 px taken off here is the 10 px left and right margins set below, so each tab plus
 		// its margins fills an equal share. For example, 1080 px wide with 45 dip = 135 px gives
-		// (1080 - 135) / 3 = 315, so the width is 295. The inherited tabWidth is overwritten on
+		// (1080 - 135) / 3 = 315, so the width is 295. The inherited tabOffset is overwritten on
 		// every call, so it keeps the last value.
-		tabWidth = ((Tool.instance().getDisplayMetrics(this).widthPixels - Tool.instance().dip2px(this, 45)) / count) - 20;
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((tabWidth), LinearLayout.LayoutParams.MATCH_PARENT);
+		tabOffset = ((Tool.instance().getDisplayMetrics(this).widthPixels - Tool.instance().dip2px(this, 45)) / count) - 20;
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((tabOffset), LinearLayout.LayoutParams.MATCH_PARENT);
 		params.setMargins(10, 0, 10, 0);
 		tv.setLayoutParams(params);
 
@@ -111,7 +111,7 @@ public class NewResearch extends BaseFragmentActivity implements View.OnClickLis
 			tv.setTextColor(getResources().getColor(R.color.button));
 		}
 
-		horizontalMenu.addView(tv);
+		tabContainer.addView(tv);
 	}
 
 	@Override
@@ -136,12 +136,12 @@ public class NewResearch extends BaseFragmentActivity implements View.OnClickLis
 		fragments.add(ratingUpdateFragment);
 		if(!UserHabit.getHostUserInfo().isPublicUser())
 			fragments.add(coverStockFragment);
-		bindFragments(fragments);
+		setupViewPager(fragments);
 	}
 
 	@Override
-	protected final void bindFragments(ArrayList<Fragment> fragment) {
-		super.bindFragments(fragment);
+	protected final void setupViewPager(ArrayList<Fragment> fragment) {
+		super.setupViewPager(fragment);
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 	}
 

@@ -172,10 +172,10 @@ public class NewsGatherActivity extends BaseActivity implements CustomWebViewCli
             public void onDownloadStart(String url, String userAgent,
                                         String contentDisposition, String mimeType,
                                         long contentLength) {
-                if (!ControlsUtils.isDownloadable(url)){
+                if (!ControlsUtils.isBrowsableUrl(url)){
                     return;
                 }
-                handleDownload(newsId, mHeadView.getTitle().getText().toString(), url, url, "", "");
+                openCompanyNoticeWithUrl(newsId, mHeadView.getTitle().getText().toString(), url, url, "", "");
             }
         });
     }
@@ -258,7 +258,7 @@ public class NewsGatherActivity extends BaseActivity implements CustomWebViewCli
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onReceivedError2() {
 
     }
 }

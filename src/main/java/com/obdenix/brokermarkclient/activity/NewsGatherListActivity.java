@@ -248,7 +248,7 @@ public class NewsGatherListActivity extends BaseActivity {
         headView.getTvStatistics().setVisibility(View.VISIBLE);
         headView.getTvStatistics().setOnClickListener(this);
         newsList = new ArrayList<NewsInfo>();
-        initCommon();
+        initData();
         loadPage(1);
         refreshListView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             public void onRefresh() {
@@ -748,7 +748,7 @@ public class NewsGatherListActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.news_gather_list_view;
     }
 

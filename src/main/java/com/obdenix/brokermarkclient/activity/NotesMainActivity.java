@@ -347,10 +347,10 @@ public class NotesMainActivity extends SwipeBaseActivity {
      */
     private void showDeleteDialog(final UserNotes notes) {
         selectedNotes = notes;
-        new MaterialDialog.Builder(context).a(getResources().getString(R.string.toasts))
-                .d(R.string.content_confirm_del).a(Theme.LIGHT).l(R.string.cancel)
-                .i(R.string.confirm)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(context).title(getResources().getString(R.string.toasts))
+                .content(R.string.content_confirm_del).theme(Theme.LIGHT).negativeText(R.string.cancel)
+                .positiveText(R.string.confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         Map<String, String> params = new HashMap<>();
@@ -359,6 +359,6 @@ public class NotesMainActivity extends SwipeBaseActivity {
                                 deleteHandler).execute();
                     }
 
-                }).c();
+                }).show();
     }
 }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 import com.github.zalratec.pdf.ui.activity.PdfActivity;
 import com.obdenix.brokermarkclient.R;

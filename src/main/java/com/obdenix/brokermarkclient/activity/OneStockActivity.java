@@ -679,7 +679,7 @@ public class OneStockActivity extends com.obdenix.brokermarkclientv2.controllers
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.layout_one_stock_view;
 	}
 

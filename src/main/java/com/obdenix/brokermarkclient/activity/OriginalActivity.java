@@ -9,7 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -36,7 +36,7 @@ import com.obdenix.brokermarkclient.util.AppData;
 import com.obdenix.brokermarkclient.util.JsonConvertor;
 import com.obdenix.brokermarkclient.util.UserHabit;
 import com.obdenix.brokermarkclient.util.bean.OriginalBean;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.message.MyMessagePresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.mymessage.MyMessagePresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.group.adapter.OriginalAdapter;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryAuthorityHandleActivity;
@@ -149,7 +149,7 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
                 String prStr = null;
                 try {
                     newList = new JSONObject(msg.obj.toString()).optJSONArray("news").toString();
-                    commentNewsMap = JsonConvertor.getMap(msg.obj.toString(), "commentNewsMap");
+                    commentNewsMap = JsonConvertor.getMapInMap(msg.obj.toString(), "commentNewsMap");
                     prStr = new JSONObject(msg.obj.toString()).optJSONObject("pr").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -530,13 +530,13 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
         mData.add("文本发布");
 
         new MaterialDialog.Builder(this)
-                .a("发布类型")
-                .c(R.color.gray_chatText)
-                .a(mData)
-                .h(R.color.black)
-                .n(R.color.black)
-                .a(Theme.LIGHT)
-                .a(new MaterialDialog.ListCallback() {
+                .title("发布类型")
+                .contentColorRes(R.color.gray_chatText)
+                .items(mData)
+                .itemsColorRes(R.color.black)
+                .titleColorRes(R.color.black)
+                .theme(Theme.LIGHT)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence text) {
                         // The index follows the order of mData: 0 is the link publish, 1 is the
@@ -553,8 +553,8 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
                         }
                     }
                 })
-                .c("取消")
-                .c();
+                .negativeText("取消")
+                .show();
     }
 
     /**
@@ -772,17 +772,17 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
     }
 
     @Override
-    public void onPublishResult(OriginalPublishResult result, boolean isRefresh) {
+    public void onOriginalLoaded(OriginalPublishResult result, boolean isRefresh) {
 
     }
 
     @Override
-    public void onPublishPojoResult(OriginalPublishPOJOResult result, boolean isRefresh) {
+    public void onPojoLoaded(OriginalPublishPOJOResult result, boolean isRefresh) {
 
     }
 
     @Override
-    public void onPublishInfo(PublishInfoResult result) {
+    public void onPublishInfoLoaded(PublishInfoResult result) {
 
     }
 
@@ -802,7 +802,7 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
     }
 
     @Override
-    public void onHttpStatus(HttpResult result) {
+    public void onHttpResult(HttpResult result) {
 
     }
 

@@ -182,7 +182,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
             changeDetailView.setText(getString(R.string.news_detail_title_normal));
             detailContainer.setVisibility(View.GONE);
             originalDetailContainer.setVisibility(View.VISIBLE);
-            onQuickLoaded();
+            restoreOriginalWebView();
         }
     }
 
@@ -226,7 +226,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
     }
 
     // 通过反射恢复原文WebView
-    private void onQuickLoaded() {
+    private void restoreOriginalWebView() {
         if (originalDetailContainer.getVisibility() == View.VISIBLE) {
 
             if (!playPaused) {
@@ -272,7 +272,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
 
     @Override
     protected void initViews() {
-        reportCommentPresenter=new ReportCommentPresenter(threadExecutor,mainThread,this,new ReportCommentRepositoryImpl());
+        reportCommentPresenter=new ReportCommentPresenter(executor,mainThread,this,new ReportCommentRepositoryImpl());
 
         showLoading();
         reportCommentPresenter.loadNewsInfo(docId, ifid);
@@ -516,7 +516,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
         super.onResume();
         PlayService.getInstance().setPlayStateListener(this);
         resetPlayerState();
-        onQuickLoaded();
+        restoreOriginalWebView();
     }
 
     private void resetPlayerState(){
@@ -801,7 +801,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
             webView.loadDataWithBaseURL(HttpConfig.API_BASE_URL, wrapHtmlBody(newsBodyHtml, bean.getFontSize()), "text/html", "utf-8", null);
         }
         if (recommendPresenter == null) {
-            recommendPresenter = new RecommendSettingPresenter(threadExecutor, mainThread, this, new RecommendSettingRepositoryImpl());
+            recommendPresenter = new RecommendSettingPresenter(executor, mainThread, this, new RecommendSettingRepositoryImpl());
         }
         recommendPresenter.saveFontLevel(bean.getFontLevel());
     }
@@ -932,17 +932,25 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
 
     private void requestNewsAction(String docId, int actionNumber, String state, String apiParam, String type,String shareActionId) {
         if(reportCommentPresenter==null){
-            reportCommentPresenter=new ReportCommentPresenter(threadExecutor,mainThread,this,new ReportCommentRepositoryImpl());
+            reportCommentPresenter=new ReportCommentPresenter(executor,mainThread,this,new ReportCommentRepositoryImpl());
         }
-        reportCommentPresenter.requestNewsEntity(docId, actionNumber, state, apiParam, type,shareActionId);
+        reportCommentPresenter.loadNewsInfo(docId, actionNumber, state, apiParam, type,shareActionId);
+    }
+
+    /** The font size chosen here was saved (or not) as the user's detail setting. */
+    @Override
+    public void onSaveSettingResult(HttpResult result) {
+        if (result == null || result.errorCode != 200) {
+            showToast2("字体设置保存失败");
+        }
     }
 
     @Override
-    public void onReadReportLoaded(ReadReportResult result) {
+    public void onReadListLoaded(ReadReportResult result) {
 
     }
     @Override
-    public void onNewsEntityLoaded(NewsEntity entity) {
+    public void onNewsLoaded(NewsEntity entity) {
         if(entity.isNeedRequest()){
             requestNewsAction(docId,12,"1","2","NEWS", Tool.instance().getString(entity.getGetAiRetWay()));
             return;
@@ -974,7 +982,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
     }
 
     @Override
-    public void onCommentAdded(HttpResult result) {
+    public void onCommentPosted(HttpResult result) {
 
     }
 
@@ -989,7 +997,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
     }
 
     @Override
-    public void onCommentCommendLoaded(CommentCommendResult result) {
+    public void onCommendResult(CommentCommendResult result) {
 
     }
 
@@ -1024,7 +1032,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
     }
 
     @Override
-    public void onCommentNumberLoaded(CommentNumebrResult result) {
+    public void onCommentCountLoaded(CommentNumebrResult result) {
 
     }
 

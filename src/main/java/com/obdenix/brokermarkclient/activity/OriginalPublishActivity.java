@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +34,8 @@ import com.obdenix.brokermarkclient.util.bean.OriginalBean;
 import com.obdenix.brokermarkclient.util.bean.user.UserInfo;
 import com.obdenix.brokermarkclientv2.controllers.activity.ApplyUserOpenActivity;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.sensitive.CheckSensitivePresenter;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.message.MyMessagePresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.meeting.CheckSensitivePresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.mymessage.MyMessagePresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.group.ResearchNumManagerActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.MySubscribeOpenActivity;
 import com.obdenix.brokermarkclientv2.utils.GlobalCache;
@@ -255,7 +255,7 @@ public class OriginalPublishActivity extends BaseActivity
 
   public void onQuickLoading() {
     ensureEventPresenter();
-    SubmitClicklogUtil.getInstance().submitClickLog(getApplicationContext(), 20);
+    SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 20);
     UserInfo info = UserHabit.getHostUserInfo();
     // Only this exact user type / customer id pair gets the type selector and a tappable
     // open-number picker.
@@ -272,7 +272,7 @@ public class OriginalPublishActivity extends BaseActivity
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (contentChanged) {
-          // Result 2 tells the caller the content changed. onEditFinished sends the same code
+          // Result 2 tells the caller the content changed. onHttpResult sends the same code
           // after a successful save.
           setResult(2);
         }
@@ -363,25 +363,25 @@ public class OriginalPublishActivity extends BaseActivity
     //没有可用研究号时提示不能发布观点
     if (openStatus != null && !openStatus.equals(statusOwned)) {
       if (openStatus.equals(statusNotApplied)) {
-        new MaterialDialog.Builder(context).a(R.string.toasts).c("\u7533\u8bf7").d("\u53d6\u6d88").n(R.color.black)
-            .c(R.color.gray_chatText)
-            .f(R.color.black)
-            .a(Theme.LIGHT)
-            .b("\u60a8\u5c1a\u672a\u62e5\u6709\u7814\u7a76\u53f7\uff0c\u4e0d\u80fd\u53d1\u5e03\u89c2\u70b9\u3002\u786e\u5b9a\u7533\u8bf7\uff1f")
-            .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(context).title(R.string.toasts).positiveText("\u7533\u8bf7").negativeText("\u53d6\u6d88").titleColorRes(R.color.black)
+            .contentColorRes(R.color.gray_chatText)
+            .positiveColorRes(R.color.black)
+            .theme(Theme.LIGHT)
+            .content("\u60a8\u5c1a\u672a\u62e5\u6709\u7814\u7a76\u53f7\uff0c\u4e0d\u80fd\u53d1\u5e03\u89c2\u70b9\u3002\u786e\u5b9a\u7533\u8bf7\uff1f")
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
               @Override public void onClick(@NonNull MaterialDialog materialDialog,
                   @NonNull DialogAction dialogAction) {
                 applyForOpenNumber();
               }
             })
-            .c();
+            .show();
       } else {
-        new MaterialDialog.Builder(context).a(R.string.toasts).c("\u786e\u5b9a").n(R.color.black)
-            .c(R.color.gray_chatText)
-            .f(R.color.black)
-            .a(Theme.LIGHT)
-            .b(buildStatusMessage() + ",\u4e0d\u80fd\u53d1\u5e03\u89c2\u70b9\uff01")
-            .c();
+        new MaterialDialog.Builder(context).title(R.string.toasts).positiveText("\u786e\u5b9a").titleColorRes(R.color.black)
+            .contentColorRes(R.color.gray_chatText)
+            .positiveColorRes(R.color.black)
+            .theme(Theme.LIGHT)
+            .content(buildStatusMessage() + ",\u4e0d\u80fd\u53d1\u5e03\u89c2\u70b9\uff01")
+            .show();
       }
     }
   }
@@ -502,31 +502,31 @@ public class OriginalPublishActivity extends BaseActivity
   private void showTypeDialog() {
     // The list preselects cjType - 1, and a choice is stored back as which + 1 to keep the 1-based
     // rule.
-    new MaterialDialog.Builder(context).d("\u53d6\u6d88").a(typeNames).a(cjType - 1, new MaterialDialog.ListCallbackSingleChoice() {
+    new MaterialDialog.Builder(context).negativeText("\u53d6\u6d88").items(typeNames).itemsCallbackSingleChoice(cjType - 1, new MaterialDialog.ListCallbackSingleChoice() {
       @Override public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         cjType = which + 1;
         typeView.setRighttvStr(typeNames[which]);
         return false;
       }
-    }).b(new MaterialDialog.SingleButtonCallback() {
+    }).onNegative(new MaterialDialog.SingleButtonCallback() {
       @Override public void onClick(@NonNull MaterialDialog materialDialog, @NonNull DialogAction dialogAction) {
 
       }
-    }).c(R.color.gray_chatText).a(Theme.LIGHT).c();
+    }).contentColorRes(R.color.gray_chatText).theme(Theme.LIGHT).show();
   }
 
   private void showHelpDialog() {
-    new MaterialDialog.Builder(context).a(R.string.userOpenHelpTitle).c("\u786e\u5b9a").n(R.color.black)
-        .c(R.color.gray_chatText)
-        .f(R.color.black)
-        .a(Theme.LIGHT)
-        .d(R.string.userOpenHelpContent)
-        .a(new MaterialDialog.SingleButtonCallback() {
+    new MaterialDialog.Builder(context).title(R.string.userOpenHelpTitle).positiveText("\u786e\u5b9a").titleColorRes(R.color.black)
+        .contentColorRes(R.color.gray_chatText)
+        .positiveColorRes(R.color.black)
+        .theme(Theme.LIGHT)
+        .content(R.string.userOpenHelpContent)
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override public void onClick(@NonNull MaterialDialog materialDialog,
               @NonNull DialogAction dialogAction) {
           }
         })
-        .c();
+        .show();
   }
 
   private void chooseOpenNumber() {
@@ -552,9 +552,9 @@ public class OriginalPublishActivity extends BaseActivity
         }
         sTypeValues.add(GlobalCache.openIdEntries.get(i).get("openId").toString());
       }
-      new MaterialDialog.Builder(context).d("\u53d6\u6d88")
-          .a(sTypeNames)
-          .a(selectedOpenIndex, new MaterialDialog.ListCallbackSingleChoice() {
+      new MaterialDialog.Builder(context).negativeText("\u53d6\u6d88")
+          .items(sTypeNames)
+          .itemsCallbackSingleChoice(selectedOpenIndex, new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
               selectedOpenIndex = which;
@@ -564,14 +564,14 @@ public class OriginalPublishActivity extends BaseActivity
               return false;
             }
           })
-          .b(new MaterialDialog.SingleButtonCallback() {
+          .onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override public void onClick(@NonNull MaterialDialog materialDialog,
                 @NonNull DialogAction dialogAction) {
             }
           })
-          .c(R.color.gray_chatText)
-          .a(Theme.LIGHT)
-          .c();
+          .contentColorRes(R.color.gray_chatText)
+          .theme(Theme.LIGHT)
+          .show();
     }
   }
 
@@ -605,12 +605,12 @@ public class OriginalPublishActivity extends BaseActivity
         showServerError("\u6b63\u6587\u4e0d\u80fd\u4e3a\u7a7a");
         return;
       }
-      // The loading indicator stays up until onPublishResult or the publish callback hides it.
+      // The loading indicator stays up until onSensitiveChecked or the publish callback hides it.
       showLoading();
       //敏感词检查
       StringBuffer buffer = new StringBuffer();
       // Title and body are joined into one string for the sensitive-word check. Publishing
-      // continues in onPublishResult.
+      // continues in onSensitiveChecked.
       buffer.append(titleInput.getText().toString());
       buffer.append(htmlContent);
       if (publishCheckPresenter != null) {
@@ -623,7 +623,7 @@ public class OriginalPublishActivity extends BaseActivity
 
   //敏感词检查结果，通过后提交文章
   @Override
-  public void onPublishResult(HttpResult result) {
+  public void onSensitiveChecked(HttpResult result) {
     if (result != null) {
       // ret == 1 means the check passed. The article id comes from the POJO result when editing,
       // otherwise from the imported result.
@@ -754,7 +754,7 @@ public class OriginalPublishActivity extends BaseActivity
   }
 
   @Override
-  public void onEditFinished(HttpResult result, boolean success) {
+  public void onHttpResult(HttpResult result, boolean success) {
     hideLoading();
     // The activity always closes here. Result 2 is set only when the call succeeded and ret is
     // present.

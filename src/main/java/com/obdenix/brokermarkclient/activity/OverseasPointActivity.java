@@ -3,8 +3,8 @@ package com.obdenix.brokermarkclient.activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -36,7 +36,7 @@ import com.obdenix.brokermarkclientv2.overseaspoint.ui.activity.OverseasPointSea
 import com.obdenix.brokermarkclientv2.overseaspoint.ui.fragment.AutoNewsAggregationFragment;
 import com.obdenix.brokermarkclientv2.overseaspoint.ui.fragment.CjCastAggregationFragment;
 import com.obdenix.brokermarkclientv2.overseaspoint.ui.fragment.OverseasPointFragment;
-import com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.listener.OnTypeFilterItemClickListener;
+import com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.listener.FilterItemClickListener;
 import com.obdenix.brokermarkclientv2.utils.ControlsUtils;
 import com.obdenix.brokermarkclientv2.utils.DateUtils;
 import com.obdenix.brokermarkclientv2.utils.MyDateUtils;
@@ -48,7 +48,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OverseasPointActivity extends BaseActivity implements View.OnClickListener, OnDateSetListener, OnTypeFilterItemClickListener{
+public class OverseasPointActivity extends BaseActivity implements View.OnClickListener, OnDateSetListener, FilterItemClickListener{
 
     public static int screenWidth;
     public static int screenHeight;
@@ -150,7 +150,7 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
 
         ensureEventPresenter();
 
-        // The news type filter is shown only for autoNews, and its clicks arrive in onItemClick.
+        // The news type filter is shown only for autoNews, and its clicks arrive in onFilterItemSelected.
         if ("autoNews".equals(pageType)) {
             newsTypeFilter.setList(parseCommonBeans(getResources().getStringArray(R.array.auto_news_type_filter)));
             newsTypeFilter.setOnTypeFilterItemClickListener(this);
@@ -721,11 +721,11 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    @Override public void loadData() {
+    @Override public void onFilterClick() {
 
     }
 
-    @Override public void onItemClick(View view, String object) {
+    @Override public void onFilterItemSelected(View view, String object) {
         // newsTypeId is sent only by the autoNews branch of refreshList.
         newsTypeId = object;
         refreshList();

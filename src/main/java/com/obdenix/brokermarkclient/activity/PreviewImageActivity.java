@@ -138,12 +138,12 @@ public class PreviewImageActivity extends com.obdenix.brokermarkclientv2.control
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.preview_image_layout;
     }
 
     @Override
-    protected final void initView() {
+    protected final void initViews() {
 
     }
 

@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclient.activity;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.obdenix.brokermarkclient.R;
@@ -57,11 +57,11 @@ public class ReceiverResearchStatistics extends BaseFragmentActivity implements 
 		formLayout.getTv6().setText(arrForm[5]);
 		formLayout.getTv7().setText(arrForm[6]);
 
-		// fragmentList is inherited and holds a single page, which is passed to setupPager.
-		fragmentList = new ArrayList<>();
+		// fragments is inherited and holds a single page, which is passed to setupPager.
+		fragments = new ArrayList<>();
 		fragment =new ReceiverResearchFragment();
-		fragmentList.add(fragment);
-		setupPager(fragmentList);
+		fragments.add(fragment);
+		setupPager(fragments);
 	}
 
 	@Override

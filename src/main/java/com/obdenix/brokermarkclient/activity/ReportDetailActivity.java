@@ -13,10 +13,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -334,7 +334,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
 
     @Override
     protected String[] getToolbarMenuItems() {
-        return toolbarMenuItems;
+        return menuItems;
     }
 
     @Override
@@ -1008,7 +1008,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
                                 // tap does not open the attachment twice.
                                 view.setEnabled(false);
                                 if (finalCanDownload) {
-                                    openAttachment(objid, chartid, docid, attname, suffix, createTimestamp, pageNum, true);
+                                    openReportDocument(objid, chartid, docid, attname, suffix, createTimestamp, pageNum, true);
                                 } else {
                                     Tool.instance().showRightStatement(ReportDetailActivity.this);
                                 }
@@ -1027,7 +1027,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
                             public void onClick(final View view) {
                                 view.setEnabled(false);
                                 if (finalCanRead) {
-                                    openAttachment(objid, chartid, docid, attname, suffix, createTimestamp, pageNum, false);
+                                    openReportDocument(objid, chartid, docid, attname, suffix, createTimestamp, pageNum, false);
                                 } else {
                                     Tool.instance().showRightStatement(ReportDetailActivity.this);
                                 }
@@ -1872,7 +1872,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
                         int needValidate = Tool.instance().getInt(result.get("need_captcha"));
                         String captcha = Tool.instance().getString(result.get("captcha_message"));
                         if (needValidate == -1) {
-                            showCaptchaDialogWithImage(captcha, HttpValues.CAPTCHA_IMAGE_URL);
+                            showCaptchaDialogWithImage(captcha, HttpValues.reportDetailCaptchaUrl);
                             return;
                         } else {
                             dismissCaptchaDialog();
@@ -1891,7 +1891,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
                                 JSONObject vObj = jsonObject.optJSONObject(kIt.next());
                                 String vStr = vObj.optString("OBJID");
                                 if (!TextUtils.isEmpty(vStr)) {
-                                    imageUrl = HttpValues.IMAGE_URL + vStr;
+                                    imageUrl = HttpValues.image600Url + vStr;
                                     if (imageLoader == null) {
                                         imageLoader = new ImageLoader(context);
                                     }
@@ -2166,10 +2166,10 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
      */
     private void showCommentDialog(String title, final CommentsResult commentsResult) {
         new MaterialDialog.Builder(this)
-                .a(getResources().getString(R.string.toasts))
-                .c(R.color.gray_chatText).items(dialogs)
-                .h(R.color.black)
-                .n(R.color.black)
+                .title(getResources().getString(R.string.toasts))
+                .contentColorRes(R.color.gray_chatText).items(dialogs)
+                .itemsColorRes(R.color.black)
+                .titleColorRes(R.color.black)
                 .theme(Theme.LIGHT)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
@@ -2186,7 +2186,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
                                 break;
                         }
                     }
-                }).c("取消").c();
+                }).negativeText("取消").show();
     }
 
     /**
@@ -2197,18 +2197,18 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
     // 确认删除评论提示框
     protected void confirmDeleteComment(final CommentsResult commentsResult) {
         new MaterialDialog.Builder(context)
-                .a(getResources().getString(R.string.toasts))
-                .d(R.string.deleteMyComment).theme(Theme.LIGHT)
-                .l(R.string.cancel)
-                .i(R.string.confirm)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(getResources().getString(R.string.toasts))
+                .content(R.string.deleteMyComment).theme(Theme.LIGHT)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         showLoading();
                         commentPresenter.deleteComment(commentsResult.id + "", "REPORT", "REPORT");
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -2217,10 +2217,10 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
      */
     private void showNickNameDialog() {
         new MaterialDialog.Builder(this)
-                .a(R.string.setNickName)
-                .o(1)
+                .title(R.string.setNickName)
+                .inputType(1)
                 .theme(Theme.LIGHT)
-                .i(R.string.confirm)
+                .positiveText(R.string.confirm)
                 .input("", "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
@@ -2233,7 +2233,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
                             commentPresenter.setNickName(nickName, userContact.getCity(), userContact.getDepartment(), userContact.getPosition(), userContact.getDuty(), userContact.getInterest_area(), userContact.getResearch_subject(), userContact.getTeam_name());
                         }
                     }
-                }).c();
+                }).show();
     }
 
     /**
@@ -2371,7 +2371,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
      * value. Otherwise the feel text is shown, and an empty text hides the view.
      */
     @Override
-    public void onNewsInfoLoaded(NewsEntity newsEntity) {
+    public void onNewsLoaded(NewsEntity newsEntity) {
         if (newsEntity.isNeedRequest()) {
             // 重新请求感受
             commentPresenter.loadNewsInfo(docId, 12, "1", "2", "REPORT", Tool.instance().getString(newsEntity.getGetAiRetWay()));
@@ -2397,12 +2397,12 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
     }
 
     @Override
-    public void onReadReportResult(ReadReportResult readReportResult) {
+    public void onReadListLoaded(ReadReportResult readReportResult) {
 
     }
 
     @Override
-    public void onReadNewsInfoResult(ReadNewsInfoEntityResult readReportResult) {
+    public void onNewsInfoLoaded(ReadNewsInfoEntityResult readReportResult) {
 
     }
 

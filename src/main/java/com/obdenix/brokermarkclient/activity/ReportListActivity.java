@@ -487,7 +487,7 @@ public class ReportListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -496,4 +496,149 @@ public class ReportListActivity extends BaseActivity {
 
     }
 
+    /** Rows asked for per page; a load-more asks for one page more from the start. */
+    private static final int PAGE_SIZE = 20;
+    /** Handler codes: the list was (re)loaded, loading failed, new reports arrived (500). */
+    static final int MSG_LOADED = 1;
+    static final int MSG_FAILED = 0;
+    static final int MSG_NEW_REPORTS = 500;
+
+    /** Fetches the first pageNum pages of the list and hands the answer to the handler. */
+    final void fetch() {
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "1");
+        params.put("pagesize", String.valueOf(pageNum * PAGE_SIZE));
+        if (query != null) {
+            params.put("query", query);
+        }
+        if (keyword != null) {
+            params.put("keyword", keyword);
+        }
+        String json = null;
+        try {
+            json = ApiUrls.post(this, url, params);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        if (json == null || json.isEmpty()) {
+            sendResult(MSG_FAILED, null);
+        } else {
+            sendResult(MSG_LOADED, json);
+        }
+    }
+
+    /** Reloads the list from the first page (pull to refresh). */
+    private static final class ReportListTask {
+        private final ReportListActivity activity;
+
+        ReportListTask(ReportListActivity activity) {
+            this.activity = activity;
+        }
+
+        void execute() {
+            activity.pageNum = 1;
+            new Thread(activity::fetch, "ReportListTask").start();
+        }
+    }
+
+    /** Loads one page more. */
+    private static final class ReportLoadMoreThread extends Thread {
+        private final ReportListActivity activity;
+
+        ReportLoadMoreThread(ReportListActivity activity) {
+            super("ReportLoadMoreThread");
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.pageNum++;
+            activity.fetch();
+        }
+    }
+
+    /** Pull to refresh reloads; reaching the end loads more while reports remain. */
+    private static final class ReportRefreshListener implements RefreshListView.OnRefreshListener {
+        private final ReportListActivity activity;
+
+        ReportRefreshListener(ReportListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.refreshReports();
+        }
+
+        @Override
+        public void OnScrollToEnd() {
+            if (!activity.refreshing && activity.reports != null && activity.reports.size() < activity.totalCount) {
+                activity.loadMoreReports();
+            }
+        }
+    }
+
+    /** Opens the tapped report (the footer row is not a report). */
+    private static final class ReportItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ReportListActivity activity;
+
+        ReportItemClickListener(ReportListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            int index = position - activity.listView.getHeaderViewsCount();
+            if (activity.reports == null || index < 0 || index >= activity.reports.size()) {
+                return;
+            }
+            Object objId = activity.reports.get(index).get("OBJID");
+            if (objId != null) {
+                activity.openReport(objId.toString());
+            }
+        }
+    }
+
+    /** Shows load results on the main thread. */
+    private static final class ReportListHandler extends Handler {
+        private final java.lang.ref.WeakReference<ReportListActivity> ref;
+
+        ReportListHandler(ReportListActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            ReportListActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            switch (msg.what) {
+                case MSG_LOADED:
+                    activity.loadData(String.valueOf(msg.obj), false);
+                    activity.showList();
+                    break;
+                case MSG_FAILED:
+                    activity.showList();
+                    activity.showToast2("加载失败");
+                    break;
+                case MSG_NEW_REPORTS:
+                    activity.showToast2("新增" + msg.obj + "篇研报");
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Ends the refresh / load-more state and shows the reports (or the no-result text). */
+    final void showList() {
+        refreshing = false;
+        listView.onRefreshComplete();
+        footerView.setVisibility(View.GONE);
+        adapter.notifyDataSetChanged();
+        boolean empty = reports == null || reports.isEmpty();
+        noResultView.setVisibility(empty ? View.VISIBLE : View.GONE);
+    }
 }

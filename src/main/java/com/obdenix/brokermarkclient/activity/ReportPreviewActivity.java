@@ -48,7 +48,7 @@ public class ReportPreviewActivity extends BaseActivity implements RefreshScroll
 		headView.setTitleText(getString(R.string.firstReportPreview));
 		// showReports reads this list, so it must exist before any response arrives.
 		reports = new ArrayList<Reports>();
-		initBaseView();
+		initViews();
 		loadPage(1);
 		scrollView.setOnRefreshListener(this);
 		scrollView.setOnLoadListener(this);
@@ -130,7 +130,7 @@ public class ReportPreviewActivity extends BaseActivity implements RefreshScroll
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 
 	}
 
@@ -155,4 +155,52 @@ public class ReportPreviewActivity extends BaseActivity implements RefreshScroll
 		}
 	}
 
+	/**
+	 * Answers of the preview list request: the page's reports ("reports") and its paging
+	 * ("pagedresult"). Page 1 replaces the list, later pages are appended.
+	 */
+	private static final class ReportPreviewHandler extends Handler {
+		private final java.lang.ref.WeakReference<ReportPreviewActivity> ref;
+
+		ReportPreviewHandler(ReportPreviewActivity activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			ReportPreviewActivity activity = ref.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
+			activity.scrollView.onRefreshComplete();
+			activity.scrollView.onLoadComplete();
+			if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS || !(msg.obj instanceof Map)) {
+				Object description = msg.obj instanceof Map ? ((Map<?, ?>) msg.obj).get("description") : null;
+				activity.showToast2(description == null ? "请求异常" : String.valueOf(description));
+				return;
+			}
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			Map<?, ?> data = (Map<?, ?>) msg.obj;
+			PageInfo page = data.get("pagedresult") == null ? null
+					: gson.fromJson(gson.toJson(data.get("pagedresult")), PageInfo.class);
+			List<Reports> pageReports = data.get("reports") == null ? new ArrayList<Reports>()
+					: gson.<List<Reports>>fromJson(gson.toJson(data.get("reports")),
+							new com.google.gson.reflect.TypeToken<List<Reports>>() { }.getType());
+			if (page == null || page.getPage() <= 1) {
+				activity.reports.clear();
+			}
+			if (pageReports != null) {
+				activity.reports.addAll(pageReports);
+			}
+			if (page != null) {
+				activity.pageInfo = page;
+			}
+			try {
+				activity.showReports();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }

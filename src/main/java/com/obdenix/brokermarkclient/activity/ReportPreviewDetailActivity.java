@@ -252,7 +252,7 @@ public class ReportPreviewDetailActivity extends BaseActivity {
                                 // The type is taken again from the raw NAME, not from the suffixed
                                 // display text.
                                 String type = name.substring(name.lastIndexOf(".") + 1);
-                                openAttachment(objId, chatId, docId, name, type, createTime, page, true);
+                                openReportDocument(objId, chatId, docId, name, type, createTime, page, true);
                             }else{
                                 Toast.makeText(getApplicationContext(), "您没有阅读此报告的权限", Toast.LENGTH_SHORT).show();
                             }

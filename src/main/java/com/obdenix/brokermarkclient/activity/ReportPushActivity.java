@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -243,7 +243,7 @@ public class ReportPushActivity extends BaseActivity {
                 // Downloads only when the broker check passes. Returning false leaves the click
                 // unconsumed by this listener.
                 if(Tool.instance().hasRight(brokerid)){
-                    downloadAttachment(attachment.getOBJID(), "", attachment.getDOCID(), attachment.getNAME(), "", attachment.getCREATETIMESTAMP(), attachment.getPAGENUM(), true);
+                    openReportDocument(attachment.getOBJID(), "", attachment.getDOCID(), attachment.getNAME(), "", attachment.getCREATETIMESTAMP(), attachment.getPAGENUM(), true);
                     if(adapter!=null){
                         adapter.notifyDataSetChanged();
                     }
@@ -499,7 +499,7 @@ public class ReportPushActivity extends BaseActivity {
                         Cursor cursor = db.rawQuery("select * from download_pdf_info_new where objid = ?", new String[]{attachment.getOBJID()});
                         Cursor cursor1 = db.rawQuery("select * from downloading_info_new where objid = ?", new String[]{attachment.getOBJID()});
                         if(cursor1 != null && cursor1.getCount() <= 0 && cursor != null && cursor.getCount() <= 0){
-                            downloadAttachment(attachment.getOBJID(), "", attachment.getDOCID(), attachment.getNAME(), "", attachment.getCREATETIMESTAMP(), attachment.getPAGENUM(), true);
+                            openReportDocument(attachment.getOBJID(), "", attachment.getDOCID(), attachment.getNAME(), "", attachment.getCREATETIMESTAMP(), attachment.getPAGENUM(), true);
                         }
                         if(cursor1 != null){
                             cursor1.close();

@@ -1,8 +1,8 @@
 package com.obdenix.brokermarkclient.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -47,7 +47,7 @@ public class ShanghaiHK extends BaseFragmentActivity {
 
     @Override
     protected final void initViews() {
-        menuLayout = (LinearLayout) findViewById(R.id.horizontal_menu);
+        tabContainer = (LinearLayout) findViewById(R.id.horizontal_menu);
         String[] countries = getResources().getStringArray(R.array.ShangHaiHK_Title);
         int countryLen = countries.length;
         for (int i = 0; i < countryLen; i++) {
@@ -70,11 +70,11 @@ public class ShanghaiHK extends BaseFragmentActivity {
         textview.setBackgroundResource(R.drawable.classes_leftbar_bg_selector);
         DisplayMetrics metric = Tool.instance().getDisplayMetrics(this);
         // 计算内容最大宽度
-        this.tabWidth = (metric.widthPixels - Tool.instance().dip2px(this, 45.0F)) / len - 20;
-        // tabWidth is shrunk by 20 per tab to leave room for the 10px left and right margins set
+        this.tabOffset = (metric.widthPixels - Tool.instance().dip2px(this, 45.0F)) / len - 20;
+        // tabOffset is shrunk by 20 per tab to leave room for the 10px left and right margins set
         // below. For a 1080px screen where 45dp comes to 135px and there are 2 tabs, (1080 - 135)
         // / 2 - 20 = 452.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.tabWidth,
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.tabOffset,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(10, 0, 10, 0);
         textview.setLayoutParams(layoutParams);
@@ -86,7 +86,7 @@ public class ShanghaiHK extends BaseFragmentActivity {
             textview.setTextSize(15);
             textview.setTextColor(getResources().getColor(R.color.button));
         }
-        menuLayout.addView(textview);
+        tabContainer.addView(textview);
     }
 
     @Override
@@ -100,14 +100,14 @@ public class ShanghaiHK extends BaseFragmentActivity {
         serverUrl = ApiUrls.shanghaiHkUrl;
         // The HK header is shown up front because page 0 of the pager is the HK fragment.
         showHkTitle();
-        fragmentList = new ArrayList<Fragment>();
+        fragments = new ArrayList<Fragment>();
         hkFragment = new HKStockFragment();
         shanghaiFragment = new ShanghaiStockFragment();
         // This order (HK, then Shanghai) must match the tab titles and the positions 0 and 1 used
         // in selectPage.
-        fragmentList.add(hkFragment);
-        fragmentList.add(shanghaiFragment);
-        setFragments(fragmentList);
+        fragments.add(hkFragment);
+        fragments.add(shanghaiFragment);
+        setupViewPager(fragments);
     }
 
     /**动态加载界面**/
@@ -172,8 +172,8 @@ public class ShanghaiHK extends BaseFragmentActivity {
     }
 
     @Override
-    protected final void setFragments(ArrayList<Fragment> fragments) {
-        super.setFragments(fragments);
+    protected final void setupViewPager(ArrayList<Fragment> fragments) {
+        super.setupViewPager(fragments);
         // viewPager must already be assigned by initViews. That is why onCreate calls initViews
         // before initData.
         viewPager.setOnPageChangeListener(new ShanghaiHKPageChangeListener(this));

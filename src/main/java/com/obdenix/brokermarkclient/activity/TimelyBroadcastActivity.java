@@ -197,12 +197,12 @@ public class TimelyBroadcastActivity extends BaseActivity {
 	}
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.layout_timely_broadcast_view;
     }
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class UpdatePdActivity extends BaseActivity implements ChangePasswordPres
         // which hides it again.
         showLoading();
         onQuickLoading();
-        SubmitClicklogUtil.getInstance().submit(getApplicationContext(),42);
+        SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(),42);
     }
 
     // 修改密码页
@@ -169,7 +169,7 @@ public class UpdatePdActivity extends BaseActivity implements ChangePasswordPres
     @Override
     public void onChangePasswordResult(boolean success, String msg) {
         hideLoading();
-        showToast(msg);
+        showToast2(msg);
         // After a successful change the user is logged out and must sign in again.
         if (success) {
             // 修改成功后退出登录
@@ -179,18 +179,18 @@ public class UpdatePdActivity extends BaseActivity implements ChangePasswordPres
     }
 
     @Override
-    public void onUserInfoLoaded(UserContactModel model, List<String> authGroup) {
+    public void onContactLoaded(UserContactModel model, List<String> authGroup) {
 
     }
 
     @Override
-    public void onLogoutResult(MySelfResult result) {
+    public void onMySelfLoaded(MySelfResult result) {
         // Only status "1" counts as a successful logout; a null or other status shows a failure
         // toast.
         if (result.status != null && result.status.equals("1")) {
             backToLogin();
         } else {
-            showToast(getResources().getString(R.string.login_out_filed));
+            showToast2(getResources().getString(R.string.login_out_filed));
         }
     }
 }

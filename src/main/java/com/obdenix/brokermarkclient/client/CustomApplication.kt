@@ -7,7 +7,7 @@ import com.obdenix.ktframework.data.common.ApplicationParams
 import com.obdenix.toolkit.util.FileUtils
 import com.obdenix.xnframework.app.util.FileCacheManager
 
-class CustomApplication : BaseApplication() {
+open class CustomApplication : BaseApplication() {
 
     companion object {
          var privacyAccepted = false

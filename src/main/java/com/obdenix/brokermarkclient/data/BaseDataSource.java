@@ -1,9 +1,9 @@
 package com.obdenix.brokermarkclient.data;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import c.aa;
+import okhttp3.RequestBody;
 
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.TextObject;
@@ -50,7 +50,7 @@ public interface BaseDataSource {
                      @NonNull LoadListCallback<T> callback);
 
 
-    <T> void getData(@NonNull String url, @Nullable aa type,
+    <T> void getData(@NonNull String url, @Nullable RequestBody type,
                      @NonNull Map<String, Object> paramsMap,
                      @NonNull LoadDataCallback<T> callback);
 

@@ -76,7 +76,7 @@ public class BrushActivity extends BaseActivity implements View.OnClickListener 
     public static int screenWidth;
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.layout_brush_view;
     }
 
@@ -392,7 +392,7 @@ public class BrushActivity extends BaseActivity implements View.OnClickListener 
                 // The millisecond timestamp gives each save its own file name.
                 path = "/mnt/sdcard/" + "test" + System.currentTimeMillis() + ".png";
                 // If saving fails, the activity stays open and nothing is shown to the user.
-                if (BitmapUtil.saveBitmap(bitmap, path)) {
+                if (BitmapUtil.saveBitmap(bitmap, path) != null) {
                     Intent intent = new Intent();
                     intent.putExtra("brushPath", path);
                     // The caller reads the saved path from "brushPath" under result code 102, so

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -198,12 +198,12 @@ public class EditImageActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.edit_image_main;
 	}
 
 	@Override
-	protected final void initView() {
+	protected final void initViews() {
 
 	}
 

@@ -16,6 +16,7 @@ import com.obdenix.brokermarkclient.activity.HomeActivity;
 import com.obdenix.brokermarkclient.adapter.BrokerListAdapter2;
 import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.brokermarkclient.util.JsonConvertor;
+import com.obdenix.brokermarkclient.widget.RefreshListView;
 
 import java.util.Map;
 
@@ -227,4 +228,48 @@ public class BrokerFragment extends BaseFragment {
         }
     }
 
+    /** Pull-down and the first automatic refresh both reload the list. */
+    private static final class BrokerRefreshListener implements RefreshListView.OnRefreshListener {
+        private final BrokerFragment fragment;
+
+        BrokerRefreshListener(BrokerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.fetchPage(fragment.baseUrl);
+        }
+    }
+
+    /** A tap on a broker row opens that broker's reports. */
+    private static final class BrokerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final BrokerFragment fragment;
+
+        BrokerItemClickListener(BrokerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof java.util.Map) {
+                fragment.openBroker((java.util.Map<String, Object>) item);
+            }
+        }
+    }
 }

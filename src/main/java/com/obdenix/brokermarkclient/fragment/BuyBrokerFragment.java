@@ -177,4 +177,49 @@ public class BuyBrokerFragment extends BaseFragment {
         }
     }
 
+    /** Pull-down and the first automatic refresh both reload the list. */
+    private static final class BuyBrokerRefreshListener implements RefreshListView.OnRefreshListener {
+        private final BuyBrokerFragment fragment;
+
+        BuyBrokerRefreshListener(BuyBrokerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.new BuyBrokerLoadTask().execute(fragment.baseUrl);
+        }
+    }
+
+    /** Shows the rows just parsed (runs on the UI thread). */
+    private static final class BuyBrokerUiUpdater implements Runnable {
+        private final BuyBrokerFragment fragment;
+
+        BuyBrokerUiUpdater(BuyBrokerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.buyAdapter = new BrokerListAdapter(fragment.getActivity(), fragment.statList);
+            fragment.listView.setAdapter(fragment.buyAdapter);
+        }
+    }
 }

@@ -155,4 +155,50 @@ public class LastBuyStatisticFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 	}
+
+    /** Pull-down and the first automatic refresh both reload the list. */
+    private static final class LastBuyRefreshListener implements RefreshListView.OnRefreshListener {
+        private final LastBuyStatisticFragment fragment;
+
+        LastBuyRefreshListener(LastBuyStatisticFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.new LastBuyDataTask().execute(fragment.baseUrl);
+        }
+    }
+
+    /** Shows the rows just parsed (runs on the UI thread). */
+    private static final class LastBuyUiUpdater implements Runnable {
+        private final LastBuyStatisticFragment fragment;
+
+        LastBuyUiUpdater(LastBuyStatisticFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.statsAdapter = new LastBuyStatsAdapter(fragment.getActivity(), fragment.statsList, GlobalConfig.statsGroups);
+            fragment.listView.setAdapter(fragment.statsAdapter);
+        }
+    }
 }

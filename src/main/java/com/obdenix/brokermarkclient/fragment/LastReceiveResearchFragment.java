@@ -191,4 +191,50 @@ public class LastReceiveResearchFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 	}
+
+    /** Pull-down and the first automatic refresh both reload the list. */
+    private static final class LastReceiveRefreshListener implements RefreshListView.OnRefreshListener {
+        private final LastReceiveResearchFragment fragment;
+
+        LastReceiveRefreshListener(LastReceiveResearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.new LastReceiveDataTask().execute(fragment.baseUrl);
+        }
+    }
+
+    /** Shows the rows just parsed (runs on the UI thread). */
+    private static final class LastReceiveUiUpdater implements Runnable {
+        private final LastReceiveResearchFragment fragment;
+
+        LastReceiveUiUpdater(LastReceiveResearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.receiveAdapter = new LastReceiveAdapter(fragment.getActivity(), fragment.statsList, fragment.detailList);
+            fragment.listView.setAdapter(fragment.receiveAdapter);
+        }
+    }
 }

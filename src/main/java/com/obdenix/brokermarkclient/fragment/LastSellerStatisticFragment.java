@@ -150,5 +150,50 @@ public class LastSellerStatisticFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 	}
-	
+
+    /** Pull-down and the first automatic refresh both reload the list. */
+    private static final class LastSellerRefreshListener implements RefreshListView.OnRefreshListener {
+        private final LastSellerStatisticFragment fragment;
+
+        LastSellerRefreshListener(LastSellerStatisticFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.new LastSellerDataTask().execute(fragment.baseUrl);
+        }
+    }
+
+    /** Shows the rows just parsed (runs on the UI thread). */
+    private static final class LastSellerUiUpdater implements Runnable {
+        private final LastSellerStatisticFragment fragment;
+
+        LastSellerUiUpdater(LastSellerStatisticFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.sellerAdapter = new LastSellerAdapter(fragment.getActivity(), fragment.statsList, fragment.detailList);
+            fragment.listView.setAdapter(fragment.sellerAdapter);
+        }
+    }
 }

@@ -164,4 +164,50 @@ public class ReceiverResearchFragment extends BaseFragment {
             return jsonStr;
         }
     }
+
+    /** Pull-down and the first automatic refresh both reload the list. */
+    private static final class ResearchRefreshListener implements RefreshListView.OnRefreshListener {
+        private final ReceiverResearchFragment fragment;
+
+        ResearchRefreshListener(ReceiverResearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.new LoadResearchTask().execute(fragment.baseUrl);
+        }
+    }
+
+    /** Shows the rows just parsed (runs on the UI thread). */
+    private static final class ResearchUiUpdater implements Runnable {
+        private final ReceiverResearchFragment fragment;
+
+        ResearchUiUpdater(ReceiverResearchFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.adapter10 = new LastReceiveAdapter(fragment.getActivity(), fragment.dataList, fragment.statsList);
+            fragment.listView.setAdapter(fragment.adapter10);
+        }
+    }
 }

@@ -166,4 +166,50 @@ public class SellerBrokerFragment extends BaseFragment {
         }
 
     }
+
+    /** Pull-down and the first automatic refresh both reload the list. */
+    private static final class SellerBrokerRefreshListener implements RefreshListView.OnRefreshListener {
+        private final SellerBrokerFragment fragment;
+
+        SellerBrokerRefreshListener(SellerBrokerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.new DataLoadTask().execute(fragment.baseUrl);
+        }
+    }
+
+    /** Shows the rows just parsed (runs on the UI thread). */
+    private static final class SellerBrokerUpdateRunnable implements Runnable {
+        private final SellerBrokerFragment fragment;
+
+        SellerBrokerUpdateRunnable(SellerBrokerFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.adapter11 = new BrokerListAdapter(fragment.getActivity(), fragment.statsDetails);
+            fragment.listView.setAdapter(fragment.adapter11);
+        }
+    }
 }

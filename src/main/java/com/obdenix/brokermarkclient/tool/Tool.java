@@ -24,8 +24,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -269,6 +269,13 @@ public class Tool {
 			e.printStackTrace();
 			return 0;
 		}
+	}
+
+	/** The date seven days before today (yyyy-MM-dd), the start of the statistics screens' period. */
+	public String getLastSevenDate() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_MONTH, -7);
+		return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 	}
 
 	public long getTimeStamp1(String datetime) {

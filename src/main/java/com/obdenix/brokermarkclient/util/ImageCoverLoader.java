@@ -122,7 +122,7 @@ public class ImageCoverLoader {
 				}
 
 	
-			}, true);
+			});
 		} catch(Throwable e) {
 			e.printStackTrace();
 			if(e instanceof OutOfMemoryError) {

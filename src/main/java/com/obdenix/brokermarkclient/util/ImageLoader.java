@@ -70,6 +70,11 @@ public class ImageLoader {
 	public void display(String url, ImageView imageView, boolean reload){
 		showImage(url, reload, imageView);
 	}
+
+	/** Same as display(url, imageView, reload). */
+	public void displayImage(String url, ImageView imageView, boolean reload) {
+		display(url, imageView, reload);
+	}
 	
 	/**
 	 * The reload argument decides whether loading is asynchronous and persists for later calls.
@@ -201,7 +206,7 @@ public class ImageLoader {
 				}
 
 	
-			}, reload, true);
+			});
 		} catch(Throwable e) {
 			e.printStackTrace();
 			// Emptying the memory cache frees bitmaps for later loads; this one still returns

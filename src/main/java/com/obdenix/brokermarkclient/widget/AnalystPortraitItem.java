@@ -12,7 +12,7 @@ import com.obdenix.brokermarkclient.R;
 import com.obdenix.brokermarkclient.activity.AnalystActivity;
 import com.obdenix.brokermarkclient.activity.AnalystIsAnalystActivity;
 import com.obdenix.brokermarkclient.dao.Xcf;
-import com.obdenix.brokermarkclient.util.bean.CircleImageLoader;
+import com.obdenix.brokermarkclientv2.utils.CircleImageLoader;
 import com.obdenix.brokermarkclient.util.ApiUrls;
 
 public class AnalystPortraitItem extends LinearLayout{

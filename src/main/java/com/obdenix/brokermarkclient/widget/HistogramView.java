@@ -83,6 +83,32 @@ public class HistogramView extends View{
 		this.postInvalidate();
 	}
 	
+	/**
+	 * Shows monthly counts: values holds one count per month and, last, the largest count; keys
+	 * holds the months (yyyyMM) in the same order. Bars are grouped by year, each group labelled
+	 * with its year. style is the screen's chart kind (all kinds draw the same bars).
+	 */
+	public void setModel(ArrayList<Integer> values, ArrayList<String> keys, int style) {
+		if (values == null || keys == null || values.isEmpty()) {
+			return;
+		}
+		int maxValue = values.get(values.size() - 1);
+		ArrayList<Integer> counts = new ArrayList<Integer>(values.subList(0, Math.min(keys.size(), values.size() - 1)));
+		List<Map<String, Object>> groups = new ArrayList<Map<String, Object>>();
+		List<String> years = new ArrayList<String>();
+		for (int i = 0; i < counts.size(); i++) {
+			String key = keys.get(i);
+			String year = key.length() >= 4 ? key.substring(0, 4) : key;
+			if (years.isEmpty() || !years.get(years.size() - 1).equals(year)) {
+				years.add(year);
+				groups.add(new java.util.LinkedHashMap<String, Object>());
+			}
+			groups.get(groups.size() - 1).put(key, counts.get(i));
+		}
+		clearData();
+		updateData(groups, maxValue, years, counts, new ArrayList<String>(keys.subList(0, counts.size())));
+	}
+
 	private void init() {
 		axisLinePaint = new Paint();
 		hLinePaint = new Paint();

@@ -30,7 +30,7 @@ public class HomeActionBar1 extends LinearLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.top_pane_main, this, true);
 		btnMenu = (Button) findViewById(R.id.button);
-		TypefaceHelper.b().a(btnMenu,"iconfont.ttf");
+		TypefaceHelper.getInstance().setIconFont(btnMenu,"iconfont.ttf");
 		tvFirstface = (TextView) findViewById(R.id.top_panel_title);
 		tvRanking = (TextView) findViewById(R.id.complateT);
 		img = (ImageView) findViewById(R.id.icon_headImage);

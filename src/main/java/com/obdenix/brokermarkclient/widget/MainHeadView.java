@@ -73,7 +73,7 @@ public class MainHeadView extends LinearLayout {
         progressTextView = (ProgressTextView) findViewById(R.id.progressTextView);
         mLayout = (RelativeLayout) findViewById(R.id.id_relativeLayout);
         // Applies iconfont.ttf to the button, so its text renders as an icon.
-        TypefaceHelper.b().a(button,"iconfont.ttf");
+        TypefaceHelper.getInstance().setIconFont(button,"iconfont.ttf");
 
         Activity activity=(Activity)mContext;
         // A parent Activity means this screen is hosted inside another one. The button then

@@ -25,8 +25,8 @@ import java.util.Map;
 /*
  * 菜单条
  */
-public class MenuButtonBar extends LinearLayout implements OnClickListener,
-        OnLongClickListener {
+public class MenuButtonBar extends LinearLayout implements View.OnClickListener,
+        View.OnLongClickListener {
     /**
      * Each button carries its id twice: as the plain tag (an Integer, read by onClick) and under
      * R.id.tag_users as a String (read by lookup and persistence). Selection, lookup and saving

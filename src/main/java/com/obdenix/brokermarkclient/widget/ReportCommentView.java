@@ -85,7 +85,7 @@ public class ReportCommentView extends LinearLayout {
         // The avatar URL is the base plus userId. It is drawn round, fully disk-cached, with a
         // placeholder until loaded.
         Glide.with(mContext.getApplicationContext()).load(HttpValues.avatarUrl + commentsResult.userId)
-                .bitmapTransform(new RoundTransformation(mContext.getApplicationContext(), 90))
+                .transform(new RoundTransformation(mContext.getApplicationContext(), 90))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.img_background)
                 .into(commentUsericon);

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -18,8 +18,8 @@ import android.webkit.ValueCallback;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.aa;
-import c.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
@@ -31,10 +31,10 @@ import com.obdenix.brokermarkclient.data.net.HttpReqBaseApi;
 import com.obdenix.brokermarkclient.data.respository.impl.HybridRepositoryImpl;
 import com.obdenix.brokermarkclient.data.utils.Base64Utils;
 import com.obdenix.brokermarkclient.data.utils.FileUtils;
-import com.obdenix.brokermarkclientv2.controllers.permission.PermissionCallback;
+import com.obdenix.brokermarkclientv2.controllers.listener.PermissionCallback;
 import com.obdenix.brokermarkclientv2.file.ui.FileDownloadDailogActivity;
 import com.obdenix.brokermarkclientv2.hybridsdk.resource.IconMapper;
-import com.obdenix.brokermarkclientv2.hybridsdk.model.AttachBean;
+import com.obdenix.brokermarkclientv2.hybridsdk.bean.AttachBean;
 import com.obdenix.brokermarkclientv2.hybridsdk.model.AnimationType;
 import com.obdenix.brokermarkclientv2.hybridsdk.model.BackEvent;
 import com.obdenix.brokermarkclientv2.hybridsdk.model.JsCallEvent;
@@ -131,7 +131,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
-        initView();
+        initViews();
         loadContent();
     }
 
@@ -145,13 +145,13 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         navigationView = (NavgationView) findViewById(com.obdenix.app.zhiqiu.R.id.hybrid_navgation);
         progressBar = (ProgressBar) findViewById(com.obdenix.app.zhiqiu.R.id.hybrid_progressbar);
         boolean hasNav = getIntent().getBooleanExtra("intent_extra_key_hasnavgation", true);
         if (hasNav) {
-            navigationView.addButton(NavgationView.Side.LEFT, "", com.github.zalratec.R.drawable.icon_back, new View.OnClickListener() {
+            navigationView.addIconItem(NavgationView.Side.LEFT, "", com.github.zalratec.R.drawable.icon_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     HybridActivityImpl.this.finish();
@@ -277,7 +277,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
             return;
         }
         if (configEvent.webViewHash != webView.hashCode()) return;
-        navigationView.clearButtons();
+        navigationView.clearItems();
         ArrayList<NavConfigEvent.NavButton> leftButtons = configEvent.leftButtons;
         if (leftButtons != null && !leftButtons.isEmpty()) {
             int buttonCount = leftButtons.size();
@@ -287,12 +287,12 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
                 if (!TextUtils.isEmpty(button.icon)) {
                     if ("edit".equals(button.type)) {
                         // 编辑按钮单独特殊处理一下
-                        navigationView.addButton(NavgationView.Side.LEFT, button.text, com.obdenix.app.zhiqiu.R.drawable.hy_ic_toolbar_edit, new HybridActivityImpl.NavClickListener(button));
+                        navigationView.addIconItem(NavgationView.Side.LEFT, button.text, com.obdenix.app.zhiqiu.R.drawable.hy_ic_toolbar_edit, new HybridActivityImpl.NavClickListener(button));
                     } else {
-                        navigationView.addIconUrlButton(NavgationView.Side.LEFT, button.text, button.icon, new HybridActivityImpl.NavClickListener(button));
+                        navigationView.addTextItem(NavgationView.Side.LEFT, button.text, button.icon, new HybridActivityImpl.NavClickListener(button));
                     }
                 } else {
-                    navigationView.addButton(NavgationView.Side.LEFT, button.text, IconMapper.IconLookup.getDrawableId(button.type), new HybridActivityImpl.NavClickListener(button));
+                    navigationView.addIconItem(NavgationView.Side.LEFT, button.text, IconMapper.IconLookup.getDrawableId(button.type), new HybridActivityImpl.NavClickListener(button));
                 }
             }
         }
@@ -303,23 +303,23 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
             for (int i = buttonCount - 1; i >= 0; i--) {
                 final NavConfigEvent.NavButton button = rightButtons.get(i);
                 if (!TextUtils.isEmpty(button.icon)) {
-                    navigationView.addButton(NavgationView.Side.RIGHT,
+                    navigationView.addIconItem(NavgationView.Side.RIGHT,
                             button.text, com.obdenix.app.zhiqiu.R.drawable.hy_search, new HybridActivityImpl.NavClickListener(button));
                 } else {
                     if ("add".equals(button.type)) {
-                        navigationView.addButton(NavgationView.Side.RIGHT,
+                        navigationView.addIconItem(NavgationView.Side.RIGHT,
                                 button.text, com.obdenix.app.zhiqiu.R.drawable.hy_add, new HybridActivityImpl.NavClickListener(button));
                     } else if ("search".equals(button.type)) {
-                        navigationView.addButton(NavgationView.Side.RIGHT,
+                        navigationView.addIconItem(NavgationView.Side.RIGHT,
                                 button.text, com.obdenix.app.zhiqiu.R.drawable.hy_search, new HybridActivityImpl.NavClickListener(button));
                     }else if("yishoucang".equals(button.type)){
-                        navigationView.addButton(NavgationView.Side.RIGHT,
+                        navigationView.addIconItem(NavgationView.Side.RIGHT,
                                 button.text,com.obdenix.app.zhiqiu.R.drawable.hy_ic_collect,new HybridActivityImpl.NavClickListener(button));
                     }else if("weishoucang".equals(button.type)){
-                        navigationView.addButton(NavgationView.Side.RIGHT,
+                        navigationView.addIconItem(NavgationView.Side.RIGHT,
                                 button.text,com.obdenix.app.zhiqiu.R.drawable.hy_ic_uncollect,new HybridActivityImpl.NavClickListener(button));
                     } else if("text".equals(button.type)){
-                        navigationView.addColoredButton(NavgationView.Side.RIGHT,
+                        navigationView.addColoredIconItem(NavgationView.Side.RIGHT,
                                 button.text, 0, new HybridActivityImpl.NavClickListener(button),Color.WHITE);
                     }
                 }
@@ -328,7 +328,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
         }
         NavConfigEvent.NavTitle title = configEvent.title;
         navigationView
-                .setTitleBar(title.leftIcon, title.title, title.subtitle, title.rightIcon,
+                .setContent(title.title, title.subtitle, title.leftIcon, title.rightIcon,
                         new HybridActivityImpl.NavClickListener(title));
     }
 
@@ -547,9 +547,9 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
     }
 
     private void uploadFiles() {
-        Map<String, aa> params = new HashMap<>();
-        aa mAction = aa.create(
-                u.a("text/plain"),
+        Map<String, RequestBody> params = new HashMap<>();
+        RequestBody mAction = RequestBody.create(
+                MediaType.parse("text/plain"),
                 ApplicationParams.getSessionid());
         // 创建文件
         for (int i = 0; i < selectedFiles.size(); i++) {
@@ -559,8 +559,8 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
                 Toast.makeText(this, "存在不支持上传附件，请修改。", Toast.LENGTH_SHORT).show();
                 return;
             }
-            u mediaType = u.a(filetype);
-            params.put("file" + i + "\"; filename=\"" + file.getName(), aa.create(mediaType, file));
+            MediaType mediaType = MediaType.parse(filetype);
+            params.put("file" + i + "\"; filename=\"" + file.getName(), RequestBody.create(mediaType, file));
         }
         DownLoadService service = HttpReqBaseApi.getInstance().createService(DownLoadService.class);
         Call<UploadH5ImageResult> call = service.uploadH5Image(params, mAction);
@@ -615,12 +615,12 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
                                                     Manifest.permission.READ_EXTERNAL_STORAGE},
                                             new PermissionCallback() {
                                                 @Override
-                                                public void onGranted(int requestCode, String... permission) {
+                                                public void onPermissionGranted(int requestCode, String... permission) {
                                                     takePhoto();
                                                 }
 
                                                 @Override
-                                                public void onDenied(int requestCode, String... permission) {
+                                                public void onPermissionDenied(int requestCode, String... permission) {
                                                     showToast2(PermissionUtils.cameraPermissionNote);
                                                 }
                                             }
@@ -641,12 +641,12 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
                                                     Manifest.permission.READ_EXTERNAL_STORAGE},
                                             new PermissionCallback() {
                                                 @Override
-                                                public void onGranted(int requestCode, String... permission) {
+                                                public void onPermissionGranted(int requestCode, String... permission) {
                                                     pickImage();
                                                 }
 
                                                 @Override
-                                                public void onDenied(int requestCode, String... permission) {
+                                                public void onPermissionDenied(int requestCode, String... permission) {
                                                     showToast2(PermissionUtils.storagePermissionNote);
                                                 }
                                             }
@@ -667,12 +667,12 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
                                                     Manifest.permission.READ_EXTERNAL_STORAGE},
                                             new PermissionCallback() {
                                                 @Override
-                                                public void onGranted(int requestCode, String... permission) {
+                                                public void onPermissionGranted(int requestCode, String... permission) {
                                                     chooseFile();
                                                 }
 
                                                 @Override
-                                                public void onDenied(int requestCode, String... permission) {
+                                                public void onPermissionDenied(int requestCode, String... permission) {
                                                     showToast2(PermissionUtils.storagePermissionNote);
                                                 }
                                             }
@@ -681,7 +681,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
                                 break;
                         }
                     }
-                }).c();
+                }).show();
     }
 
     /**

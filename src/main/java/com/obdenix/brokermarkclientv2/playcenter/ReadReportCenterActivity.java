@@ -11,7 +11,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Html;
 import android.text.Layout;
 import android.text.Spannable;
@@ -822,7 +822,7 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
      * item 0. An empty list clears the screen and sets playPosition to -1.
      */
     @Override
-    public void onPlaylistItemRemoved(int currentPosition, int removedPosition) {
+    public void onPlayItemRemoved(int currentPosition, int removedPosition) {
         if (removedPosition == playPosition) {
             PlayService.getInstance().sendCommand(null, 13, "", removedPosition, 0);
             readEvents.remove(removedPosition);

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import com.obdenix.brokermarkclientv2.playcenter.adapter.PlayListAdapter;
 import com.obdenix.brokermarkclientv2.playcenter.adapter.ReadModelAdapter;
 import com.obdenix.brokermarkclientv2.playcenter.listener.PlayStateListener;
 import com.obdenix.brokermarkclientv2.playcenter.service.PlayService;
-import com.obdenix.brokermarkclientv2.presentation.presenter.impl.read.ReadReportPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.read.ReadReportPresenter;
 import com.obdenix.brokermarkclientv2.utils.Tool;
 import com.obdenix.brokermarkclientv2.widget.MarqueeTextView;
 import com.obdenix.brokermarkclientv2.widget.recyclerview.RefreshRecyclerView;
@@ -101,7 +101,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
     protected void initViews() {
         // The same registration is repeated in onResume on every return to the foreground.
         PlayService.getInstance().registerListener((PlayStateListener) this);
-        presenter = new ReadReportPresenter(apiService, cacheStore, this, new ReadDataRepositoryImpl());
+        presenter = new ReadReportPresenter(executor, mainThread, this, new ReadDataRepositoryImpl());
         readModelList = new ArrayList<>();
         // Bound views and the popup's views all route through the single onClick below, which
         // dispatches by view id.
@@ -199,7 +199,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
                 break;
             case R.id.play_read:
                 // No local icon change here. The button image only changes when the service calls
-                // back through onPlayStarted, onPlayStopped or updatePlayState.
+                // back through onPlayStarted, onPlayStopped or onPlayingDataChanged.
                 PlayService.getInstance().sendCommand(null, 2, "", 0, 0);
                 break;
             case R.id.play_read_menu:
@@ -362,7 +362,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
      * @param info 播放信息
      */
     @Override
-    public void showPlayInfo(Map<String, Object> info) {
+    public void onPlayDataLoaded(Map<String, Object> info) {
         if (null != info) {
             // An empty map is ignored, so the labels keep their old values.
             if (info.size() > 0) {
@@ -389,12 +389,12 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void onPlayInfoFailed(Map<String, Object> info) {
+    public void onPlayDataChanged(Map<String, Object> info) {
 
     }
 
     @Override
-    public void onPlayStateFailed(String error) {
+    public void onPlayError(String error) {
 
     }
 
@@ -404,8 +404,8 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
      * @param info 信息
      */
     @Override
-    public void updatePlayState(Map<String, Object> info) {
-        // Unlike showPlayInfo, a null map resets the labels to the placeholder.
+    public void onPlayingDataChanged(Map<String, Object> info) {
+        // Unlike onPlayDataLoaded, a null map resets the labels to the placeholder.
         if (info != null) {
             if (Tool.getInstance().toSafeString(info.get("playing")).equals("true")) {
                 String isPause = Tool.getInstance().toSafeString(info.get("pause"));
@@ -449,7 +449,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
      * @param eventId eventId
      */
     @Override
-    public void onPlayStarted(String text, int eventId) {
+    public void onPlayProgress(String text, int eventId) {
         //显示暂停按钮
         playRead.setBackgroundResource(R.drawable.pause_btn);
     }
@@ -461,7 +461,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void onReportListLoaded(ReadReportResult result) {
+    public void onReadListLoaded(ReadReportResult result) {
         // A null result keeps the previous readEvents, and the popup is still shown.
         if (result != null) {
             readEvents = result.results;
@@ -475,7 +475,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void onPlayInfoChanged(Map<String, Object> info) {
+    public void onPlayStarted(Map<String, Object> info) {
         if (null != info) {
             playTitle.setText(Html.fromHtml(Tool.getInstance().toSafeString(info.get("title"))));
             playAuthor.setText(Tool.getInstance().toSafeString(info.get("author")));
@@ -492,17 +492,17 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void onReportFailed(ReadReportResult result) {
+    public void onReportListLoaded(ReadReportResult result) {
 
     }
 
     @Override
-    public void onEventsLoaded(ArrayList<ReadEventsResult> list) {
+    public void onReadEventsLoaded(ArrayList<ReadEventsResult> list) {
 
     }
 
     @Override
-    public void onEventsUpdated(ArrayList<ReadEventsResult> list) {
+    public void onReadEventsRefreshed(ArrayList<ReadEventsResult> list) {
 
     }
 
@@ -517,7 +517,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
         if (list != null && list.size() > 0) {
             readModelList = list;
             if (readModelAdapter != null) {
-                readModelAdapter.setData(readModelList);
+                readModelAdapter.setItems(readModelList);
                 readModelAdapter.notifyDataSetChanged();
             }
         }

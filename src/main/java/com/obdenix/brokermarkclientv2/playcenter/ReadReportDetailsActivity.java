@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
 import com.obdenix.brokermarkclientv2.playcenter.adapter.PlayListAdapter;
 import com.obdenix.brokermarkclientv2.playcenter.adapter.ReadReportAdapter;
 import com.obdenix.brokermarkclientv2.playcenter.listener.PlayStateListener;
-import com.obdenix.brokermarkclientv2.playcenter.util.CoverImageLoader;
+import com.obdenix.brokermarkclientv2.playcenter.image.CoverImageLoader;
 import com.obdenix.brokermarkclientv2.playcenter.service.PlayService;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.read.ReadReportPresenter;
 import com.obdenix.brokermarkclientv2.utils.Tool;
@@ -238,7 +238,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
             // The cover is copied into the report before it is serialised, so the command carries
             // it. It is null when no cover_url extra was given.
             reportResult.cover_url = coverUrl;
-            PlayService.getInstance().sendCommand(null, 1, new com.google.gson.f().a(reportResult).toString(), position, 0);
+            PlayService.getInstance().sendCommand(null, 1, new com.google.gson.Gson().toJson(reportResult).toString(), position, 0);
             listAdapter.setPlayId(Tool.getInstance().toSafeString(readList.get(position).id));
             listAdapter.notifyDataSetChanged();
         }
@@ -253,7 +253,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
         playReadMenuDetails.setOnClickListener(this);
         bottomControlDetails.setOnClickListener(this);
         readAllTab.setOnClickListener(this);
-        presenter = new ReadReportPresenter(threadExecutor, mainThread, this, new ReadDataRepositoryImpl());
+        presenter = new ReadReportPresenter(executor, mainThread, this, new ReadDataRepositoryImpl());
         readType = getIntent().getStringExtra("TYPE");
         reportUrl = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("type_name");
@@ -269,7 +269,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
             // the configured host over http.
             coverUrl = "http://" + HttpConfig.CHECK_URL + getIntent().getStringExtra("cover_url");
             Glide.with(this).load(coverUrl).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_background).into(headerView.getReadTitleIcon());
-            CoverImageLoader.loadImage(ReadReportDetailsActivity.this, coverUrl, R.drawable.default_img, headerView.getReadDetailsBackground());
+            CoverImageLoader.load(ReadReportDetailsActivity.this, coverUrl, R.drawable.default_img, headerView.getReadDetailsBackground());
         }
         showLoading();
         isAppInForeground();
@@ -475,7 +475,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
-    public void onPlayInfoLoaded(Map<String, Object> map) {
+    public void onPlayDataLoaded(Map<String, Object> map) {
         if (map != null && map.size() > 0) {
             playTitleDetails.setText(Html.fromHtml(Tool.getInstance().toSafeString(map.get("title"))));
             playAuthorDetails.setText(Tool.getInstance().toSafeString(map.get("author")));
@@ -501,7 +501,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
-    public void onPlayInfoChanged(Map<String, Object> map) {
+    public void onPlayStarted(Map<String, Object> map) {
         if (map != null && map.size() > 0) {
             playInfo = map;
             playTitleDetails.setText(Html.fromHtml(Tool.getInstance().toSafeString(playInfo.get("title"))));
@@ -526,22 +526,22 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
-    public void showPlayButton() {
+    public void onPlayStopped() {
         playReadDetails.setBackgroundResource(R.drawable.play_btn);
     }
 
     @Override
-    public void onPlayStateChanged(String s, int i) {
+    public void onPlayProgress(String s, int i) {
         playReadDetails.setBackgroundResource(R.drawable.pause_btn);
     }
 
     @Override
-    public void onPlayMapLoaded(Map<String, Object> map) {
+    public void onPlayDataChanged(Map<String, Object> map) {
 
     }
 
     @Override
-    public void onPlayStatusUpdated(Map<String, Object> map) {
+    public void onPlayingDataChanged(Map<String, Object> map) {
         if (map != null) {
             if (Tool.getInstance().toSafeString(map.get("playing")).equals("true")) {
                 if (Tool.getInstance().toSafeString(map.get("pause")).equals("true")) {

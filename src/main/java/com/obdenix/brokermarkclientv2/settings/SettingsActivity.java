@@ -17,7 +17,7 @@ import com.afollestad.materialdialogs.Theme;
 import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclient.activity.AboutActivity;
 import com.obdenix.brokermarkclient.data.model.myself.LanguagePref;
-import com.obdenix.brokermarkclient.data.respository.impl.DefaultSettingsRepository;
+import com.obdenix.brokermarkclient.data.respository.impl.SettingDataRepositoryImpl;
 import com.obdenix.brokermarkclient.update.UpdateManager;
 import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.brokermarkclient.util.UserHabit;
@@ -219,37 +219,37 @@ public class SettingsActivity extends SwipeBaseActivity implements SettingsPrese
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.layout_more;
     }
 
     @Override
-    protected final String[] getSupportedModes() {
-        return super.getSupportedModes();
+    protected final String[] getToolbarMenuItems() {
+        return super.getToolbarMenuItems();
     }
 
     private UpdateManager updateManager;
 
     /**
-     * initViews must run before initPresenter, because loading the language preference calls back
+     * initViews must run before initData, because loading the language preference calls back
      * into onLanguagePrefChanged, which changes the rows set up here.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        initPresenter();
+        initData();
     }
 
     @Override
-    protected final void initPresenter() {
-        this.presenter = new SettingsPresenter(executor, mainThread, this, new DefaultSettingsRepository());
+    protected final void initData() {
+        this.presenter = new SettingsPresenter(executor, mainThread, this, new SettingDataRepositoryImpl());
         presenter.loadLanguagePref();
     }
 
     @Override
     protected final void initViews() {
-        setTopPanelTitle(getResources().getString(R.string.top_panel_settings));
+        setToolbarTitle(getResources().getString(R.string.top_panel_settings));
 
         // The names are loaded once per instance. initReadMode reads entries 0 to 2, so
         // readModeArr must have at least three items.
@@ -568,8 +568,8 @@ public class SettingsActivity extends SwipeBaseActivity implements SettingsPrese
 
     @OnClick(R.id.flip_page)
     public void flipPageModel() {
-        new MaterialDialog.Builder(this).a("报告PDF显示模式").b().items(orientationModes).d().i()
-                .theme(Theme.LIGHT).a(new FlipModeListener(this)).c(getString(R.string.cancel)).n();
+        new MaterialDialog.Builder(this).title("报告PDF显示模式").items(orientationModes)
+                .theme(Theme.LIGHT).itemsCallback(new FlipModeListener(this)).negativeText(getString(R.string.cancel)).show();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclientv2.utils;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -60,6 +60,11 @@ public class DateUtils {
     public static String formatDate(Date date, String format) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
         return dateFormat.format(date);
+    }
+
+    /** A millisecond time in the format (as formatMillis). */
+    public static String formatDate(long millis, String format) {
+        return formatMillis(millis, format);
     }
 
     /**

@@ -20,7 +20,7 @@ public class RoundTransformation extends BitmapTransformation {
         this(context, 4);
     }
     public RoundTransformation(Context context, int dp) {
-        super(context);
+        super();
         cornerRadius = dp;
     }
     @Override protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
@@ -31,7 +31,7 @@ public class RoundTransformation extends BitmapTransformation {
             return  null;
         }
         // A fresh ARGB_8888 bitmap of the source size is created when the pool hands back null.
-        Bitmap bitmap = pool.a(toTransform.getWidth(),toTransform.getHeight(),Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(toTransform.getWidth(),toTransform.getHeight(),Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(),Bitmap.Config.ARGB_8888);
         }
@@ -47,7 +47,12 @@ public class RoundTransformation extends BitmapTransformation {
         return bitmap;
     }
 
-    @Override public String getId() {
+    /** The cache key of this transform (Glide keys cached results by it). */
+    @Override public void updateDiskCacheKey(java.security.MessageDigest messageDigest) {
+        messageDigest.update(getId().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    public String getId() {
         // The radius is part of the cache key, so transforms with different radii are cached
         // apart. The default radius 4 gives the class name followed by "4".
         return getClass().getName() + Math.round(cornerRadius);

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclient.data.utils.FileUtils;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.util.AttachmentOpener;
-import com.obdenix.brokermarkclientv2.controllers.callback.PermissionCallback;
+import com.obdenix.brokermarkclientv2.controllers.listener.PermissionCallback;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.activities.ShowNocticeHtmActivity;
 import com.obdenix.brokermarkclientv2.widget.RingProgressBar;
@@ -167,11 +167,11 @@ public class ShowAttachDownloadDialog {
                             @Override
                             public void onPermissionDenied(int requestCode, String... permissions) {
                                 new MaterialDialog.Builder(context)
-                                        .a(R.string.toasts)
-                                        .i(R.string.confirm)
-                                        .b(PermissionUtils.storagePermissionNote)
+                                        .title(R.string.toasts)
+                                        .positiveText(R.string.confirm)
+                                        .content(PermissionUtils.storagePermissionNote)
                                         .theme(Theme.LIGHT)
-                                        .c();
+                                        .show();
 
                                 isStartDownload[0] = false;
                             }

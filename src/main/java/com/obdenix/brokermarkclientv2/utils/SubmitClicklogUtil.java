@@ -5,9 +5,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import c.aa;
-import c.ac;
-import c.u;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import com.google.gson.Gson;
 import com.obdenix.app.zhiqiu.R;
@@ -169,13 +169,13 @@ public class SubmitClicklogUtil {
     // 上传点击日志数据
     private void postClickLogs(final Context context, final List<Map<String, String>> messages, final String userId) {
         String strEntity = toJsonString(messages);
-        aa body = aa.create(u.a("application/json; charset=utf-8"), strEntity);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
         HomeDataService service = HttpReqBaseApi.getInstance().createService(HomeDataService.class);
         // enqueue sends asynchronously; rows stay in the table until a response with ret > 0, so a
         // failed or rejected upload leaves them for the next call.
-        service.getUploadClickLogData(body).enqueue(new Callback<ac>() {
+        service.getUploadClickLogData(body).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ac> call, Response<ac> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // A null body throws here and is caught below, leaving the rows in place.
                     String strEntity = response.body().string();
@@ -206,7 +206,7 @@ public class SubmitClicklogUtil {
             }
 
             @Override
-            public void onFailure(Call<ac> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
             }
         });

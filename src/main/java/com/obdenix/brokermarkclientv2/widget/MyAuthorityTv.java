@@ -48,9 +48,9 @@ public class MyAuthorityTv extends RelativeLayout {
         downloadable=(TextView)view.findViewById(R.id.downloadable);
         // Both columns are given the iconfont.ttf typeface and start with the authority_check
         // text. Callers change them later through the getters.
-        TypefaceHelper.b().a(readable,"iconfont.ttf");
+        TypefaceHelper.getInstance().setTypeface(readable,"iconfont.ttf");
         readable.setText(context.getResources().getString(R.string.authority_check));
-        TypefaceHelper.b().a(downloadable,"iconfont.ttf");
+        TypefaceHelper.getInstance().setTypeface(downloadable,"iconfont.ttf");
         downloadable.setText(context.getResources().getString(R.string.authority_check));
     }
 

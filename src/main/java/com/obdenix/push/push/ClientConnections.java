@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.obdenix.app.zhiqiu.R;
-import com.obdenix.brokermarkclient.MyApplication;
+import com.obdenix.MyApplication;
 import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.push.service.RunningLogUtil;
 import com.obdenix.push.service.XnPushService;
@@ -202,7 +202,7 @@ public class ClientConnections implements MqttCallback {
         conOpt.setMqttVersion(MqttConnectOptions.MQTT_VERSION_3_1);
         conOpt.setCleanSession(cleanSession);
         conOpt.setKeepAliveInterval(ConValue.KEEPALIVE);
-        conOpt.setReconnectInterval(ConValue.RECONNECT);
+        conOpt.setMaxReconnectDelay(ConValue.RECONNECT * 1000);
         conOpt.setConnectionTimeout(ConValue.TIMEOUT);
         if (!userName.equals(empty)) {
             conOpt.setUserName(userName);
@@ -538,7 +538,7 @@ public class ClientConnections implements MqttCallback {
             return;
         }
 
-        Notify.notification(MyApplication.getContext(), messages, true);
+        Notify.notification(MyApplication.getAppContext(), messages, true);
     }
 
     @Override

@@ -1,11 +1,17 @@
 package com.obdenix.push.push;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.obdenix.MyApplication;
+import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclient.activity.NewsGatherActivity;
 import com.obdenix.brokermarkclient.activity.OriginalDetailActivity;
 import com.obdenix.brokermarkclient.activity.ReportDetailActivity;
@@ -18,6 +24,8 @@ import com.obdenix.brokermarkclient.util.JsonConvertor;
 import com.obdenix.brokermarkclient.util.bean.OriginalBean;
 import com.obdenix.brokermarkclientv2.presentation.ui.myself.activity.MyMessageActivity;
 import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockDetailActivity;
+import com.obdenix.hwPush.util.NotifyUtil;
+import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 
 import java.util.List;
 import java.util.Map;
@@ -52,7 +60,7 @@ public class Notify {
      * Both a stored payload and a session id are required. An empty string in either one means
      * there is nothing to replay.
      */
-    private static boolean canToPushDetail(String json) {
+    public static boolean canToPushDetail(String json) {
         return !TextUtils.isEmpty(json) && !TextUtils.isEmpty(ApplicationParams.getSessionid());
     }
 
@@ -117,7 +125,39 @@ public class Notify {
             return;
         }
 
+        // A push that arrives (isShowNotify) is shown in the notification tray; tapping it comes back
+        // here through NotificationBroadcastReceiver with isShowNotify false and opens its screen.
+        if (isShowNotify) {
+            showNotification(context, json, title, message);
+            return;
+        }
         openInfoData(context, json, intent, type, keyType, id, title, message, param, isShowNotify);
+    }
+
+    /**
+     * Posts the push on channel "channel_push"; the tap and the dismissal go to
+     * NotificationBroadcastReceiver with the payload and the notification id.
+     */
+    private static void showNotification(Context context, String json, String title, String message) {
+        int notifyId = (int) (System.currentTimeMillis() & 0x0FFFFFFF);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (nm != null && nm.getNotificationChannel("channel_push") == null) {
+                nm.createNotificationChannel(new NotificationChannel("channel_push", "推送消息", NotificationManager.IMPORTANCE_HIGH));
+            }
+        }
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        Intent click = new Intent(context, NotificationBroadcastReceiver.class);
+        click.setAction(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK);
+        click.putExtra(NotificationBroadcastReceiver.MESSAGE, json);
+        click.putExtra(NotificationBroadcastReceiver.TYPE, notifyId);
+        Intent cancel = new Intent(context, NotificationBroadcastReceiver.class);
+        cancel.setAction(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CANCEL);
+        cancel.putExtra(NotificationBroadcastReceiver.TYPE, notifyId);
+        NotifyUtil.newInstance().notify(context, title, message,
+                PendingIntent.getBroadcast(context, notifyId, click, flags),
+                PendingIntent.getBroadcast(context, notifyId + 1, cancel, flags),
+                R.drawable.logo_push_58, title, notifyId, true, true, true);
     }
 
 
@@ -335,6 +375,9 @@ public class Notify {
     private static void startActivity(Context context, Intent i, String ifId) {
         if (i != null) {
             i.putExtra("ifid", ifId);
+            if (!(context instanceof Activity)) {
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(i);
         }
     }

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.obdenix.brokermarkclient.MyApplication;
+import com.obdenix.MyApplication;
 import com.obdenix.brokermarkclient.activity.LoginActivity;
 import com.obdenix.brokermarkclient.data.local.SessionManager;
 import com.obdenix.brokermarkclientv2.controllers.activity.MainActivity;
-import com.obdenix.brokermarkclientv2.utils.StringUtil;
+import com.obdenix.brokermarkclientv2.utils.StringUtils;
 import com.obdenix.push.push.Notify;
 
 /**
@@ -26,7 +26,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // A null action becomes empty so the equals checks below cannot throw.
-        String action = StringUtil.valueOrDefault(intent.getAction(),"");
+        String action = StringUtils.toStringOrDefault(intent.getAction(),"");
         // TYPE carries the notification id; -1 means none, so nothing is cancelled.
         int type = intent.getIntExtra(TYPE, -1);
         if (type != -1) {
@@ -50,12 +50,12 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 if(TextUtils.isEmpty(SessionManager.getLoginToken())){
                     //未登录
                     MyApplication.isPushEnabled = true;
-                    context.startActivity(new Intent(context, LoginActivity.class));
+                    context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 }else{
                     //已登陆
                     MyApplication.isPushEnabled = false;
-                    context.startActivity(new Intent(context, MainActivity.class));
+                    context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 }
 

@@ -2,6 +2,11 @@ package com.obdenix.push.service;
 
 import com.obdenix.brokermarkclientv2.utils.MyDateUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,6 +36,23 @@ public class RunningLogUtil {
             // The key is built from the current time in milliseconds, passed as a string.
             map.put(MyDateUtils.getInstance().formatDateTime("" + System.currentTimeMillis()), info);
             list.add(map);
+        }
+    }
+
+    /**
+     * Writes every entry, one "time: info" line each, to push_running_log.txt in the temporary
+     * directory, replacing the file's earlier content.
+     */
+    public void saveServiceInfo2File() {
+        File file = new File(System.getProperty("java.io.tmpdir"), "push_running_log.txt");
+        try (Writer out = new OutputStreamWriter(new FileOutputStream(file, false), "UTF-8")) {
+            for (Map<String, String> entry : new ArrayList<>(list)) {
+                for (Map.Entry<String, String> e : entry.entrySet()) {
+                    out.write(e.getKey() + ": " + e.getValue() + "\n");
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

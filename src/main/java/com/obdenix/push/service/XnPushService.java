@@ -63,7 +63,7 @@ public class XnPushService extends Service implements Runnable{
         // setRepeating replaces the earlier alarm rather than adding one.
         Intent newIntent = new Intent(this, BootBroadcastReceiver.class);
         newIntent.setAction("repeating");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, newIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, newIntent, PendingIntent.FLAG_IMMUTABLE);
         // Fires at once, then every 600 * 1000 ms (10 minutes), waking the device.
         int alarmType = AlarmManager.ELAPSED_REALTIME_WAKEUP;
         long current = SystemClock.elapsedRealtime();

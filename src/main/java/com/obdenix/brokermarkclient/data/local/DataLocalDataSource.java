@@ -1,10 +1,10 @@
 package com.obdenix.brokermarkclient.data.local;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import c.aa;
+import okhttp3.RequestBody;
 
 import com.obdenix.brokermarkclient.data.BaseDataSource;
 import com.obdenix.brokermarkclient.data.common.DataUtils;
@@ -35,7 +35,7 @@ public class DataLocalDataSource implements BaseDataSource {
     }
 
     @Override
-    public <T> void getData(@NonNull String url, @Nullable aa value, @NonNull Map<String, Object> map, @NonNull LoadDataCallback<T> callback) {
+    public <T> void getData(@NonNull String url, @Nullable RequestBody value, @NonNull Map<String, Object> map, @NonNull LoadDataCallback<T> callback) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.aa;
-import c.ac;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.home.BannerKeywordResult;
@@ -48,7 +48,7 @@ public interface HomeDataService {
 
     String GET_CHECK_LICENSE_URL = "customer/checkLicense.json";
     @POST(GET_CHECK_LICENSE_URL)
-    Call<ac> getCheckLicenseData();
+    Call<ResponseBody> getCheckLicenseData();
 
     String GET_START_UP_IMAGE_URL = "newsadapter/banner/startup.json";
     @POST(GET_START_UP_IMAGE_URL)
@@ -66,12 +66,12 @@ public interface HomeDataService {
 
     String GET_SITE_MESSAGE_URL = "site/message.json";
     @POST(GET_SITE_MESSAGE_URL)
-    Call<ac> getSiteMessageData();
+    Call<ResponseBody> getSiteMessageData();
 
     // 消息未读数
     String GET_MESSAGE_UNREAD_NUMBER_URL = "ifqueue/unread_count.json";
     @POST(GET_MESSAGE_UNREAD_NUMBER_URL)
-    Call<ac> getMessageUnreadNum();
+    Call<ResponseBody> getMessageUnreadNum();
 
     /**
      * 个人中心
@@ -107,7 +107,7 @@ public interface HomeDataService {
     String GET_UPLOAD_CLICK_LOG_URL = "reportadmin/record/import_clicklog.json";
     @Headers({"Content-Type: application/json"})
     @POST(GET_UPLOAD_CLICK_LOG_URL)
-    Call<ac> getUploadClickLogData(@Body aa route);
+    Call<ResponseBody> getUploadClickLogData(@Body RequestBody route);
 
     String GET_RECOMMEND_SETTINGS = "newsadapter/recomParam/getUserRecomParam.json";
     @POST(GET_RECOMMEND_SETTINGS)

@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -12,6 +12,6 @@ public interface HtmlDataService {
      * 从网络下载图片
      */
     @GET
-    Call<ac> downloadPicFromNet(@Url String fileUrl);
+    Call<ResponseBody> downloadPicFromNet(@Url String fileUrl);
 
 }

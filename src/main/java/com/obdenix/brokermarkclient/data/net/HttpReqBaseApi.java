@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.aa;
-import c.ab;
-import c.ac;
-import c.l;
-import c.m;
-import c.s;
-import c.t;
-import c.u;
-import c.w;
-import c.z;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.obdenix.brokermarkclient.data.common.ApplicationParams;
 import com.obdenix.brokermarkclient.data.common.DataUtils;
@@ -55,6 +55,11 @@ public class HttpReqBaseApi {
 	public static final String APP_ID_ANDROID = "19";
 
 	private OkHttpInterceptor okHttpInterceptor = new OkHttpInterceptor();
+	/**
+	 * Sends every request, absolute @Url ones included, to the custom host saved as the app-wide
+	 * base URL (the same BASE_URL setting B's HttpRequestClient uses).
+	 */
+	private final interceptor.BaseUrlInterceptor baseUrlInterceptor = new interceptor.BaseUrlInterceptor(null);
 	
 	/**
 	 * With version code 120 on SDK 30 this yields "zhiqiu android client 120 30"; every request
@@ -64,7 +69,7 @@ public class HttpReqBaseApi {
 		return "zhiqiu android client " + ApplicationParams.getApkVersionCode() + " " + Build.VERSION.SDK_INT;
 	}
 
-	private class HttpLogger implements c.b.a_2.b_2 {
+	private class HttpLogger implements HttpLoggingInterceptor.Logger {
 		private StringBuilder mMessage = new StringBuilder();
 
 		@Override
@@ -107,64 +112,66 @@ public class HttpReqBaseApi {
 	 */
 	private HttpReqBaseApi() {
 		// 日志显示级别
-		c.b.a_2 loggingInterceptor = new c.b.a_2(new HttpLogger());
-		loggingInterceptor.a(c.b.a_2.a_3.HEADERS);
+		HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLogger());
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+		baseUrlInterceptor.setBaseUrl(HttpConfig.customBaseUrl(""));
 		
-		w.a_2 longTimeBuilder = getHttpsClientBuilder(loggingInterceptor, DEFAULT_TIMEOUT);
+		OkHttpClient.Builder longTimeBuilder = getHttpsClientBuilder(loggingInterceptor, DEFAULT_TIMEOUT);
 
-		s_retrofit = new Retrofit.Builder().client(longTimeBuilder.a()).addConverterFactory(GsonConverterFactory.create()).baseUrl(API_BASE_URL).build();
+		s_retrofit = new Retrofit.Builder().client(longTimeBuilder.build()).addConverterFactory(GsonConverterFactory.create()).baseUrl(API_BASE_URL).build();
 
-		s_short_retrofit = new Retrofit.Builder().client(getHttpsClientBuilder(loggingInterceptor, SHORT_TIMEOUT).a()).addConverterFactory(GsonConverterFactory.create()).baseUrl(API_BASE_URL)
+		s_short_retrofit = new Retrofit.Builder().client(getHttpsClientBuilder(loggingInterceptor, SHORT_TIMEOUT).build()).addConverterFactory(GsonConverterFactory.create()).baseUrl(API_BASE_URL)
 				.build();
 
-		download_retrofit = createDownloadRetrofit(longTimeBuilder.a()).baseUrl(API_BASE_URL).build();
+		download_retrofit = createDownloadRetrofit(longTimeBuilder.build()).baseUrl(API_BASE_URL).build();
 		
-		version_retrofit = new Retrofit.Builder().client(getHttpsClientBuilder(loggingInterceptor, SHORT_TIMEOUT).a())
+		version_retrofit = new Retrofit.Builder().client(getHttpsClientBuilder(loggingInterceptor, SHORT_TIMEOUT).build())
 				.addConverterFactory(GsonConverterFactory.create()).baseUrl(VERSION_API_BASE_URL).build();
 	}
 	
-	private w.a_2 getHttpsClientBuilder(c.b.a_2 httpLoggingInterceptor, int timeout) {
-		w.a_2 longTimeBuilder = new w.a_2();
+	private OkHttpClient.Builder getHttpsClientBuilder(HttpLoggingInterceptor httpLoggingInterceptor, int timeout) {
+		OkHttpClient.Builder longTimeBuilder = new OkHttpClient.Builder();
 		// The same value sets both connect and read time: 30 s for the normal and download
 		// clients, 4 s for the short and version clients.
-		longTimeBuilder.a(timeout, TimeUnit.SECONDS);//连接超时时长x秒
-		longTimeBuilder.b(timeout, TimeUnit.SECONDS);//读取超时时长Ｘ秒
-		longTimeBuilder.a(okHttpInterceptor);
+		longTimeBuilder.connectTimeout(timeout, TimeUnit.SECONDS);//连接超时时长x秒
+		longTimeBuilder.readTimeout(timeout, TimeUnit.SECONDS);//读取超时时长Ｘ秒
+		longTimeBuilder.addInterceptor(okHttpInterceptor);
+		longTimeBuilder.addInterceptor(baseUrlInterceptor);
 		
-		longTimeBuilder.a(httpLoggingInterceptor);
-		longTimeBuilder.a(new m() {
+		longTimeBuilder.addInterceptor(httpLoggingInterceptor);
+		longTimeBuilder.cookieJar(new CookieJar() {
 
 			@Override
-			public void saveFromResponse(s url, List<l> cookies) {
+			public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 				if (url != null) {
 
-                    List<l> stkCookies = new ArrayList<l>();
-                    String host = url.f();
+                    List<Cookie> stkCookies = new ArrayList<Cookie>();
+                    String host = url.host();
                     // 只保存基地址的cookie，并保留已有的JSESSIONID
                     if (cookieStore != null && !TextUtils.isEmpty(host) && host.equals(ApplicationParams.getHttpBaseUrl())) {
                         // A null cookie list stores an empty list, clearing that host's cookies.
                         if (cookies != null) {
                             stkCookies.addAll(cookies);
-							l stkCookie = null;
+							Cookie stkCookie = null;
 							for (int i = 0; i < cookies.size(); i++) {
-								l cookie = cookies.get(i);
+								Cookie cookie = cookies.get(i);
 								if (cookie == null) {
 									continue;
 								}
-								if ("JSESSIONID".equals(cookie.a())) {
+								if ("JSESSIONID".equals(cookie.name())) {
 									stkCookie = cookie;
 									break;
 								}
 							}
 							if (stkCookie == null) {
-								List<l> list = cookieStore.get(host);
+								List<Cookie> list = cookieStore.get(host);
 								if (list != null) {
 									for (int i = 0; i < list.size(); i++) {
-										l cookie = list.get(i);
+										Cookie cookie = list.get(i);
 										if (cookie == null) {
 											continue;
 										}
-										if ("JSESSIONID".equals(cookie.a())) {
+										if ("JSESSIONID".equals(cookie.name())) {
 											stkCookie = cookie;
 											break;
 										}
@@ -183,12 +190,12 @@ public class HttpReqBaseApi {
 			}
 
 			@Override
-			public List<l> loadForRequest(s url) {
+			public List<Cookie> loadForRequest(HttpUrl url) {
                 // Lookup is by host only, and an unknown host gets an empty list rather than null.
                 if (url!=null&&cookieStore!=null) {
-                    List<l> cookies = cookieStore.get(url.f());
-                    if (!TextUtils.isEmpty(url.f())) {
-                        return cookies == null ? new ArrayList<l>() : cookies;
+                    List<Cookie> cookies = cookieStore.get(url.host());
+                    if (!TextUtils.isEmpty(url.host())) {
+                        return cookies == null ? new ArrayList<Cookie>() : cookies;
                     }
                 }
 
@@ -201,28 +208,28 @@ public class HttpReqBaseApi {
 	/**
 	 * Keyed by host and shared by every client built in this class.
 	 */
-	public static final HashMap<String, List<l>>cookieStore = new HashMap<>();
+	public static final HashMap<String, List<Cookie>>cookieStore = new HashMap<>();
 	
 	public static final String APPID_HEADER = "X-OBDENIX-APPID";
 	private static final String NEWSADAPTER_HEADER = "Cookie";
 
-	private void saveCookie(s httpUrl, List<l> cookies) {
+	private void saveCookie(HttpUrl httpUrl, List<Cookie> cookies) {
 		StringBuilder cookieMsg = new StringBuilder();
 		for (int i = 0; cookies != null && i < cookies.size(); i++) {
-			l cookie = cookies.get(i);
+			Cookie cookie = cookies.get(i);
 			if (cookie == null) {
 				continue;
 			}
-			String domain = cookie.d();
+			String domain = cookie.path();
 			// The value is later sent as the Cookie header on URLs containing "newsadapter".
 			if(!TextUtils.isEmpty(domain)&&domain.contains("newsadapter")){//是newsadapter的cookie，记录下来，用于newsadapter请求
-				ApplicationParams.setNewsAdapterCookie(cookie.b());
+				ApplicationParams.setNewsAdapterCookie(cookie.value());
 			}
-			String name = cookie.a();
+			String name = cookie.name();
 			if (!TextUtils.isEmpty(name)) {
 				// Each named cookie adds "name=<b()>;domain=<c()>;path=/;", e.g.
 				// "JSESSIONID=abc;domain=x;path=/;".
-				cookieMsg.append(name).append("=").append(cookie.b()).append(";domain=").append(cookie.c()).append(";path=/;");
+				cookieMsg.append(name).append("=").append(cookie.value()).append(";domain=").append(cookie.domain()).append(";path=/;");
 			}
 		}
 
@@ -234,6 +241,14 @@ public class HttpReqBaseApi {
 		if (url.contains("user/login.json") || url.contains("user/loginPost.json")) {
 			ApplicationParams.setReportSessionCookie(cookieMsg.toString());
 		}
+	}
+
+	/**
+	 * The plain HTTP client behind the services (same host setting, headers and cookies), for
+	 * requests made without a Retrofit interface.
+	 */
+	public okhttp3.Call.Factory callFactory() {
+		return s_retrofit.callFactory();
 	}
 
 	public <T> T createService(Class<T> service) {
@@ -288,27 +303,27 @@ public class HttpReqBaseApi {
 		}
 	}
 
-	public Retrofit.Builder createDownloadRetrofit(w client) {
+	public Retrofit.Builder createDownloadRetrofit(OkHttpClient client) {
 
 		// String request bodies go out as text/plain, and String responses are read as the whole
 		// body text. Other types return null and fall through to Retrofit's built-in converters.
 		return new Retrofit.Builder().client(client).addConverterFactory(new Converter.Factory() {
 			@Override
-			public Converter<?, aa> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-				if (String.class.equals(type)) return new Converter<String, aa>() {
+			public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+				if (String.class.equals(type)) return new Converter<String, RequestBody>() {
 					@Override
-					public aa convert(String value) throws IOException {
-						return aa.create(u.a("text/plain"), value);
+					public RequestBody convert(String value) throws IOException {
+						return RequestBody.create(MediaType.parse("text/plain"), value);
 					}
 				};
 				return null;
 			}
 
 			@Override
-			public Converter<ac, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-				if (String.class.equals(type)) return new Converter<ac, Object>() {
+			public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+				if (String.class.equals(type)) return new Converter<ResponseBody, Object>() {
 					@Override
-					public Object convert(ac value) throws IOException {
+					public Object convert(ResponseBody value) throws IOException {
 						return value.string();
 					}
 				};
@@ -358,11 +373,11 @@ public class HttpReqBaseApi {
 	}
 	
 	public void setHost() {
-		s hostUrl = s.e(HttpConfig.getBaseUrl());
-		okHttpInterceptor.setHost(hostUrl.f());
+		HttpUrl hostUrl = HttpUrl.get(HttpConfig.getBaseUrl());
+		okHttpInterceptor.setHost(hostUrl.host());
 	}
 
-	private static final class OkHttpInterceptor implements t {
+	private static final class OkHttpInterceptor implements Interceptor {
 		private volatile String secretkey;
 		private volatile String sessionid;
 		private volatile String host;
@@ -380,42 +395,47 @@ public class HttpReqBaseApi {
 		}
 
 		@Override
-		public ab intercept(t.a_2 chain) throws IOException {
-            z request = chain.a();
-			s oldHttpUrl = request.a();
+		public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
+			HttpUrl oldHttpUrl = request.url();
 			// The volatile field is read once so the null check and the rewrite see the same
 			// value.
 			String host = this.host ;
-			z.a_2 builder = request.e();
+			Request.Builder builder = request.newBuilder();
 			if (host!=null) {
 				// After setHost, every request goes to that host; before it, the original URL is
 				// kept.
-				s modifiedUrl = request.a().n().b(host).c();
-                builder.a(modifiedUrl);
+				HttpUrl modifiedUrl = request.url().newBuilder().host(host).build();
+                builder.url(modifiedUrl);
 			}else {
-				builder.a(oldHttpUrl);
+				builder.url(oldHttpUrl);
 			}
             /*单独处理newsadapter接口*/
-            builder.b(APPID_HEADER, APP_ID_ANDROID);
+            builder.header(APPID_HEADER, APP_ID_ANDROID);
             // The check uses the URL before the host rewrite.
             if (oldHttpUrl!=null&&oldHttpUrl.toString().contains("newsadapter")){
-                builder.b(NEWSADAPTER_HEADER, ApplicationParams.getNewsAdapterCookie());
+                builder.header(NEWSADAPTER_HEADER, ApplicationParams.getNewsAdapterCookie());
             }
             /*单独处理newsadapter接口end*/
-            builder.b("User-Agent", getUserAgent());
+            builder.header("User-Agent", getUserAgent());
 			if (sessionid != null)
-				builder.b("loginChecker", sessionid);
+				builder.header("loginChecker", sessionid);
 			// This is computed per request, so each request gets a new nonce and timestamp.
 			String sessionidHeader = getSessionidHeader(secretkey, sessionid);
 			if (sessionidHeader != null) {
-				builder.b("X-OBDENIX-SESSIONID", sessionidHeader);
+				builder.header("X-OBDENIX-SESSIONID", sessionidHeader);
 			}
-            return chain.a(builder.a());
+            return chain.proceed(builder.build());
 		}
 
 	}
 	
-	public <T> HttpResult executeHttp(Call<T> call) {
+	/**
+	 * The result comes back as the type the caller assigns it to (the service's result class);
+	 * error results are plain HttpResult objects.
+	 */
+	@SuppressWarnings("unchecked")
+	public <T, R extends HttpResult> R executeHttp(Call<T> call) {
 		try {
 			long start = System.nanoTime();
 			Response<T> response = call.execute();
@@ -423,21 +443,21 @@ public class HttpReqBaseApi {
 
 			// The error header is checked before the status code, so it wins even on a 2xx. It
 			// triggers the re-login broadcast and is reported as 302.
-			if (response.headers()!=null&& response.headers().a(HEADER_STATUS_ERROR) != null) {
-				String errorMsg = URLDecoder.decode(response.headers().a(HEADER_STATUS_ERROR), "utf-8");
+			if (response.headers()!=null&& response.headers().get(HEADER_STATUS_ERROR) != null) {
+				String errorMsg = URLDecoder.decode(response.headers().get(HEADER_STATUS_ERROR), "utf-8");
 				boolean isError = checkHeaderError(errorMsg);
 				if (isError) {
-					return new HttpResult(302, errorMsg);
+					return (R) new HttpResult(302, errorMsg);
 				}
 			}
 			
 			int code = response.code();
 			// 401 and 302 both map to the same 302 "session失效" result.
 			if (code == 401) {
-				return new HttpResult(302, "session失效");
+				return (R) new HttpResult(302, "session失效");
 			}
 			if (code == 302) {
-				return new HttpResult(302, "session失效");
+				return (R) new HttpResult(302, "session失效");
 			}
 
 			if (response.isSuccessful()) {
@@ -450,9 +470,9 @@ public class HttpReqBaseApi {
 					long dt = (end - start) / 1000 / 1000;
 					dataResult.dTime = dt;
 					if (dataResult.check_session_status != null && isSessionOut(dataResult.check_session_status.intValue(), dataResult.message)) {
-						return new HttpResult(302, dataResult.errorMessage);
+						return (R) new HttpResult(302, dataResult.errorMessage);
 					}
-					return dataResult;
+					return (R) dataResult;
 				} else {
 					HttpListResult<T> listResult = new HttpListResult<>();
 					listResult.dataList = (List<T>) response.body();
@@ -460,17 +480,17 @@ public class HttpReqBaseApi {
 					listResult.dTime = dt;
 					listResult.handlePreTime = System.nanoTime();
 					if (listResult.check_session_status != null && isSessionOut(listResult.check_session_status.intValue(), listResult.message)) {
-						return new HttpResult(302, listResult.errorMessage);
+						return (R) new HttpResult(302, listResult.errorMessage);
 					}
-					return listResult;
+					return (R) listResult;
 				}
 			} else {
-				return new HttpResult(code, "请求异常");
+				return (R) new HttpResult(code, "请求异常");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any exception, including I/O and cast failures, maps to code 999.
-			return new HttpResult(999, "请求异常");
+			return (R) new HttpResult(999, "请求异常");
 		}
 	}
 	
@@ -507,15 +527,15 @@ public class HttpReqBaseApi {
 	/**
 	 * Same flow as executeHttp, but the body is kept as a raw string in resultJson.
 	 */
-	public HttpResult executeHttpJson(Call<ac> call) {
+	public HttpResult executeHttpJson(Call<ResponseBody> call) {
 		try {
 			long start = System.nanoTime();
-			Response<ac> response = call.execute();
+			Response<ResponseBody> response = call.execute();
 			long end = System.nanoTime();
 			
 			if (response.headers()!=null
-					&& response.headers().a(HEADER_STATUS_ERROR) != null) {
-				String errorMsg = URLDecoder.decode(response.headers().a(HEADER_STATUS_ERROR), "utf-8");
+					&& response.headers().get(HEADER_STATUS_ERROR) != null) {
+				String errorMsg = URLDecoder.decode(response.headers().get(HEADER_STATUS_ERROR), "utf-8");
 				boolean isError = checkHeaderError(errorMsg);
 				if (isError) {
 					return new HttpResult(302, errorMsg);

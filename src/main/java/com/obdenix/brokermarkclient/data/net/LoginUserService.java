@@ -1,8 +1,8 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.aa;
-import c.ac;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import com.obdenix.brokermarkclient.data.model.login.CheckResult;
 import com.obdenix.brokermarkclient.data.model.login.CustomerResult;
@@ -31,33 +31,33 @@ public interface LoginUserService {
     String NETWORK_NO_SAFE_CHECK = "https://quote.broker-portal.example/websocket/support/probe.json";
 
     @POST
-    Call<ac> getVersion(@Url String url);
+    Call<ResponseBody> getVersion(@Url String url);
 
     @POST("https://test.partner-login.example/app/basic/kyb/login")
-    Call<ac> useriRexLogin(@Body HashMap<String, Object> question);
+    Call<ResponseBody> useriRexLogin(@Body HashMap<String, Object> question);
 
     //1、获取登录前参数，传给登录接口
     String LOGIN_PRE_URL = "user/loginPre.json";
 
     @POST(LOGIN_PRE_URL)
-    Call<ac> getLoginPREString();
+    Call<ResponseBody> getLoginPREString();
 
     //2、自动登录的接口
     String LOGIN_POST_URL = "user/loginPost.json";
     @POST(LOGIN_POST_URL)
-    Call<ac> autoLogin(@Query("token")String token);
+    Call<ResponseBody> autoLogin(@Query("token")String token);
 
     //3、获取验证码的接口
     @GET
-    Call<ac> getVerifyCode(@Url String url);
+    Call<ResponseBody> getVerifyCode(@Url String url);
 
     //4、获取验证信息的接口
     @GET()
-    Call<ac> getInitData(@Url String usrUrl);
+    Call<ResponseBody> getInitData(@Url String usrUrl);
 
     //5、获取用户登录信息
     @GET()
-    Call<ac> getloginCheckInfo(@Url String loginUrl,@Query("username") String userName, @Query("password") String userPass, @Query("j_captcha_response") String j_captcha_response);
+    Call<ResponseBody> getloginCheckInfo(@Url String loginUrl,@Query("username") String userName, @Query("password") String userPass, @Query("j_captcha_response") String j_captcha_response);
 
     //6、获取用户信息
     @POST()
@@ -70,11 +70,11 @@ public interface LoginUserService {
     //上传文件
     @POST()
     @Multipart
-    Call<ac> upload(@Url String uploadUrl, @Query("enc") String enc, @Query("email") String email, @Query("password") String password, @Query("device") String deviceStr,
+    Call<ResponseBody> upload(@Url String uploadUrl, @Query("enc") String enc, @Query("email") String email, @Query("password") String password, @Query("device") String deviceStr,
                     @Query("deviceSystem") String deviceSystem, @Query("deviceModel") String deviceModel, @Query("deviceName") String deviceName, @Query("appVersion") String appVersion,
-                    @Part("description") aa description, @Part v.b_2 file);
+                    @Part("description") RequestBody description, @Part MultipartBody.Part file);
 
     //获取网络IP信息
     @GET("http://ip-api.com/json")
-    Call<ac> getNetworkIp();
+    Call<ResponseBody> getNetworkIp();
 }

@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.aa;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.meeting.ConfsDefaultInfoResult;
@@ -56,8 +56,8 @@ public interface MeetingSummaryService {
             @Query("stocks")String stocks,
             @Query("openLevel")String openLevel,
             @Query("groupIds")String groupIds,
-            @Part("description") aa description,
-            @Part v.b_2 file
+            @Part("description") RequestBody description,
+            @Part MultipartBody.Part file
     );
     /**
      * 二次编辑不带附件发布

@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.aa;
-import c.ac;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.group.MyGroupMaintainResult;
@@ -53,19 +53,19 @@ public interface MyGroupMaintainService {
     //第一页
     String FIND_USER_CUSTOMER = "newsadapter/group/find_user_customer.json";
     @POST(FIND_USER_CUSTOMER)
-    Call<ac> getfindUserCustomer(@Query("mobiles")String mobiles,@Query("groupType")int groupType
+    Call<ResponseBody> getfindUserCustomer(@Query("mobiles")String mobiles,@Query("groupType")int groupType
             ,@Query("allType")int allType);
 
     //第二页保存组和用户
     String SAVE_GROUP_MEMBERS_CONTACT = "newsadapter/group/save_groupAndMembers.json";
     @POST(SAVE_GROUP_MEMBERS_CONTACT)
-    Call<ac> selectCustomerSaveMemberContact(@Body aa route);
+    Call<ResponseBody> selectCustomerSaveMemberContact(@Body RequestBody route);
 
     //第一页保存组和用户
     String SAVE_GROUP_MEMBERS = "newsadapter/group/save_members.json";
     @Headers({"Content-Type: application/json"})
     @POST(SAVE_GROUP_MEMBERS)
-    Call<ac> selectCustomerSaveMember(@Body aa route);
+    Call<ResponseBody> selectCustomerSaveMember(@Body RequestBody route);
 
 
 

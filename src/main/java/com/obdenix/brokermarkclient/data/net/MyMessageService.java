@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.myself.MessageCastResult;
@@ -26,7 +26,7 @@ public interface MyMessageService {
 
     String MY_MESSAGE_TYPE_UNREAD_COUNT = "ifqueue/unread_count.json";
     @POST(MY_MESSAGE_TYPE_UNREAD_COUNT)
-    Call<ac> getMessageTypeUnreadCount();
+    Call<ResponseBody> getMessageTypeUnreadCount();
 
     /**
      * 获取消息列表的路由

@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.hottag.CommentNumebrResult;
@@ -76,20 +76,20 @@ public interface ReportCommentService {
     Call<ReadNewsInfoEntityResult> get_userid_openid(@Query("id") String id,@Query("ifid") String ifid );
 
     @POST(GET_ENTITY)
-    Call<ac> getEntity(@Query("docId") String docId, @Query("entityNum") int num, @Query("docType")String commentDocid,@Query("associationType")String associationType,@Query("filterType")String filterType);
+    Call<ResponseBody> getEntity(@Query("docId") String docId, @Query("entityNum") int num, @Query("docType")String commentDocid,@Query("associationType")String associationType,@Query("filterType")String filterType);
     /**
      * This is the five-argument overload plus getAiRetWay. The argument named commentDocid is sent
      * as docType.
      */
     @POST(GET_ENTITY)
-    Call<ac> getEntity(@Query("docId") String docId, @Query("entityNum") int num, @Query("docType")String commentDocid,@Query("associationType")String associationType,@Query("filterType")String filterType,@Query("getAiRetWay")String getAiRetWay);
+    Call<ResponseBody> getEntity(@Query("docId") String docId, @Query("entityNum") int num, @Query("docType")String commentDocid,@Query("associationType")String associationType,@Query("filterType")String filterType,@Query("getAiRetWay")String getAiRetWay);
     @POST(GET_COMMENT_DELETE_URL)
     //删除研报的评论信息
     Call<HttpResult> getDeleteComment(@Query("id") String id);
 
 
     @POST
-    Call<ac> getReportDetail(@Url String url, @Query("docid") String docid);
+    Call<ResponseBody> getReportDetail(@Url String url, @Query("docid") String docid);
     @POST(SUBSCRIBE_SAVEORDELETE_OPEN_SUB)
     //保存或删除关注的信息
     Call<HttpResult> getSubscribeSaveorDeleteOpen(@Query("ifSub") String ifSubscribe, @Query("cjType") String cjtype, @Query("openId") String openId ,@Query("userId") String userId);

@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.v;
+import okhttp3.MultipartBody;
 
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.group.ResearchIndustoryResult;
@@ -68,7 +68,7 @@ public interface ResearchNumManagerSevice {
      */
     @Multipart
     @POST(SESEARCH_SAVE_LOGO)
-    Call<HttpResult> saveLogo(@Query("openId") String openId ,@Part v.b_2 logoPart);
+    Call<HttpResult> saveLogo(@Query("openId") String openId ,@Part MultipartBody.Part logoPart);
 
     /**
      * The Java names do not match the keys: the first three arguments are sent as nickname, city

@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.mystock.OneStockConsensusResultPOJO;
 import com.obdenix.brokermarkclient.data.model.selfstock.SelfStockDetailActive;
@@ -11,6 +11,7 @@ import com.obdenix.brokermarkclient.data.model.selfstock.SelfStockDetailReport;
 import com.obdenix.brokermarkclient.data.model.selfsubscribe.SelfSubscribeItemEsBean;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
@@ -39,7 +40,7 @@ public interface SelfStockService {
      * rows and only_reports are primitives, so both keys are always sent.
      */
     @POST(QUICK_SEARCH_SELF_STOCK_LIST)
-    Call<ac> getQuickSelfStockList(@Query("query") String query,
+    Call<ResponseBody> getQuickSelfStockList(@Query("query") String query,
                                    @Query("rows") int rows, @Query("only_reports") boolean only_reports);
 
     /**
@@ -48,7 +49,7 @@ public interface SelfStockService {
      * pass null for the other six. page and pageSize are ints and are always sent.
      */
     @POST(SELF_STOCK_LIST)
-    Call<ac> getSelfStockList(@Query("condForms[0].key") String condForms_0_key,
+    Call<ResponseBody> getSelfStockList(@Query("condForms[0].key") String condForms_0_key,
                               @Query("condForms[0].kind") String condForms_0_kind,
                               @Query("condForms[1].key") String condForms_1_key,
                               @Query("condForms[1].kind") String condForms_1_kind,
@@ -77,27 +78,27 @@ public interface SelfStockService {
      */
     @FormUrlEncoded
     @POST(SELF_STOCK_DETAIL_CONSENSUS_URL)
-    Call<OneStockConsensusResultPOJO> getSelfStockDetailConsensusList(@FieldMap HashMap<String, Object> params);
+    Call<OneStockConsensusResultPOJO> getSelfStockDetailConsensusList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST(SELF_STOCK_DETAIL_REPORT_LIST)
-    Call<SelfStockDetailReport> getSelfStockDetailReportList(@FieldMap HashMap<String, Object> params);
+    Call<SelfStockDetailReport> getSelfStockDetailReportList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST(SELF_STOCK_DETAIL_ANSWER_LIST)
-    Call<SelfStockDetailAnswer> getSelfStockDetailAnswerList(@FieldMap HashMap<String, Object> params);
+    Call<SelfStockDetailAnswer> getSelfStockDetailAnswerList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST(SELF_STOCK_DETAIL_ACTIVE_LIST)
-    Call<SelfStockDetailActive> getSelfStockDetailActiveList(@FieldMap HashMap<String, Object> params);
+    Call<SelfStockDetailActive> getSelfStockDetailActiveList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST(SELF_STOCK_DETAIL_NOTICE_LIST)
-    Call<SelfStockDetailNotice> getSelfStockDetailNoticeList(@FieldMap HashMap<String, Object> params);
+    Call<SelfStockDetailNotice> getSelfStockDetailNoticeList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST(SELF_STOCK_DETAIL_MEETING_LIST)
-    Call<SelfStockDetailMeeting> getSelfStockDetailMeetingList(@FieldMap HashMap<String, Object> params);
+    Call<SelfStockDetailMeeting> getSelfStockDetailMeetingList(@FieldMap Map<String, Object> params);
 
     /**
      * This shares the bid-notice endpoint and the result type SelfSubscribeItemEsBean with
@@ -105,6 +106,6 @@ public interface SelfStockService {
      */
     @FormUrlEncoded
     @POST(SELF_STOCK_DETAIL_BID_NOTICE_LIST)
-    Call<SelfSubscribeItemEsBean> getSelfStockDetailBidNoticeList(@FieldMap HashMap<String, Object> params);
+    Call<SelfSubscribeItemEsBean> getSelfStockDetailBidNoticeList(@FieldMap Map<String, Object> params);
 
 }

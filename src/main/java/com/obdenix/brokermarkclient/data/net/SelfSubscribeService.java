@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.classify.IndustryBean;
@@ -48,7 +48,7 @@ public interface SelfSubscribeService {
     Call<HttpResult> deleteSelfSubscribe(@Query("types") String types, @Query("ids") String ids, @Query("subIds") String subIds);
 
     @POST(GET_SELF_SUBSCRIBE_KEYWORD_TYPE_LIST)
-    Call<ac> getSelfSubscribeKeywordTypeList();
+    Call<ResponseBody> getSelfSubscribeKeywordTypeList();
 
     /**
      * The Java argument rows is sent as pageSize.

@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.kanyanbao.FirstCoverDataItem;
 import com.obdenix.brokermarkclient.data.model.kanyanbao.KybDataItem;
@@ -58,10 +58,10 @@ public interface ToIRexService {
      * 申请用户权限
      */
     @POST(GET_APPLY_USER_OPEN_URL)
-    Call<ac> applyUserOpen(@Query("name") String name);
+    Call<ResponseBody> applyUserOpen(@Query("name") String name);
 
     @POST(GET_USER_AUTH_URL)
-    Call<ac> getUserAuth();
+    Call<ResponseBody> getUserAuth();
 
     /**
      * 我的选股报告

@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.net;
 
-import c.aa;
+import okhttp3.RequestBody;
 
 import com.obdenix.brokermarkclient.data.model.AccessUserInfo;
 import com.obdenix.brokermarkclient.data.model.PhoneModel;
@@ -24,7 +24,7 @@ public interface UserService {
 
     @Multipart
     @POST("some/endpoint")
-    Call<Response> uploadImage(@Part("description") String str, @Part("image") aa file);
+    Call<Response> uploadImage(@Part("description") String str, @Part("image") RequestBody file);
 
     /**
      * The part name closes its quote early, so the Content-Disposition header also carries
@@ -32,7 +32,7 @@ public interface UserService {
      */
     @Multipart
     @POST("user/login.json")
-    Call<AccessUserInfo> userLogin(@Part("PUBLIC_KEY\"; filename=\"PUBLIC_KEY.txt") aa file, @QueryMap Map<String, String> paramsMap);
+    Call<AccessUserInfo> userLogin(@Part("PUBLIC_KEY\"; filename=\"PUBLIC_KEY.txt") RequestBody file, @QueryMap Map<String, String> paramsMap);
 
     @POST(SERVER_PULIC_KEY)
     Call<String> loginPre();

@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclient.data.respository;
 
 import android.graphics.Bitmap;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.DownloadInfo;
 
@@ -11,14 +11,14 @@ public interface HtmlDataRepository {
     /**
      * 保存在本地Html数据*
      */
-    ac getResponseBody(String url);
+    ResponseBody getResponseBody(String url);
 
     /**
      * Takes the body fetched by getResponseBody and a target file name.
      */
-    DownloadInfo writeResponseBodyToDisk(String fileName, ac body);
+    DownloadInfo writeResponseBodyToDisk(String fileName, ResponseBody body);
 
-    Bitmap getBitmap(ac body);
+    Bitmap getBitmap(ResponseBody body);
 
 
 }

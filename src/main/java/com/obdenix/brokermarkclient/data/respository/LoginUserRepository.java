@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.respository;
 
-import c.aa;
+import okhttp3.RequestBody;
 
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.VersionEntity;
@@ -39,7 +39,7 @@ public interface LoginUserRepository {
      * a multipart part and a File are passed.
      */
     HttpResult getLoginUploadPRE(String contentType, String accept, String loginNow, String loginLast,
-                                 String cpid, String loginTime, String userAgent, String accessToken, String EZDataversion, aa postFile, File file);
+                                 String cpid, String loginTime, String userAgent, String accessToken, String EZDataversion, RequestBody postFile, File file);
 
     /**
      * 判断网络切换是否密码正确,网络是移动,切到外网判断密码是否正确

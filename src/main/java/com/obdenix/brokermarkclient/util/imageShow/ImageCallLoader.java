@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.net.HttpReqBaseApi;
 import com.obdenix.brokermarkclient.data.net.LoginUserService;
@@ -112,9 +112,9 @@ public class ImageCallLoader {
             HttpReqBaseApi.getInstance()
                     .createService(LoginUserService.class)
                     .getVerifyCode(url)
-                    .enqueue(new Callback<ac>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void onResponse(Call<ac> call, Response<ac> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             // A non-successful response leaves the view as it is and caches
                             // nothing.
                             if (response.isSuccessful()) {
@@ -135,7 +135,7 @@ public class ImageCallLoader {
                         }
 
                         @Override
-                        public void onFailure(Call<ac> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                         }
                     });
@@ -152,7 +152,7 @@ public class ImageCallLoader {
     /**
      * 保存并解码图片，读写或关闭流失败时返回null
      */
-    private Bitmap saveAndDecode(ac body, String name) {
+    private Bitmap saveAndDecode(ResponseBody body, String name) {
         // Writes the body to the chat folder in 4096-byte chunks, then decodes from the saved file
         // rather than from the stream.
         try {

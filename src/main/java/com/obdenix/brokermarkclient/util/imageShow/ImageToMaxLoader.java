@@ -131,7 +131,7 @@ public class ImageToMaxLoader {
                     }
                     return temp;
                 }
-            }, cacheEnabled, true);
+            });
             return b;
         } catch (Throwable th) {
             th.printStackTrace();

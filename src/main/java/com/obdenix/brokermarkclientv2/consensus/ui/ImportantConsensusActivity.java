@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclientv2.consensus.ui;
 
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -27,10 +27,10 @@ import com.obdenix.brokermarkclient.data.respository.impl.NegativeNewsRepository
 import com.obdenix.brokermarkclient.data.respository.impl.RecommendSettingRepositoryImpl;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.util.SearchKeyboardHelper;
-import com.obdenix.brokermarkclientv2.consensus.view.ConsensusView;
+import com.obdenix.brokermarkclientv2.consensus.listener.ConsensusView;
 import com.obdenix.brokermarkclientv2.consensus.adapter.ReportListAdapter;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.settings.RecommendSettingPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.recommend.RecommendSettingPresenter;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.negative.NegativeNewsPresenter;
 import com.obdenix.brokermarkclientv2.utils.DateUtils;
 import com.obdenix.brokermarkclientv2.utils.ListTouchListener;
@@ -115,7 +115,7 @@ public class ImportantConsensusActivity extends BaseActivity implements Consensu
         onQuickLoading();
         // The list is not loaded here. onRecommendSettingsLoaded loads it, so the first request
         // carries the saved filter.
-        settingPresenter.loadRecommendSettings();
+        settingPresenter.loadSettings();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ImportantConsensusActivity extends BaseActivity implements Consensu
      */
     private void onQuickLoading() {
         if (settingPresenter == null) {
-            settingPresenter = new RecommendSettingPresenter(appContext, appState, this, new RecommendSettingRepositoryImpl());
+            settingPresenter = new RecommendSettingPresenter(executor, mainThread, this, new RecommendSettingRepositoryImpl());
         }
     }
 
@@ -218,7 +218,7 @@ public class ImportantConsensusActivity extends BaseActivity implements Consensu
         }
 
         if (newsPresenter == null) {
-            newsPresenter = new NegativeNewsPresenter(appContext, appState, this, new NegativeNewsRepositoryImpl());
+            newsPresenter = new NegativeNewsPresenter(executor, mainThread, this, new NegativeNewsRepositoryImpl());
         }
         // The page size is 20.
         newsPresenter.loadNegativeNews(searchKeyword, myStockOnly, searchType, pageNumber, 20,
@@ -280,7 +280,7 @@ public class ImportantConsensusActivity extends BaseActivity implements Consensu
     }
 
     @Override
-    public void onReportsLoaded(List<NegativeNews.ReportsBean> reportsList, ListJudgeParam judgeParam) {
+    public void showReports(List<NegativeNews.ReportsBean> reportsList, ListJudgeParam judgeParam) {
 
         // A response that arrives after finish() is ignored.
         if (ImportantConsensusActivity.this.isFinishing()) {
@@ -356,16 +356,16 @@ public class ImportantConsensusActivity extends BaseActivity implements Consensu
     }
 
     @Override
-    public void onHttpResultLoaded(HttpResult result) {
+    public void onSaveSettingResult(HttpResult result) {
     }
 
     @Override
-    public void onStringListLoaded(List<String> strings) {
+    public void showItems(List<String> strings) {
 
     }
 
     @Override
-    public void onFilterStateChanged(boolean myStockOnly, boolean canBeClicked, boolean showQuickFilter,
+    public void onStatusChanged(boolean myStockOnly, boolean canBeClicked, boolean showQuickFilter,
                                      int optionType, String currentTypeLabel, boolean showOnlyUnread) {
 
     }

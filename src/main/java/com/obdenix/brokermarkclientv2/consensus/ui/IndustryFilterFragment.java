@@ -1,9 +1,9 @@
 package com.obdenix.brokermarkclientv2.consensus.ui;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import com.obdenix.brokermarkclient.data.respository.impl.OverseasPointClassifyR
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclientv2.consensus.listener.ConsensusView;
 import com.obdenix.brokermarkclientv2.consensus.adapter.ColumnAndIndustryAdapter;
-import com.obdenix.brokermarkclientv2.presentation.presenter.impl.classify.OverseasPointClassifyPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.overseaspoint.OverseasPointClassifyPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.base.BaseMVPFragment;
 
 import java.util.ArrayList;
@@ -128,7 +128,7 @@ public class IndustryFilterFragment extends BaseMVPFragment implements ColumnAnd
         // The industries arrive later through showIndustries.
         OverseasPointClassifyPresenter presenter =
                 new OverseasPointClassifyPresenter(appSession, appConfig, this, new OverseasPointClassifyRepositoryImpl());
-        presenter.loadIndustries();
+        presenter.loadIndustry();
     }
 
     @OnClick (R.id.tv_reset)
@@ -141,7 +141,7 @@ public class IndustryFilterFragment extends BaseMVPFragment implements ColumnAnd
     @OnClick(R.id.tv_cancel)
     public void cancel(){
         if(consensusView != null){
-            consensusView.onCancel();
+            consensusView.closeFilterDrawer();
         }
     }
 
@@ -160,7 +160,7 @@ public class IndustryFilterFragment extends BaseMVPFragment implements ColumnAnd
                 isColumn = true;
             }
             if (consensusView != null) {
-                consensusView.onConfirm(isCompanySelected(), isStockOnlyChecked(), isFeelChecked(), selectedIndex, itemId, isColumn);
+                consensusView.onStatusChanged(isCompanySelected(), isStockOnlyChecked(), isFeelChecked(), selectedIndex, itemId, isColumn);
             }
         }
     }
@@ -219,7 +219,7 @@ public class IndustryFilterFragment extends BaseMVPFragment implements ColumnAnd
     }
 
     @Override
-    public void showIndustries(IndustryBean bean) {
+    public void onIndustryLoaded(IndustryBean bean) {
         // selectedIndex is not cleared here, so it now points into the new list.
         items = buildItems(bean);
         if (adapter != null) {

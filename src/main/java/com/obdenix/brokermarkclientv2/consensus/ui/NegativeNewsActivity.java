@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclientv2.consensus.ui;
 
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -30,7 +30,7 @@ import com.obdenix.brokermarkclientv2.consensus.adapter.NegativeNewsAdapter;
 import com.obdenix.brokermarkclientv2.consensus.listener.ConsensusView;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.negative.NegativeNewsPresenter;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.setting.RecommendSettingPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.recommend.RecommendSettingPresenter;
 import com.obdenix.brokermarkclientv2.utils.DateUtils;
 import com.obdenix.brokermarkclientv2.utils.ListTouchListener;
 import com.obdenix.brokermarkclientv2.widget.RefreshListView;
@@ -186,7 +186,7 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
 
     private void onQuickLoading() {
         if (settingPresenter == null) {
-            settingPresenter = new RecommendSettingPresenter(threadExecutor, uiExecutor, this, new RecommendSettingRepositoryImpl());
+            settingPresenter = new RecommendSettingPresenter(executor, mainThread, this, new RecommendSettingRepositoryImpl());
         }
     }
 
@@ -223,7 +223,7 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
         }
 
         if (newsPresenter == null) {
-            newsPresenter = new NegativeNewsPresenter(threadExecutor, uiExecutor, this, new NegativeNewsRepositoryImpl());
+            newsPresenter = new NegativeNewsPresenter(executor, mainThread, this, new NegativeNewsRepositoryImpl());
         }
 
         // The my-stock flag is sent only when includeAll and myStockOnly are both true. notIds and
@@ -421,7 +421,7 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
     }
 
     @Override
-    public void onSettingsLoaded(RecommendSettings settings) {
+    public void onRecommendSettingsLoaded(RecommendSettings settings) {
         if (settings != null) {
             myStockOnly = settings.mystock == 1;
             if (filterFragment != null) {
@@ -432,10 +432,9 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
     }
 
     @Override
-    public void onNamesLoaded(List<String> names) {
+    public void showItems(List<String> names) {
     }
 
-    @Override
     public void onResult(boolean success, int code, String message) {
     }
 
@@ -520,7 +519,7 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
     }
 
     @Override
-    public void onHttpResult(HttpResult result) {
+    public void onSaveSettingResult(HttpResult result) {
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.obdenix.brokermarkclientv2.consensus.ui;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.widget.ToggleButton;
 
@@ -71,7 +71,7 @@ public class TypeFilterFragment extends BaseMVPFragment
     @OnClick(R.id.tv_cancel)
     public void cancel() {
         if (callback != null) {
-            callback.onCancel();
+            callback.closeFilterDrawer();
         }
     }
 
@@ -88,7 +88,7 @@ public class TypeFilterFragment extends BaseMVPFragment
 
             if (callback != null) {
                 // Reports the toggle state, not whether the app is in the foreground.
-                callback.onConfirm(isAppInForeground(), selectedIndex, type);
+                callback.onFilterConfirmed(isAppInForeground(), selectedIndex, type);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclientv2.controllers.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -63,9 +63,9 @@ public class ApplyUserOpenActivity extends BaseActivity implements ApplyUserPres
     protected void onResume() {
         super.onResume();
         // A new input dialog is built on every resume, and the field always holds the latest one.
-        dialog = new MaterialDialog.Builder(this).a("研究号名称").c("确定").d("取消").n(R.color.black)
-                .c(R.color.gray_chatText).f(R.color.black).b(false)
-                .theme(Theme.LIGHT).o(1).p(10)
+        dialog = new MaterialDialog.Builder(this).title("研究号名称").positiveText("确定").negativeText("取消").positiveColorRes(R.color.black)
+                .contentColorRes(R.color.gray_chatText).negativeColorRes(R.color.black).cancelable(false)
+                .theme(Theme.LIGHT).inputRange(1, 10)
                 .input("请输入研究号名称(10个字以内)", "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -107,13 +107,13 @@ public class ApplyUserOpenActivity extends BaseActivity implements ApplyUserPres
                         }
 
                     }
-                }).a(new MaterialDialog.SingleButtonCallback() {
+                }).onPositive(new MaterialDialog.SingleButtonCallback() {
 
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
             }
-        }).b(new MaterialDialog.SingleButtonCallback() {
+        }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 try {
@@ -130,7 +130,7 @@ public class ApplyUserOpenActivity extends BaseActivity implements ApplyUserPres
                 }
 
             }
-        }).c();
+        }).show();
 
     }
 

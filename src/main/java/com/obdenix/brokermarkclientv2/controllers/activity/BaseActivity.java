@@ -9,8 +9,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -49,7 +49,7 @@ import com.obdenix.brokermarkclientv2.permission.EasyPermission;
 import com.obdenix.brokermarkclientv2.playcenter.control.PlayCenterManager;
 import com.obdenix.brokermarkclientv2.playcenter.control.PlayCenterManager2;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.event.EventPresenter;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.search.EventSupportChecker;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.reportchart.EventSupportChecker;
 import com.obdenix.brokermarkclientv2.presentation.ui.EventActionListener;
 import com.obdenix.brokermarkclientv2.presentation.ui.base.BaseMVPActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.event.widget.EventContentsDetailView;
@@ -164,7 +164,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     public void onPermissionDenied(int requestCode, String... perms) {
         // The login note gets its own text. Any other note lists the names of the denied
         // permissions.
-        String defaultStr = PermissionUtils.LOGIN_NOTE.equals(permissionNote) ? getString(R.string.permissionNoteLogin) : "您已关闭" + PermissionUtils.getPermissionNames(perms) + "，部分功能将不能正常使用，点击设置进入设置页面";
+        String defaultStr = PermissionUtils.loginPermissionNote.equals(permissionNote) ? getString(R.string.permissionNoteLogin) : "您已关闭" + PermissionUtils.getPermissionNote(perms) + "，部分功能将不能正常使用，点击设置进入设置页面";
         // The listener hears about a denial only when no settings dialog was shown. Otherwise the
         // result comes later through onActivityResult after returning from settings.
         if (!EasyPermission.showSettingsDialogIfDenied(this, defaultStr, android.R.string.ok, android.R.string.cancel, null, perms)) {
@@ -207,10 +207,10 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 if (quoteHintAtBottom) {
                     layoutParams.gravity = Gravity.END | Gravity.BOTTOM;
-                    layoutParams.bottomMargin = ControlsUtils.dip2px(context, 50);
+                    layoutParams.bottomMargin = ControlsUtils.dpToPx(context, 50);
                 } else {
                     layoutParams.gravity = Gravity.END | Gravity.TOP;
-                    layoutParams.topMargin = ControlsUtils.dip2px(context, 100);
+                    layoutParams.topMargin = ControlsUtils.dpToPx(context, 100);
                 }
                 quoteHintView.setLayoutParams(layoutParams);
                 ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
@@ -247,7 +247,12 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
         sessionReceiver = new SessionErrorReceiver();
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction("SESSION_STATUS_ERROR");
-        registerReceiver(sessionReceiver, mFilter);
+        // The app sends this broadcast itself; from Android 14 (target 34) the receiver must say it is not exported.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(sessionReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(sessionReceiver, mFilter);
+        }
     }
 
     protected String[] getToolbarMenuItems() {
@@ -441,10 +446,10 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
      */
     protected MaterialDialog createMaterialDialog(String title) {
         return new MaterialDialog.Builder(this)
-                .b(title)
-                .a(true, 0)
-                .a(Theme.LIGHT)
-                .c();
+                .content(title)
+                .progress(true, 0)
+                .theme(Theme.LIGHT)
+                .show();
     }
 
     private MaterialDialog errorDialog;
@@ -453,20 +458,20 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
         if (isFinishing())
             return;
         errorDialog = new MaterialDialog.Builder(this)
-                .a(TextUtils.isEmpty(msg) ? getString(R.string.toasts) : msg)
-                .i(R.string.confirm)
-                .n(R.color.black)
-                .c(R.color.gray_chatText)
-                .f(R.color.black)
-                .a(Theme.LIGHT)
-                .c();
+                .title(TextUtils.isEmpty(msg) ? getString(R.string.toasts) : msg)
+                .positiveText(R.string.confirm)
+                .positiveColorRes(R.color.black)
+                .contentColorRes(R.color.gray_chatText)
+                .negativeColorRes(R.color.black)
+                .theme(Theme.LIGHT)
+                .show();
         // A non-empty detail is URL-decoded as UTF-8, and empty detail gets the default server
         // error text. The catch falls back to the raw detail.
         try {
-            errorDialog.a(TextUtils.isEmpty(detail) ? "服务器返回异常" : URLDecoder.decode(detail, "utf-8"));
+            errorDialog.setContent(TextUtils.isEmpty(detail) ? "服务器返回异常" : URLDecoder.decode(detail, "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            errorDialog.a(TextUtils.isEmpty(detail) ? "服务器返回异常" : detail);
+            errorDialog.setContent(TextUtils.isEmpty(detail) ? "服务器返回异常" : detail);
         }
     }
 
@@ -526,7 +531,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public void onDownloadError(String msg) {
+    public void onCancelled(String msg) {
         showServerError(msg);
     }
 
@@ -534,6 +539,18 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     public void onToastMessage(String msg) {
         if (!TextUtils.isEmpty(msg))
             showToast2(msg);
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        onToastMessage(msg);
+    }
+
+    /**
+     * Ends the login (after a password change or log-off) and opens the login screen.
+     */
+    protected void backToLogin() {
+        com.obdenix.brokermarkclientv2.utils.Tool.getInstance().redirectToLogin(this, null, false, null);
     }
 
     /**
@@ -848,7 +865,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     protected boolean openCompanyNotice(String ggId, String filename, String filenameExt, String pubDate, String pages) {
         // In this path the publication date travels in the pages slot and the page count in the
         // altString slot of the 10-argument attachFile.
-        return attachFile(ggId, "", filename, HttpValues.COMPANY_NOTICE_URL + ggId, filenameExt, "公司公告", pubDate, pages);
+        return attachFile(ggId, "", filename, HttpValues.ggClickUrl + ggId, filenameExt, "公司公告", pubDate, pages);
     }
 
     protected boolean openCompanyNoticeWithUrl(String ggId, String filename, String url, String filenameExt, String pubDate, String pages) {
@@ -856,15 +873,15 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     }
 
     protected boolean openRatingNotice(String ggId, String filename, String filenameExt, String pubDate, String pages) {
-        return attachFile(ggId, "", filename, HttpValues.CREDIT_RATING_URL + ggId, filenameExt, "信用评级", pubDate, pages);
+        return attachFile(ggId, "", filename, HttpValues.ratingDownloadUrl + ggId, filenameExt, "信用评级", pubDate, pages);
     }
 
     protected boolean openBondOffering(String ggId, String filename, String filenameExt, String pubDate, String pages) {
-        return attachFile(ggId, "", filename, HttpValues.BOND_OFFERING_URL + ggId, filenameExt, "债券募集", pubDate, pages);
+        return attachFile(ggId, "", filename, HttpValues.bondDownloadUrl + ggId, filenameExt, "债券募集", pubDate, pages);
     }
 
     protected boolean openBondNotice(String ggId, String filename, String filenameExt, String pubDate, String pages) {
-        return attachFile(ggId, "", filename, HttpValues.BOND_NOTICE_URL + ggId, filenameExt, "债券公告", pubDate, pages);
+        return attachFile(ggId, "", filename, HttpValues.bondClickUrl + ggId, filenameExt, "债券公告", pubDate, pages);
     }
 
     protected boolean openInvestorRelation(String ggId, String attid, String filename, String filenameExt, String suffix, String affixID, String pages) {
@@ -875,7 +892,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
         // The text after the last dot, in lower case. With no dot the whole string is used:
         // "report.PDF" gives "pdf", "DOCX" gives "docx".
         String type = suff.substring(suff.lastIndexOf(".") + 1).toLowerCase();
-        String tempUrl = HttpValues.INVESTOR_RELATION_URL + attid;
+        String tempUrl = HttpValues.invrelaDownloadUrl + attid;
         // Here attid is the document id, the affixID argument goes in the pages slot, and ggId is
         // added as objid only when present.
         return attachFile(attid, "", filename, !TextUtils.isEmpty(ggId) ? tempUrl + "&objid=" + ggId : tempUrl, filenameExt, "投资者关系", type, affixID, pages, true);
@@ -885,7 +902,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
         if (TextUtils.isEmpty(attid)) {
             return false;
         }
-        String tempUrl = HttpValues.REPORT_ATTACH_URL + attid;
+        String tempUrl = HttpValues.reportDownloadUrl + attid;
         // The chart id is added to the URL only when present. As with notices, pubDate fills the
         // pages slot.
         return attachFile(attid, docId, filename, !TextUtils.isEmpty(chartId) ? tempUrl + "&chartId=" + chartId : tempUrl, filenameExt, "报告", pubDate, pages, oa);
@@ -897,7 +914,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     protected boolean openMeetingAttachment(String meetingId, String dd, String filename, String fileSuffix, String altString) {
         // Passes dd both in the URL and in the pages slot. No affixId is given, so the suffix
         // comes from fileSuffix or the file name.
-        return attachFile(meetingId, "", filename, HttpValues.MEETING_ATTACH_URL + meetingId + "&dd=" + dd, "", "会议", fileSuffix, dd, altString, true);
+        return attachFile(meetingId, "", filename, HttpValues.confAttachUrl + meetingId + "&dd=" + dd, "", "会议", fileSuffix, dd, altString, true);
     }
 
     private String attachDocId;//文件ID
@@ -964,7 +981,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
             }
             // The suffix is appended only when the name does not already end with it, so "a.pdf"
             // stays "a.pdf".
-            return attachDownloadDialog.openAttach(fileID, name, url, captcha, fileExt, !fileName.endsWith("." + fileSuffix) ? (fileName + "." + fileSuffix) : fileName, keyword, fileSuffix, pages, altString, oa);
+            return attachDownloadDialog.downloadWithPermission(fileID, name, url, captcha, fileExt, !fileName.endsWith("." + fileSuffix) ? (fileName + "." + fileSuffix) : fileName, keyword, fileSuffix, pages, altString, oa);
         } else
             return false;
     }
@@ -973,14 +990,14 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     private ShowAttachDownloadDialog attachDownloadDialog;
 
     @Override
-    public void onVerifyClick() {
+    public void onStart2() {
         dismissCaptchaDialog();
     }
 
 
     @Override
-    public void onVerifyFailed(String msg) {
-        showCaptchaDialogWithImage(msg, HttpValues.ATTACH_CAPTCHA_TYPE);
+    public void onFailed(String msg) {
+        showCaptchaDialogWithImage(msg, HttpValues.imageCaptchaUrl);
     }
 
     @Override
@@ -988,7 +1005,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
         captchaCode = code;
         // Only the attachment captcha type replays the stored download. Any other type goes to
         // onCaptchaRetry for the subclass.
-        if (HttpValues.ATTACH_CAPTCHA_TYPE.equals(type)) {
+        if (HttpValues.imageCaptchaUrl.equals(type)) {
             attachFile(attachDocId, attachName, attachFileName, attachUrl, code, attachAffixId, attachKeyword, attachSuffix, attachPages, attachAltString, attachOa);
         } else {
             onCaptchaRetry(code);
@@ -1046,7 +1063,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
             eventPresenter = new EventPresenter(executor, mainThread, this, new EventDataRepositoryImpl(), new GlobalFinanceRepositoryImpl());
     }
 
-    protected void openSearchResult(CommonEsBean bean) {
+    public void openSearchResult(CommonEsBean bean) {
         if (bean == null) {
             return;
         }
@@ -1187,7 +1204,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     }
 
     @Override
-    public void onTypeStockSelected2(CommonEsBean bean) {
+    public void onEmptyUrlClick(CommonEsBean bean) {
         openSearchResult(bean);
     }
 
@@ -1260,13 +1277,13 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     protected void showSaveConfirm(MaterialDialog.SingleButtonCallback fuc) {
         // One callback closes the screen through onQuickLoading, bypassing exitActivity, so
         // resultOk is not applied. The other is the caller's fuc.
-        new MaterialDialog.Builder(this).a(R.string.toasts).l(R.string.cancel).i(R.string.confirm).n(R.color.black).c(R.color.gray_chatText).f(R.color.black).b("是否保存当前数据?").b(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).title(R.string.toasts).negativeText(R.string.cancel).positiveText(R.string.confirm).positiveColorRes(R.color.black).contentColorRes(R.color.gray_chatText).negativeColorRes(R.color.black).content("是否保存当前数据?").onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog,
                                 @NonNull DialogAction which) {
                 onQuickLoading();
             }
-        }).a(fuc).a(Theme.LIGHT).c();
+        }).onPositive(fuc).theme(Theme.LIGHT).show();
     }
 
     @Override

@@ -11,10 +11,10 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,7 +145,12 @@ public class MainActivity extends BaseActivity implements
         IntentFilter filter = new IntentFilter();
         filter.addAction("SESSION_STATUS_ERROR");
         filter.addAction("action_update_recommend");
-        registerReceiver(sessionReceiver2, filter);
+        // The app sends this broadcast itself; from Android 14 (target 34) the receiver must say it is not exported.
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(sessionReceiver2, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(sessionReceiver2, filter);
+        }
     }
 
     /**
@@ -407,12 +412,12 @@ public class MainActivity extends BaseActivity implements
     private void showCrashUploadDialog(final SQLiteDatabase database, final Map<String, String> values) {
         new com.afollestad.materialdialogs.MaterialDialog
                 .Builder(this)
-                .a(getResources().getString(R.string.toasts))
-                .d(R.string.crashLogToast)
+                .title(getResources().getString(R.string.toasts))
+                .content(R.string.crashLogToast)
                 .theme(Theme.LIGHT)
-                .i(R.string.confirm)
-                .a(false)
-                .a(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.confirm)
+                .cancelable(false)
+                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, DialogAction action) {
                         CrashLogUploadTask task = new CrashLogUploadTask();
@@ -421,7 +426,7 @@ public class MainActivity extends BaseActivity implements
                         task.execute(new String[]{values.get("filename"), values.get("createtime")});
                     }
                 })
-                .c();
+                .show();
     }
 
     /**

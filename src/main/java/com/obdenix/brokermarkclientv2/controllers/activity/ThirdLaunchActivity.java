@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
+import android.text.TextUtils;
 
 import com.obdenix.MyApplication;
 import com.obdenix.brokermarkclient.activity.LoginActivity;
+import com.obdenix.brokermarkclient.activity.ReportDetailActivity;
 import com.obdenix.brokermarkclient.systemUtil.ExitApplication;
 
 /**
@@ -52,6 +54,9 @@ public class ThirdLaunchActivity extends Activity {
 	 * never stays on screen.
 	 */
 	private void launchLoginIfNeeded() {
+		if (openDocumentIfLoggedIn()) {
+			return;
+		}
 		if (ExitApplication.getInstance().currentActivity() == null) {
 			//没有activity，启动登录并显示闪屏
 			MyApplication.needShowSplash = true;
@@ -61,5 +66,25 @@ public class ThirdLaunchActivity extends Activity {
 			startActivity(intent);
 		}
 		finish();
+	}
+
+	/**
+	 * With a login session (the login stored one), the document the link names opens at once and
+	 * the link is used up.
+	 */
+	private boolean openDocumentIfLoggedIn() {
+		String sessionId = com.obdenix.ktframework.data.common.ApplicationParams.Companion.getInstance().getSessionId();
+		if (TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(MyApplication.thirdLaunchId)) {
+			return false;
+		}
+		Intent intent = new Intent(this, ReportDetailActivity.class);
+		intent.putExtra("docid", MyApplication.thirdLaunchId);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+		MyApplication.thirdLaunchId = "";
+		MyApplication.thirdLaunchType = "";
+		MyApplication.thirdLaunchCustomerId = "";
+		finish();
+		return true;
 	}
 }

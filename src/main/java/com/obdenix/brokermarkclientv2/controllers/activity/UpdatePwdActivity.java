@@ -17,7 +17,7 @@ import com.obdenix.brokermarkclient.data.model.user.UserContactModel;
 import com.obdenix.brokermarkclient.data.respository.impl.EditInfoRepositoryImpl;
 import com.obdenix.brokermarkclient.data.respository.impl.MySelfRepositoryImpl;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.ChangePasswordPresenter;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.mine.MySelfPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.myself.MySelfPresenter;
 import com.obdenix.brokermarkclientv2.utils.SubmitClicklogUtil;
 
 import java.util.List;
@@ -139,27 +139,27 @@ public class UpdatePwdActivity extends BaseActivity implements ChangePasswordPre
     }
 
     @Override
-    public void onChangePwdResult(boolean success, String msg) {
+    public void onChangePasswordResult(boolean success, String msg) {
         submitEnabled = true;
         showToast2(msg);
         if (success) {
             MySelfPresenter mySelfPresenter = new MySelfPresenter(executor, mainThread, this, new MySelfRepositoryImpl());
-            mySelfPresenter.loadSelfInfo();
+            mySelfPresenter.logout();
         }
     }
 
     @Override
-    public void onSelfInfo(MySelfResult result) {
-        // Status "1" continues to verifySession; any other status only shows a toast.
+    public void onMySelfLoaded(MySelfResult result) {
+        // Status "1" continues to backToLogin; any other status only shows a toast.
         if (result.status != null && result.status.equals("1")) {
-            verifySession();
+            backToLogin();
         } else {
             showToast2(getResources().getString(R.string.login_out_filed));
         }
     }
 
     @Override
-    public void onContactInfo(UserContactModel userContactModel, List<String> roleRespList) {
+    public void onContactLoaded(UserContactModel userContactModel, List<String> roleRespList) {
         //Do nothing here
     }
 

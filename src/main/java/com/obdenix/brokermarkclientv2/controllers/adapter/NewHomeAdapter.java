@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -80,9 +80,9 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
     public void bindItemViewHolder(final ItemViewHolder holder, int position) {
         // type is derived from the bean once and drives every branch below.
         final NewHomePage.ReportsBean bean = reports.get(position);
-        final String type = Tool.a().d(bean.getType());
+        final String type = Tool.getInstance().cleanString(bean.getType());
 
-        TypefaceHelper.b().a(holder.delete, "iconfont.ttf");
+        TypefaceHelper.getInstance().setTypeface(holder.delete, "iconfont.ttf");
         holder.delete.setText(context.getResources().getString(R.string.closeLive));
         // The delete icon's font and glyph are set on every bind, but it always starts hidden.
         holder.delete.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
         if (TextUtils.isEmpty(bean.getPic())) {
             holder.image.setVisibility(View.GONE);
         } else {
-            imageLoader.a(Tool.a(type, bean), holder.image, true);
+            imageLoader.display(Tool.getImageUrl(type, bean), holder.image, true);
             holder.image.setVisibility(View.VISIBLE);
         }
         // A READ_LOG above 0 marks the item as read.
@@ -103,32 +103,32 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
         // 主标题
         holder.title.setAutoLinkMask(0);
         holder.title.setMovementMethod(null);
-        ControlsUtils.a(holder.title, type);
+        ControlsUtils.limitTitleLines(holder.title, type);
         switch (type) {
             case "EVENT":
                 // 大事件
                 holder.title.setAutoLinkMask(Linkify.WEB_URLS);
-                holder.title.setText(Tool.a().a(Html.fromHtml(Tool.a().a(context, bean, bean.isHotNews(), false, false, true, false), null,
+                holder.title.setText(Tool.getInstance().addLinkClickSpans(Html.fromHtml(Tool.getInstance().buildDetailText(context, bean, bean.isHotNews(), false, false, true, false), null,
                         new CustomTagHandler(context, null)), bean, downloadListener));
                 // An empty title is hidden.
                 holder.title.setVisibility(TextUtils.isEmpty(holder.title.getText()) ? View.GONE : View.VISIBLE);
                 holder.title.setMovementMethod(LinkMovementMethod.getInstance());
                 // Must follow setMovementMethod, because that call makes the view focusable again.
                 holder.title.setFocusable(false);
-                holder.content.setText(Tool.c(bean));
-                holder.content.setVisibility(TextUtils.isEmpty(Tool.c(bean)) ? View.GONE : View.VISIBLE);
+                holder.content.setText(Tool.getEventContent(bean));
+                holder.content.setVisibility(TextUtils.isEmpty(Tool.getEventContent(bean)) ? View.GONE : View.VISIBLE);
                 break;
             case "CJCAST":
-                holder.title.setText(Html.fromHtml(Tool.a().a(context, bean, bean.isHotNews(), true, false, false, false), null,
+                holder.title.setText(Html.fromHtml(Tool.getInstance().buildDetailText(context, bean, bean.isHotNews(), true, false, false, false), null,
                         new CustomTagHandler(context, null)));
                 holder.title.setVisibility(TextUtils.isEmpty(holder.title.getText()) ? View.GONE : View.VISIBLE);
-                holder.content.setText(Html.fromHtml(Tool.a().a(context, bean, bean.isHotNews(), false, false, false, false), null,
+                holder.content.setText(Html.fromHtml(Tool.getInstance().buildDetailText(context, bean, bean.isHotNews(), false, false, false, false), null,
                         new CustomTagHandler(context, null)));
-                // Visibility comes from Tool.b(bean), not from the HTML text shown.
-                holder.content.setVisibility(TextUtils.isEmpty(Tool.b(bean)) ? View.GONE : View.VISIBLE);
+                // Visibility comes from Tool.getCastContent(bean), not from the HTML text shown.
+                holder.content.setVisibility(TextUtils.isEmpty(Tool.getCastContent(bean)) ? View.GONE : View.VISIBLE);
                 break;
             default:
-                holder.title.setText(Html.fromHtml(Tool.a().a(context, bean, bean.isHotNews(), true, false, false, false), null,
+                holder.title.setText(Html.fromHtml(Tool.getInstance().buildDetailText(context, bean, bean.isHotNews(), true, false, false, false), null,
                         new CustomTagHandler(context, null)));
                 holder.title.setVisibility(TextUtils.isEmpty(holder.title.getText()) ? View.GONE : View.VISIBLE);
                 holder.content.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
             for (CommonEsBean.EventTypeMergerBean eventTypeMergerBean : eventMerge) {
                 View labelView = inflater.inflate(R.layout.item_consensus_type, null);
                 TextView labelTV = labelView.findViewById(R.id.tv_type);
-                labelTV.setText(Tool.a().d(eventTypeMergerBean.getName()));
+                labelTV.setText(Tool.getInstance().cleanString(eventTypeMergerBean.getName()));
                 // Color.parseColor throws on a null or malformed string, so a bad font color falls
                 // back to white text. A bad background color falls back to #999999.
                 try {
@@ -170,25 +170,25 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
         } else {
             holder.typeContainer.setVisibility(View.GONE);
             // The type label is hidden when no text is found for this type and event type.
-            if (TextUtils.isEmpty(Tool.a(context, type, eventType))) {
+            if (TextUtils.isEmpty(Tool.getTypeTitle(context, type, eventType))) {
                 holder.type.setVisibility(View.GONE);
             } else {
                 // A CJAUTONEWS item whose website type equals the default official title is
                 // labeled and styled as OFFICIAL.
                 if ("CJAUTONEWS".equals(type) && context.getString(R.string.title_official_default).equals(bean.getWebsitetype())) {
-                    holder.type.setText(Tool.a(context, "OFFICIAL", eventType));
-                    holder.type.setBackgroundResource(Tool.a("OFFICIAL", bean.getSub_type(), eventType));
+                    holder.type.setText(Tool.getTypeTitle(context, "OFFICIAL", eventType));
+                    holder.type.setBackgroundResource(Tool.getTypeBackground("OFFICIAL", bean.getSub_type(), eventType));
                 } else {
-                    holder.type.setText(Tool.a(context, type, eventType));
-                    holder.type.setBackgroundResource(Tool.a(type, bean.getSub_type(), eventType));
+                    holder.type.setText(Tool.getTypeTitle(context, type, eventType));
+                    holder.type.setBackgroundResource(Tool.getTypeBackground(type, bean.getSub_type(), eventType));
                 }
                 holder.type.setVisibility(View.VISIBLE);
             }
         }
 
         // 时间和来源
-        holder.time.setText(DateUtils.a(bean.getCreateat(), "yyyy年MM月dd日 HH:mm"));
-        holder.source.setText(Html.fromHtml(Tool.a().a(context, type, bean, false)));
+        holder.time.setText(DateUtils.formatDate(bean.getCreateat(), "yyyy年MM月dd日 HH:mm"));
+        holder.source.setText(Html.fromHtml(Tool.getInstance().buildSubtitle(context, type, bean, false)));
 
         // 标签
         holder.labelContainer.removeAllViews();
@@ -212,7 +212,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
             // The time text must be set before this point, because the space left for labels is
             // measured from it.
             float timeWidth = holder.time.getPaint().measureText(holder.time.getText().toString());
-            float screenWidth = Tool.a().c(context);
+            float screenWidth = Tool.getInstance().getScreenContentWidth(context);
             float availableWidth = screenWidth - timeWidth;
 
             // Stays 0 when no label qualifies, so a new bean with nothing to show still resolves
@@ -229,7 +229,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
                             // An entity is shown when it has a non-empty name and either the item
                             // is hot news or its type is not "EMPTY".
                             if ((bean.isHotNews() || !"EMPTY".equals(bean1.getEntityType())) && !TextUtils.isEmpty(bean1.getHomeEntityName(bean.isHotNews()))) {
-                                textView = Tool.a().a(context, bean1, bean1.getHomeEntityName(bean.isHotNews()),
+                                textView = Tool.getInstance().createTagView(context, bean1, bean1.getHomeEntityName(bean.isHotNews()),
                                         getEntityTypeColor(bean1.getEntityType(), eventType), getEntityTypeBackground(bean1.getEntityType(), eventType),
                                         true, false, bean.getIsTimeLine() == 0, false);
                             }
@@ -241,7 +241,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
                                 // that views were already added, so the second pass below is
                                 // skipped.
                                 if (bean.getIsTimeLine() == -1) {
-                                    entityWidth += textView.getPaint().measureText(textView.getText().toString()) + Tool.a().b(context);
+                                    entityWidth += textView.getPaint().measureText(textView.getText().toString()) + Tool.getInstance().getHorizontalPadding(context);
                                 } else {
                                     if (bean.getIsTimeLine() == 0) {
                                         holder.llLabelContainer.addView(textView);
@@ -259,13 +259,13 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
                                 // A stock becomes a fresh entity that carries only its code.
                                 CommonEntityBean eventEntity = new NewHomePage.ReportsBean.EntityListBean();
                                 eventEntity.setStkCode(stock.code);
-                                textView = Tool.a().a(context, eventEntity, stock.name, Tool.a().a(context, eventType), Tool.a().b(eventType),
+                                textView = Tool.getInstance().createTagView(context, eventEntity, stock.name, Tool.getInstance().getEventTypeColor(context, eventType), Tool.getInstance().getEventTypeBackground(eventType),
                                         true, false, bean.getIsTimeLine() == 0, true);
                             }
 
                             if (null != textView) {
                                 if (bean.getIsTimeLine() == -1) {
-                                    entityWidth += textView.getPaint().measureText(textView.getText().toString()) + Tool.a().b(context);
+                                    entityWidth += textView.getPaint().measureText(textView.getText().toString()) + Tool.getInstance().getHorizontalPadding(context);
                                 } else {
                                     if (bean.getIsTimeLine() == 0) {
                                         holder.llLabelContainer.addView(textView);
@@ -286,17 +286,17 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
                     TextView textView = null;
                     // 大事件：要根据pos_neg 显示对应的颜色
                     if ("EVENT".equals(type) && !TextUtils.isEmpty(entityListBean.getEventName())) {
-                        textView = Tool.a().a(context, entityListBean, entityListBean.getEventName(),
-                                getEntityTypeColor(Tool.a().a(entityListBean.getPos_neg()), eventType),
-                                getEntityTypeBackground(Tool.a().a(entityListBean.getPos_neg()), eventType), bean.getIsTimeLine() == 0);
+                        textView = Tool.getInstance().createTagView(context, entityListBean, entityListBean.getEventName(),
+                                getEntityTypeColor(Tool.getInstance().getPosNegType(entityListBean.getPos_neg()), eventType),
+                                getEntityTypeBackground(Tool.getInstance().getPosNegType(entityListBean.getPos_neg()), eventType), bean.getIsTimeLine() == 0);
                     } else if ((bean.isHotNews() || !"EMPTY".equals(entityListBean.getEntityType())) && !TextUtils.isEmpty(entityListBean.getHomeEntityName(bean.isHotNews()))) {
-                        textView = Tool.a().a(context, entityListBean, entityListBean.getHomeEntityName(bean.isHotNews()),
+                        textView = Tool.getInstance().createTagView(context, entityListBean, entityListBean.getHomeEntityName(bean.isHotNews()),
                                 getEntityTypeColor(entityListBean.getEntityType(), eventType), getEntityTypeBackground(entityListBean.getEntityType(), eventType),
                                 true, false, bean.getIsTimeLine() == 0, false);
                     }
                     if (null != textView) {
                         if (bean.getIsTimeLine() == -1) {
-                            entityWidth += textView.getPaint().measureText(textView.getText().toString()) + Tool.a().b(context);
+                            entityWidth += textView.getPaint().measureText(textView.getText().toString()) + Tool.getInstance().getHorizontalPadding(context);
                         } else {
                             if (bean.getIsTimeLine() == 0) {
                                 holder.llLabelContainer.addView(textView);
@@ -312,8 +312,8 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
             // entityWidth stays off -1 only when the bean still had isTimeLine == -1, so nothing
             // has been added yet. The result is cached on the bean: 0 when the labels fit beside
             // the time, 1 otherwise, and later binds skip measuring. Example: 1080 from
-            // Tool.a().c(context) minus a 300-wide time leaves 780. Labels of 180, 220 and 250,
-            // each plus a Tool.a().b(context) of 20, total 710 and give 0.
+            // Tool.getInstance().getScreenContentWidth(context) minus a 300-wide time leaves 780. Labels of 180, 220 and 250,
+            // each plus a Tool.getInstance().getHorizontalPadding(context) of 20, total 710 and give 0.
             if (entityWidth != -1) {
                 if (entityWidth <= availableWidth) {
                     bean.setIsTimeLine(0);
@@ -328,7 +328,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
                             for (NewHomePage.ReportsBean.EntityListBean bean1 : indexList) {
                                 TextView textView = null;
                                 if ((bean.isHotNews() || !"EMPTY".equals(bean1.getEntityType())) && !TextUtils.isEmpty(bean1.getHomeEntityName(bean.isHotNews()))) {
-                                    textView = Tool.a().a(context, bean1, bean1.getHomeEntityName(bean.isHotNews()),
+                                    textView = Tool.getInstance().createTagView(context, bean1, bean1.getHomeEntityName(bean.isHotNews()),
                                             getEntityTypeColor(bean1.getEntityType(), eventType), getEntityTypeBackground(bean1.getEntityType(), eventType),
                                             true, false, bean.getIsTimeLine() == 0, false);
                                 }
@@ -346,7 +346,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
                                 if (!TextUtils.isEmpty(stock.name)) {
                                     CommonEntityBean eventEntity = new NewHomePage.ReportsBean.EntityListBean();
                                     eventEntity.setStkCode(stock.code);
-                                    textView = Tool.a().a(context, eventEntity, stock.name, Tool.a().a(context, eventType), Tool.a().b(eventType),
+                                    textView = Tool.getInstance().createTagView(context, eventEntity, stock.name, Tool.getInstance().getEventTypeColor(context, eventType), Tool.getInstance().getEventTypeBackground(eventType),
                                             true, false, bean.getIsTimeLine() == 0, true);
                                 }
                                 if (null != textView) {
@@ -366,11 +366,11 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
                         TextView textView = null;
                         // 大事件：要根据pos_neg 显示对应的颜色
                         if ("EVENT".equals(type) && !TextUtils.isEmpty(entityListBean.getEventName())) {
-                            textView = Tool.a().a(context, entityListBean, entityListBean.getEventName(),
-                                    getEntityTypeColor(Tool.a().a(entityListBean.getPos_neg()), eventType),
-                                    getEntityTypeBackground(Tool.a().a(entityListBean.getPos_neg()), eventType), bean.getIsTimeLine() == 0);
+                            textView = Tool.getInstance().createTagView(context, entityListBean, entityListBean.getEventName(),
+                                    getEntityTypeColor(Tool.getInstance().getPosNegType(entityListBean.getPos_neg()), eventType),
+                                    getEntityTypeBackground(Tool.getInstance().getPosNegType(entityListBean.getPos_neg()), eventType), bean.getIsTimeLine() == 0);
                         } else if ((bean.isHotNews() || !"EMPTY".equals(entityListBean.getEntityType())) && !TextUtils.isEmpty(entityListBean.getHomeEntityName(bean.isHotNews()))) {
-                            textView = Tool.a().a(context, entityListBean, entityListBean.getHomeEntityName(bean.isHotNews()),
+                            textView = Tool.getInstance().createTagView(context, entityListBean, entityListBean.getHomeEntityName(bean.isHotNews()),
                                     getEntityTypeColor(entityListBean.getEntityType(), eventType), getEntityTypeBackground(entityListBean.getEntityType(), eventType),
                                     true, false, bean.getIsTimeLine() == 0, false);
                         }
@@ -444,7 +444,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
         switch (entityType) {
             // EVENT_HOT takes its color from the event type, not from the entity.
             case "EVENT_HOT":
-                return Tool.a().a(context, eventType);
+                return Tool.getInstance().getEventTypeColor(context, eventType);
             case "MYSTOCK":
             case "MYBONDISSUER":
                 // 深紫色
@@ -480,7 +480,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
         switch (entityType) {
             // EVENT_HOT takes its background from the event type.
             case "EVENT_HOT":
-                return Tool.a().b(eventType);
+                return Tool.getInstance().getEventTypeBackground(eventType);
             case "MYSTOCK":
             case "MYBONDISSUER":
                 // 深紫色
@@ -547,8 +547,8 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
             llLabelContainer = itemView.findViewById(R.id.ll_label_container);
 
             // Title and content get this typeface once per holder, not on each bind.
-            TypefaceHelper.b().a(title, "iconfont.ttf");
-            TypefaceHelper.b().a(content, "iconfont.ttf");
+            TypefaceHelper.getInstance().setTypeface(title, "iconfont.ttf");
+            TypefaceHelper.getInstance().setTypeface(content, "iconfont.ttf");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclientv2.controllers.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +109,7 @@ public class TouchImageAdapter extends PagerAdapter implements View.OnTouchListe
         } else {
             Glide.with(context).load(banners.get(position).imgUrl)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
-                    .a(R.drawable.img_background)
+                    .placeholder(R.drawable.img_background)
                     .into(imageView);
         }
 

@@ -30,8 +30,8 @@ import com.obdenix.brokermarkclient.data.respository.impl.HomeDataRepositoryImpl
 import com.obdenix.brokermarkclientv2.ai.AiH5Activity;
 import com.obdenix.brokermarkclientv2.controllers.activity.MainActivity;
 import com.obdenix.brokermarkclientv2.kyb.activity.ChoiceIndexActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenter.home.ConsultPresenter;
-import com.obdenix.brokermarkclientv2.presentation.presenter.home.HomeDataPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.ConsultPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.HomeDataPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.base.BaseMainMVPFragment;
 import com.obdenix.brokermarkclientv2.presentation.ui.globalfinance.GlobalFinanceActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingResearchActivity;
@@ -56,7 +56,7 @@ import java.util.List;
 /**
  * 资讯的fragment
  */
-public class ConsultFragment extends BaseMainMVPFragment implements ConsultPresenter.IndexView, HomeDataPresenter.HomeView {
+public class ConsultFragment extends BaseMainMVPFragment implements ConsultPresenter.View, HomeDataPresenter.HomeView {
     /**
      * Set in initData. Unbinding in onDestroy clears the bound TextViews, which is why the view
      * callbacks check them for null.
@@ -105,8 +105,8 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // contentView must already exist here. The @BindView fields stay null until this call.
-        unbinder = ButterKnife.bind(this, contentView);
+        // rootView must already exist here. The @BindView fields stay null until this call.
+        unbinder = ButterKnife.bind(this, rootView);
     }
 
     @Override
@@ -115,11 +115,11 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
         // Presenters are created once and then reused. Every resume reloads the unread count, the
         // subscribe state and the index quote, so returning to the screen refreshes all three.
         if (homePresenter == null) {
-            homePresenter = new HomeDataPresenter(activity, context, this, new HomeDataRepositoryImpl(), new HomeDataLocalRepositoryImpl());
+            homePresenter = new HomeDataPresenter(appSession, appConfig, this, new HomeDataRepositoryImpl(), new HomeDataLocalRepositoryImpl());
         }
 
         if (consultPresenter == null) {
-            consultPresenter = new ConsultPresenter(activity, context, this, new ConsultDataRepositoryImpl());
+            consultPresenter = new ConsultPresenter(appSession, appConfig, this, new ConsultDataRepositoryImpl());
         }
 
         homePresenter.loadUnreadCount();
@@ -149,28 +149,28 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
     public void hotReport() {
         // The three hot lists share RankingStatistics and differ only in the type extra: REPORT,
         // STOCK or INVRELA.
-        Intent intent = new Intent(hostActivity, RankingStatistics.class);
+        Intent intent = new Intent(activity, RankingStatistics.class);
         intent.putExtra("type", "REPORT");
         startActivity(intent);
     }
 
     @OnClick(R.id.rl_hot_stock)
     public void hotStock() {
-        Intent intent = new Intent(hostActivity, RankingStatistics.class);
+        Intent intent = new Intent(activity, RankingStatistics.class);
         intent.putExtra("type", "STOCK");
         startActivity(intent);
     }
 
     @OnClick(R.id.rl_hot_research)
     public void hotResearch() {
-        Intent intent = new Intent(hostActivity, RankingStatistics.class);
+        Intent intent = new Intent(activity, RankingStatistics.class);
         intent.putExtra("type", "INVRELA");
         startActivity(intent);
     }
 
     @OnClick(R.id.consult_selectStock_point)
     public void selectPoint() {
-        Intent intent = new Intent(hostActivity, MySelectStockActivity.class);
+        Intent intent = new Intent(activity, MySelectStockActivity.class);
         intent.putExtra("TYPE", "SELECTINFO");
         startActivity(intent);
     }
@@ -201,19 +201,19 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
 
     @OnClick(R.id.consult_company_notice)
     public void companyNotice() {
-        Intent intent = new Intent(hostActivity, NoticeMainActivity.class);
+        Intent intent = new Intent(activity, NoticeMainActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.consult_meeting_survey)
     public void meetSuvrey() {
-        Intent intent = new Intent(hostActivity, MyMeetingPublishActivity.class);
+        Intent intent = new Intent(activity, MyMeetingPublishActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.consult_comment_point)
     public void commentPoint() {
-        Intent intent = new Intent(hostActivity, OriginalActivity.class);
+        Intent intent = new Intent(activity, OriginalActivity.class);
         intent.putExtra("cjtype", "2");
         startActivity(intent);
     }
@@ -244,46 +244,46 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
 
     @OnClick(R.id.consult_meeting_research)
     public void meetingResearchView() {
-        Intent intent = new Intent(hostActivity, MeetingResearchActivity.class);
+        Intent intent = new Intent(activity, MeetingResearchActivity.class);
         intent.putExtra("IntentType", "1");
         startActivity(intent);
     }
 
     @OnClick(R.id.consult_analyst)
     public void analystView() {
-        Intent intent = new Intent(hostActivity, AnalystListActivity.class);
+        Intent intent = new Intent(activity, AnalystListActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.consult_research)
     public void researchView() {
-        Intent intent = new Intent(hostActivity, SubscribeOpenViewActivity.class);
+        Intent intent = new Intent(activity, SubscribeOpenViewActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.consult_relationship_stocks)
     public void relationshipStock() {
-        Intent intent = new Intent(hostActivity, RelationshipStockActivity.class);
+        Intent intent = new Intent(activity, RelationshipStockActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.consult_important_sentiment)
     public void importantSentiment() {
-        Intent intent = new Intent(hostActivity, SelfSubscribeActivity.class);
+        Intent intent = new Intent(activity, SelfSubscribeActivity.class);
         startActivity(intent);
     }
 
     @OnClick({ R.id.consult_detail})
     public void choiceIndexDetail() {
-        Intent intent = new Intent(hostActivity, ChoiceIndexActivity.class);
+        Intent intent = new Intent(activity, ChoiceIndexActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public void onUnreadCount(int count) {
+    public void showUnreadMessageCount(int count) {
         // searchView is assigned in initView, so this callback assumes the view stage has already
         // run.
-        showUnreadCount(count, searchView.getInfoCenterNum());
+        setBadgeNum(count, searchView.getInfoCenterNum());
     }
 
     @Override
@@ -291,7 +291,7 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
     }
 
     @Override
-    public void onSubscribeState(boolean hasNew, boolean shoot) {
+    public void showReadMark(boolean hasNew, boolean shoot) {
         // Null before initData or after unbind. A late callback then changes nothing.
         if (tvSubscribeState != null) {
             if (hasNew) {
@@ -303,17 +303,17 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
     }
 
     @Override
-    public void onPatchPath(PathDao patchPathDao) {
+    public void showIndexValue(PathDao patchPathDao) {
 
     }
 
     @Override
-    public void onHabitPath(PathDao habitPathDao) {
+    public void showIndexChange(PathDao habitPathDao) {
 
     }
 
     @Override
-    public void onError(String errorMsg) {
+    public void showMessage(String errorMsg) {
 
     }
 
@@ -322,63 +322,60 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
 
     }
 
-    @Override
     public void onActivePaths(List<PathDao> pathActived) {
 
     }
 
     @Override
-    public void onNewsItems(List<NormalItemVO> newsBeans, boolean isNews) {
+    public void showNormalItems(List<NormalItemVO> newsBeans, boolean isNews) {
 
     }
 
     @Override
-    public void onExtraNewsItems(List<NormalItemVO> newsBeans, boolean isNews) {
+    public void showMoreNormalItems(List<NormalItemVO> newsBeans, boolean isNews) {
 
     }
 
-    @Override
     public void onLoadFailed(String errorMsg) {
 
     }
 
     @Override
-    public void onRecommendSettings(RecommendSettings recommendSettings) {
+    public void showRecommendSettings(RecommendSettings recommendSettings) {
 
     }
 
     @Override
-    public void onReports(List<NewHomePage.ReportsBean> rows, ListJudgeParam listJudgeParam) {
+    public void showReports(List<NewHomePage.ReportsBean> rows, ListJudgeParam listJudgeParam) {
 
     }
 
     @Override
-    public void onAdTopics(List<HomeBannerListResult.ADTOPICSBean> adtopicsBeans) {
+    public void onAdTopicsLoaded(List<HomeBannerListResult.ADTOPICSBean> adtopicsBeans) {
 
     }
 
-    @Override
     public void onException(String ex) {
 
     }
 
     @Override
-    public void onNewsBanner(NewsBannerVO newsBanner) {
+    public void addBanner(NewsBannerVO newsBanner) {
 
     }
 
     @Override
-    public void onStartPage(HomeStartPageResult result) {
+    public void onStartPageLoaded(HomeStartPageResult result) {
 
     }
 
     @Override
-    public void onNewsBanners(List<NewsBannerVO> newsBanners) {
+    public void showBanners(List<NewsBannerVO> newsBanners) {
 
     }
 
     @Override
-    public void onHttpResult(HttpResult result) {
+    public void showSiteMessages(HttpResult result) {
 
     }
 
@@ -386,7 +383,7 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
      * 设置指数行情
      */
     @Override
-    public void onChoiceIndex(ChoiceIndexBean choiceIndexBean) {
+    public void onIndexLoaded(ChoiceIndexBean choiceIndexBean) {
 
         // A null bean leaves the previous quote on screen.
         if (choiceIndexBean == null) {

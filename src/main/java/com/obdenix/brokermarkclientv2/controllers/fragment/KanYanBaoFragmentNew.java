@@ -3,8 +3,8 @@ package com.obdenix.brokermarkclientv2.controllers.fragment;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +147,7 @@ public class KanYanBaoFragmentNew extends BaseMainMVPFragment
     /* ── Lifecycle ──────────────────────────────────────────── */
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_kanyanbao_v2_new;
     }
 
@@ -169,7 +169,7 @@ public class KanYanBaoFragmentNew extends BaseMainMVPFragment
         super.onResume();
         // Built once and reused across resumes. onDestroy clears it.
         if (homePresenter == null) {
-            homePresenter = new HomeDataPresenter(appContext, host, this,
+            homePresenter = new HomeDataPresenter(appSession, appConfig, this,
                     new HomeDataRepositoryImpl(), new HomeDataLocalRepositoryImpl());
         }
         // Runs on every resume so the message badge reflects messages read on other screens.
@@ -198,7 +198,7 @@ public class KanYanBaoFragmentNew extends BaseMainMVPFragment
                 }
             }
         });
-        kanYanBaoPresenter = new KanYanBaoPresenter(appContext, host, this,
+        kanYanBaoPresenter = new KanYanBaoPresenter(appSession, appConfig, this,
                 new KanYanBaoDataRepositoryImpl());
 
 
@@ -224,7 +224,7 @@ public class KanYanBaoFragmentNew extends BaseMainMVPFragment
         // Recreated lazily if a refresh or load-more callback comes in before initData has built
         // the presenter.
         if (kanYanBaoPresenter == null) {
-            kanYanBaoPresenter = new KanYanBaoPresenter(appContext, host, this,
+            kanYanBaoPresenter = new KanYanBaoPresenter(appSession, appConfig, this,
                     new KanYanBaoDataRepositoryImpl());
         }
         switch (currentTab) {
@@ -278,7 +278,7 @@ public class KanYanBaoFragmentNew extends BaseMainMVPFragment
             }
         }
         if (reportAdapter != null) {
-            reportAdapter.setIndustryNames(industryNames);
+            reportAdapter.setFieldNames(industryNames);
         }
     }
 
@@ -310,7 +310,7 @@ public class KanYanBaoFragmentNew extends BaseMainMVPFragment
             hotList.addAll(responseData);
         }
         if (reportAdapter != null) {
-            reportAdapter.setData(hotList);
+            reportAdapter.setReports(hotList);
         }
         if (pageNumber == 1) {
             refreshListView.smoothScrollToPosition(0);
@@ -349,10 +349,10 @@ public class KanYanBaoFragmentNew extends BaseMainMVPFragment
     /* ── HomeView（仅用于驱动消息角标）──────────────────────────── */
 
     @Override
-    public void updateMessageBadge(int normalNum) {
+    public void showUnreadMessageCount(int normalNum) {
         // The badge can arrive after onDestroy has unbound the views, so a null view is skipped.
         if (homeSearchView != null) {
-            setMessageCount(normalNum, homeSearchView.getInfoCenterNum());
+            setBadgeNum(normalNum, homeSearchView.getInfoCenterNum());
         }
     }
 
@@ -361,7 +361,7 @@ public class KanYanBaoFragmentNew extends BaseMainMVPFragment
      * nothing.
      */
     @Override
-    public void onResultReceived(HttpResult result) {
+    public void showSiteMessages(HttpResult result) {
     }
 
     @Override
@@ -369,11 +369,11 @@ public class KanYanBaoFragmentNew extends BaseMainMVPFragment
     }
 
     @Override
-    public void onBannerLoaded(NewsBannerVO banner) {
+    public void addBanner(NewsBannerVO banner) {
     }
 
     @Override
-    public void onBannersLoaded(List<NewsBannerVO> banners) {
+    public void showBanners(List<NewsBannerVO> banners) {
     }
 
     @Override
@@ -381,54 +381,51 @@ public class KanYanBaoFragmentNew extends BaseMainMVPFragment
     }
 
     @Override
-    public void onRecommendSettingsLoaded(RecommendSettings data) {
+    public void showRecommendSettings(RecommendSettings data) {
     }
 
     @Override
-    public void onHotPageLoaded(List<KybHotVo> data, int totalcount, boolean isFinish) {
+    public void showHotPage(List<KybHotVo> data, int totalcount, boolean isFinish) {
     }
 
     @Override
-    public void onMoreHotLoaded(List<KybHotVo> data, boolean isFinish) {
+    public void showHotColumns(List<KybHotVo> data, boolean isFinish) {
     }
 
     @Override
-    public void onHotListPageLoaded(List<KybHotVo> data, boolean isFinish) {
+    public void showHotTopics(List<KybHotVo> data, boolean isFinish) {
     }
 
     @Override
-    public void onMoreItemsLoaded(List<NormalItemVO> data, boolean isFinish) {
+    public void showMoreNormalItems(List<NormalItemVO> data, boolean isFinish) {
     }
 
     @Override
-    public void onNormalItemsLoaded(List<NormalItemVO> data, boolean isFinish) {
+    public void showNormalItems(List<NormalItemVO> data, boolean isFinish) {
     }
 
     @Override
-    public void onReportsLoaded(List<NewHomePage.ReportsBean> data, ListJudgeParam listJudgeParam) {
+    public void showReports(List<NewHomePage.ReportsBean> data, ListJudgeParam listJudgeParam) {
     }
 
     @Override
-    public void onPathLoaded(PathDao path) {
+    public void showIndexValue(PathDao path) {
     }
 
     @Override
-    public void onPathUpdated(PathDao path) {
+    public void showIndexChange(PathDao path) {
     }
 
     @Override
-    public void onErrorMessage(String message) {
+    public void showMessage(String message) {
     }
 
-    @Override
     public void onWarningMessage(String message) {
     }
 
-    @Override
     public void onInfoMessage(String message) {
     }
 
-    @Override
     public void onLoadingStateChanged(boolean needShowProgress, boolean isManualLoading) {
     }
 

@@ -6,11 +6,11 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -187,6 +187,8 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
      * notTypes and notIds with every page request and cleared by resetPaging.
      */
     private Map<String, StringBuilder> filterParams = new HashMap<>();
+    /** Popups over the home list that a back press closes first (null when none is open). */
+    public android.widget.PopupWindow filterPopup, sortPopup, morePopup;
     /**
      * 1-based page index. Page 1 replaces the list; higher pages are appended.
      */
@@ -198,7 +200,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
     }
 
     @Override
-    protected void initLayout(LayoutInflater mInflate) {
+    protected void initView(LayoutInflater mInflate) {
         initViews();
         initListeners();
 
@@ -233,7 +235,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
                 // 10dp.
                 int pos = parent.getChildAdapterPosition(view);
                 if (pos > 0) {
-                    outRect.bottom = ControlsUtils.dip2px(context, 10);
+                    outRect.bottom = ControlsUtils.dpToPx(context, 10);
                 }
             }
         });
@@ -430,7 +432,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
     @Override
     protected void initData(Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, rootView);
-        presenter = new HomeDataPresenter(dataContext, viewContext, this, new HomeDataRepositoryImpl(), new HomeDataLocalRepositoryImpl(), new LoginUserRepositoryImpl());
+        presenter = new HomeDataPresenter(appSession, appConfig, this, new HomeDataRepositoryImpl(), new HomeDataLocalRepositoryImpl(), new LoginUserRepositoryImpl());
         presenter.loadStartPage();
         refresh(true);
         SubmitClicklogUtil.getInstance().uploadClickLogs(context.getApplicationContext());
@@ -523,7 +525,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
     public void onItemClick(int position) {
         NewHomePage.ReportsBean reportsBean = reports.get(position);
         if (reportsBean != null) {
-            onListItemClick(reportsBean);
+            openDetail(reportsBean);
             if (adapter != null) {
                 adapter.updateReports(reports);
             }
@@ -553,7 +555,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
         if (presenter != null) {
             presenter.loadUnreadCount();
         }
-        if (!visibleToUser) {
+        if (!inBackground) {
             handler.sendEmptyMessage(3);
         }
     }
@@ -561,7 +563,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
     @Override
     public void onStop() {
         super.onStop();
-        if (visibleToUser) {
+        if (inBackground) {
             handler.sendEmptyMessage(2);
         }
     }
@@ -693,7 +695,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
             bannerAdapter.notifyDataSetChanged();
         }
         if (presenter != null) {
-            presenter.loadIndexData();
+            presenter.loadKybIndex();
         }
     }
 
@@ -815,7 +817,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
     public void addBanner(NewsBannerVO data) {
         if (data != null && banners != null) {
             banners.add(data);
-            bannerAdapter.setBanners(banners);
+            bannerAdapter.setNewsBanners(banners);
             bannerAdapter.notifyDataSetChanged();
             buildIndicatorDots();
         }
@@ -885,7 +887,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
     }
 
     @Override
-    public void showHotReports(long param, long param2, List<KybHotVo> data, boolean currentPage) {
+    public void onHotListLoaded(long param, long param2, List<KybHotVo> data, boolean currentPage) {
 
     }
 
@@ -895,17 +897,17 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
     }
 
     @Override
-    public void showHotStocks(long param, long param2, List<KybHotVo> data, boolean currentPage) {
+    public void onRecommendListLoaded(long param, long param2, List<KybHotVo> data, boolean currentPage) {
 
     }
 
     @Override
-    public void showHotAnalysts(long param, long param2, List<KybHotVo> data, boolean currentPage) {
+    public void onResearchListLoaded(long param, long param2, List<KybHotVo> data, boolean currentPage) {
 
     }
 
     @Override
-    public void showHotIndustryReports(long param, long param2, List<KybHotVo> data, boolean currentPage) {
+    public void onRatingListLoaded(long param, long param2, List<KybHotVo> data, boolean currentPage) {
 
     }
 
@@ -935,7 +937,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
     }
 
     @Override
-    public void showIndustries(List<IndustryInfo.IndustriesBean> data) {
+    public void onIndustriesLoaded(List<IndustryInfo.IndustriesBean> data) {
 
     }
 

@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclientv2.explosionpoint.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -138,7 +138,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
         showLoading();
         final NetWorthDataRepositoryImpl netWorthDataRepositoryImpl = new NetWorthDataRepositoryImpl();
         netWorthPresenter =
-                new NetWorthPresenter(threadExecutor, postExecutionThread, this, "","",0,
+                new NetWorthPresenter(executor, mainThread, this, "","",0,
                         netWorthDataRepositoryImpl);
         Intent intent = getIntent();
         portfolioId = intent.getStringExtra("portfolioid");
@@ -155,7 +155,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
             netWorthPresenter.loadPortfolioPath(portfolioId);
         }
 
-        reportCommentPresenter = new ReportCommentPresenter(threadExecutor, postExecutionThread, this,
+        reportCommentPresenter = new ReportCommentPresenter(executor, mainThread, this,
                 new ReportCommentRepositoryImpl());
         // Page 1 of 20 comments; this is also the reload used after posting or deleting.
         reportCommentPresenter.loadComments(1,20,"TAG","TAG",tagId);
@@ -227,7 +227,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
     }
 
     @Override
-    public void onReadNewsInfoLoaded(ReadNewsInfoEntityResult infoEntityResult) {
+    public void onNewsInfoLoaded(ReadNewsInfoEntityResult infoEntityResult) {
 
     }
 
@@ -259,7 +259,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
     }
 
     @Override
-    public void onNickNameUpdated(HttpResult httpResult) {
+    public void onNickNameSet(HttpResult httpResult) {
         hideLoading();
         onQuickLoading();
         if(httpResult != null && httpResult.ret != null){
@@ -314,12 +314,12 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
 
     private void showCommentOptions(String title, final CommentsResult entity) {
         new MaterialDialog.Builder(this)
-                .c(R.color.gray_chatText)
-                .a(commentOptions)
-                .h(R.color.black)
-                .n(R.color.black)
-                .a(Theme.LIGHT)
-                .a(new MaterialDialog.ListCallback() {
+                .contentColorRes(R.color.gray_chatText)
+                .items(commentOptions)
+                .itemsColorRes(R.color.black)
+                .titleColorRes(R.color.black)
+                .theme(Theme.LIGHT)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         switch (which) {
@@ -334,8 +334,8 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
                         }
                     }
                 })
-                .c("取消")
-                .c();
+                .negativeText("取消")
+                .show();
 
     }
 
@@ -419,11 +419,11 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
 
     private void onHistoryLoaded() {
         new MaterialDialog.Builder(this)
-                .a(R.string.setNickName)
-                .o(InputType.TYPE_CLASS_TEXT)
-                .a(Theme.LIGHT)
-                .i(R.string.confirm)
-                .a("", "", new MaterialDialog.InputCallback() {
+                .title(R.string.setNickName)
+                .inputType(InputType.TYPE_CLASS_TEXT)
+                .theme(Theme.LIGHT)
+                .positiveText(R.string.confirm)
+                .input("", "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
                         nickName = input.toString();
@@ -436,13 +436,13 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
                                 showLoading();
                                 //调用网络接口，
                                 UserContact userContact = UserHabit.hostUserContact;
-                                reportCommentPresenter.updateNickName(nickName,userContact.getCity(),userContact.getDepartment()
+                                reportCommentPresenter.setNickName(nickName,userContact.getCity(),userContact.getDepartment()
                                         ,userContact.getPosition(),userContact.getDuty(),userContact.getInterest_area(),
                                         userContact.getResearch_subject(),userContact.getTeam_name());
 
                         }
                     }
-                }).c();
+                }).show();
     }
 
 
@@ -638,11 +638,11 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
         public void onClick(View v) {
             //show details of the stock for hot tag
             new MaterialDialog.Builder(ResearchHotPointActivity.this)
-                    .a(stock.stkcode+"."+stock.stockKv.market+" "+ stock.stkname+ " 描述")
-                    .b(stock.description)
-                    .i(R.string.confirm)
-                    .a(Theme.LIGHT)
-                    .c();
+                    .title(stock.stkcode+"."+stock.stockKv.market+" "+ stock.stkname+ " 描述")
+                    .content(stock.description)
+                    .positiveText(R.string.confirm)
+                    .theme(Theme.LIGHT)
+                    .show();
 
         }
     }

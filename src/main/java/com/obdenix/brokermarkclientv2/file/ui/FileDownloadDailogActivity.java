@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.download.Download;
 import com.obdenix.brokermarkclient.data.utils.FileUtils;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.file.model.DownloadManager;
+import com.obdenix.brokermarkclientv2.file.download.DownloadManager;
 import com.obdenix.brokermarkclientv2.hybridsdk.bean.AttachBean;
 import com.obdenix.brokermarkclientv2.utils.ZipUtils;
 

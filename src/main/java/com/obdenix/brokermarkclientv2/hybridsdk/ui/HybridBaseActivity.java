@@ -249,7 +249,7 @@ public abstract class HybridBaseActivity extends BaseActivity {
     }
 
     public static MaterialDialog createLoadingDialog(Context context, String title) {
-        MaterialDialog build = new MaterialDialog.Builder(context).b(title).a(true, 0).a(Theme.LIGHT).c();
+        MaterialDialog build = new MaterialDialog.Builder(context).content(title).progress(true, 0).theme(Theme.LIGHT).build();
         return build;
     }
 

@@ -1,11 +1,13 @@
 package com.obdenix.brokermarkclientv2.hybridsdk.ui;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.GsonBuilder;
+import com.obdenix.brokermarkclientv2.hybrid.HybridActivityImpl;
 import com.obdenix.brokermarkclientv2.hybridsdk.model.NavigationParams;
 
 public class HybridEnterActivity extends AppCompatActivity {
@@ -39,12 +41,14 @@ public class HybridEnterActivity extends AppCompatActivity {
     }
 
     private void launchPage(String param) {
-        NavigationParams params = new GsonBuilder().a().a(param, NavigationParams.class);
+        NavigationParams params = new GsonBuilder().create().fromJson(param, NavigationParams.class);
 
         Bundle bundle = new Bundle();
         bundle.putString("intent_extra_key_topage", params.toPage);
 
         bundle.putSerializable("intent_extra_key_animation", params.animation);
         bundle.putBoolean("intent_extra_key_hasnavgation", params.hasNavigation);
+        bundle.putString("load_type", "load_type_net");
+        startActivity(new Intent(this, HybridActivityImpl.class).putExtras(bundle));
     }
 }

@@ -3,7 +3,7 @@ package com.obdenix.brokermarkclientv2.hybridsdk.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.d.q;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
@@ -15,7 +15,7 @@ public class DraweeView extends SimpleDraweeView
     /**
      * The setting is also applied to a hierarchy passed in here, after super has installed it.
      */
-    public DraweeView(Context context, com.facebook.drawee.e.a_2 hierarchy)
+    public DraweeView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy)
     {
         super(context, hierarchy);
 
@@ -52,6 +52,6 @@ public class DraweeView extends SimpleDraweeView
 
     public void configureHierarchy()
     {
-        getHierarchy().a(q.b_2.f_3);
+        getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.d.q;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclientv2.utils.typeface.TypefaceHelper;
 
@@ -64,15 +64,15 @@ public class NavgationView extends FrameLayout
         leftIcon = (DraweeView) findViewById(R.id.hybrid_icon_left);
         rightIcon = (DraweeView) findViewById(R.id.hybrid_icon_right);
 
-        leftIcon.getHierarchy().a(q.b_2.f_3);
-        rightIcon.getHierarchy().a(q.b_2.f_3);
+        leftIcon.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
+        rightIcon.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
     }
 
     public void setContent(String title, String subtitle, String leftIconUrl, String rightIconUrl, OnClickListener titleClickListener)
     {
         // The typeface is reapplied on every call.
-        TypefaceHelper.b().a(titleView, "tp_tf_ch.ttf");
-        TypefaceHelper.b().a(subtitleView, "tp_tf_ch.ttf");
+        TypefaceHelper.getInstance().setTypeface(titleView, "tp_tf_ch.ttf");
+        TypefaceHelper.getInstance().setTypeface(subtitleView, "tp_tf_ch.ttf");
         subtitleView.setText(subtitle);
         titleView.setText(title);
         // An empty or null subtitle is hidden and the title grows to 18sp; otherwise the title is

@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclientv2.kyb.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -26,7 +26,7 @@ import com.obdenix.brokermarkclientv2.presentation.presenters.impl.networth.NetW
 import com.obdenix.brokermarkclientv2.utils.DrawDataHandle;
 import com.obdenix.brokermarkclientv2.utils.Tool;
 import com.obdenix.brokermarkclientv2.websocket.SocketListener;
-import com.obdenix.brokermarkclientv2.websocket.SocketManager;
+import com.obdenix.brokermarkclientv2.websocket.WebSocketManager;
 import com.obdenix.brokermarkclientv2.widget.NetWorthGridChart;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.Map;
  * 精选指数
  */
 public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
-        ConsultPresenter.View, NetWorthPresenter.View, NetWorthGridChart.TouchBarListener {
+        ConsultPresenter.View, NetWorthPresenter.NetWorthView, NetWorthGridChart.TouchBarListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -113,7 +113,7 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
         // Both dates are later parsed as yyyyMMdd, so the bean must carry them in that form.
         startDate = Tool.getInstance().toSafeString(bean.firstBalanceDate);
         endDate = Tool.getInstance().toSafeString(bean.lastBalanceDate);
-        netWorthPresenter.loadNetWorth(startDate, endDate,"000001");
+        netWorthPresenter.loadIndexPath(startDate, endDate,"000001");
         Double choiceIndex = Tool.getInstance().parseDouble(bean.choiceIndex);
         Double choiceIndexIncrease = Tool.getInstance().parseDouble(bean.choiceIndexIncrease);
         // Worked example: an increase of 0.02 gives the percent 2. With an index of 1.25, the
@@ -147,18 +147,18 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
     }
 
     @Override
-    public void onNetWorthLoaded(NetWorthTimeResult result) {
+    public void onNetWorthTimeLoaded(NetWorthTimeResult result) {
     }
 
     @Override
-    public void onFirstBenchmarkLoaded(List<PathDao> result) {
+    public void onIndexPathDataLoaded(List<PathDao> result) {
         firstBenchmarkList = result;
         // The second benchmark is requested only from here, after the first list has been stored.
-        netWorthPresenter.loadNetWorthBenchmark(Tool.getInstance().cleanString(startDate), Tool.getInstance().cleanString(endDate), "399006");
+        netWorthPresenter.loadGemIndexPath(Tool.getInstance().cleanString(startDate), Tool.getInstance().cleanString(endDate), "399006");
     }
 
     @Override
-    public void onSecondBenchmarkLoaded(List<PathDao> result) {
+    public void renderChart(List<PathDao> result) {
         secondBenchmarkList = result;
         // chartData holds whatever onChartDataLoaded stored before this point; if that has not
         // arrived, the handler gets the empty list from initViews. chartData is then replaced by
@@ -200,8 +200,8 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
         // The lookup key is the endpoint string followed directly by the subscription name.
         // Subscribing only when no socket is found keeps repeat calls from onRestart from opening
         // a second one.
-        if (SocketManager.getInstance().findSocket("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC") == null) {
-            SocketManager.getInstance().subscribe("wss://quote.market.example/websocket/spring-websocket/hq", "INDEX_CODE sh000001  PERC", null, this);
+        if (WebSocketManager.getInstance().getSocket("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC") == null) {
+            WebSocketManager.getInstance().subscribe("wss://quote.market.example/websocket/spring-websocket/hq", "INDEX_CODE sh000001  PERC", null, this);
         }
     }
 
@@ -213,14 +213,14 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
     }
 
     private void onHistoryLoaded() {
-        // Called from onPause and onDestroy. Each key gets pause and then resume. The keys must
+        // Called from onPause and onDestroy. Each key is unsubscribed and then removed. The keys must
         // match the subscribed names exactly, including the double space before PERC.
-        SocketManager.getInstance().pause("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
-        SocketManager.getInstance().resume("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
-        SocketManager.getInstance().pause("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
-        SocketManager.getInstance().resume("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
-        SocketManager.getInstance().pause("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001,sz399006 RTROLLJSON");
-        SocketManager.getInstance().resume("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001,sz399006 RTROLLJSON");
+        WebSocketManager.getInstance().unsubscribe("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
+        WebSocketManager.getInstance().remove("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
+        WebSocketManager.getInstance().unsubscribe("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
+        WebSocketManager.getInstance().remove("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
+        WebSocketManager.getInstance().unsubscribe("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001,sz399006 RTROLLJSON");
+        WebSocketManager.getInstance().remove("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001,sz399006 RTROLLJSON");
     }
 
     @Override
@@ -241,22 +241,22 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
             case "INDEX_CODE sh000001  PERC":
                 shIndexData = IndexDataParser.parseIndexList(message);
                 if (shIndexData != null && shIndexData.size() > 0) {
-                    SocketManager.getInstance().pause("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
-                    SocketManager.getInstance().resume("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
+                    WebSocketManager.getInstance().unsubscribe("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
+                    WebSocketManager.getInstance().remove("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
                     //开启 sz399006 推送
-                    if (SocketManager.getInstance().findSocket("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC") == null) {
-                        SocketManager.getInstance().subscribe("wss://quote.market.example/websocket/spring-websocket/hq", "INDEX_CODE sz399006  PERC", null, this);
+                    if (WebSocketManager.getInstance().getSocket("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC") == null) {
+                        WebSocketManager.getInstance().subscribe("wss://quote.market.example/websocket/spring-websocket/hq", "INDEX_CODE sz399006  PERC", null, this);
                     }
                 }
                 break;
             case "INDEX_CODE sz399006  PERC":
                 szIndexData = IndexDataParser.parseIndexList(message);
                 if (szIndexData != null && szIndexData.size() > 0) {
-                    SocketManager.getInstance().pause("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
-                    SocketManager.getInstance().resume("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
+                    WebSocketManager.getInstance().unsubscribe("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
+                    WebSocketManager.getInstance().remove("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
                     //开启 sh000001,sz399006 滚动推送
-                    if (SocketManager.getInstance().findSocket("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001,sz399006 RTROLLJSON") == null) {
-                        SocketManager.getInstance().subscribe("wss://quote.market.example/websocket/spring-websocket/hq", "INDEX_CODE sh000001,sz399006 RTROLLJSON", null, this);
+                    if (WebSocketManager.getInstance().getSocket("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001,sz399006 RTROLLJSON") == null) {
+                        WebSocketManager.getInstance().subscribe("wss://quote.market.example/websocket/spring-websocket/hq", "INDEX_CODE sh000001,sz399006 RTROLLJSON", null, this);
                     }
                 }
                 break;
@@ -283,7 +283,7 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
     }
 
     @Override
-    public void onTagsLoaded(List<TagStock> result, TagDefine head, ArrayList<TagDefineRecomResult> listHead) {
+    public void onHotTagDetailsLoaded(List<TagStock> result, TagDefine head, ArrayList<TagDefineRecomResult> listHead) {
     }
 
     @Override
@@ -293,7 +293,7 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs the same pause/resume pass as onPause before the presenter references are dropped.
+        // Runs the same unsubscribe/remove pass as onPause before the presenter references are dropped.
         onHistoryLoaded();
 
         if (indexPresenter != null) {

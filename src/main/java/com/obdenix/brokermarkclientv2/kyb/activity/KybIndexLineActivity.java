@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclientv2.kyb.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -110,7 +110,7 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
         // the socket channel names.
         presenter = new NetWorthPresenter(executor, mainThread, this, "", "", 0, new NetWorthDataRepositoryImpl());
         presenter.loadNetWorthTime("8"); //加载科研宝净值时间
-        presenter.loadPortfolio("8");
+        presenter.loadPortfolioPath("8");
         // Socket subscriptions start only after the presenter loads are queued; live data and the
         // history chart fill in independently.
         onHistoryLoaded();
@@ -229,24 +229,24 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
      * including the double space after the index codes.
      */
     private void onQuickLoaded() {
-        WebSocketManager.getInstance().pause("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
-        WebSocketManager.getInstance().resume("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
+        WebSocketManager.getInstance().unsubscribe("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
+        WebSocketManager.getInstance().remove("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
 
-        WebSocketManager.getInstance().pause("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
-        WebSocketManager.getInstance().resume("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
+        WebSocketManager.getInstance().unsubscribe("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
+        WebSocketManager.getInstance().remove("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
 
-        WebSocketManager.getInstance().pause("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
-        WebSocketManager.getInstance().resume("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
+        WebSocketManager.getInstance().unsubscribe("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
+        WebSocketManager.getInstance().remove("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
 
-        WebSocketManager.getInstance().pause("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001,sz399006 RTROLLJSON");
-        WebSocketManager.getInstance().resume("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001,sz399006 RTROLLJSON");
+        WebSocketManager.getInstance().unsubscribe("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001,sz399006 RTROLLJSON");
+        WebSocketManager.getInstance().remove("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001,sz399006 RTROLLJSON");
 
-        WebSocketManager.getInstance().pause("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 RT_JSON");
-        WebSocketManager.getInstance().resume("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 RT_JSON");
+        WebSocketManager.getInstance().unsubscribe("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 RT_JSON");
+        WebSocketManager.getInstance().remove("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 RT_JSON");
     }
 
     @Override
-    public void onMessage(String channel, String message) {
+    public void onSocketMessage(String channel, String message) {
         // Empty payloads or channel names are ignored. jsonMap is parsed once and may be null;
         // only the JSON command channels check it.
         if (TextUtils.isEmpty(message) || TextUtils.isEmpty(channel)) return;
@@ -258,10 +258,10 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
                 if ("PERC".equals(Tool.getInstance().toSafeString(jsonMap.get("command")))) {
                     portfolioList = IndexDataParser.parseIndexList(message);
                     if (portfolioList != null && portfolioList.size() > 0) {
-                        // A non-empty snapshot pauses and resumes its channel before drawing; an
+                        // A non-empty snapshot unsubscribes and removes its channel before drawing; an
                         // empty parse changes nothing.
-                        WebSocketManager.getInstance().pause("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
-                        WebSocketManager.getInstance().resume("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
+                        WebSocketManager.getInstance().unsubscribe("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
+                        WebSocketManager.getInstance().remove("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
                         onQuickLoading();
                     }
                 }
@@ -270,8 +270,8 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
             case "INDEX_CODE sh000001  PERC":
                 shIndexList = IndexDataParser.parseIndexList(message);
                 if (shIndexList != null && shIndexList.size() > 0) {
-                    WebSocketManager.getInstance().pause("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
-                    WebSocketManager.getInstance().resume("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
+                    WebSocketManager.getInstance().unsubscribe("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
+                    WebSocketManager.getInstance().remove("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
                     //订阅创业板指数
                     if (WebSocketManager.getInstance().getSocket("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC") == null) {
                         WebSocketManager.getInstance().subscribe("wss://quote.example/websocket/spring-websocket/hq", "INDEX_CODE sz399006  PERC", null, this);
@@ -282,8 +282,8 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
             case "INDEX_CODE sz399006  PERC":
                 szIndexList = IndexDataParser.parseIndexList(message);
                 if (szIndexList != null && szIndexList.size() > 0) {
-                    WebSocketManager.getInstance().pause("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
-                    WebSocketManager.getInstance().resume("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
+                    WebSocketManager.getInstance().unsubscribe("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
+                    WebSocketManager.getInstance().remove("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sz399006  PERC");
                     // The roll channel is subscribed only after both index snapshots have arrived,
                     // because its handler appends to shIndexList and szIndexList.
                     if (WebSocketManager.getInstance().getSocket("wss://quote.example/websocket/spring-websocket/hqINDEX_CODE sh000001,sz399006 RTROLLJSON") == null) {
@@ -359,36 +359,36 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
     }
 
     @Override
-    public void onNetWorthTime(NetWorthTimeResult time) {
+    public void onNetWorthTimeLoaded(NetWorthTimeResult time) {
         netWorthTime = time;
         // With dates known, history loads over that range with index "000001". A null result
         // retries both initial loads.
         if (netWorthTime != null) {
-            presenter.loadPortfolio(com.obdenix.brokermarkclient.tool.Tool.instance().getString(netWorthTime.firstBalanceDate), com.obdenix.brokermarkclient.tool.Tool.instance().getString(netWorthTime.lastBalanceDate), "000001");
+            presenter.loadIndexPath(com.obdenix.brokermarkclient.tool.Tool.instance().getString(netWorthTime.firstBalanceDate), com.obdenix.brokermarkclient.tool.Tool.instance().getString(netWorthTime.lastBalanceDate), "000001");
         } else {
             presenter.loadNetWorthTime("8"); //加载科研宝净值时间
-            presenter.loadPortfolio("8");
+            presenter.loadPortfolioPath("8");
         }
     }
 
     @Override
-    public void onIndexListLoaded(List<PathDao> indexList) {
+    public void onStockPathDataLoaded(List<PathDao> indexList) {
         netWorthList = indexList;
         //添加点击日志
         SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 13);
     }
 
     @Override
-    public void onSzIndexLoaded(List<PathDao> szList) {
+    public void onIndexPathDataLoaded(List<PathDao> szList) {
         szNetWorthList = szList;
 
-        // Relies on onNetWorthTime having stored a non-null result. The dates are turned into
+        // Relies on onNetWorthTimeLoaded having stored a non-null result. The dates are turned into
         // strings by concatenation.
-        presenter.loadBenchmark(netWorthTime.firstBalanceDate + "", netWorthTime.lastBalanceDate + "", "399006");
+        presenter.loadGemIndexPath(netWorthTime.firstBalanceDate + "", netWorthTime.lastBalanceDate + "", "399006");
     }
 
     @Override
-    public void onBenchmarkLoaded(List<PathDao> benchmarkList) {
+    public void renderChart(List<PathDao> benchmarkList) {
         this.benchmarkList = benchmarkList;
 
         drawHandle = new DrawDataHandle(this, netWorthList, this.benchmarkList, szNetWorthList);
@@ -429,7 +429,7 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
         List<PathDao> dataList = copyRange(startIndex, endIndex, netWorthList);
 
 
-        // Requires drawHandle from onBenchmarkLoaded. The range must hold at least one point,
+        // Requires drawHandle from renderChart. The range must hold at least one point,
         // because its first and last times are read below.
         String[] contents = drawHandle.buildTouchLabels(dataList);
         netWorthGridChart.setLeftTitle(contents);
@@ -468,14 +468,14 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
      * Raw byte frames are not used; all data arrives through onMessage.
      */
     @Override
-    public void onData(String channel, DataEmitter emitter, ByteBufferList bb) {
+    public void onSocketData(String channel, DataEmitter emitter, ByteBufferList bb) {
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Runs the same pause/resume pass over every channel as onPause.
+        // Runs the same unsubscribe/remove pass over every channel as onPause.
         onQuickLoaded();
     }
 }

@@ -1,8 +1,8 @@
 package com.obdenix.brokermarkclientv2.kyb.adapter;
 
 import android.content.Context;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.obdenix.brokermarkclientv2.selectStock.adapter.MySelectStockFragmentTab;
 

@@ -9,8 +9,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
-import android.support.v4.content.PermissionChecker;
-import android.support.v7.app.AlertDialog;
+import androidx.core.content.PermissionChecker;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.obdenix.app.zhiqiu.R;
-import com.obdenix.brokermarkclient.MyApplication;
+import com.obdenix.MyApplication;
 import com.obdenix.brokermarkclient.adapter.SpinnerStringAdapter;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.util.JsonConvertor;
@@ -224,14 +224,14 @@ public final class LoginUtils {
 		// Built once with the first activity passed and reused on later calls.
 		if (clearDialogBuilder == null) {
 			clearDialogBuilder = new MaterialDialog.Builder(activity)
-					.a(activity.getResources().getString(R.string.toasts))
-					.b(R.string.isClearCustomerInfo)
-					.d(com.afollestad.materialdialogs.l.LIGHT$2712d14d)
-					.g()
-					.c(R.string.confirm)
-					.a(new ClearInfoConfirmCallback(this, callback));
+					.title(activity.getResources().getString(R.string.toasts))
+					.content(R.string.isClearCustomerInfo)
+					.theme(com.afollestad.materialdialogs.Theme.LIGHT)
+					.limitIconToDefaultSize()
+					.positiveText(R.string.confirm)
+					.onPositive(new ClearInfoConfirmCallback(this, callback));
 		}
-		clearDialogBuilder.n();
+		clearDialogBuilder.show();
 	}
 
 	//用户名和客户方机构号(客户号)弹出框
@@ -241,17 +241,17 @@ public final class LoginUtils {
 		}
 
 		MaterialDialog dialog = new MaterialDialog.Builder(activity)
-				.a(activity.getResources().getString(R.string.toasts))
-				.b(activity.getResources().getString(R.string.input_customer_code))
-				.d(com.afollestad.materialdialogs.l.LIGHT$2712d14d)
-				.l()
-				.a("请输入机构码", "",
+				.title(activity.getResources().getString(R.string.toasts))
+				.content(activity.getResources().getString(R.string.input_customer_code))
+				.theme(com.afollestad.materialdialogs.Theme.LIGHT)
+				.alwaysCallInputCallback()
+				.input("请输入机构码", "",
 						new CustomerCodeInputCallback(this, callback))
-				.d("取消").c("确定")
-				.n();
+				.negativeText("取消").positiveText("确定")
+				.show();
 
-		if (dialog.f() != null) {
-			final EditText input = dialog.f();
+		if (dialog.getInputEditText() != null) {
+			final EditText input = dialog.getInputEditText();
 			input.addTextChangedListener(new CustomerCodeTextWatcher(this, input));
 		}
 	}

@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclientv2.playcenter.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +51,7 @@ public class ReadModelAdapter extends RecyclerView.Adapter<ReadModelAdapter.View
         if (items != null && items.get(position) != null) {
             ReadListModelResult item = items.get(position);
             if (item != null) {
-                Glide.with(context).load("http://" + HttpConfig.CHECK_URL + item.cover_url).diskCacheStrategy(DiskCacheStrategy.ALL).a(R.drawable.img_background)
+                Glide.with(context).load("http://" + HttpConfig.CHECK_URL + item.cover_url).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_background)
                         .into(holder.coverView);
                 // enabled decides whether the cover is shown at all. GONE also frees its space in
                 // the row.

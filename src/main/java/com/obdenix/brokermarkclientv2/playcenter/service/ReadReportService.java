@@ -17,8 +17,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.annotation.Nullable;
-import android.support.v4.app.NotificationCompat;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -261,7 +261,7 @@ public class ReadReportService extends Service {
         //play or pause
         Intent intentPlay = new Intent("readreport.togglepause");
         intentPlay.putExtra("FLAG", 1);
-        pendingIntent = PendingIntent.getBroadcast(this, 0, intentPlay, 0);
+        pendingIntent = PendingIntent.getBroadcast(this, 0, intentPlay, PendingIntent.FLAG_IMMUTABLE);
         // Shows pause while the item is running and play otherwise, so the button shows the action
         // it will perform.
         mRemoteViews.setImageViewResource(R.id.notification_play, isPlaying ? R.drawable.pause_btn : R.drawable.play_btn);
@@ -271,29 +271,29 @@ public class ReadReportService extends Service {
 
         Intent intentNext = new Intent("readreport.next");
         intentNext.putExtra("FLAG", 2);
-        pendingIntent = PendingIntent.getBroadcast(this, 0, intentNext, 0);
+        pendingIntent = PendingIntent.getBroadcast(this, 0, intentNext, PendingIntent.FLAG_IMMUTABLE);
         mRemoteViews.setOnClickPendingIntent(R.id.notification_next, pendingIntent);
 
         //prev
         Intent intentPrev = new Intent("readreport.prev");
         intentNext.putExtra("FLAG", 4);
-        pendingIntent = PendingIntent.getBroadcast(this, 0, intentPrev, 0);
+        pendingIntent = PendingIntent.getBroadcast(this, 0, intentPrev, PendingIntent.FLAG_IMMUTABLE);
         mRemoteViews.setOnClickPendingIntent(R.id.notification_prev, pendingIntent);
 
         //close
         Intent intentStop = new Intent("readreport.stop");
         intentStop.putExtra("FLAG", 3);
-        pendingIntent = PendingIntent.getBroadcast(this, 0, intentStop, 0);
+        pendingIntent = PendingIntent.getBroadcast(this, 0, intentStop, PendingIntent.FLAG_IMMUTABLE);
         mRemoteViews.setOnClickPendingIntent(R.id.read_stop, pendingIntent);
 
         //跳到主页
         Intent intentJump = new Intent();
         intentJump.setComponent(new ComponentName(this.getPackageName(),"com.obdenix.brokermarkclientv2.playcenter.ReadReportCenterActivity"));
         intentJump.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, 0, intentJump, PendingIntent.FLAG_UPDATE_CURRENT);;
+        PendingIntent pendingIntent1 = PendingIntent.getBroadcast(this, 0, intentJump, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);;
         // Opens ReadReportCenterActivity by class name. NEW_TASK is needed because the service has
         // no task of its own.
-        pendingIntent1 = PendingIntent.getActivity(ReadReportService.this, 0, intentJump, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent1 = PendingIntent.getActivity(ReadReportService.this, 0, intentJump, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // A cached bitmap is used directly. Otherwise a worker thread downloads it and refreshes
         // the notification when done. Without a cover URL, the app logo is used.
@@ -378,7 +378,7 @@ public class ReadReportService extends Service {
                 }
                 return null;
             }
-        }, false, false);
+        });
     }
 
     private final BroadcastReceiver controlReceiver = new BroadcastReceiver() {

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -393,7 +393,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
     private void showHistory() {
         historyContainer.setVisibility(View.VISIBLE);
         if (historyFragment != null) {
-            historyFragment.loadHistory();
+            historyFragment.isAppInForeground();
         }
     }
 
@@ -403,7 +403,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
         // Quick-search suggestions are loaded only in report mode; otherwise the history panel is
         // just shown.
         if (isReportMode && historyFragment != null) {
-            historyFragment.loadQuickSearch(kws);
+            historyFragment.showQuickSearch(kws);
         }
     }
 

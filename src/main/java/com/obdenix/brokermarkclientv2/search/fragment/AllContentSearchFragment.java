@@ -71,7 +71,7 @@ public class AllContentSearchFragment extends BaseMainMVPFragment<ReportEntity> 
             + "REPORTCHART,INTERACTION,INVESTOR," + "CUSTOMERDOC,AUTONEWS_GG,CJGOVNEWS";
 
     @Override
-    protected void onViewCreated(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, rootView);
 
         listView = (RefreshListView) findView(R.id.all_report_search);
@@ -101,7 +101,7 @@ public class AllContentSearchFragment extends BaseMainMVPFragment<ReportEntity> 
     }
 
     @Override
-    protected void initData(LayoutInflater inflater) {
+    protected void initView(LayoutInflater inflater) {
     }
 
     public interface HomeSearchListener {
@@ -317,7 +317,7 @@ public class AllContentSearchFragment extends BaseMainMVPFragment<ReportEntity> 
 
     private void ensurePresenter() {
         if (presenter == null) {
-            presenter = new ClassificationReportPresenter(appContext, threadPool, this, new GlobalFinanceRepositoryImpl());
+            presenter = new ClassificationReportPresenter(appSession, appConfig, this, new GlobalFinanceRepositoryImpl());
         }
     }
 

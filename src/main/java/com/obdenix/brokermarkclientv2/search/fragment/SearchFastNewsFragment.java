@@ -225,7 +225,7 @@ public class SearchFastNewsFragment extends BaseMainMVPFragment {
     }
 
     @Override
-    protected void initData(LayoutInflater inflater) {
+    protected void initView(LayoutInflater inflater) {
         initViews();
         setListeners();
     }
@@ -236,6 +236,6 @@ public class SearchFastNewsFragment extends BaseMainMVPFragment {
     }
 
     @Override
-    protected void onViewCreated(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
     }
 }

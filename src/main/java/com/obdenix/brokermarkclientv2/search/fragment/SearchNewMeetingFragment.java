@@ -153,7 +153,7 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
     protected void initData(final Bundle savedInstanceState) {
         showLoading();
         subscribeResults = new ArrayList<>();
-        presenter = new MeetingListPresenter(activity, context, this, new ResearchMeetingRepositoryImpl());
+        presenter = new MeetingListPresenter(appSession, appConfig, this, new ResearchMeetingRepositoryImpl());
         Bundle bundle = getArguments();
         if (bundle!=null&&bundle.getString("keyword")!=null){
             keyword = bundle.getString("keyword");
@@ -219,7 +219,7 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
 
         compactcalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 selectedDate = dateClicked;
                 // Keeps the week row in step with the month view before reloading, then switches
                 // back to the week view.
@@ -233,7 +233,7 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
             }
 
             @Override
-            public void b(Date firstDayOfNewMonth) {
+            public void onMonthScroll(Date firstDayOfNewMonth) {
                 // 这个是左右滑动引起的月变化
                 try {
                     // Only the header text follows month swipes. No meetings are reloaded.
@@ -255,7 +255,7 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
 
                 if (meetings.size() > 0) {
                     // 跳转 详情
-                    Intent intent = new Intent(hostContext, MeetingDetailsInfoActivity.class);
+                    Intent intent = new Intent(context, MeetingDetailsInfoActivity.class);
                     // The list position is offset by one from meetings: position 1 opens
                     // meetings[0], and position 0 is not treated as a meeting. onItemAction, by
                     // contrast, indexes meetings with its position directly.
@@ -650,7 +650,7 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
 
 
     @Override
-    public void onMeetingsLoaded(ConfsListResult result) {
+    public void onConfsListLoaded(ConfsListResult result) {
         hideLoading();
         mainListMeeting.onRefreshComplete();
 
@@ -684,7 +684,7 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
     }
 
     @Override
-    public void onTimeRangeLoaded(long min, long max, List<MeetingResearchResult.TimeDateMapBean> dates) {
+    public void onTimeDatesLoaded(long min, long max, List<MeetingResearchResult.TimeDateMapBean> dates) {
 
     }
 
@@ -716,7 +716,7 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
     }
 
     @Override
-    public void onSubscribeResult(HttpResult result) {
+    public void onOperationResult(HttpResult result) {
 
         hideLoading();
         // Reloads only when ret is present and positive.
@@ -726,16 +726,16 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
     }
 
     @Override
-    public void onRequestFailed(String msg) {
+    public void showMessage(String msg) {
 
     }
 
     @Override
     public void onItemAction(int actionType, int position) {
         // Action 1 opens the publish screen with request code 209, which onActivityResult handles.
-        // Action 2 subscribes, and the reload waits for onSubscribeResult.
+        // Action 2 subscribes, and the reload waits for onOperationResult.
         if (actionType == 1) {
-            Intent intent = new Intent(hostContext, BuildMeetingPublishActivity.class);
+            Intent intent = new Intent(context, BuildMeetingPublishActivity.class);
             intent.putExtra("meetingId", meetings.get(position).id + "");
             startActivityForResult(intent, 209);
             meetingAdapter.notifyDataSetChanged();
@@ -749,7 +749,7 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
     public void onMeetingDatesLoaded(List<MeetingDate> dates) {
         hideLoading();
 
-        compactcalendarView.a();
+        compactcalendarView.removeAllEvents();
         if (dates != null && dates.size() > 0) {
             meetingDates.clear();
             String lastDateText = "";
@@ -764,10 +764,10 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
                 // Every date gets an Event. Only the last one is passed the extra true argument,
                 // once all earlier events have been added.
                 if (i == dates.size() - 1) {
-                    compactcalendarView.a(new Event(MyApplication.getAppContext().getResources().getColor(R.color.red_backgroud_v2), MyDateUtils.getInstance().parseDate(dates.get(i).CONFDATE), null), true);
+                    compactcalendarView.addEvent(new Event(MyApplication.getAppContext().getResources().getColor(R.color.red_backgroud_v2), MyDateUtils.getInstance().parseDate(dates.get(i).CONFDATE), null), true);
                 }
                 else {
-                    compactcalendarView.a(new Event(MyApplication.getAppContext().getResources().getColor(R.color.red_backgroud_v2), MyDateUtils.getInstance().parseDate(dates.get(i).CONFDATE), null));
+                    compactcalendarView.addEvent(new Event(MyApplication.getAppContext().getResources().getColor(R.color.red_backgroud_v2), MyDateUtils.getInstance().parseDate(dates.get(i).CONFDATE), null));
                 }
             }
 

@@ -223,7 +223,7 @@ public class SearchNewsFragment extends BaseMainMVPFragment{
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
@@ -232,7 +232,7 @@ public class SearchNewsFragment extends BaseMainMVPFragment{
      * and the listeners use them.
      */
     @Override
-    protected void initData(LayoutInflater inflater) {
+    protected void initView(LayoutInflater inflater) {
         initViews();
         initData();
         initListeners();

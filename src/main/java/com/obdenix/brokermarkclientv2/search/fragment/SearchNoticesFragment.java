@@ -72,12 +72,12 @@ public class SearchNoticesFragment extends BaseMainMVPFragment implements View.O
     }
 
     @Override
-    protected void initViews(Bundle bundle) {
+    protected void initData(Bundle bundle) {
 
     }
 
     @Override
-    protected void initData(LayoutInflater inflater) {
+    protected void initView(LayoutInflater inflater) {
         // initViews must run first: initData uses headView and searchConditionView, and
         // setListeners uses listView, which initViews looks up.
         initViews();

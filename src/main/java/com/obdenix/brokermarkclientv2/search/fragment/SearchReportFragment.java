@@ -40,7 +40,7 @@ import com.obdenix.brokermarkclient.util.RankUtil;
 import com.obdenix.brokermarkclient.util.PrefsHelper;
 import com.obdenix.brokermarkclient.widget.RefreshListView;
 import com.obdenix.brokermarkclient.widget.ReportListFooterView;
-import com.obdenix.brokermarkclientv2.presentation.helper.BrokerNameLookup;
+import com.obdenix.brokermarkclientv2.presentation.utils.BrokerNameLookup;
 import com.obdenix.brokermarkclientv2.presentation.ui.base.BaseMainMVPFragment;
 import com.obdenix.brokermarkclientv2.utils.DateUtils;
 import com.obdenix.brokermarkclientv2.utils.HttpValues;
@@ -101,7 +101,7 @@ public class SearchReportFragment extends BaseMainMVPFragment {
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater) {
+    protected void initView(LayoutInflater inflater) {
 
     }
 
@@ -234,13 +234,13 @@ public class SearchReportFragment extends BaseMainMVPFragment {
     }
 
     private void initViews() {
-        listView = (RefreshListView) findViewById(R.id.reportlist);
+        listView = (RefreshListView) findView(R.id.reportlist);
         footerView = new ReportListFooterView(context, ReportListFooterView.Status.NORMAL);
         // onItemClick matches this tag to ignore taps on the footer row.
         footerView.setTag("footer");
         listView.addFooterView(footerView);
         footerView.setVisibility(View.GONE);
-        noResultView = (TextView) findViewById(R.id.tv_no_result);
+        noResultView = (TextView) findView(R.id.tv_no_result);
         // Fills the shared static prefix list only when it is still null or empty. Later fragments
         // reuse it.
         if(ApiUrls.prefixList==null||ApiUrls.prefixList.size()==0){

@@ -2,8 +2,8 @@ package com.obdenix.brokermarkclientv2.selectStock.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -16,7 +16,7 @@ import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclient.data.respository.impl.StockRepositoryImpl;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.selectstock.MySelectStockNewsPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.mystock.MySelectStockNewsPresenter;
 import com.obdenix.brokermarkclientv2.presentation.viewmodel.MySelectStockVO;
 import com.obdenix.brokermarkclientv2.selectStock.adapter.MySelectStockFragmentAdapter;
 import com.obdenix.brokermarkclientv2.selectStock.fragment.ConsensusFragment;
@@ -120,7 +120,7 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
         // The my_select_stock array needs at least seven entries. Its order fixes the tab
         // positions that setCurrentItem and broadcastRefresh use.
         String[] groupNames = getResources().getStringArray(R.array.my_select_stock);
-        pagerAdapter.removeAllTabs();
+        pagerAdapter.clearTabs();
 
         pagerAdapter.addTab(groupNames[0], "select_my", MySelectFragment.class, isAppInForeground());
         pagerAdapter.addTab(groupNames[1], "report", ReportFragment.class, isAppInForeground());
@@ -198,11 +198,11 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
                 // last. A position below groups.size picks a group, and position groups.size opens
                 // group management.
                 new MaterialDialog.Builder(this)
-                        .a(getString(R.string.stock_add_group))
-                        .c(R.color.gray_chatText)
+                        .title(getString(R.string.stock_add_group))
+                        .contentColorRes(R.color.gray_chatText)
                         .items(groupNames)
-                        .h(R.color.black)
-                        .n(R.color.black)
+                        .itemsColorRes(R.color.black)
+                        .titleColorRes(R.color.black)
                         .theme(Theme.LIGHT)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
@@ -225,8 +225,8 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
                                 }
                             }
                         })
-                        .c(getString(R.string.cancel))
-                        .c();
+                        .positiveText(getString(R.string.cancel))
+                        .show();
                 break;
             default:
                 break;
@@ -374,7 +374,7 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
         String groupCode = groupId == -1 ? "" : String.valueOf(groupId);
         Bundle bundle = new Bundle();
         bundle.putString("key_search", groupCode);
-        pagerAdapter.updateArguments(bundle);
+        pagerAdapter.setArguments(bundle);
         broadcastRefresh(pos, groupCode);
     }
 
@@ -382,7 +382,7 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
         String groupCode = groupId == -1 ? "" : String.valueOf(groupId);
         Bundle bundle = new Bundle();
         bundle.putString("key_search", groupCode);
-        pagerAdapter.updateArguments(bundle);
+        pagerAdapter.setArguments(bundle);
         broadcastRefresh(viewPager.getCurrentItem(), groupCode);
     }
 
@@ -391,7 +391,7 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
      * "action_refresh".
      */
     private void broadcastRefresh(int pos, String groupCode) {
-        String name = pagerAdapter.getFragmentClassName(pos);
+        String name = pagerAdapter.getClassName(pos);
         Intent intent = new Intent("action_refresh");
         intent.putExtra("class_name", name);
         intent.putExtra("key_search", groupCode);

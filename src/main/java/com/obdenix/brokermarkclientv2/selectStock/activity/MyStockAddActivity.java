@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclientv2.selectStock.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -114,7 +114,7 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
     @Override
     protected void initViews() {
         if (presenter == null) {
-            presenter = new StockAddPresenter(threadExecutor,postExecutionThread,this, new StockRepositoryImpl());
+            presenter = new StockAddPresenter(executor,mainThread,this, new StockRepositoryImpl());
         }
         presenter.load();
     }
@@ -125,7 +125,7 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
     }
 
     @Override
-    public void onSearchResult(ArrayList<MySearchStockVO> searchResult, int start) {
+    public void onSearchStocksLoaded(ArrayList<MySearchStockVO> searchResult, int start) {
 
     }
 
@@ -207,12 +207,12 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
 
 
     @Override
-    public void onStockSearchLoaded(ArrayList<MyStockSearchVo> stockList) {
+    public void onStockSearchResult(ArrayList<MyStockSearchVo> stockList) {
 
     }
 
     @Override
-    public void onSearchStocksLoaded(ArrayList<MyStockSearchVo> searchStocks) {
+    public void onStockSearchMoreResult(ArrayList<MyStockSearchVo> searchStocks) {
 
     }
 
@@ -234,12 +234,12 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
     }
 
     @Override
-    public void onFragmentStocksLoaded(List<MySelectStockFragmentVo>list) {
+    public void onSelectStockGroupsLoaded(List<MySelectStockFragmentVo>list) {
 
     }
 
     @Override
-    public void onSaveResult(HttpResult result) {
+    public void onAddStockResult(HttpResult result) {
         if (result != null) {
             showToast2(Tool.instance().getString(result.message));
         }

@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.Theme;
 import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclient.data.respository.impl.StockRepositoryImpl;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.stock.MySelectStockNewsPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.mystock.MySelectStockNewsPresenter;
 import com.obdenix.brokermarkclientv2.presentation.viewmodel.MySelectStockVO;
 import com.obdenix.brokermarkclientv2.selectStock.adapter.SelectStockGroupAdapter;
 import com.obdenix.brokermarkclientv2.widget.RefreshSwipeMenuListView.SwipeMenu;
@@ -52,7 +52,7 @@ public class SelectStockGroupManagerActivity extends BaseActivity implements MyS
 
     @Override
     protected void initViews() {
-        presenter = new MySelectStockNewsPresenter(threadExecutor, postExecutionThread, this, new StockRepositoryImpl());
+        presenter = new MySelectStockNewsPresenter(executor, mainThread, this, new StockRepositoryImpl());
 
     }
 
@@ -132,7 +132,7 @@ public class SelectStockGroupManagerActivity extends BaseActivity implements MyS
     }
 
     @Override
-    public void onGroupsLoaded(HashMap<Integer, MySelectStockVO> groupCodes, List<MySelectStockVO> list) {
+    public void onStockGroupsLoaded(HashMap<Integer, MySelectStockVO> groupCodes, List<MySelectStockVO> list) {
         hideLoading();
         groups = buildGroupList(list);
         // With five or more groups the add button is hidden, so no further group can be created
@@ -168,20 +168,20 @@ public class SelectStockGroupManagerActivity extends BaseActivity implements MyS
     public void showDeleteDialog(final int position) {
         // The position is captured when the dialog opens. On confirm, the group at that index in
         // the current list is deleted.
-        new MaterialDialog.Builder(this).a(getString(R.string.confirm_del)).b(groups.get(position).name).c(getString(R.string.ok)).d(getString(R.string.cancel)).a(Theme.LIGHT).a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).title(getString(R.string.confirm_del)).content(groups.get(position).name).positiveText(getString(R.string.ok)).negativeText(getString(R.string.cancel)).theme(Theme.LIGHT).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 presenter.deleteGroup(groups.get(position).id);
 
             }
-        }).c();
+        }).show();
     }
 
     @Override
     public void onToastMessage(String message) {
     }
     public void showGroupNameDialog(final int position, final int action) {
-        new MaterialDialog.Builder(this).a((action == createAction) ? getString(R.string.stock_group_create) : getString(R.string.btn_rename)).b(getString(R.string.input_stock_group_name)).a(Theme.LIGHT).o(1).a(getString(R.string.input_group_name), "", new MaterialDialog.InputCallback() {
+        new MaterialDialog.Builder(this).title((action == createAction) ? getString(R.string.stock_group_create) : getString(R.string.btn_rename)).content(getString(R.string.input_stock_group_name)).theme(Theme.LIGHT).inputType(1).input(getString(R.string.input_group_name), "", new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
 
@@ -213,7 +213,7 @@ public class SelectStockGroupManagerActivity extends BaseActivity implements MyS
                     showToast2(getString(R.string.input_group_name_error));
                 }
             }
-        }).d(getString(R.string.cancel)).c(getString(R.string.confirm)).c();
+        }).negativeText(getString(R.string.cancel)).positiveText(getString(R.string.confirm)).show();
     }
 
 

@@ -123,7 +123,7 @@ public class SelectStockGroupSubscriberActivity extends BaseActivity implements 
 
     @Override
     protected void initViews() {
-        presenter = new SelectStockSubscribePresenter(threadExecutor, postExecutionThread, this, new StockRepositoryImpl());
+        presenter = new SelectStockSubscribePresenter(executor, mainThread, this, new StockRepositoryImpl());
         // initData must run first so groupId holds the intent's group. Without a bean it stays 0.
         presenter.loadSubscribe(groupId);
     }
@@ -157,7 +157,7 @@ public class SelectStockGroupSubscriberActivity extends BaseActivity implements 
         if (groupNames == null) {
             groupNames = new ArrayList<>();
         }
-        new MaterialDialog.Builder(context).a(getString(R.string.stock_add_group)).c(R.color.gray_chatText).a(groupNames).h(R.color.black).n(R.color.black).a(Theme.LIGHT).a(new MaterialDialog.ListCallback() {
+        new MaterialDialog.Builder(context).title(getString(R.string.stock_add_group)).contentColorRes(R.color.gray_chatText).items(groupNames).itemsColorRes(R.color.black).titleColorRes(R.color.black).theme(Theme.LIGHT).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 // A selection outside groups is ignored.
@@ -172,7 +172,7 @@ public class SelectStockGroupSubscriberActivity extends BaseActivity implements 
                     }
                 }
             }
-        }).c(getString(R.string.cancel)).c();
+        }).positiveText(getString(R.string.cancel)).show();
     }
 
 
@@ -203,8 +203,8 @@ public class SelectStockGroupSubscriberActivity extends BaseActivity implements 
 
     @OnClick(R.id.push_five_stock)
     public void onClickRate() {
-        new MaterialDialog.Builder(this).a(getString(R.string.stock_five_increase)).c(R.color.gray_chatText)
-                .a(rateLabels).h(R.color.black).n(R.color.black).a(Theme.LIGHT).a(new MaterialDialog.ListCallback() {
+        new MaterialDialog.Builder(this).title(getString(R.string.stock_five_increase)).contentColorRes(R.color.gray_chatText)
+                .items(rateLabels).itemsColorRes(R.color.black).titleColorRes(R.color.black).theme(Theme.LIGHT).itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 // Positions 0 to 2 pick 5, 7 or 10 percent, and 3 turns the alert off. Any other
@@ -220,7 +220,7 @@ public class SelectStockGroupSubscriberActivity extends BaseActivity implements 
                 // still false.
                 onCheck();
             }
-        }).c(getString(R.string.cancel)).c();
+        }).positiveText(getString(R.string.cancel)).show();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -20,7 +20,7 @@ import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.respository.impl.StockRepositoryImpl;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.selectstock.StockAddPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.stock.StockAddPresenter;
 import com.obdenix.brokermarkclientv2.presentation.viewmodel.MySearchStockVO;
 import com.obdenix.brokermarkclientv2.presentation.viewmodel.MySelectStockFragmentVo;
 import com.obdenix.brokermarkclientv2.presentation.viewmodel.MySelectStockVO;
@@ -128,7 +128,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
     private void onHistoryLoaded() {
         // The presenter is created once and reused on later loads.
         if (presenter == null) {
-            presenter = new StockAddPresenter(appContext, dataCallback, this, new StockRepositoryImpl());
+            presenter = new StockAddPresenter(executor, mainThread, this, new StockRepositoryImpl());
         }
         presenter.loadStocks(sourceFlag);
     }
@@ -485,7 +485,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
     }
 
     @Override
-    public void onLastReadLoaded(ArrayList<MyStockSearchVo> response) {
+    public void onStockSearchResult(ArrayList<MyStockSearchVo> response) {
         // The add-all button is enabled only when there is at least one stock to add.
         if (response == null || response.size() == 0) {
             lastReadAddButton.setEnabled(false);
@@ -522,7 +522,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
     }
 
     @Override
-    public void onHotStocksLoaded(ArrayList<MyStockSearchVo> response) {
+    public void onStockSearchMoreResult(ArrayList<MyStockSearchVo> response) {
         if (response == null || response.size() == 0) {
             hotStockAddButton.setEnabled(false);
         } else {
@@ -533,7 +533,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
     }
 
     @Override
-    public void onSearchResult(ArrayList<MySearchStockVO> resp, int status) {
+    public void onSearchStocksLoaded(ArrayList<MySearchStockVO> resp, int status) {
         // An empty or null result only changes the label. The previous results and adapter stay in
         // place.
         if (resp == null || resp.size() == 0) {
@@ -549,7 +549,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
     }
 
     @Override
-    public void onActionResult(HttpResult response) {
+    public void onAddStockResult(HttpResult response) {
         hideLoading();
         if (pendingAction == 1) {
             // Bounds are checked because the result list may have been replaced since the tap.
@@ -587,7 +587,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
     }
 
     @Override
-    public void onSelectStockFragmentsLoaded(List<MySelectStockFragmentVo> response) {
+    public void onSelectStockGroupsLoaded(List<MySelectStockFragmentVo> response) {
 
     }
 

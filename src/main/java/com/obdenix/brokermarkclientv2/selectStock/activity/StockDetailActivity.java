@@ -32,7 +32,7 @@ import com.obdenix.brokermarkclient.data.model.mystock.OneStockConsensusResultPO
 import com.obdenix.brokermarkclient.data.model.mystock.OneStockNewsResult;
 import com.obdenix.brokermarkclient.data.model.mystock.OneStockNoticePOJO;
 import com.obdenix.brokermarkclient.data.model.mystock.OneStockResult;
-import com.obdenix.brokermarkclient.data.respository.impl.StockRepositoryImpl;
+import com.obdenix.brokermarkclient.data.respository.impl.OneStockRepositoryImpl;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.brokermarkclient.util.bean.OriginalBean;
@@ -80,7 +80,7 @@ public class StockDetailActivity extends BaseActivity implements
     HeaderDrawLineView.ChartClickListener,
     SmoothListView.ISmoothListViewListener{
 
-  @Override protected final int getLayoutId() {
+  @Override protected final int getLayoutResId() {
     return R.layout.activity_stock_detail_v2;
   }
 
@@ -90,6 +90,8 @@ public class StockDetailActivity extends BaseActivity implements
   SmoothListView suspensionStockList;
 
   private TextView pdfNameText;
+  /** Toolbar action slots; the menu resource supplies their titles. */
+  private final String[] tabTitles = {""};
 
   private String stockName;
   private String stockCode;
@@ -136,15 +138,15 @@ public class StockDetailActivity extends BaseActivity implements
      stockName= getIntent().getStringExtra("stkname");
      stockKey=getIntent().getStringExtra("stkKey");
    setToolbarTitle(stockName+"("+stockCode+")");
-    stockPresenter=new StockDetailPresenter(executor,mainThread,this,new StockRepositoryImpl());
-    stockPresenter.loadStockDetails(stockCode,"");
+    stockPresenter=new StockDetailPresenter(executor,mainThread,this,new OneStockRepositoryImpl());
+    stockPresenter.loadStockDetail(stockCode,"");
     stockPresenter.loadHotReports(stockCode,1);
     // The chart runs in two phases. The full intraday series comes from allTopic, and later single
     // ticks come from lastTopic. Both topics are keyed by stockKey, not stockCode.
     allTopic = "INDEX_CODE "+stockKey+" RTALLJSON";
     lastTopic = "INDEX_CODE "+stockKey+" RTLASTJSON";
     WebSocketManager.getInstance().subscribe("ws://market-data.example/websocket/spring-websocket/hq",allTopic, this);
-    showProgress();
+    showLoading();
   }
 
   @Override protected final void initViews() {
@@ -187,7 +189,7 @@ public class StockDetailActivity extends BaseActivity implements
       }
     });
   }
-  @Override protected final String[] getTabTitles() {
+  @Override protected final String[] getToolbarMenuItems() {
     return tabTitles;
   }
   @Override public final void onSocketMessage(String topic, Object data) {
@@ -239,8 +241,8 @@ public class StockDetailActivity extends BaseActivity implements
     switch (view.getId()){
       case R.id.action_item1:
         if (stockPresenter != null) {
-          showProgress();
-          stockPresenter.loadStockDetails(stockCode,"");
+          showLoading();
+          stockPresenter.loadStockDetail(stockCode,"");
           stockPresenter.loadHotReports(stockCode,1);
         }
         break;
@@ -282,12 +284,12 @@ public class StockDetailActivity extends BaseActivity implements
     super.onStop();
     unsubscribeTopics();
   }
-  @Override public final void showStockDetails(OneDetailsVo detailsVo) {
+  @Override public final void onDetailLoaded(OneDetailsVo detailsVo) {
     if(detailsVo!=null&&operationView!=null){operationView.setData(detailsVo); }
     AnalyticsManager.getInstance().record(getApplicationContext(),3);
   }
 
-  @Override public final void showChartData(ArrayList<List<String>> data) {
+  @Override public final void onChartDataLoaded(ArrayList<List<String>> data) {
     if (data != null && data.size() > 0){
       drawLineView.PaseJson(data);
     }
@@ -296,8 +298,8 @@ public class StockDetailActivity extends BaseActivity implements
    * Every list callback first ends the refresh, load-more and loading states, even when the
    * response is null. A null list keeps the previous rows.
    */
-  @Override public final void showHotReports(List<KybHotVo> hotReports) {
-      hideProgress();
+  @Override public final void onHotLoaded(List<KybHotVo> hotReports) {
+      hideLoading();
       if (suspensionStockList != null) {
         suspensionStockList.stopRefresh();
         suspensionStockList.stopLoadMore(false);
@@ -311,8 +313,8 @@ public class StockDetailActivity extends BaseActivity implements
       }
   }
 
-  @Override public final void showNotices(OneStockNoticePOJO pojo) {
-      hideProgress();
+  @Override public final void onNoticeLoaded(OneStockNoticePOJO pojo) {
+      hideLoading();
       suspensionStockList.stopRefresh();
       suspensionStockList.stopLoadMore(false);
       suspensionStockList.setLoading(false);
@@ -323,8 +325,8 @@ public class StockDetailActivity extends BaseActivity implements
       }
   }
 
-  @Override public final void showMeetings(MeetingDataPOJO meetingDataPOJO) {
-      hideProgress();
+  @Override public final void onMeetingLoaded(MeetingDataPOJO meetingDataPOJO) {
+      hideLoading();
       suspensionStockList.stopRefresh();
       suspensionStockList.stopLoadMore(false);
       suspensionStockList.setLoading(false);
@@ -335,8 +337,8 @@ public class StockDetailActivity extends BaseActivity implements
       }
   }
 
-  @Override public final void showViews(List<OneStockViewsVO> viewsVOList) {
-      hideProgress();
+  @Override public final void onViewsLoaded(List<OneStockViewsVO> viewsVOList) {
+      hideLoading();
       suspensionStockList.stopRefresh();
       suspensionStockList.stopLoadMore(false);
       suspensionStockList.setLoading(false);
@@ -349,8 +351,8 @@ public class StockDetailActivity extends BaseActivity implements
       }
   }
 
-  @Override public final void showNews(ArrayList<OneStockNewsResult> newsResult) {
-      hideProgress();
+  @Override public final void onNewsLoaded(ArrayList<OneStockNewsResult> newsResult) {
+      hideLoading();
       suspensionStockList.stopRefresh();
       suspensionStockList.stopLoadMore(false);
       suspensionStockList.setLoading(false);
@@ -384,8 +386,8 @@ public class StockDetailActivity extends BaseActivity implements
   }
 
   @Override
-  public final void showConsensus(ArrayList<OneStockConsensusResultPOJO.ReportsBean> consensusResultPOJO) {
-      hideProgress();
+  public final void onConsensusLoaded(ArrayList<OneStockConsensusResultPOJO.ReportsBean> consensusResultPOJO) {
+      hideLoading();
       suspensionStockList.stopRefresh();
       suspensionStockList.stopLoadMore(false);
       suspensionStockList.setLoading(false);
@@ -604,12 +606,12 @@ public class StockDetailActivity extends BaseActivity implements
         else{
           // Showing the empty list before the request swaps the adapter at once, so the old tab's
           // rows are not left visible while loading.
-          showProgress();
+          showLoading();
           pageNumber=1; showHotList(hotReports);
           suspensionStockList.setLoading(true); stockPresenter.loadHotReports(stockCode,pageNumber); } break;
       case 1: if(notices!=null&&notices.size()>0){  showNoticeList(notices); }
         else{
-          showProgress();
+          showLoading();
           pageNumber=1;showNoticeList(notices);
           suspensionStockList.setLoading(true); stockPresenter.loadNotices(stockCode,pageNumber); }
         break;
@@ -617,7 +619,7 @@ public class StockDetailActivity extends BaseActivity implements
       case 2:
         if(meetings!=null&&meetings.size()>0){ showMeetingList(meetings); }
         else{
-          showProgress();
+          showLoading();
           pageNumber=1;
           showMeetingList(meetings);
           suspensionStockList.setLoading(true); stockPresenter.loadMeetings(stockCode,pageNumber); }
@@ -626,7 +628,7 @@ public class StockDetailActivity extends BaseActivity implements
       case 3:
         if(viewsList!=null&&viewsList.size()>0){  showViewsList(viewsList); }
         else{
-          showProgress();
+          showLoading();
           pageNumber=1;showViewsList(viewsList);
           suspensionStockList.setLoading(true); stockPresenter.loadViews(stockCode,pageNumber); }
         break;
@@ -634,7 +636,7 @@ public class StockDetailActivity extends BaseActivity implements
       case 4:
         if(consensusList!=null&&consensusList.size()>0){ showConsensusList(consensusList); }
         else{
-          showProgress();
+          showLoading();
           pageNumber=1;showConsensusList(consensusList);
           // Consensus is queried by stock name, while the other tabs use the stock code.
           suspensionStockList.setLoading(true); stockPresenter.loadConsensus(stockName,pageNumber); }
@@ -648,7 +650,7 @@ public class StockDetailActivity extends BaseActivity implements
    * it lazily.
    */
   private void showHotList(List<KybHotVo> hotList){
-    reportAdapter.setData(hotList);
+    reportAdapter.setReports(hotList);
     if(currentAdapter!=reportAdapter){
       suspensionStockList.setAdapter(reportAdapter);
       currentAdapter=reportAdapter;

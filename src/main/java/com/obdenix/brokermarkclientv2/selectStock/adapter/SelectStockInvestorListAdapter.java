@@ -31,18 +31,18 @@ public class SelectStockInvestorListAdapter extends SelectStockBaseAdapter<Selec
     }
 
     @Override
-    protected View onCreateContentView(ViewGroup parent) {
+    protected View inflateItemView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         return inflater.inflate(R.layout.item_self_stock_detail_notice_v2, parent, false);
     }
 
     @Override
-    protected InvestorViewHolder createViewHolder(View realContentView) {
+    protected InvestorViewHolder newHolder(View realContentView) {
         return new InvestorViewHolder(realContentView);
     }
 
     @Override
-    protected void bindItem(InvestorViewHolder holder, SelectStockEsResult.ReportsBean vo) {
+    protected void bindViewHolder(InvestorViewHolder holder, SelectStockEsResult.ReportsBean vo) {
         // buildDetailText output is parsed as HTML. CustomTagHandler receives any tags that Html
         // does not handle itself.
         holder.tvTitle.setText(Html.fromHtml(Tool.getInstance().buildDetailText(context,vo,false,true,false,false,true),
@@ -76,7 +76,7 @@ public class SelectStockInvestorListAdapter extends SelectStockBaseAdapter<Selec
          * Returns this holder typed as its concrete class.
          */
         @Override
-        protected InvestorViewHolder asBaseHolder() {
+        protected InvestorViewHolder self() {
             return this;
         }
     }

@@ -32,18 +32,18 @@ public class SelectStockMeetingListAdapter extends SelectStockBaseAdapter<Select
     }
 
     @Override
-    protected View onCreateContentView(ViewGroup parent) {
+    protected View inflateItemView(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         return inflater.inflate(R.layout.item_self_stock_detail_event_v2, parent, false);
     }
 
     @Override
-    protected MeetingViewHolder createViewHolder(View realContentView) {
+    protected MeetingViewHolder newHolder(View realContentView) {
         return new MeetingViewHolder(realContentView);
     }
 
     @Override
-    protected void bindItem(MeetingViewHolder holder, SelectStockEsResult.ReportsBean vo) {
+    protected void bindViewHolder(MeetingViewHolder holder, SelectStockEsResult.ReportsBean vo) {
 
         holder.tvTitle.setText(Html.fromHtml(Tool.getInstance().buildDetailText(context,vo,false,true,false,false,true),
                 null,new CustomTagHandler(context,null)));
@@ -92,7 +92,7 @@ public class SelectStockMeetingListAdapter extends SelectStockBaseAdapter<Select
         }
 
         @Override
-        protected MeetingViewHolder asBaseHolder() {
+        protected MeetingViewHolder self() {
             return this;
         }
     }

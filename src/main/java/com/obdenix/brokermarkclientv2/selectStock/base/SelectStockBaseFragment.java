@@ -178,7 +178,7 @@ public abstract class SelectStockBaseFragment<T extends SelectStockBaseAdapter,T
                 showLoading();
             }
             // Page size is fixed at 20. notIds and notTypes come from the ids gathered in
-            // onReportsLoaded.
+            // onEsReportsLoaded.
             presenter.loadSelectStockReports(page, 20, searchType, isAppInForeground(),
                     Tool.getMapValue(queryParams, "notIds"), Tool.getMapValue(queryParams, "notTypes"), delValues,ensurePresenter(),showLoadingView(),isGrouped());
         }
@@ -200,17 +200,17 @@ public abstract class SelectStockBaseFragment<T extends SelectStockBaseAdapter,T
     }
 
     @Override
-    public void onFragmentData(List<MySelectStockFragmentVo> fragments) {
+    public void onGroupsLoaded(List<MySelectStockFragmentVo> fragments) {
 
     }
 
     @Override
-    public void onStockFragmentData(long requestId, long requestStartNanoTime, List<MySelectStockFragmentVo> fragments) {
+    public void onStockListLoaded(long requestId, long requestStartNanoTime, List<MySelectStockFragmentVo> fragments) {
 
     }
 
     @Override
-    public void onReportsLoaded(long requestId, long requestStartNanoTime, boolean full, List<SelectStockEsResult.ReportsBean> reports) {
+    public void onEsReportsLoaded(long requestId, long requestStartNanoTime, boolean full, List<SelectStockEsResult.ReportsBean> reports) {
         // Results that arrive after the fragment is detached or its activity is finishing are
         // dropped, so no views are touched.
         if (!isAdded() || (getActivity() == null) || getActivity().isFinishing()) {
@@ -285,12 +285,12 @@ public abstract class SelectStockBaseFragment<T extends SelectStockBaseAdapter,T
     }
 
     @Override
-    public void onReportData(long requestId, long requestStartNanoTime, boolean full, List<MySelectStockReportVo> reports) {
+    public void onStockReportsLoaded(long requestId, long requestStartNanoTime, boolean full, List<MySelectStockReportVo> reports) {
 
     }
 
     @Override
-    public void onNewsData(long requestId, long requestStartNanoTime, boolean full, List<MyStockNewsVO> reports) {
+    public void onStockNewsLoaded(long requestId, long requestStartNanoTime, boolean full, List<MyStockNewsVO> reports) {
 
     }
 
@@ -324,12 +324,12 @@ public abstract class SelectStockBaseFragment<T extends SelectStockBaseAdapter,T
     }
 
     @Override
-    public void onMeetResult(MyMeetResult result) {
+    public void onMeetLoaded(MyMeetResult result) {
 
     }
 
     @Override
-    public void onDataEmpty() {
+    public void onNoticesEmpty() {
 
     }
 
@@ -352,12 +352,12 @@ public abstract class SelectStockBaseFragment<T extends SelectStockBaseAdapter,T
     }
 
     @Override
-    public void onNoticesData(long requestId, long requestStartNanoTime, boolean full, List<MySelectNoticesVo> reports) {
+    public void onNoticesLoaded(long requestId, long requestStartNanoTime, boolean full, List<MySelectNoticesVo> reports) {
 
     }
 
     @Override
-    public void onPointData(long requestId, long requestStartNanoTime, boolean full, List<MySelectPointVo> reports) {
+    public void onPointsLoaded(long requestId, long requestStartNanoTime, boolean full, List<MySelectPointVo> reports) {
 
     }
 

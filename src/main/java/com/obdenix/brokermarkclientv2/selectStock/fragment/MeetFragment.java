@@ -152,7 +152,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
             if (Integer.parseInt(searchKey) > 0) {
                 showLoading();
                 loadMeetings(selectedDate);
-                meetingPresenter.searchByKey("",
+                meetingPresenter.loadMeetingDates("",
                         "",
                         "",
                         "2", searchKey);
@@ -189,7 +189,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
                     showLoading();
                     loadMeetings(selectedDate);
 
-                    meetingPresenter.searchByKey("",
+                    meetingPresenter.loadMeetingDates("",
                             "",
                             "",
                             "2", searchKey);
@@ -252,7 +252,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
                     // A refresh always starts again from the first page.
                     page = 1;
                     loadMeetings(selectedDate);
-                    meetingPresenter.refreshList("",
+                    meetingPresenter.loadMeetingDates("",
                             "",
                             "",
                             refreshMode);
@@ -291,7 +291,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
 
         compactcalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 // The week strip is moved to the clicked day first so both calendars show the same
                 // date. After that, the filters are reset before the clicked date is stored, for
                 // the same ordering reason as in the week click handler.
@@ -313,7 +313,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void b(Date firstDayOfNewMonth) {
+            public void onMonthScroll(Date firstDayOfNewMonth) {
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月");
                     String str = simpleDateFormat.format(firstDayOfNewMonth);
@@ -363,14 +363,14 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
             keywordEdit.setText("");
         }
         if (null != typeAdapter) {
-            typeAdapter.setSelected(0);
+            typeAdapter.setSelectedPosition(0);
             typeAdapter.notifyDataSetChanged();
         }
         // statusAdapter is only created in mode "1", hence the matching check. meetingMode must
         // already be set by initData before this runs, or equals throws.
         if (meetingMode.equals("1")) {
             if (null != statusAdapter) {
-                statusAdapter.setSelected(0);
+                statusAdapter.setSelectedPosition(0);
                 statusAdapter.notifyDataSetChanged();
             }
         }
@@ -428,7 +428,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onMeetingListLoaded(ConfsListResult result) {
+    public void onConfsListLoaded(ConfsListResult result) {
         // Results arriving after the fragment is detached or its activity is finishing are
         // dropped, so views and context are not touched then.
         if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
@@ -452,7 +452,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
                     meetingListAdapter = new MeetingListAdapter(getActivity(), meetingList, this, false);
                     mainListMeeting.setAdapter(meetingListAdapter);
                 } else {
-                    meetingListAdapter.updateData(meetingList);
+                    meetingListAdapter.setData(meetingList);
                 }
             }
             noDataView.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onActionResult(HttpResult result) {
+    public void onOperationResult(HttpResult result) {
         hideLoading();
         if (null != result) {
             if (null != result.ret && result.ret > 0) {
@@ -501,7 +501,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onMeetingAction(int type, int position) {
+    public void onItemAction(int type, int position) {
         if (type == 1) {
 
             Intent intent = new Intent(context, BuildMeetingPublishActivity.class);
@@ -515,7 +515,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
         } else if (type == 2) {
             showLoading();
             // The list is reloaded in onActionResult only when the returned ret is above zero.
-            meetingPresenter.cancelMeeting("" + meetingList.get(position).id);
+            meetingPresenter.deleteMeeting("" + meetingList.get(position).id);
         }
 
     }
@@ -523,7 +523,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
     @Override
     public void onMeetingDatesLoaded(List<MeetingDate> dates) {
         hideLoading();
-        compactcalendarView.a();
+        compactcalendarView.removeAllEvents();
 
 
         if (dates != null && dates.size() > 0) {
@@ -542,10 +542,10 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
                 }
 
                 if (i == dates.size() - 1) {
-                    compactcalendarView.a(new Event(MyApplication.getAppContext().getResources().getColor(R.color.red_backgroud_v2),
+                    compactcalendarView.addEvent(new Event(MyApplication.getAppContext().getResources().getColor(R.color.red_backgroud_v2),
                             MyDateUtils.getInstance().parseDate(dates.get(i).CONFDATE), null), true);
                 } else {
-                    compactcalendarView.a(new Event(MyApplication.getAppContext().getResources().getColor(R.color.red_backgroud_v2),
+                    compactcalendarView.addEvent(new Event(MyApplication.getAppContext().getResources().getColor(R.color.red_backgroud_v2),
                             MyDateUtils.getInstance().parseDate(dates.get(i).CONFDATE), null));
                 }
             }
@@ -555,12 +555,12 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onTimeDataLoaded(long timeStart, long timeEnd, List<MeetingResearchResult.TimeDateMapBean> meetingTimeMapReslts) {
+    public void onTimeDatesLoaded(long timeStart, long timeEnd, List<MeetingResearchResult.TimeDateMapBean> meetingTimeMapReslts) {
 
     }
 
     @Override
-    public void onMeetingCalendarLoaded(ArrayList<MeetingCalendar> results) {
+    public void onCalendarLoaded(ArrayList<MeetingCalendar> results) {
 
     }
     @Override
@@ -675,7 +675,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
         // Only mode "1" sends signedUpOnly and searchKey. The other modes query without them. Page
         // size is fixed at "20".
         if (meetingMode.equals("1")) {
-            meetingPresenter.loadMeetingList(page + "",
+            meetingPresenter.queryMeetings(page + "",
                     "20",
                     date,
                     endTimeStr,
@@ -686,7 +686,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
                     signedUpOnly + "",
                     searchKey);
         } else if (meetingMode.equals("2")) {
-            meetingPresenter.loadMeetingListByStatus(page + "",
+            meetingPresenter.queryMeetings(page + "",
                     "20",
                     date,
                     endTimeStr,
@@ -695,7 +695,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
                     codeStr,
                     idStr);
         } else if (meetingMode.equals("3")) {
-            meetingPresenter.loadMeetingListByOpen(page + "",
+            meetingPresenter.queryEnrolledMeetings(page + "",
                     "20",
                     date,
                     endTimeStr,
@@ -819,14 +819,14 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
                 if (meetingTypeId.equals("-1")) {
                     meetingTypeId = "";
                 }
-                typeAdapter.setSelected(position);
+                typeAdapter.setSelectedPosition(position);
             }
         });
 
         openTypeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openIdTypeAdapter.addItem(GlobalCache.openIdEntries.get(position));
+                openIdTypeAdapter.toggleItem(GlobalCache.openIdEntries.get(position));
             }
         });
 
@@ -842,7 +842,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
                     signedUpOnly = false;
                 }
 
-                statusAdapter.setSelected(position);
+                statusAdapter.setSelectedPosition(position);
             }
         });
 
@@ -980,7 +980,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
             // Back to today with no end date, then the list is reloaded. The start field in the
             // popup is not rewritten here.
             loadMeetings(selectedDate);
-            meetingPresenter.refreshList("",
+            meetingPresenter.loadMeetingDates("",
                     "",
                     "",
                     refreshMode);

@@ -2,8 +2,8 @@ package com.obdenix.brokermarkclientv2.selectStock.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,9 +129,9 @@ public class MySelectFragment extends StockBaseFragment implements MySelectPrese
     }
 
     private void deleteStock(final MySelectStockFragmentVo stock) {
-        new MaterialDialog.Builder(context).a(getString(R.string.title_hint))
-                .b(getString(R.string.stock_del_confirm)).theme(Theme.LIGHT)
-                .c(getString(R.string.confirm)).d(getString(R.string.cancel)).a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(context).title(getString(R.string.title_hint))
+                .content(getString(R.string.stock_del_confirm)).theme(Theme.LIGHT)
+                .positiveText(getString(R.string.confirm)).negativeText(getString(R.string.cancel)).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 showLoading();
@@ -139,7 +139,7 @@ public class MySelectFragment extends StockBaseFragment implements MySelectPrese
                 // uses the current searchId and the row's stkcode.
                 presenter.deleteStock(searchId, stock.stkcode);
             }
-        }).c();
+        }).show();
 
     }
 
@@ -181,7 +181,7 @@ public class MySelectFragment extends StockBaseFragment implements MySelectPrese
         }
         if (searchId > 0) {
             showLoading();
-            presenter.loadStockList(searchId);
+            presenter.loadGroupStocks(searchId);
         }
     }
 
@@ -239,7 +239,7 @@ public class MySelectFragment extends StockBaseFragment implements MySelectPrese
     }
 
     @Override
-    public void updateList(List<MySelectStockFragmentVo> mySelectStockVoList) {
+    public void onGroupsLoaded(List<MySelectStockFragmentVo> mySelectStockVoList) {
         // A null or empty result shows the no-data view and hides the header line.
         if (mySelectStockVoList == null || mySelectStockVoList.size() == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class MySelectFragment extends StockBaseFragment implements MySelectPrese
         // The field takes the presenter's list by reference and may become null. Row clicks and
         // swipe deletes read this field.
         stockList = mySelectStockVoList;
-        presenter.loadStockInfo(this.stockList);
+        presenter.loadStockQuotes(this.stockList);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class MySelectFragment extends StockBaseFragment implements MySelectPrese
     }
 
     @Override
-    public void onNewsLoaded(long startTime, long requestNanos, boolean loadMore, List<MyStockNewsVO> newsList) {
+    public void onStockNewsLoaded(long startTime, long requestNanos, boolean loadMore, List<MyStockNewsVO> newsList) {
 
     }
 
@@ -270,7 +270,7 @@ public class MySelectFragment extends StockBaseFragment implements MySelectPrese
     }
 
     @Override
-    public void onReportsLoaded(long startTime, long requestNanos, boolean loadMore, List<MySelectStockReportVo> reportList) {
+    public void onStockReportsLoaded(long startTime, long requestNanos, boolean loadMore, List<MySelectStockReportVo> reportList) {
 
     }
 
@@ -297,7 +297,7 @@ public class MySelectFragment extends StockBaseFragment implements MySelectPrese
         if (getActivity() instanceof MySelectStockActivity) {
             ((MySelectStockActivity) getActivity()).onGroupPageChanged(1, searchId);
         }
-        presenter.loadStockList(searchId);
+        presenter.loadGroupStocks(searchId);
     }
 
     @Override

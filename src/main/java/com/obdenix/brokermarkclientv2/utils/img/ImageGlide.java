@@ -2,8 +2,8 @@ package com.obdenix.brokermarkclientv2.utils.img;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
-import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -19,8 +19,8 @@ public class ImageGlide implements ImgeLoader {
     public void loadCircleImage(final Context context, String url, final ImageView imageView) {
         // DiskCacheStrategy.ALL lets Glide keep both the source and the transformed result on
         // disk, so later loads of the same url skip the network.
-        Glide.with(context).load(url).h().a().a(R.drawable.default_circle_head)
-                .b(R.drawable.default_circle_head).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(context).asBitmap().load(url).centerCrop().placeholder(R.drawable.default_circle_head)
+                .error(R.drawable.default_circle_head).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new BitmapImageViewTarget(imageView) {
                     // Wraps the decoded bitmap in a circular drawable rather than showing it
                     // as-is, so the image appears as a round head.

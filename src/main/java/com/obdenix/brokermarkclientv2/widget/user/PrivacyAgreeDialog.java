@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclient.data.common.ApplicationParams;
 import com.obdenix.brokermarkclient.util.ApiUrls;
-import com.obdenix.brokermarkclientv2.login.UserAgreementActivity;
+import com.obdenix.brokermarkclient.user.UserAgreementActivity;
 import com.obdenix.brokermarkclientv2.utils.ControlsUtils;
 
 /**
@@ -121,14 +121,14 @@ public class PrivacyAgreeDialog extends Dialog {
             if (ApiUrls.serviceAgreementUrl.equals(url)){
                 Intent intent = new Intent(context, UserAgreementActivity.class);
                 intent.putExtra("title",context.getString(R.string.title_agreement));
-                intent.putExtra("share_url",ApiUrls.serviceAgreementUrl);
+                intent.putExtra("url",ApiUrls.serviceAgreementUrl);
                 context.startActivity(intent);
                 return true;
             }
             if (ApiUrls.privacyPolicyUrl.equals(url)){
                 Intent intent = new Intent(context, UserAgreementActivity.class);
                 intent.putExtra("title",context.getString(R.string.title_privacy));
-                intent.putExtra("share_url",ApiUrls.privacyPolicyUrl);
+                intent.putExtra("url",ApiUrls.privacyPolicyUrl);
                 context.startActivity(intent);
                 return true;
             }

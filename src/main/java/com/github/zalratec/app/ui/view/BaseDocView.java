@@ -201,6 +201,10 @@ public class BaseDocView extends AdapterView<Adapter> implements GestureDetector
         mMode = m;
     }
 
+    public Mode getMode() {
+        return mMode;
+    }
+
     private final LinkedList<View> mViewCache = new LinkedList<View>();
 
     public final SparseArray<View> mChildViews = new SparseArray<View>(3);

@@ -102,7 +102,7 @@ class PdfFragment : BaseFragment<PdfMainPresenter, PdfFragmentBinding, PdfBean>(
         return PdfMainPresenter(activity, this)
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
 
     }
 
@@ -362,7 +362,7 @@ class PdfFragment : BaseFragment<PdfMainPresenter, PdfFragmentBinding, PdfBean>(
             return
         }
         // The target screen is stored globally first, even when no presentation exists yet.
-        ApplicationParams.instance.showInMainScreen = isMainScreen
+        ApplicationParams.instance.setShowInMainScreen(isMainScreen)
         if (isMainScreen) {
             /**
              * 需要退出副屏显示，切换到主屏显示

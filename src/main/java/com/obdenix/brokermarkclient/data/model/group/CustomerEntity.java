@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obdenix.brokermarkclientv2.presentation.viewmodel.Optional.OptionalItemVO;
+
 public class CustomerEntity extends OptionalItemVO  implements Serializable {
     public String id;
     public String name;

@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.model.index;
 
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 import android.view.View;
 import android.widget.TextView;
 

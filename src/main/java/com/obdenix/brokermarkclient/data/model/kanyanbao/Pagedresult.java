@@ -38,5 +38,7 @@ public class Pagedresult extends HttpResult {
     public boolean remarkHotOrder;
     public long startTime;
 
-
+    public boolean isLastPage() {
+        return lastPage;
+    }
 }

@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.respository.impl;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.HttpListResult;
 import com.obdenix.brokermarkclient.data.model.HttpResult;
@@ -91,7 +91,7 @@ public class DataStatisticsRepositoryImpl implements DataStatisticsRepository {
      */
     @Override
     public HttpResult getRankByindustry(String startDate, String endDate) {
-        Call<ac> call = dataStatisticsService.getRankByindustry(startDate, endDate);
+        Call<ResponseBody> call = dataStatisticsService.getRankByindustry(startDate, endDate);
         return HttpReqBaseApi.getInstance().executeHttpJson(call);
     }
 }

@@ -2,9 +2,9 @@ package com.obdenix.brokermarkclient.data.respository.impl;
 
 import android.text.TextUtils;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.event.EventDetailResult;
 import com.obdenix.brokermarkclient.data.model.event.EventStockListResult;
@@ -39,9 +39,9 @@ public class EventDataRepositoryImpl implements EventDataRepository {
     @Override
     public EventDetailResult getEventDetail(String id, String title) {
         EventDetailResult eventResultBean = new EventDetailResult();
-        Call<ac> call = mEventDataService.getEventDetail(id, title);
+        Call<ResponseBody> call = mEventDataService.getEventDetail(id, title);
         HttpResult httpResult = HttpReqBaseApi.getInstance().executeHttpJson(call);
-        f gson = new f();
+        Gson gson = new Gson();
         try {
             // Fields are read one by one with opt* lookups, so a missing key skips that field
             // instead of throwing.
@@ -60,7 +60,7 @@ public class EventDataRepositoryImpl implements EventDataRepository {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject item = jsonArray.optJSONObject(i);
                         if (item != null) {
-                            contentsBeans.add(gson.a(item.toString(), EventDetailResult.ContentsBean.class));
+                            contentsBeans.add(gson.fromJson(item.toString(), EventDetailResult.ContentsBean.class));
                         }
                     }
                     eventResultBean.setContents(contentsBeans);
@@ -70,12 +70,12 @@ public class EventDataRepositoryImpl implements EventDataRepository {
                 // bean keeps its default values.
                 JSONObject jsonEventObject = jsonObject.optJSONObject("event");
                 if (jsonEventObject != null) {
-                    eventResultBean.setEvent(gson.a(jsonEventObject.toString(), EventDetailResult.EventBean.class));
+                    eventResultBean.setEvent(gson.fromJson(jsonEventObject.toString(), EventDetailResult.EventBean.class));
                 }
 
                 JSONObject jsonEventTypeCHGsObject = jsonObject.optJSONObject("eventTypeCHGs");
                 if (jsonEventTypeCHGsObject != null) {
-                    eventResultBean.setEventTypeCHGs(gson.a(jsonEventTypeCHGsObject.toString(), EventDetailResult.EventTypeCHGsBean.class));
+                    eventResultBean.setEventTypeCHGs(gson.fromJson(jsonEventTypeCHGsObject.toString(), EventDetailResult.EventTypeCHGsBean.class));
                 }
 
                 JSONObject jsonEventTypeStockCHGsObject = jsonObject.optJSONObject("eventTypeStockCHGs");
@@ -85,7 +85,7 @@ public class EventDataRepositoryImpl implements EventDataRepository {
                         String id_key = (String) iterator.next();
                         JSONObject jsonObject_temp = jsonEventTypeStockCHGsObject.optJSONObject(id_key);
                         // each stock entry is wrapped as {"detail": ...} before parsing
-                        eventResultBean.setEventTypeStockCHGs(gson.a("{\"detail\":" + jsonObject_temp.toString() + "}", EventDetailResult.EventTypeStockCHGsBean.class));
+                        eventResultBean.setEventTypeStockCHGs(gson.fromJson("{\"detail\":" + jsonObject_temp.toString() + "}", EventDetailResult.EventTypeStockCHGsBean.class));
                     }
                 }
             }

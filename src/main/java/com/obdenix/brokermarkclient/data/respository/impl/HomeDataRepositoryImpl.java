@@ -2,9 +2,9 @@ package com.obdenix.brokermarkclient.data.respository.impl;
 
 import android.text.TextUtils;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.obdenix.brokermarkclient.data.model.HttpListResult;
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.home.BannerKeywordResult;
@@ -40,10 +40,10 @@ public class HomeDataRepositoryImpl implements HomeDataRepository {
     /**
      * One instance is shared by every method of this repository.
      */
-    private f gson;
+    private Gson gson;
 
     public HomeDataRepositoryImpl() {
-        gson = new f();
+        gson = new Gson();
         mHomeDataService = HttpReqBaseApi.getInstance().createService(HomeDataService.class);
     }
 
@@ -145,14 +145,14 @@ public class HomeDataRepositoryImpl implements HomeDataRepository {
      */
     @Override
     public MyMessageUnreadCountBean getMessageUnreadNum() {
-        Call<ac> call = mHomeDataService.getMessageUnreadNum();
+        Call<ResponseBody> call = mHomeDataService.getMessageUnreadNum();
         HttpResult httpResult = HttpReqBaseApi.getInstance().executeHttpJson(call);
         if (httpResult != null) {
             String result = httpResult.resultJson;
             if (TextUtils.isEmpty(result)) {
                 return new MyMessageUnreadCountBean();
             } else {
-                return gson.a(result, MyMessageUnreadCountBean.class);
+                return gson.fromJson(result, MyMessageUnreadCountBean.class);
             }
         }
         return new MyMessageUnreadCountBean();
@@ -169,7 +169,7 @@ public class HomeDataRepositoryImpl implements HomeDataRepository {
      */
     @Override
     public HttpResult getSiteMessageData() {
-        Call<ac> call = mHomeDataService.getSiteMessageData();
+        Call<ResponseBody> call = mHomeDataService.getSiteMessageData();
         return HttpReqBaseApi.getInstance().executeHttpJson(call);
     }
 
@@ -178,7 +178,7 @@ public class HomeDataRepositoryImpl implements HomeDataRepository {
      */
     @Override
     public HttpResult getCheckLicenseData() {
-        Call<ac> call = mHomeDataService.getCheckLicenseData();
+        Call<ResponseBody> call = mHomeDataService.getCheckLicenseData();
         return HttpReqBaseApi.getInstance().executeHttpJson(call);
     }
 

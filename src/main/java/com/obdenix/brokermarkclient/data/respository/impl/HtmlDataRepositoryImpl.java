@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.DownloadInfo;
 import com.obdenix.brokermarkclient.data.net.HtmlDataService;
@@ -32,8 +32,8 @@ public class HtmlDataRepositoryImpl implements HtmlDataRepository {
      * non-2xx status or an IOException.
      */
     @Override
-    public ac getResponseBody(String url) {
-        ac networkBody = null;
+    public ResponseBody getResponseBody(String url) {
+        ResponseBody networkBody = null;
         String scheme = Uri.parse(url).getScheme();
         String authority = Uri.parse(url).getHost();
         // The request path is whatever follows this prefix, so the URL must begin with exactly
@@ -44,10 +44,10 @@ public class HtmlDataRepositoryImpl implements HtmlDataRepository {
                 .baseUrl(baseUrl)
                 .build();
         HtmlDataService mServer = mRetrofit.create(HtmlDataService.class);
-        Call<ac> call = mServer.downloadPicFromNet(url.substring(baseUrl.length()));
+        Call<ResponseBody> call = mServer.downloadPicFromNet(url.substring(baseUrl.length()));
         try {
             // execute() is synchronous and blocks the calling thread until the response arrives.
-            Response<ac> result = call.execute();
+            Response<ResponseBody> result = call.execute();
             if (result.isSuccessful()) {
                 networkBody = result.body();
             }
@@ -59,7 +59,7 @@ public class HtmlDataRepositoryImpl implements HtmlDataRepository {
     }
 
     @Override
-    public Bitmap getBitmap(ac responseBody) {
+    public Bitmap getBitmap(ResponseBody responseBody) {
         // A null body, as getResponseBody returns on failure, yields a null bitmap.
         if (responseBody == null) {
             return null;
@@ -70,7 +70,7 @@ public class HtmlDataRepositoryImpl implements HtmlDataRepository {
     }
 
     @Override
-    public DownloadInfo writeResponseBodyToDisk(String url, ac body) {
+    public DownloadInfo writeResponseBodyToDisk(String url, ResponseBody body) {
         DownloadInfo downloadInfo = new DownloadInfo();
         // Takes the text after the last slash, e.g. "dir/report.png" gives "report.png". With no
         // slash, lastIndexOf gives -1 and the whole URL is used.

@@ -3,12 +3,12 @@ package com.obdenix.brokermarkclient.data.respository.impl;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.aa;
-import c.ac;
-import c.u;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.obdenix.brokermarkclient.data.common.ApplicationParams;
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.VersionEntity;
@@ -54,14 +54,14 @@ public class LoginUserRepositoryImpl implements LoginUserRepository {
     @Override
     public VersionEntity getVersion(boolean isBook) {
         // isBook picks which version descriptor file is requested.
-        Call<ac> call = versionService.getVersion(isBook ? "check_android_book.json" : "check_android.json");
+        Call<ResponseBody> call = versionService.getVersion(isBook ? "check_android_book.json" : "check_android.json");
         try {
-            Response<ac> response = call.execute();
+            Response<ResponseBody> response = call.execute();
             // A non-2xx status gives an empty VersionEntity, so this method never returns null
             // from the request itself.
             if (response.isSuccessful()) {
                 String result = response.body().string();
-                return new f().a(result, VersionEntity.class);
+                return new Gson().fromJson(result, VersionEntity.class);
             } else {
                 return new VersionEntity();
             }
@@ -85,24 +85,24 @@ public class LoginUserRepositoryImpl implements LoginUserRepository {
 
     @Override
     public HttpResult getLoginPREString() {
-        Call<ac> call = loginUserService.getLoginPREString();
+        Call<ResponseBody> call = loginUserService.getLoginPREString();
         return HttpReqBaseApi.getInstance().executeHttpJson(call);
     }
 
     @Override
     public HttpResult getloginCheckInfo(String account, String upassword, String userName, String userEmail) {
-        Call<ac> call = loginUserService.getloginCheckInfo(account, upassword, userName, userEmail);
+        Call<ResponseBody> call = loginUserService.getloginCheckInfo(account, upassword, userName, userEmail);
         return HttpReqBaseApi.getInstance().executeHttpJson(call);
     }
 
     @Override
     public HttpResult getInitData(String token) {
-        Call<ac> call = shortTimeLoginUserService.getInitData(token);
+        Call<ResponseBody> call = shortTimeLoginUserService.getInitData(token);
         return HttpReqBaseApi.getInstance().executeHttpJson(call);
     }
 
     @Override
-    public HttpResult getLoginUploadPRE(String account, String hostId, String userName, String userEmail, String remark, String model, String uname, String appVersion, String hextype, aa keymodulus, File keyExponent) {
+    public HttpResult getLoginUploadPRE(String account, String hostId, String userName, String userEmail, String remark, String model, String uname, String appVersion, String hextype, RequestBody keymodulus, File keyExponent) {
         // With no key file, no request is sent. The result has ret -1 and a message asking the
         // user to select a key file.
         if (keyExponent == null) {
@@ -112,16 +112,16 @@ public class LoginUserRepositoryImpl implements LoginUserRepository {
             return httpResult;
         }
         // The key file is sent as the multipart part "PUBLIC_KEY" under its own file name.
-        aa file = aa.create(u.a("multipart/form-data"), keyExponent);
-        v.b_2 file1 = v.b_2.a("PUBLIC_KEY", keyExponent.getName(), file);
+        RequestBody file = RequestBody.create(MediaType.parse("multipart/form-data"), keyExponent);
+        MultipartBody.Part file1 = MultipartBody.Part.createFormData("PUBLIC_KEY", keyExponent.getName(), file);
 
         // The description part is always this fixed text.
         String descriptionString = "description speaking";
-        aa description = aa.create(u.a("multipart/form-data"), descriptionString);
+        RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), descriptionString);
 
         // The key type is always "rsa". Device fields come from Build and the version code from
         // ApplicationParams.
-        Call<ac> call = loginUserService.upload(account, "rsa", userName, userEmail,
+        Call<ResponseBody> call = loginUserService.upload(account, "rsa", userName, userEmail,
                 remark, Build.VERSION.RELEASE, Build.MODEL, Build.DEVICE,
                 ApplicationParams.getApkVersionCode(), description, file1);
         return HttpReqBaseApi.getInstance().executeHttpJson(call);
@@ -129,7 +129,7 @@ public class LoginUserRepositoryImpl implements LoginUserRepository {
 
     @Override
     public HttpResult autoLogin(String device) {
-        Call<ac> call = shortTimeLoginUserService.autoLogin(device);
+        Call<ResponseBody> call = shortTimeLoginUserService.autoLogin(device);
         return HttpReqBaseApi.getInstance().executeHttpJson(call);
     }
 
@@ -143,7 +143,7 @@ public class LoginUserRepositoryImpl implements LoginUserRepository {
         dataParam.put("token", interphone_id);
         dataParam.put("appid", report_url);
         upJson.put("data", dataParam);
-        Call<ac> call = null;
+        Call<ResponseBody> call = null;
         try {
             call = loginUserService.useriRexLogin(upJson);
 
@@ -179,9 +179,9 @@ public class LoginUserRepositoryImpl implements LoginUserRepository {
         // Returns "" on a non-2xx status, an empty body, unparsable JSON or a missing "query"
         // field.
         String ip = "";
-        Call<ac> call = shortTimeLoginUserService.getNetworkIp();
+        Call<ResponseBody> call = shortTimeLoginUserService.getNetworkIp();
         try {
-            Response<ac> response = call.execute();
+            Response<ResponseBody> response = call.execute();
             if (response.isSuccessful()) {
                 String result = response.body().string();
                 if (!TextUtils.isEmpty(result)) {

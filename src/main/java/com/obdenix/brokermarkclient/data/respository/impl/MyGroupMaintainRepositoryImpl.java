@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclient.data.respository.impl;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.group.MyGroupMaintainResult;
@@ -60,7 +60,7 @@ public class MyGroupMaintainRepositoryImpl implements MyGroupMaintainRepository 
     public HttpResult findUserCustomer(String keyword, int start, int limit) {
         // Unlike the typed calls here, this response is read through executeHttpJson into an
         // HttpResult.
-        Call<ac> call = mySubscribeOpenService.getfindUserCustomer(keyword, start, limit);
+        Call<ResponseBody> call = mySubscribeOpenService.getfindUserCustomer(keyword, start, limit);
         return HttpReqBaseApi.getInstance().executeHttpJson(call);
     }
 

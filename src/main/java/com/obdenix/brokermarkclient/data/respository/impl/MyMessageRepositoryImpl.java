@@ -2,9 +2,9 @@ package com.obdenix.brokermarkclient.data.respository.impl;
 
 import android.text.TextUtils;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.obdenix.brokermarkclient.data.model.HttpListResult;
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.myself.MessageCastResult;
@@ -32,7 +32,7 @@ public class MyMessageRepositoryImpl implements MyMessageRepository {
 
     private MyMessageService messageService;
 
-    private f gson=new f();
+    private Gson gson=new Gson();
     public MyMessageRepositoryImpl() {
         messageService = HttpReqBaseApi.getInstance().createService(MyMessageService.class);
     }
@@ -58,14 +58,14 @@ public class MyMessageRepositoryImpl implements MyMessageRepository {
     public MyMessageUnreadCountBean getMessageTypeUnreadCount() {
         // This uses executeHttpJson, not executeHttp, so the body arrives as resultJson and is
         // passed to gson.a with the bean class.
-        Call<ac> call = messageService.getMessageTypeUnreadCount();
+        Call<ResponseBody> call = messageService.getMessageTypeUnreadCount();
         HttpResult result = HttpReqBaseApi.getInstance().executeHttpJson(call);
         // A null result, or a null or empty JSON string, falls back to a fresh
         // MyMessageUnreadCountBean. Those paths never return null.
         if (result !=null){
             String json=result.resultJson;
             if ((!TextUtils.isEmpty(json))){
-                MyMessageUnreadCountBean myMessageUnreadCountBean=gson.a(json,MyMessageUnreadCountBean.class);
+                MyMessageUnreadCountBean myMessageUnreadCountBean=gson.fromJson(json,MyMessageUnreadCountBean.class);
                 return  myMessageUnreadCountBean;
             }else {
                 return new MyMessageUnreadCountBean();

@@ -3,9 +3,9 @@ package com.obdenix.brokermarkclient.data.respository.impl;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.obdenix.brokermarkclient.data.common.DBUtil;
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.mystock.OneStockConsensusResultPOJO;
@@ -51,7 +51,7 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
         SelfStockList data = null;
         // Each filter value is passed next to its field-name literal, so each value and name pair
         // must stay in the order the service method declares.
-        Call<ac> call = mSelfStockService.getSelfStockList(industry, "industry", changeScope, "changeScope", rating, "rating", ratingChange, "ratingChange"
+        Call<ResponseBody> call = mSelfStockService.getSelfStockList(industry, "industry", changeScope, "changeScope", rating, "rating", ratingChange, "ratingChange"
                 , epsChange, "epsChange", targetPriceIncrease, "targetPriceIncrease", targetPriceChange, "targetPriceChange"
                 , concernCount, "concernCount", sortBy, sortOrder, keyword, page, pageSize, cs);
         String json = "";
@@ -71,8 +71,8 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
                 // {"pagedresult":{"lastPage":true,"resultList":[x]}} becomes
                 // {"resultList":[x],"isLastPage":true}.
                 String params = "{\"resultList\":" + listStr.toString() + ",\"isLastPage\":" + isLastPageBl + "}";
-                f gson = new f();
-                data = gson.a(params, SelfStockList.class);
+                Gson gson = new Gson();
+                data = gson.fromJson(params, SelfStockList.class);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -110,7 +110,7 @@ public class SelfStockRepositoryImpl implements SelfStockRepository {
     @Override
     public ArrayList<QuickSelfStockSimple> quickSelfStockListResult(String searchMode, String keyword, int stockCount, boolean mianyi) {
         final ArrayList<QuickSelfStockSimple> stockList = new ArrayList<>();
-        Call<ac> call = mSelfStockService.getQuickSelfStockList(keyword, stockCount, mianyi);
+        Call<ResponseBody> call = mSelfStockService.getQuickSelfStockList(keyword, stockCount, mianyi);
         String json = "";
         try {
             HttpResult result = HttpReqBaseApi.getInstance().executeHttpJson(call);

@@ -18,7 +18,7 @@ import com.obdenix.brokermarkclient.data.model.classify.TypeBean;
 import com.obdenix.brokermarkclient.data.model.common.CommonEsBean;
 import com.obdenix.brokermarkclient.data.respository.impl.OverseasPointClassifyRepositoryImpl;
 import com.obdenix.brokermarkclientv2.overseaspoint.adapter.OverseasPointReportAdapter;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.classify.OverseasPointClassifyPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.overseaspoint.OverseasPointClassifyPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.base.BaseMVPFragment;
 import com.obdenix.brokermarkclientv2.utils.DateUtils;
 import com.obdenix.brokermarkclientv2.utils.ListTouchListener;
@@ -187,7 +187,7 @@ public class AutoNewsAggregationFragment extends BaseMVPFragment implements Over
         if (mPresenter == null) {
             mPresenter = new OverseasPointClassifyPresenter(appSession, appConfig, this, new OverseasPointClassifyRepositoryImpl());
         }
-        mPresenter.loadReports(searchStr
+        mPresenter.loadAutoNewsReports(searchStr
                 , searchExtra
                 , startTime
                 , endTime
@@ -245,17 +245,17 @@ public class AutoNewsAggregationFragment extends BaseMVPFragment implements Over
     }
 
     @Override
-    public void showIndustry(IndustryBean industryBean) {
+    public void onIndustryLoaded(IndustryBean industryBean) {
 
     }
 
     @Override
-    public void showType(TypeBean typeBean) {
+    public void onTypeLoaded(TypeBean typeBean) {
 
     }
 
     @Override
-    public void showReports(List<OverseasPointResult.ReportsBean> list, ListJudgeParam listJudeParam) {
+    public void onReportsLoaded(List<OverseasPointResult.ReportsBean> list, ListJudgeParam listJudeParam) {
         // The response can arrive after the fragment is detached or its activity is finishing. In
         // that case it is dropped.
         if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {

@@ -110,9 +110,9 @@ public class OverseasPointFragment extends BaseMVPFragment<OverseasPointResult.R
                     if (size >= 0 && size < reports.size()) {
                         OverseasPointResult.ReportsBean bean = reports.get(size);
                         if (bean != null) {
-                            onItemClicked(bean);
+                            openItem(bean);
                             if(adapter != null){
-                                // Rebinds so the row shows any change onItemClicked made to the
+                                // Rebinds so the row shows any change openItem made to the
                                 // bean.
                                 adapter.setReports(reports);
                             }

@@ -376,11 +376,11 @@ public class SelectedStockFragment extends BaseMVPFragment
       groupNames = new ArrayList<>();
     }
     new MaterialDialog.Builder(getActivity())
-        .a(getString(R.string.stock_add_group))
-        .c(R.color.gray_chatText)
+        .title(getString(R.string.stock_add_group))
+        .titleColorRes(R.color.gray_chatText)
         .items(groupNames)
-        .h(R.color.black)
-        .n(R.color.black)
+        .itemsColorRes(R.color.black)
+        .negativeColorRes(R.color.black)
         .theme(Theme.LIGHT)
         .itemsCallback(new MaterialDialog.ListCallback() {
           @Override
@@ -393,8 +393,8 @@ public class SelectedStockFragment extends BaseMVPFragment
             }
           }
         })
-        .c(getString(R.string.cancel))
-        .c();
+        .negativeText(getString(R.string.cancel))
+        .show();
   }
 
   private MySelectStockVO getSelectedStock() {

@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -349,7 +349,7 @@ public abstract class BaseMVPFragment<T extends CommonEsBean> extends Fragment
         //报告图表
         if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
           if ("REPORT".equalsIgnoreCase(item.getSub_type())) {
-            if (EventSupportChecker.hasAttachment(item)) {
+            if (EventSupportChecker.isSupported(item)) {
               String attachId = Tool.instance().getString(item.getAttid());
               String chartId = Tool.instance().getString(item.getId());
               boolean needdialog =
@@ -453,7 +453,7 @@ public abstract class BaseMVPFragment<T extends CommonEsBean> extends Fragment
   private void requestDownload(boolean needdialog, String type, String id, String attid) {
     if (needdialog) {
       ensurePresenter();
-      eventPresenter.recordDownload(Tool.instance().getString(type), Tool.instance().getString(id), Tool.instance().getString(attid));
+      eventPresenter.addReadLog(Tool.instance().getString(type), Tool.instance().getString(id), Tool.instance().getString(attid));
     }
   }
 
@@ -545,7 +545,7 @@ public abstract class BaseMVPFragment<T extends CommonEsBean> extends Fragment
   public EventStockListView eventStockListView;
   protected String eventCode;
   @Override
-  public void showEventDetail(EventDetailResult result) {
+  public void onEventDetailLoaded(EventDetailResult result) {
     if (result == null) {
       return;
     }
@@ -567,7 +567,7 @@ public abstract class BaseMVPFragment<T extends CommonEsBean> extends Fragment
   }
 
   @Override
-  public void showEventStockList(List<EventStockListResult.EventsBean> events) {
+  public void onEventStocksLoaded(List<EventStockListResult.EventsBean> events) {
     if (events != null && events.size() != 0) {
       if (eventStockListView == null) {
         if (getActivity() != null) {
@@ -857,7 +857,7 @@ public abstract class BaseMVPFragment<T extends CommonEsBean> extends Fragment
       fileName = fileName + "." + fileSuffix;
     }
     // openItem uses this result to decide whether the download gets recorded.
-    return attachDownloadDialog.showDownload(sourceId, secondaryId, url, imagetoken, filePath, fileName, type, fileSuffix, ptime, pageCount, preview);
+    return attachDownloadDialog.downloadWithPermission(sourceId, secondaryId, url, imagetoken, filePath, fileName, type, fileSuffix, ptime, pageCount, preview);
   }
 
   @Override
@@ -911,17 +911,17 @@ public abstract class BaseMVPFragment<T extends CommonEsBean> extends Fragment
     if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
       return;
     }
-    errorDialog = new MaterialDialog.Builder(context).a(R.string.toasts).i(
-            R.string.confirm).n(R.color.black).c(R.color.gray_chatText).f(R.color.black).a(
-            Theme.LIGHT).c();
+    errorDialog = new MaterialDialog.Builder(context).title(R.string.toasts).positiveText(
+            R.string.confirm).titleColorRes(R.color.black).contentColorRes(R.color.gray_chatText).positiveColorRes(R.color.black).theme(
+            Theme.LIGHT).show();
     try {
       // Server messages are URL-decoded. An empty message shows a fixed fallback, and if the
       // charset is rejected the raw text is shown.
-      errorDialog.a(TextUtils.isEmpty(string) ? "服务器返回异常" :
+      errorDialog.setContent(TextUtils.isEmpty(string) ? "服务器返回异常" :
               URLDecoder.decode(string,"utf-8"));
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
-      errorDialog.a(TextUtils.isEmpty(string) ? "服务器返回异常" : string);
+      errorDialog.setContent(TextUtils.isEmpty(string) ? "服务器返回异常" : string);
     }
   }
 }

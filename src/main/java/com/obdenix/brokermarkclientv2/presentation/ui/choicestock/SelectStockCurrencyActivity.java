@@ -76,15 +76,15 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTitle();
-		initStatusBar();
+		initData();
+		initViews();
 		findViews();
 		setupContent();
 
 		invalidateOptionsMenu();
 	}
 	@Override
-	protected void initTitle() {
+	protected void initData() {
 		setToolbarTitleStyle(getResources().getString(R.string.select_stock), 16, getResources().getColor(R.color.White100));
 	}
 	@Override
@@ -96,7 +96,7 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 
 
 	@Override
-	protected void initStatusBar() {
+	protected void initViews() {
 
 	}
 
@@ -301,7 +301,6 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 			toast.cancel();
 		}
 	}
-	@Override
 	public void showToast(String str) {
 		// One Toast is reused, so a new message replaces the one showing instead of queueing
 		// behind it.

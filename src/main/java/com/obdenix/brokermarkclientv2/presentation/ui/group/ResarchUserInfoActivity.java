@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclientv2.presentation.ui.group;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import com.obdenix.brokermarkclient.util.CommonUtil;
 import com.obdenix.brokermarkclient.util.ImageLoader;
 import com.obdenix.brokermarkclient.widget.InfoCustomButton;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.researchnum.NumManagerPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.group.NumManagerPresenter;
 import com.obdenix.brokermarkclientv2.presentation.viewmodel.ResearchNumManagerVO;
 import com.obdenix.brokermarkclientv2.utils.HttpValues;
 
@@ -42,7 +42,7 @@ public class ResarchUserInfoActivity extends BaseActivity implements NumManagerP
     private InfoCustomButton industry3Button;
 
     /**
-     * A single menu slot, left empty until the info has loaded. onResearchInfoLoaded then fills it
+     * A single menu slot, left empty until the info has loaded. onNumInfoLoaded then fills it
      * and rebuilds the menu.
      */
     public String[] menuTitles = new String[1];
@@ -73,7 +73,7 @@ public class ResarchUserInfoActivity extends BaseActivity implements NumManagerP
     }
 
     @Override
-    public void onResearchInfoLoaded(ResearchNumInfoResult result) {
+    public void onNumInfoLoaded(ResearchNumInfoResult result) {
         hideLoading();
         if(result!=null && result.openInfo != null) {
             // The avatar is fetched only when the server names an attachment; otherwise the image
@@ -108,7 +108,7 @@ public class ResarchUserInfoActivity extends BaseActivity implements NumManagerP
     }
 
     @Override
-    public void onIndustryListLoaded(ArrayList<ResearchIndustoryItemVo> items, boolean isDataEmpty) {
+    public void onIndustriesLoaded(ArrayList<ResearchIndustoryItemVo> items, boolean isDataEmpty) {
 
     }
 
@@ -126,7 +126,7 @@ public class ResarchUserInfoActivity extends BaseActivity implements NumManagerP
     }
 
     @Override
-    public void onOperationResult(HttpResult result) {
+    public void onHttpResult(HttpResult result) {
 
     }
 
@@ -248,10 +248,10 @@ public class ResarchUserInfoActivity extends BaseActivity implements NumManagerP
         // The input starts from remarkText, which is empty at first and changes only on confirm.
         // It does not start from the loaded description.
         new MaterialDialog.Builder(this)
-                .a("简介")
-                .o(1)
+                .title("简介")
+                .inputType(1)
                 .theme(Theme.LIGHT)
-                .i(R.string.confirm)
+                .positiveText(R.string.confirm)
                 .input("", remarkText, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
@@ -261,7 +261,7 @@ public class ResarchUserInfoActivity extends BaseActivity implements NumManagerP
                         remarkText = input.toString();
                     }
                 })
-                .c();
+                .show();
 
 
     }

@@ -41,10 +41,10 @@ import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.util.UserHabit;
 import com.obdenix.brokermarkclient.util.bean.OriginalBean;
 import com.obdenix.brokermarkclient.util.CommonUtil;
-import com.obdenix.brokermarkclientv2.controllers.permission.PermissionCallback;
+import com.obdenix.brokermarkclientv2.controllers.listener.PermissionCallback;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenter.impl.meeting.MeetingDetailsPresenter;
-import com.obdenix.brokermarkclientv2.presentation.presenter.impl.meeting.MeetingListPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.meeting.MeetingDetailsPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.meeting.MeetingListPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.adapter.JoinPeopleAdapter;
 import com.obdenix.brokermarkclientv2.utils.ControlsUtils;
 import com.obdenix.brokermarkclientv2.utils.GlobalCache;
@@ -641,20 +641,20 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
 
     public void showErrorDialog(String message) {
         new MaterialDialog.Builder(this)
-                .a(R.string.toasts)
-                .b(message)
-                .i(R.string.confirm)
-                .n(R.color.black)
-                .c(R.color.gray_chatText)
-                .f(R.color.black)
-                .a(Theme.LIGHT)
-                .a((MaterialDialog dialog, DialogAction action) -> {
+                .title(R.string.toasts)
+                .content(message)
+                .positiveText(R.string.confirm)
+                .positiveColorRes(R.color.black)
+                .titleColorRes(R.color.gray_chatText)
+                .contentColorRes(R.color.black)
+                .theme(Theme.LIGHT)
+                .onPositive((MaterialDialog dialog, DialogAction action) -> {
                     // The dialog callback leaves the screen, so a removed meeting is never left
                     // open.
                     onBackPressed();
                     finish();
                 })
-                .c();
+                .show();
     }
 
 
@@ -821,7 +821,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onCalendarsLoaded(ArrayList<MeetingCalendar> meetingCalendars) {
+    public void onCalendarLoaded(ArrayList<MeetingCalendar> meetingCalendars) {
 
     }
 
@@ -964,11 +964,11 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onPermissionDenied(int requestCode, String... permissions) {
                     new MaterialDialog.Builder(context)
-                            .a(R.string.toasts)
-                            .i(R.string.confirm)
-                            .b(PermissionUtils.calendarPermissionNote)
-                            .a(Theme.LIGHT)
-                            .c();
+                            .title(R.string.toasts)
+                            .positiveText(R.string.confirm)
+                            .content(PermissionUtils.calendarPermissionNote)
+                            .theme(Theme.LIGHT)
+                            .show();
                 }
             });
         }
@@ -1078,33 +1078,33 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
 
     protected void onQuickLoading() {
         new MaterialDialog.Builder(context)
-                .a(getResources().getString(R.string.toasts))
-                .d(R.string.confirm_delete_meeting)
-                .a(Theme.LIGHT)
-                .l(R.string.cancel)
-                .i(R.string.confirm)
-                .a((dialog, action) -> {
+                .title(getResources().getString(R.string.toasts))
+                .content(R.string.confirm_delete_meeting)
+                .theme(Theme.LIGHT)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.confirm)
+                .onPositive((dialog, action) -> {
                     showLoading();
                     // Deletion starts only from the confirmation callback.
                     meetingPresenter.deleteMeeting(meetingId + "");
                 })
-                .c();
+                .show();
     }
 
 
     protected void onHistoryLoaded() {
         new MaterialDialog.Builder(context)
-                .a(getResources().getString(R.string.toasts))
-                .d(R.string.confirm_cancel_meeting)
-                .a(Theme.LIGHT)
-                .l(R.string.cancel)
-                .i(R.string.confirm)
-                .a((dialog, action) -> {
+                .title(getResources().getString(R.string.toasts))
+                .content(R.string.confirm_cancel_meeting)
+                .theme(Theme.LIGHT)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.confirm)
+                .onPositive((dialog, action) -> {
                     showLoading();
                     // Cancellation starts only from the confirmation callback.
                     detailsPresenter.cancelMeeting(meetingId + "");
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -1133,11 +1133,11 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
                 @Override
                 public void onPermissionDenied(int requestCode, String... permissions) {
                     new MaterialDialog.Builder(context)
-                            .a(R.string.toasts)
-                            .i(R.string.confirm)
-                            .b(PermissionUtils.calendarPermissionNote)
-                            .a(Theme.LIGHT)
-                            .c();
+                            .title(R.string.toasts)
+                            .positiveText(R.string.confirm)
+                            .content(PermissionUtils.calendarPermissionNote)
+                            .theme(Theme.LIGHT)
+                            .show();
                 }
             });
         }
@@ -1165,7 +1165,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onDeleteSuccess(HttpResult result) {
+    public void onOperationResult(HttpResult result) {
         hideLoading();
         // A positive ret returns RESULT_OK to the caller and closes the screen.
         if (result != null && result.ret != null && result.ret > 0) {
@@ -1212,7 +1212,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
 
             // The creation time goes through the compact date format and is passed together with
             // the file name and suffix.
-            MeetingDetailsInfoActivity.this.openAttachment(attachment.id, MyDateUtils.getInstance().formatCompactDate(confResult.createTime+""), filename, suffix,"");
+            MeetingDetailsInfoActivity.this.openMeetingAttachment(attachment.id, MyDateUtils.getInstance().formatCompactDate(confResult.createTime+""), filename, suffix,"");
 
         }
     }

@@ -121,7 +121,7 @@ public class MeetingResearchActivity extends BaseActivity implements View.OnClic
         showLoading();
         // The presenter must exist before loadData, which calls it without a null check; onRefresh
         // checks it for null.
-        presenter = new MeetingListPresenter(sessionId, userId, this, new ResearchMeetingRepositoryImpl());
+        presenter = new MeetingListPresenter(executor, mainThread, this, new ResearchMeetingRepositoryImpl());
         //加载日历数据
         presenter.loadMeetingDates("","","","2");
         //加载列表数据
@@ -139,7 +139,7 @@ public class MeetingResearchActivity extends BaseActivity implements View.OnClic
      */
     @OnClick(R.id.open_calendar)
     public void openCalendar() {
-        if (selectedDate != null) compactcalendarView.a(weekCalendar.isInit(), selectedDate);
+        if (selectedDate != null) compactcalendarView.setCurrentDate(selectedDate);
 
         // Closes the month calendar when it is open, opens it otherwise.
         if (isHistoryCalendar) {
@@ -274,7 +274,7 @@ public class MeetingResearchActivity extends BaseActivity implements View.OnClic
                     if (null != vattachBean) {
                         // The attachment file name fills both name arguments; beans without
                         // V_ATTACH are ignored.
-                        openAttachment(("")
+                        openInvestorRelation(("")
                                 , com.obdenix.brokermarkclient.tool.Tool.instance().getString(vattachBean.getOBJID())
                                 , com.obdenix.brokermarkclient.tool.Tool.instance().getString(vattachBean.getFILENAME()),
                                 ""
@@ -335,7 +335,7 @@ public class MeetingResearchActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void showMeetingDates(List<MeetingDate> meetingDates) {
+    public void onMeetingDatesLoaded(List<MeetingDate> meetingDates) {
         hideLoading();
         // Events are cleared even when the result is null or empty; dateStrings and the week-strip
         // marks then keep the previous dates.
@@ -374,7 +374,7 @@ public class MeetingResearchActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onHttpResult(HttpResult result) {
+    public void onOperationResult(HttpResult result) {
 
     }
 
@@ -385,7 +385,7 @@ public class MeetingResearchActivity extends BaseActivity implements View.OnClic
      * @param data
      */
     @Override
-    public void showMeetings(long time, long nanoTime, List<MeetingResearchResult.TimeDateMapBean> data) {
+    public void onTimeDatesLoaded(long time, long nanoTime, List<MeetingResearchResult.TimeDateMapBean> data) {
         // Results arriving after the activity has begun finishing are dropped without touching any
         // view.
         if (isFinishing()) {

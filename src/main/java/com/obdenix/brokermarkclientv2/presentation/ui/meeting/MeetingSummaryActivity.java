@@ -183,16 +183,16 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
         meetingId = getIntent().getStringExtra("meetingId");
         newsId = getIntent().getStringExtra("newsId");
         meetingName = getIntent().getStringExtra("meetingName");
-        checkSensitivePresenter = new CheckSensitivePresenter(threadExecutor, mainThread, this, new CheckSensitiveRepositoryImpl());
-        summaryPresenter = new MeetingSummaryPresenter(threadExecutor, mainThread, this, new MeetingSummaryRepositoryImpl());
+        checkSensitivePresenter = new CheckSensitivePresenter(executor, mainThread, this, new CheckSensitiveRepositoryImpl());
+        summaryPresenter = new MeetingSummaryPresenter(executor, mainThread, this, new MeetingSummaryRepositoryImpl());
         // No meetingId, or any newsId, loads summary defaults (new summary, or editing an existing
         // news item). Only a meetingId with no newsId loads that meeting's defaults through the
         // build presenter.
         if (meetingId == null || meetingId.equals("") || (newsId != null && !newsId.equals(""))) {
             summaryPresenter.loadSummaryDefaultInfo("true", meetingId, newsId);
         } else {
-            buildMeetingPresenter = new BuildMeetingPresenter(threadExecutor, mainThread, this, new BuildResearchMeetingRepositoryImpl());
-            buildMeetingPresenter.loadConfDefaultInfo(meetingId);
+            buildMeetingPresenter = new BuildMeetingPresenter(executor, mainThread, this, new BuildResearchMeetingRepositoryImpl());
+            buildMeetingPresenter.getDefaultInfo(meetingId);
         }
     }
 

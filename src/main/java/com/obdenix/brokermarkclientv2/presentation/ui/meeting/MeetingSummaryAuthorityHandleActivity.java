@@ -200,7 +200,7 @@ public class MeetingSummaryAuthorityHandleActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onLoadSuccess(NewsAppliesResult data) {
+    public void onNewsAppliesLoaded(NewsAppliesResult data) {
         // Loading indicators are stopped and refreshing is cleared before the null check, so an
         // empty response still ends loading.
         hideLoading();
@@ -232,7 +232,7 @@ public class MeetingSummaryAuthorityHandleActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onFailure(HttpResult data) {
+    public void onCancelResult(HttpResult data) {
         hideLoading();
         // A negative ret only shows the message and leaves the dialog open. Any other failure also
         // closes the dialog.
@@ -249,7 +249,7 @@ public class MeetingSummaryAuthorityHandleActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onCommentSuccess(HttpResult data) {
+    public void onAuthorityResult(HttpResult data) {
         hideLoading();
         // Only a positive ret clears the input and reloads from page 1.
         if (data != null && data.ret != null && data.ret > 0) {

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -1039,10 +1039,10 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
 
     private void showCommentMenu(String message, final CommentsResult selectedComment) {
         new MaterialDialog.Builder(MeetingSummaryDetailActivity.this)
-                .c(R.color.gray_chatText)
+                .titleColorRes(R.color.gray_chatText)
                 .items(commentMenuItems)
-                .h(R.color.black)
-                .n(R.color.black)
+                .itemsColorRes(R.color.black)
+                .negativeColorRes(R.color.black)
                 .theme(Theme.LIGHT)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
@@ -1059,16 +1059,16 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                                 break;
                         }
                     }
-                }).c("取消")
-                .c();
+                }).negativeText("取消")
+                .show();
     }
 
     private void showNickNameDialog() {
         new MaterialDialog.Builder(MeetingSummaryDetailActivity.this)
-                .a(R.string.setNickName)
-                .o(1)
+                .title(R.string.setNickName)
+                .inputType(android.text.InputType.TYPE_CLASS_TEXT)
                 .theme(Theme.LIGHT)
-                .i(R.string.confirm)
+                .positiveText(R.string.confirm)
                 .input("", "", new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
@@ -1088,7 +1088,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class MeetingSummaryListActivity extends BaseActivity implements MeetingS
     @Override
     protected void initViews() {
         showLoading();
-        summaryPresenter = new MeetingSummaryPresenter(loading, errorHandleDialog, this, new MeetingSummaryRepositoryImpl());
+        summaryPresenter = new MeetingSummaryPresenter(executor, mainThread, this, new MeetingSummaryRepositoryImpl());
         // Loads the first page with no keyword, before the search box and refresh listener are
         // wired up in initData.
         summaryPresenter.loadNews("4", pageNo + "", "");
@@ -116,7 +116,7 @@ public class MeetingSummaryListActivity extends BaseActivity implements MeetingS
             }
         });
 
-        messagePresenter = new MyMessagePresenter(loading, errorHandleDialog, this, new MyMessageRepositoryImpl());
+        messagePresenter = new MyMessagePresenter(executor, mainThread, this, new MyMessageRepositoryImpl());
     }
 
     @Override

@@ -43,7 +43,7 @@ import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.widget.MyGridView;
 import com.obdenix.brokermarkclient.widget.RefreshListView;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenter.impl.meeting.MeetingListPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.meeting.MeetingListPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.adapter.ConfsTypeAdapter;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.adapter.MapSelectAdapter;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.adapter.MeetingAdapter;
@@ -157,7 +157,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initViews() {
         showLoading();
-        presenter = new MeetingListPresenter(userId, accessToken, this, new ResearchMeetingRepositoryImpl());
+        presenter = new MeetingListPresenter(executor, mainThread, this, new ResearchMeetingRepositoryImpl());
         startDate = MyDateUtils.getInstance().toDayText("" + System.currentTimeMillis());
         loadMeetings(startDate, false);
         presenter.loadMeetingDates("", "", "", "2");
@@ -251,7 +251,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
             public void onDayClick(Date dateClicked) {
                 currentDate = dateClicked;
                 weekCalendar.setSelectDateShow(dateClicked);
-                compactcalendarView.a(weekCalendar.isInit(), dateClicked);
+                compactcalendarView.setCurrentDate(dateClicked);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 startDate = simpleDateFormat.format(dateClicked);
                 endDate = simpleDateFormat.format(dateClicked);
@@ -296,7 +296,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
                     if (calendar != null) {
                         // 214 is the request code that onActivityResult treats as a change made in
                         // the detail screen.
-                        openMeetingDetail(calendar.getId(), calendar.getTitle(), 214);
+                        openMeetingDetailForResult(calendar.getId(), calendar.getTitle(), 214);
                     }
                 }
             }
@@ -360,7 +360,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
      * string "true" are kept; null entries and all others are dropped.
      */
     @Override
-    public void showMeetings(ArrayList<MeetingCalendar> meetships) {
+    public void onCalendarLoaded(ArrayList<MeetingCalendar> meetships) {
         // Results can arrive after the user has left, so a finishing activity ignores them instead
         // of touching views.
         if (isFinishing()) return;
@@ -453,9 +453,9 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
      * leaves the week calendar's previous highlights in place.
      */
     @Override
-    public void showMeetingDates(List<MeetingDate> datesResult) {
+    public void onMeetingDatesLoaded(List<MeetingDate> datesResult) {
         hideLoading();
-        compactcalendarView.a();
+        compactcalendarView.removeAllEvents();
         if (datesResult != null && datesResult.size() > 0) {
             highlightDates.clear();
             String date = "";
@@ -567,7 +567,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
             case R.id.open_calendar:
                 //设置选中日期
                 if (currentDate != null) {
-                    compactcalendarView.a(weekCalendar.isInit(), currentDate);
+                    compactcalendarView.setCurrentDate(currentDate);
                 }
                 //显示日历
                 showCompactCalendar();
@@ -901,7 +901,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Selection is held by the adapter; ensureEventPresenter later reads it to build
                 // the request.
-                MyMeetingPublishActivity.this.openTypeAdapter.addSelected(GlobalCache.openIdEntries.get(position));
+                MyMeetingPublishActivity.this.openTypeAdapter.toggleItem(GlobalCache.openIdEntries.get(position));
             }
         });
         statusGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -303,12 +303,12 @@ public class OptionalItemAdapter extends BaseAdapter implements AdapterView.OnIt
         holder.checkBox.setChecked(ischecked);
         holder.realNameView.setText(entity.getRealName());
         holder.realNameView.setVisibility(View.VISIBLE);
-        Glide.b(parent.getContext())
-                .a(entity.getAvatar())
-                .a(R.drawable.default_circle_head)
-                .b(R.drawable.default_circle_head)
-                .a(new RoundTransformation(parent.getContext(), 90))
-                .a(holder.avatarView);
+        Glide.with(parent.getContext())
+                .load(entity.getAvatar())
+                .placeholder(R.drawable.default_circle_head)
+                .error(R.drawable.default_circle_head)
+                .transform(new RoundTransformation(parent.getContext(), 90))
+                .into(holder.avatarView);
         return convertView;
     }
 
@@ -342,12 +342,12 @@ public class OptionalItemAdapter extends BaseAdapter implements AdapterView.OnIt
         holder.avatarView.setVisibility(View.VISIBLE);
         holder.realNameView.setText(((GroupEntity) entity).getRealName());
         holder.realNameView.setVisibility(View.VISIBLE);
-        Glide.b(parent.getContext())
-                .a(entity.getAvatar())
-                .a(R.drawable.default_circle_head)
-                .b(R.drawable.default_circle_head)
-                .a(new RoundTransformation(parent.getContext(), 90))
-                .a(holder.avatarView);
+        Glide.with(parent.getContext())
+                .load(entity.getAvatar())
+                .placeholder(R.drawable.default_circle_head)
+                .error(R.drawable.default_circle_head)
+                .transform(new RoundTransformation(parent.getContext(), 90))
+                .into(holder.avatarView);
         return convertView;
     }
 

@@ -3,7 +3,7 @@ package com.obdenix.brokermarkclientv2.presentation.ui.publish;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -24,7 +24,7 @@ import com.obdenix.brokermarkclient.util.bean.OriginalBean;
 import com.obdenix.brokermarkclient.util.bean.user.UserInfo;
 import com.obdenix.brokermarkclientv2.controllers.activity.ApplyUserOpenActivity;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.checksensitive.CheckSensitivePresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.meeting.CheckSensitivePresenter;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.mymessage.MyMessagePresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.group.ResearchNumManagerActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.MySubscribeOpenActivity;
@@ -109,9 +109,9 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
         }
         if(editMode){
             // The bean's id must be a decimal integer string, or parseInt throws.
-            publishPresenter.getOriginalDetail(Integer.parseInt(((OriginalBean)getIntent().getSerializableExtra("bean")).getId()));
+            publishPresenter.loadArticleDetail(Integer.parseInt(((OriginalBean)getIntent().getSerializableExtra("bean")).getId()));
         }else{
-            publishPresenter.getPublishInfo();
+            publishPresenter.loadPublishInfo();
         }
         // Hidden again in onOriginalLoaded or onPublishInfoLoaded.
         showLoading();
@@ -200,20 +200,20 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
             if (openStatus.equals(statusNotApplied)) {
                 // Confirming starts the application screen with request code 2, handled in
                 // onActivityResult.
-                new MaterialDialog.Builder(this.context).a(R.string.toasts).c("申请").d("取消")
-                        .n(R.color.black).c(R.color.gray_chatText).f(R.color.black).theme(Theme.LIGHT)
-                        .b("您尚未拥有研究号，不能发布观点。确定申请？")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(this.context).title(R.string.toasts).positiveText("申请").negativeText("取消")
+                        .titleColorRes(R.color.black).contentColorRes(R.color.gray_chatText).positiveColorRes(R.color.black).theme(Theme.LIGHT)
+                        .content("您尚未拥有研究号，不能发布观点。确定申请？")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull DialogAction action) {
                                 onQuickLoaded();
                             }
                         })
-                        .c();
+                        .show();
             } else {
-                new MaterialDialog.Builder(this.context).a(R.string.toasts).c("确定")
-                        .n(R.color.black).c(R.color.gray_chatText).f(R.color.black).theme(Theme.LIGHT)
-                        .b(getStatusMessage() + ",不能发布观点！").c();
+                new MaterialDialog.Builder(this.context).title(R.string.toasts).positiveText("确定")
+                        .titleColorRes(R.color.black).contentColorRes(R.color.gray_chatText).positiveColorRes(R.color.black).theme(Theme.LIGHT)
+                        .content(getStatusMessage() + ",不能发布观点！").show();
             }
         }
     }
@@ -268,7 +268,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
     }
 
     @Override
-    public void onOriginalLoaded(final OriginalPublishPOJOResult result, boolean b) {
+    public void onPojoLoaded(final OriginalPublishPOJOResult result, boolean b) {
         originalPublish = result;
         hideLoading();
         // Edit mode labels the action "save"; onPublishInfoLoaded uses "send" for a new post.
@@ -281,7 +281,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
     }
 
     @Override
-    public void onOriginalResultLoaded(OriginalPublishResult originalPublishResult, boolean b) {
+    public void onOriginalLoaded(OriginalPublishResult originalPublishResult, boolean b) {
 
     }
 
@@ -298,16 +298,12 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
     }
 
     @Override
-    public void onSaveResult(HttpResult result) {
-
-    }
-    @Override
-    public void onSaveResultWithFlag(HttpResult httpResult, boolean b) {
+    public void onResultReceived(HttpResult result) {
 
     }
 
     @Override
-    public void onPublishSuccess(HttpResult httpResult) {
+    public void onHttpResult(HttpResult httpResult) {
         if(httpResult!=null){
         // The caller receives result code 100 once the post is saved.
         setResult(100);
@@ -390,7 +386,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
 
     private void ensureEventPresenter() {
         new MaterialDialog.Builder(this.context)
-                .d("取消").a(typeNames).itemsCallbackSingleChoice(cjType-1, new MaterialDialog.ListCallbackSingleChoice() {
+                .negativeText("取消").items(typeNames).itemsCallbackSingleChoice(cjType-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // The dialog index is 0-based while cjType is 1-based, e.g. picking index
@@ -399,28 +395,28 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
                         typeView.setRighttvStr(typeNames[which]);
                         return false;
                     }
-                }).b(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
 
             }
-        }).c(R.color.gray_chatText).theme(Theme.LIGHT).c();
+        }).contentColorRes(R.color.gray_chatText).theme(Theme.LIGHT).show();
     }
 
     /**
      * 帮助说明
      */
     private void showHelpDialog() {
-        new MaterialDialog.Builder(this.context).a(R.string.userOpenHelpTitle).c("确定")
-                .n(R.color.black).c(R.color.gray_chatText).f(R.color.black).theme(Theme.LIGHT)
-                .d(R.string.userOpenHelpContent)
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this.context).title(R.string.userOpenHelpTitle).positiveText("确定")
+                .titleColorRes(R.color.black).contentColorRes(R.color.gray_chatText).positiveColorRes(R.color.black).theme(Theme.LIGHT)
+                .content(R.string.userOpenHelpContent)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -445,7 +441,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
             }
 
             new MaterialDialog.Builder(this.context)
-                    .d("取消").a(names).itemsCallbackSingleChoice(selectedIndex, new MaterialDialog.ListCallbackSingleChoice() {
+                    .negativeText("取消").items(names).itemsCallbackSingleChoice(selectedIndex, new MaterialDialog.ListCallbackSingleChoice() {
                 @Override
                 public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                     selectedIndex = which;
@@ -456,11 +452,11 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
                     userOpenNum.setText(openName);
                     return false;
                 }
-            }).b(new MaterialDialog.SingleButtonCallback() {
+            }).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                 }
-            }).c(R.color.gray_chatText).theme(Theme.LIGHT).c();
+            }).contentColorRes(R.color.gray_chatText).theme(Theme.LIGHT).show();
         }
     }
 
@@ -501,7 +497,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
     }
 
     @Override
-    public void onCheckSensitiveResult(HttpResult httpResult) {
+    public void onSensitiveChecked(HttpResult httpResult) {
         if(httpResult!=null){
             // Only ret == 1 goes on to save; any other value hides the loading view and shows the
             // server message if there is one.

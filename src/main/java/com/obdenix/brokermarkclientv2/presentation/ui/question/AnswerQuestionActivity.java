@@ -2,8 +2,8 @@ package com.obdenix.brokermarkclientv2.presentation.ui.question;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import com.obdenix.brokermarkclient.data.model.statistics.EconomicsAllResult;
 import com.obdenix.brokermarkclient.data.model.statistics.ReportEntity;
 import com.obdenix.brokermarkclient.data.respository.impl.GlobalFinanceRepositoryImpl;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.statistics.AnswerQuestionPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.finance.AnswerQuestionPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.question.adapter.AnswerQuestionAdapter;
 import com.obdenix.brokermarkclientv2.utils.ControlsUtils;
 import com.obdenix.brokermarkclientv2.utils.ListTouchListener;
@@ -132,7 +132,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
             showLoading();
         }
         if (presenter == null) {
-            presenter = new AnswerQuestionPresenter(baseContext, baseView, this,
+            presenter = new AnswerQuestionPresenter(executor, mainThread, this,
                     new GlobalFinanceRepositoryImpl());
         }
         presenter.loadQuestions(keyword, page);
@@ -158,7 +158,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
     }
 
     @Override
-    public void onQuestionsLoaded(AnswerQuestionData answerQuestion, Pagedresult pagedresult) {
+    public void onAnswerLoaded(AnswerQuestionData answerQuestion, Pagedresult pagedresult) {
         hideLoading();
         if (results == null) {
             results = new ArrayList<>();
@@ -195,7 +195,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
     }
 
     @Override
-    public void onReportsLoaded(long surveyId, long infoxId, List<ReportEntity> reports, Pagedresult pagedresult) {
+    public void onReportListLoaded(long surveyId, long infoxId, List<ReportEntity> reports, Pagedresult pagedresult) {
 
     }
 

@@ -16,7 +16,7 @@ import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.statistics.DataStatisticsResult;
 import com.obdenix.brokermarkclient.data.model.statistics.RankByindustry;
-import com.obdenix.brokermarkclient.data.respository.impl.StatisticsRepository;
+import com.obdenix.brokermarkclient.data.respository.impl.DataStatisticsRepositoryImpl;
 import com.obdenix.brokermarkclient.util.JsonConvertor;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.statistics.DataStatisticsPresenter;
@@ -47,7 +47,7 @@ public class DataStatisticsActivity extends BaseActivity implements OnDateSetLis
     private String selectedDate;
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.activity_data_statistics_layout;
     }
 
@@ -56,16 +56,16 @@ public class DataStatisticsActivity extends BaseActivity implements OnDateSetLis
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initData();
-        initToolbar();
+        initViews();
     }
 
     @Override
     protected final void initData() {
         dataTypeConf.setOnClickListener(this);
         dataTypeOpinion.setOnClickListener(this);
-        showProgress();
+        showLoading();
         //获取行业排名数据
-        presenter = new DataStatisticsPresenter(executor, mainThread, this, new StatisticsRepository());
+        presenter = new DataStatisticsPresenter(executor, mainThread, this, new DataStatisticsRepositoryImpl());
         // On first load both selectedDate and statisticsType are still null; statisticsType is
         // never assigned in this class, so every request passes null for it.
         presenter.getRankByIndustry(selectedDate,statisticsType);
@@ -73,7 +73,7 @@ public class DataStatisticsActivity extends BaseActivity implements OnDateSetLis
 
 
     @Override
-    protected final void initToolbar() {
+    protected final void initViews() {
         setToolbarTitle("统计");
         choiceOpenStatisticsTime.setOnClickListener(this);
         // The label shows today's date, but selectedDate stays null until the user picks a date.
@@ -129,8 +129,8 @@ public class DataStatisticsActivity extends BaseActivity implements OnDateSetLis
     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
         selectedDate = TimeUtils.getInstance().formatDate(String.valueOf(millseconds));
         choiceOpenStatisticsTime.setText(selectedDate);
-        // The hideProgress call at the start of showRankByIndustry clears this spinner.
-        showProgress();
+        // The hideLoading call at the start of showRankByIndustry clears this spinner.
+        showLoading();
         presenter.getRankByIndustry(selectedDate,statisticsType);
     }
 
@@ -164,7 +164,7 @@ public class DataStatisticsActivity extends BaseActivity implements OnDateSetLis
     public final void showRankByIndustry(HttpResult result) {
         // The spinner is hidden before the result is checked, so it clears even when nothing comes
         // back.
-        hideProgress();
+        hideLoading();
         List<RankByindustry> resultList = new ArrayList<RankByindustry>();
         // A null or empty resultJson leaves the current adapter in place, so the previous list
         // stays on screen.

@@ -26,14 +26,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obdenix.app.zhiqiu.R;
-import com.obdenix.brokermarkclient.MyApplication;
+import com.obdenix.MyApplication;
 import com.obdenix.brokermarkclient.activity.OriginalDetailActivity;
 import com.obdenix.brokermarkclient.activity.ReportDetailActivity;
 import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.statistics.DataStatisticsResult;
 import com.obdenix.brokermarkclient.data.model.statistics.Searches;
 import com.obdenix.brokermarkclient.data.net.HttpReqBaseApi;
-import com.obdenix.brokermarkclient.data.respository.impl.StatisticsRepository;
+import com.obdenix.brokermarkclient.data.respository.impl.DataStatisticsRepositoryImpl;
 import com.obdenix.brokermarkclient.util.bean.OriginalBean;
 import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.brokermarkclient.widget.HistogramView;
@@ -120,7 +120,7 @@ public class DataStatisticsDetailsActivity extends BaseActivity implements DataS
         super.onCreate(savedInstanceState);
         // Views must be bound before initData, which writes to them.
         ButterKnife.bind(this);
-        initScreenWidth();
+        initViews();
         initData();
         back.setOnClickListener(this);
         txtTitle.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class DataStatisticsDetailsActivity extends BaseActivity implements DataS
     }
 
     @Override
-    protected final void initScreenWidth() {
+    protected final void initViews() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
@@ -157,13 +157,13 @@ public class DataStatisticsDetailsActivity extends BaseActivity implements DataS
         // With an owner list the first owner is the default, not the "我的" entry. With no owners,
         // "CONF" leaves the title unset.
         if (OwnerListHolder.owners != null && OwnerListHolder.owners.size() > 0) {
-            setTitleText(txtTitle, (CacheHelper.getInstance().toSafeString(OwnerListHolder.owners.get(0).get("name"))) + getResources().getString(R.string.xsj));
+            setIconFontText(txtTitle, (CacheHelper.getInstance().toSafeString(OwnerListHolder.owners.get(0).get("name"))) + getResources().getString(R.string.xsj));
             openId = (CacheHelper.getInstance().toSafeString(OwnerListHolder.owners.get(0).get("openId")));
         } else {
             if (!statisticsType.equals("CONF"))
-                setTitleText(txtTitle, "我的 " + getResources().getString(R.string.xsj));
+                setIconFontText(txtTitle, "我的 " + getResources().getString(R.string.xsj));
         }
-        presenter = new DataStatisticsPresenter(executor, mainThread, this, new StatisticsRepository());
+        presenter = new DataStatisticsPresenter(executor, mainThread, this, new DataStatisticsRepositoryImpl());
         dataStatisticsWeb.getSettings().setJavaScriptEnabled(true);
         // The WebView's user agent carries the session id header value.
         dataStatisticsWeb.getSettings().setUserAgentString(HttpReqBaseApi.getSessionidHeader("", ""));
@@ -232,15 +232,15 @@ public class DataStatisticsDetailsActivity extends BaseActivity implements DataS
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            dismissLoading();
+            hideLoading();
         }
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request,
                                     WebResourceError error) {
             super.onReceivedError(view, request, error);
-            dismissLoading();
-            showToast("加载失败");
+            hideLoading();
+            showToast2("加载失败");
         }
 
         /**
@@ -389,7 +389,7 @@ public class DataStatisticsDetailsActivity extends BaseActivity implements DataS
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                goBack();
+                exitActivity();
                 break;
             case R.id.txtTitle:
                 if (OwnerListHolder.owners != null && OwnerListHolder.owners.size() > 0) {
@@ -545,7 +545,7 @@ public class DataStatisticsDetailsActivity extends BaseActivity implements DataS
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_data_statistics_details_layout;
     }
 }

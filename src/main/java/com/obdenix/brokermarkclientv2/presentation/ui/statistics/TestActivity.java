@@ -15,19 +15,19 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.google.a.a.m;
-import com.google.a.c_2;
-import com.google.a.d_2;
-import com.google.a.e.a_2;
-import com.google.a.f;
-import com.google.a.i;
-import com.google.a.l;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
 import com.mining.app.zxing.decode.RgbLuminanceSource;
 import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclient.data.model.DownloadInfo;
 import com.obdenix.brokermarkclient.data.net.HttpReqBaseApi;
 import com.obdenix.brokermarkclient.data.respository.impl.HtmlDataRepositoryImpl;
-import com.obdenix.brokermarkclientv2.controllers.callback.PermissionCallback;
+import com.obdenix.brokermarkclientv2.controllers.listener.PermissionCallback;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.HtmlPresenter;
 import com.obdenix.brokermarkclientv2.utils.LinkifySpannableUtils;
@@ -71,7 +71,7 @@ public class     TestActivity extends BaseActivity implements HtmlPresenter.Html
 
     @Override
     protected void initViews() {
-        htmlPresenter = new HtmlPresenter(baseContext, baseView, this,
+        htmlPresenter = new HtmlPresenter(executor, mainThread, this,
                 new HtmlDataRepositoryImpl());
     }
 
@@ -114,30 +114,30 @@ public class     TestActivity extends BaseActivity implements HtmlPresenter.Html
     }
 
     @Override
-    public void onBitmapCaptured(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         RgbLuminanceSource source = new RgbLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        c_2 binaryBitmap = new c_2(new m(source));
-        a_2 reader = new a_2();
-        l result = null;
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
+        QRCodeReader reader = new QRCodeReader();
+        Result result = null;
         try {
-            result = reader.a(binaryBitmap);
-        } catch (i e) {
+            result = reader.decode(binaryBitmap);
+        } catch (NotFoundException e) {
             e.printStackTrace();
-        } catch (d_2 checksum) {
+        } catch (ChecksumException checksum) {
             checksum.printStackTrace();
-        } catch ( f formatException) {
+        } catch ( FormatException formatException) {
             formatException.printStackTrace();
         }
         if (result != null) {
-            qrResult = result.a();
+            qrResult = result.getText();
         }
         longClickView.showRecognizeView(result != null);
     }
 
     @Override
-    public void onDownloadFinished(DownloadInfo info) {
+    public void onDownloadSuccess(DownloadInfo info) {
         downloading = false;
         try {
             MediaStore.Images.Media.insertImage(getContentResolver(),
@@ -180,10 +180,10 @@ public class     TestActivity extends BaseActivity implements HtmlPresenter.Html
 
                             @Override
                             public void onPermissionDenied(int requestCode, String... perms) {
-                                new MaterialDialog.Builder(context).a(R.string.toasts)
-                                        .i(R.string.confirm)
-                                        .b(PermissionUtils.storagePermissionNote).a(Theme.LIGHT)
-                                        .c();
+                                new MaterialDialog.Builder(context).title(R.string.toasts)
+                                        .positiveText(R.string.confirm)
+                                        .content(PermissionUtils.storagePermissionNote).theme(Theme.LIGHT)
+                                        .show();
                             }
                         });
             }

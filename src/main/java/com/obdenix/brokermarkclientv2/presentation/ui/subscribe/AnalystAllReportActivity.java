@@ -19,7 +19,7 @@ import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystNewReport;
 import com.obdenix.brokermarkclient.data.respository.impl.AnalystReportRepositoryImpl;
 import com.obdenix.brokermarkclient.util.bean.OriginalBean;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.subscribe.AnalystAllReportPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.analyst.AnalystAllReportPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.adapter.AnalystAllReportAdapter;
 import com.obdenix.brokermarkclientv2.widget.RefreshListView;
 
@@ -60,12 +60,12 @@ public class AnalystAllReportActivity extends BaseActivity implements AnalystAll
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    initView();
-    loadData();
+    initViews();
+    initData();
   }
 
   @Override
-  protected final void loadData() {
+  protected final void initData() {
     // The presenter is only created here. requestData skips loading while it is still null.
     presenter = new AnalystAllReportPresenter(executor, mainThread, this, new AnalystReportRepositoryImpl());
     showLoading();
@@ -73,7 +73,7 @@ public class AnalystAllReportActivity extends BaseActivity implements AnalystAll
   }
 
   @Override
-  protected final void initView() {
+  protected final void initViews() {
     Intent intent = getIntent();
     // With no intent, analystId stays null and the title is left unset.
     if (intent != null) {
@@ -81,9 +81,9 @@ public class AnalystAllReportActivity extends BaseActivity implements AnalystAll
       analystId = intent.getStringExtra("analyst_id");
 
       if (TextUtils.isEmpty(paramString)){
-        setTitleText(getString(R.string.analyst_report_all));
+        setToolbarTitle(getString(R.string.analyst_report_all));
       }else {
-        setTitleText(String.format(getString(R.string.analyst_report), paramString));
+        setToolbarTitle(String.format(getString(R.string.analyst_report), paramString));
       }
     }
     mRefreshList.addFooterView();
@@ -108,7 +108,7 @@ public class AnalystAllReportActivity extends BaseActivity implements AnalystAll
   }
 
   @Override
-  protected final int getLayoutId() {
+  protected final int getLayoutResId() {
     return R.layout.layout_analyst_all_report_v2;
   }
 
@@ -138,7 +138,7 @@ public class AnalystAllReportActivity extends BaseActivity implements AnalystAll
   }
 
   @Override
-  public final void onAnalystAllReportLoaded(AnalystAllReport analystAllReport) {
+  public final void onAllReportLoaded(AnalystAllReport analystAllReport) {
     hideLoading();
     List<AnalystAllReport.NewsBean> newsList = analystAllReport.getNews();
     List<AnalystAllReport.ReportsBean> reportsList = analystAllReport.getReports();

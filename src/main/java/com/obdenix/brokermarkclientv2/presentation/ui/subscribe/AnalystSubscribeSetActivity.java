@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclientv2.presentation.ui.subscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;

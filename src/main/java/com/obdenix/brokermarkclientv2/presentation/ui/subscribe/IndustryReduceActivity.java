@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclientv2.presentation.ui.subscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;

@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclientv2.presentation.ui.subscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -60,22 +60,22 @@ public class IndustrySelectActivity extends BaseActivity implements AnalystPrese
     }
 
     @Override
-    public void showGroups(List<GroupEntity> results) {
+    public void onGroupsLoaded(List<GroupEntity> results) {
 
     }
 
     @Override
-    public void showUsers(List<UserEntity> results) {
+    public void onUsersLoaded(List<UserEntity> results) {
 
     }
 
     @Override
-    public void showUserEntities(List<UserEntity> results) {
+    public void onUsersRefreshed(List<UserEntity> results) {
 
     }
 
     @Override
-    public void showIndustries(List<UserEntity> results) {
+    public void onUsersFetched(List<UserEntity> results) {
         hideLoading();
         if (industryAdapter == null) {
             industryAdapter = new OptionalItemAdapter(this);
@@ -91,7 +91,7 @@ public class IndustrySelectActivity extends BaseActivity implements AnalystPrese
     }
 
     @Override
-    public void showSearchResults(List<UserEntity> results) {
+    public void showResult(List<UserEntity> results) {
         if (searchAdapter == null) {
             searchAdapter = new OptionalItemAdapter(this);
         }
@@ -246,7 +246,7 @@ public class IndustrySelectActivity extends BaseActivity implements AnalystPrese
     }
 
     @Override
-    public void onToastMessage(String message) {
+    public void onError(String message) {
 
     }
 }

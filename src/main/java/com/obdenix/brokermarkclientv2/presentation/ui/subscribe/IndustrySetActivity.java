@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclientv2.presentation.ui.subscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -166,12 +166,12 @@ public class IndustrySetActivity extends BaseActivity implements AnalystSubscrib
     }
 
     @Override
-    public void showResult(HttpResult result) {
+    public void onSaveResult(HttpResult result) {
 
     }
 
     @Override
-    public void showSubscription(int groupId, String subscriberName, String analystNames, String title, String name, boolean immediately, ArrayList<UserEntity> analysts) {
+    public void onSubscribeDetail(int groupId, String subscriberName, String analystNames, String title, String name, boolean immediately, ArrayList<UserEntity> analysts) {
         hideLoading();
         this.groupId = groupId;
         this.subscriberName = subscriberName;
@@ -190,7 +190,7 @@ public class IndustrySetActivity extends BaseActivity implements AnalystSubscrib
     }
 
     @Override
-    public void showAnalysts(String name, String analystNames, String boutiques, boolean send, ArrayList<IndustryVO> analysts) {
+    public void showSubscribeDetail(String name, String analystNames, String boutiques, boolean send, ArrayList<IndustryVO> analysts) {
 
     }
 

@@ -85,7 +85,7 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
         keywordFab=(FloatingActionButton)findViewById(R.id.floating_Button_keyword);
         setToolbarHtmlTitle(getResources().getString(R.string.my_subscribe));
         mySubscribes = new ArrayList<>();
-        presenter = new MySubscribePresenter(requestExcutor,requestCall,this,new MySubscribeRepositoryImpl());
+        presenter = new MySubscribePresenter(executor,mainThread,this,new MySubscribeRepositoryImpl());
         showLoading();
         presenter.loadSubscribes();
         onQuickLoaded();
@@ -204,14 +204,14 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
      * and only once the callback runs; cancelling sends nothing.
      */
     private void showDeleteConfirm(String msg, final int index) {
-        new MaterialDialog.Builder(this).a(getResources().getString(R.string.toasts)).b(msg).a(Theme.LIGHT)
-                .l(R.string.cancel).i(R.string.confirm).a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).title(getResources().getString(R.string.toasts)).content(msg).theme(Theme.LIGHT)
+                .negativeText(R.string.cancel).positiveText(R.string.confirm).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 showLoading();
                 presenter.deleteSubscribe(""+index);
             }
-        }).c();
+        }).show();
     }
 
     @Override
@@ -407,8 +407,8 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
         if (subscribeMenuPopup != null && subscribeMenuPopup.isShowing()) {
             subscribeMenuPopup.dismiss();
         }
-        if(floatingActionsMenu.d()){
-            floatingActionsMenu.a();
+        if(floatingActionsMenu.isExpanded()){
+            floatingActionsMenu.collapse();
         }
     }
 

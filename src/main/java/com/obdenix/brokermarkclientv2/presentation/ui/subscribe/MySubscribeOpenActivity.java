@@ -80,7 +80,7 @@ public class MySubscribeOpenActivity extends BaseActivity implements
                 subscribes = new ArrayList<>();
                 originSubscribes = new ArrayList<>();
                 remarkFilters = new ArrayList<>();
-                presenter = new MySubscribeOpenPresenter(requestExcutor,requestCall,this,new MySubscribeOpenRepositoryImpl());
+                presenter = new MySubscribeOpenPresenter(executor,mainThread,this,new MySubscribeOpenRepositoryImpl());
                 // The first page, 20 rows, is requested before initData attaches the search and
                 // load-more listeners.
                 presenter.loadOpenSubscribes(filterName,page,keyword,20);
@@ -121,7 +121,7 @@ public class MySubscribeOpenActivity extends BaseActivity implements
                     @Override
                     public void onLoad() {
                         if (presenter != null) {
-                            // The page is increased before the request. onOpenListLoaded appends
+                            // The page is increased before the request. onMyOpenListLoaded appends
                             // for any page other than 1.
                             page++;
                             presenter.loadOpenSubscribes(filterName,page,keyword,20);
@@ -151,7 +151,7 @@ public class MySubscribeOpenActivity extends BaseActivity implements
             }
 
             @Override
-            public void onToggleResult(HttpResult result) {
+            public void onSubscribeChanged(HttpResult result) {
                 hideLoading();
                 if (null != result) {
                     if (null != result.ret && result.ret > 0) {
@@ -171,7 +171,7 @@ public class MySubscribeOpenActivity extends BaseActivity implements
             }
 
             @Override
-            public void onOpenListLoaded(MySubscribeOpenListResult openListResult) {
+            public void onMyOpenListLoaded(MySubscribeOpenListResult openListResult) {
                 hideLoading();
                 mainListOpen.onLoadComplete();
                 if (openListResult != null) {
@@ -227,7 +227,7 @@ public class MySubscribeOpenActivity extends BaseActivity implements
             }
 
             @Override
-            public void onSubscribeOpenListLoaded(SubscribeOpenListResult openListResult) {
+            public void onOpenListLoaded(SubscribeOpenListResult openListResult) {
 
             }
 
@@ -248,10 +248,10 @@ public class MySubscribeOpenActivity extends BaseActivity implements
 
 
     @Override
-            public void onItemClick(SubscribeOpenResult subscribeOpenResult, boolean isCheck,int position) {
+            public void onOpenItemClick(SubscribeOpenResult subscribeOpenResult, boolean isCheck,int position) {
                 // In select mode the row's id (as a string) and name are returned with RESULT_OK
                 // and the screen closes. Otherwise the subscription is toggled on the server, and
-                // selectedIndex lets onToggleResult update that row.
+                // selectedIndex lets onSubscribeChanged update that row.
                 if(selectMode){
                     Intent intent = new Intent();
                     Bundle mBundle = new Bundle();
@@ -266,13 +266,13 @@ public class MySubscribeOpenActivity extends BaseActivity implements
                         resultOk = true;
                         selectedIndex=position;
                         showLoading();
-                        presenter.updateOpenSubscribe("" + subscribeOpenResult.id, "2", "" +isCheck);
+                        presenter.changeSubscribe("" + subscribeOpenResult.id, "2", "" +isCheck);
                     }
                 }
             }
 
             @Override
-            public void onSearchTextRestored(String keyword) {
+            public void onSearchName(String keyword) {
                 if(presenter != null){
                     etSearchOpenname.setText(keyword);
                     // Places the cursor at the end of the restored text.
@@ -314,7 +314,7 @@ public class MySubscribeOpenActivity extends BaseActivity implements
     }
 
     private void showFilterPopup() {
-        // Built once. The adapter receives the remarkFilters list object, which onOpenListLoaded
+        // Built once. The adapter receives the remarkFilters list object, which onMyOpenListLoaded
         // clears and refills in place rather than replacing.
         if (filterPopup == null) {
             View contentView = LayoutInflater.from(MySubscribeOpenActivity.this).inflate(R.layout.show_subscribe_open_choice_view, null, false);

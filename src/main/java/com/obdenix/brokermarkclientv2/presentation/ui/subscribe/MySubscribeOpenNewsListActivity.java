@@ -144,7 +144,7 @@ public class MySubscribeOpenNewsListActivity extends BaseActivity implements
         // The presenter is created on the first request and reused for every later page and
         // refresh.
         if (presenter == null) {
-            presenter = new SelfSubscribePresenter2(context, handler, this, new SelfSubscribeRepositoryImpl());
+            presenter = new SelfSubscribePresenter2(executor, mainThread, this, new SelfSubscribeRepositoryImpl());
         }
         // Pages hold 20 items. notIds and notTypes come from reports already received, so later
         // pages exclude what is already shown.

@@ -62,7 +62,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
         // Every presenter callback dismisses this dialog, so it has to exist before the first
         // request.
         loadingDialog = createMaterialDialog(getResources().getString(R.string.loading));
-        presenter = new MySubscribeSettingPresenter(context, handler, this
+        presenter = new MySubscribeSettingPresenter(executor, mainThread, this
                 , new MySubscribeSettingRepositoryImpl());
         // settingVo stays null until showSettings runs. onHistoryLoaded and the save callbacks
         // dereference it, so they rely on showSettings having run first.

@@ -3,7 +3,7 @@ package com.obdenix.brokermarkclientv2.presentation.ui.subscribe;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 

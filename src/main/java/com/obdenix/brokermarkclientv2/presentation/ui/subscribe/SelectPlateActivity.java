@@ -64,20 +64,20 @@ public class SelectPlateActivity extends BaseActivity implements SelectPlatePres
         this.setToolbarHtmlTitle(this.getResources().getString(R.string.select_industry_plate));
         buttonLabels[0] = "确定";
         // Starts with no data until the presenter delivers plates.
-        adapter = new PlateAdapter(this, null);
+        adapter = new PlateAdapter(this);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (SelectPlateActivity.this.adapter != null) {
-                    ArrayList<PlateVO> list = SelectPlateActivity.this.adapter.getList();
+                    ArrayList<PlateVO> list = SelectPlateActivity.this.adapter.getPlates();
                     // Ignores positions outside the adapter's current list.
                     if (list != null && position >= 0 && position < list.size()) {
                         PlateVO vo = list.get(position);
                         vo.setSelected(!vo.isSelected());
                         // The item is toggled in place, and the list is pushed back so the grid
                         // redraws.
-                        adapter.updateList(list);
+                        adapter.setPlates(list.size(), list);
                     }
                 }
             }
@@ -92,7 +92,7 @@ public class SelectPlateActivity extends BaseActivity implements SelectPlatePres
     @Override
     public void onPlatesLoaded(int type, ArrayList<PlateVO> plates) {
         if(adapter != null) {
-            adapter.setList(type, this.markSelected(plates));
+            adapter.setPlates(type, this.markSelected(plates));
         }
     }
 
@@ -125,7 +125,7 @@ public class SelectPlateActivity extends BaseActivity implements SelectPlatePres
     private List<PlateVO> onQuickLoading() {
         List<PlateVO> list = new ArrayList<>();
         if(adapter != null) {
-            ArrayList<PlateVO> data = adapter.getList();
+            ArrayList<PlateVO> data = adapter.getPlates();
             if(data != null) {
                 for (PlateVO vo : data) {
                     if(vo.isSelected()) {

@@ -3,8 +3,8 @@ package com.obdenix.brokermarkclientv2.presentation.ui.subscribe;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -254,7 +254,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
     }
 
     @Override
-    public void onTypeClick(String type, int position) {
+    public void onItemClick(String type, int position) {
         if (TextUtils.isEmpty(type)) {
             return;
         }
@@ -290,7 +290,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
     }
 
     @Override
-    public void onSelectItem(String type, int position) {
+    public void onItemDelete(String type, int position) {
         if (TextUtils.isEmpty(type) || position < 0) {
             return;
         }
@@ -644,7 +644,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
             if (array != null) {
                 for (SelfSubscribeAllResult.HotSubsBean temp : array) {
                     for (SelfSubscribeAllResult.HotSubsBean local : hotSubs) {
-                        if (StringUtils.valueOrDefault(temp.getKeytype(), "").equals(StringUtils.valueOrDefault(local.getKeytype(), ""))) {
+                        if (StringUtils.toStringOrDefault(temp.getKeytype(), "").equals(StringUtils.toStringOrDefault(local.getKeytype(), ""))) {
                             local.setId(temp.getId());
                             local.setHotAdded(true);
                             local.setDispName(temp.getDispName());
@@ -806,8 +806,8 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
                 item = temp.get(i);
                 // A null child id or sub id becomes an empty string, so the separators stay
                 // aligned across the three strings.
-                ids.append(StringUtils.valueOrDefault(item.getChildId(), ""));
-                subIds.append(StringUtils.valueOrDefault(item.getChildSubId(), ""));
+                ids.append(StringUtils.toStringOrDefault(item.getChildId(), ""));
+                subIds.append(StringUtils.toStringOrDefault(item.getChildSubId(), ""));
                 if(i!=temp.size()-1){
                     ids.append("、");
                     subIds.append("、");
@@ -829,7 +829,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
      * the selections of all types, not just the current one.
      */
     @Override
-    public void onQuickLoading() {
+    public void onDelete() {
         if (TextUtils.isEmpty(currentType)) {
             return;
         }

@@ -2,7 +2,7 @@ package com.obdenix.brokermarkclientv2.ranking.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,19 +175,19 @@ public class RankingStatistics extends BaseFragmentActivity implements View.OnCl
      */
     private void showTypeDialog(){
         new MaterialDialog.Builder(this)
-                .a(getString(R.string.title_type))
-                .c(R.color.gray_chatText)
-                .a(typeItems)
-                .h(R.color.black)
-                .n(R.color.black)
-                .a(Theme.LIGHT)
-                .a(new MaterialDialog.d() {
+                .title(getString(R.string.title_type))
+                .titleColorRes(R.color.gray_chatText)
+                .items(typeItems)
+                .itemsColorRes(R.color.black)
+                .negativeColorRes(R.color.black)
+                .theme(Theme.LIGHT)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, View view, int which, CharSequence charSequence) {
+                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence charSequence) {
                         onTypeSelected(which);
                     }
-                }).c(getString(R.string.cancel))//取消按钮
-                .c();
+                }).negativeText(getString(R.string.cancel))//取消按钮
+                .show();
     }
     /**
      * Keeps the current time tab and reloads with the new type.
@@ -198,7 +198,7 @@ public class RankingStatistics extends BaseFragmentActivity implements View.OnCl
         notifyFragments(selectedIndex, rankType, type);
     }
     @Override
-    protected void setupViewPager(ArrayList<android.support.v4.app.Fragment> fragments) {
+    protected void setupViewPager(ArrayList<androidx.fragment.app.Fragment> fragments) {
         super.setupViewPager(fragments);
         viewPager.setOnPageChangeListener(tabPageChangeListener);
     }

@@ -85,7 +85,7 @@ public class StockFragment extends BaseMVPFragment implements RankingPresenter.R
             }
         });
 
-        // If the local code-to-name map ApiUrls.db is missing or empty, the presenter's refresh()
+        // If the local code-to-name map ApiUrls.db is missing or empty, the presenter's loadDefault()
         // is used instead of loading stocks directly.
         requestStocks(startTime, !(ApiUrls.db != null && ApiUrls.db.size() != 0));
     }
@@ -98,10 +98,10 @@ public class StockFragment extends BaseMVPFragment implements RankingPresenter.R
             presenter = new RankingPresenter(appSession, appConfig, this, new RankingRepositoryImpl());
         }
         if(refresh) {
-            presenter.refresh();
+            presenter.loadDefault();
         }else {
             // Always asks for page 1 of "stocks" for the given start time.
-            presenter.loadStocks("stocks", startTime, 1);
+            presenter.load("stocks", startTime, 1);
         }
     }
 
@@ -144,12 +144,12 @@ public class StockFragment extends BaseMVPFragment implements RankingPresenter.R
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         requestStocks(startTime, false);
     }
 
     @Override
-    public void onResearchLoaded(int pageNo, int pageSize, List<RankingResearchResult.StockRanksBean> list) {
+    public void onIndustryLoaded(int pageNo, int pageSize, List<RankingResearchResult.StockRanksBean> list) {
 
     }
 

@@ -3,8 +3,8 @@ package com.obdenix.brokermarkclientv2.selfStock.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -187,7 +187,7 @@ public class SelfStockSearchActivity extends BaseActivity implements TextWatcher
         }
         showFragment(historyFragment);
         if (quickFragment != null) {
-            quickFragment.updateResults((ArrayList) null);
+            quickFragment.onQuickLoaded((ArrayList) null);
         }
     }
 

@@ -134,17 +134,17 @@ public class SelfStockBaseFragment extends StockBaseFragment implements SelfStoc
     }
 
     @Override
-    public void onSearchCachesLoaded(ArrayList<SearchCache> caches) {
+    public void onHistoryLoaded(ArrayList<SearchCache> caches) {
 
     }
 
     @Override
-    public void onQuickStocksLoaded(ArrayList<QuickSelfStockSimple> stocks) {
+    public void onQuickLoaded(ArrayList<QuickSelfStockSimple> stocks) {
 
     }
 
     @Override
-    public void onDataLoaded(long count, long startTime, boolean isSessionOut, ArrayList<SelfStock> stocks) {
+    public void onSelfStocksLoaded(long count, long startTime, boolean isSessionOut, ArrayList<SelfStock> stocks) {
         // A reply can arrive after the fragment is detached or the activity is finishing. Such
         // replies are dropped.
         if (isAdded() && getActivity() != null && !getActivity().isFinishing()) {
@@ -198,7 +198,7 @@ public class SelfStockBaseFragment extends StockBaseFragment implements SelfStoc
     }
 
     @Override
-    public void onLoadStateChanged(boolean isLoading) {
+    public void onClearResult(boolean isLoading) {
 
     }
 

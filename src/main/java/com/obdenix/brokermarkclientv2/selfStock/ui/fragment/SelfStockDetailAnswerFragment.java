@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclientv2.selfStock.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdenix.brokermarkclientv2.selfStock.adapter.SelfStockDetailAnswerAdapter;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class SelfStockDetailAnswerFragment extends SelfStockDetailBaseFragment {
     @Override
-    public void onPageSelected(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -39,7 +39,7 @@ public class SelfStockDetailAnswerFragment extends SelfStockDetailBaseFragment {
         if(presenter != null){
             // Request kind 4 with 15 items per page. The cursor fields (lastCreateTime, pageIndex)
             // and the exclusion lists come from the base class.
-            presenter.loadData(4,stockName,stockCode, notIds, notTypes,lastCreateTime,pageIndex,15);
+            presenter.loadDetailList(4,stockName,stockCode, notIds, notTypes,lastCreateTime,pageIndex,15);
         }
     }
 

@@ -1,10 +1,10 @@
 package com.obdenix.brokermarkclientv2.selfStock.ui.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -249,10 +249,10 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
             }
         }
         // A null message counts as empty. Either way onReportsLoaded still runs afterwards.
-        if (!TextUtils.isEmpty(StringUtils.nullToDefault(msg, ""))) {
-            showReportError(msg);
+        if (!TextUtils.isEmpty(StringUtils.toStringOrDefault(msg, ""))) {
+            showCaptchaDialog(msg);
         } else {
-            resetReportState();
+            dismissCaptchaDialog();
         }
         onReportsLoaded(isSuccess, reportsBeans);
     }
@@ -403,7 +403,7 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
             if (dataList != null && dataList.size() > 0) {
                 CommonEsBean commonEsBean = dataList.get(dataList.size() - 1);
                 if (commonEsBean != null) {
-                    lastCreateTime = DateUtils.format(commonEsBean.getCreateat(), "yyyy-MM-dd HH:mm:ss");
+                    lastCreateTime = DateUtils.formatDate(commonEsBean.getCreateat(), "yyyy-MM-dd HH:mm:ss");
                 }
             }
         }
@@ -458,6 +458,10 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
 
     protected void onHidden() {
 
+    }
+
+    /** Called each time the list becomes visible; subclasses may refresh here. */
+    protected void onVisibleChanged() {
     }
 
     protected void bindListeners() {

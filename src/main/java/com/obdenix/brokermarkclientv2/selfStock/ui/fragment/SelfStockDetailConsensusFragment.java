@@ -22,7 +22,7 @@ public class SelfStockDetailConsensusFragment extends SelfStockDetailBaseFragmen
     @Override
     protected void showItems(ArrayList dataList) {
         if (adapter != null) {
-            adapter.setData(this.dataList);
+            adapter.setItems(this.dataList);
         }
     }
 

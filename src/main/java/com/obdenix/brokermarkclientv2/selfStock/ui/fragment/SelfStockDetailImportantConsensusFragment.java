@@ -23,7 +23,7 @@ public class SelfStockDetailImportantConsensusFragment extends SelfStockDetailBa
     @Override
     protected void showItems(ArrayList dataList) {
         if (adapter != null) {
-            adapter.setData(this.dataList);
+            adapter.setItems(this.dataList);
         }
     }
 

@@ -22,7 +22,7 @@ public class SelfStockDetailInvestorFragment extends SelfStockDetailBaseFragment
     @Override
     protected void showItems(ArrayList dataList) {
         if (adapter != null) {
-            adapter.setData(this.dataList);
+            adapter.setItems(this.dataList);
         }
     }
 
@@ -58,7 +58,7 @@ public class SelfStockDetailInvestorFragment extends SelfStockDetailBaseFragment
             SelfStockDetailActive.InvestorListBean item = dataList.get(position);
             if (item != null) {
                 // The date passed on has minute precision, while the paging cursor uses seconds.
-                downloadInvestorAttachment(item.getId(), item.getAttid(), item.getTitle(), item.getUrl(), item.getFile_name(), DateUtils.format(item.getCreateat(), "yyyy-MM-dd HH:mm"), item.getPageNum());
+                downloadInvestorAttachment(item.getId(), item.getAttid(), item.getTitle(), item.getUrl(), item.getFile_name(), DateUtils.formatDate(item.getCreateat(), "yyyy-MM-dd HH:mm"), item.getPageNum());
             }
         }
     }

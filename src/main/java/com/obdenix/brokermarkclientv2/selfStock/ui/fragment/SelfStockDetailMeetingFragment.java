@@ -21,7 +21,7 @@ public class SelfStockDetailMeetingFragment extends SelfStockDetailBaseFragment<
     @Override
     protected void showItems(ArrayList dataList) {
         if (adapter != null) {
-            adapter.setData(this.dataList);
+            adapter.setItems(this.dataList);
         }
     }
 

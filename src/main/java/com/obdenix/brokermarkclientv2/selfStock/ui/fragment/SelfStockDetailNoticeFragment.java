@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclientv2.selfStock.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obdenix.brokermarkclient.data.model.selfstock.SelfStockDetailNotice;
 import com.obdenix.brokermarkclientv2.selfStock.adapter.SelfStockDetailNoticeAdapter;
@@ -44,7 +44,7 @@ public class SelfStockDetailNoticeFragment extends SelfStockDetailBaseFragment {
         if (presenter != null) {
             // Requests pages of 15 notices from pageIndex. Skipped once the presenter is gone, so
             // a late foreground call does nothing.
-            presenter.loadNotices(2, stockName, stockCode, notIds, notTypes, lastCreateTime,
+            presenter.loadDetailList(2, stockName, stockCode, notIds, notTypes, lastCreateTime,
                     pageIndex, 15);
         }
     }
@@ -65,7 +65,7 @@ public class SelfStockDetailNoticeFragment extends SelfStockDetailBaseFragment {
     public void onItemClick(int position) {
         // Drops clicks whose position no longer fits the list.
         if (dataList != null && position >= 0 && position < dataList.size()) {
-            SelfStockDetailNotice.GgListBean ggListBean = dataList.get(position);
+            SelfStockDetailNotice.GgListBean ggListBean = (SelfStockDetailNotice.GgListBean) dataList.get(position);
             if (ggListBean != null) {
                 openNoticeDetail(ggListBean.getId(), ggListBean.getTitle(), ggListBean.getUrl(),
                         DateUtils.formatDate(ggListBean.getCreateat(), "yyyy-MM-dd HH:mm"),

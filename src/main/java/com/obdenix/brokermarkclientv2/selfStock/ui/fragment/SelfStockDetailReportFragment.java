@@ -1,6 +1,6 @@
 package com.obdenix.brokermarkclientv2.selfStock.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -170,7 +170,7 @@ public class SelfStockDetailReportFragment extends SelfStockDetailBaseFragment {
     public void onItemClick(int position) {
         // Drops clicks whose position no longer fits the list.
         if (dataList != null && position >= 0 && position < dataList.size()) {
-            SelfStockDetailReport.ReportsBean reportsBean = dataList.get(position);
+            SelfStockDetailReport.ReportsBean reportsBean = (SelfStockDetailReport.ReportsBean) dataList.get(position);
             if (reportsBean != null) {
                 openReport(reportsBean.getId());
             }

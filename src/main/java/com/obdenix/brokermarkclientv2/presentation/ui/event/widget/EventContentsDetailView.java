@@ -185,7 +185,7 @@ public class EventContentsDetailView extends LinearLayout implements ShowAttachD
         if (attachDialog == null) {
             attachDialog = new ShowAttachDownloadDialog(context, this);
         }
-        attachDialog.show(reportId, "", HttpValues.ATTACH_DOWNLOAD_URL + reportId, "", reportTitle,
+        attachDialog.download(reportId, "", HttpValues.ggClickUrl + reportId, "", reportTitle,
                 "公司公告","pdf","","", true);
     }
 

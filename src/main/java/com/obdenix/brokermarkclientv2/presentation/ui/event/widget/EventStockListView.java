@@ -131,7 +131,7 @@ public class EventStockListView extends LinearLayout implements ShowAttachDownlo
   }
 
   @Override
-  public void onDownloadResult(String msg) {
+  public void onCancelled(String msg) {
 
   }
 
@@ -141,7 +141,7 @@ public class EventStockListView extends LinearLayout implements ShowAttachDownlo
   }
 
   @Override
-  public void onStart(String data) {
+  public void onAbort(String data) {
 
   }
 

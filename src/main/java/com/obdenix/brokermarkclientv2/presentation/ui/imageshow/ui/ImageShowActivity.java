@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -19,9 +19,9 @@ import com.obdenix.brokermarkclient.data.model.DownloadInfo;
 import com.obdenix.brokermarkclient.data.respository.impl.HtmlDataRepositoryImpl;
 import com.obdenix.brokermarkclient.editImage.view.ViewPagerFixed;
 import com.obdenix.brokermarkclient.tool.Tool;
-import com.obdenix.brokermarkclientv2.controllers.callback.PermissionCallback;
+import com.obdenix.brokermarkclientv2.controllers.listener.PermissionCallback;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenter.impl.HtmlPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.HtmlPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.imageshow.listener.ImageLongClickListener;
 import com.obdenix.brokermarkclientv2.presentation.ui.imageshow.adapter.ImagePagerAdapter;
 import com.obdenix.brokermarkclientv2.utils.PermissionUtils;
@@ -62,8 +62,8 @@ public class ImageShowActivity extends BaseActivity implements
 
     @Override
     protected void initViews() {
-        presenter = new HtmlPresenter(threadExecutor,
-                postExecutionThread, this, new HtmlDataRepositoryImpl());
+        presenter = new HtmlPresenter(executor,
+                mainThread, this, new HtmlDataRepositoryImpl());
     }
 
     @Override
@@ -142,11 +142,11 @@ public class ImageShowActivity extends BaseActivity implements
                 @Override
                 public void onPermissionDenied(int requestCode, String... permissions) {
                     new MaterialDialog.Builder(context)
-                            .a(R.string.toasts)
-                            .i(R.string.confirm)
-                            .b(PermissionUtils.storagePermissionNote)
-                            .a(Theme.LIGHT)
-                            .c();
+                            .title(R.string.toasts)
+                            .positiveText(R.string.confirm)
+                            .content(PermissionUtils.storagePermissionNote)
+                            .theme(Theme.LIGHT)
+                            .show();
                 }
             });
         }

@@ -17,7 +17,7 @@ import com.obdenix.brokermarkclient.data.model.kanyanbao.ClassificationReportSea
 import com.obdenix.brokermarkclient.data.model.kanyanbao.KybReportsItem;
 import com.obdenix.brokermarkclient.data.respository.impl.ClassificationRepositoryImpl;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenter.impl.kanyanbao.ClassificationPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.classification.ClassificationPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.adapter.ClassificationAdapter;
 import com.obdenix.brokermarkclientv2.presentation.viewmodel.ClassificationVO;
 import com.obdenix.brokermarkclientv2.utils.Tool;
@@ -166,11 +166,11 @@ public class ClassificationListActivity extends BaseActivity implements Classifi
     }
 
     private void loadData(boolean refresh, boolean showLoading) {
-        // onDataLoaded reads this flag to decide whether accumulated reports are discarded.
+        // onVoLoaded reads this flag to decide whether accumulated reports are discarded.
         refreshing = refresh;
         if (presenter == null) {
-            presenter = new ClassificationPresenter(threadExecutor,
-                    postExecutionThread, this, new ClassificationRepositoryImpl());
+            presenter = new ClassificationPresenter(executor,
+                    mainThread, this, new ClassificationRepositoryImpl());
         }
         if (refresh) {
             page = 1;
@@ -211,7 +211,7 @@ public class ClassificationListActivity extends BaseActivity implements Classifi
     }
 
     @Override
-    public void onDataLoaded(ArrayList<ClassificationVO> items, boolean isFull, List<KybReportsItem> reports) {
+    public void onVoLoaded(ArrayList<ClassificationVO> items, boolean isFull, List<KybReportsItem> reports) {
         hideLoading();
         listView.onRefreshComplete();
         listView.onLoadComplete();
@@ -251,7 +251,7 @@ public class ClassificationListActivity extends BaseActivity implements Classifi
     }
 
     @Override
-    public void onColumnTypesLoaded(long total, long noReadCount, List<ClassifyColumnBean.ColumnsBean.TypesBean> types) {
+    public void onColumnsLoaded(long total, long noReadCount, List<ClassifyColumnBean.ColumnsBean.TypesBean> types) {
 
     }
 

@@ -3,8 +3,8 @@ package com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -424,7 +424,7 @@ public class ClassificationReportListActivity extends BaseActivity implements On
                     searchField, investRank, industryRank, keyword, sortOrder, pageFilter, dateRange, startDate, endDate, clickFrom);
         }
         if (newsFragment != null && newsFragment.isAdded()) {
-            newsFragment.reload(docColumnId, docTypeId, industryId, stockId, brokerId, analystId,
+            newsFragment.updateSearchParams(docColumnId, docTypeId, industryId, stockId, brokerId, analystId,
                     searchField, investRank, industryRank, keyword, sortOrder, pageFilter, dateRange, startDate, endDate, clickFrom);
         }
     }

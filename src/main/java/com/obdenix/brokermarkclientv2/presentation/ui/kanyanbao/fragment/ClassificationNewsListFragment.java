@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -206,7 +206,7 @@ public class ClassificationNewsListFragment extends
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (scrollListener != null) {
-                    scrollListener.onTouched();
+                    scrollListener.onListScrollStart();
                 }
                 // Returning false keeps the event flowing to the list, so scrolling still works
                 // after the listener is notified.
@@ -351,7 +351,7 @@ public class ClassificationNewsListFragment extends
     }
 
     @Override
-    public void onSearchResults(ArrayList<ClassificationVO> data, boolean isFirstPage, List<KybReportsItem> typeList) {
+    public void onVoLoaded(ArrayList<ClassificationVO> data, boolean isFirstPage, List<KybReportsItem> typeList) {
 
     }
 

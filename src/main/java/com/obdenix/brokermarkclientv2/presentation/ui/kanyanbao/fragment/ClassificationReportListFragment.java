@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -94,13 +94,13 @@ public class ClassificationReportListFragment extends BaseMVPFragment<Classifica
     }
 
     /**
-     * onFragmentShown runs only when the fragment becomes visible again, not when it is hidden.
+     * showPendingCaptcha runs only when the fragment becomes visible again, not when it is hidden.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            onFragmentShown();
+            showPendingCaptcha();
         }
     }
 

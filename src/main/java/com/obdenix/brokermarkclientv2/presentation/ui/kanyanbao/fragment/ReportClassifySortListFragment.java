@@ -26,7 +26,7 @@ import com.obdenix.brokermarkclient.data.model.kanyanbao.KybReportsItem;
 import com.obdenix.brokermarkclient.data.respository.impl.ClassificationRepositoryImpl;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.widget.MyLetterListView;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.classify.ClassificationPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.classification.ClassificationPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.base.BaseMVPFragment;
 import com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.activity.ClassificationReportListActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.adapter.AdapterItemClickSource;
@@ -161,7 +161,7 @@ public class ReportClassifySortListFragment extends BaseMVPFragment implements M
             presenter = new ClassificationPresenter(this.appSession, this.appConfig, this, new ClassificationRepositoryImpl());
         }
         // 7: broker list, 8: stock list
-        presenter.requestClassifyData(type == 0 ? 7 : 8);
+        presenter.loadClassifyList(type == 0 ? 7 : 8);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class ReportClassifySortListFragment extends BaseMVPFragment implements M
     }
 
     @Override
-    public void onBrokerListLoaded(long typeId, long columnId, List<ClassifyBrokerBean.PrefixlistBean.BrokersBean> brokersBeanList, List<String> letters, HashMap<String, Integer> letterIndex) {
+    public void onBrokersLoaded(long typeId, long columnId, List<ClassifyBrokerBean.PrefixlistBean.BrokersBean> brokersBeanList, List<String> letters, HashMap<String, Integer> letterIndex) {
         // The presenter can answer after the fragment is detached or the activity is finishing.
         // Touching views then is skipped.
         if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
@@ -257,12 +257,12 @@ public class ReportClassifySortListFragment extends BaseMVPFragment implements M
     }
 
     @Override
-    public void onSearchResult(long typeId, long columnId, ClassificationReportSearchResult classificationReportSearchResult, String name) {
+    public void onReportsLoaded(long typeId, long columnId, ClassificationReportSearchResult classificationReportSearchResult, String name) {
 
     }
 
     @Override
-    public void onColumnTypesLoaded(long columnId, long typeId, List<ClassifyColumnBean.ColumnsBean.TypesBean> columnsList) {
+    public void onColumnsLoaded(long columnId, long typeId, List<ClassifyColumnBean.ColumnsBean.TypesBean> columnsList) {
 
     }
 
@@ -272,7 +272,7 @@ public class ReportClassifySortListFragment extends BaseMVPFragment implements M
     }
 
     @Override
-    public void onStockListLoaded(long typeId, long columnId, List<ClassifyStockBean.PrefixlistBean.StocksBean> stocksBeanList, List<String> letters, HashMap<String, Integer> letterIndex) {
+    public void onStocksLoaded(long typeId, long columnId, List<ClassifyStockBean.PrefixlistBean.StocksBean> stocksBeanList, List<String> letters, HashMap<String, Integer> letterIndex) {
         if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -285,7 +285,7 @@ public class ReportClassifySortListFragment extends BaseMVPFragment implements M
     }
 
     @Override
-    public void onReportsLoaded(ArrayList<ClassificationVO> vo, boolean isEnd, List<KybReportsItem> reportsList) {
+    public void onVoLoaded(ArrayList<ClassificationVO> vo, boolean isEnd, List<KybReportsItem> reportsList) {
 
     }
 

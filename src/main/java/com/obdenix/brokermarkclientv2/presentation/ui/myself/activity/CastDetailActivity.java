@@ -16,7 +16,7 @@ import com.obdenix.brokermarkclient.data.model.myself.MyMessageItemPOJO;
 import com.obdenix.brokermarkclient.data.respository.impl.MyMessageRepositoryImpl;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenter.impl.myself.CastDetailPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.myself.CastDetailPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class CastDetailActivity extends BaseActivity implements CastDetailPresen
 
     @Override
     protected void initViews() {
-        presenter = new CastDetailPresenter(appContext, mainHandler, this, new MyMessageRepositoryImpl());
+        presenter = new CastDetailPresenter(executor, mainThread, this, new MyMessageRepositoryImpl());
         // No request is made when the intent carries no castId. The card then stays hidden and no
         // loading indicator appears.
         if (!TextUtils.isEmpty(castId)) {
@@ -87,12 +87,12 @@ public class CastDetailActivity extends BaseActivity implements CastDetailPresen
     }
 
     @Override
-    public void showMessages(ArrayList<MyMessageItemPOJO> alldata, Map<String, Integer> groupMap, String pageTitle, int total) {
+    public void onMessageTypesLoaded(ArrayList<MyMessageItemPOJO> alldata, Map<String, Integer> groupMap, String pageTitle, int total) {
 
     }
 
     @Override
-    public void showMessageList(boolean isLastPage, final int pageNo, final List<MyMessageBean> list) {
+    public void onMessagesLoaded(boolean isLastPage, final int pageNo, final List<MyMessageBean> list) {
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.obdenix.brokermarkclient.data.model.myself.DislikeOrLikeHistoryResult
 import com.obdenix.brokermarkclient.data.respository.impl.DislikeOrLikeHistoryRepositoryImpl;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenter.impl.myself.DislikeOrLikeHistoryPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.myself.DislikeOrLikeHistoryPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.myself.adapter.DislikeOrLikeHistoryAdapter;
 import com.obdenix.brokermarkclientv2.widget.RefreshListView;
 
@@ -166,7 +166,7 @@ public class DislikeOrLikeHistoryActivity extends BaseActivity implements Dislik
         }
         // The presenter is created on the first load. delAll and del do nothing before that.
         if (presenter == null) {
-            presenter = new DislikeOrLikeHistoryPresenter(appContext, mainHandler, this, new DislikeOrLikeHistoryRepositoryImpl());
+            presenter = new DislikeOrLikeHistoryPresenter(executor, mainThread, this, new DislikeOrLikeHistoryRepositoryImpl());
         }
         if (init) {
             pageNo = 1;

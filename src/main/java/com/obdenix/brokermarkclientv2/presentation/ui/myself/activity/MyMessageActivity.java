@@ -23,7 +23,7 @@ import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.brokermarkclient.util.bean.OriginalBean;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenter.impl.myself.CastDetailPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.myself.CastDetailPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.myself.adapter.MyMessageAdapter;
 import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockDetailActivity;
 import com.obdenix.brokermarkclientv2.utils.DateUtils;
@@ -144,7 +144,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
      */
     private void onHistoryLoaded() {
         if (presenter == null)
-            presenter = new CastDetailPresenter(loadingView, errorView, this, new MyMessageRepositoryImpl());
+            presenter = new CastDetailPresenter(executor, mainThread, this, new MyMessageRepositoryImpl());
     }
 
     /**
@@ -356,7 +356,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
         if (!TextUtils.isEmpty(currentIfId)) {
             downUrl = downUrl + "&ifid=" + currentIfId;
         }
-        downloadAttachment(
+        openCompanyNoticeWithUrl(
                 docId, message.getDownloadTitle(),
                 downUrl, Tool.instance().getString(message.getPageUrl()),
                 DateUtils.formatDate(message.getTime(), "yyyy-MM-dd HH:mm"), ""

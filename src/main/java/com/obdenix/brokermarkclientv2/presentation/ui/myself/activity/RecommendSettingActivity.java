@@ -2,8 +2,8 @@ package com.obdenix.brokermarkclientv2.presentation.ui.myself.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -15,7 +15,7 @@ import com.obdenix.brokermarkclient.data.model.index.RecommendSettings;
 import com.obdenix.brokermarkclient.data.respository.impl.RecommendSettingRepositoryImpl;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.presentation.presenters.impl.myself.RecommendSettingPresenter;
+import com.obdenix.brokermarkclientv2.presentation.presenters.impl.recommend.RecommendSettingPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.myself.adapter.RecommendAdapter;
 
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class RecommendSettingActivity extends BaseActivity
     }
 
     @Override
-    public void onSettingsLoaded(RecommendSettings settings) {
+    public void onRecommendSettingsLoaded(RecommendSettings settings) {
         // This is the same object that a later save mutates and sends.
         this.settings = settings;
         typeList = parseRecommendTypes(getResources().getStringArray(R.array.array_recommend_type), settings.hotEntity, settings.myStockEntity, settings.guessLikeEntity);
@@ -207,7 +207,7 @@ public class RecommendSettingActivity extends BaseActivity
     }
 
     @Override
-    public void onSaveResult(HttpResult result) {
+    public void onSaveSettingResult(HttpResult result) {
         // A null result shows no toast and leaves the screen open.
         if (result == null)
             return;

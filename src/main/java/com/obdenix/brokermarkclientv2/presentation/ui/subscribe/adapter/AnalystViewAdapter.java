@@ -1,14 +1,14 @@
 package com.obdenix.brokermarkclientv2.presentation.ui.subscribe.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclient.data.model.analyst.HotAnalyst;
 import com.obdenix.brokermarkclient.data.model.analyst.SearchAnalyst;
@@ -143,8 +143,8 @@ public class AnalystViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             final String analystHeaderIconUrl = HttpValues.analystImageUrl + searchAnalyst.getId() + ".gif";
             ImgeFactory.getInstance().createLoader().loadImage(context, analystHeaderIconUrl, holder.portraitView);
-            g_2.b(context).a(analystHeaderIconUrl).a(R.drawable.default_circle_head).b(R.drawable.default_circle_head).a
-                    (new RoundTransformation(context, 90)).a(holder.portraitView);
+            Glide.with(context).load(analystHeaderIconUrl).placeholder(R.drawable.default_circle_head).error(R.drawable.default_circle_head).transform
+                    (new RoundTransformation(context, 90)).into(holder.portraitView);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -146,7 +146,7 @@ public class AnalystListFragment extends BaseMainMVPFragment implements AnalystP
             resultContactAdapter.notifyDataSetChanged();
         }else if(type.equals("add")) {
             allContactAdapter.setSelectedItems(selectedItems);
-            presenter = new AnalystPresenter(pageIndex, pageSize,this, new MySubscribeSelectAnalystRepositoryImpl());
+            presenter = new AnalystPresenter(appSession, appConfig,this, new MySubscribeSelectAnalystRepositoryImpl());
             showLoading();
             presenter.loadGroups();
         }
@@ -279,12 +279,12 @@ public class AnalystListFragment extends BaseMainMVPFragment implements AnalystP
     }
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void onInflateView(LayoutInflater inflater) {
+    protected void initView(LayoutInflater inflater) {
 
     }
 

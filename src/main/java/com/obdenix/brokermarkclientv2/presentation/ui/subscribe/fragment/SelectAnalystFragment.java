@@ -183,7 +183,7 @@ public class SelectAnalystFragment extends BaseMainMVPFragment implements Analys
             resultContactAdapter.notifyDataSetChanged();
         }else if(type.equals("add")) {
             allContactAdapter.setSelectedItems(selectedItems);
-            presenter = new AnalystPresenter(pageIndex, pageSize,this, new MySubscribeSelectAnalystRepositoryImpl());
+            presenter = new AnalystPresenter(appSession, appConfig,this, new MySubscribeSelectAnalystRepositoryImpl());
             showLoading();
             presenter.loadGroups();
         }
@@ -315,12 +315,12 @@ public class SelectAnalystFragment extends BaseMainMVPFragment implements Analys
     }
 
     @Override
-    protected void onInitView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void onInflateView(LayoutInflater inflater) {
+    protected void initView(LayoutInflater inflater) {
 
     }
 

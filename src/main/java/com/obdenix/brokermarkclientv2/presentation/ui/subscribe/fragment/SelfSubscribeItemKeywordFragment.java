@@ -21,7 +21,7 @@ public class SelfSubscribeItemKeywordFragment extends SelfSubscribeItemBaseFragm
 
     @Override
     protected void onItemClick3(int position) {
-        openEntityDetail((ReportEntity) items.get(position));
+        openItem((ReportEntity) items.get(position));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class SelfSubscribeItemReportFragment extends SelfSubscribeItemBaseFragme
     protected void onItemClick3(int position) {
         SelfSubscribeItemEsBean.ReportsBean reportInfo = (SelfSubscribeItemEsBean.ReportsBean) items.get(position);
         if (reportInfo != null) {
-            openReportDetail(reportInfo);
+            openItem(reportInfo);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.obdenix.brokermarkclientv2.presentation.ui.subscribe.adapter.stock;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +83,7 @@ public class SelfSubscribeListAdapter<T extends SelfSubscribeType> extends Recyc
         item.setEdit(editable);
         SelfSubscribeCommonItemView<SelfSubscribeType> itemView = new SelfSubscribeCommonItemView<>(context);
         itemView.setOnItemClickListener(itemClickListener);
-        itemView.bindData(item, finalPosition);
+        itemView.bind(item, finalPosition);
         // Draws a separator under every item except the last. With 3 items, items 0 and 1 get one.
         itemView.setLineViewVisible(finalPosition < (items.size() - 1) ? true : false);
         return itemView;

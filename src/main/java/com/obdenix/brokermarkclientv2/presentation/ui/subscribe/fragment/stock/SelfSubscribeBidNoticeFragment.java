@@ -21,14 +21,14 @@ public class SelfSubscribeBidNoticeFragment extends SelfSubscribeItemBaseFragmen
     @Override
     protected void onItemClick3(int position) {
         // Null rows are skipped, but position must still lie within items.
-        SelfSubscribeItemEsBean.ReportsBean ReportsBean = items.get(position);
+        SelfSubscribeItemEsBean.ReportsBean ReportsBean = (SelfSubscribeItemEsBean.ReportsBean) items.get(position);
         if (null != ReportsBean) {
             openNewsGather(ReportsBean.getId(),ReportsBean.getTitle(),ReportsBean.getOpenName());
         }
     }
 
     @Override
-    protected int getSubscribeType() {
+    protected int ensurePresenter() {
         // Type code for this list; the sibling stock fragments use 2, 3 and 4.
         return 5;
     }

@@ -21,7 +21,7 @@ public class SelfSubscribeStockActiveFragment extends SelfSubscribeItemBaseFragm
     @Override
     protected void onItemClick3(int position) {
         // Null rows are skipped, but position must still lie within items.
-        SelfSubscribeItemEsBean.ReportsBean dataBean = items.get(position);
+        SelfSubscribeItemEsBean.ReportsBean dataBean = (SelfSubscribeItemEsBean.ReportsBean) items.get(position);
         if (null != dataBean) {
 
             // Minute precision with no seconds, the same format the notice fragment uses.
@@ -32,7 +32,7 @@ public class SelfSubscribeStockActiveFragment extends SelfSubscribeItemBaseFragm
     }
 
     @Override
-    protected int getSubscribeType() {
+    protected int ensurePresenter() {
         // Type code for this list; it must differ from the siblings' 2, 3 and 5.
         return 4;
     }

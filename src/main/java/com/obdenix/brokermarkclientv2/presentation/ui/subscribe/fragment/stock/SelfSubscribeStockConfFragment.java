@@ -20,7 +20,7 @@ public class SelfSubscribeStockConfFragment extends SelfSubscribeItemBaseFragmen
     @Override
     protected void onItemClick3(int position) {
         // Null rows are skipped, but position must still lie within items.
-        SelfSubscribeItemEsBean.ReportsBean dataBean = items.get(position);
+        SelfSubscribeItemEsBean.ReportsBean dataBean = (SelfSubscribeItemEsBean.ReportsBean) items.get(position);
         if (null != dataBean) {
             openMeetingDetail(dataBean.getId(),dataBean.getTitle());
 
@@ -28,7 +28,7 @@ public class SelfSubscribeStockConfFragment extends SelfSubscribeItemBaseFragmen
     }
 
     @Override
-    protected int getSubscribeType() {
+    protected int ensurePresenter() {
         // Type code for this list; the siblings use 3, 4 and 5.
         return 2;
     }

@@ -22,18 +22,18 @@ public class SelfSubscribeStockNoticeFragment extends SelfSubscribeItemBaseFragm
     @Override
     protected void onItemClick3(int position) {
         // Null rows are skipped, but position must still lie within items.
-        SelfSubscribeItemEsBean.ReportsBean dataBean = items.get(position);
+        SelfSubscribeItemEsBean.ReportsBean dataBean = (SelfSubscribeItemEsBean.ReportsBean) items.get(position);
         if (null != dataBean) {
 
             // Uses the same "yyyy-MM-dd HH:mm" format as the activity fragment.
             String dateTime = DateUtils.formatDate(dataBean.getCreateat(), "yyyy-MM-dd HH:mm");
-            openOriginalDetail(dataBean.getId(), dataBean.getTitle(), dataBean.getUrl(), dateTime,dataBean.getPageNum());
+            openNoticeDetail(dataBean.getId(), dataBean.getTitle(), dataBean.getUrl(), dateTime,dataBean.getPageNum());
 
         }
     }
 
     @Override
-    protected int getSubscribeType() {
+    protected int ensurePresenter() {
         // Type code for this list; the siblings use 2, 4 and 5.
         return 3;
     }

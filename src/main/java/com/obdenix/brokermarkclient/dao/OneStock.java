@@ -1,0 +1,25 @@
+package com.obdenix.brokermarkclient.dao;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 接口 JSON 对应的数据（字段名与 JSON 键一致）。
+ */
+public class OneStock implements Serializable {
+
+    public String recomm;
+    public String stock;
+
+    public String getRecomm() {
+        return recomm;
+    }
+
+    public String getStock() {
+        return stock;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.obdenix.brokermarkclient.data.model.analyst;
+
+import com.obdenix.brokermarkclient.data.model.HttpResult;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 接口 JSON 对应的数据（字段名与 JSON 键一致）；继承 HttpResult 的 ret / message 等结果字段。
+ */
+public class SearchAnalyst extends HttpResult implements Serializable {
+
+    public static class AnalystsBean implements Serializable {
+
+        public String id;
+        public String name;
+        public String brokerName;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getBrokerName() {
+            return brokerName;
+        }
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.obdenix.brokermarkclient.data.model.demand.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 接口 JSON 对应的数据（字段名与 JSON 键一致）。
+ */
+public class ImageInfo implements Serializable {
+
+}

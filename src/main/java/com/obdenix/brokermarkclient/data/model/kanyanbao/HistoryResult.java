@@ -1,0 +1,32 @@
+package com.obdenix.brokermarkclient.data.model.kanyanbao;
+
+import com.obdenix.brokermarkclient.data.model.HttpResult;
+import com.obdenix.brokermarkclient.data.model.statistics.Searches;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 接口 JSON 对应的数据（字段名与 JSON 键一致）；继承 HttpResult 的 ret / message 等结果字段。
+ */
+public class HistoryResult extends HttpResult implements Serializable {
+
+    public List<Searches> searches;
+
+    public List<Searches> getSearches() {
+        return searches;
+    }
+
+    public static class SearchesBean implements Serializable {
+
+        public String SEARCHTEXT;
+
+        public String getSEARCHTEXT() {
+            return SEARCHTEXT;
+        }
+
+    }
+
+}

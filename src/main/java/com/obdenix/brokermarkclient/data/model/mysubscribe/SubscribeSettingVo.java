@@ -1,0 +1,19 @@
+package com.obdenix.brokermarkclient.data.model.mysubscribe;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 接口 JSON 对应的数据（字段名与 JSON 键一致）。
+ */
+public class SubscribeSettingVo implements Serializable {
+
+    public int status;
+    public int status1;
+    public int status2;
+    public int status3;
+
+}

@@ -1,0 +1,25 @@
+package com.obdenix.brokermarkclient.data.model.reportcomment;
+
+import com.obdenix.brokermarkclient.data.model.HttpResult;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 接口 JSON 对应的数据（字段名与 JSON 键一致）；继承 HttpResult 的 ret / message 等结果字段。
+ */
+public class CommentsResult extends HttpResult implements Serializable {
+
+    public String commentType;
+    public int userId;
+    public String nickName;
+    public String docIdType;
+    public String createtime;
+    public String like_count;
+    public int original_user_id;
+    public String original_nick_name;
+    public String content;
+
+}

@@ -1,0 +1,5 @@
+package com.obdenix.brokermarkclientv2.hybridsdk.model;
+
+/** The page asked to go back. */
+public class BackEvent {
+}

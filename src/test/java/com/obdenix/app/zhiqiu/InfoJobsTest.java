@@ -1,0 +1,74 @@
+package com.obdenix.app.zhiqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.obdenix.information.ui.ChoiceIndexActivity;
+import com.obdenix.information.ui.CompanyNoticeActivity;
+import com.obdenix.information.ui.InformationFragment;
+import com.obdenix.mobile.baseui.widget.RefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 15's jobs from the information page (the main screen's fourth): choice index (J19), company notices (J24). */
+@RunWith(RobolectricTestRunner.class)
+public class InfoJobsTest {
+
+    private static final int INFORMATION_PAGE = 3;
+
+    @Test
+    public void choiceIndexShowsTheLatestValueAndDrawsItsPath() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
+        info.requireView().findViewById(R.id.choiceContainer).performClick();
+        Activity index = JobSteps.next(main);
+        assertTrue(index instanceof ChoiceIndexActivity);
+        // seed: 1.2088 the day before, 1.2213 the last day: +1.034%
+        assertTrue(AppRun.waitFor(() -> "1.2213".equals(JobSteps.text(index.findViewById(R.id.indexValue))), 8000));
+        assertTrue(JobSteps.text(index.findViewById(R.id.indexChange)).endsWith("+1.034%"));
+        LineChart chart = index.findViewById(R.id.chart);
+        assertTrue("the path is drawn", AppRun.waitFor(() -> chart.getData() != null && chart.getData().getDataSetCount() > 0, 8000));
+        int choicePoints = 0;
+        for (int i = 0; i < chart.getData().getDataSetCount(); i++) {
+            choicePoints = Math.max(choicePoints, ((LineDataSet) chart.getData().getDataSetByIndex(i)).getValues().size());
+        }
+        assertEquals(JobSteps.store().table("choiceIndex").size(), choicePoints);
+        assertTrue(AppRun.server().requests().contains("research/position/position_infos.json"));
+    }
+
+    @Test
+    public void companyNoticesShowTheUsersStocksAndASearchNarrowsThem() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
+        // the menu grid: its header row first, then news aggregation, company notices, ...
+        JobSteps.tapRow(info.requireView().findViewById(R.id.rvMenu), 2);
+        Activity notices = JobSteps.next(main);
+        assertTrue(notices instanceof CompanyNoticeActivity);
+        RecyclerView rv = ((RefreshListView) notices.findViewById(R.id.refreshListView)).getRecyclerView();
+        // default filter: my stocks, last two weeks
+        assertTrue(AppRun.waitFor(() -> JobSteps.texts(rv).contains("权益分派"), 8000));
+        JobSteps.layOut(rv);
+        String shown = JobSteps.texts(rv);
+        assertTrue(shown, shown.indexOf("权益分派") < shown.indexOf("回购股份"));
+        assertFalse(shown.contains("董事会"));
+        assertFalse(shown.contains("宁德时代"));
+
+        EditText search = notices.findViewById(R.id.etSearch);
+        search.setText("回购");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.waitFor(() -> !JobSteps.texts(rv).contains("权益分派"), 8000));
+        JobSteps.layOut(rv);
+        assertTrue(JobSteps.texts(rv).contains("回购股份"));
+    }
+}

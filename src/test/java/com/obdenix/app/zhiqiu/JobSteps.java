@@ -1,0 +1,170 @@
+package com.obdenix.app.zhiqiu;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import stubserver.Store;
+
+/** What a user does on the main screen and the screens it opens: tap a page's tab, a row, a menu, read a toast. */
+final class JobSteps {
+
+    private JobSteps() {
+    }
+
+    /** Logs in through the login screen and returns the main screen, with the activities the start opened dropped. */
+    static Activity logIn(String user, String password) throws Exception {
+        AppRun.pointAppAtServer();
+        Activity login = AppRun.launch().get();
+        AppRun.waitFor(() -> false, 300);
+        // a user takes a moment: the debounce of an earlier tap in this JVM has run out
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        // what an earlier screen of this JVM still had queued (a log-out opens the login screen)
+        while (LoginSteps.startedIntent(login) != null) {
+            // dropped
+        }
+        Activity main = LoginSteps.logIn(login, user, password);
+        List<String> sent = AppRun.server().requests();
+        assertNotNull("the login reached the main screen; " + sent.subList(Math.max(0, sent.size() - 8), sent.size())
+                + " " + dialogText(), main);
+        AppRun.waitFor(() -> false, 300);
+        while (LoginSteps.startedIntent(main) != null) {
+            // what the start opened by itself
+        }
+        return main;
+    }
+
+    /** Taps the main screen's tab at the index and returns that page's fragment once it has a view. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T openTab(Activity main, int index, Class<T> page) {
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        ((View) tabs.getTabAt(index).getCustomView().getParent()).performClick();
+        Object[] found = new Object[1];
+        AppRun.waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        }, 10000);
+        assertNotNull("the main screen shows " + page.getSimpleName(), found[0]);
+        return (T) found[0];
+    }
+
+    /** Starts the screen the last tap opened (directly or through the router) and lets it load. */
+    static Activity next(Activity from) throws Exception {
+        Intent[] opened = new Intent[1];
+        AppRun.waitFor(() -> (opened[0] = LoginSteps.startedIntent(from)) != null, 5000);
+        assertNotNull("the tap opened a screen", opened[0]);
+        Activity a = AppRun.start(opened[0]).get();
+        AppRun.waitFor(() -> false, 300);
+        return a;
+    }
+
+    /** Taps the row of a list at the adapter position (laid out first, as on a screen). */
+    static void tapRow(RecyclerView list, int position) {
+        layOut(list);
+        if (list.getHeight() == 0) {
+            // a page the pager has not sized yet: give the list the screen's size
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is shown (" + (list.getAdapter() == null ? "no adapter" : list.getAdapter().getItemCount()
+                + " rows, " + list.getChildCount() + " laid out, " + list.getWidth() + "x" + list.getHeight()) + ")", holder);
+        holder.itemView.performClick();
+    }
+
+    static void layOut(View v) {
+        View root = v.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the toolbar menu entry (R.id.itemStart or R.id.itemEnd) of a screen. */
+    static void tapMenu(Activity a, int itemId) {
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Waits for a toast with the text. */
+    static boolean toastShown(String text) {
+        return AppRun.waitFor(() -> ShadowToast.showedToast(text), 8000);
+    }
+
+    /** The texts of the dialog shown last, or "". */
+    static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : StartTest.texts(d.getWindow().getDecorView());
+    }
+
+    static String texts(View v) {
+        return StartTest.texts(v);
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Waits until the view's texts contain the text. */
+    static boolean shows(View v, String text) {
+        return AppRun.waitFor(() -> {
+            layOut(v);
+            return texts(v).contains(text);
+        }, 8000);
+    }
+
+    static Store store() {
+        return AppRun.server().store();
+    }
+
+    static String userId(String loginName) {
+        return store().user(loginName).get("userId").getAsString();
+    }
+
+    /** The live rows of a stand-in table, for putting a seeded value back after a test changed it. */
+    @SuppressWarnings("unchecked")
+    static List<JsonObject> liveRows(String table) throws Exception {
+        Method rows = Store.class.getDeclaredMethod("rows", String.class);
+        rows.setAccessible(true);
+        return (List<JsonObject>) rows.invoke(store(), table);
+    }
+
+    static void setPassword(String loginName, String password) throws Exception {
+        for (JsonObject u : liveRows("users")) {
+            if (loginName.equals(u.get("userName").getAsString())) u.addProperty("password", password);
+        }
+    }
+
+    static void dropStarted() {
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // nothing
+        }
+    }
+}

@@ -1,0 +1,114 @@
+// Stand-in server endpoints of the information page's screens: company and bond notices, the choice index path and the index quotes drawn beside it.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeParseException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Notices: ggtype 1 keeps the user's own stocks (myStocks), day keeps the last N days, search matches the title,
+ * company or code; newest first, sliced by page/pageSize. Paths: resultJson is a JSON array of [time millis, value]
+ * rows between start and end (dates yyyy-MM-dd, either may be empty).
+ */
+final class InfoRoutes {
+
+    private final StubServer server;
+    private final Store store;
+
+    InfoRoutes(StubServer server, Store store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    void register() {
+        // HttpUrls.URL_COMPANY_NOTICE_LIST / URL_COMPANY_NOTICE_BOND_LIST
+        server.route("newcjgg/list_gg.json", true, call -> notices(call, false));
+        server.route("newcjgg/list_bondgg.json", true, call -> notices(call, true));
+        // ApiService.getPathData: the choice index since its first balance date
+        server.route("research/position/position_infos.json", true, call -> path(call, store.rows("choiceIndex"), null));
+        // ApiService.getIndexPathData: the same days of a market index (indexCode)
+        server.route("websocket/dq/index_quotes_pfl.json", true,
+                call -> path(call, store.rows("indexQuotes"), call.param("indexCode")));
+    }
+
+    private Reply notices(Call call, boolean bond) {
+        JsonObject user = store.row("users", "userId", call.session.userId());
+        List<String> myStocks = Seeds.strings(user, "myStocks");
+        int days = call.intParam("day", 0);
+        long since = days > 0 ? store.millisDaysAgo(days - 1, "00:00") : 0;
+        String search = call.param("search");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : store.rows("notices")) {
+            boolean keep = Seeds.bool(n, "bond") == bond
+                    && (bond || !"1".equals(call.param("ggtype")) || myStocks.contains(Seeds.str(n, "stkcode")))
+                    && Seeds.num(n, "createat") >= since
+                    && (search.isEmpty() || Seeds.str(n, "title").contains(search)
+                    || Seeds.str(n, "partyName").contains(search) || Seeds.str(n, "stkcode").contains(search));
+            if (keep) {
+                rows.add(n);
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject o) -> Seeds.num(o, "createat")).reversed());
+        int size = Math.max(1, call.intParam("pageSize", call.intParam("pagesize", 20)));
+        int from = Math.min(rows.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size);
+        int to = Math.min(rows.size(), from + size);
+        JsonArray list = new JsonArray();
+        for (JsonObject n : rows.subList(from, to)) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", Seeds.str(n, "id"));
+            b.addProperty("stkcode", Seeds.str(n, "stkcode"));
+            b.addProperty("partyName", Seeds.str(n, "partyName"));
+            b.addProperty(bond ? "bondName" : "title", Seeds.str(n, "title"));
+            b.addProperty(bond ? "ratingDate" : "ggDate", Seeds.num(n, "createat"));
+            list.add(b);
+        }
+        JsonObject pr = new JsonObject();
+        pr.addProperty("firstPage", from == 0);
+        pr.addProperty("lastPage", to >= rows.size());
+        pr.addProperty("searchText", search);
+        JsonObject object = new JsonObject();
+        object.add("list", list);
+        object.add("pr", pr);
+        JsonObject o = Reply.ok();
+        o.add("object", object);
+        return Reply.json(o);
+    }
+
+    private Reply path(Call call, List<JsonObject> series, String indexCode) {
+        long from = dayStart(call.param("start"), 0);
+        long to = dayStart(call.param("end"), Long.MAX_VALUE - 86_400_000L) + 86_400_000L;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : series) {
+            long at = Seeds.num(r, "createat");
+            if ((indexCode == null || indexCode.equals(Seeds.str(r, "indexCode"))) && at >= from && at < to) {
+                rows.add(r);
+            }
+        }
+        rows.sort(Comparator.comparingLong(o -> Seeds.num(o, "createat")));
+        JsonArray points = new JsonArray();
+        for (JsonObject r : rows) {
+            JsonArray point = new JsonArray();
+            point.add(Seeds.num(r, "createat"));
+            point.add(Seeds.dbl(r, "value"));
+            points.add(point);
+        }
+        JsonObject o = Reply.ok();
+        o.addProperty("resultJson", points.toString());
+        return Reply.json(o);
+    }
+
+    private static long dayStart(String date, long fallback) {
+        try {
+            return date.isEmpty() ? fallback
+                    : LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } catch (DateTimeParseException e) {
+            return fallback;
+        }
+    }
+}
