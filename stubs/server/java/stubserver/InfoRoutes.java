@@ -33,6 +33,8 @@ final class InfoRoutes {
         // ApiService.getPathData: the choice index since its first balance date
         server.route("research/position/position_infos.json", true, call -> path(call, store.rows("choiceIndex"), null));
         // ApiService.getIndexPathData: the same days of a market index (indexCode)
+        // SearchHistoryPresenter.SelfStockApi.getSelfStockList: the self-stock view's list
+        server.route("newreport/dailyreport.json", true, this::selfStocks);
         server.route("websocket/dq/index_quotes_pfl.json", true,
                 call -> path(call, store.rows("indexQuotes"), call.param("indexCode")));
     }
@@ -77,6 +79,55 @@ final class InfoRoutes {
         object.add("pr", pr);
         JsonObject o = Reply.ok();
         o.add("object", object);
+        return Reply.json(o);
+    }
+
+    /**
+     * Stocks that reports cover, most followed first: concernCount is the number of reports on the stock plus the
+     * users that keep it in myStocks; search matches the name, code or initials.
+     */
+    private Reply selfStocks(Call call) {
+        String search = call.param("search");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject stock : store.rows("stocks")) {
+            String code = Seeds.str(stock, "stkcode");
+            int concern = 0;
+            for (JsonObject r : store.rows("reports")) {
+                concern += code.equals(Seeds.str(r, "stkcode")) ? 1 : 0;
+            }
+            if (concern == 0 || !(search.isEmpty() || Seeds.str(stock, "name").contains(search) || code.contains(search)
+                    || Seeds.str(stock, "key").equalsIgnoreCase(search))) {
+                continue;
+            }
+            for (JsonObject u : store.rows("users")) {
+                concern += Seeds.strings(u, "myStocks").contains(code) ? 1 : 0;
+            }
+            double price = Seeds.dbl(stock, "price");
+            double last = Seeds.dbl(stock, "priceLast");
+            JsonObject quote = new JsonObject();
+            quote.addProperty("price", String.format(java.util.Locale.ROOT, "%.2f", price));
+            quote.addProperty("priceLast", String.format(java.util.Locale.ROOT, "%.2f", last));
+            quote.addProperty("priceChange2", String.format(java.util.Locale.ROOT, "%.2f", price - last));
+            quote.addProperty("priceChangeRate2", String.format(java.util.Locale.ROOT, "%.2f", last == 0 ? 0 : (price - last) / last * 100));
+            JsonObject row = new JsonObject();
+            row.addProperty("STKCODE", code);
+            row.addProperty("STKNAME", Seeds.str(stock, "name"));
+            row.addProperty("CONCERNCOUNT", concern);
+            row.add("stockQuote", quote);
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject o) -> Seeds.num(o, "CONCERNCOUNT")).reversed()
+                .thenComparing(o -> Seeds.str(o, "STKCODE")));
+        int size = Math.max(1, call.intParam("pageSize", call.intParam("pagesize", 20)));
+        int from = Math.min(rows.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size);
+        int to = Math.min(rows.size(), from + size);
+        JsonObject paged = new JsonObject();
+        paged.add("resultList", Store.array(rows.subList(from, to)));
+        paged.addProperty("firstPage", from == 0);
+        paged.addProperty("lastPage", to >= rows.size());
+        paged.addProperty("searchText", search);
+        JsonObject o = Reply.ok();
+        o.add("pagedresult", paged);
         return Reply.json(o);
     }
 

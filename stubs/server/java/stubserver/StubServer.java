@@ -60,6 +60,7 @@ public final class StubServer {
         new AccountRoutes(this, store).register();
         new InfoRoutes(this, store).register();
         new ReportRoutes(this, store).register();
+        new ARoutes(this, store).register();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");

@@ -50,7 +50,7 @@ public class AboutActivity extends SwipeBaseActivity
     @OnClick(R.id.btn_checkNew)
     public void checkVersion() {
         // The flag is cleared before every check started from this button.
-        MessageCodes.isAutoUpdateCheck = false;
+        MessageCodes.silentCheck = false;
         // Created once and reused for later clicks.
         if (updateManager == null) {
             updateManager = new UpdateManager(AboutActivity.this);

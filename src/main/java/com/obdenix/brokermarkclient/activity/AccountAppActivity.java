@@ -642,7 +642,7 @@ public class AccountAppActivity extends BaseActivity implements View.OnClickList
 						uploadCardImage();
 					}
 				}else{
-					showToast(getString(R.string.toast_no_sdcard));
+					showToast2(getString(R.string.toast_no_sdcard));
 				}
 				break;
 			case 2:
@@ -1088,4 +1088,303 @@ public class AccountAppActivity extends BaseActivity implements View.OnClickList
 	int countdownSeconds = 60;
 
 	static Context appContext;
+
+	private static final String APPLY_BASE = "http://sp.research.example/user/";
+
+	/** An answer counts as done when its "ret" is 1 or its "success" is true. */
+	static boolean succeeded(Map<String, Object> answer) {
+		if (answer == null) {
+			return false;
+		}
+		String ret = Tool.instance().getString(answer.get("ret")).replace(".0", "");
+		return "1".equals(ret) || Tool.instance().getBoolean(Tool.instance().getString(answer.get("success")));
+	}
+
+	/** The server's message in an answer, or the fallback. */
+	static String message(Map<String, Object> answer, String fallback) {
+		String text = answer == null ? "" : Tool.instance().getString(answer.get("description"));
+		if (text.length() == 0 && answer != null) {
+			text = Tool.instance().getString(answer.get("msg"));
+		}
+		return text.length() == 0 ? fallback : text;
+	}
+
+	/**
+	 * Answers of the screen's threads: 100 mobile checked, 200 SMS code sent, 300 SMS code checked,
+	 * 400 application sent, 600 card uploaded, 700 card downloaded, 60 countdown tick; negative = failed.
+	 */
+	private static final class ActivityMessageHandler extends Handler {
+		private final java.lang.ref.WeakReference<AccountAppActivity> ref;
+
+		ActivityMessageHandler(AccountAppActivity activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void handleMessage(Message msg) {
+			AccountAppActivity a = ref.get();
+			if (a == null || a.isFinishing()) {
+				return;
+			}
+			Map<String, Object> answer = msg.obj instanceof Map ? (Map<String, Object>) msg.obj : null;
+			switch (msg.what) {
+				case 100:
+					a.mobileProgressBar.setVisibility(View.GONE);
+					boolean free = succeeded(answer);
+					validityMap.put(0x02, free);
+					a.mobileButton.setVisibility(free ? View.VISIBLE : View.GONE);
+					a.showErrorDialogTip(free ? null : message(answer, "该手机号码已注册"), a.checkInfo);
+					break;
+				case -100:
+					a.mobileProgressBar.setVisibility(View.GONE);
+					validityMap.put(0x02, false);
+					a.showErrorDialogTip(a.getString(R.string.network_timeout), a.checkInfo);
+					break;
+				case 200:
+					if (succeeded(answer)) {
+						a.codeRequested = true;
+						if (a.checkCodeDialog != null) {
+							a.checkCodeDialog.dismiss();
+						}
+						a.countdownSeconds = 60;
+						a.mobileCheckButton.setEnabled(false);
+						a.new CountdownThread().start();
+					} else if (a.dialogInfo != null) {
+						a.dialogInfo.setText(message(answer, "验证码错误"));
+						a.refreshCaptcha();
+					}
+					break;
+				case -200:
+					Tool.instance().showTextToast(a, R.string.network_timeout);
+					break;
+				case 300:
+					Tool.instance().showProgressBar(null);
+					boolean codeOk = succeeded(answer);
+					validityMap.put(0x05, codeOk);
+					a.checkButton.setVisibility(codeOk ? View.VISIBLE : View.GONE);
+					a.showErrorDialogTip(codeOk ? null : message(answer, "短信验证码错误"), a.checkInfo);
+					a.updateAuthButton();
+					break;
+				case -300:
+				case -400:
+				case -600:
+				case -700:
+					Tool.instance().showProgressBar(null);
+					Tool.instance().showTextToast(a, R.string.network_timeout);
+					break;
+				case 400:
+					Tool.instance().showProgressBar(null);
+					if (succeeded(answer)) {
+						Tool.instance().showTextToast(a, message(answer, "申请已提交，请等待审核"));
+						a.finish();
+					} else {
+						a.showErrorDialog(message(answer, "申请提交失败"));
+					}
+					break;
+				case 600:
+					Tool.instance().showProgressBar(null);
+					String url = answer == null ? "" : Tool.instance().getString(answer.get("url"));
+					boolean uploaded = succeeded(answer) && url.length() > 0;
+					if (uploaded) {
+						a.imageUrl = url;
+						a.downloadedBitmap = null;
+						a.displayCard.setVisibility(View.VISIBLE);
+					}
+					validityMap.put(0x06, uploaded);
+					a.updateAuthButton();
+					if (!uploaded) {
+						a.showErrorDialog(message(answer, "名片上传失败"));
+					}
+					break;
+				case 700:
+					Tool.instance().showProgressBar(null);
+					Bitmap bitmap = (Bitmap) msg.obj;
+					a.bigPic.setImageBitmap(bitmap);
+					a.fitImageToScreenWidth(bitmap, a.bigPic);
+					a.bigPic.setVisibility(View.VISIBLE);
+					a.bigPicShown = true;
+					break;
+				case 60:
+					a.countdownSeconds--;
+					if (a.countdownSeconds > 0) {
+						a.mobileCheckButton.setText(a.countdownSeconds + "秒");
+					} else {
+						a.mobileCheckButton.setText(R.string.checkCode);
+						a.mobileCheckButton.setEnabled(true);
+					}
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	/** "Get code": with name and mobile valid, the picture captcha comes first. */
+	private static final class MobileCheckClickListener implements View.OnClickListener {
+		private final AccountAppActivity activity;
+
+		MobileCheckClickListener(AccountAppActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.allFieldsValid(new int[]{0x00, 0x02})) {
+				activity.showCheckCodeDialog();
+			}
+		}
+	}
+
+	/** Whether the mobile number may still be registered (answer 100). */
+	private static final class MobileCheckThread implements Runnable {
+		private final AccountAppActivity activity;
+		private final String url;
+
+		MobileCheckThread(AccountAppActivity activity, String url) {
+			this.activity = activity;
+			this.url = url;
+		}
+
+		@Override
+		public void run() {
+			try {
+				String result = ApiUrls.request(url, appContext);
+				if (result != null) {
+					activity.handler.obtainMessage(100, JsonConvertor.getMap(result)).sendToTarget();
+					return;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			activity.handler.sendEmptyMessage(-100);
+		}
+	}
+
+	/** Sends the application (answer 400). */
+	private static final class SendMessageCodeThread extends Thread {
+		private final AccountAppActivity activity;
+
+		SendMessageCodeThread(AccountAppActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			try {
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("realname", activity.userNameLayout.getEditText().getText().toString());
+				params.put("mobile", activity.mobileLayout.getEditText().getText().toString());
+				params.put("orgname", activity.organizationLayout.getEditText().getText().toString());
+				params.put("code", activity.checkNumberLayout.getEditText().getText().toString());
+				params.put("password", activity.passwordLayout.getEditText().getText().toString());
+				params.put("card", activity.imageUrl == null ? "" : activity.imageUrl);
+				String result = ApiUrls.postForm(appContext, APPLY_BASE + "apply.json", params);
+				if (result != null) {
+					activity.handler.obtainMessage(400, JsonConvertor.getMap(result)).sendToTarget();
+					return;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			activity.handler.sendEmptyMessage(-400);
+		}
+	}
+
+	/** Uploads the saved business card (JPEG, base64) and gets its address back (answer 600). */
+	private static final class UploadCardThread extends Thread {
+		private final AccountAppActivity activity;
+
+		UploadCardThread(AccountAppActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			try {
+				File card = new File(UserHabit.BUSINISS_CARD_PATH);
+				byte[] bytes = new byte[(int) card.length()];
+				java.io.DataInputStream in = new java.io.DataInputStream(new java.io.FileInputStream(card));
+				try {
+					in.readFully(bytes);
+				} finally {
+					in.close();
+				}
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("mobile", activity.mobileLayout.getEditText().getText().toString());
+				params.put("card", android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP));
+				String result = ApiUrls.postForm(appContext, APPLY_BASE + "uploadCard.json", params);
+				if (result != null) {
+					activity.handler.obtainMessage(600, JsonConvertor.getMap(result)).sendToTarget();
+					return;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			activity.handler.sendEmptyMessage(-600);
+		}
+	}
+
+	/** OK on the error dialog: back to the field in error. */
+	private static final class DialogOkListener implements View.OnClickListener {
+		private final AccountAppActivity activity;
+
+		DialogOkListener(AccountAppActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.errorDialog.dismiss();
+			activity.requestFieldFocus(activity.lastErrorCode);
+		}
+	}
+
+	/** Error dialog dismissed: back to the field in error. */
+	private static final class DialogCancelListener implements android.content.DialogInterface.OnCancelListener {
+		private final AccountAppActivity activity;
+
+		DialogCancelListener(AccountAppActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel(android.content.DialogInterface dialog) {
+			activity.requestFieldFocus(activity.lastErrorCode);
+		}
+	}
+
+	/** A tap on the captcha loads a new one. */
+	private static final class CaptchaRefreshListener implements View.OnClickListener {
+		private final AccountAppActivity activity;
+
+		CaptchaRefreshListener(AccountAppActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.refreshCaptcha();
+		}
+	}
+
+	/** Commit of the captcha: asks for the SMS code. */
+	private static final class CheckCodeCommitListener implements View.OnClickListener {
+		private final AccountAppActivity activity;
+
+		CheckCodeCommitListener(AccountAppActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			String code = activity.checkCodeEditor.getText().toString().trim();
+			if (code.length() == 0) {
+				activity.dialogInfo.setText(R.string.checkCodeHint);
+				return;
+			}
+			activity.new SendCodeThread(code).start();
+		}
+	}
 }

@@ -139,20 +139,20 @@ public class AnalystActivity extends com.obdenix.brokermarkclientv2.controllers.
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(AnalystActivity.this,AnDetailsActivity.class);
+                Intent intent = new Intent(AnalystActivity.this,AnalystIsAnalystActivity.class);
                 // List positions are one ahead of the analysts index, so position 1 maps to
                 // analysts.get(0).
-                intent.putExtra("analystCode", analysts.get(position - 1).getXcfUcode());
+                intent.putExtra("analyst_id", analysts.get(position - 1).getXcfUcode());
                 startActivity(intent);
             }
         });
         searchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent intent = new Intent(AnalystActivity.this,AnDetailsActivity.class);
+                Intent intent = new Intent(AnalystActivity.this,AnalystIsAnalystActivity.class);
                 // The search list uses the same one-off offset. This screen closes once the
                 // details screen is started.
-                intent.putExtra("analystCode", analystMaps.get(i-1).get("xcfUcode").toString());
+                intent.putExtra("analyst_id", analystMaps.get(i-1).get("xcfUcode").toString());
                 startActivity(intent);
                 finish();
             }
@@ -195,7 +195,7 @@ public class AnalystActivity extends com.obdenix.brokermarkclientv2.controllers.
             }
 
             @Override
-            public void onLoadMore() {
+            public void OnScrollToEnd() {
                 footerView.setVisibility(View.VISIBLE);
                 footerMessageView.setVisibility(View.GONE);
                 footerLoadingView.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class AnalystActivity extends com.obdenix.brokermarkclientv2.controllers.
             }
 
             @Override
-            public void onLoadMore() {
+            public void OnScrollToEnd() {
                 // Search paging passes the xcfUcode of the last result shown as the starting
                 // point. analystMaps must not be empty here.
                 new AnalystListTask().execute(new String[]{ApiUrls.analystQuery(searchEdit.getText().toString(),analystMaps.get(analystMaps.size()-1).get("xcfUcode").toString())});
@@ -262,7 +262,6 @@ public class AnalystActivity extends com.obdenix.brokermarkclientv2.controllers.
      * A single Toast is reused, so a new message replaces the visible one instead of queuing.
      * onBackPressed cancels it.
      */
-    @Override
     public final void showToast(String message) {
         if (toast == null) {
             toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);

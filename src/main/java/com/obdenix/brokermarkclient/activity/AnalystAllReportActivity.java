@@ -76,7 +76,7 @@ public class AnalystAllReportActivity extends BaseActivity {
         mainList.setOnItemClickListener(new ReportItemClickListener(this));
         mainList.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
-            public void onScrollToEnd() {
+            public void OnScrollToEnd() {
                 // Loads the next page once the last visible row is within a quarter of the last
                 // page's size from the end. For example, with reportCount 20 and 40 reports
                 // loaded, it triggers at position 35. A page that came back empty sets reportCount
@@ -151,7 +151,6 @@ public class AnalystAllReportActivity extends BaseActivity {
         mainList.addFooterView(footerView);
     }
 
-    @Override
     public final void showToast(String msg) {
         if (toast == null) {
             // A duration of 0 is Toast.LENGTH_SHORT. One toast is reused, so a new message
@@ -266,5 +265,40 @@ public class AnalystAllReportActivity extends BaseActivity {
         }
 
 
+    }
+
+    /** A tap on a report row opens the report. */
+    private static final class ReportItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final AnalystAllReportActivity activity;
+
+        ReportItemClickListener(AnalystAllReportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof Map && ((Map<?, ?>) item).get("OBJID") != null) {
+                activity.openReport(String.valueOf(((Map<?, ?>) item).get("OBJID")));
+            }
+        }
+    }
+
+    /** Messages from the report list (text in obj) are shown as a toast. */
+    private static final class ReportListHandler extends Handler {
+        private final java.lang.ref.WeakReference<AnalystAllReportActivity> ref;
+
+        ReportListHandler(AnalystAllReportActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            AnalystAllReportActivity activity = ref.get();
+            if (activity != null && !activity.isFinishing() && msg.obj instanceof String) {
+                activity.showToast((String) msg.obj);
+            }
+        }
     }
 }

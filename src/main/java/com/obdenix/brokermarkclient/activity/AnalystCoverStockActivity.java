@@ -133,4 +133,25 @@ public class AnalystCoverStockActivity extends BaseActivity implements View.OnCl
             presenter.loadCoverStocks(analystId);
         }
     }
+
+    /** A tap on a covered stock opens the analyst's rating history on it. */
+    private static final class CoverStockItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final AnalystCoverStockActivity activity;
+
+        CoverStockItemClickListener(AnalystCoverStockActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (!(item instanceof AnalystCoverStockSimple)) {
+                return;
+            }
+            Intent intent = new Intent(activity, AnalystStockRatingHistoryActivity.class);
+            intent.putExtra("stkcode", ((AnalystCoverStockSimple) item).getStkCode());
+            intent.putExtra("analyst_id", activity.analystId);
+            activity.startActivity(intent);
+        }
+    }
 }

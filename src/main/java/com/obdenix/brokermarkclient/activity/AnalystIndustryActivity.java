@@ -1,5 +1,8 @@
 package com.obdenix.brokermarkclient.activity;
 
+import com.obdenix.brokermarkclient.util.bean.SerializableObject;
+import android.content.Intent;
+import android.content.DialogInterface;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -95,6 +98,10 @@ public class AnalystIndustryActivity extends BaseActivity {
 
         public IndustryLoadThread() {
             mode = 100;
+        }
+
+        AnalystIndustryActivity owner() {
+            return AnalystIndustryActivity.this;
         }
 
         public IndustryLoadThread(String industry) {
@@ -268,5 +275,84 @@ public class AnalystIndustryActivity extends BaseActivity {
 
     @Override
     protected final void initData() {
+    }
+
+    /** The list answer: the industries are shown; one industry's analysts open in their screen. */
+    private static final class IndustryLoadSuccessRunnable implements Runnable {
+        private final IndustryLoadThread thread;
+
+        IndustryLoadSuccessRunnable(IndustryLoadThread thread) {
+            this.thread = thread;
+        }
+
+        @Override
+        public void run() {
+            AnalystIndustryActivity activity = thread.owner();
+            if (activity.isFinishing()) {
+                return;
+            }
+            if (thread.mode == 100) {
+                activity.showIndustries();
+                return;
+            }
+            Tool.instance().showProgressBar(null);
+            SerializableObject analysts = new SerializableObject();
+            analysts.setObject(thread.brokerAnalysts);
+            SerializableObject xcf = new SerializableObject();
+            xcf.setObject(thread.analystsById);
+            Intent intent = new Intent(activity, IndustryAnalystActivity.class);
+            intent.putExtra("map", analysts);
+            intent.putExtra("mapXcf", xcf);
+            intent.putExtra("industry", thread.industry);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** A failed or empty answer asks whether to load again. */
+    private static final class IndustryLoadFailureRunnable implements Runnable {
+        private final IndustryLoadThread thread;
+
+        IndustryLoadFailureRunnable(IndustryLoadThread thread) {
+            this.thread = thread;
+        }
+
+        @Override
+        public void run() {
+            AnalystIndustryActivity activity = thread.owner();
+            if (!activity.isFinishing()) {
+                activity.showTimeoutDialog();
+            }
+        }
+    }
+
+    /** "Continue loading": fetches the industry list again. */
+    private static final class IndustryReloadClickListener implements DialogInterface.OnClickListener {
+        private final AnalystIndustryActivity activity;
+
+        IndustryReloadClickListener(AnalystIndustryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            Tool.instance().showProgressBar(activity.context);
+            activity.new IndustryLoadThread().start();
+        }
+    }
+
+    /** "Cancel": closes the question and the screen. */
+    private static final class IndustryCancelClickListener implements DialogInterface.OnClickListener {
+        private final AnalystIndustryActivity activity;
+
+        IndustryCancelClickListener(AnalystIndustryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.finish();
+        }
     }
 }

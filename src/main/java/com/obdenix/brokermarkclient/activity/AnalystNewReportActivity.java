@@ -172,4 +172,21 @@ public class AnalystNewReportActivity extends com.obdenix.brokermarkclientv2.con
             presenter.loadNewReports(analystId, pageIndex);
         }
     }
+
+    /** A tap on a report opens it. */
+    private static final class AnalystNewReportItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final AnalystNewReportActivity activity;
+
+        AnalystNewReportItemClickListener(AnalystNewReportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof AnalystNewReport.ReportsBean) {
+                activity.openReport(String.valueOf(((AnalystNewReport.ReportsBean) item).getDOCID()));
+            }
+        }
+    }
 }

@@ -130,4 +130,22 @@ public class AnalystStockRatingHistoryActivity extends com.obdenix.brokermarkcli
             presenter.loadStockRatingHistory(analystId, stockCode);
         }
     }
+
+    /** A tap on a rating opens the stock's detail. */
+    private static final class AnalystStockRatingItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final AnalystStockRatingHistoryActivity activity;
+
+        AnalystStockRatingItemClickListener(AnalystStockRatingHistoryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof AnalystCoverStockSimple) {
+                AnalystCoverStockSimple rating = (AnalystCoverStockSimple) item;
+                activity.openSelfStockDetail(rating.getStkCode(), rating.getStkName(), rating.getKey());
+            }
+        }
+    }
 }

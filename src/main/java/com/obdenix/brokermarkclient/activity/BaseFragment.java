@@ -467,4 +467,117 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
      */
     protected Handler handler = new BaseFragmentHandler(this);
 
+
+    /** A tap on a report row opens the report (OBJID, else docId, else id); the header and the footer open nothing. */
+    static final class ReportItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final BaseFragment fragment;
+
+        ReportItemClickListener(BaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (!(item instanceof Map)) {
+                return;
+            }
+            Map<?, ?> map = (Map<?, ?>) item;
+            String docId = Tool.instance().getString(map.get("OBJID"));
+            if ("".equals(docId)) docId = Tool.instance().getString(map.get("docId"));
+            if ("".equals(docId)) docId = Tool.instance().getString(map.get("id"));
+            if (!"".equals(docId) && fragment.getActivity() != null) {
+                Intent intent = new Intent(fragment.getActivity(), ReportDetailActivity.class);
+                intent.putExtra("docid", docId);
+                fragment.startActivity(intent);
+            }
+        }
+    }
+
+    /** Pull to refresh loads page 1 again, unless a load is running. */
+    static final class ReportRefreshListener implements RefreshListView.OnRefreshListener {
+        private final BaseFragment fragment;
+
+        ReportRefreshListener(BaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.page = 1;
+            fragment.fetchPage("1");
+        }
+    }
+
+    /** Fills the list header with the latest overseas points (first page of the opinion search). */
+    static final class HeaderLoadThread extends Thread {
+        private final BaseFragment fragment;
+        private final LinearLayout layout;
+
+        HeaderLoadThread(BaseFragment fragment, LinearLayout layout) {
+            this.fragment = fragment;
+            this.layout = layout;
+        }
+
+        @Override
+        public void run() {
+            Activity activity = fragment.getActivity();
+            if (activity == null) {
+                return;
+            }
+            Map<String, Object> params = new HashMap<>();
+            params.put("page", 1);
+            params.put("pageSize", 3);
+            String json = ApiUrls.request(activity, ApiUrls.baseUrl + "newsadapter/opinion/fulltext_opinion_search.json", params, true);
+            if (json == null) {
+                return;
+            }
+            final ArrayList<OriginalBean> list = new ArrayList<>();
+            try {
+                com.google.gson.JsonArray rows = com.google.gson.JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("reports");
+                if (rows != null) {
+                    for (com.google.gson.JsonElement row : rows) {
+                        list.add(new com.google.gson.Gson().fromJson(row, OriginalBean.class));
+                    }
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                if (fragment.isAdded()) {
+                    addOverseasPointViews(fragment, list, layout);
+                }
+            });
+        }
+    }
+
+
+    /** Opens the overseas point's detail page. */
+    static final class OriginalDetailClickListener implements View.OnClickListener {
+        private final BaseFragment fragment;
+        private final Intent intent;
+
+        OriginalDetailClickListener(BaseFragment fragment, Intent intent) {
+            this.fragment = fragment;
+            this.intent = intent;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.startActivity(intent);
+        }
+    }
+
+    /** The adapters' handler, on the main thread; the report rows send it nothing yet. */
+    static final class BaseFragmentHandler extends Handler {
+        BaseFragmentHandler(BaseFragment fragment) {
+            super(android.os.Looper.getMainLooper());
+        }
+    }
+
 }

@@ -287,4 +287,125 @@ public class BondCollect extends BaseActivity implements View.OnClickListener{
 	protected void onResume() {
 		super.onResume();
 	}
+
+	/** Messages from the report list (text in obj) are shown as a toast. */
+	private static final class BondCollectHandler extends Handler {
+		private final java.lang.ref.WeakReference<BondCollect> ref;
+
+		BondCollectHandler(BondCollect activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			BondCollect activity = ref.get();
+			if (activity != null && !activity.isFinishing() && msg.obj instanceof String) {
+				activity.showToast2((String) msg.obj);
+			}
+		}
+	}
+
+	/** Submitting a keyword searches the bond offerings from page 1; typing keeps the keyword. */
+	private static final class SearchQueryListener implements MaterialSearchView.OnQueryTextListener {
+		private final BondCollect activity;
+
+		SearchQueryListener(BondCollect activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onQueryTextSubmit(String query) {
+			activity.searchKeyword = query;
+			if (query == null || query.trim().length() == 0) {
+				return false;
+			}
+			activity.isSearching = true;
+			activity.isRefresh = true;
+			activity.pageNumber = 1;
+			activity.baseUrl = ApiUrls.BOND_COLLECT_SEARCH_URL + query;
+			activity.initRefresh();
+			return false;
+		}
+
+		@Override
+		public boolean onQueryTextChange(String newText) {
+			activity.searchKeyword = newText;
+			return false;
+		}
+	}
+
+	/** Closing the search goes back to the full list when a search was shown. */
+	private static final class SearchViewListener implements MaterialSearchView.SearchViewListener {
+		private final BondCollect activity;
+
+		SearchViewListener(BondCollect activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSearchViewShown() {
+		}
+
+		@Override
+		public void onSearchViewClosed() {
+			if (!ApiUrls.BOND_COLLECT_URL.equals(activity.baseUrl)) {
+				activity.baseUrl = ApiUrls.BOND_COLLECT_URL;
+				activity.isRefresh = true;
+				activity.pageNumber = 1;
+				activity.initRefresh();
+			}
+		}
+	}
+
+	/** Pull-down and the first automatic refresh load page 1; the last row loads the next page. */
+	private static final class RefreshListener implements RefreshListView.OnRefreshListener {
+		private final BondCollect activity;
+
+		RefreshListener(BondCollect activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.isRefresh = true;
+			activity.pageNumber = 1;
+			activity.isLoading = true;
+			activity.loadData("1");
+		}
+
+		@Override
+		public void onAutoRefresh() {
+			onRefresh();
+		}
+
+		@Override
+		public void OnScrollToEnd() {
+			if (activity.isLoading || activity.reportCount < 20) {
+				return;
+			}
+			activity.isLoading = true;
+			activity.isRefresh = false;
+			activity.pageNumber++;
+			activity.footerLayout.setVisibility(View.VISIBLE);
+			activity.footerLoading.setVisibility(View.VISIBLE);
+			activity.loadData(String.valueOf(activity.pageNumber));
+		}
+	}
+
+	/** Shows the list with the page just added (UI thread). */
+	private static final class UpdateListRunnable implements Runnable {
+		private final BondCollect activity;
+
+		UpdateListRunnable(BondCollect activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.bondLayout.setVisibility(View.VISIBLE);
+			activity.adapter.setData(activity.reports);
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
 }

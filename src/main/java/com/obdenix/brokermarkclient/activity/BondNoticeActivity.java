@@ -538,4 +538,265 @@ public class BondNoticeActivity extends BaseActivity{
 			}
 		}
 	}
+
+	/** Page of the notices shown last. */
+	int currentPage = 1;
+
+	/** The notices list and the saved keywords (for the filter popup). */
+	private void initBaseViews() {
+		keywordList = new ArrayList<Map<String, Object>>();
+		keywordAdapter = new KeywordListAdapter(this, keywordList);
+		listView.setAdapter(keywordAdapter);
+		listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+				int row = position - listView.getHeaderViewsCount();
+				if (row < 0 || row >= keywordList.size()) {
+					return;
+				}
+				Map<String, Object> notice = keywordList.get(row);
+				android.content.Intent intent = new android.content.Intent(BondNoticeActivity.this, NewsGatherActivity.class);
+				intent.putExtra("URL", Tool.instance().getString(notice.get("url")));
+				intent.putExtra("TITLE", Tool.instance().getString(notice.get("title")));
+				startActivity(intent);
+			}
+		});
+		loadSubscriptions();
+	}
+
+	/** Asks for the saved keywords and reminder flags. */
+	final void loadSubscriptions() {
+		new HttpRequestTask(this, ApiUrls.SUBSCRIBE_LIST, new HashMap<String, String>(), false, detailHandler)
+				.execute(new String[0]);
+	}
+
+	/** A page of notices: page 1 replaces the list, later pages append. */
+	@SuppressWarnings("unchecked")
+	final void showNotices(Object answer) {
+		listView.onRefreshComplete();
+		footerLoading.setVisibility(View.GONE);
+		List<Map<String, Object>> rows = null;
+		if (answer instanceof Map) {
+			Object list = ((Map<String, Object>) answer).get("notices");
+			if (list == null) {
+				list = ((Map<String, Object>) answer).get("list");
+			}
+			if (list instanceof List) {
+				rows = (List<Map<String, Object>>) list;
+			}
+			Object page = ((Map<String, Object>) answer).get("page");
+			currentPage = page == null ? currentPage : (int) Tool.instance().getFloat(Tool.instance().getString(page));
+		}
+		if (currentPage <= 1) {
+			keywordList.clear();
+		}
+		if (rows != null) {
+			keywordList.addAll(rows);
+		}
+		keywordAdapter.notifyDataSetChanged();
+		boolean more = rows != null && rows.size() >= 20;
+		footerLayout.setVisibility(more ? View.VISIBLE : View.GONE);
+		footerText.setVisibility(more ? View.VISIBLE : View.GONE);
+	}
+
+	/** Base of the screen's answer handlers: SUCCESS answers go to onAnswer, failures are shown. */
+	private abstract static class AnswerHandler extends Handler {
+		private final java.lang.ref.WeakReference<BondNoticeActivity> ref;
+
+		AnswerHandler(BondNoticeActivity activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			BondNoticeActivity activity = ref.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
+			if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS) {
+				activity.listView.onRefreshComplete();
+				if (msg.obj instanceof Map) {
+					activity.showToast2(String.valueOf(((Map<?, ?>) msg.obj).get("description")));
+				}
+				return;
+			}
+			onAnswer(activity, msg.obj);
+		}
+
+		abstract void onAnswer(BondNoticeActivity activity, Object answer);
+	}
+
+	/** Notices found for a search: shown from page 1. */
+	private static final class SearchResultHandler extends AnswerHandler {
+		SearchResultHandler(BondNoticeActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		void onAnswer(BondNoticeActivity activity, Object answer) {
+			activity.currentPage = 1;
+			activity.showNotices(answer);
+		}
+	}
+
+	/** A page of notices. */
+	private static final class ListResultHandler extends AnswerHandler {
+		ListResultHandler(BondNoticeActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		void onAnswer(BondNoticeActivity activity, Object answer) {
+			activity.showNotices(answer);
+		}
+	}
+
+	/** A subscription change went through: the keywords are reloaded. */
+	private static final class SubscribeResultHandler extends AnswerHandler {
+		SubscribeResultHandler(BondNoticeActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		void onAnswer(BondNoticeActivity activity, Object answer) {
+			activity.showToast2("订阅成功");
+			activity.loadSubscriptions();
+		}
+	}
+
+	/** The saved keywords ("keywords") and reminder flags ("subscribe": email, sms). */
+	private static final class DetailResultHandler extends AnswerHandler {
+		DetailResultHandler(BondNoticeActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		void onAnswer(BondNoticeActivity activity, Object answer) {
+			Map<String, Object> result = com.obdenix.brokermarkclient.util.JsonConvertor.getMap(String.valueOf(answer));
+			if (result == null) {
+				return;
+			}
+			Object info = result.get("subscribe");
+			activity.subscribeInfo = info instanceof Map ? (Map<String, Object>) info : null;
+			Object keywords = result.get("keywords");
+			activity.refreshKeywordLayout(keywords instanceof List ? (List) keywords : null);
+		}
+	}
+
+	/** One keyword removed: its row goes. */
+	private static final class DeleteResultHandler extends Handler {
+		private final KeywordDeleteListener listener;
+
+		DeleteResultHandler(KeywordDeleteListener listener) {
+			super(android.os.Looper.getMainLooper());
+			this.listener = listener;
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS) {
+				return;
+			}
+			android.view.ViewParent parent = listener.keywordItemView.getParent();
+			if (parent instanceof android.view.ViewGroup) {
+				((android.view.ViewGroup) parent).removeView(listener.keywordItemView);
+			}
+		}
+	}
+
+	/** Typing a keyword: the subscribe button works only with text. */
+	private static final class SearchTextWatcher implements TextWatcher {
+		private final BondNoticeActivity activity;
+
+		SearchTextWatcher(BondNoticeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			if (activity.subscribeButton != null) {
+				activity.subscribeButton.setEnabled(s.toString().trim().length() > 0);
+			}
+		}
+	}
+
+	/** Pull-down reloads page 1; the last row loads the next page. */
+	private static final class BondNoticeRefreshListener implements RefreshListView.OnRefreshListener {
+		private final BondNoticeActivity activity;
+
+		BondNoticeRefreshListener(BondNoticeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.currentPage = 1;
+			activity.loadPage(1);
+		}
+
+		@Override
+		public void onAutoRefresh() {
+			onRefresh();
+		}
+
+		@Override
+		public void OnScrollToEnd() {
+			if (activity.footerLayout.getVisibility() != View.VISIBLE) {
+				return;
+			}
+			activity.footerLoading.setVisibility(View.VISIBLE);
+			activity.currentPage++;
+			activity.loadPage(activity.currentPage);
+		}
+	}
+
+	/** "Clear" in the filter popup: back to the default filters. */
+	private static final class ClearSubscribeListener implements View.OnClickListener {
+		private final BondNoticeActivity activity;
+
+		ClearSubscribeListener(BondNoticeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.searchInput.setText("");
+			activity.searchKeyword = "";
+			activity.dayRange = "14";
+			if (activity.onlyMySubscribe) {
+				activity.updateShowMyButton();
+				activity.onlyMySubscribe = false;
+			}
+			activity.filterLabel = "";
+			activity.refreshFilterText();
+		}
+	}
+
+	/** The e-mail reminder switched on or off. */
+	private static final class MailCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+		private final BondNoticeActivity activity;
+
+		MailCheckListener(BondNoticeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+			activity.emailEnabled = !isChecked;
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("email", String.valueOf(isChecked));
+			new HttpRequestTask(activity, ApiUrls.SUBSCRIBE_EMAIL, params, false, activity.subscribeHandler)
+					.execute(new String[0]);
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package com.obdenix.brokermarkclient.activity;
 
+import android.content.Intent;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -95,5 +96,57 @@ public class ChoiceSizeActivity extends BaseMVPFragmentActivity{
 		// on; setScale(2) always keeps two digits, e.g. 2.5 gives "2.50".
 		BigDecimal b = new BigDecimal(number);
 		return String.valueOf(b.setScale(2,BigDecimal.ROUND_HALF_UP));
+	}
+
+	/** Stores the chosen size (1 standard, 2 original) and hands it back as result 1 with "size". */
+	final void choose(int type) {
+		selectedImageType = type;
+		preferences.edit().putInt(LocalDataStore.IMAGE_SIZE_KEY, type).apply();
+		Intent data = new Intent();
+		data.putExtra("size", String.valueOf(type));
+		setResult(1, data);
+		finish();
+	}
+
+	/** Cancel closes the choice without changing it. */
+	private static final class ChoiceCancelListener implements View.OnClickListener {
+		private final ChoiceSizeActivity activity;
+
+		ChoiceCancelListener(ChoiceSizeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.finish();
+		}
+	}
+
+	/** Standard definition. */
+	private static final class SdImageClickListener implements View.OnClickListener {
+		private final ChoiceSizeActivity activity;
+
+		SdImageClickListener(ChoiceSizeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.choose(1);
+		}
+	}
+
+	/** The original image. */
+	private static final class StoodImageClickListener implements View.OnClickListener {
+		private final ChoiceSizeActivity activity;
+
+		StoodImageClickListener(ChoiceSizeActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.choose(2);
+		}
 	}
 }

@@ -583,4 +583,121 @@ public class CombinationDetailActivity extends BaseActivity implements
 			}
 		}
 	}
+
+	/** The portfolio's holdings ("details"): shown as the table under the chart. */
+	private static final class DetailRequestHandler extends Handler {
+		private final java.lang.ref.WeakReference<CombinationDetailActivity> ref;
+
+		DetailRequestHandler(CombinationDetailActivity activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			CombinationDetailActivity activity = ref.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
+			if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS || !(msg.obj instanceof Map)) {
+				if (msg.obj instanceof Map) {
+					activity.showToast2(String.valueOf(((Map<?, ?>) msg.obj).get("description")));
+				}
+				return;
+			}
+			Object details = ((Map<?, ?>) msg.obj).get("details");
+			activity.detailList = com.obdenix.brokermarkclient.util.JsonConvertor.jsonToList(
+					details == null ? null : new com.google.gson.Gson().toJson(details), CombtDetailInfo.class);
+			showDetailTable(activity);
+		}
+	}
+
+	/** The column titles stay visible: once the table's own titles scroll away, the floating copy shows. */
+	private static final class MyScrollViewListener implements com.obdenix.brokermarkclient.listener.ScrollViewListener {
+		private final CombinationDetailActivity activity;
+
+		MyScrollViewListener(CombinationDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onScrollChanged(View scrollView, int x, int y, int oldx, int oldy) {
+			boolean titlesGone = y >= activity.chartTitleLayout.getTop();
+			activity.suspensionTitleLayout.setVisibility(titlesGone ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** Base of the chart-series handlers: msg.obj carries the series (a list of PathDao) on SUCCESS. */
+	private abstract static class SeriesHandler extends Handler {
+		private final java.lang.ref.WeakReference<CombinationDetailActivity> ref;
+
+		SeriesHandler(CombinationDetailActivity activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void handleMessage(android.os.Message msg) {
+			CombinationDetailActivity activity = ref.get();
+			if (activity == null || activity.isFinishing()
+					|| msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS) {
+				return;
+			}
+			List<PathDao> series = msg.obj instanceof List ? (List<PathDao>) msg.obj : new ArrayList<PathDao>();
+			onSeries(activity, series);
+		}
+
+		abstract void onSeries(CombinationDetailActivity activity, List<PathDao> series);
+	}
+
+	/** The portfolio's balance series, as percent of its first value. */
+	private static final class SecondRequestHandler extends SeriesHandler {
+		SecondRequestHandler(CombinationDetailActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		void onSeries(CombinationDetailActivity activity, List<PathDao> series) {
+			activity.balanceList = buildPercentList(activity, series);
+		}
+	}
+
+	/** The CSI 300 series, as percent of its first value. */
+	private static final class ThirdRequestHandler extends SeriesHandler {
+		ThirdRequestHandler(CombinationDetailActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		void onSeries(CombinationDetailActivity activity, List<PathDao> series) {
+			activity.code300List = buildPercentList(activity, series);
+		}
+	}
+
+	/** The daily holdings count series (whole numbers, right axis). */
+	private static final class FourthRequestHandler extends SeriesHandler {
+		FourthRequestHandler(CombinationDetailActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		void onSeries(CombinationDetailActivity activity, List<PathDao> series) {
+			activity.detailIntList = buildDetailIntList(activity, new ArrayList<PathDao>(series));
+		}
+	}
+
+	/** Last series in: draws the chart once the CSI 300 series is there. */
+	private static final class FifthRequestHandler extends SeriesHandler {
+		FifthRequestHandler(CombinationDetailActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		void onSeries(CombinationDetailActivity activity, List<PathDao> series) {
+			if (activity.code300List != null) {
+				refreshChart(activity);
+			}
+		}
+	}
 }

@@ -222,4 +222,43 @@ public class CombinationFragment extends BaseFragment {
 	public void onStop() {
 		super.onStop();
 	}
+
+    /** Pull-down and the first automatic refresh (re)start the 20 s reload of the portfolios. */
+    private static final class CombinationRefreshListener implements RefreshListView.OnRefreshListener {
+        private final CombinationFragment owner;
+
+        CombinationRefreshListener(CombinationFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onRefresh() {
+            owner.startPolling(owner.refreshKey);
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            owner.startPolling(owner.refreshKey);
+        }
+    }
+
+    /** A tap on a portfolio opens its detail (the "info" extra). */
+    private static final class CombinationItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final CombinationFragment owner;
+
+        CombinationItemClickListener(CombinationFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            int index = position - owner.listView2.getHeaderViewsCount();
+            if (owner.combinations == null || index < 0 || index >= owner.combinations.size()) {
+                return;
+            }
+            Intent intent = new Intent(owner.getActivity(), CombinationDetailActivity.class);
+            intent.putExtra("info", owner.combinations.get(index));
+            owner.startActivity(intent);
+        }
+    }
 }

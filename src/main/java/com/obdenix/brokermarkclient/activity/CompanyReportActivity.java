@@ -13,6 +13,8 @@ import com.obdenix.brokermarkclient.dao.CompanyReports;
 import com.obdenix.brokermarkclient.dao.Reportss;
 import com.obdenix.brokermarkclient.tool.HttpRequestTask;
 import com.obdenix.brokermarkclient.util.ApiUrls;
+import com.obdenix.brokermarkclient.util.JsonConvertor;
+import com.obdenix.brokermarkclient.tool.MessageCodes;
 import com.obdenix.brokermarkclient.widget.MainHeadView;
 import com.obdenix.brokermarkclient.widget.RefreshListView;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
@@ -55,7 +57,7 @@ public class CompanyReportActivity extends BaseActivity {
         // addFooterView after setAdapter.
         reportList.addFooterView(footerView);
         reports = new ArrayList<Reportss>();
-        initState();
+        showLoading();
         stockCode = getIntent().getStringExtra("stkcode");
         titleBar.setTitleText(stockCode + "的公司报告");
         // The first page loads right away. The refresh and item listeners are attached only after
@@ -78,13 +80,13 @@ public class CompanyReportActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        finishRefresh();
+        hideLoading();
         super.onDestroy();
     }
 
     // Creates the adapter on first load, otherwise swaps in the new list
     final void showReports(List list) {
-        finishRefresh();
+        hideLoading();
         // The first result creates and attaches the adapter. Later results reuse it and only swap
         // its data.
         if (adapter == null) {
@@ -107,5 +109,82 @@ public class CompanyReportActivity extends BaseActivity {
 
     @Override
     protected final void initData() {
+    }
+
+    /** The reports answer ("reports"): page 1 replaces the list, later pages add to it. */
+    private static final class CompanyReportHandler extends Handler {
+        private final java.lang.ref.WeakReference<CompanyReportActivity> ref;
+
+        CompanyReportHandler(CompanyReportActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            CompanyReportActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            activity.reportList.onRefreshComplete();
+            activity.footerView.setVisibility(View.GONE);
+            if (msg.what == MessageCodes.SUCCESS && msg.obj instanceof Map) {
+                Object list = ((Map<?, ?>) msg.obj).get("reports");
+                List<Reportss> page = JsonConvertor.jsonToList(list == null ? null : new com.google.gson.Gson().toJson(list), Reportss.class);
+                if (activity.page == 1) {
+                    activity.reports.clear();
+                }
+                activity.reports.addAll(page);
+                activity.showReports(activity.reports);
+            } else {
+                activity.hideLoading();
+                if (msg.obj instanceof Map) {
+                    activity.showToast2(String.valueOf(((Map<?, ?>) msg.obj).get("description")));
+                }
+            }
+        }
+    }
+
+    /** Pull-down reloads page 1; reaching the last row loads the next page. */
+    private static final class CompanyReportRefreshListener implements RefreshListView.OnRefreshListener {
+        private final CompanyReportActivity activity;
+
+        CompanyReportRefreshListener(CompanyReportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            activity.page = 1;
+            activity.requestReports();
+        }
+
+        @Override
+        public void OnScrollToEnd() {
+            // A page shorter than the 20 rows asked for was the last one.
+            if (activity.reports.size() < activity.page * 20) {
+                return;
+            }
+            activity.page++;
+            activity.footerView.setVisibility(View.VISIBLE);
+            activity.requestReports();
+        }
+    }
+
+    /** A tap on a report opens it. */
+    private static final class CompanyReportItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final CompanyReportActivity activity;
+
+        CompanyReportItemClickListener(CompanyReportActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (item instanceof Reportss && ((Reportss) item).getDOCID() != null) {
+                activity.openReport(((Reportss) item).getDOCID());
+            }
+        }
     }
 }

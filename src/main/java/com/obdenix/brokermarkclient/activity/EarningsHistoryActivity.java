@@ -199,4 +199,64 @@ public class EarningsHistoryActivity extends BaseActivity {
 		params.put("pagesize", "20");
 		new RequestTask(this, requestUrl, params, handler).execute(new String[0]);
 	}
+
+	/** The page answer (text): shown through handleResponse; a failure ends the refresh. */
+	private static final class HistoryHandler extends Handler {
+		private final java.lang.ref.WeakReference<EarningsHistoryActivity> ref;
+
+		HistoryHandler(EarningsHistoryActivity activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			EarningsHistoryActivity activity = ref.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
+			if (msg.what == com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS && msg.obj instanceof String) {
+				activity.handleResponse((String) msg.obj);
+				return;
+			}
+			activity.refreshListView.onRefreshComplete();
+			activity.loadingView.setVisibility(View.GONE);
+			activity.loading = false;
+			if (activity.earningHistory == null || activity.earningHistory.isEmpty()) {
+				activity.noResultView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/** Pull-down and the first automatic refresh load page 1; the last row loads the next page. */
+	private static final class HistoryRefreshListener implements RefreshListView.OnRefreshListener {
+		private final EarningsHistoryActivity activity;
+
+		HistoryRefreshListener(EarningsHistoryActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.pageIndex = 1;
+			activity.loading = true;
+			activity.loadPage(1);
+		}
+
+		@Override
+		public void onAutoRefresh() {
+			onRefresh();
+		}
+
+		@Override
+		public void OnScrollToEnd() {
+			if (activity.loading || activity.lastLoadSize < 20) {
+				return;
+			}
+			activity.loading = true;
+			activity.pageIndex++;
+			activity.loadingView.setVisibility(View.VISIBLE);
+			activity.loadPage(activity.pageIndex);
+		}
+	}
 }

@@ -161,4 +161,53 @@ public class EnterpriseActivity extends BaseFragmentActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
+    /** The enterprise answer: a failed request shows its reason. */
+    private static final class EnterpriseHandler extends Handler {
+        private final java.lang.ref.WeakReference<EnterpriseActivity> ref;
+
+        EnterpriseHandler(EnterpriseActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            this.ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            EnterpriseActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS && msg.obj instanceof java.util.Map) {
+                Object text = ((java.util.Map<?, ?>) msg.obj).get("description");
+                android.widget.Toast.makeText(activity, String.valueOf(text), android.widget.Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /** Swiping the pager highlights the matching tab. */
+    private static final class EnterprisePageListener implements ViewPager.OnPageChangeListener {
+        private final EnterpriseActivity activity;
+
+        EnterprisePageListener(EnterpriseActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (position == 0) {
+                activity.selectFirstTab();
+            } else if (position == 1) {
+                activity.selectSecondTab();
+            } else {
+                activity.selectThirdTab();
+            }
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
 }

@@ -15,6 +15,7 @@ import com.obdenix.brokermarkclient.R;
 import com.obdenix.brokermarkclient.adapter.ForumCommentAdapter;
 import com.obdenix.brokermarkclient.systemUtil.ExitApplication;
 import com.obdenix.brokermarkclient.tool.Tool;
+import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.brokermarkclient.util.JsonConvertor;
 import com.obdenix.brokermarkclient.widget.RefreshExpListView;
 
@@ -211,4 +212,158 @@ public class ForumActivity extends com.obdenix.brokermarkclientv2.controllers.ac
 
 	Handler handler=new ForumHandler(this);
 	
+
+	/** A page of comments arrived (response text): page 1 replaces the list, later pages append. */
+	void showPage(String response, boolean isRefresh) {
+		loading = false;
+		commentList.onRefreshComplete();
+		loadingView.setVisibility(View.GONE);
+		if (response == null) {
+			footerMessageView.setText("加载失败");
+			footerMessageView.setVisibility(View.VISIBLE);
+			return;
+		}
+		List<Map<String, Object>> list = JsonConvertor.getList(response, "comments");
+		Map<String, Object> paged = JsonConvertor.getMapInMap(response, "pagedresult");
+		if (paged != null && paged.get("totalPages") != null) {
+			totalPages = (int) Tool.instance().getFloat(Tool.instance().getString(paged.get("totalPages")));
+		}
+		if (paged != null && paged.get("totalResults") != null) {
+			commentCount = (int) Tool.instance().getFloat(Tool.instance().getString(paged.get("totalResults")));
+			commentCountView.setText("评论：" + commentCount);
+		}
+		if (isRefresh || comments == null) {
+			comments = new ArrayList<>();
+		}
+		if (list != null) {
+			comments.addAll(list);
+		}
+		pageCount = list == null ? 0 : list.size();
+		parseComments(list);
+		loadedCount = comments.size();
+		adapter.setData(comments, analysts, follows);
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			commentList.expandGroup(g);
+		}
+		footerView.setVisibility(pageNumber < totalPages ? View.VISIBLE : View.GONE);
+	}
+
+	String pageUrl(int page) {
+		return ApiUrls.COMMENT_LIST_URL + docId + "&page=" + page;
+	}
+
+	/** Pull-down reloads page 1; reaching the last row loads the next page while there is one. */
+	private static final class ForumRefreshListener implements RefreshExpListView.OnRefreshListener {
+		private final ForumActivity activity;
+
+		ForumRefreshListener(ForumActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.loading = true;
+			activity.pageNumber = 1;
+			activity.startLoadThread(activity.pageUrl(1), true);
+		}
+
+		@Override
+		public void onAutoRefresh() {
+			onRefresh();
+		}
+
+		@Override
+		public void OnScrollToEnd() {
+			if (activity.loading || activity.pageNumber >= activity.totalPages) {
+				return;
+			}
+			activity.loading = true;
+			activity.footerView.setVisibility(View.VISIBLE);
+			activity.loadingView.setVisibility(View.VISIBLE);
+			activity.loadPage(activity.pageNumber + 1);
+		}
+	}
+
+	/** Fetches one request off the main thread; the handler gets the text (what 100 refresh, 200 more). */
+	private static final class ForumLoadThread extends Thread {
+		private final ForumActivity activity;
+		private final boolean isRefresh;
+		private final String request;
+
+		ForumLoadThread(ForumActivity activity, boolean isRefresh, String request) {
+			this.activity = activity;
+			this.isRefresh = isRefresh;
+			this.request = request;
+		}
+
+		@Override
+		public void run() {
+			String response = null;
+			try {
+				response = ApiUrls.httpGet(request, activity);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			activity.handler.obtainMessage(isRefresh ? 100 : 200, response).sendToTarget();
+		}
+	}
+
+	/** Loads the next page; the page number moves on only when it arrived. */
+	private static final class ForumLoadTask extends android.os.AsyncTask<Void, Void, String> {
+		private final ForumActivity activity;
+		private final int page;
+
+		ForumLoadTask(ForumActivity activity, int page) {
+			this.activity = activity;
+			this.page = page;
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+			try {
+				return ApiUrls.httpGet(activity.pageUrl(page), activity);
+			} catch (Exception e) {
+				e.printStackTrace();
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(String response) {
+			if (activity.isFinishing()) {
+				return;
+			}
+			if (response != null) {
+				activity.pageNumber = page;
+			}
+			activity.showPage(response, false);
+		}
+	}
+
+	/** Loaded pages (100, 200) and taps on a comment (1: reply to it). */
+	private static final class ForumHandler extends Handler {
+		private final java.lang.ref.WeakReference<ForumActivity> ref;
+
+		ForumHandler(ForumActivity activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			ForumActivity activity = ref.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
+			if (msg.what == 100 || msg.what == 200) {
+				activity.showPage((String) msg.obj, msg.what == 100);
+			} else if (msg.what == 1) {
+				activity.selectedPosition = msg.arg1;
+				Intent i = new Intent(activity, CommentActivity.class);
+				i.putExtra("docid", activity.docId);
+				i.putExtra("TITLE", activity.title);
+				activity.startActivity(i);
+			}
+		}
+	}
 }

@@ -504,7 +504,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		}
 		selectedPosition = position;
 		prefs.edit().putBoolean(PrefsHelper.detailOpenedKey, true).apply();
-		openOriginal(docId);
+		openReport(docId);
 	}
 
 	/**
@@ -672,7 +672,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					}
 					request = ApiUrls.request(HomeActivity.this, requestUrl, null,
 							false);
-				} catch (SocketTimeoutException e) {
+				} catch (java.io.UncheckedIOException e) {
 					sendHandlerMessage(-100,"连接超时");
 					e.getStackTrace();
 				}catch (Exception e) {

@@ -30,11 +30,11 @@ import com.obdenix.brokermarkclient.R;
 import com.obdenix.brokermarkclient.dao.NewsDetailInfo;
 import com.obdenix.brokermarkclient.dao.NewsInfo;
 import com.obdenix.brokermarkclient.dao.PageInfo;
-import com.obdenix.brokermarkclient.fragment.FirstCoverFragment;
-import com.obdenix.brokermarkclient.fragment.RatingFragment;
+import com.obdenix.brokermarkclient.fragment.CoverStockFragment;
+import com.obdenix.brokermarkclient.fragment.RatingUpdateFragment;
 import com.obdenix.brokermarkclient.fragment.RecommendFragment;
-import com.obdenix.brokermarkclient.fragment.SellRatingFragment;
-import com.obdenix.brokermarkclient.fragment.ShangHaiHKFragment;
+import com.obdenix.brokermarkclient.fragment.SellerBrokerFragment;
+import com.obdenix.brokermarkclient.fragment.ShanghaiStockFragment;
 import com.obdenix.brokermarkclient.tool.GlobalConfig;
 import com.obdenix.brokermarkclient.tool.HttpRequestTask;
 import com.obdenix.brokermarkclient.tool.Tool;
@@ -70,14 +70,15 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
     private View rootView;
     private Typeface font;
     private EditText searchText;
+    private Button button;
     MainHeadView headView;
     RecommendFragment recommendFragment;
-    private RatingFragment ratingFragment;
-    private FirstCoverFragment firstCoverFragment;
+    private RatingUpdateFragment ratingFragment;
+    private CoverStockFragment firstCoverFragment;
 
-    private SellRatingFragment sellRatingFragment;
+    private SellerBrokerFragment sellRatingFragment;
 
-    private ShangHaiHKFragment shangHaiHKFragment;
+    private ShanghaiStockFragment shangHaiHKFragment;
 
     public final class PrefixListTask extends AsyncTask {
         private String prefixName;
@@ -172,10 +173,10 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 
         fragments = new ArrayList<Fragment>();
         recommendFragment = new RecommendFragment();
-        ratingFragment = new RatingFragment();
-        firstCoverFragment = new FirstCoverFragment();
-        sellRatingFragment = new SellRatingFragment();
-        shangHaiHKFragment = new ShangHaiHKFragment();
+        ratingFragment = new RatingUpdateFragment();
+        firstCoverFragment = new CoverStockFragment();
+        sellRatingFragment = new SellerBrokerFragment();
+        shangHaiHKFragment = new ShanghaiStockFragment();
 
         fragments.add(recommendFragment);
         fragments.add(shangHaiHKFragment);
@@ -456,8 +457,8 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
             updateManager = new UpdateManager(this);
         }
 
-        updateManager.checkVersion(
-        		CacheHelper.getInstance().getAppVersion(HomeFragmentActivity.this));
+        updateManager.checkUpdate(
+        		CacheHelper.getInstance().getDownloadPath(HomeFragmentActivity.this));
     }
 
     /**
@@ -636,6 +637,189 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
         }
 
         private String uploadUrl;
+
+        HomeFragmentActivity owner() {
+            return HomeFragmentActivity.this;
+        }
     }
 
+
+    /** Shows the rolling item at newsIndex for the current rollModel: quote, hot news or gathered news. */
+    void showRollItem() {
+        headView.getmLayout().setVisibility(View.GONE);
+        headView.getNewsLayout().setVisibility(View.VISIBLE);
+        if (rollModel == 1) {
+            if (newsDetail != null && newsDetail.getNews() != null && newsIndex < newsDetail.getNews().size()) {
+                showNewsTitle();
+            }
+        } else if (hotList != null && newsIndex < hotList.size()) {
+            if (rollModel == 0) {
+                showQuote(hotList.get(newsIndex));
+            } else {
+                showAnnouncement(hotList.get(newsIndex));
+            }
+        }
+    }
+
+    /** Number of items the header rolls through. */
+    int rollCount() {
+        if (rollModel == 1) {
+            return newsDetail == null || newsDetail.getNews() == null ? 0 : newsDetail.getNews().size();
+        }
+        return hotList == null ? 0 : hotList.size();
+    }
+
+    /** Every 5 s (timer thread): steps to the next header item while the screen is in front. */
+    private static final class RollTimerTask extends TimerTask {
+        private final java.lang.ref.WeakReference<HomeFragmentActivity> ref;
+
+        RollTimerTask(HomeFragmentActivity activity) {
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void run() {
+            HomeFragmentActivity activity = ref.get();
+            if (activity == null || !activity.resumed || activity.rollModel > 2) {
+                return;
+            }
+            int count = activity.rollCount();
+            if (count > 0) {
+                activity.newsIndex = (activity.newsIndex + 1) % count;
+                activity.uiHandler.sendEmptyMessage(0);
+            }
+        }
+    }
+
+    /** Header data: quotes (rollModel 0), hot news (1) or gathered news (2); the first item is shown at once. */
+    private static final class ResultHandler extends Handler {
+        private final java.lang.ref.WeakReference<HomeFragmentActivity> ref;
+
+        ResultHandler(HomeFragmentActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void handleMessage(android.os.Message msg) {
+            HomeFragmentActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()
+                    || msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS || !(msg.obj instanceof Map)) {
+                return;
+            }
+            Map<String, Object> result = (Map<String, Object>) msg.obj;
+            String json = new com.google.gson.Gson().toJson(result);
+            activity.newsIndex = 0;
+            if (activity.rollModel == 1) {
+                activity.newsDetail = JsonConvertor.getObject(json, NewsDetailInfo.class);
+                activity.pageInfo = JsonConvertor.getObject(json, PageInfo.class);
+            } else if (activity.rollModel == 0) {
+                activity.hotList = JsonConvertor.getList(json, "quotes");
+            } else {
+                activity.hotList = JsonConvertor.getList(json, "news");
+            }
+            if (activity.rollCount() > 0) {
+                activity.showRollItem();
+            }
+        }
+    }
+
+    /** Shows the current header item (posted by the roll timer). */
+    private static final class UiHandler extends Handler {
+        private final java.lang.ref.WeakReference<HomeFragmentActivity> ref;
+
+        UiHandler(HomeFragmentActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            HomeFragmentActivity activity = ref.get();
+            if (activity != null && !activity.isFinishing()) {
+                activity.showRollItem();
+            }
+        }
+    }
+
+    /** A tap on a tab shows its page. */
+    private static final class TabClickListener implements View.OnClickListener {
+        private final HomeFragmentActivity activity;
+        private final int index;
+
+        TabClickListener(HomeFragmentActivity activity, int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.viewPager.setCurrentItem(index);
+        }
+    }
+
+    /** OK on the crash-log dialog uploads the log (its file name goes along). */
+    private static final class CrashUploadClickListener implements android.content.DialogInterface.OnClickListener {
+        private final HomeFragmentActivity activity;
+        private final Map<String, String> logInfo;
+
+        CrashUploadClickListener(HomeFragmentActivity activity, Map<String, String> logInfo) {
+            this.activity = activity;
+            this.logInfo = logInfo;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+            activity.new CrashUploadTask().execute(ApiUrls.baseUrl + "user/upload_crash.json",
+                    Tool.instance().getString(logInfo.get("filename")));
+        }
+    }
+
+    /** Cancel on the crash-log dialog drops the stored logs, then checks for updates. */
+    private static final class CrashDeleteClickListener implements android.content.DialogInterface.OnClickListener {
+        private final HomeFragmentActivity activity;
+        private SQLiteDatabase database;
+
+        CrashDeleteClickListener(HomeFragmentActivity activity, SQLiteDatabase database) {
+            this.activity = activity;
+            this.database = database;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+            if (database == null || !database.isOpen()) {
+                database = Tool.getSqLiteDatabase(activity);
+            }
+            try {
+                if (database != null && database.isOpen()) {
+                    database.execSQL("delete from crash_info", new String[0]);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (database != null) {
+                    database.close();
+                }
+            }
+            activity.checkUpdate();
+        }
+    }
+
+    /** OK on "upload done" closes the note and goes on with the update check. */
+    private static final class UploadDoneListener implements android.content.DialogInterface.OnClickListener {
+        private final CrashUploadTask task;
+
+        UploadDoneListener(CrashUploadTask task) {
+            this.task = task;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            dialog.dismiss();
+            task.owner().checkUpdate();
+        }
+    }
 }

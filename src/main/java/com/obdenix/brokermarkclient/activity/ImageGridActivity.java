@@ -305,4 +305,191 @@ public class ImageGridActivity extends BaseActivity {
         }
     }
 
+
+    /** The selected images, never null. */
+    ArrayList<String> selectedImages() {
+        List<String> selected = adapter.getSelectedImages();
+        return selected == null ? new ArrayList<String>() : new ArrayList<String>(selected);
+    }
+
+    /** Keeps the chosen size (1 standard, 2 original) and shows it. */
+    void chooseSize(int mode) {
+        sizeMode = mode;
+        prefs.edit().putInt(Constants.IMAGE_SIZE_KEY, mode).apply();
+        sizeView.setText(mode == 1 ? "标清" : "原图");
+        sdCheck.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+        stoodCheck.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
+        popupWindow.dismiss();
+    }
+
+    /** Opens the editor on the selected images (its result comes back as 121 on request 120). */
+    void openEditor() {
+        ArrayList<String> selected = selectedImages();
+        if (selected.isEmpty()) {
+            Tool.instance().showTextToast(this, "请先选择图片");
+            return;
+        }
+        Intent intent = new Intent(this, com.obdenix.brokermarkclient.editImage.EditImageActivity.class);
+        intent.putStringArrayListExtra("listSelect", selected);
+        startActivityForResult(intent, 120);
+    }
+
+    /** Back: to the folder list. */
+    private static final class BackClickListener implements View.OnClickListener {
+        private final ImageGridActivity activity;
+
+        BackClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** Cancel: closes the whole picker (list and grid listen for "close"). */
+    private static final class CancelClickListener implements View.OnClickListener {
+        private final ImageGridActivity activity;
+
+        CancelClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.sendBroadcast(new Intent("close"));
+            activity.finish();
+        }
+    }
+
+    /** Preview: shows the selected images. */
+    private static final class PreviewClickListener implements View.OnClickListener {
+        private final ImageGridActivity activity;
+
+        PreviewClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ArrayList<String> selected = activity.selectedImages();
+            if (selected.isEmpty()) {
+                return;
+            }
+            Intent intent = new Intent(activity, PreviewImageActivity.class);
+            intent.putStringArrayListExtra("listSelect", selected);
+            activity.startActivity(intent);
+        }
+    }
+
+    /** Edit: opens the editor on the selection. */
+    private static final class EditClickListener implements View.OnClickListener {
+        private final ImageGridActivity activity;
+
+        EditClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openEditor();
+        }
+    }
+
+    /** Edit gains focus once images are selected (see ChangeCloseReceiver): opens the editor. */
+    private static final class EditFocusListener implements View.OnFocusChangeListener {
+        private final ImageGridActivity activity;
+
+        EditFocusListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus && !activity.selectedImages().isEmpty()) {
+                v.clearFocus();
+                activity.openEditor();
+            }
+        }
+    }
+
+    /** Size: the standard / original choice. */
+    private static final class SizeClickListener implements View.OnClickListener {
+        private final ImageGridActivity activity;
+
+        SizeClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            showSizeChoicePopup(activity);
+        }
+    }
+
+    /** Send: hands the selection and the size back (result 202) and closes the picker. */
+    private static final class SendClickListener implements View.OnClickListener {
+        private final ImageGridActivity activity;
+
+        SendClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            ArrayList<String> selected = activity.selectedImages();
+            if (selected.isEmpty()) {
+                Tool.instance().showTextToast(activity, "请先选择图片");
+                return;
+            }
+            Intent data = new Intent();
+            data.putStringArrayListExtra("listSelect", selected);
+            data.putExtra("size", String.valueOf(activity.sizeMode));
+            activity.setResult(202, data);
+            activity.finish();
+        }
+    }
+
+    /** Cancel in the size popup. */
+    private static final class ChoiceCancelClickListener implements View.OnClickListener {
+        private final ImageGridActivity activity;
+
+        ChoiceCancelClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.popupWindow.dismiss();
+        }
+    }
+
+    /** Standard definition. */
+    private static final class SdImageClickListener implements View.OnClickListener {
+        private final ImageGridActivity activity;
+
+        SdImageClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.chooseSize(1);
+        }
+    }
+
+    /** The original image. */
+    private static final class StoodImageClickListener implements View.OnClickListener {
+        private final ImageGridActivity activity;
+
+        StoodImageClickListener(ImageGridActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.chooseSize(2);
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -32,7 +33,7 @@ public class ImageListActivity extends BaseActivity {
     ProgressDialog loadingDialog;
     List<ImageEntity> imageEntities = new ArrayList<ImageEntity>();
     ListView listView;
-    ImageFolderAdapter listAdapter;
+    FolderListAdapter listAdapter;
     Handler handler = new FolderLoadHandler(this);
 
     /**
@@ -152,4 +153,168 @@ public class ImageListActivity extends BaseActivity {
     }
 
 
+
+    /** Groups the device's images by folder name: folder -> image paths, newest first. */
+    public static void scanImages(Context context, HashMap<String, List<String>> folders) {
+        android.database.Cursor cursor = context.getContentResolver().query(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null,
+                android.provider.MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+        if (cursor == null) {
+            return;
+        }
+        try {
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(0);
+                if (path == null) {
+                    continue;
+                }
+                java.io.File parent = new java.io.File(path).getParentFile();
+                if (parent == null) {
+                    continue;
+                }
+                List<String> paths = folders.get(parent.getName());
+                if (paths == null) {
+                    paths = new ArrayList<String>();
+                    folders.put(parent.getName(), paths);
+                }
+                paths.add(path);
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads the folders off the main thread, then tells the handler. */
+    private static final class LoadFoldersTask implements Runnable {
+        private final ImageListActivity activity;
+
+        LoadFoldersTask(ImageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            HashMap<String, List<String>> folders = new HashMap<String, List<String>>();
+            try {
+                scanImages(activity, folders);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            activity.handler.obtainMessage(0, folders).sendToTarget();
+        }
+    }
+
+    /** Folders read: closes the loading dialog and lists them. */
+    private static final class FolderLoadHandler extends Handler {
+        private final java.lang.ref.WeakReference<ImageListActivity> ref;
+
+        FolderLoadHandler(ImageListActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void handleMessage(android.os.Message msg) {
+            ImageListActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
+            }
+            activity.folderMap = (HashMap<String, List<String>>) msg.obj;
+            List<ImageEntity> entities = buildFolderEntities(activity.folderMap);
+            activity.imageEntities = entities == null ? new ArrayList<ImageEntity>() : entities;
+            activity.listAdapter = new FolderListAdapter(activity, activity.imageEntities);
+            activity.listView.setAdapter(activity.listAdapter);
+        }
+    }
+
+    /** A folder: opens its images in the grid. */
+    private static final class FolderItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final ImageListActivity activity;
+
+        FolderItemClickListener(ImageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            if (position < 0 || position >= activity.imageEntities.size()) {
+                return;
+            }
+            ImageEntity entity = activity.imageEntities.get(position);
+            Intent intent = new Intent(activity, ImageGridActivity.class);
+            intent.putStringArrayListExtra("data", new ArrayList<String>(activity.folderMap.get(entity.getFolderName())));
+            intent.putExtra("foldName", entity);
+            intent.putExtra("itemPosition", String.valueOf(position));
+            activity.startActivityForResult(intent, 0);
+        }
+    }
+
+    /** Cancel closes the picker. */
+    private static final class ListCancelClickListener implements View.OnClickListener {
+        private final ImageListActivity activity;
+
+        ListCancelClickListener(ImageListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** One row per folder: its first image, name and count. */
+    static final class FolderListAdapter extends android.widget.BaseAdapter {
+        private final Context context;
+        private final List<ImageEntity> folders;
+
+        FolderListAdapter(Context context, List<ImageEntity> folders) {
+            this.context = context;
+            this.folders = folders;
+        }
+
+        @Override
+        public int getCount() {
+            return folders.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return folders.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            android.widget.LinearLayout row;
+            if (convertView instanceof android.widget.LinearLayout) {
+                row = (android.widget.LinearLayout) convertView;
+            } else {
+                int size = (int) (64 * context.getResources().getDisplayMetrics().density);
+                row = new android.widget.LinearLayout(context);
+                row.setGravity(android.view.Gravity.CENTER_VERTICAL);
+                row.setPadding(size / 6, size / 6, size / 6, size / 6);
+                ImageView image = new ImageView(context);
+                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                row.addView(image, new android.widget.LinearLayout.LayoutParams(size, size));
+                TextView text = new TextView(context);
+                text.setPadding(size / 4, 0, 0, 0);
+                row.addView(text);
+            }
+            ImageEntity entity = folders.get(position);
+            com.bumptech.glide.Glide.with(context).load(new java.io.File(entity.topImagePath))
+                    .into((ImageView) row.getChildAt(0));
+            ((TextView) row.getChildAt(1)).setText(entity.getFolderName() + " (" + entity.imageCounts + ")");
+            return row;
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.obdenix.brokermarkclient.activity;
 
+import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -147,6 +148,10 @@ public class IndustryAnalystActivity extends BaseActivity {
 		String url;
 		boolean isLast;
 
+		IndustryAnalystActivity owner() {
+			return IndustryAnalystActivity.this;
+		}
+
 		public ReportLoadThread(String url,AnalystItem item,boolean isLast){
 			this.url = url;
 			this.item = item;
@@ -204,5 +209,30 @@ public class IndustryAnalystActivity extends BaseActivity {
 	@Override
 	protected final void initData() {
 
+	}
+
+	/** Shows the analysts' list (hidden until there are analysts to show). */
+	final void showContent() {
+		contentLayout.setVisibility(View.VISIBLE);
+	}
+
+	/** Adds the reports one thread loaded under its analyst group (UI thread). */
+	private static final class ReportsUiUpdater implements Runnable {
+		private final ReportLoadThread thread;
+
+		ReportsUiUpdater(ReportLoadThread thread) {
+			this.thread = thread;
+		}
+
+		@Override
+		public void run() {
+			IndustryAnalystActivity activity = thread.owner();
+			if (activity.isFinishing()) {
+				return;
+			}
+			for (Map<String, String> report : thread.reports) {
+				addTextItem(activity, thread.item, report);
+			}
+		}
 	}
 }

@@ -562,7 +562,7 @@ public class InfoDataCenterActivity extends BaseActivity {
                 // loading states are ended.
                 setEmptyState(true);
             }
-            dismissProgress();
+            hideLoading();
             listView.onRefreshComplete();
             loadingView.setVisibility(View.GONE);
             footerMsgView.setVisibility(View.VISIBLE);
@@ -971,7 +971,7 @@ public class InfoDataCenterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        dismissProgress();
+        hideLoading();
         super.onDestroy();
 
     }
@@ -1106,4 +1106,348 @@ public class InfoDataCenterActivity extends BaseActivity {
     Button subscribeReportButton, subscribeStockButton, subscribeHotButton;
     CheckBox mailBoxCheck;
 
+
+    /** The cached rows of a tab (0 to 9). */
+    final List<Queues> listOf(int tab) {
+        switch (tab) {
+            case 1: return noticeList;
+            case 2: return bondList;
+            case 3: return castList;
+            case 4: return investorList;
+            case 5: return conferenceList;
+            case 6: return reportList;
+            case 7: return newsList;
+            case 8: return alertList;
+            case 9: return rtqList;
+            default: return allList;
+        }
+    }
+
+    /** Keeps a tab's last answer (for paging) and marks the tab loaded. */
+    final void keepEntity(int tab, InfoDataCenterEntity entity) {
+        switch (tab) {
+            case 1: noticeEntity = entity; noticeLoaded = true; break;
+            case 2: bondEntity = entity; bondLoaded = true; break;
+            case 3: castEntity = entity; castLoaded = true; break;
+            case 4: investorEntity = entity; investorLoaded = true; break;
+            case 5: conferenceEntity = entity; conferenceLoaded = true; break;
+            case 6: reportEntity = entity; reportLoaded = true; break;
+            case 7: newsEntity = entity; newsLoaded = true; break;
+            case 8: alertEntity = entity; alertLoaded = true; break;
+            case 9: rtqEntity = entity; rtqLoaded = true; break;
+            default: allDataEntity = entity; allLoaded = true; break;
+        }
+    }
+
+    /** Whether a tab's rows are cached. */
+    final boolean isLoaded(int tab) {
+        switch (tab) {
+            case 1: return noticeLoaded;
+            case 2: return bondLoaded;
+            case 3: return castLoaded;
+            case 4: return investorLoaded;
+            case 5: return conferenceLoaded;
+            case 6: return reportLoaded;
+            case 7: return newsLoaded;
+            case 8: return alertLoaded;
+            case 9: return rtqLoaded;
+            default: return allLoaded;
+        }
+    }
+
+    /** Asks again for the subscription state shown in the filter popup. */
+    final void reloadFilterLabels() {
+        new HttpRequestTask(this, ApiUrls.filterLabelUrl, null, filterHandler).execute();
+    }
+
+    /** A tab's page arrived (what = tab, obj = answer text): page 1 replaces the rows, later pages append. */
+    private static class InfoResultHandler extends Handler {
+        private final java.lang.ref.WeakReference<InfoDataCenterActivity> ref;
+
+        InfoResultHandler(InfoDataCenterActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            InfoDataCenterActivity activity = ref.get();
+            if (activity == null || activity.isFinishing() || !(msg.obj instanceof String)) {
+                return;
+            }
+            int tab = msg.what;
+            InfoDataCenterEntity entity = InfoDataCenterEntity.getInfoDataCenterEntity((String) msg.obj);
+            List<Queues> newRows = entity == null || entity.getQueues() == null ? new ArrayList<Queues>() : entity.getQueues();
+            List<Queues> rows = activity.listOf(tab);
+            if (activity.page <= 1) {
+                rows.clear();
+            }
+            rows.addAll(newRows);
+            activity.keepEntity(tab, entity);
+            clearFirstLoad(activity);
+            activity.footerView.setVisibility(rows.isEmpty() ? View.GONE : View.VISIBLE);
+            if (tab == activity.currentTab) {
+                bindList(activity, rows, newRows);
+            }
+        }
+    }
+
+    /** Same as the main result handler. */
+    private static final class InfoListHandler extends InfoResultHandler {
+        InfoListHandler(InfoDataCenterActivity activity) {
+            super(activity);
+        }
+    }
+
+    /** From the adapter: checked rows changed (1) or a row opened (2, marked read). */
+    private static final class InfoAdapterHandler extends Handler {
+        private final java.lang.ref.WeakReference<InfoDataCenterActivity> ref;
+
+        InfoAdapterHandler(InfoDataCenterActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            InfoDataCenterActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            if (msg.what == InfoDataCenterAdapter.MSG_CHECKED) {
+                int color = activity.getResources().getColor(msg.arg1 > 0 ? R.color.button : R.color.gray);
+                activity.markReadView.setTextColor(color);
+                activity.markUnreadView.setTextColor(color);
+                activity.deleteView.setTextColor(color);
+            } else if (msg.what == InfoDataCenterAdapter.MSG_OPEN && msg.obj instanceof Queues) {
+                Queues item = (Queues) msg.obj;
+                if (!"1".equals(item.getStatus())) {
+                    item.setStatus("1");
+                    Map<String, String> params = new HashMap<String, String>();
+                    params.put("ids", Tool.instance().getString(item.getId()));
+                    params.put("status", "1");
+                    new HttpRequestTask(activity, ApiUrls.markStatusUrl, params, false, new Handler()).execute();
+                    activity.adapter.notifyDataSetChanged();
+                }
+                android.content.Intent intent = new android.content.Intent(activity, NewsGatherActivity.class);
+                intent.putExtra("URL", Tool.instance().getString(item.getUrl()));
+                intent.putExtra("TITLE", Tool.instance().getString(item.getTitle()));
+                activity.startActivity(intent);
+            }
+        }
+    }
+
+    /** Base of the answers to the screen's actions: SUCCESS goes to onAnswer, failures are shown. */
+    private abstract static class AnswerHandler extends Handler {
+        private final java.lang.ref.WeakReference<InfoDataCenterActivity> ref;
+
+        AnswerHandler(InfoDataCenterActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            InfoDataCenterActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS) {
+                if (msg.obj instanceof Map) {
+                    activity.showToast2(String.valueOf(((Map<?, ?>) msg.obj).get("description")));
+                }
+                return;
+            }
+            onAnswer(activity, msg.obj);
+        }
+
+        abstract void onAnswer(InfoDataCenterActivity activity, Object answer);
+    }
+
+    /** Marked read/unread or deleted: the checks go and the tab reloads from page 1. */
+    private static final class InfoMarkHandler extends AnswerHandler {
+        InfoMarkHandler(InfoDataCenterActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void onAnswer(InfoDataCenterActivity activity, Object answer) {
+            if (activity.adapter != null) {
+                activity.adapter.getCheckedList().clear();
+            }
+            resetPage(activity);
+            requestTab(activity, activity.currentTab);
+        }
+    }
+
+    /** Subscribed: the popup's subscription state is read again. */
+    private static final class InfoSubscribeHandler extends AnswerHandler {
+        InfoSubscribeHandler(InfoDataCenterActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void onAnswer(InfoDataCenterActivity activity, Object answer) {
+            activity.reloadFilterLabels();
+        }
+    }
+
+    /** Subscription cancelled: the popup's subscription state is read again. */
+    private static final class InfoCancelSubscribeHandler extends AnswerHandler {
+        InfoCancelSubscribeHandler(InfoDataCenterActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void onAnswer(InfoDataCenterActivity activity, Object answer) {
+            activity.subscribeFlag = 0;
+            activity.reloadFilterLabels();
+        }
+    }
+
+    /** The subscription state ("report", "stock", "hot", "email" flags) for the filter popup. */
+    private static final class InfoFilterHandler extends AnswerHandler {
+        InfoFilterHandler(InfoDataCenterActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void onAnswer(InfoDataCenterActivity activity, Object answer) {
+            if (!(answer instanceof Map) || activity.subscribeReportButton == null) {
+                return;
+            }
+            Map<?, ?> state = (Map<?, ?>) answer;
+            activity.reportSubscribed = Tool.instance().getBoolean(Tool.instance().getString(state.get("report")));
+            activity.stockSubscribed = Tool.instance().getBoolean(Tool.instance().getString(state.get("stock")));
+            activity.hotSubscribed = Tool.instance().getBoolean(Tool.instance().getString(state.get("hot")));
+            updateSubscribeButton(activity, 1);
+            updateSubscribeButton(activity, 2);
+            updateSubscribeButton(activity, 3);
+            activity.mailBoxCheck.setOnCheckedChangeListener(null);
+            activity.mailBoxCheck.setChecked(Tool.instance().getBoolean(Tool.instance().getString(state.get("email"))));
+            activity.mailBoxCheck.setOnCheckedChangeListener(new InfoMailBoxCheckedListener(activity));
+        }
+    }
+
+    /** A tab: shows its cached rows, or loads its page 1. */
+    private static final class InfoTabClickListener implements View.OnClickListener {
+        private final InfoDataCenterActivity activity;
+
+        InfoTabClickListener(InfoDataCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int index = (Integer) v.getTag();
+            if (index >= 6 && activity.reportTabAvailable) {
+                activity.setupReportTab();
+            }
+            activity.selectTab(index);
+            activity.currentTab = index;
+            if (activity.isLoaded(index)) {
+                List<Queues> rows = activity.listOf(index);
+                activity.setEmptyState(rows.isEmpty());
+                bindList(activity, rows, rows);
+            } else {
+                resetPage(activity);
+                requestTab(activity, index);
+            }
+        }
+    }
+
+    /** Pull-down reloads the tab from page 1; the last row loads the next page. */
+    private static final class InfoRefreshListener implements RefreshListView.OnRefreshListener {
+        private final InfoDataCenterActivity activity;
+
+        InfoRefreshListener(InfoDataCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRefresh() {
+            resetPage(activity);
+            requestTab(activity, activity.currentTab);
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            onRefresh();
+        }
+
+        @Override
+        public void OnScrollToEnd() {
+            if (!activity.canLoadMore || activity.isFirstLoad) {
+                return;
+            }
+            activity.loadingView.setVisibility(View.VISIBLE);
+            activity.footerMsgView.setVisibility(View.GONE);
+            loadNextPage(activity);
+        }
+    }
+
+    /** Scrolling the tab strip right shows the later tabs: tab 6 then gets its report title. */
+    private static final class InfoTabScrollListener implements com.obdenix.brokermarkclient.listener.ScrollViewListener {
+        private final InfoDataCenterActivity activity;
+
+        InfoTabScrollListener(InfoDataCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollChanged(View scrollView, int x, int y, int oldx, int oldy) {
+            if (x > 0 && activity.reportTabAvailable) {
+                activity.setupReportTab();
+            }
+        }
+    }
+
+    /** "Clear" in the filter popup: no day or read-status filter. */
+    private static final class InfoFilterClearListener implements View.OnClickListener {
+        private final InfoDataCenterActivity activity;
+
+        InfoFilterClearListener(InfoDataCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dayFilter = "";
+            activity.readStatusFilter = "";
+            activity.daysText.setText("");
+            activity.readStatusText.setText("");
+        }
+    }
+
+    /** E-mail reminders on or off. */
+    private static final class InfoMailBoxCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+        private final InfoDataCenterActivity activity;
+
+        InfoMailBoxCheckedListener(InfoDataCenterActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+            Map<String, String> params = new HashMap<String, String>();
+            params.put("email", String.valueOf(isChecked));
+            new HttpRequestTask(activity, ApiUrls.SUBSCRIBE_EMAIL, params, activity.subscribeHandler).execute();
+        }
+    }
+
+    /** 200 ms after a later tab was opened from a notification: scrolls the tab strip to its end. */
+    final class DelayTimerTask extends java.util.TimerTask {
+        DelayTimerTask(DelayTask task) {
+        }
+
+        @Override
+        public void run() {
+            tabScrollView.post(new Runnable() {
+                @Override
+                public void run() {
+                    tabScrollView.fullScroll(View.FOCUS_RIGHT);
+                }
+            });
+        }
+    }
 }

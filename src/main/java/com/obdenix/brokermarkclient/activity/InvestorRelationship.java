@@ -30,6 +30,7 @@ import com.obdenix.brokermarkclient.util.KeyboardUtil;
 import com.obdenix.brokermarkclient.widget.DateTimeSelectorDialogBuilder;
 import com.obdenix.brokermarkclient.widget.MainHeadView;
 import com.obdenix.brokermarkclient.widget.NewsGatherItemView;
+import com.obdenix.brokermarkclient.util.JsonConvertor;
 import com.obdenix.brokermarkclient.widget.RefreshListView;
 import com.obdenix.brokermarkclientv2.utils.AnalyticsManager;
 
@@ -748,6 +749,10 @@ public class InvestorRelationship
 		NewsGatherItemView itemView;
 		private Map<String, Object> subscribeItem;
 
+		InvestorRelationship activity() {
+			return InvestorRelationship.this;
+		}
+
 		public final void onClick(View view)
 		{
 			Map<String, String> paramsMap = new HashMap<String, String>();
@@ -788,6 +793,292 @@ public class InvestorRelationship
 			if (organizationPopup != null && organizationPopup.isShowing())
 			{
 				organizationPopup.dismiss();
+			}
+		}
+	}
+
+	/** Shows an answer's "reports": page 1 (or a search) replaces the list, later pages append. */
+	final void showReports(String json, boolean replace) {
+		List<Reports> reports = null;
+		try {
+			org.json.JSONObject object = new org.json.JSONObject(json);
+			if (object.has("reports")) {
+				reports = JsonConvertor.jsonToList(object.getJSONArray("reports").toString(), Reports.class);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		parsedReports = reports == null ? new ArrayList<Reports>() : reports;
+		if (replace) {
+			reportList.clear();
+		}
+		reportList.addAll(parsedReports);
+		pageCount = parsedReports.size();
+		reportAdapter.notifyDataSetChanged();
+		noResultLayout.setVisibility(reportList.isEmpty() ? View.VISIBLE : View.GONE);
+		footerLayout.setVisibility(pageCount >= 20 ? View.VISIBLE : View.GONE);
+	}
+
+	/** Asks for the saved subscriptions and reminder flags. */
+	final void loadSubscribeSettings() {
+		new HttpRequestTask(this, ApiUrls.SUBSCRIBE_LIST, new HashMap<String, String>(), false, settingsHandler)
+				.execute(new String[0]);
+	}
+
+	/** Pull-down reloads page 1; the last row loads the next page. */
+	private static final class RefreshListener2 implements RefreshListView.OnRefreshListener {
+		private final InvestorRelationship activity;
+
+		RefreshListener2(InvestorRelationship activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.pageNumber = 1;
+			activity.needRefresh = true;
+			activity.loading = true;
+			activity.loadPage("1");
+		}
+
+		@Override
+		public void onAutoRefresh() {
+			onRefresh();
+		}
+
+		@Override
+		public void OnScrollToEnd() {
+			if (activity.loading || activity.pageCount < 20) {
+				return;
+			}
+			activity.loading = true;
+			activity.needRefresh = false;
+			activity.pageNumber++;
+			activity.loadingLayout.setVisibility(View.VISIBLE);
+			activity.footerMsgText.setVisibility(View.GONE);
+			activity.loadPage(String.valueOf(activity.pageNumber));
+		}
+	}
+
+	/** Pages loaded by SubscribeDataTask: 200 the answer text, -200 failure. */
+	private static final class ResultHandler2 extends Handler {
+		private final java.lang.ref.WeakReference<InvestorRelationship> ref;
+
+		ResultHandler2(InvestorRelationship activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			InvestorRelationship activity = ref.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
+			if (msg.what == 200) {
+				activity.showReports((String) msg.obj, activity.needRefresh);
+				if (activity.subscribeSettings == null) {
+					activity.loadSubscribeSettings();
+				}
+			} else if (msg.what == -200) {
+				activity.refreshListView.onRefreshComplete();
+				activity.loading = false;
+				if (activity.pageNumber > 1) {
+					activity.pageNumber--;
+				}
+				activity.loadingLayout.setVisibility(View.GONE);
+				activity.showToast2(activity.getString(R.string.network_timeout));
+			}
+		}
+	}
+
+	/** Base of the popup's answer handlers: SUCCESS answers go to onAnswer, failures are shown. */
+	private abstract static class AnswerHandler extends Handler {
+		private final java.lang.ref.WeakReference<InvestorRelationship> ref;
+
+		AnswerHandler(InvestorRelationship activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			InvestorRelationship activity = ref.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
+			if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS) {
+				if (msg.obj instanceof Map) {
+					activity.showToast2(String.valueOf(((Map<?, ?>) msg.obj).get("description")));
+				}
+				return;
+			}
+			onAnswer(activity, msg.obj);
+		}
+
+		abstract void onAnswer(InvestorRelationship activity, Object answer);
+	}
+
+	/** A subscription added: the list of subscriptions is reloaded. */
+	private static final class SubscribeResultHandler2 extends AnswerHandler {
+		SubscribeResultHandler2(InvestorRelationship activity) {
+			super(activity);
+		}
+
+		@Override
+		void onAnswer(InvestorRelationship activity, Object answer) {
+			activity.showToast2("订阅成功");
+			activity.loadSubscribeSettings();
+		}
+	}
+
+	/** Filtered results: replace the list (page 1). */
+	private static final class SearchResultHandler2 extends AnswerHandler {
+		SearchResultHandler2(InvestorRelationship activity) {
+			super(activity);
+		}
+
+		@Override
+		void onAnswer(InvestorRelationship activity, Object answer) {
+			activity.pageNumber = 1;
+			activity.showReports(new com.google.gson.Gson().toJson(answer), true);
+		}
+	}
+
+	/** The saved subscriptions ("keywords") and reminder flags ("subscribe": email, sms). */
+	private static final class SettingsResultHandler extends AnswerHandler {
+		SettingsResultHandler(InvestorRelationship activity) {
+			super(activity);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		void onAnswer(InvestorRelationship activity, Object answer) {
+			Map<String, Object> result = JsonConvertor.getMap(String.valueOf(answer));
+			if (result == null) {
+				return;
+			}
+			Object settings = result.get("subscribe");
+			activity.subscribeSettings = settings instanceof Map ? (Map<String, Object>) settings : new HashMap<String, Object>();
+			Object items = result.get("keywords");
+			activity.showSubscribeItems(items instanceof List ? (List) items : null);
+		}
+	}
+
+	/** The e-mail reminder change went through. */
+	private static final class NotifyResultHandler extends AnswerHandler {
+		NotifyResultHandler(InvestorRelationship activity) {
+			super(activity);
+		}
+
+		@Override
+		void onAnswer(InvestorRelationship activity, Object answer) {
+			activity.showToast2("设置成功");
+		}
+	}
+
+	/** Close of the popup. */
+	private static final class CloseClickListener implements View.OnClickListener {
+		private final InvestorRelationship activity;
+
+		CloseClickListener(InvestorRelationship activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.dialogPopup != null && activity.dialogPopup.isShowing()) {
+				activity.dialogPopup.dismiss();
+			}
+		}
+	}
+
+	/** "Clear": drops every filter. */
+	private static final class StatisticsClickListener implements View.OnClickListener {
+		private final InvestorRelationship activity;
+
+		StatisticsClickListener(InvestorRelationship activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startDate = "";
+			activity.endDate = "";
+			activity.brokerName = "";
+			activity.organizationCount = 0;
+			activity.startDateText.setText("");
+			activity.endDateText.setText("");
+			activity.organizationNumText.setText("");
+			activity.stocksEdit.setText("");
+			activity.organizationNameEdit.setText("");
+			activity.showSearchCondition("");
+		}
+	}
+
+	/** The e-mail reminder: a user change is sent (a sync from the server is not). */
+	private static final class MailCheckListener2 implements android.widget.CompoundButton.OnCheckedChangeListener {
+		private final InvestorRelationship activity;
+
+		MailCheckListener2(InvestorRelationship activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+			if (!activity.mailCheckByUser) {
+				activity.mailCheckByUser = true;
+				return;
+			}
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("email", String.valueOf(isChecked));
+			new HttpRequestTask(activity, ApiUrls.SUBSCRIBE_EMAIL, params, false, activity.notifyHandler)
+					.execute(new String[0]);
+		}
+	}
+
+	/** A statistics form opens its screen (order of showStatisticsForm). */
+	private static final class FormItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private static final Class<?>[] FORMS = {ReceiverResearchStatistics.class, LastReceiverResearchStatistics.class,
+				LastBuyStatistics.class, LastSellerStatistics.class, BuyBrokerStatistics.class, SellerBrokerStatistics.class};
+		private final InvestorRelationship activity;
+
+		FormItemClickListener(InvestorRelationship activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			if (position < 0 || position >= FORMS.length) {
+				return;
+			}
+			activity.startActivity(new android.content.Intent(activity, FORMS[position]));
+			if (activity.dialogPopup != null && activity.dialogPopup.isShowing()) {
+				activity.dialogPopup.dismiss();
+			}
+		}
+	}
+
+	/** One subscription removed: its row goes (and the unit can be added again). */
+	private static final class DeleteResultHandler2 extends Handler {
+		private final DeleteSubscribeClickListener listener;
+
+		DeleteResultHandler2(DeleteSubscribeClickListener listener) {
+			super(android.os.Looper.getMainLooper());
+			this.listener = listener;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS) {
+				return;
+			}
+			android.view.ViewParent parent = listener.itemView.getParent();
+			if (parent instanceof android.view.ViewGroup) {
+				((android.view.ViewGroup) parent).removeView(listener.itemView);
+			}
+			if ("MYSTOCK".equals(Tool.instance().getString(listener.subscribeItem.get("keyword")))) {
+				listener.activity().subscribeUnitButton.setEnabled(true);
 			}
 		}
 	}

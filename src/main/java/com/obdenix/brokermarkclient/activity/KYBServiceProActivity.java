@@ -113,4 +113,45 @@ public class KYBServiceProActivity extends com.obdenix.brokermarkclientv2.contro
     @Override
     protected final void initData() {
     }
+
+    /** Each tick (UI thread) counts the agree button down; at 0 it becomes tappable. */
+    private static final class AgreeCountdownHandler extends Handler {
+        private final java.lang.ref.WeakReference<KYBServiceProActivity> ref;
+
+        AgreeCountdownHandler(KYBServiceProActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            KYBServiceProActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            activity.secondsLeft--;
+            if (activity.secondsLeft > 0) {
+                activity.agreeButton.setText(activity.getString(R.string.agree) + "(" + activity.secondsLeft + ")");
+                return;
+            }
+            activity.timer.cancel();
+            activity.agreeButton.setText(activity.getString(R.string.agree));
+            activity.agreeButton.setClickable(true);
+            activity.agreeButton.setTextColor(Color.BLACK);
+        }
+    }
+
+    /** Runs once a second on the timer's thread and hands the tick to the handler. */
+    private static final class AgreeCountdownTask extends TimerTask {
+        private final KYBServiceProActivity activity;
+
+        AgreeCountdownTask(KYBServiceProActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.handler.sendEmptyMessage(0);
+        }
+    }
 }

@@ -2,6 +2,7 @@ package com.obdenix.brokermarkclient.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -106,7 +107,7 @@ public class MeActivity extends Activity {
         phoneView.setOnClickListener(new MePhoneClickListener(this));
 
         // 显示头像
-        imageLoader.displayImage(ApiUrls.avatarUrl + UserHabit.getHostUserInfo().getUserId(), avatarView);
+        imageLoader.displayImage(ApiUrls.avatarUrl + UserHabit.getHostUserInfo().getUserId(), avatarView, false);
     }
 
     @Override
@@ -118,8 +119,93 @@ public class MeActivity extends Activity {
         if (requestCode == 0 && resultCode == -1) {
             if (intent != null) {
                 // 显示头像
-                imageLoader.displayImage(ApiUrls.avatarUrl + UserHabit.getHostUserInfo().getUserId(), avatarView);
+                imageLoader.displayImage(ApiUrls.avatarUrl + UserHabit.getHostUserInfo().getUserId(), avatarView, false);
             }
+        }
+    }
+
+    /** Opens my collections. */
+    private static final class MeCollectionClickListener implements View.OnClickListener {
+        private final MeActivity activity;
+
+        MeCollectionClickListener(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, CollectionActivity.class));
+        }
+    }
+
+    /** Opens my messages. */
+    private static final class MeMessageClickListener implements View.OnClickListener {
+        private final MeActivity activity;
+
+        MeMessageClickListener(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, com.obdenix.brokermarkclientv2.presentation.ui.myself.activity.MyMessageActivity.class));
+        }
+    }
+
+    /** Opens the downloaded reports. */
+    private static final class MeDownloadClickListener implements View.OnClickListener {
+        private final MeActivity activity;
+
+        MeDownloadClickListener(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, DownloadListActivity1.class));
+        }
+    }
+
+    /** Opens my reading rights. */
+    private static final class MeRightClickListener implements View.OnClickListener {
+        private final MeActivity activity;
+
+        MeRightClickListener(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, MyRightActivity.class));
+        }
+    }
+
+    /** Opens the reading history. */
+    private static final class MeReadHistoryClickListener implements View.OnClickListener {
+        private final MeActivity activity;
+
+        MeReadHistoryClickListener(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.startActivity(new Intent(activity, ReadHistoryActivity.class));
+        }
+    }
+
+    /** The service number under the avatar opens the dialer with it. */
+    private static final class MePhoneClickListener implements View.OnClickListener {
+        private final MeActivity activity;
+
+        MePhoneClickListener(MeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            String number = activity.phoneView.getText().toString().replaceAll("[^0-9+]", "");
+            activity.startActivity(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + number)));
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.content.Intent;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -225,4 +226,42 @@ public class MyCombinationActivity extends com.obdenix.brokermarkclientv2.contro
     protected final void initData() {
     }
 
+    /** Pull-down and the first automatic refresh (re)start the 20 s reload of the portfolios. */
+    private static final class CombinationRefreshListener implements RefreshListView.OnRefreshListener {
+        private final MyCombinationActivity owner;
+
+        CombinationRefreshListener(MyCombinationActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onRefresh() {
+            owner.scheduleRefresh(owner.requestKey);
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            owner.scheduleRefresh(owner.requestKey);
+        }
+    }
+
+    /** A tap on a portfolio opens its detail (the "info" extra). */
+    private static final class CombinationItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final MyCombinationActivity owner;
+
+        CombinationItemClickListener(MyCombinationActivity owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            int index = position - owner.listView.getHeaderViewsCount();
+            if (owner.combinations == null || index < 0 || index >= owner.combinations.size()) {
+                return;
+            }
+            Intent intent = new Intent(owner, CombinationDetailActivity.class);
+            intent.putExtra("info", owner.combinations.get(index));
+            owner.startActivity(intent);
+        }
+    }
 }

@@ -31,7 +31,7 @@ import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.brokermarkclient.util.PrefsHelper;
 import com.obdenix.brokermarkclient.widget.InfoCustomButton;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
-import com.obdenix.brokermarkclientv2.login.UserAgreementActivity;
+import com.obdenix.brokermarkclient.user.UserAgreementActivity;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.myself.MySelfPresenter;
 import com.obdenix.brokermarkclientv2.settings.FeedbackActivity;
 import com.obdenix.brokermarkclientv2.utils.ClearCacheHandler;
@@ -205,7 +205,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
     public void checkUpdate() {
         // The flag is cleared before checking, marking this as a check the user started. The
         // UpdateManager is created once and reused on later clicks.
-        com.obdenix.brokermarkclient.tool.UpdateCheckState.autoCheck = false;
+        com.obdenix.brokermarkclient.tool.GlobalConfig.autoCheckUpdate = false;
         if (updateManager == null) {
             updateManager = new UpdateManager(this);
         }
@@ -227,7 +227,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
         // Privacy and agreement open the same screen and differ only in the title and url extras.
         Intent intent=new Intent(this, UserAgreementActivity.class);
         intent.putExtra("title",getString(R.string.title_privacy));
-        intent.putExtra("share_url", ApiUrls.privacyUrl);
+        intent.putExtra("url", ApiUrls.privacyUrl);
         startActivity(intent);
     }
 
@@ -235,7 +235,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
     public void appAgreement(){
         Intent intent=new Intent(this, UserAgreementActivity.class);
         intent.putExtra("title",getString(R.string.title_agreement));
-        intent.putExtra("share_url", ApiUrls.agreementUrl);
+        intent.putExtra("url", ApiUrls.agreementUrl);
         startActivity(intent);
     }
 

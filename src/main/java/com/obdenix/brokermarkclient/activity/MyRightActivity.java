@@ -120,4 +120,29 @@ public class MyRightActivity extends Activity {
         TextView nameView;
         TextView readView;
     }
+
+    /** A tap on a broker the user may read opens that broker's reports (as the broker list does). */
+    private static final class RightItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final MyRightActivity activity;
+
+        RightItemClickListener(MyRightActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            if (activity.rights == null || position < 0 || position >= activity.rights.size()) {
+                return;
+            }
+            Map<String, Object> right = activity.rights.get(position);
+            Object brokerId = right.get("brokerId");
+            if (brokerId == null || !"true".equals(String.valueOf(right.get("readable")))) {
+                return;
+            }
+            android.content.Intent intent = new android.content.Intent(activity, HomeActivity.class);
+            intent.putExtra("url", ApiUrls.brokerDetailUrl + "&broker=" + brokerId);
+            intent.putExtra("condition", "搜索机构 " + right.get("brokerName"));
+            activity.startActivity(intent);
+        }
+    }
 }

@@ -26,6 +26,7 @@ import android.widget.ToggleButton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obdenix.brokermarkclient.R;
+import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.brokermarkclient.util.JsonConvertor;
 import com.obdenix.brokermarkclient.util.SettingsHelper;
@@ -827,6 +828,597 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 				message.obj = 0;
 				handler.sendMessage(message);
 			}
+		}
+	}
+
+	private static final String STOCKS_URL = "https://www.reports.example/mystock/get_stocks.json";
+	private static final String SUBSCRIPTION_URL = "https://www.reports.example/rtquote/get_sub.json?keytype=CHANGE5";
+
+	/** Reloads the user's stocks (the list shows them through message 100). */
+	final void refreshStocks() {
+		loading = true;
+		fetchStocks();
+	}
+
+	/** A request failed (any thread): the toast is shown on the UI thread. */
+	final void showError() {
+		messageHandler.sendEmptyMessage(-1);
+	}
+
+	/** Shows the stocks of the current group (all of them for "00"). */
+	final void showCurrentList() {
+		List<MyStock> stocks = currentList == null ? null : stocksByList.get(currentList.getId());
+		if (stocks == null && currentList != null && "00".equals(currentList.getId())) {
+			stocks = stockList;
+		}
+		stockAdapter.setStocks(stocks);
+		stockAdapter.notifyDataSetChanged();
+		noResultLayout.setVisibility(View.GONE);
+	}
+
+	/** Opens a stock, or for the header row (0) the reports of all stocks in the group. */
+	final void openRow(int position) {
+		Object item = stockAdapter.getItem(position);
+		if (!(item instanceof MyStock)) {
+			return;
+		}
+		if (position == 0) {
+			StringBuilder codes = new StringBuilder();
+			for (int i = 1; i < stockAdapter.getCount(); i++) {
+				MyStock stock = (MyStock) stockAdapter.getItem(i);
+				if (codes.length() > 0) {
+					codes.append(",");
+				}
+				codes.append(stock.getStkcode());
+			}
+			android.content.Intent intent = new android.content.Intent(this, ReportListActivity.class);
+			intent.putExtra("url", ApiUrls.REPORT_LIST_URL + "?stkcodes=" + codes);
+			startActivity(intent);
+			return;
+		}
+		MyStock stock = (MyStock) item;
+		if (editMode) {
+			stock.setSelected(!stock.isSelected());
+			modifyDeleteLayout.setVisibility(hasSelectedStock(this) ? View.VISIBLE : View.GONE);
+			return;
+		}
+		android.content.Intent intent = new android.content.Intent(this, OneStockActivity.class);
+		intent.putExtra("STKNAME", stock.getStkname());
+		intent.putExtra("STKCODE", stock.getStkcode());
+		startActivity(intent);
+	}
+
+	/** Leaves the search: clears it and shows the stock list again. */
+	final void closeSearch() {
+		searchEditText.setText("");
+		searchLayout.setVisibility(View.GONE);
+		searchListView.setVisibility(View.GONE);
+		stockListView.setVisibility(View.VISIBLE);
+		hideKeyboard(this);
+	}
+
+	/** Results of the stock list screen's own requests: 100 list, 200/-200 search, 300 delete, 400 add, -1 error. */
+	private static final class StockMessageHandler extends Handler {
+		private final java.lang.ref.WeakReference<MyStockActivity> ref;
+
+		StockMessageHandler(MyStockActivity activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			MyStockActivity activity = ref.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
+			switch (msg.what) {
+				case 100:
+					activity.loading = false;
+					activity.stockListView.onRefreshComplete();
+					activity.showCurrentList();
+					break;
+				case 200:
+					activity.progressBar.setVisibility(View.GONE);
+					// Only the answer to the text still in the box is shown.
+					if (activity.searching && activity.searchEditText.getText().toString().equals(msg.obj)) {
+						activity.queryView.setVisibility(View.GONE);
+						activity.searchAdapter = activity.new SearchResultAdapter(activity, activity.searchResults);
+						activity.searchListView.setAdapter(activity.searchAdapter);
+						activity.searchListView.setVisibility(View.VISIBLE);
+						activity.stockListView.setVisibility(View.GONE);
+					}
+					break;
+				case -200:
+					activity.progressBar.setVisibility(View.GONE);
+					activity.queryView.setVisibility(View.VISIBLE);
+					activity.searchListView.setVisibility(View.GONE);
+					break;
+				case 300:
+					Tool.instance().showTextToast(activity, Integer.valueOf(1).equals(msg.obj) ? "删除成功" : "删除失败");
+					activity.refreshStocks();
+					break;
+				case 400:
+					Tool.instance().showTextToast(activity, Integer.valueOf(1).equals(msg.obj) ? "添加成功" : "添加失败");
+					if (activity.searchAdapter != null) {
+						activity.searchAdapter.notifyDataSetChanged();
+					}
+					activity.refreshStocks();
+					break;
+				case -1:
+					activity.loading = false;
+					activity.stockListView.onRefreshComplete();
+					Tool.instance().showTextToast(activity, R.string.network_timeout);
+					break;
+				default:
+					break;
+			}
+		}
+	}
+
+	/** Answers of sendRequest: 3 the stock lists, 1 the change-alert setting, 0 the alert saved or removed. */
+	private static final class StockListsHandler extends Handler {
+		private final java.lang.ref.WeakReference<MyStockActivity> ref;
+
+		StockListsHandler(MyStockActivity activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			MyStockActivity activity = ref.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
+			String json = (String) msg.obj;
+			if (json == null) {
+				Tool.instance().showTextToast(activity, R.string.network_timeout);
+				return;
+			}
+			try {
+				if (msg.what == 3) {
+					parseStockLists(activity, new JSONArray(json));
+				} else if (msg.what == 1) {
+					JSONObject object = new JSONObject(json);
+					if (object.has("keyword") && object.has("rate")) {
+						showSubscription(activity, new String[]{object.getString("keyword"), object.getString("rate")});
+						activity.rateSettingLayout.setVisibility(View.VISIBLE);
+					} else {
+						activity.rateSettingLayout.setVisibility(View.GONE);
+					}
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/** Loads the user's stocks, grouped by list. */
+	private static final class FetchStocksTask extends android.os.AsyncTask<Void, Void, List<MyStock>> {
+		private final MyStockActivity activity;
+
+		FetchStocksTask(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected List<MyStock> doInBackground(Void... params) {
+			try {
+				String json = ApiUrls.request(STOCKS_URL, activity);
+				if (json == null) {
+					activity.showError();
+					return null;
+				}
+				List<MyStock> stocks = new Gson().fromJson(json, new TypeToken<List<MyStock>>() {
+				}.getType());
+				return stocks == null ? new ArrayList<MyStock>() : stocks;
+			} catch (Exception e) {
+				e.printStackTrace();
+				activity.showError();
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(List<MyStock> stocks) {
+			if (stocks == null || activity.isFinishing()) {
+				return;
+			}
+			activity.stockList = stocks;
+			activity.stocksByList.clear();
+			groupStocks(activity, activity.stockList);
+			activity.messageHandler.sendEmptyMessage(100);
+		}
+	}
+
+	/** One GET off the UI thread; the answer (text) reaches listHandler under its type. */
+	private static final class RequestThread extends Thread {
+		private final MyStockActivity activity;
+		private final int type;
+		private final String uri;
+
+		RequestThread(MyStockActivity activity, int type, String uri) {
+			this.activity = activity;
+			this.type = type;
+			this.uri = uri;
+		}
+
+		@Override
+		public void run() {
+			String json = null;
+			try {
+				json = ApiUrls.request(uri, activity);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			activity.listHandler.obtainMessage(type, json).sendToTarget();
+		}
+	}
+
+	/** Loads the lists' change-alert setting (answer type 1). */
+	private static final class LoadStockListsThread extends Thread {
+		private final MyStockActivity activity;
+
+		LoadStockListsThread(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			new RequestThread(activity, 1, SUBSCRIPTION_URL).run();
+		}
+	}
+
+	/** OK in edit mode: removes the picked stocks. */
+	private static final class OkButtonClickListener implements View.OnClickListener {
+		private final MyStockActivity activity;
+
+		OkButtonClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.stockList != null) {
+				for (MyStock stock : activity.stockList) {
+					if (stock.isSelected() && stock.getStkcode() != null && stock.getStkcode().length() > 0) {
+						activity.new DeleteStockThread(stock.getStkcode(), activity.messageHandler, activity).start();
+					}
+				}
+			}
+			activity.modifyDeleteLayout.setVisibility(View.GONE);
+		}
+	}
+
+	/** Cancel: drops the picks and the search. */
+	private static final class CancelButtonClickListener implements View.OnClickListener {
+		private final MyStockActivity activity;
+
+		CancelButtonClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.stockList != null) {
+				for (MyStock stock : activity.stockList) {
+					stock.setSelected(false);
+				}
+			}
+			activity.modifyDeleteLayout.setVisibility(View.GONE);
+			activity.closeSearch();
+			notifyStockAdapter(activity);
+		}
+	}
+
+	/** Add: opens the stock search. */
+	private static final class AddButtonClickListener implements View.OnClickListener {
+		private final MyStockActivity activity;
+
+		AddButtonClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.searchLayout.setVisibility(View.VISIBLE);
+			activity.searchEditText.setFocusableInTouchMode(true);
+			activity.searchEditText.requestFocus();
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.showSoftInput(activity.searchEditText, 0);
+		}
+	}
+
+	/** Pull-down reloads the stocks. */
+	private static final class StockListRefreshListener implements RefreshListView.OnRefreshListener {
+		private final MyStockActivity activity;
+
+		StockListRefreshListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			if (!activity.loading) {
+				activity.refreshStocks();
+			}
+		}
+
+		@Override
+		public void onAutoRefresh() {
+			onRefresh();
+		}
+	}
+
+	/** A stock row (the list's header rows come first). */
+	private static final class StockItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private final MyStockActivity activity;
+
+		StockItemClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			int row = position - activity.stockListView.getHeaderViewsCount();
+			if (row >= 0 && row < activity.stockAdapter.getCount()) {
+				activity.openRow(row);
+			}
+		}
+	}
+
+	/** A search hit opens that stock. */
+	private static final class SearchItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private final MyStockActivity activity;
+
+		SearchItemClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			if (activity.searchResults == null || position < 0 || position >= activity.searchResults.size()) {
+				return;
+			}
+			MyStockKv kv = activity.searchResults.get(position);
+			android.content.Intent intent = new android.content.Intent(activity, OneStockActivity.class);
+			intent.putExtra("STKNAME", kv.getName());
+			intent.putExtra("STKCODE", kv.getKey());
+			activity.startActivity(intent);
+		}
+	}
+
+	/** Clear: empties the search box and shows the stocks again. */
+	private static final class ClearButtonClickListener implements View.OnClickListener {
+		private final MyStockActivity activity;
+
+		ClearButtonClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.closeSearch();
+		}
+	}
+
+	/** The change alert on: saves it; off: removes it. */
+	private static final class RtquoteSwitchListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+		private final MyStockActivity activity;
+
+		RtquoteSwitchListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+			if (isChecked) {
+				activity.rateSettingLayout.setVisibility(View.VISIBLE);
+				saveSubscription(activity);
+			} else {
+				deleteSubscription(activity);
+			}
+		}
+	}
+
+	/** The alert's range (own stocks / all stocks). */
+	private static final class KeywordTextClickListener implements View.OnClickListener {
+		private final MyStockActivity activity;
+
+		KeywordTextClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			showSettingDialog(activity, true);
+		}
+	}
+
+	/** The alert's change rate. */
+	private static final class RateTextClickListener implements View.OnClickListener {
+		private final MyStockActivity activity;
+
+		RateTextClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			showSettingDialog(activity, false);
+		}
+	}
+
+	/** Shows or hides the alert settings. */
+	private static final class SettingClickListener implements View.OnClickListener {
+		private final MyStockActivity activity;
+
+		SettingClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			boolean shown = activity.rateSettingLayout.getVisibility() == View.VISIBLE;
+			activity.rateSettingLayout.setVisibility(shown ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	/** The range row. */
+	private static final class KeywordLayoutClickListener implements View.OnClickListener {
+		private final MyStockActivity activity;
+
+		KeywordLayoutClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			showSettingDialog(activity, true);
+		}
+	}
+
+	/** The rate row. */
+	private static final class RateLayoutClickListener implements View.OnClickListener {
+		private final MyStockActivity activity;
+
+		RateLayoutClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			showSettingDialog(activity, false);
+		}
+	}
+
+	/** Manage the stock lists (groups). */
+	private static final class Setting2ClickListener implements View.OnClickListener {
+		private final MyStockActivity activity;
+
+		Setting2ClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			android.content.Intent intent = new android.content.Intent(activity, MyStockListActivity.class);
+			if (activity.stockLists != null) {
+				ArrayList<StockLists> lists = new ArrayList<StockLists>();
+				for (StockLists list : activity.stockLists) {
+					if (!"00".equals(list.getId())) {
+						lists.add(list);
+					}
+				}
+				intent.putParcelableArrayListExtra("stklist", lists);
+			}
+			activity.startActivity(intent);
+		}
+	}
+
+	/** Pick the group to show. */
+	private static final class GroupClickListener implements View.OnClickListener {
+		private final MyStockActivity activity;
+
+		GroupClickListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			showGroupDialog(activity);
+		}
+	}
+
+	/** Chosen range: shown and saved. */
+	private static final class KeywordChoiceListener implements android.content.DialogInterface.OnClickListener {
+		private final MyStockActivity activity;
+
+		KeywordChoiceListener(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			String[] keywords = activity.getResources().getStringArray(R.array.spinner_keyWords);
+			if (which >= 0 && which < keywords.length) {
+				activity.keywordText.setText(keywords[which]);
+				saveSubscription(activity);
+			}
+		}
+	}
+
+	/** Chosen rate: shown and saved. */
+	private static final class RateChoiceListener implements android.content.DialogInterface.OnClickListener {
+		private final MyStockActivity activity;
+		private final String[] rates;
+
+		RateChoiceListener(MyStockActivity activity, String[] rates) {
+			this.activity = activity;
+			this.rates = rates;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			if (which >= 0 && which < rates.length) {
+				activity.rateText.setText(rates[which]);
+				saveSubscription(activity);
+			}
+		}
+	}
+
+	/** Chosen group (the last item, index size, cancels). */
+	private static final class GroupChoiceListener implements android.content.DialogInterface.OnClickListener {
+		private final MyStockActivity activity;
+		private final int size;
+
+		GroupChoiceListener(MyStockActivity activity, int size) {
+			this.activity = activity;
+			this.size = size;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			if (which < 0 || which >= size) {
+				dialog.dismiss();
+				return;
+			}
+			activity.lastListId = activity.currentList.getId();
+			activity.currentList = activity.stockLists.get(which);
+			activity.groupTitle.setText(activity.currentList.getName());
+			activity.showCurrentList();
+		}
+	}
+
+	/** Typing searches 800 ms after the last key; an empty box ends the search. */
+	private static final class SearchTextWatcher implements TextWatcher {
+		private final MyStockActivity activity;
+
+		SearchTextWatcher(MyStockActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			if (s.toString().trim().length() == 0) {
+				stopSearching(activity);
+				activity.progressBar.setVisibility(View.GONE);
+				activity.searchListView.setVisibility(View.GONE);
+				activity.stockListView.setVisibility(View.VISIBLE);
+				return;
+			}
+			activity.searching = true;
+			activity.progressBar.setVisibility(View.VISIBLE);
+			scheduleSearch(activity);
 		}
 	}
 }

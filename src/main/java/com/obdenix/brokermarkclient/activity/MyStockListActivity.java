@@ -173,6 +173,10 @@ public class MyStockListActivity extends BaseActivity {
             this.lists = lists;
         }
 
+        MyStockListActivity owner() {
+            return MyStockListActivity.this;
+        }
+
         public final void setLists(List<StockLists> lists) {
             this.lists = lists;
         }
@@ -246,6 +250,207 @@ public class MyStockListActivity extends BaseActivity {
             TextView nameView;
             TextView codeView;
             TextView checkIcon;
+        }
+    }
+
+    /** Codes of the list requests: load the lists, create, rename and delete one. */
+    static final int LOAD_LISTS = 300;
+    static final int CREATE_LIST = 301;
+    static final int RENAME_LIST = 302;
+    static final int DELETE_LIST = 303;
+    private static final String STOCK_BASE = "https://www.stockresearch.example/stock/";
+
+    /** Runs one list request off the UI thread; the answer (text) reaches handler under its code. */
+    private static final class ListRequestThread extends Thread {
+        private final MyStockListActivity activity;
+        private final int method;
+        private final String url;
+        private final Map<String, String> params;
+
+        ListRequestThread(MyStockListActivity activity, int method, String url, Map<String, String> params) {
+            this.activity = activity;
+            this.method = method;
+            this.url = url;
+            this.params = params;
+        }
+
+        @Override
+        public void run() {
+            String answer = null;
+            try {
+                answer = com.obdenix.brokermarkclient.util.ApiUrls.request(activity, url, params);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            android.os.Message msg = android.os.Message.obtain();
+            msg.what = method;
+            msg.obj = answer;
+            activity.handler.sendMessage(msg);
+        }
+    }
+
+    /** Shows the loaded lists; after a change the lists are loaded again. */
+    private static final class ListHandler extends Handler {
+        private final java.lang.ref.WeakReference<MyStockListActivity> ref;
+
+        ListHandler(MyStockListActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            MyStockListActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            activity.dismissLoading();
+            if (msg.obj == null) {
+                android.widget.Toast.makeText(activity, R.string.network_timeout, android.widget.Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (msg.what != LOAD_LISTS) {
+                activity.fetchStockLists(STOCK_BASE + "get_lists.json", null, LOAD_LISTS);
+                return;
+            }
+            try {
+                activity.parseStockLists(new JSONArray((String) msg.obj));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            if (activity.adapter == null) {
+                activity.adapter = activity.new StockListAdapter(activity.stockLists);
+                activity.listView.setAdapter(activity.adapter);
+            } else {
+                activity.adapter.setLists(activity.stockLists);
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** The trash button switches the edit mode (rows then delete or rename their list). */
+    private static final class ListDeleteClickListener implements View.OnClickListener {
+        private final MyStockListActivity activity;
+
+        ListDeleteClickListener(MyStockListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.editMode = !activity.editMode;
+            if (activity.adapter != null) {
+                activity.adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** The add button asks for the name of a new list. */
+    private static final class ListAddClickListener implements View.OnClickListener {
+        private final MyStockListActivity activity;
+
+        ListAddClickListener(MyStockListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            showListNameDialog(activity, null);
+        }
+    }
+
+    /** When renaming, the name field starts with the list's current name. */
+    private static final class ListNameFocusListener implements View.OnFocusChangeListener {
+        private final StockLists lists;
+        private final EditText text;
+
+        ListNameFocusListener(MyStockListActivity activity, StockLists lists, EditText text) {
+            this.lists = lists;
+            this.text = text;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus && lists != null && text.getText().length() == 0) {
+                text.setText(lists.getName());
+                text.setSelection(text.getText().length());
+            }
+        }
+    }
+
+    /** Confirming the name creates the list, or renames the given one. */
+    private static final class ListNameConfirmListener implements android.content.DialogInterface.OnClickListener {
+        private final MyStockListActivity activity;
+        private final EditText text;
+        private final StockLists lists;
+
+        ListNameConfirmListener(MyStockListActivity activity, EditText text, StockLists lists) {
+            this.activity = activity;
+            this.text = text;
+            this.lists = lists;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            String name = text.getText().toString().trim();
+            if (name.length() == 0) {
+                return;
+            }
+            Map<String, String> params = new java.util.HashMap<>();
+            params.put("name", name);
+            if (lists == null) {
+                activity.fetchStockLists(STOCK_BASE + "create_list.json", params, CREATE_LIST);
+            } else {
+                params.put("id", lists.getId());
+                activity.fetchStockLists(STOCK_BASE + "update_list_name.json", params, RENAME_LIST);
+            }
+        }
+    }
+
+    /** In edit mode a row's trash icon deletes its list. */
+    private static final class ListDeleteItemListener implements View.OnClickListener {
+        private final StockListAdapter adapter;
+        private final StockLists item;
+
+        ListDeleteItemListener(StockListAdapter adapter, StockLists item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            MyStockListActivity activity = adapter.owner();
+            if (!activity.editMode) {
+                return;
+            }
+            Map<String, String> params = new java.util.HashMap<>();
+            params.put("id", item.getId());
+            activity.fetchStockLists(STOCK_BASE + "delete_list.json", params, DELETE_LIST);
+        }
+    }
+
+    /** A row renames its list in edit mode; otherwise it hands the chosen list back ("listId", "listName"). */
+    private static final class ListItemClickListener implements View.OnClickListener {
+        private final StockListAdapter adapter;
+        private final StockLists item;
+
+        ListItemClickListener(StockListAdapter adapter, StockLists item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        @Override
+        public void onClick(View v) {
+            MyStockListActivity activity = adapter.owner();
+            if (activity.editMode) {
+                showListNameDialog(activity, item);
+                return;
+            }
+            Intent data = new Intent();
+            data.putExtra("listId", item.getId());
+            data.putExtra("listName", item.getName());
+            activity.setResult(RESULT_OK, data);
+            activity.finish();
         }
     }
 }

@@ -306,4 +306,74 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
             Button addButton;
         }
     }
+
+    /** Search results (200), nothing found (-200) and the 5 s timeout (500), on the UI thread. */
+    private static final class SearchHandler extends Handler {
+        private final java.lang.ref.WeakReference<MyStockQueryActivity> ref;
+
+        SearchHandler(MyStockQueryActivity activity) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            final MyStockQueryActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            activity.progressBar.setVisibility(View.GONE);
+            if (msg.what == 200) {
+                if (activity.timeoutTask != null) {
+                    activity.timeoutTask.cancel();
+                }
+                activity.noResultView.setVisibility(View.GONE);
+                activity.resultList.setVisibility(View.VISIBLE);
+                activity.resultAdapter = activity.new SearchResultAdapter(activity, activity.results);
+                activity.resultList.setAdapter(activity.resultAdapter);
+                activity.resultList.setOnItemClickListener((parent, view, position, id) -> openStock(activity, position));
+            } else if (msg.what == -200) {
+                if (activity.timeoutTask != null) {
+                    activity.timeoutTask.cancel();
+                }
+                activity.resultList.setVisibility(View.GONE);
+                activity.noResultView.setVisibility(View.VISIBLE);
+            } else if (msg.what == 500) {
+                activity.showToast2(activity.getString(R.string.network_timeout));
+            }
+        }
+    }
+
+    /** Typing searches again after a pause; clearing the text clears the results. */
+    private static final class SearchTextWatcher2 implements android.text.TextWatcher {
+        private final MyStockQueryActivity activity;
+
+        SearchTextWatcher2(MyStockQueryActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(android.text.Editable s) {
+            if (s.toString().trim().length() == 0) {
+                if (activity.searchTask != null) {
+                    activity.searchTask.cancel();
+                }
+                activity.progressBar.setVisibility(View.GONE);
+                activity.noResultView.setVisibility(View.GONE);
+                activity.resultList.setVisibility(View.GONE);
+                return;
+            }
+            activity.progressBar.setVisibility(View.VISIBLE);
+            scheduleSearchTask(activity);
+            scheduleTimeoutTask(activity);
+        }
+    }
 }

@@ -250,4 +250,43 @@ public class NewResearch extends BaseFragmentActivity implements View.OnClickLis
 		}
 
 	}
+
+    /** A tap on a tab turns the pager to its page. */
+    private static final class TabClickListener implements View.OnClickListener {
+        private final NewResearch activity;
+        private final int index;
+
+        TabClickListener(NewResearch activity, int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.viewPager.setCurrentItem(index, true);
+        }
+    }
+
+    /** The page shown: its tab is highlighted and its column header shown. */
+    private static final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+        private final NewResearch activity;
+
+        TabPageChangeListener(NewResearch activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.tabPageChangeListener.onPageSelected(position);
+            activity.showTabTitle(position);
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
 }

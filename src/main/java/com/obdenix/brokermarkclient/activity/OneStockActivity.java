@@ -692,4 +692,21 @@ public class OneStockActivity extends com.obdenix.brokermarkclientv2.controllers
 	protected final void initData() {
 
 	}
+
+	/** The header's left button (icon font) closes the screen. */
+	private void initHeader() {
+		titleView.getButton().setTypeface(iconFont);
+		titleView.getButton().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	/** Drops pending loads and UI posts so nothing touches the views after destroy. */
+	private void releaseHandlers() {
+		loadHandler.removeCallbacksAndMessages(null);
+		uiHandler.removeCallbacksAndMessages(null);
+	}
 }

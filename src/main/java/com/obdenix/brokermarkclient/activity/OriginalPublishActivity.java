@@ -630,7 +630,7 @@ public class OriginalPublishActivity extends BaseActivity
       if (result.ret != null && result.ret.intValue() == 1) {
         publishMessagePresenter.publishArticle(editingExisting ? originalPojoResult.id : originalResult.object.id,
             titleInput.getText().toString(), "", "", htmlContent, authorInput.getText().toString(),
-            UserHabit.getHostUserInfo().getCustomerId(), openId, cjType);
+            UserHabit.getHostUserInfo().getCustomerId(), openId, String.valueOf(cjType));
       } else {
         hideLoading();
         if (result.message != null) {

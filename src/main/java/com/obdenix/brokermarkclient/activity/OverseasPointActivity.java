@@ -608,11 +608,11 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
             } else {
                 // With an end date set, the start may fall anywhere from 3650 days before it up to
                 // the end date itself. This parse assumes endDate is in yyyy-MM-dd form.
-                minTime = DateUtils.stringToMillis(endDate, "yyyy-MM-dd") - 315360000000L;
-                maxTime = DateUtils.stringToMillis(endDate, "yyyy-MM-dd");
+                minTime = DateUtils.parseToMillis(endDate, "yyyy-MM-dd") - 315360000000L;
+                maxTime = DateUtils.parseToMillis(endDate, "yyyy-MM-dd");
             }
             // The wheel opens on the date already chosen, or on today if there is none.
-            currentTime = TextUtils.isEmpty(startDate) ? System.currentTimeMillis() : DateUtils.stringToMillis(startDate, "yyyy-MM-dd");
+            currentTime = TextUtils.isEmpty(startDate) ? System.currentTimeMillis() : DateUtils.parseToMillis(startDate, "yyyy-MM-dd");
         } else {
             if (TextUtils.isEmpty(startDate)) {
                 minTime = System.currentTimeMillis() - 315360000000L;
@@ -620,10 +620,10 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
             } else {
                 // This mirrors the start case: the end may fall anywhere from the start date up to
                 // 3650 days after it.
-                minTime = DateUtils.stringToMillis(startDate, "yyyy-MM-dd");
-                maxTime = DateUtils.stringToMillis(startDate, "yyyy-MM-dd") + 315360000000L;
+                minTime = DateUtils.parseToMillis(startDate, "yyyy-MM-dd");
+                maxTime = DateUtils.parseToMillis(startDate, "yyyy-MM-dd") + 315360000000L;
             }
-            currentTime = TextUtils.isEmpty(endDate) ? System.currentTimeMillis() : DateUtils.stringToMillis(endDate, "yyyy-MM-dd");
+            currentTime = TextUtils.isEmpty(endDate) ? System.currentTimeMillis() : DateUtils.parseToMillis(endDate, "yyyy-MM-dd");
         }
         TimePickerDialog dialog = new TimePickerDialog.Builder()
                 .setCallBack(this)

@@ -242,4 +242,113 @@ public class PreviewFileImage extends BaseMVPFragmentActivity implements View.On
             return f;
         }
     }
+
+    /** Opens the image on the current page in the app with this package. */
+    void openInApp(String packageName) {
+        if (selectedImagePaths == null || selectedImagePaths.isEmpty()) {
+            return;
+        }
+        String path = selectedImagePaths.get(viewPager.getCurrentItem());
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.setPackage(packageName);
+        intent.putExtra(android.content.Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(
+                this, getPackageName() + ".fileProvider", new java.io.File(path)));
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            Tool.instance().showTextToast(this, "无法打开该应用");
+        }
+    }
+
+    /**
+     * The apps the image can go to: tapping one enables both buttons; "only once" opens it there,
+     * "always" also remembers the app ("persist" and "persistPackage" in prefs).
+     */
+    private final class GridViewAdapterTest extends android.widget.BaseAdapter {
+        private final android.content.Context context;
+        private final Button onlyOnceButton;
+        private final Button persistButton;
+        private int chosen = -1;
+
+        GridViewAdapterTest(android.content.Context context, Button onlyOnceButton, Button persistButton) {
+            this.context = context;
+            this.onlyOnceButton = onlyOnceButton;
+            this.persistButton = persistButton;
+            onlyOnceButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openChosen(false);
+                }
+            });
+            persistButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openChosen(true);
+                }
+            });
+        }
+
+        private void openChosen(boolean persist) {
+            if (chosen < 0 || chosen >= appList.size()) {
+                return;
+            }
+            String packageName = appList.get(chosen).getPackageName();
+            if (persist) {
+                prefs.edit().putBoolean("persist", true).putString("persistPackage", packageName).apply();
+            }
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            openInApp(packageName);
+        }
+
+        @Override
+        public int getCount() {
+            return appList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return appList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, android.view.ViewGroup parent) {
+            LinearLayout cell;
+            if (convertView instanceof LinearLayout) {
+                cell = (LinearLayout) convertView;
+            } else {
+                int size = (int) (48 * context.getResources().getDisplayMetrics().density);
+                cell = new LinearLayout(context);
+                cell.setOrientation(LinearLayout.VERTICAL);
+                cell.setGravity(android.view.Gravity.CENTER_HORIZONTAL);
+                cell.addView(new ImageView(context), new LinearLayout.LayoutParams(size, size));
+                TextView name = new TextView(context);
+                name.setSingleLine();
+                cell.addView(name);
+            }
+            AppInfo app = appList.get(position);
+            ((ImageView) cell.getChildAt(0)).setImageDrawable(app.getAppIcon());
+            ((TextView) cell.getChildAt(1)).setText(app.getAppName());
+            cell.setSelected(position == chosen);
+            cell.setAlpha(chosen < 0 || position == chosen ? 1f : 0.5f);
+            cell.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    chosen = position;
+                    onlyOnceButton.setEnabled(true);
+                    persistButton.setEnabled(true);
+                    notifyDataSetChanged();
+                }
+            });
+            return cell;
+        }
+    }
 }

@@ -28,13 +28,13 @@ public class ReceiverResearchStatistics extends BaseFragmentActivity implements 
 		setContentView(R.layout.layout_receive_statisics);
 		Tool.instance().setCrashHandler(this);//传递错误报告
 		// findViews must run first, because setupContent uses the views it sets.
-		findViews();
-		setupContent();
+		initViews();
+		initData();
 
 	}
 
 	@Override
-	public final void findViews() {
+	public final void initViews() {
 		topView = (HomeTopView) findViewById(R.id.homeTopView);
 		formLayout = (FormLinearlayout) findViewById(R.id.form_title);
 		// viewPager is an inherited field that setupPager uses.
@@ -42,7 +42,7 @@ public class ReceiverResearchStatistics extends BaseFragmentActivity implements 
 	}
 
 	@Override
-	public final void setupContent() {
+	public final void initData() {
 		topView.getBtBack().setOnClickListener(this);
 		topView.getTvTitle().setText(getResources().getString(R.string.receiveStatistics));
 
@@ -61,7 +61,7 @@ public class ReceiverResearchStatistics extends BaseFragmentActivity implements 
 		fragments = new ArrayList<>();
 		fragment =new ReceiverResearchFragment();
 		fragments.add(fragment);
-		setupPager(fragments);
+		setupViewPager(fragments);
 	}
 
 	@Override

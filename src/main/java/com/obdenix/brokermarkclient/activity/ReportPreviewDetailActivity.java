@@ -40,7 +40,7 @@ public class ReportPreviewDetailActivity extends BaseActivity {
     private MainHeadView headView;
     private boolean resumed;
     private LinearLayout attachmentLayout;
-    private List<Map<String, Object>> brokerPermissions = ApiUrls.BROKER_PERMISSIONS;
+    private List<Map<String, Object>> brokerPermissions = ApiUrls.brokerList;
 
     /**
      * Any reply first dismisses the loading indicator, so it never stays up after a failed or

@@ -627,18 +627,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first closes the first open overlay in the results fragment, in the order stock
+        // Back first closes the first open event overlay over the results, in the order stock
         // list, detail, contents. It consumes the key instead of leaving the page.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (resultFragment != null) {
-                if (resultFragment.stockListView!=null) {
-                    resultFragment.stockListView.dismiss();
+                if (eventStockListView!=null) {
+                    eventStockListView.dismiss();
                     return true;
-                }else if (resultFragment.detailView!=null) {
-                    resultFragment.detailView.dismiss();
+                }else if (eventDetailView!=null) {
+                    eventDetailView.dismiss();
                     return true;
-                }else if (resultFragment.contentsView!=null) {
-                    resultFragment.contentsView.dismiss();
+                }else if (eventContentsView!=null) {
+                    eventContentsView.dismiss();
                     return true;
                 }
             }

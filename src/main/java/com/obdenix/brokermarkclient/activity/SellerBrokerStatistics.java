@@ -30,12 +30,12 @@ public class SellerBrokerStatistics extends BaseFragmentActivity implements
 		ExitApplication.getInstance().addActivity(this);
 		setContentView(R.layout.layout_buy_broker_statisics);
 		Tool.instance().setCrashHandler(this);
-		initView();
+		initViews();
 		initData();
 	}
 
 	@Override
-	public void initView() {
+	public void initViews() {
 		homeTopView = (HomeTopView) findViewById(R.id.homeTopView);
 		brokerForm = (FormBuyBrokerLinearlayout) findViewById(R.id.form_title);
 		// viewPager and fragments are fields of BaseFragmentActivity.

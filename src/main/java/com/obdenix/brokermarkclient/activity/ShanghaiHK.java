@@ -207,4 +207,42 @@ public class ShanghaiHK extends BaseFragmentActivity {
         }
     }
 
+    /** A tap on a tab turns the pager to its page. */
+    private static final class ShanghaiHKTabClickListener implements View.OnClickListener {
+        private final ShanghaiHK activity;
+        private final int index;
+
+        ShanghaiHKTabClickListener(ShanghaiHK activity, int index) {
+            this.activity = activity;
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.viewPager.setCurrentItem(index, true);
+        }
+    }
+
+    /** The page shown: its tab is highlighted and its column header shown. */
+    private static final class ShanghaiHKPageChangeListener implements ViewPager.OnPageChangeListener {
+        private final ShanghaiHK activity;
+
+        ShanghaiHKPageChangeListener(ShanghaiHK activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            activity.tabPageChangeListener.onPageSelected(position);
+            selectPage(activity, position);
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
 }

@@ -78,7 +78,7 @@ public class TimelyBroadcastActivity extends BaseActivity {
 		this.headView = (MainHeadView) findViewById(R.id.main_title_timely);
 		listView = (RefreshListView) findViewById(R.id.mainlistView);
 		this.searchConditionView = (TextView) findViewById(R.id.search_condition);
-		setupBaseViews();
+		initViews();
 		// 设置listView分隔线高度为0
 		listView.setDividerHeight(0);
 		Intent intent = getIntent();
@@ -279,6 +279,8 @@ public class TimelyBroadcastActivity extends BaseActivity {
 				dialogMainHeadView.setTitleText(getString(
 						R.string._screenSubscribe));
 			}
+			// The subscribed keywords and mail setting come through listHandler.
+			new HttpRequestTask(this, ApiUrls.keywords, null, listHandler).execute();
 			this.popupWindow.showAtLocation(main, Gravity.TOP, 0,
 					this.statusBarTop);
 			break;
@@ -452,6 +454,14 @@ public class TimelyBroadcastActivity extends BaseActivity {
 		private Map<String, Object> itemData;
 		NewsGatherItemView itemView;
 
+		TimelyBroadcastActivity owner() {
+			return TimelyBroadcastActivity.this;
+		}
+
+		Map<String, Object> data() {
+			return itemData;
+		}
+
 		private KeywordDeleteListener(Map<String, Object> itemData,
 				NewsGatherItemView itemView) {
 			this.itemData = itemData;
@@ -469,6 +479,256 @@ public class TimelyBroadcastActivity extends BaseActivity {
 			HttpRequestTask httpRequestTask = new HttpRequestTask(
 					TimelyBroadcastActivity.this, ApiUrls.unsubscribeUrl, params, resultHandler);
 			httpRequestTask.execute();
+		}
+	}
+
+	/** Text of a failed answer, or null. */
+	static String failureText(android.os.Message msg) {
+		return msg.obj instanceof Map ? String.valueOf(((Map<?, ?>) msg.obj).get("description")) : null;
+	}
+
+	/** The list of the answer under key, or an empty list. */
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> listOf(android.os.Message msg, String key) {
+		Object value = msg.obj instanceof Map ? ((Map<?, ?>) msg.obj).get(key) : null;
+		return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<Map<String, Object>>();
+	}
+
+	/** Base of the screen's answer handlers: drops answers that arrive after the screen closed. */
+	private abstract static class ScreenHandler extends Handler {
+		private final java.lang.ref.WeakReference<TimelyBroadcastActivity> ref;
+
+		ScreenHandler(TimelyBroadcastActivity activity) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(activity);
+		}
+
+		@Override
+		public final void handleMessage(android.os.Message msg) {
+			TimelyBroadcastActivity activity = ref.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
+			if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS) {
+				String text = failureText(msg);
+				if (text != null) {
+					activity.showToast2(text);
+				}
+				onFailure(activity);
+				return;
+			}
+			onSuccess(activity, msg);
+		}
+
+		abstract void onSuccess(TimelyBroadcastActivity activity, android.os.Message msg);
+
+		void onFailure(TimelyBroadcastActivity activity) {
+		}
+	}
+
+	/** A page of news flashes ("list"): page 1 replaces the rows, later pages add to them. */
+	private static final class TimelyBroadcastRequestHandler extends ScreenHandler {
+		TimelyBroadcastRequestHandler(TimelyBroadcastActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		void onSuccess(TimelyBroadcastActivity activity, android.os.Message msg) {
+			List<Map<String, Object>> rows = listOf(msg, "list");
+			if (activity.page == 1) {
+				activity.dataList.clear();
+			}
+			activity.dataList.addAll(rows);
+			showBroadcasts(activity, activity.dataList);
+			end(activity, rows.size() >= 20);
+		}
+
+		@Override
+		void onFailure(TimelyBroadcastActivity activity) {
+			end(activity, false);
+		}
+
+		private static void end(TimelyBroadcastActivity activity, boolean more) {
+			activity.listView.onRefreshComplete();
+			activity.footerLoading.setVisibility(View.GONE);
+			activity.footerView.setVisibility(more ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** The subscribed keywords ("list") and the mail/SMS setting ("settings"). */
+	private static final class TimelyBroadcastListHandler extends ScreenHandler {
+		TimelyBroadcastListHandler(TimelyBroadcastActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		void onSuccess(TimelyBroadcastActivity activity, android.os.Message msg) {
+			activity.keywordList = listOf(msg, "list");
+			Object settings = ((Map<?, ?>) msg.obj).get("settings");
+			activity.userSettings = settings instanceof Map ? (Map<String, Object>) settings : null;
+			if (activity.keywordContainer != null) {
+				activity.keywordContainer.removeAllViews();
+			}
+			showSubscriptions(activity, activity.keywordList);
+		}
+	}
+
+	/** All subscriptions were removed: the list in the dialog empties. */
+	private static final class TimelyBroadcastDeleteHandler extends ScreenHandler {
+		TimelyBroadcastDeleteHandler(TimelyBroadcastActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		void onSuccess(TimelyBroadcastActivity activity, android.os.Message msg) {
+			if (activity.keywordList != null) {
+				activity.keywordList.clear();
+			}
+			if (activity.keywordContainer != null) {
+				activity.keywordContainer.removeAllViews();
+			}
+			activity.subscribeStockButton.setEnabled(true);
+			activity.subscribeStockButton.setTextColor(activity.getResources().getColor(R.color.button));
+		}
+	}
+
+	/** A keyword or "my stocks" was subscribed: the subscriptions are loaded again. */
+	private static final class TimelyBroadcastSubscribeHandler extends ScreenHandler {
+		TimelyBroadcastSubscribeHandler(TimelyBroadcastActivity activity) {
+			super(activity);
+		}
+
+		@Override
+		void onSuccess(TimelyBroadcastActivity activity, android.os.Message msg) {
+			if (activity.keywordEdit != null) {
+				activity.keywordEdit.setText("");
+			}
+			new HttpRequestTask(activity, ApiUrls.keywords, null, activity.listHandler).execute();
+		}
+	}
+
+	/** One keyword was unsubscribed: its row leaves the dialog. */
+	private static final class TimelyBroadcastKeywordDeleteHandler extends Handler {
+		private final KeywordDeleteListener listener;
+
+		TimelyBroadcastKeywordDeleteHandler(KeywordDeleteListener listener) {
+			super(android.os.Looper.getMainLooper());
+			this.listener = listener;
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			TimelyBroadcastActivity activity = listener.owner();
+			if (activity.isFinishing()) {
+				return;
+			}
+			if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS) {
+				String text = failureText(msg);
+				if (text != null) {
+					activity.showToast2(text);
+				}
+				return;
+			}
+			activity.keywordContainer.removeView(listener.itemView);
+			if (activity.keywordList != null) {
+				activity.keywordList.remove(listener.data());
+			}
+			if ("MYSTOCK".equalsIgnoreCase(Tool.instance().getString(listener.data().get("keyword")))) {
+				activity.subscribeStockButton.setEnabled(true);
+				activity.subscribeStockButton.setTextColor(activity.getResources().getColor(R.color.button));
+			}
+		}
+	}
+
+	/** Pull-down and the first automatic refresh load page 1; the last row loads the next page. */
+	private static final class TimelyBroadcastRefreshListener implements RefreshListView.OnRefreshListener {
+		private final TimelyBroadcastActivity activity;
+
+		TimelyBroadcastRefreshListener(TimelyBroadcastActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			activity.requestBroadcasts(resetPage(activity), activity.searchKeyword);
+		}
+
+		@Override
+		public void onAutoRefresh() {
+			onRefresh();
+		}
+
+		@Override
+		public void OnScrollToEnd() {
+			if (activity.dataList.size() < activity.page * 20) {
+				return;
+			}
+			activity.page++;
+			activity.footerView.setVisibility(View.VISIBLE);
+			activity.footerLoading.setVisibility(View.VISIBLE);
+			activity.requestBroadcasts(activity.page, activity.searchKeyword);
+		}
+	}
+
+	/** A keyword can be subscribed once something is typed; the clear cross shows with text. */
+	private static final class TimelyBroadcastKeywordWatcher implements TextWatcher {
+		private final TimelyBroadcastActivity activity;
+
+		TimelyBroadcastKeywordWatcher(TimelyBroadcastActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(android.text.Editable s) {
+			boolean hasText = s.length() > 0;
+			activity.clearButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
+			activity.subscribeKeywordButton.setEnabled(hasText);
+			activity.subscribeKeywordButton.setTextColor(activity.getResources().getColor(hasText ? R.color.button : R.color.gray));
+		}
+	}
+
+	/** "Clear" in the dialog removes all keyword subscriptions. */
+	private static final class TimelyBroadcastClearClickListener implements View.OnClickListener {
+		private final TimelyBroadcastActivity activity;
+
+		TimelyBroadcastClearClickListener(TimelyBroadcastActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			new HttpRequestTask(activity, ApiUrls.DELETE_KEYWORD_URL, null, activity.deleteHandler).execute();
+		}
+	}
+
+	/** The mail box turns the mail notice of the news flashes on or off. */
+	private static final class TimelyBroadcastMailCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+		private final TimelyBroadcastActivity activity;
+
+		TimelyBroadcastMailCheckedListener(TimelyBroadcastActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
+			// showSubscriptions clears emailAllowed before it sets the stored state: that change
+			// sends nothing.
+			if (!activity.emailAllowed) {
+				allowEmail(activity);
+				return;
+			}
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("email", String.valueOf(isChecked));
+			new HttpRequestTask(activity, ApiUrls.SUBSCRIBE_EMAIL, params, null).execute();
 		}
 	}
 }

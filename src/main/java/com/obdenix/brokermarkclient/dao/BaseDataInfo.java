@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class BaseDataInfo implements Serializable {
 
-    public int data;
+    public float data;
     public float percent;
     public String date;
 
@@ -23,11 +23,11 @@ public class BaseDataInfo implements Serializable {
         return date;
     }
 
-    public int getData() {
+    public float getData() {
         return data;
     }
 
-    public void setData(int data) {
+    public void setData(float data) {
         this.data = data;
     }
 

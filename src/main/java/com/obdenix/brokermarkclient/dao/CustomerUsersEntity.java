@@ -11,9 +11,9 @@ import java.util.Map;
  */
 public class CustomerUsersEntity implements Serializable {
 
-    public List users;
+    public List<ChatBookEntity> users;
 
-    public List getUsers() {
+    public List<ChatBookEntity> getUsers() {
         return users;
     }
 

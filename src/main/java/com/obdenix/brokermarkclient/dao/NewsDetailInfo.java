@@ -11,15 +11,31 @@ import java.util.Map;
  */
 public class NewsDetailInfo implements Serializable {
 
-    public List news;
-    public int pr;
+    public List<NewsInfo> news;
+    public PrBean pr;
 
-    public List getNews() {
+    public List<NewsInfo> getNews() {
         return news;
     }
 
-    public int getPr() {
+    public PrBean getPr() {
         return pr;
+    }
+
+    /** The page info of a news search: current page and page count. */
+    public static class PrBean implements Serializable {
+
+        public int page;
+        public int totalPage;
+
+        public int getPage() {
+            return page;
+        }
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
     }
 
 }

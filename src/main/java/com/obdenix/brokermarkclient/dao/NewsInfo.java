@@ -15,6 +15,18 @@ public class NewsInfo implements Serializable {
     public String createTime;
     public String url;
 
+    public NewsInfo() {
+    }
+
+    /** From one item of an old-layer JSON answer (same keys as the fields). */
+    public NewsInfo(Map<String, Object> item) {
+        if (item != null) {
+            title = item.get("title") == null ? null : String.valueOf(item.get("title"));
+            createTime = item.get("createTime") == null ? null : String.valueOf(item.get("createTime"));
+            url = item.get("url") == null ? null : String.valueOf(item.get("url"));
+        }
+    }
+
     public String getTitle() {
         return title;
     }

@@ -13,7 +13,7 @@ public class Pr implements Serializable {
 
     public String lastPage;
     public String page;
-    public boolean totalPage;
+    public String totalPage;
 
     public String getLastPage() {
         return lastPage;
@@ -23,7 +23,7 @@ public class Pr implements Serializable {
         return page;
     }
 
-    public boolean getTotalPage() {
+    public String getTotalPage() {
         return totalPage;
     }
 

@@ -12,9 +12,39 @@ import java.util.Map;
 public class Queues implements Serializable {
 
     public String id;
+    public String title;
+    public String source;
+    public String createTime;
+    public String status;
+    public String url;
 
     public String getId() {
         return id;
     }
 
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    /** "0" unread, "1" read. */
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

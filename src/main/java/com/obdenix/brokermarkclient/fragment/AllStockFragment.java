@@ -188,4 +188,72 @@ public class AllStockFragment extends BaseFragment {
 
     }
 
+    /** Pull-down and the first automatic refresh reload the list. */
+    private static final class AllStockRefreshListener implements RefreshListView.OnRefreshListener {
+        private final AllStockFragment fragment;
+
+        AllStockRefreshListener(AllStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.fetchPage(fragment.baseUrl);
+        }
+    }
+
+    /** Shows the rows just parsed (runs on the UI thread). */
+    private static final class AllStockUiUpdater implements Runnable {
+        private final AllStockFragment fragment;
+
+        AllStockUiUpdater(AllStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.adapter2 = new StockListAdapter(fragment.getActivity(), fragment.items);
+            fragment.listView.setAdapter(fragment.adapter2);
+        }
+    }
+
+    /** A tap on a stock row opens its key form (AllStockFrom reads "key" and "name"). */
+    private static final class AllStockItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+        private final AllStockFragment fragment;
+
+        AllStockItemClickListener(AllStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+            Object item = parent.getItemAtPosition(position);
+            if (!(item instanceof Map) || fragment.getActivity() == null) {
+                return;
+            }
+            Map<?, ?> row = (Map<?, ?>) item;
+            android.content.Intent intent = new android.content.Intent(fragment.getActivity(),
+                    com.obdenix.brokermarkclient.activity.AllStockFrom.class);
+            intent.putExtra("key", String.valueOf(row.get("key")));
+            intent.putExtra("name", String.valueOf(row.get("name")));
+            fragment.startActivity(intent);
+        }
+    }
 }

@@ -178,4 +178,50 @@ public class AlphaGroupFragment extends BaseFragment {
             return result;
         }
     }
+
+    /** Pull-down and the first automatic refresh reload the list. */
+    private static final class AlphaGroupRefreshListener implements RefreshListView.OnRefreshListener {
+        private final AlphaGroupFragment fragment;
+
+        AlphaGroupRefreshListener(AlphaGroupFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.fetchPage(fragment.baseUrl);
+        }
+    }
+
+    /** Shows the rows just parsed (runs on the UI thread). */
+    private static final class AlphaGroupUiUpdater implements Runnable {
+        private final AlphaGroupFragment fragment;
+
+        AlphaGroupUiUpdater(AlphaGroupFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.adapter3 = new AlphaGroupListAdapter(fragment.getActivity(), fragment.items);
+            fragment.listView.setAdapter(fragment.adapter3);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.obdenix.brokermarkclient.fragment;
 
+import com.obdenix.brokermarkclient.tool.MessageCodes;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -89,7 +90,7 @@ public class AttentionMeFragment extends BaseFragment {
 				}
 			}
 		}
-		hideLoading();
+		dismissLoading();
 		// Reset to 1 after every load, whatever the result.
 		pageIndex = 1;
 		scrollView.setMinimumHeight(-1);
@@ -99,4 +100,68 @@ public class AttentionMeFragment extends BaseFragment {
 		scrollView.setOnLoadListener(new AttentionMeLoadListener(this));
 	}
 
+    /** The followers answer: shows the users on success, the reason otherwise; ends the refresh. */
+    private static final class AttentionMeHandler extends Handler {
+        private final java.lang.ref.WeakReference<AttentionMeFragment> ref;
+
+        AttentionMeHandler(AttentionMeFragment fragment) {
+            super(android.os.Looper.getMainLooper());
+            this.ref = new java.lang.ref.WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            AttentionMeFragment fragment = ref.get();
+            if (fragment == null || !fragment.isAdded()) {
+                return;
+            }
+            if (msg.what == MessageCodes.SUCCESS && msg.obj != null) {
+                fragment.showUsers(msg.obj instanceof String ? (String) msg.obj : new com.google.gson.Gson().toJson(msg.obj));
+            } else {
+                fragment.dismissLoading();
+                if (msg.obj instanceof java.util.Map && fragment.getActivity() != null) {
+                    Object text = ((java.util.Map<?, ?>) msg.obj).get("description");
+                    android.widget.Toast.makeText(fragment.getActivity(), String.valueOf(text), android.widget.Toast.LENGTH_SHORT).show();
+                }
+            }
+            if (fragment.scrollView != null) {
+                fragment.scrollView.onRefreshComplete();
+                fragment.scrollView.onLoadComplete();
+            }
+        }
+    }
+
+    /** Pull-down reloads the followers from the first page. */
+    private static final class AttentionMeRefreshListener implements RefreshScrollView.OnRefreshListener {
+        private final AttentionMeFragment fragment;
+
+        AttentionMeRefreshListener(AttentionMeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.pageIndex = 1;
+            fragment.showLoading();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            onRefresh();
+        }
+    }
+
+    /** The followers come in one answer (the request has no pages), so loading more ends at once. */
+    private static final class AttentionMeLoadListener implements RefreshScrollView.OnLoadListener {
+        private final AttentionMeFragment fragment;
+
+        AttentionMeLoadListener(AttentionMeFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLoad() {
+            fragment.scrollView.onLoadComplete();
+        }
+    }
 }

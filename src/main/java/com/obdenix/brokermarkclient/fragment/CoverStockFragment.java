@@ -222,4 +222,103 @@ public class CoverStockFragment extends BaseFragment {
         }
     }
 
+    /** Pull-down and the first automatic refresh reload page 1; the last row loads the next page. */
+    private static final class CoverStockRefreshListener implements RefreshExpListView.OnRefreshListener {
+        private final CoverStockFragment fragment;
+
+        CoverStockRefreshListener(CoverStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        @Override
+        public void OnScrollToEnd() {
+            if (fragment.isRefreshing || fragment.totalCount < 20) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.page++;
+            fragment.footerView.setVisibility(View.VISIBLE);
+            fragment.loadingLayout.setVisibility(View.VISIBLE);
+            fragment.fetchPage(String.valueOf(fragment.page));
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.page = 1;
+            fragment.fetchPage("1");
+        }
+    }
+
+    /** Shows the first page just parsed (runs on the UI thread). */
+    private static final class CoverStockUiUpdater implements Runnable {
+        private final CoverStockFragment fragment;
+
+        CoverStockUiUpdater(CoverStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.firstPage = false;
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.reportAdapter = new ExpandListAdapter(fragment.getActivity(), fragment.reports2, fragment.reportList, 2);
+            fragment.reportList.setAdapter(fragment.reportAdapter);
+        }
+    }
+
+    /** Shows the rows with the page just added, keeping the scroll position. */
+    private static final class CoverStockPageUiUpdater implements Runnable {
+        private final CoverStockFragment fragment;
+
+        CoverStockPageUiUpdater(CoverStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            int first = fragment.reportList.getFirstVisiblePosition();
+            fragment.reportAdapter = new ExpandListAdapter(fragment.getActivity(), fragment.reports2, fragment.reportList, 2);
+            fragment.reportList.setAdapter(fragment.reportAdapter);
+            fragment.reportList.setSelection(first);
+        }
+    }
+
+    /** Keeps one row open at a time: opening a row closes the others. */
+    private static final class CoverStockGroupExpandListener implements android.widget.ExpandableListView.OnGroupExpandListener {
+        private final CoverStockFragment fragment;
+
+        CoverStockGroupExpandListener(CoverStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onGroupExpand(int groupPosition) {
+            android.widget.ExpandableListAdapter adapter = fragment.reportList.getExpandableListAdapter();
+            int count = adapter == null ? 0 : adapter.getGroupCount();
+            for (int i = 0; i < count; i++) {
+                if (i != groupPosition) {
+                    fragment.reportList.collapseGroup(i);
+                }
+            }
+        }
+    }
 }

@@ -177,4 +177,49 @@ public class FirstKeyFormFragment extends BaseFragment {
         }
     }
 
+    /** Pull-down and the first automatic refresh reload the list. */
+    private static final class FirstKeyRefreshListener implements RefreshListView.OnRefreshListener {
+        private final FirstKeyFormFragment fragment;
+
+        FirstKeyRefreshListener(FirstKeyFormFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.fetchPage(fragment.baseUrl);
+        }
+    }
+
+    /** Shows the rows just parsed (runs on the UI thread). */
+    private static final class FirstKeyUiUpdater implements Runnable {
+        private final FirstKeyFormFragment fragment;
+
+        FirstKeyUiUpdater(FirstKeyFormFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.finAdapter = new AlphaGroupListAdapter(fragment.getActivity(), fragment.finList);
+            fragment.listView.setAdapter(fragment.finAdapter);
+        }
+    }
 }

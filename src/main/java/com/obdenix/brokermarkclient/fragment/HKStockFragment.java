@@ -206,4 +206,83 @@ public class HKStockFragment extends BaseFragment {
         }
     }
 
+    /** Pull-down and the first automatic refresh reload the list; the last row loads the next page. */
+    private static final class HkRefreshListener implements RefreshExpListView.OnRefreshListener {
+        private final HKStockFragment fragment;
+
+        HkRefreshListener(HKStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        @Override
+        public void OnScrollToEnd() {
+            if (fragment.isRefreshing || fragment.totalCount < 20) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.page++;
+            fragment.footerLayout.setVisibility(View.VISIBLE);
+            fragment.loadingLayout.setVisibility(View.VISIBLE);
+            fragment.fetchPage(String.valueOf(fragment.page));
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.page = 1;
+            fragment.fetchPage("1");
+        }
+    }
+
+    /** Shows the rows just parsed (runs on the UI thread). */
+    private static final class HkUiUpdater implements Runnable {
+        private final HKStockFragment fragment;
+
+        HkUiUpdater(HKStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.firstPage = false;
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.hkAdapter = new ExpandListAdapter(fragment.getActivity(), fragment.hkList, fragment.listView3, 3);
+            fragment.listView3.setAdapter(fragment.hkAdapter);
+        }
+    }
+
+    /** Shows the rows with the page just added, keeping the scroll position. */
+    private static final class HkPageUiUpdater implements Runnable {
+        private final HKStockFragment fragment;
+
+        HkPageUiUpdater(HKStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            int first = fragment.listView3.getFirstVisiblePosition();
+            fragment.hkAdapter = new ExpandListAdapter(fragment.getActivity(), fragment.hkList, fragment.listView3, 3);
+            fragment.listView3.setAdapter(fragment.hkAdapter);
+            fragment.listView3.setSelection(first);
+        }
+    }
 }

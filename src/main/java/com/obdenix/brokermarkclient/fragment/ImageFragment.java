@@ -129,4 +129,88 @@ public class ImageFragment extends BaseFragment {
 		return beans;
 	}
 	
+
+	/** Reads the device's images grouped by folder (off the main thread), then tells the handler. */
+	private static final class ImageScanThread extends Thread {
+		private final ImageFragment fragment;
+
+		ImageScanThread(ImageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void run() {
+			HashMap<String, List<String>> folders = new HashMap<String, List<String>>();
+			try {
+				if (fragment.getActivity() != null) {
+					com.obdenix.brokermarkclient.activity.ImageListActivity.scanImages(fragment.getActivity(), folders);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			fragment.handler.obtainMessage(0, folders).sendToTarget();
+		}
+	}
+
+	/** Images read: fills the adapter's folders (in place, it holds the same collections) and shows them. */
+	private static final class ImageScanHandler extends Handler {
+		private final java.lang.ref.WeakReference<ImageFragment> ref;
+
+		ImageScanHandler(ImageFragment fragment) {
+			super(android.os.Looper.getMainLooper());
+			ref = new java.lang.ref.WeakReference<>(fragment);
+		}
+
+		@Override
+		@SuppressWarnings("unchecked")
+		public void handleMessage(android.os.Message msg) {
+			ImageFragment fragment = ref.get();
+			if (fragment == null || fragment.getActivity() == null) {
+				return;
+			}
+			HashMap<String, List<String>> folders = (HashMap<String, List<String>>) msg.obj;
+			fragment.folderImages.clear();
+			fragment.folderImages.putAll(folders);
+			fragment.imageList.clear();
+			List<ImageBean> beans = toImageBeans(folders);
+			if (beans != null) {
+				fragment.imageList.addAll(beans);
+			}
+			if (fragment.folderAdapter != null) {
+				fragment.folderAdapter.notifyDataSetChanged();
+				if (!fragment.imageList.isEmpty()) {
+					fragment.expListView.expandGroup(0);
+				}
+			}
+			fragment.contentLayout.setVisibility(fragment.imageList.isEmpty() ? View.GONE : View.VISIBLE);
+			fragment.noDataLayout.setVisibility(fragment.imageList.isEmpty() ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** A tap on an image opens it. */
+	private static final class ImageItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private final ImageFragment fragment;
+
+		ImageItemClickListener(ImageFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			long packed = fragment.expListView.getExpandableListPosition(position);
+			if (android.widget.ExpandableListView.getPackedPositionType(packed)
+					!= android.widget.ExpandableListView.PACKED_POSITION_TYPE_CHILD) {
+				return;
+			}
+			int group = android.widget.ExpandableListView.getPackedPositionGroup(packed);
+			int child = android.widget.ExpandableListView.getPackedPositionChild(packed);
+			if (group < 0 || group >= fragment.imageList.size()) {
+				return;
+			}
+			List<String> paths = fragment.folderImages.get(fragment.imageList.get(group).getFolderName());
+			if (paths != null && child >= 0 && child < paths.size()) {
+				com.obdenix.brokermarkclientv2.utils.OpenFile.openFile(fragment.getActivity(), paths.get(child));
+			}
+		}
+	}
 }

@@ -192,4 +192,104 @@ public class NewCompanyFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 	}
+
+    /** Pull-down and the first automatic refresh reload page 1; the last row loads the next page. */
+    private static final class NewCompanyRefreshListener implements RefreshExpListView.OnRefreshListener {
+        private final NewCompanyFragment fragment;
+
+        NewCompanyRefreshListener(NewCompanyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        @Override
+        public void OnScrollToEnd() {
+            if (fragment.isRefreshing || fragment.totalCount < 20) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.page++;
+            fragment.footerLayout.setVisibility(View.VISIBLE);
+            fragment.loadingLayout.setVisibility(View.VISIBLE);
+            fragment.fetchPage(String.valueOf(fragment.page));
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.page = 1;
+            fragment.fetchPage("1");
+        }
+    }
+
+    /** Shows the first page just parsed (runs on the UI thread). */
+    private static final class NewCompanyUiUpdater implements Runnable {
+        private final NewCompanyFragment fragment;
+
+        NewCompanyUiUpdater(NewCompanyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.firstPage = false;
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.companyAdapter = new ExpandListAdapter(fragment.getActivity(), fragment.items, fragment.expListView, 1);
+            fragment.expListView.setAdapter(fragment.companyAdapter);
+        }
+    }
+
+    /** Shows the rows with the page just added, keeping the scroll position. */
+    private static final class NewCompanyPageUpdater implements Runnable {
+        private final NewCompanyFragment fragment;
+
+        NewCompanyPageUpdater(NewCompanyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            int first = fragment.expListView.getFirstVisiblePosition();
+            fragment.companyAdapter = new ExpandListAdapter(fragment.getActivity(), fragment.items, fragment.expListView, 1);
+            fragment.expListView.setAdapter(fragment.companyAdapter);
+            fragment.expListView.setSelection(first);
+        }
+    }
+
+    /** Keeps one row open at a time: opening a row closes the others. */
+    private static final class NewCompanyExpandListener implements android.widget.ExpandableListView.OnGroupExpandListener {
+        private final NewCompanyFragment fragment;
+
+        NewCompanyExpandListener(NewCompanyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onGroupExpand(int groupPosition) {
+            android.widget.ExpandableListAdapter adapter = fragment.expListView.getExpandableListAdapter();
+            int count = adapter == null ? 0 : adapter.getGroupCount();
+            for (int i = 0; i < count; i++) {
+                if (i != groupPosition) {
+                    fragment.expListView.collapseGroup(i);
+                }
+            }
+        }
+    }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obdenix.brokermarkclient.util.JsonConvertor;
 import com.obdenix.brokermarkclient.R;
 import com.obdenix.brokermarkclient.adapter.ArticleListAdapter;
 import com.obdenix.brokermarkclient.tool.HttpRequestTask;
@@ -100,5 +101,65 @@ public class OriginalFragment extends Fragment {
         }
         adapter.setData(list);
         adapter.notifyDataSetChanged();
+    }
+
+    /** The articles answer ("list"): page 1 replaces the rows, later pages add to them. */
+    private static final class MessageHandler extends Handler {
+        private final java.lang.ref.WeakReference<OriginalFragment> ref;
+
+        MessageHandler(OriginalFragment fragment) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            OriginalFragment fragment = ref.get();
+            if (fragment == null || !fragment.isAdded()) {
+                return;
+            }
+            fragment.listView.onRefreshComplete();
+            fragment.loadingView.setVisibility(View.GONE);
+            if (msg.what == com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS && msg.obj instanceof Map) {
+                Object rows = ((Map<?, ?>) msg.obj).get("list");
+                List<Map<String, Object>> pageRows = JsonConvertor.jsonArray2List(rows == null ? null : new com.google.gson.Gson().toJson(rows));
+                if (fragment.page == 1) {
+                    fragment.dataList.clear();
+                }
+                if (pageRows != null) {
+                    fragment.dataList.addAll(pageRows);
+                }
+                // A page shorter than the 20 rows asked for is the last one.
+                boolean more = pageRows != null && pageRows.size() >= 20;
+                fragment.footerText.setVisibility(more ? View.VISIBLE : View.GONE);
+                fragment.updateList(fragment.dataList);
+            } else {
+                fragment.footerText.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** Pull-down reloads page 1; reaching the last row loads the next page. */
+    private static final class ArticleRefreshListener implements RefreshListView.OnRefreshListener {
+        private final OriginalFragment fragment;
+
+        ArticleRefreshListener(OriginalFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.page = 1;
+            fragment.loadPage(1);
+        }
+
+        @Override
+        public void OnScrollToEnd() {
+            if (fragment.dataList.size() < fragment.page * 20) {
+                return;
+            }
+            fragment.page++;
+            fragment.loadPage(fragment.page);
+        }
     }
 }

@@ -196,4 +196,84 @@ public class RatingUpdateFragment extends BaseFragment {
             return jsonStr;
         }
     }
+
+    /** Pull-down and the first automatic refresh reload page 1; the last row loads the next page. */
+    private static final class RatingRefreshListener implements RefreshListView.OnRefreshListener {
+        private final RatingUpdateFragment fragment;
+
+        RatingRefreshListener(RatingUpdateFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        @Override
+        public void OnScrollToEnd() {
+            if (fragment.isRefreshing || fragment.totalCount < 20) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.page++;
+            fragment.footerLayout.setVisibility(View.VISIBLE);
+            fragment.loadingLayout.setVisibility(View.VISIBLE);
+            fragment.fetchPage(String.valueOf(fragment.page));
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.page = 1;
+            fragment.fetchPage("1");
+        }
+    }
+
+    /** Shows the first page just parsed (runs on the UI thread). */
+    private static final class RatingFirstPageUpdater implements Runnable {
+        private final RatingUpdateFragment fragment;
+
+        RatingFirstPageUpdater(RatingUpdateFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.isFirstPage = false;
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.adapter9 = new RatingListAdapter(fragment.getActivity(), fragment.dataList);
+            fragment.listView.setAdapter(fragment.adapter9);
+        }
+    }
+
+    /** Shows the rows with the page just added, keeping the scroll position. */
+    private static final class RatingNextPageUpdater implements Runnable {
+        private final RatingUpdateFragment fragment;
+
+        RatingNextPageUpdater(RatingUpdateFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            int first = fragment.listView.getFirstVisiblePosition();
+            fragment.adapter9 = new RatingListAdapter(fragment.getActivity(), fragment.dataList);
+            fragment.listView.setAdapter(fragment.adapter9);
+            fragment.listView.setSelection(first);
+        }
+    }
 }

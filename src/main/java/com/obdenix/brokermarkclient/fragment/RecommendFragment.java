@@ -1,5 +1,7 @@
 package com.obdenix.brokermarkclient.fragment;
 
+import java.util.Map;
+import java.util.HashMap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -190,17 +192,17 @@ public class RecommendFragment extends BaseFragment {
 
     //显示提醒信息
     void showRemindInfo() {
-        remindView.setVisibility(View.VISIBLE);
-        remindView.getTextTitle().setText(R.string.showRemindInfo);
-        remindView.getTextTitle().setTextColor(getResources().getColor(R.color.black));
-        remindView.getImage().setImageResource(R.drawable.icon_info);
-        remindView.getTextContent().setVisibility(View.GONE);
-        remindView.getImage().setVisibility(View.VISIBLE);
+        remindButton.setVisibility(View.VISIBLE);
+        remindButton.getTextTitle().setText(R.string.showRemindInfo);
+        remindButton.getTextTitle().setTextColor(getResources().getColor(R.color.black));
+        remindButton.getImage().setImageResource(R.drawable.icon_info);
+        remindButton.getTextContent().setVisibility(View.GONE);
+        remindButton.getImage().setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 0);
-        remindView.getImage().setLayoutParams(params);
+        remindButton.getImage().setLayoutParams(params);
         // The remind view becomes clickable, and clicks go to this fragment's onClick.
-        remindView.setOnClickListener(this);
+        remindButton.setOnClickListener(this);
     }
 
     //按当前阅读模式重建适配器
@@ -211,4 +213,61 @@ public class RecommendFragment extends BaseFragment {
         listView.setAdapter(adapter);
     }
 
+    /** Kept for the saved-search load started from setupFooter. */
+    ReportHelper reportHelper;
+
+    /** Loads the reports of a saved search (its id as "searchSaveId") and hands the answer to handler4. */
+    private static final class RecommendDataThread extends Thread {
+        private final RecommendFragment fragment;
+        private final String searchSaveId;
+
+        RecommendDataThread(RecommendFragment fragment, String searchSaveId) {
+            this.fragment = fragment;
+            this.searchSaveId = searchSaveId;
+        }
+
+        @Override
+        public void run() {
+            Message msg = Message.obtain();
+            msg.what = -200;
+            try {
+                Map<String, String> params = new HashMap<>();
+                params.put("searchSaveId", searchSaveId);
+                String json = ApiUrls.request(fragment.getActivity(), fragment.category, params);
+                if (json != null) {
+                    msg.what = 200;
+                    msg.obj = json;
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            fragment.handler4.sendMessage(msg);
+        }
+    }
+
+    /** 200: a saved search's reports arrived; 401: the read mode changed, so the rows are rebuilt. */
+    private static final class RecommendMessageHandler extends Handler {
+        private final java.lang.ref.WeakReference<RecommendFragment> ref;
+
+        RecommendMessageHandler(RecommendFragment fragment) {
+            super(android.os.Looper.getMainLooper());
+            ref = new java.lang.ref.WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            RecommendFragment fragment = ref.get();
+            if (fragment == null || !fragment.isAdded()) {
+                return;
+            }
+            if (msg.what == 200) {
+                fragment.parseResponse((String) msg.obj);
+                if (fragment.adapter != null) {
+                    fragment.adapter.notifyDataSetChanged();
+                }
+            } else if (msg.what == 401) {
+                fragment.resetAdapter();
+            }
+        }
+    }
 }

@@ -186,4 +186,84 @@ public class ShanghaiStockFragment extends BaseFragment {
             }
         }
     }
+
+    /** Pull-down and the first automatic refresh reload the list; the last row loads the next page. */
+    private static final class ShanghaiStockRefreshListener implements RefreshExpListView.OnRefreshListener {
+        private final ShanghaiStockFragment fragment;
+
+        ShanghaiStockRefreshListener(ShanghaiStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            load();
+        }
+
+        @Override
+        public void onAutoRefresh() {
+            load();
+        }
+
+        @Override
+        public void OnScrollToEnd() {
+            if (fragment.isRefreshing || fragment.totalCount < 20) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.page++;
+            fragment.footerLayout.setVisibility(View.VISIBLE);
+            fragment.loadingLayout.setVisibility(View.VISIBLE);
+            fragment.fetchPage(String.valueOf(fragment.page));
+        }
+
+        private void load() {
+            if (fragment.isRefreshing) {
+                return;
+            }
+            fragment.isRefreshing = true;
+            fragment.page = 1;
+            fragment.fetchPage("1");
+        }
+    }
+
+    /** Shows the rows just parsed (runs on the UI thread). */
+    private static final class ShanghaiStockInitialRunnable implements Runnable {
+        private final ShanghaiStockFragment fragment;
+
+        ShanghaiStockInitialRunnable(ShanghaiStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.isFirstLoad4 = false;
+            fragment.noResultLayout.setVisibility(View.GONE);
+            fragment.adapter12 = new StockExpListAdapter(fragment.getActivity(), fragment.stockList, fragment.expListView);
+            fragment.expListView.setAdapter(fragment.adapter12);
+        }
+    }
+
+    /** Shows the rows with the page just added, keeping the scroll position. */
+    private static final class ShanghaiStockUpdateRunnable implements Runnable {
+        private final ShanghaiStockFragment fragment;
+
+        ShanghaiStockUpdateRunnable(ShanghaiStockFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (!fragment.isAdded()) {
+                return;
+            }
+            int first = fragment.expListView.getFirstVisiblePosition();
+            fragment.adapter12 = new StockExpListAdapter(fragment.getActivity(), fragment.stockList, fragment.expListView);
+            fragment.expListView.setAdapter(fragment.adapter12);
+            fragment.expListView.setSelection(first);
+        }
+    }
 }

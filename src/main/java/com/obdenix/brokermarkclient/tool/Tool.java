@@ -23,6 +23,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.provider.MediaStore;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,6 +63,8 @@ import com.obdenix.brokermarkclient.activity.LoginActivity;
 import com.obdenix.brokermarkclient.activity.MySubscribesActivity;
 import com.obdenix.brokermarkclient.activity.ReportPushActivity;
 import com.obdenix.brokermarkclient.crash.CrashHandler;
+import com.obdenix.brokermarkclientv2.utils.HttpValues;
+import com.obdenix.brokermarkclientv2.utils.ShowAttachDownloadDialog;
 import com.obdenix.brokermarkclient.dao.Attachment;
 import com.obdenix.brokermarkclient.data.model.demand.entity.MicroShowMessage;
 import com.obdenix.brokermarkclient.data.model.livetelecast.MyCompanyEntity;
@@ -119,6 +122,8 @@ public class Tool {
 	private boolean isShowed = false;
 	private Toast toast = null;
 	private static Dialog waitDialog;//全屏加载页面
+	/** Per-broker rights (brokerId, downloadable), the subscribed groups (each with its "brokers" JSON) and all subscribed brokers. */
+	public static List<Map<String, Object>> BROKER_RIGHTS, SUBSCRIBE_GROUPS, SUBSCRIBE_BROKERS;
 
 	private static final int ALREADYEXIT = 100;
 
@@ -2222,15 +2227,15 @@ public class Tool {
 	 * @return
 	 */
 	public boolean hasRight(String brokerId) {
-		if (ApiUrls.BROKER_RIGHTS == null) {
+		if (BROKER_RIGHTS == null) {
 			return false;
 		}
 		// The first entry with a matching brokerId decides. brokerId must not be null.
-		for (int i = 0; i < ApiUrls.BROKER_RIGHTS.size(); i++) {
-			Map sourceMap = ApiUrls.BROKER_RIGHTS.get(i);
+		for (int i = 0; i < BROKER_RIGHTS.size(); i++) {
+			Map sourceMap = BROKER_RIGHTS.get(i);
 			Object object = sourceMap.get("brokerId");
 			if (object != null && brokerId.equals(object.toString())) {
-				return Boolean.parseBoolean(ApiUrls.BROKER_RIGHTS.get(i)
+				return Boolean.parseBoolean(BROKER_RIGHTS.get(i)
 						.get("downloadable").toString());
 			}
 		}
@@ -2855,6 +2860,25 @@ public class Tool {
 	}
 
 	/**
+	 * Opens a report attachment of a list row (keys OBJID, CHARTID, DOCID, NAME, CREATETIMESTAMP,
+	 * PAGENUM): downloaded from the report download link and shown, as in the report detail. The
+	 * download dialog shows progress and errors itself; nothing is posted to handler.
+	 */
+	public boolean getReportAttach1(Activity activity, Map<String, Object> attach, Handler handler) {
+		String objId = attach == null ? "" : getString(attach.get("OBJID"));
+		if (activity == null || TextUtils.isEmpty(objId)) {
+			return false;
+		}
+		String chartId = getString(attach.get("CHARTID"));
+		String name = getString(attach.get("NAME"));
+		String suffix = name.contains(".") ? name.substring(name.lastIndexOf(".") + 1).toLowerCase() : "pdf";
+		String url = HttpValues.reportDownloadUrl + objId + (TextUtils.isEmpty(chartId) ? "" : "&chartId=" + chartId);
+		return new ShowAttachDownloadDialog(activity).downloadWithPermission(objId, getString(attach.get("DOCID")), url, "", suffix,
+				name.endsWith("." + suffix) ? name : name + "." + suffix, "报告", suffix,
+				getString(attach.get("CREATETIMESTAMP")), getString(attach.get("PAGENUM")), true);
+	}
+
+	/**
 	 * Builds the name in steps. It falls back to type name plus file name, strips HTML tags,
 	 * appends the extension if missing, removes characters not allowed in file names, then
 	 * shortens.
@@ -3134,21 +3158,21 @@ public class Tool {
 	 */
 	public void ConvertorMyBrokerList() {
 		// 获取所有订阅机构
-		if (ApiUrls.SUBSCRIBE_BROKERS == null) {
-			ApiUrls.SUBSCRIBE_BROKERS = new ArrayList<Map<String, Object>>();// 所有订阅机构列表
+		if (SUBSCRIBE_BROKERS == null) {
+			SUBSCRIBE_BROKERS = new ArrayList<Map<String, Object>>();// 所有订阅机构列表
 		}
 		// Fills SUBSCRIBE_BROKERS only while it is empty, so repeated calls add nothing; clear the
 		// list to rebuild it. The for loop is the body of this if.
-		if (ApiUrls.SUBSCRIBE_GROUPS != null && ApiUrls.SUBSCRIBE_GROUPS.size() > 0
-				&& ApiUrls.SUBSCRIBE_BROKERS.size() == 0)
+		if (SUBSCRIBE_GROUPS != null && SUBSCRIBE_GROUPS.size() > 0
+				&& SUBSCRIBE_BROKERS.size() == 0)
 
-			for (int i = 0; i < ApiUrls.SUBSCRIBE_GROUPS.size(); i++) {
+			for (int i = 0; i < SUBSCRIBE_GROUPS.size(); i++) {
 				List<Map<String, Object>> datas = JsonConvertor
 						.jsonArray2List(Tool.instance().getString(
-								ApiUrls.SUBSCRIBE_GROUPS.get(i).get("brokers")));
+								SUBSCRIBE_GROUPS.get(i).get("brokers")));
 
 				// 保存订阅机构
-				ApiUrls.SUBSCRIBE_BROKERS.addAll(datas);
+				SUBSCRIBE_BROKERS.addAll(datas);
 			}
 	}
 

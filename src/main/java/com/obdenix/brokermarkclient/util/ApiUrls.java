@@ -368,7 +368,7 @@ public class ApiUrls {
         brokerListUrl = baseUrl + "broker/list.json";
         buyBrokerUrl = baseUrl + "broker/buy.json";
         cancelSubscribeUrl = baseUrl + "subscribe/cancel.json";
-        chinaConnectUrl = baseUrl + "stock/china_connect.json";
+        chinaConnectUrl = baseUrl + "stock/china_connect.json?";
         columnListUrl = baseUrl + "report/columns.json";
         combinationListUrl = baseUrl + "combination/list.json";
         combinationUrl = baseUrl + "combination/mine.json";
@@ -380,7 +380,7 @@ public class ApiUrls {
         dislikeUrl = baseUrl + "report/dislike.json?docid=";
         filterLabelUrl = baseUrl + "report/filter_labels.json";
         historyReportUrl = baseUrl + "report/history.json";
-        hkStockUrl = baseUrl + "stock/hk.json";
+        hkStockUrl = baseUrl + "stock/hk.json?";
         hotNewsUrl = baseUrl + "news/hot.json?id=";
         industryAnalystsUrl = baseUrl + "analyst/industry.json?industry=";
         industryListUrl = baseUrl + "newreport/industries.json";
@@ -627,7 +627,17 @@ public class ApiUrls {
         return content(url, callback);
     }
 
+    /** The update download's form: the same request (the flag needs nothing here). */
+    public static Object download(Context context, String url, ContentCallback callback, boolean followRedirects) {
+        return content(url, callback);
+    }
+
     public static Object fetchContent(Context context, String url, ContentCallback callback) {
+        return content(url, callback);
+    }
+
+    /** The image loaders' form: the same request (they keep their own disk cache, so the flags need nothing here). */
+    public static Object fetchContent(Context context, String url, ContentCallback callback, boolean forceReload, boolean followRedirects) {
         return content(url, callback);
     }
 

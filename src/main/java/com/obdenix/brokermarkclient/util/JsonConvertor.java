@@ -206,6 +206,10 @@ public class JsonConvertor {
         return beanList(json, DetailTransInfo.class);
     }
 
+    public static List<com.obdenix.brokermarkclient.util.bean.EarningHistoryInfo> getListEarningHistoryInfo(String json) {
+        return beanList(json, com.obdenix.brokermarkclient.util.bean.EarningHistoryInfo.class);
+    }
+
     /** json 为数组，或包含一个数组字段的对象 */
     private static <T> List<T> beanList(String json, Class<T> clazz) {
         try {

@@ -91,4 +91,17 @@ public final class CacheHelper {
     public String getDownloadPath(Context context) {
         return Tool.getInstance().getVersionUrl(context);
     }
+
+    /** Done with a search box: its text is kept (trimmed), the focus and the soft keyboard leave it. */
+    public static void cacheInput(android.widget.EditText input) {
+        if (input == null) {
+            return;
+        }
+        String text = input.getText().toString().trim();
+        if (!text.contentEquals(input.getText())) {
+            input.setText(text);
+        }
+        input.clearFocus();
+        com.obdenix.brokermarkclient.util.KeyboardUtil.hideSoftInput(input.getContext(), input);
+    }
 }

@@ -61,6 +61,27 @@ public class CircleImageLoader
         this.executor = Executors.newFixedThreadPool(5);
     }
 
+    /**
+     * Shows the image at url in the view, rounded: from the memory cache unless forceReload,
+     * otherwise loaded (disk cache, then network) on a worker thread.
+     */
+    public void DisplayImage(String url, ImageView imageView, boolean forceReload) {
+        this.forceReload = forceReload;
+        urlTags.put(imageView, url);
+        Bitmap cached = forceReload ? null : memoryCache.get(url);
+        if (cached != null) {
+            imageView.setImageBitmap(cached);
+            return;
+        }
+        PhotoToLoad photo = new PhotoToLoad();
+        photo.imageView = imageView;
+        photo.url = url;
+        PhotosLoader loader = new PhotosLoader();
+        loader.photoToLoad = photo;
+        loader.imageLoader = this;
+        executor.submit(loader);
+    }
+
     private Bitmap loadBitmap(final String url)
     {
         // The disk cache is tried first. The network is fetched only when that file is missing or

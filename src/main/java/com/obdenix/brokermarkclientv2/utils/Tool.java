@@ -407,6 +407,22 @@ public class Tool {
         return highlight(detail, searchText);
     }
 
+    /**
+     * A page of sentiment news made ready for the list: the search service's class attributes are
+     * removed from titles and summaries, and searchText is marked in red in the summaries. Returns
+     * the same list.
+     */
+    public <T extends CommonEsBean> List<T> processNegativeNews(List<T> reports, String searchText) {
+        if (reports == null) {
+            return new ArrayList<>();
+        }
+        for (T bean : reports) {
+            bean.setTitle(cleanHtmlClass(bean.getTitle(), true));
+            bean.setSummary(highlight(cleanHtmlClass(bean.getSummary(), true), searchText));
+        }
+        return reports;
+    }
+
     private static String highlight(String text, String searchText) {
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(searchText)) {
             return text;
@@ -824,17 +840,17 @@ public class Tool {
      * The rating/target price/profit change marks of a consensus item as HTML, with the mood of the
      * item; size is the font size of the marks.
      */
-    public static String buildIconString(Context context, String type, int investRankType, int targetPriceType, int netProfitType,
+    public static String buildIconString(Context context, String type, String investRankType, String targetPriceType, String netProfitType,
                                          String investRank, String feel, int size) {
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(investRank)) {
-            sb.append(investRank).append(getChangeIcon(context, investRankType));
+            sb.append(investRank).append(getChangeIcon(context, getInstance().parseInteger(investRankType)));
         }
-        String target = getChangeIcon(context, targetPriceType);
+        String target = getChangeIcon(context, getInstance().parseInteger(targetPriceType));
         if (!TextUtils.isEmpty(target)) {
             appendPart(sb, "目标价" + target);
         }
-        String profit = getChangeIcon(context, netProfitType);
+        String profit = getChangeIcon(context, getInstance().parseInteger(netProfitType));
         if (!TextUtils.isEmpty(profit)) {
             appendPart(sb, "净利润" + profit);
         }

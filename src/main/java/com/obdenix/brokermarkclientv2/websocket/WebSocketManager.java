@@ -94,6 +94,25 @@ public final class WebSocketManager {
         });
     }
 
+    /** As above with no sub-protocol, for a listener that takes each text message of the topic. */
+    public void subscribe(String url, String name, final MessageListener listener) {
+        subscribe(url, name, null, new SocketListener() {
+            @Override
+            public void onSocketMessage(String subscribed, String message) {
+                listener.onSocketMessage(subscribed, message);
+            }
+
+            @Override
+            public void onSocketData(String subscribed, com.koushikdutta.async.DataEmitter emitter, com.koushikdutta.async.ByteBufferList bb) {
+                bb.recycle();
+            }
+
+            @Override
+            public void onSocketError(String subscribed, Exception ex) {
+            }
+        });
+    }
+
     /** Stops the subscription kept under key: nothing more is delivered and its socket closes. */
     public void unsubscribe(String key) {
         Subscription subscription;

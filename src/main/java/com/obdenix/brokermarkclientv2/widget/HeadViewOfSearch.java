@@ -1,6 +1,7 @@
 package com.obdenix.brokermarkclientv2.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -13,6 +14,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.obdenix.app.zhiqiu.R;
 
 /**
  * The search bar at the top of the search screens: the search field with a clear mark, the search
@@ -44,6 +47,7 @@ public class HeadViewOfSearch extends LinearLayout {
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         setPadding(pad, pad / 2, pad, pad / 2);
         searchEdit = new EditText(context);
+        searchEdit.setId(R.id.input_editor);
         searchEdit.setSingleLine(true);
         searchEdit.setHint("搜索");
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -97,6 +101,24 @@ public class HeadViewOfSearch extends LinearLayout {
 
     public void addWatcher(TextWatcher watcher) {
         searchEdit.addTextChangedListener(watcher);
+    }
+
+    public void setInput_editorText(String text) {
+        searchEdit.setText(text);
+        searchEdit.setSelection(searchEdit.getText().length());
+    }
+
+    public void setInput_editorHintText(String hint) {
+        searchEdit.setHint(hint);
+    }
+
+    public void setInput_editorBackgroud(Drawable background) {
+        searchEdit.setBackground(background);
+    }
+
+    /** Clicks on the search field (its id is R.id.input_editor). */
+    public void setInput_editorListener(OnClickListener listener) {
+        searchEdit.setOnClickListener(listener);
     }
 
     /** Shows the clear mark only while there is text. */

@@ -47,6 +47,14 @@ public class MeetingBuildTwoTextView extends LinearLayout {
         righttv.setText(text);
     }
 
+    public void setLefttvStr(String text) {
+        lefttv.setText(text);
+    }
+
+    public void setRighttvHintStr(String hint) {
+        righttv.setHint(hint);
+    }
+
     public void setLeftStarGone() {
         leftStar.setVisibility(GONE);
     }

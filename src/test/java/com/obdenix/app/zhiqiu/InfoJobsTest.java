@@ -71,4 +71,21 @@ public class InfoJobsTest {
         JobSteps.layOut(rv);
         assertTrue(JobSteps.texts(rv).contains("回购股份"));
     }
+
+    @Test
+    public void selfStockViewListsTheCoveredStocksMostFollowedFirst() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
+        // header, news aggregation, notices, meetings, Q&A, AI data, self-stock view
+        JobSteps.tapRow(info.requireView().findViewById(R.id.rvMenu), 6);
+        Activity stocks = JobSteps.next(main);
+        assertTrue(stocks instanceof com.obdenix.information.ui.SelfStockActivity);
+        android.view.View screen = stocks.getWindow().getDecorView();
+        assertTrue(JobSteps.shows(screen, "海康威视"));
+        String shown = JobSteps.texts(screen);
+        // 贵州茅台 and 五粮液 are also in a user's watch list
+        assertTrue(shown, shown.indexOf("贵州茅台") >= 0 && shown.indexOf("贵州茅台") < shown.indexOf("海康威视"));
+        assertTrue(shown, shown.indexOf("五粮液") < shown.indexOf("海康威视"));
+        assertTrue(AppRun.server().requests().contains("newreport/dailyreport.json"));
+    }
 }

@@ -44,7 +44,7 @@ final class JobSteps {
         while (LoginSteps.startedIntent(login) != null) {
             // dropped
         }
-        Activity main = LoginSteps.logIn(login, user, password);
+        Activity main = logInOn(login, user, password);
         List<String> sent = AppRun.server().requests();
         assertNotNull("the login reached the main screen; " + sent.subList(Math.max(0, sent.size() - 8), sent.size())
                 + " " + dialogText(), main);
@@ -53,6 +53,23 @@ final class JobSteps {
             // what the start opened by itself
         }
         return main;
+    }
+
+    /**
+     * LoginSteps.logIn, with the agreement box ticked only when it is not yet: the box starts ticked once the
+     * privacy agreement was accepted earlier in this run (ApplicationParams keeps it).
+     */
+    private static Activity logInOn(Activity login, String user, String password) throws Exception {
+        LoginSteps.agreePrivacy(login);
+        if (!((com.obdenix.brokermarkclient.user.UserAgreementTextView) login.findViewById(R.id.usTextView)).getCheckStatus()) {
+            LoginSteps.tickAgreement(login);
+        }
+        LoginSteps.type(login, R.id.etUserName, user);
+        LoginSteps.type(login, R.id.etPwd, password);
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = LoginSteps.startedIntent(login)) != null, 15000);
+        return next[0] == null ? null : AppRun.start(next[0]).get();
     }
 
     /** Taps the main screen's tab at the index and returns that page's fragment once it has a view. */

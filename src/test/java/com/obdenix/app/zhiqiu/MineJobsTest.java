@@ -222,6 +222,36 @@ public class MineJobsTest {
         }
     }
 
+    @Test
+    public void aCityFoundByPinyinIsSavedAsTheUsersCity() throws Exception {
+        Activity info = openPersonInfo("lina", "Ln@654321");
+        try {
+            tapRow(info, R.id.fivCity);
+            android.content.Intent asked = org.robolectric.Shadows.shadowOf(info).peekNextStartedActivity();
+            Activity cities = JobSteps.next(info);
+            assertTrue(cities instanceof com.obdenix.mine.ui.CityListActivity);
+            RecyclerView rv = ((RefreshListView) cities.findViewById(R.id.listView)).getRecyclerView();
+            JobSteps.layOut(rv);
+            assertTrue(JobSteps.texts(rv).contains("北京"));
+            EditText search = cities.findViewById(R.id.etSearch);
+            search.setText("hang");
+            search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            AppRun.waitFor(() -> false, 300);
+            JobSteps.layOut(rv);
+            assertFalse(JobSteps.texts(rv).contains("北京"));
+            rowWithText(rv, "杭州").performClick();
+            assertTrue(cities.isFinishing());
+            org.robolectric.Shadows.shadowOf(info).receiveResult(asked, Activity.RESULT_OK,
+                    org.robolectric.Shadows.shadowOf(cities).getResultIntent());
+            assertTrue(AppRun.waitFor(() -> "杭州".equals(JobSteps.store().user("lina").getAsJsonObject("contact")
+                    .get("city").getAsString()), 8000));
+        } finally {
+            for (JsonObject u : JobSteps.liveRows("users")) {
+                if ("lina".equals(u.get("userName").getAsString())) u.getAsJsonObject("contact").addProperty("city", "深圳");
+            }
+        }
+    }
+
     // ---- steps ----
 
     private static Activity openPersonInfo(String user, String password) throws Exception {

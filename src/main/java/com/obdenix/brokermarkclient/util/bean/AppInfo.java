@@ -33,4 +33,16 @@ public class AppInfo {
     public int hashCode() {
         return Objects.hashCode(packageName);
     }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public Drawable getAppIcon() {
+        return appIcon;
+    }
 }

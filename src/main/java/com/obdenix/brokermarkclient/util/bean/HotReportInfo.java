@@ -68,6 +68,12 @@ public class HotReportInfo implements Parcelable {
         this.listName = listName;
     }
 
+    /** A folder is shown (e.g. on the move-to-folder picker) by its name. */
+    @Override
+    public String toString() {
+        return listName == null ? "" : listName;
+    }
+
     public String getCount() {
         return count;
     }

@@ -47,7 +47,7 @@ import com.obdenix.brokermarkclient.util.bean.OriginalBean;
 import com.obdenix.brokermarkclientv2.controllers.listener.PermissionCallback;
 import com.obdenix.brokermarkclientv2.permission.EasyPermission;
 import com.obdenix.brokermarkclientv2.playcenter.control.PlayCenterManager;
-import com.obdenix.brokermarkclientv2.playcenter.control.PlayCenterManager2;
+import com.obdenix.brokermarkclientv2.playcenter.manager.PlayCenterManager2;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.event.EventPresenter;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.reportchart.EventSupportChecker;
 import com.obdenix.brokermarkclientv2.presentation.ui.EventActionListener;

@@ -1150,7 +1150,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
                         newsBean.setId(com.obdenix.brokermarkclient.tool.Tool.instance().getString(adTopicsBean.getId()));
                         newsBean.setType("PROMOTE");
                         newsBean.setUrl(adTopicsBean.getUrl());
-                        newsBean.setCreateat(adTopicsBean.getCreateTime());
+                        newsBean.setCreateat(Tool.getInstance().parseLong(adTopicsBean.getCreateTime()));
                         newsBean.setREAD_LOG(adTopicsBean.getIsRead());
                         newsBean.setOpenName(adTopicsBean.getOpenName());
                         newsBean.setPic(adTopicsBean.getPic());

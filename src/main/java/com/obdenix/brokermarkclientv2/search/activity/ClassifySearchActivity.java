@@ -20,7 +20,7 @@ import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.util.bean.OriginalBean;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.search.ClassifySearchPresenter;
-import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.adapter.AnalystReportAdapter;
+import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.adapter.AnalystAllReportAdapter;
 import com.obdenix.brokermarkclientv2.utils.typeface.TypefaceHelper;
 import com.obdenix.brokermarkclientv2.widget.EditTextDelay;
 import com.obdenix.brokermarkclientv2.widget.RefreshListView;
@@ -36,7 +36,7 @@ import java.util.Map;
  * extra. It pages through them 20 at a time and counts reads on opened items.
  */
 public class ClassifySearchActivity extends BaseActivity implements View.OnClickListener,
-        ClassifySearchPresenter.ClassifySearchView, AnalystReportAdapter.OnAnalystAllReportItemClickListener
+        ClassifySearchPresenter.ClassifySearchView, AnalystAllReportAdapter.OnAnalystAllReportItemClickListener
         , RefreshListView.OnLoadListener, RefreshListView.OnRefreshListener {
 
     @BindView(R.id.etSearch_title)
@@ -48,7 +48,7 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.no_result)
     TextView noResult;
 
-    private AnalystReportAdapter adapter;
+    private AnalystAllReportAdapter adapter;
     private String categoryId = "";
     private String paramsName = "";
     private String docId = "";
@@ -118,7 +118,7 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
         mRefreshList.setOnRefreshListener(this);
         mRefreshList.setOnLoadListener(this);
 
-        adapter = new AnalystReportAdapter(context, reports, news);
+        adapter = new AnalystAllReportAdapter(context, reports, news);
         adapter.setOnAnalystAllReportItemClickListener(this);
         mRefreshList.setAdapter(adapter);
 
@@ -223,7 +223,7 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
             }
 
             if (adapter != null) {
-                adapter.setData(reports, news);
+                adapter.update(reports, news);
             }
             mRefreshList.setSelection(position);
 
@@ -282,7 +282,7 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onNewsClick(int position) {
+    public void onNewsItemClick(int position) {
         if (position >= 0 && position < news.size()) {
             OriginalBean bean = new OriginalBean();
             AnalystAllReport.NewsBean model1 = news.get(position);
@@ -301,7 +301,7 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onReportClick(int position) {
+    public void onReportItemClick(int position) {
         if (position >= 0 && position < reports.size()) {
             // Stored together with docId so the receiver can tell the broadcast belongs to this
             // report.
@@ -316,7 +316,7 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onDetailRequested() {
+    public void onOriginalClick() {
         // The params must be filled first, because onQuickLoaded reads them into the intent.
         onHistoryLoaded();
         onQuickLoaded();
@@ -362,7 +362,7 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
                 int readLog = reports.get(position).getREAD_LOG() + 1;
                 reports.get(position).setREAD_LOG(readLog);
                 if (adapter != null) {
-                    adapter.setData(reports, news);
+                    adapter.update(reports, news);
                 }
             }
         }

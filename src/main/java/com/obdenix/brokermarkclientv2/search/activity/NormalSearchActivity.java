@@ -155,7 +155,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
         isAppInForeground();
         TypefaceHelper typeface =TypefaceHelper.getInstance();
-        typeface.applyFont(btLeft,"iconfont.ttf");
+        typeface.setTypeface(btLeft,"iconfont.ttf");
         Typeface tf = Tool.instance().getFont(this);
         searchText.setTypeface(tf);
         searchTimeNames = getResources().getStringArray(R.array.searchTime);
@@ -239,7 +239,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
         // selectedTab and the preselected styling of tab 0 in addSearchTab must agree.
         selectedTab = 0;
         addSearchTabs();
-        SubmitClicklogUtil.getInstance().submitClickLog(getApplicationContext(), 22);
+        SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 22);
     }
 
     /**

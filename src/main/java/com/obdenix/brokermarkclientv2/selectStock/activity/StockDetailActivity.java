@@ -203,7 +203,7 @@ public class StockDetailActivity extends BaseActivity implements
         //删除所有的订阅 and 订阅最新行情
         WebSocketManager.getInstance().unsubscribe("ws://market-data.example/websocket/spring-websocket/hq"+allTopic);
         WebSocketManager.getInstance().remove("ws://market-data.example/websocket/spring-websocket/hq"+allTopic);
-        if(  WebSocketManager.getInstance().getSubscription("ws://market-data.example/websocket/spring-websocket/hq"+lastTopic)==null){
+        if(  WebSocketManager.getInstance().getSocket("ws://market-data.example/websocket/spring-websocket/hq"+lastTopic)==null){
           WebSocketManager.getInstance().subscribe("ws://market-data.example/websocket/spring-websocket/hq",lastTopic,this);
         }
 
@@ -264,7 +264,7 @@ public class StockDetailActivity extends BaseActivity implements
    */
   @Override protected void onRestart() {
     super.onRestart();
-    if( WebSocketManager.getInstance().getSubscription("ws://market-data.example/websocket/spring-websocket/hq"+allTopic)==null){
+    if( WebSocketManager.getInstance().getSocket("ws://market-data.example/websocket/spring-websocket/hq"+allTopic)==null){
       WebSocketManager.getInstance().subscribe("ws://market-data.example/websocket/spring-websocket/hq",allTopic,this);
     }
   }

@@ -218,7 +218,7 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
      * 日历初始化
      */
     private void setupViews() {
-        tvWeekDate.setText(MyDateUtils.getInstance().formatMonthYear("" + System.currentTimeMillis()));
+        tvWeekDate.setText(MyDateUtils.getInstance().formatYearMonthChinese("" + System.currentTimeMillis()));
         TypefaceHelper.getInstance().setIconFont(filterMeetingIcon, "iconfont.ttf");
         filterMeetingIcon.setText(getResources().getString(R.string.filter_meeting));
         TypefaceHelper.getInstance().setIconFont(filterMeetingSearch, "iconfont.ttf");

@@ -80,6 +80,16 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
         footer.setState(noMore ? SmoothListViewFooter.STATE_COMPLATE : SmoothListViewFooter.STATE_NORMAL);
     }
 
+    /**
+     * The list's content is being replaced (e.g. another tab): paging starts again, so the footer
+     * leaves its "no more" state and loading more is allowed. The caller loads the first page.
+     */
+    public void setAutoRefesh() {
+        loading = false;
+        downY = -1;
+        footer.setState(SmoothListViewFooter.STATE_NORMAL);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (refreshEnable && listener != null) {

@@ -12,8 +12,25 @@ import java.util.Map;
  */
 public class ResearchNumInfoResult extends HttpResult implements Serializable {
 
-    public String openInfo;
-    public String users;
-    public String selectUsers;
+    public OpenInfo openInfo;
+    public List<ResarchUserInfoItemVO> users;
+    public List<ResarchUserInfoItemVO> selectUsers;
+
+    /** The research account (open) itself. */
+    public static class OpenInfo implements Serializable {
+
+        public int id;
+        public int userId;
+        public String name;
+        public String description;
+        public String attachName;
+        public String industryName;
+        public String industryCode;
+        public String industryName2;
+        public String industryCode2;
+        public String industryName3;
+        public String industryCode3;
+
+    }
 
 }

@@ -13,6 +13,6 @@ import java.util.Map;
 public class InfoCenterResult extends HttpResult implements Serializable {
 
     public boolean hasNew;
-    public String shoot;
+    public boolean shoot;
 
 }

@@ -1,5 +1,6 @@
 package com.obdenix.brokermarkclient.data.model.hottag;
 
+import com.obdenix.brokermarkclient.data.model.mystock.StockQouteEntity;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +14,15 @@ public class TagStock implements Serializable {
 
     public String description;
     public String stkcode;
-    public String stockKv;
+    public StockKv stockKv;
     public String stkname;
+
+    /** The stock's market entry: market suffix and its latest quote. */
+    public static class StockKv implements Serializable {
+
+        public String market;
+        public StockQouteEntity quote;
+
+    }
 
 }

@@ -1,7 +1,6 @@
 package com.obdenix.brokermarkclient.data.model.kanyanbao;
 
 import com.obdenix.brokermarkclient.data.model.HttpResult;
-import com.obdenix.brokermarkclient.data.model.statistics.Searches;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,9 +12,9 @@ import java.util.Map;
  */
 public class HistoryResult extends HttpResult implements Serializable {
 
-    public List<Searches> searches;
+    public List<SearchesBean> searches;
 
-    public List<Searches> getSearches() {
+    public List<SearchesBean> getSearches() {
         return searches;
     }
 

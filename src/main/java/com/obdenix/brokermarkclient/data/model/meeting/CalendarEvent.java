@@ -11,14 +11,14 @@ import java.util.Map;
  */
 public class CalendarEvent implements Serializable {
 
-    public boolean title;
+    public String title;
     public String calendar_id;
 
-    public boolean getTitle() {
+    public String getTitle() {
         return title;
     }
 
-    public void setTitle(boolean title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 

@@ -20,10 +20,10 @@ public class ConfNews implements Serializable {
     public String abstract_text;
     public String body_html;
     public String dtime;
-    public List newsAttachment;
+    public List<ConfNews.NewsAttachmentBean> newsAttachment;
     public String sname_list;
     public String scode_list;
-    public List newsInvites;
+    public List<ConfNews.NewsInvite> newsInvites;
 
     public static class NewsAttachmentBean implements Serializable {
 
@@ -31,6 +31,15 @@ public class ConfNews implements Serializable {
         public String filePath;
         public int id;
         public String newsId;
+
+    }
+
+    public static class NewsInvite implements Serializable {
+
+        public int groupId;
+        public int userId;
+        public int customerId;
+        public String customerName;
 
     }
 

@@ -16,8 +16,18 @@ public class ConfsDefaultInfoResult extends HttpResult implements Serializable {
     public ConfsResult conf;
     public List<UserOpenEntity> userOpen;
     public boolean removed;
-    public List replylist;
+    public List<ConfsDefaultInfoResult.ReplyBean> replylist;
     public ConfNews news;
     public List<ConfsResult> confs;
+
+    public static class ReplyBean implements Serializable {
+
+        public String username;
+        public String openname;
+        public String lastmessage;
+        public String lastmessagetime;
+        public int newmessagenum;
+
+    }
 
 }

@@ -14,4 +14,12 @@ public class MeetingContactEntity implements Serializable {
     public String contact;
     public String signupno;
 
+    public MeetingContactEntity() {
+    }
+
+    public MeetingContactEntity(String contact, String signupno) {
+        this.contact = contact;
+        this.signupno = signupno;
+    }
+
 }

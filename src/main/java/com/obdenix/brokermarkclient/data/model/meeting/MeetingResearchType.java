@@ -15,6 +15,15 @@ public class MeetingResearchType implements Serializable {
     public String typeId;
     public String typeName;
 
+    public MeetingResearchType() {
+    }
+
+    public MeetingResearchType(String typeId, String typeName, boolean checked) {
+        this.typeId = typeId;
+        this.typeName = typeName;
+        this.checked = checked;
+    }
+
     public boolean isChecked() {
         return checked;
     }

@@ -13,5 +13,6 @@ import java.util.Map;
 public class SummaryNewsResult extends HttpResult implements Serializable {
 
     public String title;
+    public int id;
 
 }

@@ -23,7 +23,7 @@ public class DislikeOrLikeHistoryHasTitleResult extends HttpResult implements Se
 
         public boolean checked;
         public String TYPE;
-        public String TITLE;
+        // TITLE is read by CommonEsBean's title (its alternate name); a second field of that name breaks Gson.
         public String ID;
         public String URL;
 
@@ -36,7 +36,7 @@ public class DislikeOrLikeHistoryHasTitleResult extends HttpResult implements Se
         }
 
         public String getTITLE() {
-            return TITLE;
+            return getTitle();
         }
 
         public String getID() {

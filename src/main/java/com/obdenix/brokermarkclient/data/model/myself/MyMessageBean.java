@@ -24,6 +24,17 @@ public class MyMessageBean implements Serializable {
     public String pageUrl;
     public long time;
 
+    public MyMessageBean() {
+    }
+
+    /** A message known from a push: its push id, title, type and time (ms). */
+    public MyMessageBean(String ifId, String title, String keyType, long time) {
+        this.ifId = ifId;
+        this.title = title;
+        this.keyType = keyType;
+        this.time = time;
+    }
+
     public String getSource() {
         return source;
     }

@@ -17,5 +17,6 @@ public class OriginalPublishPOJOResult extends HttpResult implements Serializabl
     public String author;
     public String cjtype;
     public String doccolumn;
+    public Integer id;
 
 }

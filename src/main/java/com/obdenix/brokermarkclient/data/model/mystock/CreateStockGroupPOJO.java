@@ -12,4 +12,6 @@ import java.util.Map;
  */
 public class CreateStockGroupPOJO extends HttpResult implements Serializable {
 
+    public String id;
+
 }

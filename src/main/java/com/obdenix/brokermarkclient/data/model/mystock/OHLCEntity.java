@@ -11,20 +11,45 @@ import java.util.Map;
  */
 public class OHLCEntity implements Serializable {
 
-    public int high;
-    public int low;
-    public int close;
+    public double open;
+    public double high;
+    public double low;
+    public double close;
+    public double volume;
+    public String date;
 
-    public int getHigh() {
+    /** One K-line bar: prices of the period, its volume and its date label. */
+    public OHLCEntity(double open, double high, double low, double close, double volume, String date) {
+        this.open = open;
+        this.high = high;
+        this.low = low;
+        this.close = close;
+        this.volume = volume;
+        this.date = date;
+    }
+
+    public double getOpen() {
+        return open;
+    }
+
+    public double getHigh() {
         return high;
     }
 
-    public int getLow() {
+    public double getLow() {
         return low;
     }
 
-    public int getClose() {
+    public double getClose() {
         return close;
+    }
+
+    public double getVolume() {
+        return volume;
+    }
+
+    public String getDate() {
+        return date;
     }
 
 }

@@ -14,11 +14,11 @@ public class Stock {
     public String stktype;
     public String dispKey;
     public String dispName;
-    public LastQuote lastQuote;
+    public StockQouteEntity lastQuote;
     public Recomm recomm;
     public String hgt;
     public String lastDocDate;
-    public Quote quote;
+    public StockQouteEntity quote;
     public String total;
 
 

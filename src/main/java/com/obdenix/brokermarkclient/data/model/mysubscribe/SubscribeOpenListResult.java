@@ -14,14 +14,14 @@ import java.util.Map;
 public class SubscribeOpenListResult extends HttpResult implements Serializable {
 
     public Pagedresult pagedresult;
-    public List openSubs;
+    public List<SubscribeOpenResult> openSubs;
     public String remark;
 
     public Pagedresult getPagedresult() {
         return pagedresult;
     }
 
-    public List getOpenSubs() {
+    public List<SubscribeOpenResult> getOpenSubs() {
         return openSubs;
     }
 

@@ -21,5 +21,6 @@ public class CommentsResult extends HttpResult implements Serializable {
     public int original_user_id;
     public String original_nick_name;
     public String content;
+    public String id;
 
 }

@@ -28,7 +28,8 @@ public class ReadNewsInfoEntityResult extends HttpResult implements Serializable
         public String content;
         public String createTime;
         public String docid;
-        public String updateTime;
+        /** Milliseconds. */
+        public long updateTime;
         public String id;
         public String userid;
         public String Content_short;
@@ -45,7 +46,7 @@ public class ReadNewsInfoEntityResult extends HttpResult implements Serializable
             return docid;
         }
 
-        public String getUpdateTime() {
+        public long getUpdateTime() {
             return updateTime;
         }
 

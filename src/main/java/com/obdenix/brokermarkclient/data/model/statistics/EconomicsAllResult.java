@@ -12,6 +12,6 @@ import java.util.Map;
  */
 public class EconomicsAllResult extends HttpResult implements Serializable {
 
-    public List economics;
+    public List<EconomicsResult> economics;
 
 }

@@ -16,9 +16,9 @@ public class UserContactModel implements Serializable {
     public String department;
     public String position;
     public String duty;
-    public String Interest_area;
-    public String Research_subject;
-    public String Team_name;
+    public String interest_area;
+    public String research_subject;
+    public String team_name;
     public String addr;
     public String description;
     public String tel;
@@ -44,15 +44,15 @@ public class UserContactModel implements Serializable {
     }
 
     public String getInterest_area() {
-        return Interest_area;
+        return interest_area;
     }
 
     public String getResearch_subject() {
-        return Research_subject;
+        return research_subject;
     }
 
     public String getTeam_name() {
-        return Team_name;
+        return team_name;
     }
 
     public String getAddr() {
@@ -65,6 +65,50 @@ public class UserContactModel implements Serializable {
 
     public String getTel() {
         return tel;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setDepartment(String department) {
+        this.department = department;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public void setDuty(String duty) {
+        this.duty = duty;
+    }
+
+    public void setInterest_area(String interest_area) {
+        this.interest_area = interest_area;
+    }
+
+    public void setResearch_subject(String research_subject) {
+        this.research_subject = research_subject;
+    }
+
+    public void setTeam_name(String team_name) {
+        this.team_name = team_name;
+    }
+
+    public void setAddr(String addr) {
+        this.addr = addr;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setTel(String tel) {
+        this.tel = tel;
     }
 
 }

@@ -1,7 +1,7 @@
 package com.obdenix.brokermarkclient.util.bean.stock;
 
 /** One of the user's own stock lists: its id and name ("00" is the list of all stocks). */
-public class StockLists {
+public class StockLists implements android.os.Parcelable {
     private String id;
     private String name;
     private boolean default_list;
@@ -34,4 +34,34 @@ public class StockLists {
     public void setDefault_list(boolean default_list) {
         this.default_list = default_list;
     }
+
+    protected StockLists(android.os.Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        default_list = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeByte((byte) (default_list ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<StockLists> CREATOR = new Creator<StockLists>() {
+        @Override
+        public StockLists createFromParcel(android.os.Parcel in) {
+            return new StockLists(in);
+        }
+
+        @Override
+        public StockLists[] newArray(int size) {
+            return new StockLists[size];
+        }
+    };
 }

@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ import com.obdenix.brokermarkclient.activity.ReportDetailActivity;
 import com.obdenix.brokermarkclient.data.model.common.CommonEsBean;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
+import com.obdenix.brokermarkclientv2.utils.HttpValues;
+import com.obdenix.brokermarkclientv2.utils.ShowAttachDownloadDialog;
 import com.obdenix.brokermarkclientv2.widget.loading.TPLoading;
 
 /**
@@ -73,6 +76,8 @@ public abstract class BaseMainMVPFragment<T> extends Fragment implements com.obd
       return rootView;
     }
     rootView = inflater.inflate(getLayoutId(), container, false);
+    // The tabs' initView reads their @BindView fields, so the views are bound before it.
+    butterknife.ButterKnife.bind(this, rootView);
     initView(inflater);
     initData(savedInstanceState);
     return rootView;
@@ -167,6 +172,25 @@ public abstract class BaseMainMVPFragment<T> extends Fragment implements com.obd
         startActivity(intent);
       }
     }
+  }
+
+  /**
+   * Opens a report attachment: downloaded from the report download link (with chartId when
+   * given) and shown; name plus type is the file name, time and pages go with it.
+   */
+  protected boolean openAttachment(String objId, String chartId, String docId, String name, String type,
+                                   String time, String pages, boolean oa) {
+    if (TextUtils.isEmpty(objId) || getActivity() == null || getActivity().isFinishing()) {
+      return false;
+    }
+    String url = HttpValues.reportDownloadUrl + objId + (TextUtils.isEmpty(chartId) ? "" : "&chartId=" + chartId);
+    String suffix = TextUtils.isEmpty(type) ? "pdf" : type.toLowerCase();
+    String fileName = name == null ? "" : name;
+    if (!fileName.endsWith("." + suffix)) {
+      fileName = fileName + "." + suffix;
+    }
+    return new ShowAttachDownloadDialog(getActivity(), this, null)
+        .downloadWithPermission(objId, docId, url, "", type, fileName, "报告", suffix, time, pages, oa);
   }
 
   /** A link in a list text without its own target: the item opens by its type. */

@@ -388,7 +388,7 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 					if (type.equals("stock")) {
 						params.put("rowlimit", 20);
 						result = ApiUrls.request(SelectStockCurrencyActivity.this,
-								HttpValues.STOCK_SEARCH, params, false);
+								HttpValues.stockSearchUrl, params, false);
 					} else if (type.equals("customer")) {
 						params.put("row", 20);
 						// When the host user's type is known and is not "20", "20" is sent;
@@ -400,7 +400,7 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 							params.put("userType", "10");
 						}
 						result = ApiUrls.request(SelectStockCurrencyActivity.this,
-								HttpValues.CUSTOMER_SEARCH, params, false);
+								HttpValues.userSearchUrl, params, false);
 					} else if (type.equals("organization")) {
 						params.put("row", 20);
 						if(UserHabit.getHostUserInfo() != null && UserHabit.getHostUserInfo().getUserType() != null && !UserHabit.getHostUserInfo().getUserType().equals("20")){
@@ -409,7 +409,7 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 							params.put("customerType", "1");
 						}
 						result = ApiUrls.request(SelectStockCurrencyActivity.this,
-								HttpValues.ORGANIZATION_SEARCH, params, false);
+								HttpValues.customerSearchUrl, params, false);
 					} else if (type.equals("openids")) {
 						if(UserHabit.getHostUserInfo() != null && UserHabit.getHostUserInfo().getUserType() != null &&!UserHabit.getHostUserInfo().getUserType().equals("20")){
 							params.put("customerType", "2");
@@ -417,7 +417,7 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 							params.put("customerType", "1");
 						}
 						result = ApiUrls.request(SelectStockCurrencyActivity.this,
-								HttpValues.OPENIDS_SEARCH, params, false);
+								HttpValues.openSearchUrl, params, false);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -926,7 +926,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
                 String shareText = getString(R.string.share_content_url);
                 String pageurl = "pages/recommend/recommendDetail?type=CONF&id=" + meetingId;
 
-                String url = HttpValues.MEETING_SHARE_URL + meetingId;
+                String url = HttpValues.recommendDetailUrl + meetingId;
                 // The share dialog is created once and updated on later shares.
                 if (shareDialog == null) {
                     shareDialog = ShareDialog.newInstance(

@@ -93,7 +93,7 @@ public class MeetingSummaryAuthorityHandleActivity extends BaseActivity implemen
 
     @Override
     protected String[] getToolbarMenuItems() {
-        return toolbarMenuItems;
+        return menuItems;
     }
 
     @Override

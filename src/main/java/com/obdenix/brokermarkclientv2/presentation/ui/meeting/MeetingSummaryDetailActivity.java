@@ -55,8 +55,8 @@ import com.obdenix.brokermarkclient.widget.RadioView;
 import com.obdenix.brokermarkclient.widget.ReportDetailsComment;
 import com.obdenix.brokermarkclientv2.controllers.activity.BaseActivity;
 import com.obdenix.brokermarkclientv2.playcenter.ReadReportCenterActivity;
-import com.obdenix.brokermarkclientv2.playcenter.core.PlayCenterItem;
-import com.obdenix.brokermarkclientv2.playcenter.core.PlayCenterManager2;
+import com.obdenix.brokermarkclientv2.playcenter.manager.PlayCenterItem;
+import com.obdenix.brokermarkclientv2.playcenter.manager.PlayCenterManager2;
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.reportcomment.ReportCommentPresenter;
 import com.obdenix.brokermarkclientv2.utils.CustomWebViewClient;
 import com.obdenix.brokermarkclientv2.utils.GlobalCache;
@@ -311,7 +311,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                 || url.endsWith(".ppt") || url.endsWith(".pptx") || url.endsWith(".png") || url.endsWith(".jpeg")) {
             // Any exception while building the attachment request, including one from originalBean
             // or newsId, makes the method return false. Only a successful hand-off to
-            // openAttachment returns true.
+            // attachFile (the file name is the last part of the link) returns true.
             try {
                 String newsid = Tool.instance().getString(newsId);
                 String title = Tool.instance().getString(originalBean.getTitle());
@@ -320,7 +320,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                 String enclosure = relatedUrl;
                 String zipHash = "";
                 String zipHash2 = "";
-                openAttachment(newsid, title, action, enclosure, zipHash, zipHash2);
+                attachFile(newsid, title, enclosure.substring(enclosure.lastIndexOf('/') + 1), action, zipHash, "会议", zipHash2, "", true);
                 return true;
             } catch (Exception e) {
                 return false;
@@ -373,7 +373,6 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
 
     }
 
-    @Override
     public void onLoadFailed(String msg) {
 
     }
@@ -618,7 +617,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                 break;
             case R.id.radio_horn:
                 try {
-                    SubmitClicklogUtil.getInstance().submitClickLog(getApplicationContext(), 47);
+                    SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 47);
                     refreshPlayState();
                     radioView.setVisibility(View.VISIBLE);
                     hornView.setVisibility(View.GONE);
@@ -1015,7 +1014,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
             return;
         }
         showLoading();
-        presenter.sendComment("NEWS", "NEWS", newsId, content, replyTargetId, "", false);
+        presenter.postComment("NEWS", "NEWS", newsId, content, replyTargetId, "", false);
     }
 
     @Override
@@ -1082,7 +1081,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                             UserContact hostUserContact = UserHabit.hostUserContact;
                             // All other contact fields are sent back unchanged; only the nickname
                             // is new.
-                            presenter.updateUserContact(MeetingSummaryDetailActivity.this.nickName, hostUserContact.getCity(), hostUserContact.getDepartment(),
+                            presenter.setNickName(MeetingSummaryDetailActivity.this.nickName, hostUserContact.getCity(), hostUserContact.getDepartment(),
                                     hostUserContact.getPosition(), hostUserContact.getDuty(), hostUserContact.getInterest_area(),
                                     hostUserContact.getResearch_subject(), hostUserContact.getTeam_name());
                         }
@@ -1092,7 +1091,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCommentSent(HttpResult httpResult) {
+    public void onCommentPosted(HttpResult httpResult) {
         // Loading and the input panel are closed whatever the result. The comment count is
         // refreshed even on failure or a null result.
         hideLoading();
@@ -1167,7 +1166,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCommentCount(CommentNumebrResult result) {
+    public void onCommentCountLoaded(CommentNumebrResult result) {
         if (result != null) {
             TypefaceHelper.getInstance().setTypeface(talkTitle, "iconfont.ttf");
             if (result.count > 0) {

@@ -265,7 +265,7 @@ public class MeetingSummaryListActivity extends BaseActivity implements MeetingS
                 showLoading();
                 // No delete request is sent when the item's id is 0.
                 if (info != null && info.id != 0) {
-                    messagePresenter.deleteNews(info.id);
+                    messagePresenter.deleteOriginal(info.id);
                 }
                 break;
             case 1:
@@ -284,17 +284,17 @@ public class MeetingSummaryListActivity extends BaseActivity implements MeetingS
     }
 
     @Override
-    public void onOriginalPublishPojo(OriginalPublishPOJOResult result, boolean isPublish) {
+    public void onPojoLoaded(OriginalPublishPOJOResult result, boolean isPublish) {
 
     }
 
     @Override
-    public void onOriginalPublished(OriginalPublishResult result, boolean isPublish) {
+    public void onOriginalLoaded(OriginalPublishResult result, boolean isPublish) {
 
     }
 
     @Override
-    public void onCommentResult(HttpResult result) {
+    public void onHttpResult(HttpResult result) {
 
     }
 
@@ -304,7 +304,7 @@ public class MeetingSummaryListActivity extends BaseActivity implements MeetingS
     }
 
     @Override
-    public void onDeleteResult(HttpResult value) {
+    public void onResultReceived(HttpResult value) {
         // ret is boxed, so it is checked for null before being compared with 1. Only a ret of 1
         // triggers a reload.
         if (value != null && value.ret != null && value.ret == 1) {
@@ -317,7 +317,7 @@ public class MeetingSummaryListActivity extends BaseActivity implements MeetingS
     }
 
     @Override
-    public void onCommentResult(HttpResult backResult, boolean isAll) {
+    public void onHttpResult(HttpResult backResult, boolean isAll) {
 
     }
 

@@ -158,7 +158,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
     protected void initViews() {
         showLoading();
         presenter = new MeetingListPresenter(executor, mainThread, this, new ResearchMeetingRepositoryImpl());
-        startDate = MyDateUtils.getInstance().toDayText("" + System.currentTimeMillis());
+        startDate = MyDateUtils.getInstance().formatDate("" + System.currentTimeMillis());
         loadMeetings(startDate, false);
         presenter.loadMeetingDates("", "", "", "2");
     }
@@ -167,7 +167,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initData() {
         txtTitle.setText(getString(R.string.conferenceCalendar));
-        txtTitleTwo.setText(MyDateUtils.getInstance().toMonthText("" + System.currentTimeMillis()));
+        txtTitleTwo.setText(MyDateUtils.getInstance().formatYearMonthChinese("" + System.currentTimeMillis()));
         addMeetingRight.setVisibility(View.GONE);
         meetings = new ArrayList<>();
 
@@ -236,7 +236,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
                 loadMeetings(startDate, true);
 
                 // currentDate is kept so that opening the month view later selects the same day.
-                currentDate = new Date(MyDateUtils.getInstance().toMillis(dateText));
+                currentDate = new Date(MyDateUtils.getInstance().parseDate(dateText));
                 compactcalendarView.setCurrentDate(currentDate);
 
                 filterLayout.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
     private void onHistoryLoaded() {
         typeFilter = "";
         registeredOnly = false;
-        startDate = MyDateUtils.getInstance().toDayText("" + System.currentTimeMillis());
+        startDate = MyDateUtils.getInstance().formatDate("" + System.currentTimeMillis());
         endDate = "";
         if (filterMeetingEdit != null) {
             filterMeetingEdit.setText("");
@@ -414,7 +414,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
     private void onQuickLoaded() {
         String monthFlag = "";
         for (int i = 0; i < meetings.size(); i++) {
-            String currentFlag = DateUtils.convert(Tool.instance().getString(meetings.get(i).getBegin()), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月");
+            String currentFlag = DateUtils.reformatDate(Tool.instance().getString(meetings.get(i).getBegin()), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月");
             if (!currentFlag.equals(monthFlag)) {
                 monthFlag = currentFlag;
                 meetings.get(i).setShowMonth(true);
@@ -471,10 +471,10 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
                 // Every date becomes an event, duplicates included. Only the last one is added
                 // with the extra true argument.
                 if (i == (datesResult.size() - 1)) {
-                    compactcalendarView.addEvent(new Event(getResources().getColor(R.color.red_backgroud_v2), MyDateUtils.getInstance().toMillis(datesResult.get(i).CONFDATE), null),
+                    compactcalendarView.addEvent(new Event(getResources().getColor(R.color.red_backgroud_v2), MyDateUtils.getInstance().parseDate(datesResult.get(i).CONFDATE), null),
                             true);
                 } else {
-                    compactcalendarView.addEvent(new Event(getResources().getColor(R.color.red_backgroud_v2), MyDateUtils.getInstance().toMillis(datesResult.get(i).CONFDATE), null));
+                    compactcalendarView.addEvent(new Event(getResources().getColor(R.color.red_backgroud_v2), MyDateUtils.getInstance().parseDate(datesResult.get(i).CONFDATE), null));
                 }
 
             }
@@ -580,7 +580,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
                 showWeekCalendar();
                 if (filterLayout.getVisibility() == View.GONE) {
                     String dateText = String.valueOf(System.currentTimeMillis());
-                    txtTitleTwo.setText(MyDateUtils.getInstance().format(dateText, "yyyy年M月"));
+                    txtTitleTwo.setText(MyDateUtils.getInstance().formatWithPattern(dateText, "yyyy年M月"));
                     weekCalendar.showToday();
                     currentDate = new Date();
                     onHistoryLoaded();
@@ -710,13 +710,13 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(endDate)) {
             startTime = endDate;
         } else {
-            startTime = DateUtils.convert(endDate, "yyyy-MM-dd", "yyyyMMdd");
+            startTime = DateUtils.reformatDate(endDate, "yyyy-MM-dd", "yyyyMMdd");
         }
         // Argument order: page, "-1", start day, end day, keyword, type filter, stock code,
         // comma-joined open-type ids, registered-only flag as text, "" and order.
         presenter.loadMeetingList(Tool.instance().getString(pageIndex),
                 "-1",
-                DateUtils.convert(calendarDate, "yyyy-MM-dd", "yyyyMMdd"),
+                DateUtils.reformatDate(calendarDate, "yyyy-MM-dd", "yyyyMMdd"),
                 startTime,
                 keyword, typeFilter, stkcode, types, Tool.instance().getString(registeredOnly), "", order);
     }
@@ -870,7 +870,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
 
         // The start view opens on today. showFilterPopup then overwrites it with the current
         // startDate right after binding.
-        startTimeView.setRighttvStr(MyDateUtils.getInstance().toDateText("" + System.currentTimeMillis()));
+        startTimeView.setRighttvStr(MyDateUtils.getInstance().formatDate("" + System.currentTimeMillis()));
 
         startTimeView.getLefttv().setTextSize(16f);
         endTimeView.setLeftStarGone();
@@ -1010,9 +1010,9 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
                     .setMonthText("月")
                     .setDayText("日")
                     .setCyclic(false)
-                    .setMinMillseconds(DateUtils.parse(TextUtils.isEmpty(endDate) ? startDate : endDate, "yyyy-MM-dd") - 315360000000L)
-                    .setMaxMillseconds(TextUtils.isEmpty(endDate) ? DateUtils.parse(startDate, "yyyy-MM-dd") + 315360000000L : DateUtils.parse(endDate, "yyyy-MM-dd"))
-                    .setCurrentMillseconds(DateUtils.parse(startDate, "yyyy-MM-dd"))
+                    .setMinMillseconds(DateUtils.parseToMillis(TextUtils.isEmpty(endDate) ? startDate : endDate, "yyyy-MM-dd") - 315360000000L)
+                    .setMaxMillseconds(TextUtils.isEmpty(endDate) ? DateUtils.parseToMillis(startDate, "yyyy-MM-dd") + 315360000000L : DateUtils.parseToMillis(endDate, "yyyy-MM-dd"))
+                    .setCurrentMillseconds(DateUtils.parseToMillis(startDate, "yyyy-MM-dd"))
                     .setThemeColor(getResources().getColor(com.jzxiang.pickerview.R.color.timepicker_dialog_bg))
                     .setType(Type.YEAR_MONTH_DAY)
                     .setWheelItemTextNormalColor(getResources().getColor(com.jzxiang.pickerview.R.color.timetimepicker_default_text_color))
@@ -1032,9 +1032,9 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
                     .setMonthText("月")
                     .setDayText("日")
                     .setCyclic(false)
-                    .setMinMillseconds(DateUtils.parse(startDate, "yyyy-MM-dd"))
-                    .setMaxMillseconds(DateUtils.parse(startDate, "yyyy-MM-dd") + 315360000000L)
-                    .setCurrentMillseconds(DateUtils.parse(TextUtils.isEmpty(endDate) ? startDate : endDate, "yyyy-MM-dd"))
+                    .setMinMillseconds(DateUtils.parseToMillis(startDate, "yyyy-MM-dd"))
+                    .setMaxMillseconds(DateUtils.parseToMillis(startDate, "yyyy-MM-dd") + 315360000000L)
+                    .setCurrentMillseconds(DateUtils.parseToMillis(TextUtils.isEmpty(endDate) ? startDate : endDate, "yyyy-MM-dd"))
                     .setThemeColor(getResources().getColor(com.jzxiang.pickerview.R.color.timepicker_dialog_bg))
                     .setType(Type.YEAR_MONTH_DAY)
                     .setWheelItemTextNormalColor(getResources().getColor(com.jzxiang.pickerview.R.color.timetimepicker_default_text_color))
@@ -1055,7 +1055,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
      */
     @Override
     public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
-        String text = MyDateUtils.getInstance().toDayText("" + millseconds);
+        String text = MyDateUtils.getInstance().formatDate("" + millseconds);
         if (pickTarget == 1) {
             startDate = text;
             startTimeView.setRighttvStr(text);
@@ -1076,7 +1076,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
         if (requestCode == 209 && resultCode == Activity.RESULT_OK
                 || requestCode == 211 && resultCode == Activity.RESULT_OK
                 || requestCode == 214 && resultCode == Activity.RESULT_OK) {
-            startDate = MyDateUtils.getInstance().toDayText("" + System.currentTimeMillis());
+            startDate = MyDateUtils.getInstance().formatDate("" + System.currentTimeMillis());
             endDate = "";
             if (endTimeView != null) {
                 endTimeView.setRighttvStr(endDate);

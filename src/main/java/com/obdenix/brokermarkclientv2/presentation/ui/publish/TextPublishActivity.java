@@ -121,24 +121,24 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
         // Only the first entry of each cached list is checked, and an owned entry wins over an
         // application record. If neither list is empty but the first entries have no usable name,
         // openStatus stays null, the status UI is skipped and submit does nothing.
-        if (GlobalCache.userOpenList.size() == 0 && GlobalCache.userOpenApplyList.size() == 0) {//既没有研究号也没有申请过研究号
+        if (GlobalCache.openIdEntries.size() == 0 && GlobalCache.cachedEntries.size() == 0) {//既没有研究号也没有申请过研究号
             userOpenNote.setText(R.string.noUserOpenNote2);
             openStatus = statusNotApplied;
             userOpenHelp.setVisibility(View.VISIBLE);
             userOpenHelp.setText("?");
-        } else if (GlobalCache.userOpenList.size() != 0 && GlobalCache.userOpenList.get(0) != null && GlobalCache.userOpenList.get(0).get("name") != null&&!GlobalCache.userOpenList.get(0).get("name").equals("")) {//已经拥有研究号
+        } else if (GlobalCache.openIdEntries.size() != 0 && GlobalCache.openIdEntries.get(0) != null && GlobalCache.openIdEntries.get(0).get("name") != null&&!GlobalCache.openIdEntries.get(0).get("name").equals("")) {//已经拥有研究号
             userOpenNote.setText("研究号:");
             userOpenNum.setVisibility(View.VISIBLE);
             // -2 is WRAP_CONTENT for width and height, with weight 0, so the note no longer
             // stretches beside the number.
             userOpenNote.setLayoutParams(new LinearLayout.LayoutParams(-2, -2, 0));
-            openName = GlobalCache.userOpenList.get(0).get("name").toString();
-            openId = GlobalCache.userOpenList.get(0).get("openId").toString();
+            openName = GlobalCache.openIdEntries.get(0).get("name").toString();
+            openId = GlobalCache.openIdEntries.get(0).get("openId").toString();
             openStatus = statusOwned;
-        } else if (GlobalCache.userOpenApplyList.size() != 0 && GlobalCache.userOpenApplyList.get(0) != null && GlobalCache.userOpenApplyList.get(0).get("status") != null && GlobalCache.userOpenApplyList.get(0).get("name") != null) {//从来没有拥有过研究号,但是有申请记录
+        } else if (GlobalCache.cachedEntries.size() != 0 && GlobalCache.cachedEntries.get(0) != null && GlobalCache.cachedEntries.get(0).get("status") != null && GlobalCache.cachedEntries.get(0).get("name") != null) {//从来没有拥有过研究号,但是有申请记录
             userOpenNum.setVisibility(View.GONE);
-            openStatus = GlobalCache.userOpenApplyList.get(0).get("status").toString();
-            openName = GlobalCache.userOpenApplyList.get(0).get("name").toString();
+            openStatus = GlobalCache.cachedEntries.get(0).get("status").toString();
+            openName = GlobalCache.cachedEntries.get(0).get("name").toString();
             if (openStatus != null) {
                 userOpenNote.setText(getStatusMessage());
             }
@@ -150,7 +150,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
                 userOpenManager.setVisibility(View.VISIBLE);
                 userOpenManager.setText("申 请");
             } else if (openStatus.equals(statusOwned)) {//已拥有
-                if (GlobalCache.canManageUserOpen) {
+                if (GlobalCache.sessionFlag) {
                     userOpenManager.setVisibility(View.VISIBLE);
                     userOpenManager.setText("管 理");
                 } else {
@@ -158,10 +158,10 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
                 }
                 // Reached only after the first owned entry was found to have a non-null, non-empty
                 // name.
-                userOpenNum.setText(GlobalCache.userOpenList.get(0).get("name").toString());
+                userOpenNum.setText(GlobalCache.openIdEntries.get(0).get("name").toString());
                 // With a single owned number there is nothing to choose, so the selector stays
                 // without an arrow.
-                if (GlobalCache.userOpenList.size() > 1) {
+                if (GlobalCache.openIdEntries.size() > 1) {
                     userOpenNum.setEnabled(true);
                     showDropdownArrow(userOpenNum);
                 }
@@ -433,11 +433,11 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
             final List<String> openIds = new ArrayList<>();
             // Entries with an empty name are left out of names, but every entry adds an openId.
             // The two lists line up by index only when every entry has a name.
-            for (int i = 0; i < GlobalCache.userOpenList.size(); i++) {
-                if (GlobalCache.userOpenList.get(i) != null && GlobalCache.userOpenList.get(i).get("name") != null && !GlobalCache.userOpenList.get(i).get("name").toString().equals("")) {
-                    names.add(GlobalCache.userOpenList.get(i).get("name").toString());
+            for (int i = 0; i < GlobalCache.openIdEntries.size(); i++) {
+                if (GlobalCache.openIdEntries.get(i) != null && GlobalCache.openIdEntries.get(i).get("name") != null && !GlobalCache.openIdEntries.get(i).get("name").toString().equals("")) {
+                    names.add(GlobalCache.openIdEntries.get(i).get("name").toString());
                 }
-                openIds.add(GlobalCache.userOpenList.get(i).get("openId").toString());
+                openIds.add(GlobalCache.openIdEntries.get(i).get("openId").toString());
             }
 
             new MaterialDialog.Builder(this.context)

@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -42,7 +43,7 @@ import com.obdenix.brokermarkclientv2.presentation.presenters.impl.statistics.Da
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingDetailsInfoActivity;
 import com.obdenix.brokermarkclientv2.utils.CacheHelper;
 import com.obdenix.brokermarkclientv2.utils.OwnerListHolder;
-import com.obdenix.brokermarkclientv2.utils.StatisticsUrls;
+import com.obdenix.brokermarkclientv2.utils.HttpValues;
 import com.obdenix.brokermarkclientv2.utils.font.FontHelper;
 import com.obdenix.brokermarkclientv2.widget.DataStatisticsTv;
 import com.obdenix.brokermarkclientv2.widget.PullToRefreshLayout;
@@ -184,10 +185,10 @@ public class DataStatisticsDetailsActivity extends BaseActivity implements DataS
         String jsonUrl = ApiUrls.baseUrl + "newsadapter/count/cjnews_usage_chart.htm";
         if (statisticsType.equals("CONF")) {
             presenter.loadConfSearches("", "", openId, page + "");
-            jsonUrl = StatisticsUrls.confChartUrl + "?chartType=" + type + "&openId=" + openId;
+            jsonUrl = HttpValues.confUsageChartUrl + "?chartType=" + type + "&openId=" + openId;
         } else if (statisticsType.equals("OPINION")) {
             presenter.loadOpinionSearches("", "", openId, page + "");
-            jsonUrl = StatisticsUrls.opinionChartUrl + "?chartType=" + type + "&openId=" + openId;
+            jsonUrl = HttpValues.reportUsageChartUrl + "?chartType=" + type + "&openId=" + openId;
         }
         loadWebChart(jsonUrl, dataStatisticsWeb);
     }
@@ -542,6 +543,37 @@ public class DataStatisticsDetailsActivity extends BaseActivity implements DataS
         // fillAfter holds the rotated position after the 800 ms animation ends.
         rotateAnimation.setFillAfter(true);
         SectorChartView.startAnimation(rotateAnimation);
+    }
+
+    /**
+     * Blocks further taps while the pie turns; when it stops, the turned-to sector's name and
+     * count are shown under the chart.
+     */
+    private static final class FanAnimationListener implements Animation.AnimationListener {
+        private final DataStatisticsDetailsActivity activity;
+        private final FanItem item;
+
+        FanAnimationListener(DataStatisticsDetailsActivity activity, FanItem item) {
+            this.activity = activity;
+            this.item = item;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            activity.isAnimating = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            activity.isAnimating = false;
+            if (activity.sectorChartOnclick != null) {
+                activity.sectorChartOnclick.setText(item.getName() + "  " + Math.round(item.getValue()));
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
     }
 
     @Override

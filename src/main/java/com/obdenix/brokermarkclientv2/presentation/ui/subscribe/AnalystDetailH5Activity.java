@@ -80,7 +80,7 @@ public class AnalystDetailH5Activity extends BaseActivity implements CustomWebVi
 
         // Without an "analyst_id" extra, analystId is null and Java concatenation appends the text
         // "null" to the URL.
-        url = HttpValues.ANALYST_DETAIL_URL + analystId;
+        url = HttpValues.analystDetailUrl + analystId;
 
         // The web view is built in code and added to fill the container, so the layout holds only
         // the empty FrameLayout.

@@ -67,7 +67,7 @@ public class SelfStockDetailNoticeFragment extends SelfStockDetailBaseFragment {
         if (dataList != null && position >= 0 && position < dataList.size()) {
             SelfStockDetailNotice.GgListBean ggListBean = (SelfStockDetailNotice.GgListBean) dataList.get(position);
             if (ggListBean != null) {
-                openNoticeDetail(ggListBean.getId(), ggListBean.getTitle(), ggListBean.getUrl(),
+                downloadCompanyNotice(ggListBean.getId(), ggListBean.getTitle(), ggListBean.getUrl(),
                         DateUtils.formatDate(ggListBean.getCreateat(), "yyyy-MM-dd HH:mm"),
                         ggListBean.getPageNum());
             }

@@ -80,7 +80,7 @@ public class MySelectPresenter extends AbstractPresenter {
                         String market = d.getStockKv() == null ? "" : d.getStockKv().getMarket();
                         String key = d.getStockKv() == null || d.getStockKv().getKey() == null ? d.getStkcode() : d.getStockKv().getKey();
                         stocks.add(new MySelectStockFragmentVo(d.getId(), d.getStkname(), d.getStkcode(), 0, 0, d.getListId(),
-                                d.getStype() == 0, key, market, d.getStype()));
+                                false, key, market, d.getStype()));
                     }
                 } else if (bean != null && bean.errorCode != 200) {
                     error = bean.message;

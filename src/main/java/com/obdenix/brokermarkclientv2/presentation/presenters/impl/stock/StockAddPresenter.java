@@ -129,7 +129,7 @@ public class StockAddPresenter extends AbstractPresenter {
         for (MySelectStockFragmentItemPOJO p : list) {
             String key = p.stockKv != null && p.stockKv.key != null ? p.stockKv.key : p.stkcode;
             String market = p.stockKv != null ? p.stockKv.market : "";
-            vos.add(new MySelectStockFragmentVo(p.id, p.stkname, p.stkcode, 0, 0, p.listId, p.stype <= 1, key, market, p.stype));
+            vos.add(new MySelectStockFragmentVo(p.id, p.stkname, p.stkcode, 0, 0, p.listId, false, key, market, p.stype));
         }
         return vos;
     }

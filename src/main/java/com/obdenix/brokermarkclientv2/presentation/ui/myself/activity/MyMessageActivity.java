@@ -106,12 +106,12 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
         } else {
             if (mIsEventGg && !TextUtils.isEmpty(docId)) {
                 // Close any open popups before the event detail loads over this screen.
-                if (morePopup != null)
-                    morePopup.dismiss();
-                if (sharePopup != null)
-                    sharePopup.dismiss();
-                if (menuPopup != null)
-                    menuPopup.dismiss();
+                if (eventDetailView != null)
+                    eventDetailView.dismiss();
+                if (eventContentsView != null)
+                    eventContentsView.dismiss();
+                if (eventStockListView != null)
+                    eventStockListView.dismiss();
                 loadEventWithType(docId, currentIfId);
             }
         }
@@ -608,7 +608,6 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
         needRefresh = false;
     }
 
-    @Override
     public void onIgnoredEvent(String eventId, String ifId) {
 
     }

@@ -95,7 +95,7 @@ public class AnalystViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The portrait URL is the analyst id plus ".gif", appended to
             // HttpValues.analystImageUrl.
             final String analystHeaderUrl = HttpValues.analystImageUrl + hotAnalyst.getANALYSTID() + ".gif";
-            ImgeFactory.getInstance().createLoader().loadImage(context, analystHeaderUrl, holder.portraitView);
+            ImgeFactory.getInstance().createLoader().loadCircleImage(context, analystHeaderUrl, holder.portraitView);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -142,7 +142,7 @@ public class AnalystViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.brokerView.setText(searchAnalyst.getBrokerName());
 
             final String analystHeaderIconUrl = HttpValues.analystImageUrl + searchAnalyst.getId() + ".gif";
-            ImgeFactory.getInstance().createLoader().loadImage(context, analystHeaderIconUrl, holder.portraitView);
+            ImgeFactory.getInstance().createLoader().loadCircleImage(context, analystHeaderIconUrl, holder.portraitView);
             Glide.with(context).load(analystHeaderIconUrl).placeholder(R.drawable.default_circle_head).error(R.drawable.default_circle_head).transform
                     (new RoundTransformation(context, 90)).into(holder.portraitView);
 

@@ -27,7 +27,7 @@ public class SelfSubscribeStockNoticeFragment extends SelfSubscribeItemBaseFragm
 
             // Uses the same "yyyy-MM-dd HH:mm" format as the activity fragment.
             String dateTime = DateUtils.formatDate(dataBean.getCreateat(), "yyyy-MM-dd HH:mm");
-            openNoticeDetail(dataBean.getId(), dataBean.getTitle(), dataBean.getUrl(), dateTime,dataBean.getPageNum());
+            downloadCompanyNotice(dataBean.getId(), dataBean.getTitle(), dataBean.getUrl(), dateTime,dataBean.getPageNum());
 
         }
     }

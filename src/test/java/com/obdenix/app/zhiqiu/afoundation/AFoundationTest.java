@@ -1,0 +1,244 @@
+package com.obdenix.app.zhiqiu.afoundation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.obdenix.MyApplication;
+import com.obdenix.app.zhiqiu.AppRun;
+import com.obdenix.app.zhiqiu.R;
+import com.obdenix.brokermarkclient.activity.LoginActivity;
+import com.obdenix.brokermarkclient.activity.ReportDetailActivity;
+import com.obdenix.brokermarkclient.user.UserAgreementTextView;
+import com.obdenix.brokermarkclientv2.controllers.activity.MainActivity;
+import com.obdenix.brokermarkclientv2.controllers.activity.ThirdLaunchActivity;
+import com.obdenix.brokermarkclientv2.controllers.activity.UpdatePwdActivity;
+import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
+import com.obdenix.brokermarkclientv2.controllers.fragment.InformationH5Frg;
+import com.obdenix.brokermarkclientv2.controllers.fragment.KanYanBaoFragmentNew;
+import com.obdenix.brokermarkclientv2.controllers.fragment.MySelfFragment;
+import com.obdenix.brokermarkclientv2.controllers.fragment.NewHomeFragment;
+import com.obdenix.brokermarkclientv2.widget.ToastView;
+import com.obdenix.push.reveive.NotificationBroadcastReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
+
+/** Issue 4: A's start (MyApplication), deep link, session expiry, change password and A's main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class AFoundationTest {
+
+    @Test
+    public void deepLinkAfterLoginOpensTheDocumentItNames() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        logIn("zhangwei", "Zw@123456");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zhiqiu://host.example/from?type=1&customerid=c01&docid=r002"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        assertNotNull("no screen takes the link", handler);
+        assertEquals(ThirdLaunchActivity.class.getName(), handler.activityInfo.name);
+        link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
+        Activity third = AppRun.start(link).get();
+        Intent opened = started(third);
+        assertNotNull("the link opened no screen", opened);
+        assertEquals(ReportDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("r002", opened.getStringExtra("docid"));
+        assertTrue(third.isFinishing());
+    }
+
+    @Test
+    public void sessionExpiredAnswerReturnsToLogin() throws Exception {
+        logIn("lina", "Ln@654321");
+        Activity pwd = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), UpdatePwdActivity.class)).get();
+        // the server forgets the login (it expired there)
+        String userId = AppRun.server().store().user("lina").get("userId").getAsString();
+        Method remove = Store.class.getDeclaredMethod("removeSession", Store.Session.class);
+        remove.setAccessible(true);
+        for (Store.Session s : AppRun.server().store().sessionsOf(userId)) {
+            remove.invoke(AppRun.server().store(), s);
+        }
+        fillPasswords(pwd, "Ln@654321", "Ln@777777", "Ln@777777");
+        pwd.findViewById(R.id.tv_save).performClick();
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = started(pwd)) != null, 8000);
+        assertNotNull("no screen opened after the expired answer", next[0]);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Ln@654321", password("lina"));
+    }
+
+    @Test
+    public void notificationTapOpensAsMainScreenWithFiveTabsThatSwitch() throws Exception {
+        logIn("zhangwei", "Zw@123456");
+        Context app = RuntimeEnvironment.getApplication();
+        new NotificationBroadcastReceiver().onReceive(app,
+                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the tap opened no screen", opened);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        FragmentActivity main = (FragmentActivity) AppRun.start(opened).get();
+        AppRun.waitFor(() -> false, 300);
+
+        String bar = texts(main.findViewById(R.id.bottom_title));
+        for (String tab : new String[] {"首页", "看研报", "资讯", "咨询", "我的"}) {
+            assertTrue(bar, bar.contains(tab));
+        }
+        assertShown(main, NewHomeFragment.class);
+        tap(main, R.id.research_report_layout);
+        assertShown(main, KanYanBaoFragmentNew.class);
+        tap(main, R.id.irex_linear_layout);
+        assertShown(main, InformationH5Frg.class);
+        tap(main, R.id.consult_layout);
+        assertShown(main, ConsultFragment.class);
+        tap(main, R.id.mine_layout);
+        MySelfFragment me = assertShown(main, MySelfFragment.class);
+        assertTrue(texts(me.getView()).contains("zhangwei") || texts(me.getView()).contains("张伟"));
+        tap(main, R.id.home_page_layout);
+        assertShown(main, NewHomeFragment.class);
+    }
+
+    // ---- steps ----
+
+    /** Logs in on the launcher (B's login screen) and returns the screen the login opened. */
+    private static Activity logIn(String user, String password) throws Exception {
+        AppRun.pointAppAtServer();
+        Activity login = AppRun.launch().get();
+        AppRun.waitFor(() -> false, 300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        while (started(login) != null) {
+            // what an earlier screen of this JVM still had queued
+        }
+        Fragment privacy = ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("PrivacyAgreeDialog");
+        if (privacy != null && privacy.getView() != null) {
+            privacy.getView().findViewById(R.id.tvAgree).performClick();
+            AppRun.waitFor(() -> false, 300);
+        }
+        UserAgreementTextView agreement = login.findViewById(R.id.usTextView);
+        if (!agreement.getCheckStatus()) {
+            Spanned text = (Spanned) agreement.getText();
+            text.getSpans(0, 1, ClickableSpan.class)[0].onClick(agreement);
+        }
+        ((EditText) login.findViewById(R.id.etUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.etPwd)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = started(login)) != null, 15000);
+        assertNotNull("the login opened no screen", next[0]);
+        Activity main = AppRun.start(next[0]).get();
+        AppRun.waitFor(() -> false, 300);
+        while (started(main) != null) {
+            // what the start opened by itself
+        }
+        return main;
+    }
+
+    private static Intent started(Activity from) {
+        Intent i = Shadows.shadowOf(from).getNextStartedActivity();
+        if (i == null) i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return i;
+    }
+
+    private static void fillPasswords(Activity a, String old, String fresh, String again) {
+        ((EditText) a.findViewById(R.id.et_old_pwd)).setText(old);
+        ((EditText) a.findViewById(R.id.et_new_pwd)).setText(fresh);
+        ((EditText) a.findViewById(R.id.et_new_pwd_again)).setText(again);
+    }
+
+    private static void tap(Activity main, int tabId) {
+        main.findViewById(tabId).performClick();
+        AppRun.waitFor(() -> false, 200);
+    }
+
+    /** Waits until the fragment of the class is added and visible and every other tab is hidden. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T assertShown(FragmentActivity main, Class<T> page) {
+        Object[] found = new Object[1];
+        AppRun.waitFor(() -> {
+            found[0] = null;
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.getView() == null) continue;
+                if (page.isInstance(f) && !f.isHidden()) found[0] = f;
+                else if (!f.isHidden()) return false;
+            }
+            return found[0] != null;
+        }, 8000);
+        assertNotNull("the main screen shows " + page.getSimpleName(), found[0]);
+        return (T) found[0];
+    }
+
+    /** The toast with the text was shown (A's ToastView keeps one Toast for the process and only changes its text). */
+    private static boolean toastShows(String text) {
+        if (ShadowToast.showedToast(text)) return true;
+        try {
+            java.lang.reflect.Field f = ToastView.class.getDeclaredField("mToast");
+            f.setAccessible(true);
+            Object toast = f.get(null);
+            if (toast == null) return false;
+            Object shadow = org.robolectric.shadow.api.Shadow.extract(toast);
+            java.lang.reflect.Field t = ShadowToast.class.getDeclaredField("text");
+            t.setAccessible(true);
+            return text.equals(String.valueOf(t.get(shadow)));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+
+    private static String password(String loginName) {
+        return AppRun.server().store().user(loginName).get("password").getAsString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void setPassword(String loginName, String password) throws Exception {
+        Method rows = Store.class.getDeclaredMethod("rows", String.class);
+        rows.setAccessible(true);
+        for (JsonObject u : (List<JsonObject>) rows.invoke(AppRun.server().store(), "users")) {
+            if (loginName.equals(u.get("userName").getAsString())) u.addProperty("password", password);
+        }
+    }
+
+    private static String texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return String.join("\n", out);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+}
