@@ -29,4 +29,9 @@ public class EventDispatcher {
     public void unregister(Object subscriber) {
         subscribers.remove(subscriber);
     }
+
+    /** The registered objects, for MessageBus to post to. */
+    Set<Object> registered() {
+        return subscribers;
+    }
 }

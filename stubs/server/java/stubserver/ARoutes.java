@@ -215,8 +215,8 @@ final class ARoutes {
             JsonObject o = new JsonObject();
             o.addProperty("id", Seeds.num(l, "id"));
             o.addProperty("name", Seeds.str(l, "name"));
-            o.addProperty("isDefault", Seeds.bool(l, "isDefault"));
-            o.addProperty("total", stocksOf(user, l).size());
+            o.addProperty("default_list", Seeds.bool(l, "isDefault"));
+            o.addProperty("stkcount", stocksOf(user, l).size());
             a.add(o);
         }
         return Reply.json(a);
@@ -526,6 +526,8 @@ final class ARoutes {
             o.addProperty("nickName", user == null ? "" : Seeds.str(user.getAsJsonObject("contact"), "nickName"));
             o.addProperty("createtime", String.valueOf(Seeds.num(c, "createat")));
             o.addProperty("docIdType", Seeds.str(c, "idtype"));
+            o.addProperty("like_count", String.valueOf(store.rows("praises").stream()
+                    .filter(p -> Seeds.str(c, "id").equals(Seeds.str(p, "docid"))).count()));
             a.add(o);
         }
         JsonObject o = Reply.ok();

@@ -28,6 +28,8 @@ final class Call {
     final Map<String, Part> files = new LinkedHashMap<>();
     final Map<String, String> cookies = new HashMap<>();
     final List<String> setCookies = new ArrayList<>();
+    /** The raw request body (a JSON body is read from here). */
+    byte[] body = new byte[0];
     /** The caller's session (logged in or not), or null when it has none. */
     Store.Session session;
 
@@ -41,6 +43,7 @@ final class Call {
         Call call = new Call(exchange);
         parseForm(exchange.getRequestURI().getRawQuery(), call.params);
         byte[] body = readAll(exchange.getRequestBody());
+        call.body = body;
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), call.params);

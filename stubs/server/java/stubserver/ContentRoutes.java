@@ -103,6 +103,7 @@ final class ContentRoutes {
     private Reply unreadCount(Call call) {
         JsonObject o = Reply.ok();
         o.addProperty("unReadCount", store.unreadCount(call.session.userId()));
+        o.addProperty("UNREAD_COUNT", store.unreadCount(call.session.userId()));
         return Reply.json(o);
     }
 

@@ -6,7 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -80,11 +85,27 @@ public final class Store {
     Store(Reader seed) {
         JsonObject root = JsonParser.parseReader(seed).getAsJsonObject();
         appVersion = root.getAsJsonObject("appVersion");
+        addTables(root);
+    }
+
+    /** Adds the tables of a part's own seed file (/stubserver/&lt;name&gt; on the class path) to the store. */
+    void load(String name) {
+        try (InputStream in = Store.class.getResourceAsStream("/stubserver/" + name)) {
+            if (in == null) {
+                throw new IllegalStateException("stubserver/" + name + " is not on the class path");
+            }
+            addTables(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private void addTables(JsonObject root) {
         for (Map.Entry<String, JsonElement> entry : root.entrySet()) {
             if (!entry.getValue().isJsonArray()) {
                 continue;
             }
-            List<JsonObject> rows = new CopyOnWriteArrayList<>();
+            List<JsonObject> rows = tables.computeIfAbsent(entry.getKey(), k -> new CopyOnWriteArrayList<>());
             for (JsonElement e : entry.getValue().getAsJsonArray()) {
                 JsonObject row = e.getAsJsonObject();
                 if (row.has("daysAgo")) {
@@ -92,7 +113,6 @@ public final class Store {
                 }
                 rows.add(row);
             }
-            tables.put(entry.getKey(), rows);
         }
     }
 

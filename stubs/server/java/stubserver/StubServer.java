@@ -61,6 +61,15 @@ public final class StubServer {
         new InfoRoutes(this, store).register();
         new ReportRoutes(this, store).register();
         new ARoutes(this, store).register();
+        new P04Routes(this, store).register();
+        new P06Routes(this, store).register();
+        new P07Routes(this, store).register();
+        new P08Routes(this, store).register();
+        new P09Routes(this, store).register();
+        new P10Routes(this, store).register();
+        new P13Routes(this, store).register();
+        new P14Routes(this, store).register();
+        new P15Routes(this, store).register();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");

@@ -146,6 +146,9 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
                 )
             )
         }
+        // A's screens keep their own copy of the session (brokermarkclient ApplicationParams): hand them this login's
+        com.obdenix.brokermarkclient.data.common.ApplicationParams.setSessionid(ApplicationParams.getInstance().sessionId)
+        com.obdenix.brokermarkclient.data.common.ApplicationParams.setSecretKey(ApplicationParams.getInstance().secretKey)
 
         bean.getUser()?.let { user ->
             ApplicationParams.getInstance().userId = user.userId ?: ""

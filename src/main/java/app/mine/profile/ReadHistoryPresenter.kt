@@ -22,7 +22,7 @@ import org.json.JSONObject
  * Presenter for the read history list, deleting entries, and the filter options read from string
  * arrays.
  */
-class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter(view) {
+class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter<ReadHistoryView>(view) {
 
     private val service: CollectionApi? =
         HttpRequestClient.getInstance().createService(CollectionApi::class.java)
@@ -64,10 +64,10 @@ class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter(view) {
             // is still sent.
             if (service != null) {
                 it.showProgress()
-                val observable = service.deleteReadHistoryApp(hashMapOf("appid" to ExStringUtils.getString(appId)))
+                val observable = service.deleteReadHistoryApp(hashMapOf<String, Any>("appid" to ExStringUtils.getString(appId)))
                 HttpRequestClient.getInstance().combine(observable, it as LifecycleOwner, object :
-                    BaseObserverNoData() {
-                    override fun onSuccess(result: HttpResult<Any>?) {
+                    BaseObserverNoData<HttpResult>() {
+                    override fun onSuccess(result: HttpResult) {
                         it.hideProgress()
                         var message = ""
                         if (result != null) {
@@ -86,7 +86,7 @@ class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter(view) {
                         it.showMessage(message)
                     }
 
-                    override fun onError(error: HttpResult<Any>?) {
+                    override fun onError(error: HttpResult) {
                         it.handleErrorResult(error)
                     }
                 })
@@ -107,10 +107,10 @@ class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter(view) {
         (mView as ReadHistoryView?)?.let {
             if (service != null) {
                 it.showProgress()
-                val observable = service.deleteReadHistoryItems(hashMapOf("docids" to ExStringUtils.getString(docIds), "types" to ExStringUtils.getString(types)))
+                val observable = service.deleteReadHistoryItems(hashMapOf<String, Any>("docids" to ExStringUtils.getString(docIds), "types" to ExStringUtils.getString(types)))
                 HttpRequestClient.getInstance().combine(observable, it as LifecycleOwner, object :
-                    BaseObserverNoData() {
-                    override fun onSuccess(result: HttpResult<Any>?) {
+                    BaseObserverNoData<HttpResult>() {
+                    override fun onSuccess(result: HttpResult) {
                         it.hideProgress()
                         var message = ""
                         if (result != null) {
@@ -127,7 +127,7 @@ class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter(view) {
                         it.showMessage(message)
                     }
 
-                    override fun onError(error: HttpResult<Any>?) {
+                    override fun onError(error: HttpResult) {
                         it.handleErrorResult(error)
                     }
                 })
@@ -143,7 +143,7 @@ class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter(view) {
         return parseSelectOptions(data)
     }
 
-    fun loadReadHistory(param: HashMap<String, Any>, showLoading: Boolean) {
+    fun loadReadHistory(param: HashMap<String, Any?>, showLoading: Boolean) {
         // Without a view or a service nothing is sent and no progress is shown.
         val view = mView as ReadHistoryView? ?: return
         if (null == service) {
@@ -153,8 +153,8 @@ class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter(view) {
             view.showProgress()
         }
         val observable = service.readHistory(param)
-        HttpRequestClient.getInstance().combine(observable, view as LifecycleOwner, object : BaseObserverNoData() {
-            override fun onSuccess(result: HttpResult<Any>?) {
+        HttpRequestClient.getInstance().combine(observable, view as LifecycleOwner, object : BaseObserverNoData<ReadHistoryResult>() {
+            override fun onSuccess(result: ReadHistoryResult) {
                 fun processData(result: ReadHistoryResult?) {
                     view.hideProgress()
                     val resultList = ArrayList<ReadHistoryBean>()
@@ -208,7 +208,7 @@ class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter(view) {
                 processData(result as ReadHistoryResult?)
             }
 
-            override fun onError(error: HttpResult<Any>?) {
+            override fun onError(error: HttpResult) {
                 // A failure reaches the list as no items and isSuccess false before the error is
                 // handled.
                 view.showReadHistory(null, null, false)

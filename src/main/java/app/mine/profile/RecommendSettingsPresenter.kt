@@ -21,7 +21,7 @@ import util.ParamPairs
  * when the view is gone or the service is null.
  */
 class RecommendSettingsPresenter(view: FilterResultView) :
-    BasePresenter(view) {
+    BasePresenter<FilterResultView>(view) {
 
     /**
      * May be null. Every request method checks it first and does nothing when it is null.
@@ -65,7 +65,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
     fun saveFontLevel(fontLevel: Int) {
         val view = mView as? FilterResultView ?: return
         val service = apiService ?: return
-        val map: MutableMap<String, String> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["saveType"] = "detail"
         map["fontLevel"] = ExStringUtils.getString(fontLevel)
         HttpRequestClient.getInstance().combine(
@@ -127,7 +127,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
     ) {
         val view = mView as? FilterResultView ?: return
         val service = apiService ?: return
-        val map: MutableMap<String, String> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["saveType"] = "entity2GS"
         map["mystock"] = ExStringUtils.getString(myStockEntity)
         if (hasType) {
@@ -149,7 +149,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
     ) {
         val view = mView as? FilterResultView ?: return
         val service = apiService ?: return
-        val map: MutableMap<String, String> = HashMap()
+        val map: MutableMap<String, Any> = HashMap()
         map["saveType"] = "indexSearch"
         // Sent as the strings "1" or "0".
         map["indexSortByTime"] = if (searchByTime) "1" else "0"
@@ -173,7 +173,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
             var id = ""
             if (spilt.isNotEmpty()) name = spilt[0]
             if (spilt.size > 1) id = spilt[1]
-            ret.add(CommonSelectBean(name, id))
+            ret.add(CommonSelectBean(id, name))
         }
         return ret
     }
@@ -191,7 +191,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
         private val showProgress: Boolean,
         private val refresh: Boolean,
         private val view: FilterResultView,
-    ) : BaseObserverNoData() {
+    ) : BaseObserverNoData<RecommendSettings>() {
 
         fun handleSettings(settings: RecommendSettings?) {
             if (showProgress && !refresh) {
@@ -201,7 +201,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
             view.showRecommendSettings(settings);
         }
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: RecommendSettings) {
             // The response is cast to RecommendSettings, and a null result reaches the view as
             // null settings.
             val data = result as RecommendSettings?
@@ -211,7 +211,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
          * Only a foreground, non-refresh load shows the error. Every other load gets null settings
          * instead.
          */
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             if (showProgress && !refresh )
                 view.handleErrorResult(result)
             else {
@@ -224,22 +224,22 @@ class RecommendSettingsPresenter(view: FilterResultView) :
     /**
      * Both outcomes are ignored, so the view hears nothing about font level saves.
      */
-    class FontLevelObserver : BaseObserverNoData() {
+    class FontLevelObserver : BaseObserverNoData<HttpResult>() {
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             //do nothing
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             //do nothing
         }
 
     }
 
 
-    class SaveSettingsObserver(private val view: FilterResultView) : BaseObserverNoData() {
+    class SaveSettingsObserver(private val view: FilterResultView) : BaseObserverNoData<HttpResult>() {
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
 
@@ -247,11 +247,11 @@ class RecommendSettingsPresenter(view: FilterResultView) :
          * ret equal to 1 means saved, and a null ret counts as failure. On success it posts the
          * home route, then opens the main route.
          */
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             // A null result hides progress and shows nothing else.
             if (result != null) {
-                if ((result.ret ?: 0) == 1) {
+                if ((result.ret?.toInt() ?: 0) == 1) {
                     MessageBus.getDefault().post("sirm://router/home")
                     NewsContentHelper.getInstance().openRoute("sirm://router/main")
                 } else {
@@ -271,13 +271,13 @@ class RecommendSettingsPresenter(view: FilterResultView) :
     /**
      * Both outcomes are ignored.
      */
-    class NewsStockObserver : BaseObserverNoData() {
+    class NewsStockObserver : BaseObserverNoData<HttpResult>() {
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             //do nothing
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             //do nothing
         }
 
@@ -286,13 +286,13 @@ class RecommendSettingsPresenter(view: FilterResultView) :
     /**
      * Both outcomes are ignored.
      */
-    class IndexSearchObserver : BaseObserverNoData() {
+    class IndexSearchObserver : BaseObserverNoData<HttpResult>() {
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             //do nothing
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             //do nothing
         }
 

@@ -532,7 +532,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             Map<String, Object> params = new HashMap<>();
             params.put("page", 1);
             params.put("pageSize", 3);
-            String json = ApiUrls.request(activity, ApiUrls.baseUrl + "newsadapter/opinion/fulltext_opinion_search.json", params, true);
+            String json = ApiUrls.post(activity, ApiUrls.baseUrl + "newsadapter/opinion/fulltext_opinion_search.json", params);
             if (json == null) {
                 return;
             }

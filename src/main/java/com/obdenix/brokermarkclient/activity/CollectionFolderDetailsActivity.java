@@ -1330,7 +1330,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                     if (ifid != null)
                         url += "&ifid=" + ifid;
                     resultString = ApiUrls.request(CollectionFolderDetailsActivity.this, url, null, false);
-                } catch (java.io.UncheckedIOException e) {
+                } catch (SocketTimeoutException e) {
                     // Errors go through the handler, because this runs off the main thread. The
                     // empty string is still returned to handleResult.
                     sendMessage(-100, "连接超时");

@@ -672,7 +672,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					}
 					request = ApiUrls.request(HomeActivity.this, requestUrl, null,
 							false);
-				} catch (java.io.UncheckedIOException e) {
+				} catch (SocketTimeoutException e) {
 					sendHandlerMessage(-100,"连接超时");
 					e.getStackTrace();
 				}catch (Exception e) {

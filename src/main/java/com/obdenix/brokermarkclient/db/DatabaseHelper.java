@@ -11,13 +11,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private static final String DB_NAME = "KanYanBaoDB.db";
     private static final int DB_VERSION = 31;
-    private static DatabaseHelper instance;
 
+    /** A helper of its own for each caller: callers close the database they opened when done, which must not close another's. */
     public static synchronized DatabaseHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new DatabaseHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context);
-        }
-        return instance;
+        return new DatabaseHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context);
     }
 
     private DatabaseHelper(Context context) {
@@ -56,6 +53,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS crash_info (id INTEGER PRIMARY KEY AUTOINCREMENT, filename TEXT, createtime TEXT, isupload TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS read_history (id INTEGER PRIMARY KEY AUTOINCREMENT, readtime TEXT, title TEXT,"
                 + " author TEXT, summary TEXT, docid TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS column_name_clicklog (id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT, createTime TEXT,"
+                + " columnId TEXT, columnName TEXT, remark TEXT)");
     }
 
     /** 清空表中的全部记录（表结构保留） */

@@ -36,7 +36,7 @@ public class BackgroundDownloader {
                 Map<String, String> params = new HashMap<>();
                 params.put("page", "1");
                 params.put("pagesize", "20");
-                String json = ApiUrls.request(activity, ApiUrls.REPORT_PUSH_LIST, params, false);
+                String json = ApiUrls.getResponse(activity, ApiUrls.REPORT_PUSH_LIST, params);
                 List<Map<String, Object>> reports = json == null ? null : JsonConvertor.<Map<String, Object>>getList(json, "reports");
                 if (reports == null) {
                     return;

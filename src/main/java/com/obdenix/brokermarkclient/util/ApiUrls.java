@@ -21,6 +21,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -507,8 +508,8 @@ public class ApiUrls {
     }
 
     /** post 为 true 时以表单 POST 提交，否则参数拼在地址上 GET */
-    public static String request(Context context, String url, Object params, boolean post) {
-        return execute(url, params, post);
+    public static String request(Context context, String url, Object params, boolean post) throws SocketTimeoutException {
+        return executeOrTimeout(url, params, post);
     }
 
     public static String requestUrl(Context context, String url, Object params, boolean post) {
@@ -547,8 +548,8 @@ public class ApiUrls {
         return execute(url, params, false);
     }
 
-    public static String fetchUrl(String url, Context context) {
-        return execute(url, null, false);
+    public static String fetchUrl(String url, Context context) throws SocketTimeoutException {
+        return executeOrTimeout(url, null, false);
     }
 
     public static String fetchJson(String url, Context context) {
@@ -722,6 +723,16 @@ public class ApiUrls {
     }
 
     private static String execute(String url, Object params, boolean post) {
+        try {
+            return executeOrTimeout(url, params, post);
+        } catch (SocketTimeoutException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** As execute, but a timeout reaches the caller (the callers that tell it apart catch it). */
+    private static String executeOrTimeout(String url, Object params, boolean post) throws SocketTimeoutException {
         HttpUrl httpUrl = HttpUrl.parse(absolute(url));
         if (httpUrl == null) {
             return null;
@@ -755,10 +766,15 @@ public class ApiUrls {
                 body.addFormDataPart(partName, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
             }
         }
-        return text(new Request.Builder().url(absolute(url)).post(body.build()).build());
+        try {
+            return text(new Request.Builder().url(absolute(url)).post(body.build()).build());
+        } catch (SocketTimeoutException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
-    private static String text(Request request) {
+    private static String text(Request request) throws SocketTimeoutException {
         try (Response response = HttpReqBaseApi.getInstance().callFactory().newCall(request).execute()) {
             keepCookies(response);
             ResponseBody body = response.body();
@@ -766,6 +782,8 @@ public class ApiUrls {
                 return null;
             }
             return body.string();
+        } catch (SocketTimeoutException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -2,6 +2,10 @@ package com.obdenix.brokermarkclient.util;
 
 import android.os.Environment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.obdenix.ktframework.data.common.ApplicationParams;
+
 import com.obdenix.brokermarkclient.util.bean.user.UserContact;
 import com.obdenix.brokermarkclient.util.bean.user.UserInfo;
 
@@ -25,9 +29,51 @@ public final class UserHabit {
     private UserHabit() {
     }
 
+    static {
+        readStoredLogin();
+    }
+
     /** The logged-in user, or null before the login stored it. */
     public static UserInfo getHostUserInfo() {
+        readStoredLogin();
         return hostUserInfo;
+    }
+
+    /**
+     * The launcher's login stores the user in the app's settings (ktframework ApplicationParams):
+     * A's screens see that user, read again when another one has logged in since.
+     */
+    private static void readStoredLogin() {
+        ApplicationParams stored = ApplicationParams.Companion.getInstance();
+        String userId = stored.getUserId();
+        if (userId.isEmpty() || (hostUserInfo != null && userId.equals(hostUserInfo.getUserId()))) {
+            return;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        user.addProperty("realName", stored.getRealName());
+        user.addProperty("customerName", stored.getCustomerName());
+        user.addProperty("customerId", stored.getCustomerId());
+        user.addProperty("userType", stored.getUserType());
+        user.addProperty("email", stored.getEmail());
+        user.addProperty("mobile", stored.getMobile());
+        user.addProperty("mobileconfirmed", "1".equals(stored.getMobileConfirmed()) ? 1 : 0);
+        user.addProperty("service_note", stored.getServiceNote());
+        JsonObject contact = new JsonObject();
+        contact.addProperty("nickName", stored.getNickName());
+        contact.addProperty("addr", stored.getAddress());
+        contact.addProperty("city", stored.getCity());
+        contact.addProperty("department", stored.getDepartment());
+        contact.addProperty("tel", stored.getTel());
+        contact.addProperty("position", stored.getPosition());
+        contact.addProperty("duty", stored.getDuty());
+        contact.addProperty("interest_area", stored.getInterestArea());
+        contact.addProperty("research_subject", stored.getResearchSubject());
+        contact.addProperty("team_name", stored.getTeamName());
+        contact.addProperty("description", stored.getDescription());
+        Gson gson = new Gson();
+        hostUserInfo = gson.fromJson(user, UserInfo.class);
+        hostUserContact = gson.fromJson(contact, UserContact.class);
     }
 
     /** Stores the logged-in user (called by the login). */
@@ -36,6 +82,7 @@ public final class UserHabit {
     }
 
     public static UserContact getHostUserContact() {
+        readStoredLogin();
         return hostUserContact;
     }
 

@@ -17,9 +17,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.res.ResourcesCompat
 import com.obdenix.brokermarkclient.R
 import com.obdenix.ktframework.app.mvp.BaseRvQuickAdapter
-import com.obdenix.ktframework.app.util.StringProcessor
-import com.obdenix.ktframework.app.util.TextChangeWatcher
-import com.obdenix.ktframework.app.util.ThemeManager
+import com.obdenix.ktframework.app.util.NewsContentHelper
+import com.obdenix.ktframework.app.util.InputLimitWatcher
+import com.obdenix.ktframework.app.util.DarkModeChecker
 import com.obdenix.ktframework.data.common.ApplicationParams
 import com.obdenix.ktframework.data.model.CommonSelectBean
 import com.obdenix.ktframework.data.net.HttpRequestClient
@@ -39,7 +39,7 @@ import java.util.regex.Pattern
  * Dialog that lets the user enter a custom host, suggests a completed host while typing, and on
  * confirm saves it as the app-wide base URL.
  */
-class UserOwnHostDialog : BaseDialogFragment(), TextChangeWatcher.OnTextChangeListener {
+class UserOwnHostDialog : BaseDialogFragment(), InputLimitWatcher.TextChangeListener {
 
     private var rootView: View? = null
     private var title: String? = null
@@ -95,7 +95,7 @@ class UserOwnHostDialog : BaseDialogFragment(), TextChangeWatcher.OnTextChangeLi
 
         hostEditText = view.findViewById<EditText>(R.id.etHost)?.apply {
             filters = arrayOf<InputFilter>(EmojiFilter())
-            val changeWatcher = TextChangeWatcher(null)
+            val changeWatcher = InputLimitWatcher(null)
             changeWatcher.setOnTextChangeListener(this@UserOwnHostDialog)
             addTextChangedListener(changeWatcher)
         }
@@ -114,7 +114,7 @@ class UserOwnHostDialog : BaseDialogFragment(), TextChangeWatcher.OnTextChangeLi
         // rootView is null after onDestroy, so a late configuration change does nothing.
         val currentView = rootView ?: return
         // Colors follow ThemeManager's night-mode flag, not newConfig.
-        val isDark = ThemeManager.getInstance().isNightMode()
+        val isDark = DarkModeChecker.getInstance().isDarkMode()
 
         currentView.findViewById<ViewGroup>(R.id.rootContainer)?.apply {
             setBackgroundColor(currentView.resources.getColor(if (isDark) color.colorViewBgNight else color.colorViewBgLight,null))
@@ -150,7 +150,7 @@ class UserOwnHostDialog : BaseDialogFragment(), TextChangeWatcher.OnTextChangeLi
                     isDark
                 )
             )
-            adapter?.changeTheme(isDark)
+            adapter?.setNightMode(isDark)
         }
     }
 
@@ -172,7 +172,7 @@ class UserOwnHostDialog : BaseDialogFragment(), TextChangeWatcher.OnTextChangeLi
         val host = hostEditText?.text?.toString()
         if (StringUtils.isEmpty(host)) {
             // 提示输入自定义域名
-            StringProcessor.getInstance().showToast(getString(R.string.error_input_own_host))
+            NewsContentHelper.getInstance().showToast(getString(R.string.error_input_own_host))
             return
         }
 
@@ -233,7 +233,7 @@ class UserOwnHostDialog : BaseDialogFragment(), TextChangeWatcher.OnTextChangeLi
         val matcher = Pattern.compile(pattern).matcher(newHost)
         if (!matcher.matches()) {
             // 域名格式不规范
-            StringProcessor.getInstance().showToast(getString(R.string.error_pattern_own_host))
+            NewsContentHelper.getInstance().showToast(getString(R.string.error_pattern_own_host))
             return
         }
 
@@ -248,7 +248,7 @@ class UserOwnHostDialog : BaseDialogFragment(), TextChangeWatcher.OnTextChangeLi
         baseUrlUpdateListener?.onBaseUrlChanged(endPoint)
 
         // 保存成功
-        StringProcessor.getInstance().showToast(getString(com.obdenix.xnframework.app.R.string.hint_save_success))
+        NewsContentHelper.getInstance().showToast(getString(com.obdenix.xnframework.app.R.string.hint_save_success))
         dialogDismiss()
     }
 
@@ -265,7 +265,7 @@ class UserOwnHostDialog : BaseDialogFragment(), TextChangeWatcher.OnTextChangeLi
         return false
     }
 
-    override fun onTextChanged(editable: Editable?) {
+    override fun onTextChange(editable: Editable?) {
         if (ignoreTextChange) {
             ignoreTextChange = false
             return
@@ -358,13 +358,13 @@ class UserOwnHostDialog : BaseDialogFragment(), TextChangeWatcher.OnTextChangeLi
             ) {
                 override fun convert(holder: BaseRvViewHolder, item: CommonSelectBean) {
                     holder.itemView.setBackgroundColor(
-                        getItemBackgroundColor()
+                        getViewBackgroundColor()
                     )
 
                     val tvLabel = holder.itemView.findViewById<TextView?>(com.obdenix.home.R.id.tvLabel)
                     tvLabel?.apply {
                         this.text = item.name
-                        setTextColor(getItemTextColor())
+                        setTextColor(getTitleColor())
                     }
                 }
 

@@ -82,7 +82,7 @@ class MeetingPresenter : BasePresenter<MeetingDetailView>, DownloadListener2, At
         }
     }
 
-    fun loadMeetingList(params: HashMap<String, Any>, showProgress: Boolean) {
+    fun loadMeetingList(params: HashMap<String, Any?>, showProgress: Boolean) {
         val view = mView as MeetingDetailView?
         if (view != null) {
             val api = api

@@ -93,7 +93,7 @@ class ImagePreActivity : BaseActivity<BasePresenter<*>, ImagePreActivityBinding>
                     }
                 }
                 if (entity != null && entity is CommonEsBean) {
-                    esEntity = entity
+                    esEntity = entity as CommonEsBean
                 }
             }
         }
@@ -111,12 +111,12 @@ class ImagePreActivity : BaseActivity<BasePresenter<*>, ImagePreActivityBinding>
 
                 }
 
-                override fun b(value: Int) {
+                override fun onPageScrollStateChanged(value: Int) {
 
                 }
 
                 // The indicator is one-based, so position 0 shows as 1.
-                override fun c(position: Int) {
+                override fun onPageSelected(position: Int) {
                     refreshPageIndicator(position + 1)
                 }
             })
@@ -145,9 +145,9 @@ class ImagePreActivity : BaseActivity<BasePresenter<*>, ImagePreActivityBinding>
                 val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
                 // Any fragment already tagged "SaveDialog" is passed to transaction.q in the same
                 // transaction, before the new dialog is shown under that tag.
-                val prev: Fragment? = supportFragmentManager.h0("SaveDialog")
+                val prev: Fragment? = supportFragmentManager.findFragmentByTag("SaveDialog")
                 if (prev != null) {
-                    transaction.q(prev)
+                    transaction.remove(prev)
                 }
                 fragment.show(transaction, "SaveDialog")
                 return true

@@ -13,6 +13,7 @@ import com.pelroto.weekcalendar.view.WeekCalendar
 import com.obdenix.home.R
 import com.obdenix.home.adapter.MeetingCalendarAdapter
 import com.obdenix.home.model.MeetingDetailResult
+import com.obdenix.home.model.MeetingListBean
 import com.obdenix.home.presenter.MeetingDetailView
 import com.obdenix.home.presenter.MeetingPresenter
 import com.obdenix.ktframework.app.mvp.BaseListActivity
@@ -24,7 +25,7 @@ import com.obdenix.toolkit.util.FragmentUtils
 import com.obdenix.toolkit.util.KeyboardUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.TimeUtils
-import event.Event
+import com.github.sundeepk.compactcalendarview.domain.Event
 import java.util.Date
 
 /**
@@ -36,7 +37,7 @@ import java.util.Date
  */
 @Router(scheme = "sirm", host = "router", path = "/meeting_calendar")
 class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalendarActivityBinding>(),
-    MeetingDetailView, WeekCalendar.d_2, WeekCalendar.e_2, CompactCalendarView.b_2,
+    MeetingDetailView, WeekCalendar.ChangeWeekListener, WeekCalendar.OnDateClickListener, CompactCalendarView.CompactCalendarViewListener,
     MeetingCalendarFilterFragment.OnFilterListener {
     private var startDate: String? = null
     private var endDate2: String? = null
@@ -48,6 +49,7 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
     private var filterFragment: MeetingCalendarFilterFragment? = null
     private var month: String? = null
     private var firstRequest = true
+    private var mKeyword: String? = null
 
     override fun getMenuText(): String {
         return getString(com.obdenix.information.R.string.title_filter_ttf)
@@ -71,7 +73,7 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
             }
             adapter = MeetingCalendarAdapter(null)
             listView.apply {
-                setAdapter(this@MeetingCalendarActivity.adapter)
+                setAdapter(this@MeetingCalendarActivity.adapter!!)
                 setOnRefreshOrLoadListener(this@MeetingCalendarActivity)
             }
             itemDecoration = MonthHeaderDecoration(mContext, null)
@@ -155,7 +157,7 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
                 // This runs while the month container may still be GONE. If it raises a date
                 // callback, k1's visibility check drops it, so switching views never reloads the
                 // list.
-                binding.calendarView.f(binding.weekCalendar.C(), it)
+                binding.calendarView.setCurrentDate(it)
             }
             val weekCalendarContainer = binding.weekCalendarContainer
             val calendarContainer = binding.calendarContainer
@@ -182,7 +184,7 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
 
     //region 日历事件回调
 
-    override fun H(dateString: String?) {
+    override fun onDateClick(dateString: String?) {
         mBinding?.let { binding ->
             // 仅在周日历显示时响应
             if (binding.weekCalendarContainer.visibility == View.VISIBLE) {
@@ -210,7 +212,7 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
         }
     }
 
-    override fun k1(date: Date?) {
+    override fun onDayClick(date: Date?) {
         mBinding?.let { binding ->
             // 仅在月日历显示时响应
             if (binding.calendarContainer.visibility == View.VISIBLE) {
@@ -220,7 +222,7 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
                     selectedDate = date
                     mBinding?.apply {
                         weekCalendar.setSelectDateShow(date)
-                        calendarView.f(weekCalendar.C(), date)
+                        calendarView.setCurrentDate(date)
                     }
                     filterFragment?.setDateRange(startDate, endDate2)
                     adapter?.apply {
@@ -234,7 +236,7 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
         }
     }
 
-    override fun H2(date: Date?) {
+    override fun onMonthScroll(date: Date?) {
         mBinding?.let { binding ->
             if (binding.calendarContainer.visibility == View.VISIBLE) {
                 if (date != null) {
@@ -245,7 +247,7 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
         }
     }
 
-    override fun g0(sevenString: String?, month: String?) {
+    override fun showMonthYear(sevenString: String?, month: String?) {
         mBinding?.let { binding ->
             if (binding.weekCalendarContainer.visibility == View.VISIBLE) {
                 if (sevenString != null) {
@@ -304,8 +306,8 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
     override fun requestData(
         isPullRefresh: Boolean,
         showLoading: Boolean,
-        params: HashMap<String?, Any?>,
-        notMap: HashMap<String?, Any?>
+        params: HashMap<String, Any?>,
+        notMap: HashMap<String, StringBuilder>
     ) {
         params["pageSize"] = -1
         // Dates are held as yyyy-MM-dd but sent as yyyyMMdd. An empty start or end leaves that
@@ -350,7 +352,7 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
     override fun showEventDetail(result: EventDetailResult?) {
     }
 
-    override fun showAttachments(md5: String?, result: java.util.ArrayList<String>?) {
+    override fun showAttachments(md5: String?, result: ArrayList<*>?) {
     }
 
     override fun showTaggedList(dates: ArrayList<*>?, month: String?) {
@@ -364,11 +366,11 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
             // Marks are applied only if the reply's month is the one the month calendar still
             // shows. A late reply for a month the user paged past is ignored here.
             if (ExStringUtils.getString(month) == TimeUtils.format(calendarView.firstDayOfCurrentMonth, "yyyy-MM")) {
-                calendarView.e()
+                calendarView.removeAllEvents()
                 dates?.let {
                     val size = dates.size
                     for (i in 0 until size) {
-                        calendarView.c(
+                        calendarView.addEvent(
                             Event(
                                 resources.getColor(
                                     com.obdenix.xnframework.app.R.color.colorPrimary,
@@ -386,15 +388,16 @@ class MeetingCalendarActivity : BaseListActivity<MeetingPresenter, MeetingCalend
             // The same reply is checked on its own against the week calendar's month. One response
             // can update either calendar, both, or neither.
             if (ExStringUtils.getString(month) == weekCalendar.currentMonth) {
-                weekCalendar.setSelectDates(dates)
+                weekCalendar.setSelectDates(dates?.map { it as String })
             }
         }
     }
 
-    override fun showGroupedList(sort: String?, result: java.util.ArrayList<String>?) {
+    override fun showGroupedList(sort: String?, result: ArrayList<*>?) {
     }
 
-    override fun showAttachments(attachments: ArrayList<String>?) {
+    override fun showAttachments(list: ArrayList<*>?) {
+        @Suppress("UNCHECKED_CAST") val attachments = list as ArrayList<MeetingListBean>?
         if (!checkAvailable()) {
             return
         }

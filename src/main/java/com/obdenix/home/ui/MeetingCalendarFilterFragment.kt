@@ -18,6 +18,8 @@ import app.ui.CodeInputFragment
 import com.obdenix.home.R
 import com.obdenix.home.adapter.MeetingStockQuickSearchAdapter
 import com.obdenix.home.model.MeetingDetailResult
+import com.obdenix.home.model.SearchQuickResult
+import com.obdenix.ktframework.data.model.CommonSelectBean
 import com.obdenix.home.presenter.MeetingDetailView
 import com.obdenix.home.presenter.MeetingPresenter
 import com.obdenix.ktframework.app.util.InputLimitWatcher
@@ -73,7 +75,8 @@ class MeetingCalendarFilterFragment :
         if (!checkAvailable()) return
         // "-1" is the default selected type id, the same fallback used by setFilterValues and
         // onTodayClick.
-        mBinding?.tabTypeRv?.setTabData(typeList, "-1", true, 1)
+        @Suppress("UNCHECKED_CAST")
+        mBinding?.tabTypeRv?.setTabData(typeList as ArrayList<CommonSelectBean>?, "-1", true, 1)
     }
 
     override fun showGroupedList(stockKeyword: String?, groupedList: ArrayList<Any>?) {
@@ -82,7 +85,8 @@ class MeetingCalendarFilterFragment :
         // Results for a keyword the stock field no longer holds are dropped, so a slow reply
         // cannot open the popup for stale input.
         if (ExStringUtils.getString(stockKeyword) != currentKeyword) return
-        showStockPopup(groupedList, stockKeyword)
+        @Suppress("UNCHECKED_CAST")
+        showStockPopup(groupedList as ArrayList<SearchQuickResult.StockBean>?, stockKeyword)
     }
 
     override fun showTaggedList(taggedList: ArrayList<Any>?, title: String?) {}
@@ -96,7 +100,7 @@ class MeetingCalendarFilterFragment :
 
     override fun initLayoutInflater(): Int = R.layout.meeting_calendar_filter_fragment
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         mBinding?.apply {
             applyIconFont(tvSearchIcon)
             applyIconFont(tvStkSearchIcon)
@@ -273,7 +277,7 @@ class MeetingCalendarFilterFragment :
         dismissStockPopup()
     }
 
-    private fun showStockPopup(groupedList: ArrayList<Any>?, stockKeyword: String?) {
+    private fun showStockPopup(groupedList: ArrayList<SearchQuickResult.StockBean>?, stockKeyword: String?) {
         if (groupedList == null || groupedList.isEmpty()) {
             dismissStockPopup()
             return
@@ -302,7 +306,7 @@ class MeetingCalendarFilterFragment :
                 stockAdapter = MeetingStockQuickSearchAdapter(stockKeyword, groupedList).apply {
                     setOnStockItemClickListener(this@MeetingCalendarFilterFragment)
                 }
-                stockListView?.setAdapter(stockAdapter)
+                stockListView?.setAdapter(stockAdapter!!)
             } else {
                 stockAdapter?.apply {
                     setKeyword(stockKeyword)
@@ -368,7 +372,7 @@ class MeetingCalendarFilterFragment :
 
         filterListener?.onFilterConfirmed(
             mBinding?.etSearch?.text?.toString(),
-            mBinding?.tabTypeRv?.defaultSingleSelectedId,
+            mBinding?.tabTypeRv?.getDefaultSingleSelectedId(),
             mBinding?.etStkSearch?.text?.toString(),
             startTime,
             endTime

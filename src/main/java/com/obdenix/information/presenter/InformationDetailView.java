@@ -1,6 +1,7 @@
 package com.obdenix.information.presenter;
 
 import com.obdenix.ktframework.data.model.HttpResult;
+import com.obdenix.information.model.AiEntityResult;
 import com.obdenix.information.model.InformationDetailResult;
 import com.obdenix.mobile.baseui.mvp.IView;
 
@@ -19,5 +20,5 @@ public interface InformationDetailView extends IView<HttpResult> {
 
     void refresh();
 
-    void showSubscribeItems(Integer count, String hint, String mainTitle, ArrayList list);
+    void showSubscribeItems(Integer count, String hint, String mainTitle, ArrayList<AiEntityResult.ArticleAssociationBean> list);
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import collectapi.CollectionApi
 import com.obdenix.information.model.AiEntityResult
 import com.obdenix.information.model.InformationDetailResult
-import com.obdenix.ktframework.app.util.CommonUtil
+import com.obdenix.ktframework.app.util.NewsContentHelper
 import com.obdenix.ktframework.data.model.CommonCollectResult
 import com.obdenix.ktframework.data.model.HttpResult
 import com.obdenix.ktframework.data.net.BaseObserverNoData
@@ -82,7 +82,7 @@ class InformationPresenter(view: InformationDetailView) : BasePresenter<Informat
             return
         }
         view.showProgress()
-        val observable = api.deleteNote(hashMapOf("id" to ExStringUtils.getString(noteId)))
+        val observable = api.deleteNote(hashMapOf<String, Any>("id" to ExStringUtils.getString(noteId)))
         HttpRequestClient.getInstance().combine(observable, view as LifecycleOwner, DeleteObserver(view))
     }
 
@@ -154,7 +154,7 @@ class InformationPresenter(view: InformationDetailView) : BasePresenter<Informat
                         val baseQuote = entity?.baseQuote
                         if (baseQuote != null) {
                             // 设置标记
-                            association.hasBaseQuote = true
+                            association.isHasBaseQuote = true
                             // 处理颜色
                             val isRt = baseQuote.isRt
                             // Colour follows the sign of priceChange2 for real-time quotes:
@@ -184,7 +184,7 @@ class InformationPresenter(view: InformationDetailView) : BasePresenter<Informat
                                 val rateValue = ExStringUtils.getDouble(rate)
                                 // The rate is a fraction, so 0.0123 is passed as 1.23 and shown as
                                 // "1.23%".
-                                val rateNum = CommonUtil.getInstance().formatDecimal(100 * rateValue, false)
+                                val rateNum = NewsContentHelper.instance2.formatDecimal(100 * rateValue)
                                 builder.append("&nbsp;&nbsp;")
                                 // A negative rate always gets a minus sign, even if the formatted
                                 // text lacks one.
@@ -200,7 +200,7 @@ class InformationPresenter(view: InformationDetailView) : BasePresenter<Informat
                     // The builder stays empty only when no quote was found. The flag is then
                     // forced false, so a value left on the reused object cannot survive.
                     if (TextUtils.isEmpty(builder)) {
-                        association.hasBaseQuote = false
+                        association.isHasBaseQuote = false
                     }
                     association.priceChangeRate2 = builder.toString()
                     // 添加到新集合
@@ -211,8 +211,8 @@ class InformationPresenter(view: InformationDetailView) : BasePresenter<Informat
         return result
     }
 
-    private class CollectResultObserver(private val view: InformationDetailView) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult?) {
+    private class CollectResultObserver(private val view: InformationDetailView) : BaseObserverNoData<CommonCollectResult>() {
+        override fun onSuccess(result: CommonCollectResult) {
             handleCollectResult(result as CommonCollectResult?)
         }
 
@@ -230,8 +230,8 @@ class InformationPresenter(view: InformationDetailView) : BasePresenter<Informat
 
     private class CancelCollectObserver(
         private val view: InformationDetailView, private val listId: String?
-    ) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult?) {
+    ) : BaseObserverNoData<HttpResult>() {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             // 创建一个标记，默认取消失败
             var success = false
@@ -263,8 +263,8 @@ class InformationPresenter(view: InformationDetailView) : BasePresenter<Informat
         }
     }
 
-    private class DeleteObserver(private val view: InformationDetailView) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult?) {
+    private class DeleteObserver(private val view: InformationDetailView) : BaseObserverNoData<HttpResult>() {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             // 创建一个标记，默认删除失败
             var success = false
@@ -296,8 +296,8 @@ class InformationPresenter(view: InformationDetailView) : BasePresenter<Informat
         }
     }
 
-    private class DetailObserver(private val view: InformationDetailView) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult?) {
+    private class DetailObserver(private val view: InformationDetailView) : BaseObserverNoData<InformationDetailResult>() {
+        override fun onSuccess(result: InformationDetailResult) {
             handleDetailResult(result as InformationDetailResult?)
         }
 
@@ -313,8 +313,8 @@ class InformationPresenter(view: InformationDetailView) : BasePresenter<Informat
     private class AiEntityObserver(
         private val filterType: String, private val presenter: InformationPresenter,
         private val informationId: String?, private val view: InformationDetailView
-    ) : BaseObserverNoData() {
-        override fun onSuccess(result: HttpResult?) {
+    ) : BaseObserverNoData<AiEntityResult>() {
+        override fun onSuccess(result: AiEntityResult) {
             handleAiEntityResult(result as AiEntityResult?)
         }
 

@@ -47,7 +47,7 @@ import app.information.binding.InformationDetailActivityBinding
 import app.information.binding.VideoPlayerBinding
 import app.mine.profile.FilterResultView
 import app.mine.profile.RecommendSettingsPresenter
-import scroll.ScrollStateListener
+import app.scroll.ScrollStateListener
 import app.savepic.ShareDialogFragment
 import collection2.CollectionDialog
 import com.obdenix.mine.R as MineR
@@ -86,7 +86,7 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
     /** AI 实体 TAG 列表 */
     private var tagList: ArrayList<ArticleAssociationBean?>? = null
     /** 打开页面的结果启动器 */
-    private var resultLauncher: ActivityResultLauncher<*>? = null
+    private var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
      * 原网页 WebView 回调
@@ -186,10 +186,10 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
             val listSize2 = list.size
             while (index2 < listSize2) {
                 val itemView = list[index2]
-                val contentWidth = itemView.contentViewWidth + space
-                val tagWidth = itemView.viewWidth + space
-                itemView.contentViewWidth = contentWidth
-                itemView.viewWidth = tagWidth
+                val contentWidth = itemView.getContentViewWidth() + space
+                val tagWidth = itemView.getViewWidth() + space
+                itemView.setContentViewWidth(contentWidth)
+                itemView.setViewWidth(tagWidth)
                 // The last tag in the row always gets hideView, which the others never do.
                 if (index2 == list.size - 1) {
                     itemView.hideView()
@@ -267,7 +267,7 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
      */
     private fun initWebView() {
         this.webView = WebView(this).apply {
-            WebViewConfigurator.headers.configureWebView(this, object : WebChromeClient() {
+            WebViewConfigurator.instance.configureWebView(this, object : WebChromeClient() {
 
                 override fun onProgressChanged(view: WebView?, newProgress: Int) {
                     // Progress is hidden only while the content container is visible. In
@@ -342,7 +342,7 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
     private fun initObserveWebView() {
         this.observeWebView = ObserveWebView(this)
         this.observeWebView?.let { view ->
-            WebViewConfigurator.headers.configureWebView(view, object : WebChromeClient() {
+            WebViewConfigurator.instance.configureWebView(view, object : WebChromeClient() {
 
                 /** 进入全屏前的系统 UI 可见性标记位 */
                 private var savedSystemUi = 0
@@ -523,7 +523,7 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
                             updateTime = String.format(getString(MineR.string.format_note_update), updateTime)
                         }
                         bundle.putString("source", updateTime)
-                        openRouterResult("sirm://router/note_modify", bundle, resultLauncher)
+                        resultLauncher?.let { openRouterResult("sirm://router/note_modify", bundle, it) }
                     }
                     ViewUtils.onClickWithInterval(deleteView, 500L) {
                         confirmDeleteNote(noteId)
@@ -622,7 +622,7 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
         // 使用内容链接分享
         val shareWebUrl = "https://www.infoportal.example/newsadapter/cjnews/read_news.htm?id=" +
             ExStringUtils.getString(infoId) +
-            "&shareId=" + ApplicationParams.getInstance().getUserId()
+            "&shareId=" + ApplicationParams.getInstance().userId
         // Falls back to the portal read link when the article has no URL of its own.
         if (StringUtils.isEmpty(shareUrl)) {
             shareUrl = shareWebUrl
@@ -665,7 +665,7 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
         }
     }
 
-    override fun getNavigationIcon(): Int? {
+    override fun navigationIcon(): Int? {
         return FrameworkR.mipmap.icon_back_dark
     }
 
@@ -791,7 +791,7 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
         }
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         val menuBeans = ArrayList<MenuBean>()
         if (showCollectMenu) {
             // The collect icon always comes first and "more" always last. onMenuStartClick relies
@@ -802,9 +802,9 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
         return menuBeans
     }
 
-    override fun getTitleText(): String? {
+    override fun getTitleText(): String {
         // The start menu slot is shown only when the collect entry is present alongside "more".
-        setMenuLeftVisible(getMenuList().size > 1)
+        setMenuLeftVisible(menuList.size > 1)
         setMenuText(null)
         return getString(R.string.title_information_detail)
     }
@@ -860,6 +860,10 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
         }
         // The result is marked OK whether or not the operation succeeded.
         setResult(RESULT_OK)
+    }
+
+    override fun onCollectChanged(listId: String?, select: Boolean, extra: String?) {
+        showToast(select, listId)
     }
 
     override fun onFontSizeChanged(level: Int) {
@@ -1027,7 +1031,7 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
      * 滚动监听
      */
     private val scrollListener = object : ScrollStateListener {
-        override fun onShow() {
+        override fun onScrollStop() {
             mBinding?.btnChangeDetail?.takeIf {
                 // The change button is shown or hidden on scroll only in original-page mode.
                 typeFlag && it.visibility != View.VISIBLE
@@ -1036,7 +1040,7 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
             }
         }
 
-        override fun onHide() {
+        override fun onScrolling() {
             mBinding?.btnChangeDetail?.takeIf {
                 typeFlag && it.visibility == View.VISIBLE
             }?.let {

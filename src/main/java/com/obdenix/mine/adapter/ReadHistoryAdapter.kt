@@ -96,7 +96,7 @@ class ReadHistoryAdapter(beans: ArrayList<ReadHistoryBean>?) :
         // Swiping is turned off for every row.
         parentLayout?.swipeEnabled = false
 
-        val isNight = nightMode
+        val isNight = getNightMode()
         // A null nightMode sets no background, so the row keeps the color it already has.
         if (isNight != null) {
             parentLayout?.setBackgroundColor(
@@ -113,14 +113,14 @@ class ReadHistoryAdapter(beans: ArrayList<ReadHistoryBean>?) :
                 context.getString(R.string.format_read_device),
                 getDeviceName(item.appId)
             )
-            tvItemDevice.setTextColor(detailColor)
+            tvItemDevice.setTextColor(getDetailColor())
         }
 
         val tvItemTitle = holder.itemView.findViewById<TextView>(R.id.tvItemTitle)
         if (tvItemTitle != null) {
             tvItemTitle.text = NewsContentHelper.getInstance()
                 .formatTitle(item.title)
-            tvItemTitle.setTextColor(titleColor)
+            tvItemTitle.setTextColor(getTitleColor())
         }
 
         // Worked out first because an empty name decides whether the type line is shown.
@@ -137,7 +137,7 @@ class ReadHistoryAdapter(beans: ArrayList<ReadHistoryBean>?) :
                 )
                 .append(" | ")
                 .append(formatDisplayTime(item.date, item.time, item.week))
-            tvItemType.setTextColor(detailColor)
+            tvItemType.setTextColor(getDetailColor())
             // The whole line is hidden when the type is unknown, read time included.
             tvItemType.visibility = if (StringUtils.isEmpty(readType)) View.GONE else View.VISIBLE
         }

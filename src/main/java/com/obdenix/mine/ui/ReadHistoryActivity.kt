@@ -59,19 +59,19 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
         )
     }
 
-    private val clickDrawerListener = object : DrawerLayout.e_2 {
-        override fun a(newState: Int) {
+    private val clickDrawerListener = object : DrawerLayout.DrawerListener {
+        override fun onDrawerStateChanged(newState: Int) {
 
         }
 
-        override fun b(drawerView: View, slideOffset: Float) {
+        override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         }
 
-        override fun c(drawerView: View) {
+        override fun onDrawerOpened(drawerView: View) {
 
         }
 
-        override fun d(drawerView: View) {
+        override fun onDrawerClosed(drawerView: View) {
             // Pushes the currently applied filters back into the filter fragment, so it reflects
             // the values in use rather than unapplied edits.
             filterFragment?.updateFilters(dateOff, device, type)
@@ -140,29 +140,29 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
         refresh()
     }
 
-    override fun onItemClick(bean: ReadHistoryBean?) {
+    override fun onItemClick(bean: ReadHistoryBean) {
         // Kept so onDownloadFinished can record the view against the item that was opened.
         selectedBean = bean
         NewsContentHelper.getInstance()
             .openReadHistoryItem(bean, this, null, true)
     }
 
-    override fun onAttachDownload(id: String?, url: String?, info: DownloadInfo?) {
-        downloadAttachment(url, info, this)
+    override fun downloadWithCode(id: String?, url: String?, info: DownloadInfo?) {
+        downloadWithCaptcha(url, info, this)
     }
 
-    override fun onGraphCodeSelected(path: String) {
+    override fun showJudgeError(path: String) {
         showGraphCodeImage(path)
     }
 
     override fun onCloseRequested() {
-        mBinding?.drawer?.f()
+        mBinding?.drawer?.closeDrawers()
     }
 
     override fun backToPreviousActivity() {
         // While this check is true, back only calls onCloseRequested and does not leave the
         // screen.
-        if (mBinding?.drawer?.A(Gravity.END) == true) {
+        if (mBinding?.drawer?.isDrawerOpen(Gravity.END) == true) {
             onCloseRequested()
             return
         }
@@ -177,7 +177,7 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
         return DrawerListPageBinding.inflate(layoutInflater)
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         // The clean entry is offered only when the list has items. The start menu slot therefore
         // holds clean or filter depending on the count.
         val count = adapter?.data?.size ?: 0
@@ -195,14 +195,14 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
         return false
     }
 
-    override fun isRefreshEnabled(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return true
     }
 
     override fun getTitleText(): String {
         // Side effect: the left menu shows only when there are two entries, so this must be re-run
         // after every load.
-        setMenuLeftVisible(getMenuList().size > 1)
+        setMenuLeftVisible(menuList.size > 1)
         setMenuText(null)
         return getString(R.string.person_read_history)
     }
@@ -211,11 +211,11 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
         // 事件详情数据
     }
 
-    override fun onCaptchaRequested(url: String?) {
+    override fun refreshGraphCode(url: String?) {
         eventPresenter.downloadCaptcha(url)
     }
 
-    override fun showAttachments(id: String?, attachments: ArrayList<out EventDetailResult.AttachmentBean>?) {
+    override fun showAttachments(id: String?, attachments: ArrayList<*>?) {
 
     }
 
@@ -234,8 +234,8 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
     override fun requestData(
         isRefresh: Boolean,
         dismissLoading: Boolean,
-        params: HashMap<String, Any>,
-        requestMap: HashMap<String, Any>
+        params: HashMap<String, Any?>,
+        requestMap: HashMap<String, StringBuilder>
     ) {
         // A refresh drops the cursor (searchTime, totalResults) so paging starts over.
         if (isRefresh) {
@@ -270,18 +270,18 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
 
     override fun initView() {
         setupFilterFragment()
-        getMBinding()?.let {
-            it.drawer.a(clickDrawerListener)
+        mBinding?.let {
+            it.drawer.addDrawerListener(clickDrawerListener)
             val refreshView = it.refreshListView
             adapter = ReadHistoryAdapter(null).apply {
                 setOnReadHistoryItemClickListener(this@ReadHistoryActivity)
             }
-            refreshView.setAdapter(adapter)
+            refreshView.setAdapter(adapter!!)
             refreshView.setOnRefreshOrLoadListener(this@ReadHistoryActivity)
         }
     }
 
-    override fun onListLoaded(
+    override fun showReadHistory(
         beans: ArrayList<ReadHistoryBean>?,
         param: ListJudgeParam?,
         loadMore: Boolean
@@ -297,7 +297,7 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
             searchTime = ExStringUtils.getString(it.searchText)
             totalResults = it.totalResults
         }
-        getMBinding()?.let {
+        mBinding?.let {
             val refreshView = it.refreshListView
             refreshView?.let {
                 val firstPage = isFirstPage()
@@ -314,7 +314,7 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
                         }
                     }
                     if (adapter?.data?.isEmpty() == true) {
-                        adapter?.showEmptyLayout()
+                        adapter?.showEmptyView()
                     }
                 }
                 it.setNoMoreData(lastPage)
@@ -344,27 +344,27 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
         if (size > 0) {
             showClearDialog(device)
         } else {
-            getMBinding()?.let {
-                it.drawer.H(Gravity.END)
+            mBinding?.let {
+                it.drawer.openDrawer(Gravity.END)
             }
         }
     }
 
     override fun onMenuEndClick() {
         super.onMenuEndClick()
-        getMBinding()?.let {
-            it.drawer.H(Gravity.END)
+        mBinding?.let {
+            it.drawer.openDrawer(Gravity.END)
         }
     }
 
     override fun onDestroy() {
-        getMBinding()?.let {
+        mBinding?.let {
             val drawer = it.drawer
             drawer?.let {
                 onCloseRequested()
                 // The drawer listener, drawer children and adapter click listener are all detached
                 // before super.onDestroy so they drop their references to this activity.
-                it.L(clickDrawerListener)
+                it.removeDrawerListener(clickDrawerListener)
                 it.removeAllViews()
             }
         }
@@ -417,7 +417,7 @@ class ReadHistoryActivity : BaseListActivity<ReadHistoryPresenter, DrawerListPag
         }
     }
 
-    override fun onRefresh() {
+    override fun refreshPage() {
         refresh()
     }
 

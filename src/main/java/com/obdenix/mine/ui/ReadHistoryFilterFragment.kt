@@ -9,6 +9,7 @@ import app.mine.profile.ReadHistoryView
 import app.ui.CodeInputFragment
 import com.obdenix.ktframework.data.model.ListJudgeParam
 import com.obdenix.mine.R
+import com.obdenix.mine.model.ReadHistoryBean
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.ViewUtils
@@ -38,7 +39,7 @@ class ReadHistoryFilterFragment :
      */
     private var typeFilter: String = "report,news,autonews,cjgg"
 
-    override fun getViewBinding(container: ViewGroup): ReadHistoryFilterBinding =
+    override fun getViewBinding(container: ViewGroup?): ReadHistoryFilterBinding =
         ReadHistoryFilterBinding.inflate(layoutInflater, container, false)
 
     override fun initPresenter(): ReadHistoryPresenter = ReadHistoryPresenter(this)
@@ -53,9 +54,9 @@ class ReadHistoryFilterFragment :
             // The tabs are seeded from the stored fields only here. A call to updateFilters that
             // comes before the view exists only changes the fields, and those values then land
             // here.
-            tabTimeRv.setTabData(mPresenter?.readTimeOptions, dateFilter, true, 0)
-            tabDeviceRv.setTabData(mPresenter?.readDeviceOptions, deviceFilter, true, 0)
-            tabTypeRv.setTabData(mPresenter?.readTypeOptions, typeFilter, true, 0)
+            tabTimeRv.setTabData(mPresenter?.getReadTimeOptions(), dateFilter, true, 0)
+            tabDeviceRv.setTabData(mPresenter?.getReadDeviceOptions(), deviceFilter, true, 0)
+            tabTypeRv.setTabData(mPresenter?.getReadTypeOptions(), typeFilter, true, 0)
 
             ViewUtils.setClickListener(tvCancel) {
                 itemClickListener?.onCloseRequested()
@@ -126,11 +127,11 @@ class ReadHistoryFilterFragment :
         }
     }
 
-    override fun getBackgroundView(): View? = mBinding?.body
+    override val backgroundView: View? get() = mBinding?.body
 
-    override fun onRefreshComplete() = Unit
+    override fun refreshPage() = Unit
 
-    override fun onFilterListLoaded(list: ArrayList<*>?, extra: ListJudgeParam?, append: Boolean) = Unit
+    override fun showReadHistory(list: ArrayList<ReadHistoryBean>?, extra: ListJudgeParam?, append: Boolean) = Unit
 
     /**
      * The listener is dropped before super.onDestroy() so the host gets no callbacks after

@@ -36,7 +36,7 @@ class RecommendSettingActivity : BaseActivity<RecommendSettingsPresenter, Recomm
         return getString(R.string.person_recommend_setting)
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         return arrayListOf<MenuBean>(MenuBean(getString(com.obdenix.xnframework.app.R.string.ok)))
     }
 
@@ -44,13 +44,13 @@ class RecommendSettingActivity : BaseActivity<RecommendSettingsPresenter, Recomm
      * A null result still replaces recommendSettings, so saving is skipped, but the tabs keep
      * their current state.
      */
-    override fun showSettings(settings: RecommendSettings?) {
+    override fun showRecommendSettings(settings: RecommendSettings?) {
         recommendSettings = settings
         mBinding?.also {
             val tabRvType = it.tabRvType
             val tabRvPreference = it.tabRvPreference
             val tabRvContentType = it.tabRvContentType
-            val guessLike = it.fivGuessLike
+            val guessLike = it.guessLike
             if (settings != null) {
                 // Only "1" turns the toggle on. Any other value turns it off.
                 guessLike.setToggleState("1" == settings.guessLikeEntity)
@@ -110,16 +110,16 @@ class RecommendSettingActivity : BaseActivity<RecommendSettingsPresenter, Recomm
         mPresenter?.also { presenter ->
             mBinding?.also {
                 val tabRvType = it.tabRvType
-                tabRvType?.setTabData(presenter.getTypeItems(), "", false, 1)
+                tabRvType?.setTabData(presenter.recommendTypeItems, "", false, 1)
             }
             mBinding?.also {
                 val tabRvPreference = it.tabRvPreference
-                tabRvPreference?.setTabData(presenter.getPreferenceItems(), "", true, 1)
+                tabRvPreference?.setTabData(presenter.preferenceItems, "", true, 1)
             }
 
             mBinding?.also {
                 val tabRvContentType = it.tabRvContentType
-                tabRvContentType?.setTabData(presenter.getContentTypeItems(), "", false, 1)
+                tabRvContentType?.setTabData(presenter.contentTypeItems, "", false, 1)
             }
 
             // The fetch runs after every tab has its data, because showSettings marks selections
@@ -163,7 +163,7 @@ class RecommendSettingActivity : BaseActivity<RecommendSettingsPresenter, Recomm
             val tabRvType = it.tabRvType
             val tabRvPreference = it.tabRvPreference
             val tabRvContentType = it.tabRvContentType
-            val guessLike = it.fivGuessLike
+            val guessLike = it.guessLike
             recommendSettings?.also { settings ->
                 settings.personalEntity = if (guessLike.getToggleSate()) "1" else "0"
                 settings.guessLikeEntity = if (guessLike.getToggleSate()) "1" else "0"

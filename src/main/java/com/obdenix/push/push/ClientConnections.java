@@ -181,6 +181,8 @@ public class ClientConnections implements MqttCallback {
         }
         RunningLogUtil.instance().addInfo("topic:"+topic);
         brokerUrl = (ssl ? "ssl://" : "tcp://") + server + ":" + port;
+        // a push server saved in the app's settings (like the custom host) comes before the built-in one
+        brokerUrl = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).getString("PUSH_URL", brokerUrl);
         RunningLogUtil.instance().addInfo("brokerUrl:"+brokerUrl);
         // With a device id the client id is deviceId_appId, for example abc_5. Without one, a
         // fixed id built from the action is used instead.

@@ -103,11 +103,11 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         return resources.getColor(com.obdenix.xnframework.app.R.color.white, null)
     }
 
-    override fun getNavigationIcon(): Int? {
+    override fun navigationIcon(): Int? {
         return R.mipmap.icon_back_red
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         val menuList = ArrayList<MenuBean>()
         menuList.add(MenuBean(R.mipmap.icon_search_red))
         return menuList
@@ -201,14 +201,14 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         }
         // When locked, the listener stays off, so the orientation set from the flip style above is
         // kept until the lock is released.
-        pdfLocked = ApplicationParams.getInstance().pdfLock
+        pdfLocked = ApplicationParams.getInstance().getPDFLock()
         if (pdfLocked) {
             orientationListener?.disable()
         } else {
             orientationListener?.enable()
         }
         val binding = binding
-        binding?.lockIcon?.isSelected = pdfLocked
+        binding?.ivLock?.isSelected = pdfLocked
     }
 
     override fun initLayoutInflater(): Int {
@@ -304,7 +304,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
             seekBar.max = pagesCount
             seekBar.progress = currentPage
             pdfFragment?.let {
-                pageNumText.text = String.format(getString(R.string.format_page_num), it.currentPageNum, it.totalPage)
+                tvPageNum.text = String.format(getString(R.string.format_page_num), it.getCurrentPageNum(), it.getTotalPage())
             }
         }
     }
@@ -327,7 +327,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
             val nextSearchBtn = it.tvSearchNext
             val cancelTextView = it.tvClean
             val penTextView = it.tvPen
-            applyIconFont(it.searchText)
+            applyIconFont(it.tvSearch)
             applyIconFont(cancelTextView)
             applyIconFont(preSearchBtn)
             applyIconFont(nextSearchBtn)
@@ -352,7 +352,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
                 mPresenter?.collect(reportId)
                 ViewUtils.setOnDebounceClick(it.collectionContainer, 500L) { view -> onCollectClick(view) }
             }
-            ViewUtils.setOnClick(it.searchBackIcon) {
+            ViewUtils.setOnClick(it.ivSearchBack) {
                 pdfFragment?.searchTextChange("")
                 exitSearchMode()
             }
@@ -362,13 +362,13 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
             ViewUtils.setOnClick(nextSearchBtn) {
                 pdfFragment?.searchNext(searchEditText)
             }
-            ViewUtils.setOnClick(it.prePageText) {
+            ViewUtils.setOnClick(it.tvPrePage) {
                 pdfFragment?.docPagePre()
             }
-            ViewUtils.setOnClick(it.nextPageText) {
+            ViewUtils.setOnClick(it.tvNextPage) {
                 pdfFragment?.docPageNext()
             }
-            ViewUtils.setOnClick(it.cancelText) {
+            ViewUtils.setOnClick(it.tvCancel) {
                 pdfFragment?.changeToViewMode()
                 exitSearchMode()
                 hideBars()
@@ -376,7 +376,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
             // Confirm acts only in Annotation mode and dispatches on acceptMode. A false result
             // means nothing was selected or drawn, and shows a hint. The screen then leaves the
             // mode and hides the bars whatever the result.
-            ViewUtils.setOnClick(it.confirmText) {
+            ViewUtils.setOnClick(it.tvConfirm) {
                 when(topBarMode) {
                     TopBarMode.Annotation -> {
                         when(acceptMode) {
@@ -417,12 +417,12 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
                     }
                 }
             }
-            ViewUtils.setOnClick(it.selectedCancelText) {
+            ViewUtils.setOnClick(it.tvSelectedCancel) {
                 pdfFragment?.changeToViewMode()
                 exitSearchMode()
                 hideBars()
             }
-            ViewUtils.setOnClick(it.selectedDeleteText) {
+            ViewUtils.setOnClick(it.tvSelectedDelete) {
                 pdfFragment?.deleteSelectedAnnotation()
                 exitSearchMode()
                 hideBars()
@@ -448,13 +448,13 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
             showMessage(getString(R.string.hint_lock_disable))
         }
         pdfLocked = !pdfLocked
-        binding?.lockIcon?.isSelected = pdfLocked
-        ApplicationParams.getInstance().pdfLock = pdfLocked
+        binding?.ivLock?.isSelected = pdfLocked
+        ApplicationParams.getInstance().setPDFLock(pdfLocked)
     }
 
     private fun onReadModeClick(view: View) {
         // Switches to the opposite of the horizontal-scroll setting that is currently stored.
-        pdfFragment?.switchReadMode(!com.github.zalratec.app.common.ApplicationParams.getInstance().readHorizontalScroll())
+        pdfFragment?.switchReadMode(!com.github.zalratec.app.common.ApplicationParams.instance.readHorizontalScroll())
     }
 
     private fun onOpenWithClick(view: View) {
@@ -476,7 +476,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         pdfFragment?.setDrawingMode()
         binding?.apply {
             hideBottomBar()
-            moreTitleText.text = getString(R.string.title_ink)
+            tvMoreTitle.text = getString(R.string.title_ink)
             moreContainer.visibility = View.VISIBLE
         }
     }
@@ -514,7 +514,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
      * Any dialog left under the same tag is removed in the same transaction, so only one is shown.
      */
     private fun showMoreDialog() {
-        val dialog = PdfMoreDialog.newInstance()
+        val dialog = PdfMoreDialog.create()
         dialog.setOnPdfMoreListener(this@PdfPreviewActivity)
         val ft = supportFragmentManager.beginTransaction()
         supportFragmentManager.findFragmentByTag("PdfMoreDialog")?.let {
@@ -529,7 +529,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         pdfFragment?.setSelectingMode()
         binding?.apply {
             hideBottomBar()
-            moreTitleText.text = getString(R.string.hint_select_text)
+            tvMoreTitle.text = getString(R.string.hint_select_text)
             moreContainer.visibility = View.VISIBLE
         }
     }
@@ -540,7 +540,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         pdfFragment?.setSelectingMode()
         binding?.apply {
             hideBottomBar()
-            moreTitleText.text = getString(R.string.hint_select_text)
+            tvMoreTitle.text = getString(R.string.hint_select_text)
             moreContainer.visibility = View.VISIBLE
         }
     }
@@ -551,7 +551,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         pdfFragment?.setSelectingMode()
         binding?.apply {
             hideBottomBar()
-            moreTitleText.text = getString(R.string.hint_select_text)
+            tvMoreTitle.text = getString(R.string.hint_select_text)
             moreContainer.visibility = View.VISIBLE
         }
     }
@@ -562,7 +562,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         pdfFragment?.setSelectingMode()
         binding?.apply {
             hideBottomBar()
-            moreTitleText.text = getString(R.string.hint_select_text)
+            tvMoreTitle.text = getString(R.string.hint_select_text)
             moreContainer.visibility = View.VISIBLE
         }
     }
@@ -732,9 +732,16 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         }
         if (collected != result) {
             this.collectionId = collectionId
-            binding?.collectIcon?.isSelected = result
+            binding?.ivCollect?.isSelected = result
         }
         collected = result
+    }
+
+    /**
+     * The collection dialog put the report into listId (select) or took it out.
+     */
+    override fun onCollectChanged(listId: String?, select: Boolean, extra: String?) {
+        showAttachResult(select, listId)
     }
 
     private fun showCollectionDialog() {

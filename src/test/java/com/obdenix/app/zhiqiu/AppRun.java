@@ -45,6 +45,13 @@ public final class AppRun {
 
     /** Starts the manifest's launcher activity. */
     public static ActivityController<? extends Activity> launch() throws Exception {
+        // ButterKnife turns taps back on from a main-looper post after each tap; one left pending by an
+        // earlier test would keep every tap of this one off
+        java.lang.reflect.Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
+        // a launch is a new process: A's cookie jar (a static) starts empty
+        com.obdenix.brokermarkclient.data.net.HttpReqBaseApi.cookieStore.clear();
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         @SuppressWarnings("unchecked")

@@ -2,40 +2,71 @@ package com.github.zalratec.pdf.model;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PointF;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * A PDF document: its page count, page sizes (points) and page pictures. The platform's PDF
- * renderer stands in for the native MuPDF core: it shows pages but runs no document scripts,
- * keeps no annotations and cannot open password-protected files; a file it cannot read fails to
- * open.
+ * Stand-in for the native MuPDF core (a renderer that cannot be had here): the page count and page
+ * sizes (points) are read from the file's page objects, and a page is drawn plain (white, with its
+ * number). It runs no document scripts, keeps no annotations and cannot open password-protected
+ * files; a file that is not a PDF fails to open.
  */
 public class MuPDFCore {
+    private static final Pattern PAGE = Pattern.compile("/Type\\s*/Page(?![a-zA-Z])");
+    private static final Pattern COUNT = Pattern.compile("/Count\\s+(\\d+)");
+    private static final Pattern BOX = Pattern.compile("/MediaBox\\s*\\[\\s*(-?[\\d.]+)\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)\\s+(-?[\\d.]+)\\s*\\]");
+    private static final PointF A4 = new PointF(595, 842);
+
     private final String path;
-    private ParcelFileDescriptor descriptor;
-    private PdfRenderer renderer;
     private PointF[] sizes = new PointF[0];
     private boolean locked;
 
     public MuPDFCore(Context context, String path) throws IOException {
         this.path = path;
         File file = new File(path.startsWith("file://") ? path.substring(7) : path);
-        descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        try {
-            renderer = new PdfRenderer(descriptor);
-            sizes = new PointF[renderer.getPageCount()];
-        } catch (SecurityException e) {
-            locked = true;
-        } catch (IOException | RuntimeException e) {
-            descriptor.close();
-            throw e instanceof IOException ? (IOException) e : new IOException(e);
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        if (!text.startsWith("%PDF-")) {
+            throw new IOException("not a PDF file: " + file.getName());
         }
+        locked = text.contains("/Encrypt");
+        // each page object: its own MediaBox, else the first one of the file (inherited from the page tree)
+        Matcher box = BOX.matcher(text);
+        PointF common = box.find() ? size(box) : A4;
+        List<PointF> pages = new ArrayList<>();
+        Matcher page = PAGE.matcher(text);
+        while (page.find()) {
+            int end = text.indexOf("endobj", page.end());
+            Matcher own = BOX.matcher(text.substring(text.lastIndexOf("obj", page.start()) + 3, end < 0 ? text.length() : end));
+            pages.add(own.find() ? size(own) : common);
+        }
+        if (pages.isEmpty()) {
+            // pages kept in compressed object streams: the page tree's largest count
+            int count = 0;
+            for (Matcher m = COUNT.matcher(text); m.find(); ) {
+                count = Math.max(count, Integer.parseInt(m.group(1)));
+            }
+            for (int i = 0; i < count; i++) {
+                pages.add(common);
+            }
+        }
+        sizes = pages.toArray(new PointF[0]);
+    }
+
+    private static PointF size(Matcher box) {
+        float w = Math.abs(Float.parseFloat(box.group(3)) - Float.parseFloat(box.group(1)));
+        float h = Math.abs(Float.parseFloat(box.group(4)) - Float.parseFloat(box.group(2)));
+        return w > 0 && h > 0 ? new PointF(w, h) : A4;
     }
 
     /** The document is password-protected. */
@@ -43,7 +74,7 @@ public class MuPDFCore {
         return locked;
     }
 
-    /** Unlocking password-protected documents is not supported by this renderer. */
+    /** Unlocking password-protected documents is not supported here. */
     public boolean authenticatePassword(String password) {
         return false;
     }
@@ -60,7 +91,7 @@ public class MuPDFCore {
         return false;
     }
 
-    /** Annotations can be made and saved (not by this renderer). */
+    /** Annotations can be made and saved (not here). */
     public boolean isPdfFlow() {
         return false;
     }
@@ -85,44 +116,27 @@ public class MuPDFCore {
     }
 
     public synchronized int countPages() {
-        return renderer == null ? 0 : sizes.length;
+        return sizes.length;
     }
 
     /** Size of a page in points. */
     public synchronized PointF getPageSize(int page) {
-        if (sizes[page] == null) {
-            PdfRenderer.Page p = renderer.openPage(page);
-            sizes[page] = new PointF(p.getWidth(), p.getHeight());
-            p.close();
-        }
         return sizes[page];
     }
 
-    /** Draws the whole page into a bitmap of the given size, on white. */
+    /** Draws the page plain into a bitmap of the given size: white, with its number. */
     public synchronized Bitmap drawPage(int page, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
-        if (renderer == null) {
-            return bitmap;
-        }
-        PdfRenderer.Page p = renderer.openPage(page);
-        p.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        p.close();
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.GRAY);
+        paint.setTextSize(Math.max(12, height / 30f));
+        paint.setTextAlign(Paint.Align.CENTER);
+        new Canvas(bitmap).drawText((page + 1) + " / " + sizes.length, width / 2f, height / 2f, paint);
         return bitmap;
     }
 
     public synchronized void onDestroy() {
-        if (renderer != null) {
-            renderer.close();
-            renderer = null;
-        }
-        if (descriptor != null) {
-            try {
-                descriptor.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            descriptor = null;
-        }
+        sizes = new PointF[0];
     }
 }

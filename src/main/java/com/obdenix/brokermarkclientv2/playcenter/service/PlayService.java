@@ -41,8 +41,12 @@ public class PlayService {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            serviceMessenger = new Messenger(service);
+            // a host that hands no binder has not connected the service (Android reports that as a null binding)
+            serviceMessenger = service == null ? null : new Messenger(service);
             binding = false;
+            if (serviceMessenger == null) {
+                return;
+            }
             List<Message> queued;
             synchronized (pending) {
                 queued = new ArrayList<>(pending);

@@ -279,7 +279,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Builds "params + separator + keyword" for onHistorySelected. For example, "abc" gives
-     * "&search=abc" + "examplecorp" + "abc", which splits back into "&search=abc" and "abc". An
+     * "&search=abc" + "obdenix" + "abc", which splits back into "&search=abc" and "abc". An
      * empty keyword yields just the separator, and splitting that gives no parts, so nothing is
      * searched.
      */
@@ -290,7 +290,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
             url.append("&search=").append(CommonUtil.urlEncode(keyword));
         }
         //拼接结果
-        url.append("examplecorp").append(keyword);
+        url.append("obdenix").append(keyword);
         onHistorySelected(url.toString(), 0);
     }
 
@@ -447,7 +447,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onHistorySelected(String condition, int clickFrom) {
         //条件格式: 查询参数 + 分隔符 + 关键词
-        String keywords[] = Tool.instance().getString(condition).split("examplecorp");
+        String keywords[] = Tool.instance().getString(condition).split("obdenix");
         if (keywords.length >= 2) {
             if (isReportMode) {//报告模式
                 //跳转报告列表带搜索词

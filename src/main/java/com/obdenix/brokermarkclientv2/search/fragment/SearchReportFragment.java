@@ -414,7 +414,7 @@ private int getDayOffset(){
                         postMessage(1,null);
 
                     }
-                }catch (java.io.UncheckedIOException e){
+                }catch (SocketTimeoutException e){
                     // A timeout and other failures get different toast texts. Neither clears
                     // loading, and neither stops onPostExecute from finishing the refresh.
                     postMessage(-100,"连接超时");

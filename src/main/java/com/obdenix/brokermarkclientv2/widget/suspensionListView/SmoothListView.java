@@ -40,6 +40,8 @@ public class SmoothListView extends ListView implements AbsListView.OnScrollList
     public SmoothListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         footer = new SmoothListViewFooter(context);
+        // the pull-to-refresh header row comes first: the screens count it among the header rows
+        addHeaderView(new android.view.View(context), null, false);
         super.setOnScrollListener(this);
     }
 

@@ -22,7 +22,7 @@ class ObserveScrollView : NestedScrollView {
      * longer reach it.
      */
     fun release() {
-        scrollHandler?.onScrollStateListener = null
+        scrollHandler?.setOnScrollStateListener(null)
         scrollHandler?.removeCallbacksAndMessages(null)
         scrollStateListener = null
         scrollHandler = null
@@ -48,6 +48,6 @@ class ObserveScrollView : NestedScrollView {
 
     fun setOnScrollStateListener(scrollStateListener: ScrollStateListener?) {
         this.scrollStateListener = scrollStateListener
-        scrollHandler?.onScrollStateListener = scrollStateListener
+        scrollHandler?.setOnScrollStateListener(scrollStateListener)
     }
 }

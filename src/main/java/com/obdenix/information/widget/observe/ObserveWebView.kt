@@ -38,6 +38,6 @@ class ObserveWebView : WebView {
 
     fun setOnScrollStateListener(scrollStateListener: ScrollStateListener?) {
         this.scrollStateListener = scrollStateListener
-        scrollHandler.onScrollStateListener = scrollStateListener
+        scrollHandler.setOnScrollStateListener(scrollStateListener)
     }
 }

@@ -35,6 +35,7 @@ class CrashManager : RxDbManager() {
         dao?.findByUpload("0")?.run {
             runMaybe(this, Consumer {
                 handleCrashList(listener, dao, it)
+                db.close()
             })
             return
         }

@@ -99,6 +99,28 @@ public class AFoundationTest {
     }
 
     @Test
+    public void changePasswordShowsTheServersRefusalThenSavesTheNewOneAndLogsOut() throws Exception {
+        logIn("lina", "Ln@654321");
+        Activity pwd = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), UpdatePwdActivity.class)).get();
+        fillPasswords(pwd, "Ln@000000", "Ln@222222", "Ln@222222");
+        pwd.findViewById(R.id.tv_save).performClick();
+        assertTrue("the refusal is shown", AppRun.waitFor(() -> toastShows("当前密码不正确"), 8000));
+        assertEquals("Ln@654321", password("lina"));
+        String lina = AppRun.server().store().user("lina").get("userId").getAsString();
+        int sessions = AppRun.server().store().sessionsOf(lina).size();
+        fillPasswords(pwd, "Ln@654321", "Ln@222222", "Ln@222222");
+        pwd.findViewById(R.id.tv_save).performClick();
+        assertTrue(AppRun.waitFor(() -> "Ln@222222".equals(password("lina")), 8000));
+        // then A logs out (user/logoff.json) and goes back to the login screen
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = started(pwd)) != null, 8000);
+        setPassword("lina", "Ln@654321");
+        assertNotNull("no screen opened after the change", next[0]);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("this login's session ended", sessions - 1, AppRun.server().store().sessionsOf(lina).size());
+    }
+
+    @Test
     public void notificationTapOpensAsMainScreenWithFiveTabsThatSwitch() throws Exception {
         logIn("zhangwei", "Zw@123456");
         Context app = RuntimeEnvironment.getApplication();

@@ -12,6 +12,8 @@ import java.util.Map;
  */
 public class SearchAnalyst extends HttpResult implements Serializable {
 
+    public List<AnalystsBean> analysts;
+
     public static class AnalystsBean implements Serializable {
 
         public String id;

@@ -11,4 +11,9 @@ import java.util.Map;
  */
 public class MySelectStockItemPOJO implements Serializable {
 
+    public Integer id;
+    public String name;
+    public boolean default_list;
+    public int stkcount;
+
 }

@@ -11,4 +11,8 @@ import java.util.Map;
  */
 public class MyStockSearchLastReadItemPOJO implements Serializable {
 
+    public String STKCODE;
+    public String STKNAME;
+    public long CREATETIME;
+
 }

@@ -12,4 +12,7 @@ import java.util.Map;
  */
 public class MyStockSubscribeResult extends HttpResult implements Serializable {
 
+    public String keySource;
+    public float rate;
+
 }

@@ -42,7 +42,9 @@ public class ReadDataRepositoryImpl implements ReadReportDataRepository {
 
     @Override
     public ReadReportResult getReadHotReport(String pageNo, String pageSize, String date) {
-        String url = ReadDataService.GET_HOT_REPORTS_URL + (TextUtils.isEmpty(date) ? "" : "?date=" + date);
+        // the read-aloud screens pass the column's own list URL here
+        String url = date != null && date.contains("://") ? date
+                : ReadDataService.GET_HOT_REPORTS_URL + (TextUtils.isEmpty(date) ? "" : "?date=" + date);
         return HttpReqBaseApi.getInstance().executeHttp(service.getHotReportsData(url, pageNo, pageSize));
     }
 

@@ -125,7 +125,7 @@ public class CastDetailPresenter extends AbstractPresenter {
                     return;
                 }
                 String time = result.getCreateTime() <= 0 ? ""
-                        : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(result.getCreateTime()));
+                        : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(result.getCreateTime() * 1000L));
                 view.showDetail(result.getContent(), time);
             });
         });

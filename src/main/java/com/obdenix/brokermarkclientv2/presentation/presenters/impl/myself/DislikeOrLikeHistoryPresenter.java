@@ -38,7 +38,7 @@ public class DislikeOrLikeHistoryPresenter extends AbstractPresenter {
     /** type 0 = all likes and dislikes; range is the time range code (e.g. "m1"). */
     public void loadHistory(final int type, final String range, final int page, final int pageSize) {
         runInBackground(() -> {
-            final DislikeOrLikeHistoryHasTitleResult result = call(() -> repository.getLikeOrDislikeHistoryHasTitle(type, range, pageSize, page));
+            final DislikeOrLikeHistoryHasTitleResult result = call(() -> repository.getLikeOrDislikeHistoryHasTitle(type, range, page, pageSize));
             runOnMain(() -> {
                 if (result == null || result.errorCode != 200) {
                     view.hideLoading();

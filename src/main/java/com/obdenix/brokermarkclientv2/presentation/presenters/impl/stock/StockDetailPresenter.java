@@ -86,6 +86,10 @@ public class StockDetailPresenter extends AbstractPresenter {
         if (stock == null) {
             stock = json;
         }
+        // a refusal (an unknown code) names no stock
+        if (stock.optString("stkcode", "").isEmpty()) {
+            return null;
+        }
         double change = stock.optDouble("change", 0);
         // 1 red (up), 2 green (down), 0 unchanged.
         int color = change > 0 ? 1 : (change < 0 ? 2 : 0);

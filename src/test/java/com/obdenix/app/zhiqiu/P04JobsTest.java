@@ -1,0 +1,355 @@
+package com.obdenix.app.zhiqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
+import com.obdenix.brokermarkclient.activity.ClassificationActivity;
+import com.obdenix.brokermarkclient.activity.InvestorRelatDetailActivity;
+import com.obdenix.brokermarkclient.data.model.classify.ClassifyStockBean;
+import com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.activity.ClassificationReportListActivity;
+import com.obdenix.brokermarkclient.activity.OriginalDetailActivity;
+import com.obdenix.brokermarkclient.util.bean.OriginalBean;
+import com.obdenix.brokermarkclientv2.ai.AiH5Activity;
+import com.obdenix.brokermarkclientv2.kyb.activity.ChoiceIndexActivity;
+import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
+import com.obdenix.brokermarkclient.activity.ReportDetailActivity;
+import com.obdenix.brokermarkclientv2.widget.ToastView;
+import com.obdenix.brokermarkclientv2.controllers.activity.MainActivity;
+import com.obdenix.brokermarkclientv2.controllers.fragment.KanYanBaoFragmentNew;
+import com.obdenix.brokermarkclientv2.controllers.fragment.NewHomeFragment;
+import com.obdenix.push.reveive.NotificationBroadcastReceiver;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 6 (P04): A's Home and Reports tabs, report lists and the report screens they open. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class P04JobsTest {
+
+    @Test
+    public void homeTabShowsTheFeedAndTheIndexCard() throws Exception {
+        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        NewHomeFragment home = shown(main, NewHomeFragment.class);
+        RecyclerView list = home.getView().findViewById(R.id.recyclerview);
+        assertShows(list, "白酒板块午后拉升");
+        // the index card: the portfolio's last value and its change from the day before
+        assertShows(home.getView().findViewById(R.id.kyb_main_index), "1.0427");
+        assertEquals("+1.2%", JobSteps.text(home.getView().findViewById(R.id.reduction_index_percent)));
+    }
+
+    @Test
+    public void homeFeedNewsOpensTheArticle() throws Exception {
+        FragmentActivity main = openMain("lina", "Ln@654321");
+        RecyclerView list = shown(main, NewHomeFragment.class).getView().findViewById(R.id.recyclerview);
+        assertShows(list, "白酒板块午后拉升");
+        JobSteps.tapRow(list, 0);
+        Activity article = JobSteps.next(main);
+        assertEquals(OriginalDetailActivity.class, article.getClass());
+        assertShows(article.getWindow().getDecorView(), "白酒板块午后拉升，贵州茅台涨逾 1%");
+    }
+
+    @Test
+    public void unknownArticleSaysSoAndCloses() throws Exception {
+        logIn("lina", "Ln@654321");
+        OriginalBean bean = new OriginalBean();
+        bean.docId = "n999";
+        Activity article = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), OriginalDetailActivity.class)
+                .putExtra("bean", bean)).get();
+        assertTrue(AppRun.waitFor(article::isFinishing, 8000));
+        assertTrue(toastShows("资讯不存在"));
+    }
+
+    @Test
+    public void aiAssistantLoadsItsPageWithTheSessionAndOpensAReportLink() throws Exception {
+        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        tap(main, R.id.consult_layout);
+        ConsultFragment consult = shown(main, ConsultFragment.class);
+        tap(consult.getView(), R.id.ai_data);
+        Activity ai = JobSteps.next(main);
+        assertEquals(AiH5Activity.class, ai.getClass());
+        android.webkit.WebView web = findWeb(ai.getWindow().getDecorView());
+        assertNotNull(web);
+        org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(web);
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("/newweb/zqweb/index.html#/hotProductList"));
+        assertEquals("19", shadow.getLastAdditionalHttpHeaders().get("X-OBDENIX-APPID"));
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, AppRun.server().baseUrl() + "newreport/detail.htm?docid=r003");
+        Intent[] o = new Intent[1];
+        AppRun.waitFor(() -> (o[0] = LoginSteps.startedIntent(ai)) != null, 5000);
+        Intent opened = o[0];
+        assertEquals(ReportDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("r003", opened.getStringExtra("docid"));
+    }
+
+    @Test
+    public void choiceIndexShowsTheIndexAndLoadsItsBenchmarks() throws Exception {
+        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        tap(main, R.id.consult_layout);
+        ConsultFragment consult = shown(main, ConsultFragment.class);
+        int before = AppRun.server().requests().size();
+        tap(consult.getView(), R.id.choice_container);
+        Activity index = JobSteps.next(main);
+        assertEquals(ChoiceIndexActivity.class, index.getClass());
+        // the last point of the seeded index (1.2213, the day before 1.2088) per mille, and its change
+        assertShows(index.findViewById(R.id.choice_index), "1221.3");
+        assertShows(index.findViewById(R.id.choice_index_detail), "1.03");
+        assertTrue(AppRun.waitFor(() -> AppRun.server().requests().subList(before, AppRun.server().requests().size())
+                .stream().filter("researchsite/index/index_path.json"::equals).count() == 2, 8000));
+    }
+
+    @Test
+    public void tabClicksAreLoggedAndUploadedOnceAMinuteEach() throws Exception {
+        FragmentActivity main = openMain("wangfang", "Wf@111111");
+        tap(main, R.id.research_report_layout);
+        tap(main, R.id.home_page_layout);
+        tap(main, R.id.research_report_layout);
+        AppRun.waitFor(() -> false, 1500);
+        // the next start of the main screen uploads what was logged
+        openMain("wangfang", "Wf@111111");
+        String userId = JobSteps.userId("wangfang");
+        assertTrue(JobSteps.store().table("clickLogs").toString(), AppRun.waitFor(() -> columns(userId).contains("21.看研报"), 8000));
+        List<String> sent = columns(userId);
+        assertEquals(sent.toString(), 1, sent.stream().filter("21.看研报"::equals).count());
+        assertTrue(sent.toString(), sent.contains("1.首页"));
+    }
+
+    @Test
+    public void reportsTabListsHotReportsAndOpensOne() throws Exception {
+        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        tap(main, R.id.research_report_layout);
+        KanYanBaoFragmentNew reports = shown(main, KanYanBaoFragmentNew.class);
+        RecyclerView list = reports.getView().findViewById(R.id.refresh_list_view);
+        assertShows(list, "贵州茅台：直销占比提升");
+        // most read first: r001 (56 reads), then r004 (44)
+        JobSteps.tapRow(list, 1);
+        Activity detail = JobSteps.next(main);
+        assertEquals(ReportDetailActivity.class, detail.getClass());
+        assertShows(detail.getWindow().getDecorView(), "立讯精密：首次覆盖，消费电子龙头");
+    }
+
+    @Test
+    public void reportsTabFilterShowsRatingUpgrades() throws Exception {
+        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        tap(main, R.id.research_report_layout);
+        KanYanBaoFragmentNew reports = shown(main, KanYanBaoFragmentNew.class);
+        RecyclerView list = reports.getView().findViewById(R.id.refresh_list_view);
+        assertShows(list, "贵州茅台：直销占比提升");
+        tap(reports.getView(), R.id.class_qurey);
+        tap(reports.getView(), R.id.tv_report_rating);
+        assertShows(list, "恒瑞医药：创新药进入收获期");
+        assertShows(list, "中国平安：寿险改革见效");
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void reportsByStockFromTheClassificationScreen() throws Exception {
+        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        tap(main, R.id.research_report_layout);
+        KanYanBaoFragmentNew reports = shown(main, KanYanBaoFragmentNew.class);
+        tap(reports.getView(), R.id.home_search_classify);
+        Activity classes = JobSteps.next(main);
+        assertEquals(ClassificationActivity.class, classes.getClass());
+        tap(classes, R.id.btn_classes_stock);
+        ListView[] stocks = new ListView[1];
+        int[] at = new int[1];
+        assertTrue("the stock list shows 贵州茅台", AppRun.waitFor(() -> {
+            for (ListView l : listViews(classes.getWindow().getDecorView())) {
+                for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
+                    Object item = l.getAdapter().getItem(i);
+                    if (item instanceof ClassifyStockBean.PrefixlistBean.StocksBean
+                            && "600519".equals(((ClassifyStockBean.PrefixlistBean.StocksBean) item).getKey())) {
+                        stocks[0] = l;
+                        at[0] = i;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }, 8000));
+        stocks[0].getAdapter().getView(at[0], null, stocks[0]).performClick();
+        Activity list = JobSteps.next(classes);
+        assertEquals(ClassificationReportListActivity.class, list.getClass());
+        assertShows(list.getWindow().getDecorView(), "贵州茅台：直销占比提升");
+        assertTrue(!JobSteps.texts(list.getWindow().getDecorView()).contains("五粮液"));
+    }
+
+    @Test
+    public void reportDetailShowsTheReportAndSavesTheFontSize() throws Exception {
+        Activity detail = openReport("wangfang", "Wf@111111", "r008");
+        View screen = detail.getWindow().getDecorView();
+        assertShows(screen, "海康威视：首次覆盖，智能物联平台价值凸显");
+        assertShows(screen, "北辰证券 | 计算机 | 周静");
+        assertShows(screen, "一年内首次覆盖");
+        tap(detail, R.id.tv_bottom_dislike);
+        android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("the font size choice shows", popup);
+        View bar = popup.getContentView().findViewById(R.id.font_size_bar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 700, 60);
+        // the largest size: the bar's right end
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 699, 30, 0));
+        assertTrue(AppRun.waitFor(() -> JobSteps.store().table("recomParams").stream().anyMatch(p ->
+                JobSteps.userId("wangfang").equals(p.get("userId").getAsString()) && p.has("fontLevel")
+                        && "5".equals(p.get("fontLevel").getAsString())), 8000));
+    }
+
+    @Test
+    public void reportOfABrokerTheUserMayNotReadIsRefused() throws Exception {
+        Activity detail = openReport("zhangwei", "Zw@123456", "r005");
+        assertTrue(AppRun.waitFor(detail::isFinishing, 8000));
+        assertTrue(toastShows("报告不存在或无权访问"));
+    }
+
+    @Test
+    public void investorRelationsDetailShowsTheActivity() throws Exception {
+        logIn("zhangwei", "Zw@123456");
+        // the intent the Reports tab builds for an investor-relations row
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvestorRelatDetailActivity.class).putExtra("OBJID", "ir01");
+        Activity detail = AppRun.start(open).get();
+        View screen = detail.getWindow().getDecorView();
+        assertShows(screen, "特定对象调研");
+        assertShows(screen, "(券商)东方远景证券 陈明 刘洋");
+        assertShows(screen, "董事会秘书 王强");
+        assertShows(screen, "1.直销渠道进展");
+        assertShows(screen, "贵州茅台调研纪要.pdf (200");
+    }
+
+    // ---- steps ----
+
+    /** A user's tap on the view with the id, and the moment after it (A's click handlers ignore a second tap in the same frame). */
+    private static void tap(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        assertNotNull("a view to tap", v);
+        v.performClick();
+        AppRun.waitFor(() -> false, 200);
+    }
+
+    private static List<String> columns(String userId) {
+        List<String> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonObject log : JobSteps.store().table("clickLogs")) {
+            if (userId.equals(log.get("userId").getAsString())) out.add(log.get("columnName").getAsString());
+        }
+        return out;
+    }
+
+    private static List<ListView> listViews(View v) {
+        List<ListView> out = new java.util.ArrayList<>();
+        if (v instanceof ListView) out.add((ListView) v);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(listViews(g.getChildAt(i)));
+        }
+        return out;
+    }
+
+    private static android.webkit.WebView findWeb(View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.webkit.WebView w = findWeb(g.getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Logs in on the launcher as a fresh start of the app does: A's client keeps no cookie or session of an
+     * earlier login (Robolectric keeps A's static cookie jar and cached session between the tests of one JVM);
+     * A's requests carry the session the login stored, as ADataTest does.
+     */
+    private static void logIn(String user, String password) throws Exception {
+        com.obdenix.brokermarkclient.data.net.HttpReqBaseApi.cookieStore.clear();
+        // taps are taken again: a tap at the end of an earlier test left its re-enable in that test's dropped looper
+        java.lang.reflect.Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.setBoolean(null, true);
+        JobSteps.logIn(user, password);
+        com.obdenix.ktframework.data.common.ApplicationParams b = com.obdenix.ktframework.data.common.ApplicationParams.Companion.getInstance();
+        com.obdenix.brokermarkclient.data.common.ApplicationParams.setSecretKey(b.getSecretKey());
+        com.obdenix.brokermarkclient.data.common.ApplicationParams.setSessionid(b.getSessionId());
+    }
+
+    /** Logs in on the launcher, then opens A's main screen as a notification tap does. */
+    private static FragmentActivity openMain(String user, String password) throws Exception {
+        logIn(user, password);
+        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        FragmentActivity main = (FragmentActivity) AppRun.start(opened).get();
+        AppRun.waitFor(() -> false, 300);
+        JobSteps.dropStarted();
+        return main;
+    }
+
+    /** Opens a report as the Reports tab does for a report row (docid, type 1). */
+    private static Activity openReport(String user, String password, String docId) throws Exception {
+        logIn(user, password);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class)
+                .putExtra("docid", docId).putExtra("type", "1");
+        Activity detail = AppRun.start(open).get();
+        AppRun.waitFor(() -> false, 300);
+        return detail;
+    }
+
+    /** The toast with the text was shown (A's ToastView keeps one Toast for the process and only changes its text). */
+    private static boolean toastShows(String text) {
+        return AppRun.waitFor(() -> {
+            if (ShadowToast.showedToast(text)) return true;
+            try {
+                java.lang.reflect.Field f = ToastView.class.getDeclaredField("mToast");
+                f.setAccessible(true);
+                Object toast = f.get(null);
+                if (toast == null) return false;
+                java.lang.reflect.Field t = ShadowToast.class.getDeclaredField("text");
+                t.setAccessible(true);
+                return text.equals(String.valueOf(t.get(org.robolectric.shadow.api.Shadow.extract(toast))));
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }, 8000);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(FragmentActivity main, Class<T> page) {
+        Object[] found = new Object[1];
+        AppRun.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null && !f.isHidden()) found[0] = f;
+            }
+            return found[0] != null;
+        }, 8000);
+        assertNotNull("the main screen shows " + page.getSimpleName(), found[0]);
+        return (T) found[0];
+    }
+
+    /** Waits until the view shows the text; says what it shows and what the app asked the stand-in for if not. */
+    private static void assertShows(View v, String text) {
+        if (!JobSteps.shows(v, text)) {
+            List<String> sent = AppRun.server().requests();
+            throw new AssertionError("\"" + text + "\" not in: " + JobSteps.texts(v).replace('\n', '|') + "\nrequests: "
+                    + sent.subList(Math.max(0, sent.size() - 25), sent.size()));
+        }
+    }
+}

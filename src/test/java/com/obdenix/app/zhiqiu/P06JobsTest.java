@@ -1,0 +1,253 @@
+package com.obdenix.app.zhiqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
+import com.obdenix.brokermarkclientv2.selectStock.activity.MySelectStockActivity;
+import com.obdenix.brokermarkclientv2.relationshipstock.ui.activity.RelationshipStockActivity;
+import com.obdenix.brokermarkclientv2.selectStock.activity.SelectStockGroupSubscriberActivity;
+import com.obdenix.brokermarkclientv2.selectStock.activity.SelectStockSearchActivity;
+import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockActivity;
+import com.obdenix.brokermarkclientv2.selectStock.fragment.MySelectFragment;
+import com.obdenix.brokermarkclientv2.selectStock.fragment.ReportFragment;
+import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockDetailActivity;
+import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailAnswerFragment;
+import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailNoticeFragment;
+import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailReportFragment;
+import com.obdenix.push.reveive.NotificationBroadcastReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
+
+/** Issue 7 (P06): A's watch list, stock search, groups, stock detail, daily stock view, related stocks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class P06JobsTest {
+
+    @Test
+    public void watchListShowsTheGroupsStocksWithQuotesAndTheirReports() throws Exception {
+        FragmentActivity watch = (FragmentActivity) fromConsult("zhangwei", "Zw@123456", R.id.select_point);
+        assertTrue(watch instanceof MySelectStockActivity);
+        tapTab(watch, R.id.tabAdd, 0);
+        MySelectFragment mine = shown(watch, MySelectFragment.class);
+        assertTrue(JobSteps.texts(mine.getView()), JobSteps.shows(mine.getView(), "贵州茅台"));
+        assertTrue(JobSteps.shows(mine.getView(), "1,688.00") || JobSteps.shows(mine.getView(), "1688.00"));
+        assertTrue(JobSteps.shows(mine.getView(), "五粮液"));
+        tapTab(watch, R.id.tabAdd, 1);
+        ReportFragment reports = shown(watch, ReportFragment.class);
+        assertTrue(JobSteps.shows(reports.getView(), "贵州茅台：直销占比提升，业绩稳健增长"));
+        assertTrue(JobSteps.shows(reports.getView(), "五粮液：首次覆盖，高端白酒第二极"));
+        assertFalse(JobSteps.texts(reports.getView()).contains("恒瑞医药"));
+    }
+
+    @Test
+    public void stockDetailFromTheWatchListShowsQuoteAndTheStocksContents() throws Exception {
+        FragmentActivity watch = (FragmentActivity) fromConsult("zhangwei", "Zw@123456", R.id.select_point);
+        tapTab(watch, R.id.tabAdd, 0);
+        MySelectFragment mine = shown(watch, MySelectFragment.class);
+        assertTrue(JobSteps.shows(mine.getView(), "贵州茅台"));
+        JobSteps.dropStarted();
+        JobSteps.tapRow(mine.getView().findViewById(R.id.my_select_list), 0);
+        FragmentActivity detail = (FragmentActivity) JobSteps.next(watch);
+        assertTrue(detail instanceof SelfStockDetailActivity);
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "贵州茅台(600519)"));
+        assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "1688.00"));
+        tapTab(detail, R.id.tab_layout, 2);
+        SelfStockDetailReportFragment reports = shown(detail, SelfStockDetailReportFragment.class);
+        assertTrue(JobSteps.shows(reports.getView(), "贵州茅台：直销占比提升，业绩稳健增长"));
+        tapTab(detail, R.id.tab_layout, 3);
+        SelfStockDetailNoticeFragment notices = shown(detail, SelfStockDetailNoticeFragment.class);
+        assertTrue(JobSteps.shows(notices.getView(), "贵州茅台：2024 年年度权益分派实施公告"));
+        tapTab(detail, R.id.tab_layout, 5);
+        SelfStockDetailAnswerFragment answers = shown(detail, SelfStockDetailAnswerFragment.class);
+        assertTrue(JobSteps.shows(answers.getView(), "问：公司是否有提价计划？"));
+    }
+
+    @Test
+    public void addingALastReadStockFromTheSearchScreenPutsItInTheGroup() throws Exception {
+        FragmentActivity watch = (FragmentActivity) fromConsult("zhangwei", "Zw@123456", R.id.select_point);
+        tapTab(watch, R.id.tabAdd, 0);
+        MySelectFragment mine = shown(watch, MySelectFragment.class);
+        assertTrue(JobSteps.shows(mine.getView(), "贵州茅台"));
+        JobSteps.dropStarted();
+        mine.getView().findViewById(R.id.add).performClick();
+        Activity search = JobSteps.next(watch);
+        assertTrue(search instanceof SelectStockSearchActivity);
+        ListView lastRead = search.findViewById(R.id.last_read_list);
+        // the stocks read last, less those the user follows already
+        assertTrue(JobSteps.shows(lastRead, "招商银行"));
+        assertTrue(JobSteps.shows(lastRead, "海康威视"));
+        assertFalse(JobSteps.texts(lastRead).contains("贵州茅台"));
+        int row = rowOf(lastRead, "招商银行");
+        lastRead.performItemClick(lastRead.getAdapter().getView(row, null, lastRead), row, row);
+        assertTrue(AppRun.waitFor(() -> JobSteps.store().user("zhangwei").get("myStocks").toString().contains("600036"), 8000));
+        AppRun.waitFor(() -> !JobSteps.texts(lastRead).contains("招商银行"), 3000);
+        assertFalse(JobSteps.texts(lastRead).contains("招商银行"));
+        liveUser("zhangwei").add("myStocks", new com.google.gson.Gson().toJsonTree(new String[] {"600519", "000858"}));
+    }
+
+    @Test
+    public void groupPushSettingIsShownAndAToggleIsStored() throws Exception {
+        FragmentActivity watch = (FragmentActivity) fromConsult("zhangwei", "Zw@123456", R.id.select_point);
+        AppRun.waitFor(() -> JobSteps.texts(watch.findViewById(R.id.toolbar)).contains("自选股"), 5000);
+        JobSteps.dropStarted();
+        ((androidx.appcompat.widget.Toolbar) watch.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_item2, 0);
+        Activity push = JobSteps.next(watch);
+        assertTrue(push instanceof SelectStockGroupSubscriberActivity);
+        AppRun.waitFor(() -> ((ToggleButton) push.findViewById(R.id.push_report)).isChecked(), 5000);
+        assertTrue(((ToggleButton) push.findViewById(R.id.push_report)).isChecked());
+        assertTrue(((ToggleButton) push.findViewById(R.id.push_gg)).isChecked());
+        assertFalse(((ToggleButton) push.findViewById(R.id.push_news)).isChecked());
+        push.findViewById(R.id.push_news).performClick();
+        assertTrue(AppRun.waitFor(() -> pushOf("u1001", 1).contains("NEWS"), 5000));
+        assertTrue(pushOf("u1001", 1).contains("REPORT"));
+    }
+
+    @Test
+    public void relatedStockSearchListsProductsAndStocks() throws Exception {
+        Activity related = fromConsult("zhangwei", "Zw@123456", R.id.relationship_stock);
+        assertTrue(related instanceof RelationshipStockActivity);
+        EditText box = findEdit(related.findViewById(R.id.top_search_view));
+        box.setText("茅台");
+        View screen = related.getWindow().getDecorView();
+        assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "贵州茅台"));
+        box.setText("电池");
+        assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "动力电池"));
+    }
+
+    @Test
+    public void dailyStockViewListsTheCoveredStocks() throws Exception {
+        FragmentActivity daily = (FragmentActivity) fromConsult("zhangwei", "Zw@123456", R.id.self_stock_view);
+        assertTrue(daily instanceof SelfStockActivity);
+        View screen = daily.getWindow().getDecorView();
+        assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "贵州茅台"));
+    }
+
+    @Test
+    public void removingAStockAsksFirstAndAnUnknownStockShowsTheGenericPage() throws Exception {
+        liveUser("zhangwei").add("myStocks", new com.google.gson.Gson().toJsonTree(new String[] {"600036", "600519", "000858"}));
+        FragmentActivity watch = (FragmentActivity) fromConsult("zhangwei", "Zw@123456", R.id.select_point);
+        tapTab(watch, R.id.tabAdd, 0);
+        MySelectFragment mine = shown(watch, MySelectFragment.class);
+        assertTrue(JobSteps.shows(mine.getView(), "招商银行"));
+        androidx.recyclerview.widget.RecyclerView list = mine.getView().findViewById(R.id.my_select_list);
+        JobSteps.layOut(list);
+        View delete = withText(list.findViewHolderForAdapterPosition(0).itemView, watch.getString(R.string.btn_del));
+        delete.performClick();
+        AppRun.waitFor(() -> false, 300);
+        // nothing is removed before the user confirms
+        assertTrue(JobSteps.store().user("zhangwei").get("myStocks").toString().contains("600036"));
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.afollestad.materialdialogs.MaterialDialog) d).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> !JobSteps.store().user("zhangwei").get("myStocks").toString().contains("600036"), 8000));
+        assertTrue(JobSteps.store().user("zhangwei").get("myStocks").toString().contains("600519"));
+        assertTrue(AppRun.waitFor(() -> !JobSteps.texts(mine.getView()).contains("招商银行"), 8000));
+
+        // a code the server does not know: the page keeps a plain title and the four common tabs
+        Intent unknown = new Intent(watch, SelfStockDetailActivity.class).putExtra("stkcode", "999999").putExtra("stkname", "");
+        FragmentActivity detail = (FragmentActivity) AppRun.start(unknown).get();
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "股票详情"));
+        assertEquals(4, ((android.view.ViewGroup) ((android.view.ViewGroup) detail.findViewById(R.id.tab_layout)).getChildAt(0)).getChildCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_stock_operation).getVisibility());
+    }
+
+    // ---- steps ----
+
+    /** Logs in, opens A's main screen as a notification tap does, its Consult tab, and taps the entry there. */
+    private static Activity fromConsult(String user, String password, int entry) throws Exception {
+        JobSteps.logIn(user, password);
+        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentActivity main = (FragmentActivity) AppRun.start(opened).get();
+        AppRun.waitFor(() -> false, 300);
+        main.findViewById(R.id.consult_layout).performClick();
+        ConsultFragment consult = shown(main, ConsultFragment.class);
+        JobSteps.dropStarted();
+        consult.getView().findViewById(entry).performClick();
+        return JobSteps.next(main);
+    }
+
+    private static String pushOf(String userId, int listId) {
+        for (com.google.gson.JsonObject p : JobSteps.store().table("stockGroupPushes")) {
+            if (userId.equals(p.get("userId").getAsString()) && listId == p.get("listId").getAsInt()) return p.get("keySource").getAsString();
+        }
+        return "";
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(JobSteps.text(v))) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    private static int rowOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (JobSteps.texts(list.getAdapter().getView(i, null, list)).contains(text)) return i;
+        }
+        throw new AssertionError(text + " is not in the list");
+    }
+
+    private static com.google.gson.JsonObject liveUser(String name) throws Exception {
+        for (com.google.gson.JsonObject u : JobSteps.liveRows("users")) {
+            if (name.equals(u.get("userName").getAsString())) return u;
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Taps the tab at the index of a screen's tab strip. */
+    private static void tapTab(Activity a, int strip, int index) {
+        ((android.view.ViewGroup) ((android.view.ViewGroup) a.findViewById(strip)).getChildAt(0)).getChildAt(index).performClick();
+        AppRun.waitFor(() -> false, 300);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(FragmentActivity a, Class<T> page) {
+        Object[] found = new Object[1];
+        AppRun.waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null && !f.isHidden()) found[0] = f;
+            }
+            return found[0] != null;
+        }, 8000);
+        assertNotNull(a.getClass().getSimpleName() + " shows " + page.getSimpleName(), found[0]);
+        return (T) found[0];
+    }
+}

@@ -1,0 +1,238 @@
+package com.obdenix.app.zhiqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
+import com.obdenix.brokermarkclient.data.common.ApplicationParams;
+import com.obdenix.brokermarkclient.data.net.HttpReqBaseApi;
+import com.obdenix.brokermarkclient.data.respository.impl.AnalystViewRepositoryImpl;
+import com.obdenix.brokermarkclient.data.respository.impl.MySubscribeOpenRepositoryImpl;
+import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
+import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.AnalystListActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.EverDayHotMySubscribeActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.SelfSubscribeActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.SubscribeOpenViewActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.SelfSubscribeStockActivity;
+import com.obdenix.push.reveive.NotificationBroadcastReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 8 (P07): A's subscriptions, analysts and research accounts, from the Consult tab of A's main screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class P07JobsTest {
+
+    @Test
+    public void subscriptionHubListsOpensAndDeletesAStock() throws Exception {
+        Activity hub = fromConsult("wangfang", "Wf@111111", R.id.my_subscribeReport);
+        assertTrue(hub instanceof SelfSubscribeActivity);
+        ExpandableListView list = hub.findViewById(R.id.expandableList);
+        tapGroup(list, 0);
+        assertTrue(sent(), JobSteps.shows(list, "恒瑞医药"));
+        assertTrue(sent(), JobSteps.shows(list, "立讯精密"));
+
+        child(list, "恒瑞医药").performClick();
+        Activity stock = JobSteps.next(hub);
+        assertTrue(stock instanceof SelfSubscribeStockActivity);
+        assertEquals("600276", stock.getIntent().getStringExtra("stkcode"));
+
+        ((View.OnClickListener) hub).onClick(viewWithId(hub, R.id.action_item1));
+        child(list, "立讯精密").performClick();
+        hub.findViewById(R.id.delete_container).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_delete).performClick();
+        assertTrue(AppRun.waitFor(() -> subscribed("u1003", "stock").equals(List.of("600276")), 8000));
+        AppRun.waitFor(() -> !JobSteps.texts(list).contains("立讯精密"), 5000);
+        assertFalse(JobSteps.texts(list).contains("立讯精密"));
+    }
+
+    @Test
+    public void hubAddsADailyHotListAndThenOpensItsAlerts() throws Exception {
+        Activity hub = fromConsult("wangfang", "Wf@111111", R.id.my_subscribeReport);
+        ExpandableListView list = hub.findViewById(R.id.expandableList);
+        tapGroup(list, 1);
+        String hotStocks = hub.getString(R.string.title_subscribe_hot_type_stock);
+        child(list, hotStocks).performClick();
+        assertTrue(sent(), AppRun.waitFor(() -> subscribed("u1003", "hot").contains("STOCK"), 8000));
+        AppRun.waitFor(() -> false, 500);
+        JobSteps.dropStarted();
+        child(list, hotStocks).performClick();
+        assertTrue(JobSteps.next(hub) instanceof EverDayHotMySubscribeActivity);
+    }
+
+    @Test
+    public void analystListShowsTheAnalystsAndFollowsOne() throws Exception {
+        Activity page = fromConsult("lina", "Ln@654321", R.id.analyst_view);
+        assertTrue(page instanceof AnalystListActivity);
+        RecyclerView list = page.findViewById(R.id.recycler_list);
+        assertTrue(sent(), JobSteps.shows(list, "陈明"));
+        assertTrue(JobSteps.shows(list, "周静"));
+        child(list, "周静").findViewById(R.id.tv_subscribe).performClick();
+        assertTrue(AppRun.waitFor(() -> subscribed("u1002", "analyst").contains("a05"), 8000));
+        AppRun.waitFor(() -> JobSteps.texts(child(list, "周静")).contains(page.getString(R.string.attention)), 5000);
+        assertTrue(JobSteps.texts(child(list, "周静")).contains(page.getString(R.string.attention)));
+    }
+
+    @Test
+    public void researchAccountsListFollowedFirstAndFollowOne() throws Exception {
+        Activity page = fromConsult("wangfang", "Wf@111111", R.id.research_view);
+        assertTrue(page instanceof SubscribeOpenViewActivity);
+        ListView list = page.findViewById(R.id.mainList_open);
+        assertTrue(sent(), JobSteps.shows(list, "科技前沿"));
+        String text = JobSteps.texts(list);
+        assertTrue(text, text.indexOf("消费行业观察") < text.indexOf("科技前沿"));
+        child(list, "科技前沿").findViewById(R.id.tv_open_subscribe).performClick();
+        assertTrue(sent(), AppRun.waitFor(() -> follows("u1003", 703), 8000));
+        assertTrue(JobSteps.shows(child(list, "科技前沿"), page.getString(R.string.subscribe_open_followed)));
+    }
+
+    @Test
+    public void stockFeedListsTheReportsOfTheSubscribedStock() throws Exception {
+        aMain("wangfang", "Wf@111111");
+        // what the hub builds for a subscribed stock
+        Activity stock = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), SelfSubscribeStockActivity.class)
+                .putExtra("stkcode", "600276").putExtra("stkname", "恒瑞医药")).get();
+        View page = stock.getWindow().getDecorView();
+        assertTrue(sent(), JobSteps.shows(page, "恒瑞医药：创新药进入收获期，上调评级"));
+        assertFalse(JobSteps.texts(page).contains("立讯精密：首次覆盖"));
+    }
+
+    @Test
+    public void followRulesOfAnalystsAndResearchAccounts() throws Exception {
+        aMain("zhangwei", "Zw@123456");
+        AnalystViewRepositoryImpl analysts = new AnalystViewRepositoryImpl();
+        // zhangwei follows a01 (seeded): following again is refused, the check names only followed analysts
+        assertEquals(Integer.valueOf(0), analysts.subcribeAnalyst("1").ret);
+        assertEquals(List.of("1"), analysts.checkAnalyst("1,2,3"));
+        assertEquals(Integer.valueOf(0), analysts.subcribeAnalyst("99").ret);
+        assertEquals(Integer.valueOf(0), analysts.cancelSubcribeAnalyst("2").ret);
+        assertEquals(Integer.valueOf(1), analysts.subcribeAnalyst("2").ret);
+        assertEquals(Integer.valueOf(1), analysts.cancelSubcribeAnalyst("2").ret);
+        assertFalse(subscribed("u1001", "analyst").contains("a02"));
+        // a search keeps the analysts whose name holds the text
+        assertEquals("赵磊", analysts.searchAnalyst("", 20, "赵", "").analysts.get(0).getName());
+
+        MySubscribeOpenRepositoryImpl opens = new MySubscribeOpenRepositoryImpl();
+        assertEquals(Integer.valueOf(0), opens.getMySubscribeOpenDelete("799", "2", "true").ret);
+        assertEquals(Integer.valueOf(0), opens.getMySubscribeOpenDelete("703", "2", "false").ret);
+        // followed accounts only, filtered by category
+        assertEquals(1, opens.getSubscribeOpenDataList("1", "", 1, "", false, "", 20).openSubs.size());
+        assertEquals(0, opens.getSubscribeOpenDataList("1", "行业", 1, "", false, "", 20).openSubs.size());
+        assertEquals(2, opens.getSubscribeOpenDataList("0", "", 1, "", false, "", 20).openSubs.size());
+    }
+
+    // ---- steps ----
+
+    /** Logs in, opens A's main screen as a notification tap does, its Consult tab, and taps the entry there. */
+    private static Activity fromConsult(String user, String password, int entry) throws Exception {
+        FragmentActivity main = aMain(user, password);
+        main.findViewById(R.id.consult_layout).performClick();
+        ConsultFragment consult = shown(main, ConsultFragment.class);
+        JobSteps.dropStarted();
+        consult.getView().findViewById(entry).performClick();
+        return JobSteps.next(main);
+    }
+
+    /** Logs in and opens A's main screen as a notification tap does. */
+    private static FragmentActivity aMain(String user, String password) throws Exception {
+        // a new start of the app: A keeps no session of a user who logged in earlier in this JVM (its
+        // ApplicationParams caches the first session it reads; B's login only writes the stored one)
+        HttpReqBaseApi.cookieStore.clear();
+        ApplicationParams.setSessionid("");
+        ApplicationParams.setSecretKey("");
+        JobSteps.logIn(user, password);
+        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FragmentActivity main = (FragmentActivity) AppRun.start(opened).get();
+        AppRun.waitFor(() -> false, 300);
+        return main;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T shown(FragmentActivity a, Class<T> page) {
+        Object[] found = new Object[1];
+        AppRun.waitFor(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null && !f.isHidden()) found[0] = f;
+            }
+            return found[0] != null;
+        }, 8000);
+        assertNotNull(a.getClass().getSimpleName() + " shows " + page.getSimpleName(), found[0]);
+        return (T) found[0];
+    }
+
+    /** Taps a group row of an expandable list (laid out first, as on a screen). */
+    private static void tapGroup(ExpandableListView list, int group) {
+        AppRun.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > group, 5000);
+        JobSteps.layOut(list);
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, group);
+        JobSteps.layOut(list);
+    }
+
+    /** The row of a list that shows the text. */
+    private static View child(android.view.ViewGroup list, String text) {
+        JobSteps.layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (JobSteps.texts(row).contains(text)) return row;
+        }
+        throw new AssertionError("no row shows " + text + ": " + JobSteps.texts(list));
+    }
+
+    /** A menu entry as the screen's toolbar hands it on: a view with the entry's id. */
+    private static View viewWithId(Activity a, int id) {
+        View v = new View(a);
+        v.setId(id);
+        return v;
+    }
+
+    private static boolean follows(String userId, long openId) {
+        for (JsonObject f : JobSteps.store().table("openSubs")) {
+            if (userId.equals(f.get("userId").getAsString()) && openId == f.get("openId").getAsLong()) return true;
+        }
+        return false;
+    }
+
+    private static String sent() {
+        List<String> all = AppRun.server().requests();
+        return all.subList(Math.max(0, all.size() - 12), all.size()).toString();
+    }
+
+    /** The targets of a user's subscriptions of a type in the stand-in. */
+    private static List<String> subscribed(String userId, String type) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject s : JobSteps.store().table("subscriptions")) {
+            if (userId.equals(s.get("userId").getAsString()) && type.equals(s.get("type").getAsString())) {
+                out.add(s.get("targetId").getAsString());
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,456 @@
+// Stand-in server endpoints of part P04: A home tab, research reports and report detail.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * The report detail answers in the upper-case sections A's ReportDetailActivity reads (doc, report, reportSearch,
+ * view, readrights, attachments); a report of a broker the user may not read, or no report, answers "error".
+ */
+final class P04Routes {
+
+    /** Ratings from best to worst: INVESTRANK is the position here plus one. */
+    private static final List<String> RANKS = List.of("BUY", "ADD", "NEUTRAL", "REDUCE", "SELL");
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    private final StubServer server;
+    private final Store store;
+
+    P04Routes(StubServer server, Store store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    void register() {
+        store.load("seed-p04.json");
+        server.route("report/detail.json", true, this::reportDetail);
+        server.route("investor/relation_detail.json", true, this::investorRelation);
+        server.route("newsadapter/banner/home.json", true, this::homeBanners);
+        server.route("researchsite/portfolio/rt_data.json", true, call -> portfolioRows(call, false));
+        server.route("researchsite/portfolio/rt_per_data.json", true, call -> portfolioRows(call, true));
+        server.route("researchsite/portfolio/networth_time.json", true, this::netWorthTime);
+        server.route("researchsite/portfolio/networth_path.json", true, this::netWorthPath);
+        server.route("researchsite/index/index_path.json", true, this::indexPath);
+        server.route("newReportlike/saveReportLike.json", true, this::saveReportLike);
+        server.route("reportadmin/record/import_clicklog.json", true, this::importClickLogs);
+        server.route("newsadapter/cjnews/read_news.json", true, this::readNews);
+        server.route("newsadapter/report/fulltext_report_search.json", true, this::classifiedReports);
+    }
+
+    // ---- reports by classification ----
+
+    /** Reports of the stocks, brokers, industries, columns (docTypes) asked for (comma lists), whose title holds search; newest first, one page. */
+    private Reply classifiedReports(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : store.rows("reports")) {
+            if (in(call, "stkcodes", Seeds.str(r, "stkcode")) && in(call, "brokers", Seeds.str(r, "brokerId"))
+                    && in(call, "industrycodes", Seeds.str(r, "industryCode")) && in(call, "doctypes", Seeds.str(r, "docTypeId"))
+                    && in(call, "doccolumns", Seeds.str(r, "docTypeId")) && Seeds.str(r, "title").contains(call.param("search"))) {
+                rows.add(r);
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject r) -> Seeds.num(r, "createat")).reversed());
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray reports = new JsonArray();
+        for (JsonObject r : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", Seeds.str(r, "id"));
+            b.addProperty("title", Seeds.str(r, "title"));
+            b.addProperty("type", "REPORT");
+            b.addProperty("createat", Seeds.num(r, "createat"));
+            b.addProperty("brokerName", Seeds.str(store.row("brokers", "id", Seeds.str(r, "brokerId")), "name"));
+            b.addProperty("industry", Seeds.str(store.row("industries", "id", Seeds.str(r, "industryCode")), "name"));
+            b.addProperty("docTypeName", Seeds.str(store.row("docTypes", "id", Seeds.str(r, "docTypeId")), "name"));
+            b.addProperty("stkcode", Seeds.str(r, "stkcode"));
+            b.addProperty("stkname", Seeds.str(store.row("stocks", "stkcode", Seeds.str(r, "stkcode")), "name"));
+            b.addProperty("investrankname", Seeds.str(r, "investrankname"));
+            b.addProperty("doc_detail", Seeds.str(r, "summary"));
+            // the search server's display lines: title (search words marked), view point, source line, rating
+            String search = call.param("search");
+            b.addProperty("handleTitle", search.isEmpty() ? Seeds.str(r, "title") : Seeds.str(r, "title").replace(search, "<em>" + search + "</em>"));
+            b.addProperty("handleViewPoint", Seeds.str(r, "viewPoint"));
+            List<String> names = new ArrayList<>();
+            for (String a : Seeds.strings(r, "analystIds")) {
+                names.add(Seeds.str(store.row("analysts", "id", a), "name"));
+            }
+            b.addProperty("handleRemark", Seeds.str(b, "brokerName") + " " + String.join(" ", names) + " " + day(Seeds.num(r, "createat")));
+            b.addProperty("handleRank", Seeds.str(r, "investrankname"));
+            reports.add(b);
+        }
+        JsonObject pr = new JsonObject();
+        pr.addProperty("page", page);
+        pr.addProperty("pageSize", size);
+        pr.addProperty("totalResults", rows.size());
+        pr.addProperty("lastPage", page * size >= rows.size());
+        JsonObject o = Reply.ok();
+        o.add("reports", reports);
+        o.add("pr", pr);
+        return Reply.json(o);
+    }
+
+    /** An empty filter takes every value; otherwise the value is one of the comma list. */
+    private static boolean in(Call call, String param, String value) {
+        String list = call.param(param);
+        return list.isEmpty() || List.of(list.split(",")).contains(value);
+    }
+
+    // ---- original article ----
+
+    /** A news article (newsid) with its body, the user's note on it and the reading font level; none: no "news". */
+    private Reply readNews(Call call) {
+        JsonObject user = user(call);
+        String id = call.param("newsid").isEmpty() ? call.param("id") : call.param("newsid");
+        JsonObject n = store.row("news", "id", id);
+        JsonObject o = Reply.ok();
+        JsonObject saved = store.row("recomParams", "userId", Seeds.str(user, "userId"));
+        o.addProperty("fontLevel", saved == null ? 0 : Seeds.num(saved, "fontLevel"));
+        if (n != null) {
+            JsonObject news = new JsonObject();
+            news.addProperty("title", Seeds.str(n, "title"));
+            news.addProperty("author", Seeds.str(n, "author"));
+            news.addProperty("source", Seeds.str(n, "source"));
+            news.addProperty("summary", Seeds.str(n, "summary"));
+            news.addProperty("cjdate", Seeds.num(n, "createat"));
+            news.addProperty("createTime", Seeds.num(n, "createat"));
+            news.addProperty("body_html", "<p>" + Seeds.str(n, "summary") + "</p>");
+            news.addProperty("redirect", 0);
+            o.add("news", news);
+            for (JsonObject note : store.rows("notes")) {
+                if (id.equals(Seeds.str(note, "docid")) && Seeds.str(user, "userId").equals(Seeds.str(note, "userId"))) {
+                    JsonObject nb = new JsonObject();
+                    nb.addProperty("content", Seeds.str(note, "content"));
+                    nb.addProperty("id", Seeds.str(note, "id"));
+                    nb.addProperty("content_short", Seeds.str(note, "content"));
+                    nb.addProperty("updateTime", Seeds.num(note, "createat"));
+                    o.add("notes", nb);
+                }
+            }
+        }
+        return Reply.json(o);
+    }
+
+    // ---- home tab ----
+
+    private Reply homeBanners(Call call) {
+        List<JsonObject> rows = new ArrayList<>(store.rows("homeBanners"));
+        rows.sort(Comparator.comparingLong(b -> Seeds.num(b, "sort")));
+        JsonArray banners = new JsonArray();
+        for (JsonObject b : rows) {
+            JsonObject o = b.deepCopy();
+            o.remove("sort");
+            banners.add(o);
+        }
+        JsonObject o = Reply.ok();
+        o.add("banners", banners);
+        return Reply.json(o);
+    }
+
+    /** The points of a portfolio (id), oldest first. */
+    private List<JsonObject> points(String portfolioId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject p : store.rows("portfolioPoints")) {
+            if (portfolioId.equals(Seeds.str(p, "portfolioId"))) {
+                rows.add(p);
+            }
+        }
+        rows.sort(Comparator.comparingLong(p -> Seeds.num(p, "createat")));
+        return rows;
+    }
+
+    /** [time, value] rows of the portfolio; percent: [time, change from the point before in %] from the second point on. */
+    private Reply portfolioRows(Call call, boolean percent) {
+        List<JsonObject> rows = points(call.param("id"));
+        JsonArray a = new JsonArray();
+        for (int i = percent ? 1 : 0; i < rows.size(); i++) {
+            double value = Seeds.dbl(rows.get(i), "value");
+            JsonArray row = new JsonArray();
+            row.add(String.valueOf(Seeds.num(rows.get(i), "createat")));
+            row.add(percent ? BigDecimal.valueOf((value / Seeds.dbl(rows.get(i - 1), "value") - 1) * 100)
+                    .setScale(2, RoundingMode.HALF_UP).toPlainString() : String.valueOf(value));
+            a.add(row);
+        }
+        return Reply.json(a);
+    }
+
+    private Reply netWorthTime(Call call) {
+        List<JsonObject> rows = points(call.param("portfolioid"));
+        if (rows.isEmpty()) {
+            return Reply.json(Reply.result(0, "组合不存在"));
+        }
+        JsonObject o = Reply.ok();
+        o.addProperty("firstBalanceDate", day(Seeds.num(rows.get(0), "createat")));
+        o.addProperty("lastBalanceDate", day(Seeds.num(rows.get(rows.size() - 1), "createat")));
+        return Reply.json(o);
+    }
+
+    /** {"data": [[yyyyMMdd, net worth, change since the first point in %]]}. */
+    private Reply netWorthPath(Call call) {
+        List<JsonObject> rows = points(call.param("portfolioid"));
+        JsonArray data = new JsonArray();
+        for (JsonObject p : rows) {
+            double value = Seeds.dbl(p, "value");
+            data.add(dataRow(Seeds.num(p, "createat"), value, (value / Seeds.dbl(rows.get(0), "value") - 1) * 100));
+        }
+        JsonObject o = Reply.ok();
+        o.add("data", data);
+        return Reply.json(o);
+    }
+
+    /** An index's return since the first day (indexQuotes) between startDate and endDate (yyyyMMdd). */
+    private Reply indexPath(Call call) {
+        String start = call.param("startDate");
+        String end = call.param("endDate");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject q : store.rows("indexQuotes")) {
+            String d = day(Seeds.num(q, "createat"));
+            if (call.param("code").equals(Seeds.str(q, "indexCode")) && (start.isEmpty() || d.compareTo(start) >= 0)
+                    && (end.isEmpty() || d.compareTo(end) <= 0)) {
+                rows.add(q);
+            }
+        }
+        rows.sort(Comparator.comparingLong(q -> Seeds.num(q, "createat")));
+        JsonArray data = new JsonArray();
+        for (JsonObject q : rows) {
+            data.add(dataRow(Seeds.num(q, "createat"), Seeds.dbl(q, "value"), Seeds.dbl(q, "value") * 100));
+        }
+        JsonObject o = Reply.ok();
+        o.add("data", data);
+        return Reply.json(o);
+    }
+
+    private static JsonArray dataRow(long millis, double value, double percent) {
+        JsonArray row = new JsonArray();
+        row.add(day(millis));
+        row.add(value);
+        row.add(BigDecimal.valueOf(percent).setScale(2, RoundingMode.HALF_UP).doubleValue());
+        return row;
+    }
+
+    private static String day(long millis) {
+        return DAY.format(Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()));
+    }
+
+    /** "Not interested": the user's feedback on a feed item (reportId, type, reason) is kept; one per item. */
+    private Reply saveReportLike(Call call) {
+        String userId = Seeds.str(user(call), "userId");
+        String reportId = call.param("reportId");
+        if (reportId.isEmpty()) {
+            return Reply.json(Reply.result(0, "缺少文档"));
+        }
+        JsonObject like = null;
+        for (JsonObject l : store.rows("reportLikes")) {
+            if (userId.equals(Seeds.str(l, "userId")) && reportId.equals(Seeds.str(l, "reportId"))) {
+                like = l;
+            }
+        }
+        if (like == null) {
+            like = new JsonObject();
+            like.addProperty("userId", userId);
+            like.addProperty("reportId", reportId);
+            store.rows("reportLikes").add(like);
+        }
+        like.addProperty("type", call.param("type"));
+        like.addProperty("likeStatus", call.intParam("likeStatus", 0));
+        like.addProperty("reason", call.param("notLikeEntity"));
+        like.addProperty("description", call.param("description"));
+        return Reply.json(Reply.result(1, "将减少此类内容推荐"));
+    }
+
+    /** A JSON array of click logs ({appId, userId, createTime, columnName "id.name"}) of the caller is stored. */
+    private Reply importClickLogs(Call call) {
+        String userId = Seeds.str(user(call), "userId");
+        JsonArray logs;
+        try {
+            logs = JsonParser.parseString(new String(call.body, StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return Reply.json(Reply.result(0, "日志格式错误"));
+        }
+        int count = 0;
+        for (JsonElement e : logs) {
+            JsonObject log = e.getAsJsonObject().deepCopy();
+            if (!Seeds.str(log, "columnName").contains(".")) {
+                continue;
+            }
+            log.addProperty("userId", userId);
+            store.rows("clickLogs").add(log);
+            count++;
+        }
+        JsonObject o = Reply.result(count > 0 ? 1 : 0, count > 0 ? "" : "没有可保存的日志");
+        o.addProperty("count", count);
+        return Reply.json(o);
+    }
+
+
+    /** One investor-relations activity (id) with its companies, receptionists and topics (V_* lists). */
+    private Reply investorRelation(Call call) {
+        JsonObject a = store.row("activities", "id", call.param("id"));
+        if (a == null) {
+            return Reply.json(Reply.result(0, "活动不存在"));
+        }
+        JsonObject d = store.row("irDetails", "activityId", Seeds.str(a, "id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("TITLE", Seeds.str(a, "title"));
+        o.addProperty("ACTIVITYSITE", Seeds.str(a, "sites"));
+        o.addProperty("ACTIVITYTYPE", Seeds.str(a, "activityType"));
+        o.addProperty("STKCODE", Seeds.str(a, "stkcode"));
+        o.addProperty("DATE1", String.valueOf(Seeds.num(a, "createat")));
+        o.addProperty("ISSUEDATE", String.valueOf(Seeds.num(a, "createat")));
+        o.addProperty("ATTACHID", Seeds.str(a, "attachId"));
+        if (d != null) {
+            JsonObject file = new JsonObject();
+            file.addProperty("FILENAME", Seeds.str(d, "fileName"));
+            file.addProperty("CONTENTSIZE", Seeds.str(d, "fileSize"));
+            o.add("V_ATTACH", file);
+            JsonArray companies = new JsonArray();
+            for (JsonObject c : Seeds.objects(d, "companies")) {
+                JsonObject co = new JsonObject();
+                co.addProperty("NAME", Seeds.str(c, "name"));
+                if (c.has("brokerType")) {
+                    co.addProperty("BROKERTYPE", Seeds.str(c, "brokerType"));
+                }
+                JsonArray persons = new JsonArray();
+                for (String name : Seeds.strings(c, "persons")) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("PERSONNAME", name);
+                    p.addProperty("COMPANYNAME", Seeds.str(c, "name"));
+                    persons.add(p);
+                }
+                co.add("V_PERSONS", persons);
+                co.addProperty("NUM", String.valueOf(persons.size()));
+                companies.add(co);
+            }
+            o.add("V_COMPANIES", companies);
+            o.addProperty("COMPANYNUMBER", String.valueOf(companies.size()));
+            JsonArray recepts = new JsonArray();
+            for (JsonObject r : Seeds.objects(d, "recepts")) {
+                JsonObject ro = new JsonObject();
+                ro.addProperty("NAME", Seeds.str(r, "name"));
+                ro.addProperty("POSITIONNAME", Seeds.str(r, "position"));
+                recepts.add(ro);
+            }
+            o.add("V_RECEPTS", recepts);
+            o.addProperty("RECEPTIONNUMBER", String.valueOf(recepts.size()));
+            JsonArray topics = new JsonArray();
+            for (JsonObject t : Seeds.objects(d, "topics")) {
+                JsonObject to = new JsonObject();
+                to.addProperty("TOPICS", Seeds.str(t, "topics"));
+                to.addProperty("RECORD", Seeds.str(t, "record"));
+                topics.add(to);
+            }
+            o.add("V_TOPICS", topics);
+            o.addProperty("TOPICSNUMBER", String.valueOf(topics.size()));
+        }
+        return Reply.json(o);
+    }
+
+    private Reply reportDetail(Call call) {
+        JsonObject user = user(call);
+        JsonObject r = store.row("reports", "id", call.param("docid"));
+        String brokerId = Seeds.str(r, "brokerId");
+        if (r == null || !right(user, brokerId, "readable")) {
+            JsonObject o = Reply.result(0, r == null ? "报告不存在" : "无权阅读该报告");
+            o.addProperty("error", Seeds.str(o, "message"));
+            return Reply.json(o);
+        }
+        String code = Seeds.str(r, "stkcode");
+        JsonObject stock = store.row("stocks", "stkcode", code);
+        JsonObject doc = new JsonObject();
+        doc.addProperty("TITLE", Seeds.str(r, "title"));
+        doc.addProperty("STKCODE", code);
+        doc.addProperty("STKNAME", Seeds.str(stock, "name"));
+        doc.addProperty("INVESTRANK", RANKS.indexOf(Seeds.str(r, "investrank")) + 1);
+        doc.addProperty("INVESTRANKNAME", Seeds.str(r, "investrankname"));
+        doc.addProperty("TARGETPRICE", Seeds.str(r, "targetprice"));
+        doc.addProperty("SUMMARY", Seeds.str(r, "summary"));
+        doc.addProperty("WRITETIME", Seeds.num(r, "createat"));
+        JsonArray analysts = new JsonArray();
+        StringBuilder authors = new StringBuilder();
+        for (String id : Seeds.strings(r, "analystIds")) {
+            JsonObject a = store.row("analysts", "id", id);
+            authors.append(authors.length() == 0 ? "" : " ").append(Seeds.str(a, "name"));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("name", Seeds.str(a, "name"));
+            analysts.add(o);
+        }
+        doc.addProperty("ORIGINALAUTHOR", authors.toString());
+        if (stock != null) {
+            JsonObject quote = new JsonObject();
+            quote.addProperty("price", Seeds.dbl(stock, "price"));
+            quote.addProperty("priceLast", Seeds.dbl(stock, "priceLast"));
+            doc.addProperty("stockQuote", quote.toString());
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("DOCTYPENAME", Seeds.str(store.row("docTypes", "id", Seeds.str(r, "docTypeId")), "name"));
+        report.addProperty("SINITEKINDUSTRYCODE", Seeds.str(r, "industryCode"));
+        report.addProperty("SINITEKINDUSTRYNAME", Seeds.str(store.row("industries", "id", Seeds.str(r, "industryCode")), "name"));
+        JsonObject search = new JsonObject();
+        search.addProperty("BROKERNAME", Seeds.str(store.row("brokers", "id", brokerId), "name"));
+        int now = RANKS.indexOf(Seeds.str(r, "investrank"));
+        int before = RANKS.indexOf(Seeds.str(r, "preinvestrank"));
+        if (!Seeds.bool(r, "firstCoverage")) {
+            search.addProperty("PREDOCID", "pre-" + Seeds.str(r, "id"));
+        }
+        if (before >= 0) {
+            search.addProperty("INVESTRANKTYPE", Integer.signum(before - now));
+            search.addProperty("LASTINVESTRANK", before + 1);
+            search.addProperty("LASTINVESTRANKNAME", Seeds.str(r, "preinvestrankname"));
+        }
+        JsonObject view = new JsonObject();
+        view.addProperty("viewPoint", Seeds.str(r, "viewPoint"));
+        view.addProperty("argument", Seeds.str(r, "argument"));
+        JsonObject rights = new JsonObject();
+        rights.addProperty("canRead", true);
+        rights.addProperty("canDownload", right(user, brokerId, "downloadable"));
+        JsonArray attachments = new JsonArray();
+        if (r.has("attachment")) {
+            JsonObject a = r.getAsJsonObject("attachment");
+            JsonObject o = new JsonObject();
+            o.addProperty("OBJID", Seeds.str(a, "attachId"));
+            o.addProperty("DOCID", Seeds.str(r, "id"));
+            o.addProperty("NAME", Seeds.str(a, "name"));
+            o.addProperty("PAGENUM", Seeds.str(a, "pages"));
+            o.addProperty("CREATETIMESTAMP", Seeds.num(r, "createat"));
+            attachments.add(o);
+        }
+        JsonObject o = Reply.ok();
+        o.add("doc", doc);
+        o.add("report", report);
+        o.add("reportSearch", search);
+        o.add("view", view);
+        o.add("readrights", rights);
+        o.add("attachments", attachments);
+        o.add("analysts", analysts);
+        JsonObject saved = store.row("recomParams", "userId", Seeds.str(user, "userId"));
+        o.addProperty("fontLevel", saved == null ? 0 : Seeds.num(saved, "fontLevel"));
+        return Reply.json(o);
+    }
+
+    private static boolean right(JsonObject user, String brokerId, String key) {
+        for (JsonObject right : Seeds.objects(user, "rights")) {
+            if (brokerId.equals(Seeds.str(right, "brokerId"))) {
+                return Seeds.bool(right, key);
+            }
+        }
+        return false;
+    }
+
+    private JsonObject user(Call call) {
+        return store.row("users", "userId", call.session.userId());
+    }
+}

@@ -1,0 +1,577 @@
+// Stand-in server endpoints of part P08: A search, notices and meetings.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Search: a full-text search matches the titles of reports, news, notices and meetings of the asked types and
+ * records the text in the user's search log; history lists that log newest first, hot searches count every
+ * user's logs. Notices: search (title or company), stkcode, day (last N days), mysub (the user's stock
+ * subscriptions). Meetings ("confs"): a meeting's begin is its createat; the publisher (inputerid) may edit and
+ * delete it, any user may join or leave it.
+ */
+final class P08Routes {
+
+    private static final Comparator<JsonObject> NEWEST_FIRST =
+            Comparator.comparingLong((JsonObject o) -> Seeds.num(o, "createat")).reversed();
+    private static final Comparator<JsonObject> EARLIEST_FIRST = Comparator.comparingLong(o -> Seeds.num(o, "createat"));
+
+    private final StubServer server;
+    private final Store store;
+
+    P08Routes(StubServer server, Store store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    void register() {
+        store.load("seed-p08.json");
+        // GlobalFinanceService.getAllContentData (search page, all content)
+        server.route("newsadapter/fulltextsearch/fulltext_search.json", true, this::fullTextSearch);
+        // ClearSearchHistoryService
+        server.route("report/userSearchLogs.json", true, this::searchHistory);
+        server.route("report/removeUserSearchLogs.json", true, this::clearSearchHistory);
+        server.route("report/hotsearches.json", true, this::hotSearches);
+        server.route("expect/stock_search.json", true, this::quickStocks);
+        // ApiUrls.NOTICE_LIST / SEARCH_NOTICES (NoticeMainActivity, SearchNoticesFragment)
+        server.route("notice/list.json", true, this::notices);
+        server.route("notice/search.json", true, this::notices);
+        // ResearchMeetingService / ResearchMeetingDetailsService
+        server.route("newsadapter/publishconf/find_conf.json", true, call -> confList(call, "all"));
+        server.route("newsadapter/publishconf/find_join_conf.json", true, call -> confList(call, "joined"));
+        server.route("newsadapter/publishconf/find_self_conf.json", true, call -> confList(call, "own"));
+        server.route("newsadapter/publishconf/delete_conf.json", true, this::deleteConf);
+        server.route("newsadapter/publishconf/conf_data.json", true, this::confDetail);
+        server.route("invConf/invConfs.json", true, this::researchMeetings);
+        // BuildResearchMeetingService / CheckSensitiveKeywordsService (publish and edit a meeting)
+        server.route("newsadapter/publishconf/upload_conf_form.json", true, this::confForm);
+        server.route("newsadapter/publishconf/edit_conf.json", true, this::saveConf);
+        server.route("newsadapter/sensitive/check_keywords.json", true, this::checkSensitive);
+        // MeetingSummaryHandleService: access to a meeting summary, asked for by a reader, granted by its publisher
+        server.route("newsadapter/newsapply/apply.json", true, this::applyForSummary);
+        server.route("newsadapter/newsapply/cancel.json", true, this::cancelApply);
+        server.route("newsadapter/newsapply/my_apply_list.json", true, call -> applies(call, false));
+        server.route("newsadapter/newsapply/apply_list.json", true, call -> applies(call, true));
+        server.route("newsadapter/newsapply/approve.json", true, this::approve);
+        server.route("newsadapter/publishconf/join_conf.json", true, call -> join(call, true));
+        server.route("newsadapter/publishconf/unJoin_conf.json", true, call -> join(call, false));
+    }
+
+    // ---- search ----
+
+    private Reply fullTextSearch(Call call) {
+        String search = call.param("search");
+        List<String> types = List.of(call.param("type").split(","));
+        List<JsonObject> hits = new ArrayList<>();
+        if (types.contains("REPORT")) {
+            for (JsonObject r : store.rows("reports")) {
+                hits.add(hit(r, "REPORT", Seeds.str(r, "title"), Seeds.str(store.row("brokers", "id", Seeds.str(r, "brokerId")), "name")));
+            }
+        }
+        if (types.contains("NEWS")) {
+            for (JsonObject n : store.rows("news")) {
+                hits.add(hit(n, "NEWS", Seeds.str(n, "title"), Seeds.str(n, "source")));
+            }
+        }
+        if (types.contains("BULLETIN")) {
+            for (JsonObject n : store.rows("notices")) {
+                hits.add(hit(n, "BULLETIN", Seeds.str(n, "title"), Seeds.str(n, "partyName")));
+            }
+        }
+        if (types.contains("CONF")) {
+            for (JsonObject c : store.rows("confs")) {
+                hits.add(hit(c, "CONF", Seeds.str(c, "meetingName"), Seeds.str(c, "sponsor")));
+            }
+        }
+        hits.removeIf(h -> !Seeds.str(h, "title").contains(search));
+        hits.sort(NEWEST_FIRST);
+        if (!search.isEmpty()) {
+            logSearch(call.session.userId(), search);
+        }
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        List<JsonObject> slice = hits.subList(Math.min(hits.size(), (page - 1) * size), Math.min(hits.size(), page * size));
+        JsonObject pr = new JsonObject();
+        pr.addProperty("page", page);
+        pr.addProperty("pageSize", size);
+        pr.addProperty("totalResults", hits.size());
+        pr.addProperty("totalPage", (hits.size() + size - 1) / size);
+        pr.addProperty("firstPage", page == 1);
+        pr.addProperty("lastPage", page * size >= hits.size());
+        pr.addProperty("searchText", search);
+        JsonObject o = Reply.ok();
+        o.add("reports", Store.array(slice));
+        o.add("pr", pr);
+        return Reply.json(o);
+    }
+
+    private JsonObject hit(JsonObject row, String type, String title, String from) {
+        JsonObject h = new JsonObject();
+        h.addProperty("id", Seeds.str(row, "id"));
+        h.addProperty("type", type);
+        h.addProperty("title", title);
+        h.addProperty("brokerName", from);
+        h.addProperty("createat", Seeds.num(row, "createat"));
+        return h;
+    }
+
+    /** The text goes to the top of the user's log (an older entry of the same text is dropped). */
+    private void logSearch(String userId, String text) {
+        store.rows("searchLogs").removeIf(l -> userId.equals(Seeds.str(l, "userId")) && text.equals(Seeds.str(l, "text")));
+        JsonObject l = new JsonObject();
+        l.addProperty("userId", userId);
+        l.addProperty("text", text);
+        l.addProperty("createat", System.currentTimeMillis());
+        store.rows("searchLogs").add(l);
+    }
+
+    private Reply searchHistory(Call call) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject l : store.rows("searchLogs")) {
+            if (call.session.userId().equals(Seeds.str(l, "userId"))) {
+                mine.add(l);
+            }
+        }
+        mine.sort(NEWEST_FIRST);
+        List<String> texts = new ArrayList<>();
+        mine.forEach(l -> texts.add(Seeds.str(l, "text")));
+        return searches(call, texts);
+    }
+
+    private Reply clearSearchHistory(Call call) {
+        store.rows("searchLogs").removeIf(l -> call.session.userId().equals(Seeds.str(l, "userId")));
+        return Reply.json(Reply.result(1, "已清空"));
+    }
+
+    /** Texts searched by the most users first. */
+    private Reply hotSearches(Call call) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject l : store.rows("searchLogs")) {
+            counts.merge(Seeds.str(l, "text"), 1, Integer::sum);
+        }
+        List<String> texts = new ArrayList<>(counts.keySet());
+        texts.sort(Comparator.comparingInt((String t) -> counts.get(t)).reversed());
+        return searches(call, texts);
+    }
+
+    private Reply searches(Call call, List<String> texts) {
+        int size = Math.max(1, call.intParam("pagesize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray a = new JsonArray();
+        for (String t : texts.subList(Math.min(texts.size(), (page - 1) * size), Math.min(texts.size(), page * size))) {
+            JsonObject s = new JsonObject();
+            s.addProperty("SEARCHTEXT", t);
+            a.add(s);
+        }
+        JsonObject o = Reply.ok();
+        o.add("searches", a);
+        return Reply.json(o);
+    }
+
+    /** Stocks whose code, name or initials hold the query, at most rows of them. */
+    private Reply quickStocks(Call call) {
+        String q = call.param("query").isEmpty() ? call.param("search") : call.param("query");
+        JsonArray a = new JsonArray();
+        for (JsonObject s : store.rows("stocks")) {
+            String code = Seeds.str(s, "stkcode");
+            if (a.size() < call.intParam("rows", 15) && !q.isEmpty() && (code.contains(q)
+                    || Seeds.str(s, "name").contains(q) || Seeds.str(s, "key").toLowerCase(Locale.ROOT).contains(q.toLowerCase(Locale.ROOT)))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", code);
+                o.addProperty("key", code);
+                o.addProperty("dispKey", code);
+                o.addProperty("name", Seeds.str(s, "name"));
+                o.addProperty("dispName", Seeds.str(s, "name"));
+                o.addProperty("pinyin", Seeds.str(s, "key"));
+                o.addProperty("mktcode", Seeds.num(s, "mktcode"));
+                a.add(o);
+            }
+        }
+        JsonObject o = Reply.ok();
+        o.addProperty("keyword", q);
+        o.add("stocks", a);
+        return Reply.json(o);
+    }
+
+    // ---- notices ----
+
+    private Reply notices(Call call) {
+        String search = call.param("search");
+        String stkcode = call.param("stkcode");
+        int days = call.intParam("day", 0);
+        long since = days > 0 ? store.millisDaysAgo(days - 1, "00:00") : 0;
+        List<String> subscribed = new ArrayList<>();
+        for (JsonObject s : store.rows("subscriptions")) {
+            if (call.session.userId().equals(Seeds.str(s, "userId")) && "stock".equals(Seeds.str(s, "type"))) {
+                subscribed.add(Seeds.str(s, "targetId"));
+            }
+        }
+        boolean mine = "true".equals(call.param("mysub"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : store.rows("notices")) {
+            String code = Seeds.str(n, "stkcode");
+            if (!Seeds.bool(n, "bond") && Seeds.num(n, "createat") >= since && code.contains(stkcode)
+                    && (!mine || subscribed.contains(code))
+                    && (Seeds.str(n, "title").contains(search) || Seeds.str(n, "partyName").contains(search))) {
+                rows.add(n);
+            }
+        }
+        rows.sort(NEWEST_FIRST);
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int pages = Math.max(1, (rows.size() + size - 1) / size);
+        int page = Math.min(pages, Math.max(1, call.intParam("page", 1)));
+        JsonArray list = new JsonArray();
+        for (JsonObject n : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", Seeds.str(n, "id"));
+            b.addProperty("title", Seeds.str(n, "title"));
+            b.addProperty("stkcode", Seeds.str(n, "stkcode"));
+            b.addProperty("stkname", Seeds.str(n, "partyName"));
+            b.addProperty("time", format(Seeds.num(n, "createat"), "yyyy-MM-dd HH:mm"));
+            list.add(b);
+        }
+        JsonObject pr = new JsonObject();
+        pr.addProperty("page", page);
+        pr.addProperty("totalPage", pages);
+        pr.addProperty("firstPage", page == 1);
+        pr.addProperty("lastPage", page == pages);
+        JsonObject o = Reply.ok();
+        o.add("pr", pr);
+        o.add("list", list);
+        return Reply.json(o);
+    }
+
+    // ---- meetings ----
+
+    /**
+     * Research meetings (invType CONF, the meetings) and investor-relations activities (INVESTOR) between start and
+     * end (yyyy-MM-dd), newest first; search matches the subject, stocks the stock codes.
+     */
+    private Reply researchMeetings(Call call) {
+        long from = day(call.param("start"), 0);
+        long to = day(call.param("end"), Long.MAX_VALUE - 86_400_000L) + 86_400_000L;
+        String types = call.param("invType");
+        String search = call.param("search");
+        String stocks = call.param("stocks");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : store.rows("confs")) {
+            JsonObject b = researchRow(c, "CONF", Seeds.str(c, "meetingName"), Seeds.str(c, "sponsor"), Seeds.str(c, "location"));
+            b.addProperty("OBJID", Seeds.num(c, "id"));
+            rows.add(b);
+        }
+        for (JsonObject a : store.rows("activities")) {
+            JsonObject b = researchRow(a, "INVESTOR", Seeds.str(a, "title"), Seeds.str(a, "sites"), Seeds.str(a, "activityType"));
+            JsonObject attach = new JsonObject();
+            attach.addProperty("OBJID", Seeds.str(a, "attachId").replaceAll("\\D", ""));
+            attach.addProperty("FILENAME", Seeds.str(a, "title") + ".pdf");
+            b.add("V_ATTACH", attach);
+            rows.add(b);
+        }
+        rows.removeIf(b -> Seeds.num(b, "ORDERTIME") < from || Seeds.num(b, "ORDERTIME") >= to
+                || !types.isEmpty() && !List.of(types.split(",")).contains(Seeds.str(b, "INVTYPE"))
+                || !Seeds.str(b, "SUBJECT").contains(search)
+                || !stocks.isEmpty() && !List.of(stocks.split(",")).contains(Seeds.str(b, "STOCKCODE")));
+        rows.sort(Comparator.comparingLong((JsonObject o) -> Seeds.num(o, "ORDERTIME")).reversed());
+        JsonObject pr = new JsonObject();
+        pr.addProperty("page", 1);
+        pr.addProperty("totalResults", rows.size());
+        pr.addProperty("firstPage", true);
+        pr.addProperty("lastPage", true);
+        pr.addProperty("invType", types);
+        pr.addProperty("search", search);
+        JsonObject o = Reply.ok();
+        o.add("timeDateMap", Store.array(rows));
+        o.add("pr", pr);
+        return Reply.json(o);
+    }
+
+    private JsonObject researchRow(JsonObject row, String type, String subject, String sponsor, String location) {
+        long at = Seeds.num(row, "createat");
+        JsonObject b = new JsonObject();
+        b.addProperty("INVTYPE", type);
+        b.addProperty("SUBJECT", subject);
+        b.addProperty("SPONSOR", sponsor);
+        b.addProperty("LOCATION", location);
+        b.addProperty("STOCKCODE", Seeds.str(row, "stkcode"));
+        b.addProperty("STOCKNAME", Seeds.str(store.row("stocks", "stkcode", Seeds.str(row, "stkcode")), "name"));
+        b.addProperty("ORDERTIME", at);
+        b.addProperty("BEGIN", at);
+        return b;
+    }
+
+    private Reply confList(Call call, String which) {
+        JsonArray a = new JsonArray();
+        for (JsonObject c : filteredConfs(call, which)) {
+            a.add(confBean(call, c));
+        }
+        JsonObject o = Reply.ok();
+        o.add("confs", a);
+        return Reply.json(o);
+    }
+
+    private List<JsonObject> filteredConfs(Call call, String which) {
+        long from = day(call.param("start").isEmpty() ? call.param("startTime_str") : call.param("start"), 0);
+        long to = day(call.param("end").isEmpty() ? call.param("endTime_str") : call.param("end"), Long.MAX_VALUE - 86_400_000L) + 86_400_000L;
+        String search = call.param("search");
+        String stkcode = call.param("stkcode");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : store.rows("confs")) {
+            long begin = Seeds.num(c, "createat");
+            boolean keep = begin >= from && begin < to && Seeds.str(c, "meetingName").contains(search)
+                    && Seeds.str(c, "stkcode").contains(stkcode)
+                    && ("all".equals(which) || "own".equals(which) && isOwner(call, c)
+                    || "joined".equals(which) && Seeds.strings(c, "joins").contains(call.session.userId()));
+            if (keep) {
+                rows.add(c);
+            }
+        }
+        rows.sort(EARLIEST_FIRST);
+        return rows;
+    }
+
+    private JsonObject confBean(Call call, JsonObject c) {
+        JsonObject b = new JsonObject();
+        long begin = Seeds.num(c, "createat");
+        for (String key : new String[] {"meetingName", "subject", "typename", "sponsor", "stkcode", "location", "city",
+                "topic", "inputername"}) {
+            b.addProperty(key, Seeds.str(c, key));
+        }
+        b.addProperty("id", Seeds.num(c, "id"));
+        b.addProperty("confId", Seeds.num(c, "id"));
+        b.addProperty("typeid", Seeds.num(c, "typeid"));
+        b.addProperty("stkname", Seeds.str(store.row("stocks", "stkcode", Seeds.str(c, "stkcode")), "name"));
+        b.addProperty("begin", begin);
+        b.addProperty("end", begin + 2 * 3_600_000L);
+        b.addProperty("beginStr", format(begin, "yyyy-MM-dd HH:mm"));
+        b.addProperty("joinCount", Seeds.strings(c, "joins").size());
+        b.addProperty("joined", Seeds.strings(c, "joins").contains(call.session.userId()) ? 1 : 0);
+        b.addProperty("confRight", String.valueOf(isOwner(call, c)));
+        b.addProperty("valid", 1);
+        return b;
+    }
+
+    private Reply confDetail(Call call) {
+        JsonObject c = store.row("confs", "id", call.param("id"));
+        if (c == null) {
+            JsonObject o = Reply.result(0, "会议不存在或已删除");
+            o.addProperty("removed", true);
+            return Reply.json(o);
+        }
+        JsonObject o = Reply.ok();
+        o.add("conf", confBean(call, c));
+        o.addProperty("removed", false);
+        return Reply.json(o);
+    }
+
+    /** The publish form: the meeting to edit (id, the publisher's own only) or a new one's defaults. */
+    private Reply confForm(Call call) {
+        JsonObject c = store.row("confs", "id", call.param("id"));
+        if (!call.param("id").isEmpty() && (c == null || !isOwner(call, c))) {
+            return Reply.json(Reply.result(0, c == null ? "会议不存在" : "只能修改自己发布的会议"));
+        }
+        JsonObject conf = c == null ? new JsonObject() : confBean(call, c);
+        conf.addProperty("openLevel", 1);
+        if (c == null) {
+            conf.addProperty("inputername", Seeds.str(store.row("users", "userId", call.session.userId()), "realName"));
+        }
+        JsonObject o = Reply.ok();
+        o.add("conf", conf);
+        o.add("inviteGroups", new JsonArray());
+        o.add("userOpen", new JsonArray());
+        return Reply.json(o);
+    }
+
+    /** Creates a meeting (no id) or updates the publisher's own; a subject and a begin (yyyy-MM-dd HH:mm) are needed. */
+    private Reply saveConf(Call call) {
+        long begin = time(call.param("begin_str"));
+        if (call.param("subject").isEmpty() || begin == 0) {
+            return Reply.json(Reply.result(0, call.param("subject").isEmpty() ? "会议议题不能为空" : "会议开始时间格式不正确"));
+        }
+        JsonObject c = store.row("confs", "id", call.param("id"));
+        if (!call.param("id").isEmpty() && (c == null || !isOwner(call, c))) {
+            return Reply.json(Reply.result(0, c == null ? "会议不存在" : "只能修改自己发布的会议"));
+        }
+        if (c == null) {
+            c = new JsonObject();
+            c.addProperty("id", 1 + store.rows("confs").stream().mapToLong(o -> Seeds.num(o, "id")).max().orElse(700));
+            c.addProperty("inputerid", call.session.userId());
+            c.addProperty("inputername", Seeds.str(store.row("users", "userId", call.session.userId()), "realName"));
+            c.add("joins", new JsonArray());
+            store.rows("confs").add(c);
+        }
+        c.addProperty("meetingName", call.param("subject"));
+        c.addProperty("subject", call.param("subject"));
+        c.addProperty("topic", call.param("topic"));
+        c.addProperty("sponsor", call.param("sponsor"));
+        c.addProperty("typeid", call.intParam("typeid", 0));
+        c.addProperty("location", call.param("location"));
+        c.addProperty("city", call.param("city"));
+        c.addProperty("stkcode", call.param("stkcode"));
+        c.addProperty("createat", begin);
+        JsonObject o = Reply.result(1, "保存成功");
+        o.addProperty("id", Seeds.num(c, "id"));
+        return Reply.json(o);
+    }
+
+    /** Refuses a text that holds one of the seeded sensitive words. */
+    private Reply checkSensitive(Call call) {
+        for (JsonObject w : store.rows("sensitiveWords")) {
+            if (call.param("words").contains(Seeds.str(w, "word"))) {
+                return Reply.json(Reply.result(0, "内容含有敏感词：" + Seeds.str(w, "word")));
+            }
+        }
+        return Reply.json(Reply.ok());
+    }
+
+    // ---- meeting summary access ----
+
+    /** A reader asks for a summary (id) with a message; one open request per reader and summary. */
+    private Reply applyForSummary(Call call) {
+        JsonObject summary = store.row("meetingSummaries", "newsId", call.param("id"));
+        String userId = call.session.userId();
+        if (summary == null) {
+            return Reply.json(Reply.result(-1, "纪要不存在"));
+        }
+        if (userId.equals(Seeds.str(summary, "userId"))) {
+            return Reply.json(Reply.result(-1, "这是您发布的纪要"));
+        }
+        JsonObject open = applyOf(call.param("id"), userId);
+        if (open != null && Seeds.num(open, "status") == 0) {
+            return Reply.json(Reply.result(-1, "您已申请，请等待审批"));
+        }
+        store.rows("summaryApplies").remove(open);
+        JsonObject a = new JsonObject();
+        a.addProperty("newsId", Seeds.num(summary, "newsId"));
+        a.addProperty("userId", userId);
+        a.addProperty("applyMessage", call.param("username"));
+        a.addProperty("status", 0);
+        store.rows("summaryApplies").add(a);
+        return Reply.json(Reply.result(1, "申请已提交"));
+    }
+
+    private Reply cancelApply(Call call) {
+        JsonObject open = applyOf(call.param("id"), call.session.userId());
+        if (open == null || Seeds.num(open, "status") != 0) {
+            return Reply.json(Reply.result(-1, "没有待审批的申请"));
+        }
+        open.addProperty("status", 3);
+        return Reply.json(Reply.result(1, "已取消申请"));
+    }
+
+    /** The publisher's requests to handle (handling), or the reader's own requests. */
+    private Reply applies(Call call, boolean handling) {
+        String userId = call.session.userId();
+        JsonArray a = new JsonArray();
+        for (JsonObject apply : store.rows("summaryApplies")) {
+            JsonObject summary = store.row("meetingSummaries", "newsId", Seeds.str(apply, "newsId"));
+            boolean mine = handling ? userId.equals(Seeds.str(summary, "userId")) : userId.equals(Seeds.str(apply, "userId"));
+            if (mine) {
+                JsonObject b = new JsonObject();
+                b.addProperty("userId", Integer.parseInt(Seeds.str(apply, "userId").replaceAll("\\D", "")));
+                b.addProperty("newsId", Seeds.str(apply, "newsId"));
+                b.addProperty("title", Seeds.str(summary, "title"));
+                b.addProperty("realName", Seeds.str(store.row("users", "userId", Seeds.str(apply, "userId")), "realName"));
+                b.addProperty("approveMessage", apply.has("idea") ? Seeds.str(apply, "idea") : Seeds.str(apply, "applyMessage"));
+                b.addProperty("status", Seeds.num(apply, "status"));
+                a.add(b);
+            }
+        }
+        JsonObject o = Reply.ok();
+        o.add("newsApplies", a);
+        return Reply.json(o);
+    }
+
+    /** The publisher grants (flag 1) or refuses (flag 2) the open request of a user (applyProcessId) for a summary (applyId). */
+    private Reply approve(Call call) {
+        JsonObject summary = store.row("meetingSummaries", "newsId", call.param("applyId"));
+        if (summary == null || !call.session.userId().equals(Seeds.str(summary, "userId"))) {
+            return Reply.json(Reply.result(-1, summary == null ? "纪要不存在" : "只有发布人可以审批"));
+        }
+        JsonObject open = null;
+        for (JsonObject apply : store.rows("summaryApplies")) {
+            if (call.param("applyId").equals(Seeds.str(apply, "newsId")) && Seeds.num(apply, "status") == 0
+                    && Seeds.str(apply, "userId").replaceAll("\\D", "").equals(call.param("applyProcessId"))) {
+                open = apply;
+            }
+        }
+        if (open == null || !List.of("1", "2").contains(call.param("flag"))) {
+            return Reply.json(Reply.result(-1, open == null ? "没有待审批的申请" : "审批结果不正确"));
+        }
+        open.addProperty("status", call.intParam("flag", 0));
+        open.addProperty("idea", call.param("idea"));
+        return Reply.json(Reply.result(1, "1".equals(call.param("flag")) ? "已同意" : "已拒绝"));
+    }
+
+    private JsonObject applyOf(String newsId, String userId) {
+        for (JsonObject apply : store.rows("summaryApplies")) {
+            if (newsId.equals(Seeds.str(apply, "newsId")) && userId.equals(Seeds.str(apply, "userId"))) {
+                return apply;
+            }
+        }
+        return null;
+    }
+
+    private Reply deleteConf(Call call) {
+        JsonObject c = store.row("confs", "id", call.param("id"));
+        if (c == null || !isOwner(call, c)) {
+            return Reply.json(Reply.result(0, c == null ? "会议不存在" : "只能删除自己发布的会议"));
+        }
+        store.rows("confs").remove(c);
+        return Reply.json(Reply.result(1, "删除成功"));
+    }
+
+    private Reply join(Call call, boolean join) {
+        JsonObject c = store.row("confs", "id", call.param("confId"));
+        if (c == null) {
+            return Reply.json(Reply.result(0, "会议不存在"));
+        }
+        List<String> joins = Seeds.strings(c, "joins");
+        String userId = call.session.userId();
+        if (join == joins.contains(userId)) {
+            return Reply.json(Reply.result(0, join ? "您已报名该会议" : "您未报名该会议"));
+        }
+        if (join) {
+            joins.add(userId);
+        } else {
+            joins.remove(userId);
+        }
+        c.add("joins", Seeds.stringArray(joins));
+        return Reply.json(Reply.result(1, join ? "报名成功" : "已取消报名"));
+    }
+
+    private boolean isOwner(Call call, JsonObject conf) {
+        return call.session.userId().equals(Seeds.str(conf, "inputerid"));
+    }
+
+    private static String format(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date(millis));
+    }
+
+    private static long time(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
+    /** Start of a day given as yyyyMMdd or yyyy-MM-dd; the fallback when empty or unreadable. */
+    private static long day(String text, long fallback) {
+        String digits = text.replace("-", "");
+        try {
+            return digits.length() == 8 ? new SimpleDateFormat("yyyyMMdd", Locale.ROOT).parse(digits).getTime() : fallback;
+        } catch (java.text.ParseException e) {
+            return fallback;
+        }
+    }
+}

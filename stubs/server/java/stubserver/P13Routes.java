@@ -1,0 +1,44 @@
+// Stand-in server endpoints of part P13: B report module, account screens and app glue (issue 13).
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * App packages (table "appPackages", seed-p13.json): the download_url of check_android.json is served as the
+ * package of the version check_android.json announces; a version with no package is refused (404).
+ */
+final class P13Routes {
+
+    private final StubServer server;
+    private final Store store;
+
+    P13Routes(StubServer server, Store store) {
+        this.server = server;
+        this.store = store;
+    }
+
+    void register() {
+        store.load("seed-p13.json");
+        // AppUpdater.download: LoginPresenter.checkAppVersion's download_url, relative to the base URL
+        Set<String> paths = new LinkedHashSet<>();
+        store.rows("appPackages").forEach(p -> paths.add(Seeds.str(p, "path")));
+        for (String path : paths) {
+            server.route(path, false, call -> appPackage(path));
+        }
+    }
+
+    private Reply appPackage(String path) {
+        String version = Seeds.str(store.appVersion(), "version");
+        for (JsonObject p : store.rows("appPackages")) {
+            if (path.equals(Seeds.str(p, "path")) && version.equals(Seeds.str(p, "version"))) {
+                return Reply.bytes("application/vnd.android.package-archive",
+                        Seeds.str(p, "content").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return Reply.json(404, Reply.result(-1, "no package of version " + version));
+    }
+}
