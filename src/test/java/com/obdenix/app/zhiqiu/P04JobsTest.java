@@ -273,21 +273,9 @@ public class P04JobsTest {
         return null;
     }
 
-    /**
-     * Logs in on the launcher as a fresh start of the app does: A's client keeps no cookie or session of an
-     * earlier login (Robolectric keeps A's static cookie jar and cached session between the tests of one JVM);
-     * A's requests carry the session the login stored, as ADataTest does.
-     */
+    /** Logs in on the launcher (a launch is a fresh start of the app: AppRun.launch). */
     private static void logIn(String user, String password) throws Exception {
-        com.obdenix.brokermarkclient.data.net.HttpReqBaseApi.cookieStore.clear();
-        // taps are taken again: a tap at the end of an earlier test left its re-enable in that test's dropped looper
-        java.lang.reflect.Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.setBoolean(null, true);
         JobSteps.logIn(user, password);
-        com.obdenix.ktframework.data.common.ApplicationParams b = com.obdenix.ktframework.data.common.ApplicationParams.Companion.getInstance();
-        com.obdenix.brokermarkclient.data.common.ApplicationParams.setSecretKey(b.getSecretKey());
-        com.obdenix.brokermarkclient.data.common.ApplicationParams.setSessionid(b.getSessionId());
     }
 
     /** Logs in on the launcher, then opens A's main screen as a notification tap does. */

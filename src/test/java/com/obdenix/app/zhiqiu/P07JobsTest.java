@@ -19,8 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
-import com.obdenix.brokermarkclient.data.common.ApplicationParams;
-import com.obdenix.brokermarkclient.data.net.HttpReqBaseApi;
 import com.obdenix.brokermarkclient.data.respository.impl.AnalystViewRepositoryImpl;
 import com.obdenix.brokermarkclient.data.respository.impl.MySubscribeOpenRepositoryImpl;
 import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
@@ -160,11 +158,6 @@ public class P07JobsTest {
 
     /** Logs in and opens A's main screen as a notification tap does. */
     private static FragmentActivity aMain(String user, String password) throws Exception {
-        // a new start of the app: A keeps no session of a user who logged in earlier in this JVM (its
-        // ApplicationParams caches the first session it reads; B's login only writes the stored one)
-        HttpReqBaseApi.cookieStore.clear();
-        ApplicationParams.setSessionid("");
-        ApplicationParams.setSecretKey("");
         JobSteps.logIn(user, password);
         new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));

@@ -262,10 +262,6 @@ public class P08JobsTest {
 
     private static FragmentActivity aMain(String user, String password) throws Exception {
         JobSteps.logIn(user, password);
-        // what A's login does once logged in: A's requests carry the session the login stored
-        com.obdenix.ktframework.data.common.ApplicationParams b = com.obdenix.ktframework.data.common.ApplicationParams.Companion.getInstance();
-        com.obdenix.brokermarkclient.data.common.ApplicationParams.setSecretKey(b.getSecretKey());
-        com.obdenix.brokermarkclient.data.common.ApplicationParams.setSessionid(b.getSessionId());
         new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
                 new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
