@@ -1,10 +1,20 @@
 package api;
 
 import com.obdenix.brokermarkclient.model.CheckResult;
+import com.obdenix.information.model.OpenListResult;
+import com.obdenix.information.model.RankingResearchResult;
+import com.obdenix.information.model.RankingStatsResult;
+import com.obdenix.information.model.SearchResult;
+import com.obdenix.information.model.SelectStockGroupResult;
+import com.obdenix.information.model.SelectStockResult;
 import com.obdenix.information.model.SelfAnalystHotResult;
 import com.obdenix.information.model.SelfAnalystResult;
 import com.obdenix.information.model.SelfAnalystSearchResult;
+import com.obdenix.information.model.SelfSubscribePushResult;
+import com.obdenix.information.model.SelfSubscribePushStockResult;
+import com.obdenix.information.model.SelfSubscribeResult;
 import com.obdenix.information.model.SelfSubscribeSectorResult;
+import com.obdenix.ktframework.data.common.HttpUrls;
 import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.ktframework.data.model.IndustryListResult;
 import com.obdenix.ktframework.data.model.StockListResult;
@@ -180,4 +190,153 @@ public interface ApiService {
     @POST("research/position/position_infos.json")
     Observable<HttpResult> getPathData(@FieldMap Map<String, Object> map);
 
+    /**
+     * 自选股分组列表
+     */
+    @POST("stock/get_lists.json")
+    Observable<HttpResult> loadStockGroups();
+
+    /**
+     * 自选股分组里的股票
+     */
+    @FormUrlEncoded
+    @POST("stock/get_list.json")
+    Observable<SelectStockResult> loadGroupStocks(@FieldMap Map<String, String> map);
+
+    /**
+     * 添加分组
+     */
+    @FormUrlEncoded
+    @POST("stock/create_list.json")
+    Observable<SelectStockGroupResult> addStockGroup(@FieldMap Map<String, String> map);
+
+    /**
+     * 修改分组名称
+     */
+    @FormUrlEncoded
+    @POST("stock/update_list_name.json")
+    Observable<SelectStockGroupResult> renameStockGroup(@FieldMap Map<String, String> map);
+
+    /**
+     * 删除分组
+     */
+    @FormUrlEncoded
+    @POST("stock/delete_list.json")
+    Observable<HttpResult> deleteStockGroup(@FieldMap Map<String, String> map);
+
+    /**
+     * 从分组中删除股票
+     */
+    @FormUrlEncoded
+    @POST("stock/delete.json")
+    Observable<HttpResult> deleteGroupStock(@FieldMap Map<String, String> map);
+
+    /**
+     * 分组中股票置顶
+     */
+    @FormUrlEncoded
+    @POST("newStock/gotoTop.json")
+    Observable<HttpResult> topGroupStock(@FieldMap Map<String, String> map);
+
+    /**
+     * 我的订阅列表
+     */
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_LIST)
+    Observable<SelfSubscribeResult> getSelfSubscribes();
+
+    /**
+     * 热门提醒订阅（keytype），即公告相关订阅修改
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_SAVE_SUB)
+    Observable<HttpResult> deleteSubscribe(@FieldMap Map<String, Object> map);
+
+    /**
+     * 订阅删除（types、ids、subIds）
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_DELETE)
+    Observable<HttpResult> submitSubscribe(@FieldMap Map<String, Object> map);
+
+    /**
+     * 订阅推送设置
+     */
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_PUSH_INFO)
+    Observable<SelfSubscribePushResult> getSubscribes();
+
+    /**
+     * 自选股推送信息列表
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_PUSH_STOCK_INFO)
+    Observable<SelfSubscribePushStockResult> getSavedStockLists(@FieldMap Map<String, Object> map);
+
+    /**
+     * 其它类型订阅消息接收开关修改
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_PUSH_TYPE_SAVE)
+    Observable<HttpResult> updatePush(@FieldMap Map<String, Object> map);
+
+    /**
+     * 关键词订阅推送开关修改
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_PUSH_KEYWORD_SAVE)
+    Observable<HttpResult> updateSwitch(@FieldMap Map<String, Object> map);
+
+    /**
+     * 行情即时提醒开关修改
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_PUSH_RTQ_SAVE)
+    Observable<HttpResult> updateAlertMethod(@FieldMap Map<String, Object> map);
+
+    /**
+     * 订阅推送总开关修改
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_PUSH_STATE_SAVE)
+    Observable<HttpResult> updateDeliveryStatus(@FieldMap Map<String, Object> map);
+
+    /**
+     * 修改股票-事件订阅
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_PUSH_STOCK_SAVE)
+    Observable<HttpResult> updateMyStock(@FieldMap Map<String, Object> map);
+
+    /**
+     * 调研排行榜
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_RANKING_RESEARCH_LIST)
+    Observable<RankingResearchResult> getRankingResearch(@FieldMap Map<String, Object> map);
+
+    /**
+     * 最多阅读排行（报告、股票）
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_RANKING_STATS_LIST)
+    Observable<RankingStatsResult> getRankingStats(@FieldMap Map<String, Object> map);
+
+    /**
+     * 关键词订阅的研报列表（ReportSearchPresenter）
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_KEYWORD_LIST)
+    Observable<SearchResult> searchReports(@FieldMap Map<String, Object> map);
+    /**
+     * 研究号（open）列表
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_OPEN_LIST)
+    Observable<OpenListResult> getOpenList(@FieldMap Map<String, Object> map);
+
+    /**
+     * 订阅、取消订阅研究号
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_OPEN_SUBSCRIBE_MODIFY)
+    Observable<HttpResult> subscribeOpen(@FieldMap Map<String, Object> map);
 }

@@ -4,6 +4,9 @@ import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.ktframework.data.model.UserInfoBean;
 import com.obdenix.mine.model.AppVersionBean;
 import com.obdenix.mine.model.BrokerResult;
+import com.obdenix.mine.model.CollectionDetailResult;
+import com.obdenix.mine.model.CollectionDocResult;
+import com.obdenix.mine.model.CollectionResult;
 import com.obdenix.mine.model.NoteResult;
 import com.obdenix.mine.model.ReadHistoryResult;
 import com.obdenix.mine.model.RecommendSettings;
@@ -147,4 +150,80 @@ public interface CollectionApi {
     @FormUrlEncoded
     @POST("newsadapter/recomParam/saveOrUpdateUserRecomParam.json")
     Observable<HttpResult> saveSettings(@FieldMap Map<String, Object> map);
+
+    /**
+     * 收藏文件夹列表
+     */
+    @POST("newCollect/collectList.json")
+    Observable<CollectionResult> getLists();
+
+    /**
+     * 收藏文件夹移动列表（listid、listname 之外的文件夹）
+     */
+    @FormUrlEncoded
+    @POST("newCollect/moveSnip.json")
+    Observable<CollectionResult> searchLists(@FieldMap Map<String, Object> map);
+
+    /**
+     * 收藏文件夹添加或改名
+     */
+    @FormUrlEncoded
+    @POST("newCollect/addCollectList.json")
+    Observable<HttpResult> saveList(@FieldMap Map<String, Object> map);
+
+    /**
+     * 收藏文件夹删除
+     */
+    @FormUrlEncoded
+    @POST("list/removeList.json")
+    Observable<HttpResult> deleteList(@FieldMap Map<String, Object> map);
+
+    /**
+     * 收藏文件夹详情
+     */
+    @FormUrlEncoded
+    @POST("newsadapter/savedList/findMyCollect.json")
+    Observable<CollectionDetailResult> getCollectDetail(@FieldMap Map<String, Object> map);
+
+    /**
+     * 收藏文件夹详情删除
+     */
+    @FormUrlEncoded
+    @POST("list/deleteListDetails.json")
+    Observable<HttpResult> deleteDocs(@FieldMap Map<String, Object> map);
+
+    /**
+     * 收藏文件夹详情移动
+     */
+    @FormUrlEncoded
+    @POST("newCollect/moveReports.json")
+    Observable<HttpResult> moveDocs(@FieldMap Map<String, Object> map);
+
+    /**
+     * 收藏文件夹详情添加笔记
+     */
+    @FormUrlEncoded
+    @POST("newCollect/writeNote.json")
+    Observable<HttpResult> saveNote(@FieldMap Map<String, Object> map);
+
+    /**
+     * 收藏到文件夹
+     */
+    @FormUrlEncoded
+    @POST("list/addList.json")
+    Observable<HttpResult> addCollect(@FieldMap Map<String, Object> map);
+
+    /**
+     * 收藏文件移除
+     */
+    @FormUrlEncoded
+    @POST("list/remove.json")
+    Observable<HttpResult> cancelCollect(@FieldMap Map<String, Object> map);
+
+    /**
+     * 新建收藏文件夹，有 docid 时收藏到其中
+     */
+    @FormUrlEncoded
+    @POST("list/add.json")
+    Observable<CollectionDocResult> getCollectedDocs(@FieldMap Map<String, Object> map);
 }

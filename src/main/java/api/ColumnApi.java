@@ -68,9 +68,9 @@ public interface ColumnApi {
     Observable<StockColumnResult> stockColumns();
 
     /**
-     * 收藏报告
+     * 报告收藏状态
      */
     @FormUrlEncoded
-    @POST("list/add.json")
+    @POST("list/docSaved.json")
     Observable<CommonCollectResult> collect(@FieldMap Map<String, Object> map);
 }

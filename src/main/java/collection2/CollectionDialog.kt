@@ -19,6 +19,7 @@ import com.obdenix.ktframework.app.util.NewsContentHelper
 import com.obdenix.ktframework.data.model.HttpResult
 import com.obdenix.ktframework.data.model.ListJudgeParam
 import com.obdenix.mine.R
+import com.obdenix.mine.model.CollectionDetailResult
 import com.obdenix.mine.model.CollectionResult
 import com.obdenix.mobi.widget.view.popup.XPopup
 import com.obdenix.mobi.widget.view.popup.impl.ConfirmPopupView
@@ -120,7 +121,7 @@ class CollectionDialog : BottomSheetDialogFragment(), CollectionView {
         }
     }
 
-    override fun onListsLoaded(list: ArrayList<CollectionResult.ListsBean>?) {
+    override fun showLists(list: ArrayList<CollectionResult.ListsBean>?) {
         if (!checkAvailable()) {
             return
         }
@@ -164,13 +165,13 @@ class CollectionDialog : BottomSheetDialogFragment(), CollectionView {
         }
     }
 
-    override fun onRefreshState(isRefresh: Boolean, isInterceptAllWhenLoading: Boolean, isInterceptAllWhenRefreshing: Boolean) {
+    override fun updateState(isRefresh: Boolean, isInterceptAllWhenLoading: Boolean, isInterceptAllWhenRefreshing: Boolean) {
     }
 
-    override fun onListJudged(list: ArrayList<CollectionResult.ListsBean>?, judgeParam: ListJudgeParam?, isCollected: Boolean) {
+    override fun showDetail(list: ArrayList<CollectionDetailResult.ReportBean>?, judgeParam: ListJudgeParam?, isCollected: Boolean) {
     }
 
-    override fun updateSelectedList(listId: String?, isInFixedRange: Boolean) {
+    override fun updateListSelection(listId: String?, isInFixedRange: Boolean) {
         if (!checkAvailable()) {
             return
         }
@@ -228,33 +229,32 @@ class CollectionDialog : BottomSheetDialogFragment(), CollectionView {
      */
     override fun showProgress(message: String?) {
         val baseActivity = ActivityTracker.currentActivity()
-        if (baseActivity != null && !baseActivity.isFinishing && baseActivity is BaseActivity) {
+        if (baseActivity != null && !baseActivity.isFinishing && baseActivity is BaseActivity<*, *>) {
             baseActivity.showProgress(message)
         }
     }
 
     override fun hideProgress() {
         val baseActivity = ActivityTracker.currentActivity()
-        if (baseActivity != null && !baseActivity.isFinishing && baseActivity is BaseActivity) {
+        if (baseActivity != null && !baseActivity.isFinishing && baseActivity is BaseActivity<*, *>) {
             baseActivity.hideProgress()
         }
     }
 
-    override fun handleErrorResult(result: Any?) {
-        // The result must be null or an HttpResult. Any other type throws ClassCastException.
-        handleHttpError(result as HttpResult?)
+    override fun handleErrorResult(result: HttpResult?) {
+        handleHttpError(result)
     }
 
     fun handleHttpError(result: HttpResult?) {
         val baseActivity = ActivityTracker.currentActivity()
-        if (baseActivity != null && !baseActivity.isFinishing && baseActivity is BaseActivity) {
+        if (baseActivity != null && !baseActivity.isFinishing && baseActivity is BaseActivity<*, *>) {
             baseActivity.handleErrorResult(result)
         }
     }
 
-    override fun showErrorDialog(title: String?, content: String?, confirmCallback: ConfirmCallback, cancelCallback: CancelCallback?, isNeedCancel: Boolean): ConfirmPopupView? {
+    override fun showErrorDialog(title: String?, content: String?, confirmCallback: ConfirmCallback?, cancelCallback: CancelCallback?, isNeedCancel: Boolean): ConfirmPopupView? {
         val baseActivity = ActivityTracker.currentActivity()
-        if (baseActivity != null && !baseActivity.isFinishing && baseActivity is BaseActivity) {
+        if (baseActivity != null && !baseActivity.isFinishing && baseActivity is BaseActivity<*, *>) {
             return baseActivity.showErrorDialog(title, content, confirmCallback, cancelCallback, isNeedCancel)
         }
         // Null means no dialog was shown because no usable BaseActivity was current.

@@ -5,6 +5,8 @@ import com.obdenix.information.model.ChoiceIndexResult;
 import com.obdenix.information.model.CompanyNoticeResult;
 import com.obdenix.information.model.InformationDetailResult;
 import com.obdenix.information.model.MessageListResult;
+import com.obdenix.information.model.SelfStockDetailReportResult;
+import com.obdenix.information.model.SelfStockDetailResult;
 import com.obdenix.ktframework.data.common.HttpUrls;
 import com.obdenix.ktframework.data.model.CommonCollectResult;
 
@@ -68,4 +70,17 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(HttpUrls.URL_COMPANY_NOTICE_BOND_LIST)
     Observable<CompanyNoticeResult> getBondNotices(@FieldMap Map<String, Object> map);
+    /**
+     * 自选股详情
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_STOCK_DETAIL)
+    Observable<SelfStockDetailResult> getSelfStockDetail(@FieldMap Map<String, Object> map);
+
+    /**
+     * 自选股详情-研报列表
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_STOCK_DETAIL_REPORT_LIST)
+    Observable<SelfStockDetailReportResult> getSelfStockReports(@FieldMap Map<String, Object> map);
 }

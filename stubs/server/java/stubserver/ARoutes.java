@@ -54,6 +54,17 @@ final class ARoutes {
         server.route("comments/doc.json", true, this::comments);
         server.route("comments/count.json", true, this::commentCount);
         server.route("comments/post.json", true, this::postComment);
+        // UpdateManager.checkUpdate of A's settings, about and my-info screens (Tool.getVersionUrl)
+        server.route("check_android.xml", false, this::versionFile);
+    }
+
+    /** The version file A's update check reads: the announced version's number, its name and its package. */
+    private Reply versionFile(Call call) {
+        JsonObject v = store.appVersion();
+        String code = String.valueOf(Seeds.num(v, "versionCode"));
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<update><version>" + code + "</version><file_version>" + code
+                + "</file_version><name>" + Seeds.str(v, "version") + "</name><url>" + Seeds.str(v, "download_url") + "</url></update>";
+        return Reply.bytes("text/xml; charset=utf-8", xml.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---- report lists ----

@@ -63,6 +63,8 @@ final class AccountRoutes {
             return Reply.json(Reply.result(0, "两次输入的新密码不一致"));
         }
         user.addProperty("password", password);
+        // a changed password ends a forced change: the next login asks no more
+        user.addProperty("resetPassword", false);
         return Reply.json(Reply.result(1, "密码修改成功"));
     }
 

@@ -168,10 +168,40 @@ final class P07Routes {
 
     // ---- hot alerts ----
 
+    /** Any other source (or none): the user's rows of "messages" of that source, newest first, a page. */
+    private Reply messages(Call call) {
+        String source = call.param("source");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : store.rows("messages")) {
+            if (call.session.userId().equals(Seeds.str(m, "userId")) && (source.isEmpty() || source.equals(Seeds.str(m, "source")))) {
+                rows.add(m);
+            }
+        }
+        rows.sort(NEWEST_FIRST);
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray queues = new JsonArray();
+        for (JsonObject m : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+            JsonObject q = new JsonObject();
+            q.addProperty("id", Seeds.str(m, "id"));
+            q.addProperty("source", Seeds.str(m, "source"));
+            JsonObject named = store.row("messageSources", "source", Seeds.str(m, "source"));
+            q.addProperty("sourceName", named == null ? Seeds.str(m, "source") : Seeds.str(named, "sourcename"));
+            q.addProperty("title", Seeds.str(m, "title"));
+            q.addProperty("read", Seeds.bool(m, "read"));
+            q.addProperty("time", Seeds.num(m, "createat"));
+            q.addProperty("createTime", Seeds.num(m, "createat"));
+            queues.add(q);
+        }
+        JsonObject o = Reply.ok();
+        o.add("queues", queues);
+        return Reply.json(o);
+    }
+
     /** source ALERT: the alerts of the user's hot lists named in subscribeids (all of them when empty), a page. */
     private Reply hotAlerts(Call call) {
         if (!"ALERT".equals(call.param("source"))) {
-            return Reply.json(Reply.result(0, "不支持的消息来源"));
+            return messages(call);
         }
         Set<String> wanted = new LinkedHashSet<>(Arrays.asList(call.param("subscribeids").split(",")));
         wanted.remove("");

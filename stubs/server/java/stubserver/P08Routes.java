@@ -112,6 +112,8 @@ final class P08Routes {
         JsonObject o = Reply.ok();
         o.add("reports", Store.array(slice));
         o.add("pr", pr);
+        // B's search reads the same page facts under this name
+        o.add("pagedresult", pr);
         return Reply.json(o);
     }
 
@@ -307,6 +309,23 @@ final class P08Routes {
         b.addProperty("ORDERTIME", at);
         b.addProperty("BEGIN", at);
         return b;
+    }
+
+    /**
+     * calendar/events.json as A's older client asks for it (its values in the query string): a plain array of the
+     * meetings in the range, each with its title, id, begin (yyyy-MM-dd HH:mm:ss) and whether the user published it.
+     */
+    Reply calendar(Call call) {
+        JsonArray a = new JsonArray();
+        for (JsonObject c : filteredConfs(call, "all")) {
+            JsonObject b = new JsonObject();
+            b.addProperty("title", Seeds.str(c, "meetingName"));
+            b.addProperty("id", String.valueOf(Seeds.num(c, "id")));
+            b.addProperty("begin", format(Seeds.num(c, "createat"), "yyyy-MM-dd HH:mm:ss"));
+            b.addProperty("confRight", String.valueOf(isOwner(call, c)));
+            a.add(b);
+        }
+        return Reply.json(a);
     }
 
     private Reply confList(Call call, String which) {

@@ -421,8 +421,12 @@ final class P09Routes {
             }
         } else {
             Map<String, Long> reads = new LinkedHashMap<>();
+            Map<String, Long> lastRead = new LinkedHashMap<>();
             for (JsonObject r : reports) {
-                if (!Seeds.str(r, "stkcode").isEmpty()) reads.merge(Seeds.str(r, "stkcode"), Seeds.num(r, "reads"), Long::sum);
+                if (!Seeds.str(r, "stkcode").isEmpty()) {
+                    reads.merge(Seeds.str(r, "stkcode"), Seeds.num(r, "reads"), Long::sum);
+                    lastRead.merge(Seeds.str(r, "stkcode"), Seeds.num(r, "createat"), Math::max);
+                }
             }
             List<Map.Entry<String, Long>> ranked = new ArrayList<>(reads.entrySet());
             ranked.sort(Map.Entry.<String, Long>comparingByValue().reversed());
@@ -430,6 +434,9 @@ final class P09Routes {
                 JsonObject b = new JsonObject();
                 b.addProperty("STKCODE", e.getKey());
                 b.addProperty("stockName", Seeds.str(store.row("stocks", "stkcode", e.getKey()), "name"));
+                // A's hot stock list reads the name and the time of the latest read in capitals
+                b.addProperty("STKNAME", Seeds.str(store.row("stocks", "stkcode", e.getKey()), "name"));
+                b.addProperty("LASTREADTIME", lastRead.get(e.getKey()));
                 b.addProperty("READUSERCOUNT", e.getValue());
                 b.addProperty("TOTAL", ranked.size());
                 rows.add(b);

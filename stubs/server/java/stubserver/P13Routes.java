@@ -3,13 +3,19 @@ package stubserver;
 
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
  * App packages (table "appPackages", seed-p13.json): the download_url of check_android.json is served as the
  * package of the version check_android.json announces; a version with no package is refused (404).
+ * Pictures of web pages (table "pictures"): each path answers a PNG of the row's size, filled with its colour.
  */
 final class P13Routes {
 
@@ -29,6 +35,25 @@ final class P13Routes {
         for (String path : paths) {
             server.route(path, false, call -> appPackage(path));
         }
+        // SavePicDialog: the picture a user long-presses on a web page
+        for (JsonObject picture : store.rows("pictures")) {
+            server.route(Seeds.str(picture, "path"), false, call -> Reply.bytes("image/png", png(picture)));
+        }
+    }
+
+    private static byte[] png(JsonObject picture) throws IOException {
+        int width = (int) Seeds.num(picture, "width");
+        int height = (int) Seeds.num(picture, "height");
+        int rgb = Integer.parseInt(Seeds.str(picture, "color").substring(1), 16);
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private Reply appPackage(String path) {

@@ -8,6 +8,8 @@ import com.google.gson.JsonObject;
  * Information detail (J67): whether the user has a document in one of their collection lists, and the AI
  * entities of a news item (newsEntities rows: the first, multi-type request only answers the retrieval way;
  * the "2" request answers the stock associations with their quotes, the industry, sentiment and summary).
+ * Push settings of the subscriptions (J41): the user's pushSettings row (delivery on "A" / off "U", real-time
+ * quote alerts "IMMEDIATE" / "OFF") and the pushed flag of each of the user's subscriptions rows.
  */
 final class P15Routes {
 
@@ -25,6 +27,126 @@ final class P15Routes {
         server.route("list/docSaved.json", true, this::docSaved);
         // informationapi.ApiService.getAiEntity
         server.route("aiRet/get_aiRet.json", true, this::aiEntities);
+        // api.ApiService: getSubscribes, getSavedStockLists, updatePush, updateAlertMethod, updateDeliveryStatus
+        server.route("newsubscribe/editPush.json", true, this::pushSettings);
+        server.route("newStock/getMyStockList.json", true, this::savedStockLists);
+        server.route("user/togglePush.json", true, this::togglePush);
+        server.route("report/saveAlertSubStatus.json", true, this::saveAlertMethod);
+        server.route("report/saveDeliveryStatus.json", true, this::saveDeliveryStatus);
+    }
+
+    // ---- push settings ----
+
+    /** The user's settings row, made with delivery on and real-time alerts off on first use. */
+    private JsonObject settingsOf(Call call) {
+        String userId = call.session.userId();
+        JsonObject row = store.row("pushSettings", "userId", userId);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("userId", userId);
+            row.addProperty("deliveryStatus", "A");
+            row.addProperty("rtqAlertmethod", "OFF");
+            store.rows("pushSettings").add(row);
+        }
+        return row;
+    }
+
+    /** Delivery status, real-time alert method and the user's stock and analyst subscriptions with their push flag. */
+    private Reply pushSettings(Call call) {
+        JsonObject settings = settingsOf(call);
+        JsonArray stocks = new JsonArray();
+        JsonArray analysts = new JsonArray();
+        for (JsonObject s : store.rows("subscriptions")) {
+            if (!call.session.userId().equals(Seeds.str(s, "userId"))) {
+                continue;
+            }
+            String type = Seeds.str(s, "type");
+            JsonObject b = new JsonObject();
+            b.addProperty("id", Seeds.str(s, "id"));
+            b.addProperty("pushed", Seeds.bool(s, "pushed"));
+            if ("stock".equals(type)) {
+                b.addProperty("searchName", Seeds.str(store.row("stocks", "stkcode", Seeds.str(s, "targetId")), "name"));
+                stocks.add(b);
+            } else if ("analyst".equals(type)) {
+                b.addProperty("searchName", Seeds.str(store.row("analysts", "id", Seeds.str(s, "targetId")), "name"));
+                analysts.add(b);
+            }
+        }
+        JsonObject map = new JsonObject();
+        map.add("STOCK", stocks);
+        map.add("ANALYSTS", analysts);
+        JsonObject status = new JsonObject();
+        status.addProperty("status", Seeds.str(settings, "deliveryStatus"));
+        JsonObject o = Reply.ok();
+        o.add("deliveryStatus", status);
+        o.addProperty("rtqAlertmethod", Seeds.str(settings, "rtqAlertmethod"));
+        o.add("subscribeMap", map);
+        return Reply.json(o);
+    }
+
+    /** The user's stock groups with the kinds pushed and the alert rate stored for each (stockGroupPushes). */
+    private Reply savedStockLists(Call call) {
+        JsonArray lists = new JsonArray();
+        for (JsonObject l : store.rows("stockLists")) {
+            if (!call.session.userId().equals(Seeds.str(l, "userId"))) {
+                continue;
+            }
+            JsonObject push = null;
+            for (JsonObject p : store.rows("stockGroupPushes")) {
+                if (Seeds.str(l, "id").equals(Seeds.str(p, "listId")) && call.session.userId().equals(Seeds.str(p, "userId"))) {
+                    push = p;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Seeds.str(l, "id"));
+            o.addProperty("name", Seeds.str(l, "name"));
+            o.addProperty("keySource", push == null ? "" : Seeds.str(push, "keySource"));
+            o.addProperty("rate", push == null ? "" : Seeds.str(push, "rate"));
+            o.addProperty("feel", push == null || !push.has("feel") ? "100" : Seeds.str(push, "feel"));
+            lists.add(o);
+        }
+        JsonObject o = Reply.ok();
+        o.add("savedStockLists", lists);
+        return Reply.json(o);
+    }
+
+    /** subscribeid is one subscription id or a comma list (a whole group); each must be the user's. */
+    private Reply togglePush(Call call) {
+        String push = call.param("push");
+        if (!"true".equals(push) && !"false".equals(push)) {
+            return Reply.json(Reply.result(0, "推送状态错误"));
+        }
+        int changed = 0;
+        for (String id : call.param("subscribeid").split(",")) {
+            JsonObject s = store.row("subscriptions", "id", id.trim());
+            if (s != null && call.session.userId().equals(Seeds.str(s, "userId"))) {
+                s.addProperty("pushed", Boolean.parseBoolean(push));
+                changed++;
+            }
+        }
+        return Reply.json(changed > 0 ? Reply.result(1, "设置成功") : Reply.result(0, "没有找到该订阅"));
+    }
+
+    private Reply saveAlertMethod(Call call) {
+        String method = call.param("alertmethod");
+        if (!"IMMEDIATE".equals(method) && !"OFF".equals(method)) {
+            return Reply.json(Reply.result(0, "提醒方式错误"));
+        }
+        settingsOf(call).addProperty("rtqAlertmethod", method);
+        return Reply.json(Reply.result(1, "设置成功"));
+    }
+
+    /** "A" turns the delivery of subscriptions on, "U" off; the alert hours come along. */
+    private Reply saveDeliveryStatus(Call call) {
+        String status = call.param("deliverystatus");
+        if (!"A".equals(status) && !"U".equals(status)) {
+            return Reply.json(Reply.result(0, "推送状态错误"));
+        }
+        JsonObject settings = settingsOf(call);
+        settings.addProperty("deliveryStatus", status);
+        settings.addProperty("alertStart", call.param("alertStart"));
+        settings.addProperty("alertStop", call.param("alertstop"));
+        return Reply.json(Reply.result(1, "设置成功"));
     }
 
     /** saved when a document row (docid) sits in a list of this user; listId names that list. */

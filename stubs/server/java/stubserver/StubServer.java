@@ -64,12 +64,21 @@ public final class StubServer {
         new P04Routes(this, store).register();
         new P06Routes(this, store).register();
         new P07Routes(this, store).register();
-        new P08Routes(this, store).register();
+        P08Routes p08 = new P08Routes(this, store);
+        p08.register();
         new P09Routes(this, store).register();
         new P10Routes(this, store).register();
         new P13Routes(this, store).register();
         new P14Routes(this, store).register();
         new P15Routes(this, store).register();
+        new SearchRoutes(this, store).register();
+        new CollectRoutes(this, store).register();
+        new StockRoutes(this, store).register();
+        // A's meeting calendar (its values, "first" among them, in the query string) reads a plain array of its
+        // meetings; B's (values in the form) reads the object that the route registered above answers
+        Endpoint b = endpoints.get("calendar/events.json");
+        route("calendar/events.json", true, call -> ("&" + call.exchange.getRequestURI().getRawQuery()).contains("&first=")
+                ? p08.calendar(call) : b.route().handle(call));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");

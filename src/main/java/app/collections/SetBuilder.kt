@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.collections
 
+import kotlin.collections.builders.MapBuilder
+import kotlin.collections.builders.SerializedCollection
 import java.io.NotSerializableException
 import java.io.Serializable
 
@@ -24,7 +28,7 @@ class SetBuilder<E>(
     private fun writeReplace(): Any {
         // Only a built (read-only) set gets the serialization proxy; a set still being built
         // throws instead.
-        if (backing.isReadOnly) return SetSerialized(this, 1)
+        if (backing.isReadOnly) return SerializedCollection(this, 1)
         throw NotSerializableException("The set cannot be serialized while it is being built.")
     }
 

@@ -6,10 +6,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
-import kotlinx.coroutines.i1_2
-import kotlinx.coroutines.internal.a0_2
-import kotlinx.coroutines.internal.v_2
-import kotlinx.coroutines.r_2
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.internal.ScopeCoroutine
+import kotlinx.coroutines.internal.restoreThreadContext
+import kotlinx.coroutines.internal.updateThreadContext
+import kotlinx.coroutines.unboxState
 
 /**
  * Starts the coroutine in the current thread, with the completion's context installed,
@@ -19,14 +21,14 @@ internal fun <T> (suspend () -> T).startCoroutine(completion: Continuation<T>) {
     val actualCompletion = probeCoroutineCreated(completion)
     val value = try {
         val context = completion.context
-        val oldValue = a0_2.c(context, null)
+        val oldValue = updateThreadContext(context, null)
         try {
             // With no interceptor the block runs in the calling thread up to its first suspension.
             startCoroutineUninterceptedOrReturn(actualCompletion)
         } finally {
             // Runs even when the block throws, so the value saved before the start is put back
             // before any failure reaches the completion.
-            a0_2.a(context, oldValue)
+            restoreThreadContext(context, oldValue)
         }
     } catch (e: Throwable) {
         actualCompletion.resumeWith(Result.failure(e))
@@ -49,11 +51,11 @@ internal fun <R, T> (suspend R.() -> T).startCoroutineWithReceiver(receiver: R, 
     val actualCompletion = probeCoroutineCreated(completion)
     val value = try {
         val context = completion.context
-        val oldValue = a0_2.c(context, null)
+        val oldValue = updateThreadContext(context, null)
         try {
             startCoroutineUninterceptedOrReturn(receiver, actualCompletion)
         } finally {
-            a0_2.a(context, oldValue)
+            restoreThreadContext(context, oldValue)
         }
     } catch (e: Throwable) {
         actualCompletion.resumeWith(Result.failure(e))
@@ -69,24 +71,24 @@ internal fun <R, T> (suspend R.() -> T).startCoroutineWithReceiver(receiver: R, 
  * Runs the block in this coroutine and returns its completed state,
  * or [COROUTINE_SUSPENDED] when it has not finished yet.
  */
-internal fun <T, R> v_2<T>.startUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
+internal fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
     } catch (e: Throwable) {
-        // A synchronous throw becomes an r_2 value, so it takes the same path through P as a
-        // returned value.
-        r_2(e)
+        // A synchronous throw becomes a CompletedExceptionally value, so it takes the same path
+        // through makeCompletingOnce as a returned value.
+        CompletedExceptionally(e)
     }
     return if (result === COROUTINE_SUSPENDED)
         COROUTINE_SUSPENDED
     else {
-        val state = P(result)
+        val state = makeCompletingOnce(result)
         when {
             // still waiting for children to complete
-            state === i1_2.b -> COROUTINE_SUSPENDED
+            state === COMPLETING_WAITING_CHILDREN -> COROUTINE_SUSPENDED
             // A failed final state is rethrown to the caller instead of being returned.
-            state is r_2 -> throw state.a
-            else -> i1_2.h(state)
+            state is CompletedExceptionally -> throw state.cause
+            else -> state.unboxState()
         }
     }
 }

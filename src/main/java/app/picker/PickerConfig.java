@@ -11,8 +11,8 @@ import com.contrarywind.view.WheelView;
 
 import java.util.Calendar;
 
-import listener.OptionsSelectListener;
-import listener.TimeSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 
 /**
@@ -57,9 +57,9 @@ public class PickerConfig {
     public Calendar startDate, endDate, currentDate;
 
 
-    public OptionsSelectListener optionsPickerListener;
+    public OnOptionsSelectListener optionsPickerListener;
 
-    public TimeSelectListener timePickerListener;
+    public OnTimeSelectListener timePickerListener;
 
     public int layoutId;
 

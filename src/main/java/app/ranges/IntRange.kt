@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ranges
 
 class IntRange(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1) {

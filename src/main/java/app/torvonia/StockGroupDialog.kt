@@ -46,21 +46,23 @@ class StockGroupDialog private constructor(): BottomSheetDialogFragment(), Searc
 
     override fun hideProgress() {
         val activity = ActivityTracker.getTopActivity()
-        if (activity == null || activity.isFinishing || activity !is BaseActivity) {
+        if (activity == null || activity.isFinishing || activity !is BaseActivity<*, *>) {
             return
         }
         activity.hideProgress()
     }
 
-    override fun handleErrorResult(data: Any?) {
+    override fun handleErrorResult(data: HttpResult?) {
         // A null result passes the cast. Any type other than HttpResult throws.
         forwardErrorResult(data as HttpResult?)
     }
 
-    override fun showResults(list: ArrayList<SelectStockGroupResult>?, key: String?) {
+    override fun showResults(list: ArrayList<Any?>?, key: String?) {
     }
 
-    override fun showResultsPage(list: ArrayList<SelectStockGroupResult>?, key: String?, position: Int) {
+    override fun showResultsPage(groups: ArrayList<Any?>?, key: String?, position: Int) {
+        @Suppress("UNCHECKED_CAST")
+        val list = groups as ArrayList<SelectStockGroupResult>?
         if (!checkAvailable()) {
             return
         }
@@ -123,14 +125,14 @@ class StockGroupDialog private constructor(): BottomSheetDialogFragment(), Searc
         }
     }
 
-    private inner class StockGroupAdapter(list: ArrayList<SelectStockGroupResult>?): BaseRvQuickAdapter<SelectStockGroupResult, BaseRvViewHolder>(R.layout.my_stock_group_list_item, list) {
+    private inner class StockGroupAdapter(list: ArrayList<SelectStockGroupResult>?): BaseRvQuickAdapter<SelectStockGroupResult>(R.layout.my_stock_group_list_item, list) {
 
         override fun convert(holder: BaseRvViewHolder, item: SelectStockGroupResult) {
-            val parent = holder.itemView.findViewById<SwipeMenuLayout>(R.id.parent)
+            val parent = holder.itemView.findViewById<SwipeMenuLayout>(R.id.parent)!!
             parent.setLeftSwipe(false)
-            val tvName = holder.itemView.findViewById<TextView>(R.id.tvName)
-            val tvCount = holder.itemView.findViewById<TextView>(R.id.tvCount)
-            val tvDelete = holder.itemView.findViewById<TextView>(R.id.tvDelete)
+            val tvName = holder.itemView.findViewById<TextView>(R.id.tvName)!!
+            val tvCount = holder.itemView.findViewById<TextView>(R.id.tvCount)!!
+            val tvDelete = holder.itemView.findViewById<TextView>(R.id.tvDelete)!!
 
             val name = ExStringUtils.getString(item.name)
             if (item.isDefault_list()) {
@@ -256,7 +258,7 @@ class StockGroupDialog private constructor(): BottomSheetDialogFragment(), Searc
         hideCancel: Boolean
     ): ConfirmPopupView? {
         val activity = ActivityTracker.getTopActivity()
-        if (activity == null || activity.isFinishing || activity !is BaseActivity) {
+        if (activity == null || activity.isFinishing || activity !is BaseActivity<*, *>) {
             return null
         }
         return activity.showErrorDialog(title, content, confirmCallback, cancelCallback, hideCancel)
@@ -271,7 +273,7 @@ class StockGroupDialog private constructor(): BottomSheetDialogFragment(), Searc
 
     override fun showProgress(mesage: String?) {
         val activity = ActivityTracker.getTopActivity()
-        if (activity == null || activity.isFinishing || activity !is BaseActivity) {
+        if (activity == null || activity.isFinishing || activity !is BaseActivity<*, *>) {
             return
         }
         activity.showProgress(mesage)
@@ -279,7 +281,7 @@ class StockGroupDialog private constructor(): BottomSheetDialogFragment(), Searc
 
     fun forwardErrorResult(result: HttpResult?) {
         val activity = ActivityTracker.getTopActivity()
-        if (activity == null || activity.isFinishing || activity !is BaseActivity) {
+        if (activity == null || activity.isFinishing || activity !is BaseActivity<*, *>) {
             return
         }
         activity.handleErrorResult(result)
@@ -319,7 +321,7 @@ class StockGroupDialog private constructor(): BottomSheetDialogFragment(), Searc
         binding = ListAddBinding.bind(view)
         binding?.run {
             adapter = StockGroupAdapter(null)
-            rvList.adapter = adapter
+            rvList.setAdapter(adapter!!)
             //添加分组
             ViewUtils.setDebouncedClickListener(tvAdd, 500L) { showInputDialog(null, null, true) }
         }

@@ -9,13 +9,13 @@ import com.obdenix.home.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with a {@link LinearLayoutCompat} root.
  */
-public final class AnalystItemBinding implements a_2 {
+public final class AnalystItemBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final CircleImageView head;
@@ -42,13 +42,13 @@ public final class AnalystItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivHead;
-      CircleImageView head = (CircleImageView) b_2.a(view, id);
+      CircleImageView head = (CircleImageView) ViewBindings.findChildViewById(view, id);
       if (head == null) {
         break missingId;
       }
 
       id = R.id.tvAnalystName;
-      TextView analystName = (TextView) b_2.a(view, id);
+      TextView analystName = (TextView) ViewBindings.findChildViewById(view, id);
       if (analystName == null) {
         break missingId;
       }

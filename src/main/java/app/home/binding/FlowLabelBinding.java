@@ -8,13 +8,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.obdenix.home.R;
 import com.obdenix.mobile.baseui.widget.FlowLayout;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with a {@link LinearLayoutCompat} root.
  */
-public final class FlowLabelBinding implements a_2 {
+public final class FlowLabelBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final FlowLayout flowLayout;
@@ -41,13 +41,13 @@ public final class FlowLabelBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.flowLabel;
-      FlowLayout flowLayout = (FlowLayout) b_2.a(view, id);
+      FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(view, id);
       if (flowLayout == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      ImageView icon = (ImageView) b_2.a(view, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (icon == null) {
         break missingId;
       }

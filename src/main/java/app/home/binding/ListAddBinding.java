@@ -8,13 +8,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.obdenix.home.R;
 import com.obdenix.mobile.baseui.widget.RefreshListView;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with a {@link LinearLayoutCompat} root.
  */
-public final class ListAddBinding implements a_2 {
+public final class ListAddBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final LinearLayoutCompat container;
@@ -49,13 +49,13 @@ public final class ListAddBinding implements a_2 {
 
       // rvList is checked before tvAdd, so when both are absent the message names rvList.
       id = R.id.rvList;
-      RefreshListView rvList = (RefreshListView) b_2.a(view, id);
+      RefreshListView rvList = (RefreshListView) ViewBindings.findChildViewById(view, id);
       if (rvList == null) {
         break missingId;
       }
 
       id = R.id.tvAdd;
-      TextView tvAdd = (TextView) b_2.a(view, id);
+      TextView tvAdd = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvAdd == null) {
         break missingId;
       }

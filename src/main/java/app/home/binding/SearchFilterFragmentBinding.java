@@ -10,13 +10,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.obdenix.home.R;
 import com.obdenix.ktframework.app.widget.TabRecyclerView;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with a {@link LinearLayoutCompat} root.
  */
-public final class SearchFilterFragmentBinding implements a_2 {
+public final class SearchFilterFragmentBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final TabRecyclerView tabStatusRv;
@@ -63,43 +63,43 @@ public final class SearchFilterFragmentBinding implements a_2 {
       // tabStatusRv and tabTypeRv have the same type, so swapping their ids still casts and binds
       // without error.
       id = R.id.tabStatusRv;
-      TabRecyclerView tabStatusRv = (TabRecyclerView) b_2.a(view, id);
+      TabRecyclerView tabStatusRv = (TabRecyclerView) ViewBindings.findChildViewById(view, id);
       if (tabStatusRv == null) {
         break missingId;
       }
 
       id = R.id.tabTypeRv;
-      TabRecyclerView tabTypeRv = (TabRecyclerView) b_2.a(view, id);
+      TabRecyclerView tabTypeRv = (TabRecyclerView) ViewBindings.findChildViewById(view, id);
       if (tabTypeRv == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      TextView tvCancel = (TextView) b_2.a(view, id);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvClean;
-      TextView tvClean = (TextView) b_2.a(view, id);
+      TextView tvClean = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvClean == null) {
         break missingId;
       }
 
       id = R.id.tvConfirm;
-      TextView tvConfirm = (TextView) b_2.a(view, id);
+      TextView tvConfirm = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
       id = R.id.tvEndTime;
-      TextView tvEndTime = (TextView) b_2.a(view, id);
+      TextView tvEndTime = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvEndTime == null) {
         break missingId;
       }
 
       id = R.id.tvStartTime;
-      TextView tvStartTime = (TextView) b_2.a(view, id);
+      TextView tvStartTime = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvStartTime == null) {
         break missingId;
       }

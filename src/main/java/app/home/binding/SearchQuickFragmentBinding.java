@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.obdenix.home.R;
 import com.obdenix.mobile.baseui.widget.RefreshListView;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with a {@link LinearLayout} root.
  */
-public final class SearchQuickFragmentBinding implements a_2 {
+public final class SearchQuickFragmentBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final View line;
@@ -47,19 +47,19 @@ public final class SearchQuickFragmentBinding implements a_2 {
     missingId: {
       id = R.id.line;
       // line is read as a plain View with no cast, so a view of any type under this id binds.
-      View line = b_2.a(view, id);
+      View line = ViewBindings.findChildViewById(view, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.listView;
-      RefreshListView listView = (RefreshListView) b_2.a(view, id);
+      RefreshListView listView = (RefreshListView) ViewBindings.findChildViewById(view, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.tvTabTitle;
-      TextView tvTabTitle = (TextView) b_2.a(view, id);
+      TextView tvTabTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvTabTitle == null) {
         break missingId;
       }

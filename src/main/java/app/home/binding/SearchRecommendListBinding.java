@@ -10,13 +10,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.obdenix.home.R;
 import com.obdenix.mobile.baseui.widget.RefreshListView;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with a {@link LinearLayoutCompat} root.
  */
-public final class SearchRecommendListBinding implements a_2 {
+public final class SearchRecommendListBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final RefreshListView listView;
@@ -44,13 +44,13 @@ public final class SearchRecommendListBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.listView;
-      RefreshListView listView = (RefreshListView) b_2.a(view, id);
+      RefreshListView listView = (RefreshListView) ViewBindings.findChildViewById(view, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.tvOpera;
-      TextView tvOpera = (TextView) b_2.a(view, id);
+      TextView tvOpera = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvOpera == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.obdenix.home.R;
 import com.obdenix.mobile.baseui.widget.RefreshListView;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with a {@link LinearLayoutCompat} root.
  */
-public final class SearchResultFragmentBinding implements a_2 {
+public final class SearchResultFragmentBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final RefreshListView refreshList;
@@ -51,25 +51,25 @@ public final class SearchResultFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.refreshListView;
-      RefreshListView refreshList = (RefreshListView) b_2.a(view, id);
+      RefreshListView refreshList = (RefreshListView) ViewBindings.findChildViewById(view, id);
       if (refreshList == null) {
         break missingId;
       }
 
       id = R.id.tvFilter;
-      TextView filter = (TextView) b_2.a(view, id);
+      TextView filter = (TextView) ViewBindings.findChildViewById(view, id);
       if (filter == null) {
         break missingId;
       }
 
       id = R.id.tvResultCount;
-      TextView resultCount = (TextView) b_2.a(view, id);
+      TextView resultCount = (TextView) ViewBindings.findChildViewById(view, id);
       if (resultCount == null) {
         break missingId;
       }
 
       id = R.id.tvSort;
-      TextView sort = (TextView) b_2.a(view, id);
+      TextView sort = (TextView) ViewBindings.findChildViewById(view, id);
       if (sort == null) {
         break missingId;
       }

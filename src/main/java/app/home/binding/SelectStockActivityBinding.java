@@ -11,13 +11,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.obdenix.home.R;
 import com.obdenix.ktframework.app.widget.TabViewPagerView;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with a {@link LinearLayout} root.
  */
-public final class SelectStockActivityBinding implements a_2 {
+public final class SelectStockActivityBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final LinearLayoutCompat addStockGroupContainer;
@@ -48,19 +48,19 @@ public final class SelectStockActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.addStockGroupContainer;
-      LinearLayoutCompat addStockGroupContainer = (LinearLayoutCompat) b_2.a(view, id);
+      LinearLayoutCompat addStockGroupContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
       if (addStockGroupContainer == null) {
         break missingId;
       }
 
       id = R.id.tabVp;
-      TabViewPagerView tabVp = (TabViewPagerView) b_2.a(view, id);
+      TabViewPagerView tabVp = (TabViewPagerView) ViewBindings.findChildViewById(view, id);
       if (tabVp == null) {
         break missingId;
       }
 
       id = R.id.tvAddGroup;
-      TextView tvAddGroup = (TextView) b_2.a(view, id);
+      TextView tvAddGroup = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvAddGroup == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.obdenix.home.R;
 import com.obdenix.mobile.baseui.widget.RefreshListView;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with a {@link FrameLayout} root.
  */
-public final class SelectStockFragmentBinding implements a_2 {
+public final class SelectStockFragmentBinding implements ViewBinding {
   private final FrameLayout root;
 
   public final LinearLayoutCompat addStockContainer;
@@ -51,25 +51,25 @@ public final class SelectStockFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.addStockContainer;
-      LinearLayoutCompat addStockContainer = (LinearLayoutCompat) b_2.a(view, id);
+      LinearLayoutCompat addStockContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
       if (addStockContainer == null) {
         break missingId;
       }
 
       id = R.id.listView;
-      RefreshListView listView = (RefreshListView) b_2.a(view, id);
+      RefreshListView listView = (RefreshListView) ViewBindings.findChildViewById(view, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.stockDetailContainer;
-      LinearLayoutCompat stockDetailContainer = (LinearLayoutCompat) b_2.a(view, id);
+      LinearLayoutCompat stockDetailContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
       if (stockDetailContainer == null) {
         break missingId;
       }
 
       id = R.id.tvAddGroup;
-      TextView tvAddGroup = (TextView) b_2.a(view, id);
+      TextView tvAddGroup = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvAddGroup == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import com.obdenix.home.R;
 import com.obdenix.mobile.baseui.widget.RefreshListView;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with a {@link LinearLayout} root.
  */
-public final class SelectStockSearchFragmentBinding implements a_2 {
+public final class SelectStockSearchFragmentBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final RefreshListView listView;
@@ -38,7 +38,7 @@ public final class SelectStockSearchFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.listView;
-      RefreshListView listView = (RefreshListView) b_2.a(view, id);
+      RefreshListView listView = (RefreshListView) ViewBindings.findChildViewById(view, id);
       if (listView == null) {
         break missingId;
       }

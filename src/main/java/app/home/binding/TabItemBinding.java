@@ -7,13 +7,13 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.obdenix.home.R;
 
-import k0.a_2;
-import k0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding with a {@link LinearLayoutCompat} root.
  */
-public final class TabItemBinding implements a_2 {
+public final class TabItemBinding implements ViewBinding {
   private final LinearLayoutCompat root;
 
   public final View line;
@@ -41,13 +41,13 @@ public final class TabItemBinding implements a_2 {
     missingId: {
       // The field is named line, but the id it binds is lineView.
       id = R.id.lineView;
-      View line = b_2.a(view, id);
+      View line = ViewBindings.findChildViewById(view, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.tvTab;
-      TextView tvTab = (TextView) b_2.a(view, id);
+      TextView tvTab = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvTab == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package app.mine.profile
 
 import androidx.lifecycle.LifecycleOwner
-import app.mine.api.CollectionApi
+import api.CollectionApi
 import com.obdenix.ktframework.data.model.HttpResult
 import com.obdenix.ktframework.data.model.ListJudgeParam
 import com.obdenix.ktframework.data.net.BaseObserverNoData
@@ -89,7 +89,7 @@ class CollectionPresenter(view: CollectionView) :
      * params is passed through as given, so the caller supplies every key the detail request
      * needs.
      */
-    fun loadDetail(showLoading: Boolean, params: HashMap<String, Any>) {
+    fun loadDetail(showLoading: Boolean, params: HashMap<String, Any?>) {
         val view = mView
         if (view == null) {
             return
@@ -126,7 +126,7 @@ class CollectionPresenter(view: CollectionView) :
     /**
      * An empty id returns before any progress or request, so the view gets no message.
      */
-    fun deleteDocs(id: String, listId: String?) {
+    fun deleteDocs(id: String?, listId: String?) {
         if (StringUtils.isEmpty(id)) {
             return
         }
@@ -177,7 +177,7 @@ class CollectionPresenter(view: CollectionView) :
     /**
      * docid, note and type are always sent, and listid only when non-empty.
      */
-    fun saveNote(docId: String?, listId: String?, note: String?, type: String) {
+    fun saveNote(docId: String?, listId: String?, note: String?, type: String?) {
         if (StringUtils.isEmpty(docId)) {
             return
         }
@@ -266,7 +266,7 @@ class CollectionPresenter(view: CollectionView) :
         private val presenter: CollectionPresenter
     ) :
         BaseObserverNoData<HttpResult>() {
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             // A null result gives "", which falls through to the add or modify failure text below.
             var msg = result?.let { result ->
@@ -274,7 +274,7 @@ class CollectionPresenter(view: CollectionView) :
                 // Only a ret above zero counts as success. A missing ret is read as 0, so the
                 // server message is used, or the failure text when that message is empty.
                 if ((ret?.toInt() ?: 0) > 0) {
-                    view.refresh()
+                    view.dismissInputPopup()
                     (if (StringUtils.isEmpty(listId)) Utils.getApp().getString(com.obdenix.xnframework.app.R.string.hint_add_success) else Utils.getApp().getString(
                         com.obdenix.xnframework.app.R.string.hint_modify_success
                     )).also {
@@ -295,13 +295,13 @@ class CollectionPresenter(view: CollectionView) :
             view.showMessage(msg)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
     }
 
     private class ListsObserver(private val view: CollectionView) : BaseObserverNoData<CollectionResult>() {
-        override fun onSuccess(result: CollectionResult?) {
+        override fun onSuccess(result: CollectionResult) {
             view.hideProgress()
             view.showLists(
                 if (result != null) result.lists else null
@@ -309,7 +309,7 @@ class CollectionPresenter(view: CollectionView) :
         }
 
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             // showLists is called with null before the error is handled, so the view always leaves
             // its loading state.
             view.showLists(null)
@@ -319,10 +319,10 @@ class CollectionPresenter(view: CollectionView) :
 
     private class DetailObserver(private val view: CollectionView) : BaseObserverNoData<CollectionDetailResult>() {
 
-        override fun onSuccess(result: CollectionDetailResult?) {
+        override fun onSuccess(result: CollectionDetailResult) {
             view.hideProgress()
             var success = false
-            var l: MutableList<CollectionDetailResult.ReportBean>? = null
+            var l: ArrayList<CollectionDetailResult.ReportBean>? = null
             var judgeParam: ListJudgeParam? = null
             if (result != null) {
                 success = true
@@ -338,7 +338,7 @@ class CollectionPresenter(view: CollectionView) :
             view.showDetail(l, judgeParam, success)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             // The view gets a showDetail call on both paths, so it can end its loading state on
             // failure too.
             view.showDetail(null, null, false)
@@ -351,7 +351,7 @@ class CollectionPresenter(view: CollectionView) :
         private val presenter: CollectionPresenter
     ) :
         BaseObserverNoData<HttpResult>() {
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             var msg = result?.let { result ->
                 val ret = result.ret
@@ -372,14 +372,14 @@ class CollectionPresenter(view: CollectionView) :
             view.showMessage(msg)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
     }
 
     private class DeleteDocsObserver(private val view: CollectionView) : BaseObserverNoData<HttpResult>() {
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             var msg = result?.let { result ->
                 val ret = result.ret
@@ -399,13 +399,13 @@ class CollectionPresenter(view: CollectionView) :
             view.showMessage(msg)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
     }
 
     private class MoveDocsObserver(private val view: CollectionView) : BaseObserverNoData<HttpResult>() {
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             var msg = result?.let { result ->
                 val ret = result.ret
@@ -424,19 +424,19 @@ class CollectionPresenter(view: CollectionView) :
             view.showMessage(msg)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
     }
 
     private class NoteObserver(private val view: CollectionView) : BaseObserverNoData<HttpResult>() {
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             var msg = result?.let { result ->
                 val ret = result.ret
                 if ((ret?.toInt() ?: 0) > 0) {
                     view.updateState(false, false, true)
-                    view.refresh()
+                    view.dismissInputPopup()
                     Utils.getApp().getString(com.obdenix.xnframework.app.R.string.success)
                 } else {
                     result.message
@@ -449,7 +449,7 @@ class CollectionPresenter(view: CollectionView) :
             view.showMessage(msg)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
     }
@@ -463,7 +463,7 @@ class CollectionPresenter(view: CollectionView) :
         private val listId: String?
     ) :
         BaseObserverNoData<HttpResult>() {
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             var msg = result?.let { result ->
                 val ret = result.ret
@@ -489,7 +489,7 @@ class CollectionPresenter(view: CollectionView) :
             view.showMessage(msg)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
     }
@@ -504,12 +504,12 @@ class CollectionPresenter(view: CollectionView) :
         /**
          * No hideProgress here, unlike the other observers.
          */
-        override fun onSuccess(result: CollectionDocResult?) {
+        override fun onSuccess(result: CollectionDocResult) {
             var msg = result?.let { result ->
                 val ret = result.ret
 
                 if ((ret?.toInt() ?: 0) > 0) {
-                    view.refresh()
+                    view.dismissInputPopup()
                     (if (isAdd) Utils.getApp()
                         .getString(com.obdenix.xnframework.app.R.string.hint_add_success) else Utils.getApp()
                         .getString(com.obdenix.mine.R.string.hint_collection_success)).apply {
@@ -531,7 +531,7 @@ class CollectionPresenter(view: CollectionView) :
             view.showMessage(msg)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
     }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * 本地数据库 KanYanBaoDB.db：下载记录、下载中任务、崩溃日志与阅读历史。列顺序与各处按位置写入的语句一致。
+ * 本地数据库 KanYanBaoDB.db：下载记录、下载中任务、崩溃日志、阅读历史与自选股搜索历史。列顺序与各处按位置写入的语句一致。
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
@@ -55,6 +55,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + " author TEXT, summary TEXT, docid TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS column_name_clicklog (id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT, createTime TEXT,"
                 + " columnId TEXT, columnName TEXT, remark TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS self_stock_search_history (create_time TEXT, search_name TEXT)");
     }
 
     /** 清空表中的全部记录（表结构保留） */

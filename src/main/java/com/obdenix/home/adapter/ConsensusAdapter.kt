@@ -4,6 +4,7 @@ import android.graphics.Color
 import com.obdenix.home.R
 import com.obdenix.home.model.ConsensusResult
 import com.obdenix.ktframework.app.base.BaseEsListAdapter
+import com.obdenix.ktframework.data.model.CommonEsEntityBean
 
 /**
  * Report list that shows entity tags and index events for each report.
@@ -15,21 +16,21 @@ class ConsensusAdapter : BaseEsListAdapter<ConsensusResult.ReportsBean, Consensu
         this.useCustomColor = useCustomColor
     }
 
-    override fun isShowEntity(): Boolean = true
-    override fun getMaxLines(): Int  = 3
+    override fun isEntityOpen(): Boolean = true
+    override fun getLineCount(): Int  = 3
 
-    override fun isShowIndexEvent(): Boolean  = true
+    fun isShowIndexEvent(): Boolean  = true
     /**
      * With useCustomColor, the bean's entityBgColor is returned as the background resource.
      * Otherwise only entity_type "SSGS" gets its own shape. Other types and a null bean get the
      * default.
      */
-    override fun getEntityBgRes(bean: ConsensusResult.ReportsBean.EntityListNewBean?): Int {
+    override fun getEntityBgColor(bean: CommonEsEntityBean?): Int {
         bean?.let {
             if (useCustomColor) {
                 return it.entityBgColor
             } else {
-                if ("SSGS" == it.entity_type) {
+                if ("SSGS" == (it as? ConsensusResult.ReportsBean.EntityListNewBean)?.entity_type) {
                     return R.drawable.shape_entity_type_ssgs_bg
                 }
             }
@@ -37,7 +38,7 @@ class ConsensusAdapter : BaseEsListAdapter<ConsensusResult.ReportsBean, Consensu
         return com.obdenix.xnframework.app.R.drawable.shape_entity_default_bg
     }
 
-    override fun getEntityTextColor(bean: ConsensusResult.ReportsBean.EntityListNewBean?): Int {
+    override fun getEntityColor(bean: CommonEsEntityBean?): Int {
         bean?.let {
             if (useCustomColor) {
                 // An entityColor that cannot be parsed is logged, and the default entity colour is
@@ -48,7 +49,7 @@ class ConsensusAdapter : BaseEsListAdapter<ConsensusResult.ReportsBean, Consensu
                     e.printStackTrace()
                 }
             } else {
-                if ("SSGS" == it.entity_type) {
+                if ("SSGS" == (it as? ConsensusResult.ReportsBean.EntityListNewBean)?.entity_type) {
                     return context.resources.getColor(com.obdenix.xnframework.app.R.color.colorPrimary, null)
                 }
             }
@@ -56,12 +57,14 @@ class ConsensusAdapter : BaseEsListAdapter<ConsensusResult.ReportsBean, Consensu
         return context.resources.getColor(com.obdenix.xnframework.app.R.color.entity_bg_default, null)
     }
 
-    override fun getEntityList(bean: ConsensusResult.ReportsBean?): ArrayList<ConsensusResult.ReportsBean.EntityListNewBean>? {
-        return bean?.entity_list_new
+    @Suppress("UNCHECKED_CAST")
+    override fun getRelatedEntities(bean: ConsensusResult.ReportsBean): ArrayList<CommonEsEntityBean>? {
+        return bean.entity_list_new as ArrayList<CommonEsEntityBean>?
     }
 
-    override fun getContentMaxLength(): Int = 250
-    override fun getIndexEventList(bean: ConsensusResult.ReportsBean?): ArrayList<ConsensusResult.ReportsBean.EntityListNewBean>? {
-        return bean?.index_event_list
+    fun getContentMaxLength(): Int = 250
+    @Suppress("UNCHECKED_CAST")
+    override fun getEventEntityList(bean: ConsensusResult.ReportsBean): ArrayList<CommonEsEntityBean>? {
+        return bean.index_event_list as ArrayList<CommonEsEntityBean>?
     }
 }

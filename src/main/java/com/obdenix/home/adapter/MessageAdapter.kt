@@ -48,10 +48,10 @@ class MessageAdapter : BaseRvQuickAdapter<CommonEsBean> {
     override fun convert(holder: BaseRvViewHolder, item: CommonEsBean) {
         // READ_LOG above 0 means read: the unread marker is hidden and the title uses the read
         // colour.
-        holder.setGone(R.id.ivItemStatus, item.READ_LOG > 0L)
+        holder.setGone(R.id.ivItemStatus, item.getREAD_LOG() > 0L)
         holder.setText(R.id.tvItemTitle, NewsContentHelper.getInstance().fromHtml(buildSourceTitle(item)))
         holder.setTextColor(R.id.tvItemTitle,
-            if(item.READ_LOG > 0L) context.resources.getColor(com.obdenix.xnframework.app.R.color.colorRead,null)
+            if(item.getREAD_LOG() > 0L) context.resources.getColor(com.obdenix.xnframework.app.R.color.colorRead,null)
             else context.resources.getColor(com.obdenix.xnframework.app.R.color.listTitleColor,null)
         )
 
@@ -90,12 +90,12 @@ class MessageAdapter : BaseRvQuickAdapter<CommonEsBean> {
             val bean = data[position]
             // Records whether the clicked item was unread before opening. Callers read it with
             // getLastClickUnread and reset it with clearLastClickUnread.
-            lastClickUnread = bean.READ_LOG <= 0
+            lastClickUnread = bean.getREAD_LOG() <= 0
             selectedBean = bean
             // The result launcher is passed only for unread items. The row is refreshed only when
             // openDetail returns true.
             if (NewsContentHelper.getInstance().openDetail(context, bean, itemListener, linkListener,
-                    if (bean.READ_LOG <= 0L) resultLauncher else null, true, true)) {
+                    if (bean.getREAD_LOG() <= 0L) resultLauncher else null, true, true)) {
                 notifyItemChanged(position)
             }
         }

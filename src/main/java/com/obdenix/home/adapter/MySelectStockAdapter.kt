@@ -16,7 +16,7 @@ import com.obdenix.toolkit.util.Utils
 import com.obdenix.toolkit.util.ViewUtils
 import com.obdenix.xnframework.app.R as AppR
 
-class MySelectStockAdapter(list: ArrayList<SelectStockResult.DetailsBean>)
+class MySelectStockAdapter(list: ArrayList<SelectStockResult.DetailsBean>?)
     : BaseRvQuickAdapter<SelectStockResult.DetailsBean>(R.layout.my_select_stock_list_item, list) {
 
     interface SelectStockItemListener {
@@ -30,7 +30,7 @@ class MySelectStockAdapter(list: ArrayList<SelectStockResult.DetailsBean>)
         val layout = holder.itemView.findViewById<SwipeMenuLayout>(R.id.parent)
         // Swiping is turned off for every bound row, but both menu actions below still call
         // closeMenu so that a menu that is open collapses after the action.
-        layout?.isSwipeEnable = false
+        layout?.setSwipeEnable(false)
         val topView = holder.itemView.findViewById<TextView>(R.id.tvTop)
         if (topView != null) {
             // The first row is already at the top, so its top action is hidden. The position is

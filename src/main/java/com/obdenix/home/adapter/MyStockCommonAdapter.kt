@@ -8,6 +8,7 @@ import com.obdenix.home.model.MyStockEsResult
 import com.obdenix.ktframework.app.base.BaseEsListAdapter
 import com.obdenix.ktframework.app.util.NewsContentHelper
 import com.obdenix.ktframework.data.model.CommonEsBean
+import com.obdenix.ktframework.data.model.CommonEsEntityBean
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.Utils
@@ -16,7 +17,7 @@ import com.obdenix.xnframework.app.util.CustomFontTagHandler
 import java.util.ArrayList
 import java.util.Locale
 
-class MyStockCommonAdapter(list: ArrayList<MyStockEsResult.ReportsBean>)
+class MyStockCommonAdapter(list: ArrayList<MyStockEsResult.ReportsBean>?)
     : BaseEsListAdapter<MyStockEsResult.ReportsBean, MyStockEsResult.ReportsBean.SelectStockEntityBean>(list) {
 
     override fun isStockListEnabled(): Boolean {
@@ -39,11 +40,11 @@ class MyStockCommonAdapter(list: ArrayList<MyStockEsResult.ReportsBean>)
         return true
     }
 
-    override fun isStockVisible(bean: MyStockEsResult.ReportsBean?): Boolean {
+    fun isStockVisible(bean: MyStockEsResult.ReportsBean?): Boolean {
         return false
     }
 
-    override fun getEntityColor(bean: MyStockEsResult.ReportsBean.SelectStockEntityBean?): Int {
+    override fun getEntityColor(bean: CommonEsEntityBean?): Int {
         // Falls back to the default entity background drawable when bean or its entityBgColor is
         // null.
         return bean?.entityBgColor ?: R.drawable.shape_entity_default_bg
@@ -53,7 +54,7 @@ class MyStockCommonAdapter(list: ArrayList<MyStockEsResult.ReportsBean>)
      * Starts from the default entity background colour and keeps it when bean is null or its
      * entityColor cannot be parsed by Color.parseColor.
      */
-    override fun getEntityBgColor(bean: MyStockEsResult.ReportsBean.SelectStockEntityBean?): Int {
+    override fun getEntityBgColor(bean: CommonEsEntityBean?): Int {
         var color = context.resources.getColor(R.color.entity_bg_default, null)
         if (bean != null) {
             try {
@@ -78,7 +79,7 @@ class MyStockCommonAdapter(list: ArrayList<MyStockEsResult.ReportsBean>)
         return true
     }
 
-    override fun isRichTextEnabled(): Boolean {
+    fun isRichTextEnabled(): Boolean {
         return true
     }
 
@@ -115,7 +116,7 @@ class MyStockCommonAdapter(list: ArrayList<MyStockEsResult.ReportsBean>)
      * 2.研报,最多显示2个相关实体
      * 3.其他,最多显示1个相关实体
      */
-    override fun getRelatedEntities(bean: MyStockEsResult.ReportsBean?): ArrayList<MyStockEsResult.ReportsBean.SelectStockEntityBean>? {
+    override fun getRelatedEntities(bean: MyStockEsResult.ReportsBean): ArrayList<CommonEsEntityBean>? {
         if (bean == null) {
             return null
         }
@@ -123,7 +124,7 @@ class MyStockCommonAdapter(list: ArrayList<MyStockEsResult.ReportsBean>)
         bean.customEventEntityList = bean.event_entity_list
         val type = bean.type
         val entities = if ("EVENT" == type) bean.event_entity_list else bean.entity_list_new
-        val entityList = ArrayList<MyStockEsResult.ReportsBean.SelectStockEntityBean>()
+        val entityList = ArrayList<CommonEsEntityBean>()
         if ("EVENT" == type) {
             if (entities != null) {
                 entityList.addAll(entities)

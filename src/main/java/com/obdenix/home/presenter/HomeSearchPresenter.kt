@@ -13,7 +13,7 @@ import com.obdenix.mobile.baseui.utils.ExStringUtils
 ///////////////////////////////////////////////////////////////////////////
 //搜索建议Presenter
 ///////////////////////////////////////////////////////////////////////////
-class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggestView?>(view) {
+class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggestView>(view) {
     /**
      * Null when the client instance is missing; every request method below then returns without
      * calling the view.
@@ -24,17 +24,17 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
      */
     fun loadHotWords() {
         // Despite its name, this clears the server-side search logs and then reloads the history.
-        val mView: SearchSuggestView? = getMView()
+        val mView: SearchSuggestView? = mView
         mView ?: return
         val api = apiService
         api ?: return
         mView.showProgress()
         val call = api.clearSearchLogs()
         HttpRequestClient.getInstance()
-            .combine<HttpResult?>(call,
+            .combine<HttpResult>(call,
                 mView as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onSuccess(result: HttpResult?) {
+                object : BaseObserverNoData<HttpResult>() {
+                    override fun onSuccess(result: HttpResult) {
                         mView.hideProgress()
                         // Reloads the history only after the clear succeeds, so the list shows the
                         // state after clearing.
@@ -42,7 +42,7 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
                         mView.showMessage(result?.message)
                     }
 
-                    override fun onError(result: HttpResult?) {
+                    override fun onError(result: HttpResult) {
                         mView.handleErrorResult(result)
                     }
                 })
@@ -51,12 +51,12 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
      * 获取搜索建议
      */
     fun searchQuick(key: String?) {
-        val mView: SearchSuggestView? = getMView()
+        val mView: SearchSuggestView? = mView
         mView ?: return
         val api = apiService
         api ?: return
         // Asks for at most 15 suggestions within the "1,2" market codes, using the current key.
-        val map: MutableMap<String?, String?> = hashMapOf(
+        val map: HashMap<String, String> = hashMapOf(
             "rows" to "15",
             "mktcode" to "1,2",
             "query" to ExStringUtils.getString(key)
@@ -64,13 +64,13 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
         val call = api.searchStocks(map)
         HttpRequestClient.getInstance().combine<SearchQuickResult>(call,
             mView as LifecycleOwner,
-            object : BaseObserverNoData() {
-                override fun onError(result: HttpResult?) {
+            object : BaseObserverNoData<SearchQuickResult>() {
+                override fun onError(result: HttpResult) {
                     mView.handleErrorResult(result)
                 }
 
-                override fun onSuccess(result: HttpResult?) {
-                    handleQuickResult(result as SearchQuickResult?)
+                override fun onSuccess(result: SearchQuickResult) {
+                    handleQuickResult(result)
                 }
 
                 private fun handleQuickResult(result: SearchQuickResult?) {
@@ -85,7 +85,7 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
      * 获取搜索历史
      */
     fun loadSearchHistory() {
-        val mView: SearchSuggestView? = getMView()
+        val mView: SearchSuggestView? = mView
         mView ?: return
         val api = apiService
         api ?: return
@@ -98,15 +98,15 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
         )
         HttpRequestClient.getInstance().combine<SearchHistoryResult>(call,
             mView as LifecycleOwner,
-            object : BaseObserverNoData() {
-                override fun onError(result: HttpResult?) {
+            object : BaseObserverNoData<SearchHistoryResult>() {
+                override fun onError(result: HttpResult) {
                     // Marks the result as handled before the view gets it.
-                    result?.handleError = true
+                    result.isHandleError = true
                     mView.handleErrorResult(result)
                 }
 
-                override fun onSuccess(result: HttpResult?) {
-                    handleHistory(result as SearchHistoryResult?)
+                override fun onSuccess(result: SearchHistoryResult) {
+                    handleHistory(result)
                 }
 
                 private fun handleHistory(result: SearchHistoryResult?) {
@@ -116,13 +116,13 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
             })
     }
     fun loadSearchRecords() {
-        val mView: SearchSuggestView? = getMView()
+        val mView: SearchSuggestView? = mView
         mView ?: return
         val api = apiService
         api ?: return
-        // Reads the message list but parses it as search history, and shows it through the same
-        // view method.
-        val call = api.getMessageList(
+        // Reads the hot searches, parsed as search history, and shows them through the same view
+        // method.
+        val call = api.getHotSearches(
             hashMapOf(
                 "page" to "1",
                 "pagesize" to "20"
@@ -130,14 +130,14 @@ class HomeSearchPresenter(view: SearchSuggestView) : BasePresenter<SearchSuggest
         )
         HttpRequestClient.getInstance().combine<SearchHistoryResult>(call,
             mView as LifecycleOwner,
-            object : BaseObserverNoData() {
-                override fun onError(result: HttpResult?) {
-                    result?.handleError = true
+            object : BaseObserverNoData<SearchHistoryResult>() {
+                override fun onError(result: HttpResult) {
+                    result.isHandleError = true
                     mView.handleErrorResult(result)
                 }
 
-                override fun onSuccess(result: HttpResult?) {
-                    handleRecords(result as SearchHistoryResult?)
+                override fun onSuccess(result: SearchHistoryResult) {
+                    handleRecords(result)
                 }
 
                 private fun handleRecords(result: SearchHistoryResult?) {

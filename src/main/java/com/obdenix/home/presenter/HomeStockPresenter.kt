@@ -18,7 +18,7 @@ import favoriteapi.ApiService
 import app.api.SearchApi
 import org.json.JSONArray
 
-class HomeStockPresenter(view: SpreadView) : BasePresenter(view) {
+class HomeStockPresenter(view: SpreadView) : BasePresenter<SpreadView>(view) {
 
     companion object {
         /**
@@ -55,15 +55,15 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter(view) {
                     )
                 ),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onError(result: HttpResult?) {
+                object : BaseObserverNoData<HttpResult>() {
+                    override fun onError(result: HttpResult) {
                         // The view gets a null list first, so results from an earlier query are
                         // not left on screen.
                         view.showTopicList(null, query)
                         view.handleErrorResult(result)
                     }
 
-                    override fun onSuccess(result: HttpResult?) {
+                    override fun onSuccess(result: HttpResult) {
                         val list = ArrayList<Any>()
                         val jsonString = result?.resultJson
                         if (!StringUtils.isEmpty(jsonString)) {
@@ -107,7 +107,7 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter(view) {
                                         // Hits with no name, even after the local lookup, are not
                                         // shown.
                                         if (!StringUtils.isEmpty(stockName)) {
-                                            stock.selected = selected
+                                            stock.isSelected = selected
                                             stock.customTag = customTag
                                             list.add(stock)
                                         }
@@ -132,14 +132,14 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter(view) {
                     hashMapOf("stockNameNullAble" to false)
                 ),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onError(result: HttpResult?) {
+                object : BaseObserverNoData<HttpResult>() {
+                    override fun onError(result: HttpResult) {
                         // A failed read-log request still goes on to the most-read request, with
                         // only an empty read-log section.
                         mergeMostRead(stockList, null)
                     }
 
-                    override fun onSuccess(result: HttpResult?) {
+                    override fun onSuccess(result: HttpResult) {
                         val list = ArrayList<Any>()
                         val jsonString = result?.resultJson
                         if (!StringUtils.isEmpty(jsonString)) {
@@ -212,7 +212,7 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter(view) {
                         }
                         if (!StringUtils.isEmpty(stockName)) {
                             readLogCount++
-                            resultBean.customMostRead = false
+                            resultBean.isCustomMostRead = false
                             list.add(resultBean)
                         }
                     }
@@ -223,7 +223,7 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter(view) {
             var resultBean = StockMostReadResult.MostReadBean().apply {
                 customTab = Utils.getApp().getString(R.string.title_stock_read_log)
                 customTabCount = readLogCount
-                customMostRead = false
+                isCustomMostRead = false
             }
             list.add(0, resultBean)
             // The most-read header is placed after the read-log header and its entries
@@ -237,15 +237,15 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter(view) {
                     )
                 ),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onError(result: HttpResult?) {
+                object : BaseObserverNoData<StockMostReadResult>() {
+                    override fun onError(result: HttpResult) {
                         // Progress is hidden only in handleMostRead, so this error path depends on
                         // handleErrorResult to deal with the indicator.
-                        result?.handleError = true
+                        result.isHandleError = true
                         view.handleErrorResult(result)
                     }
 
-                    override fun onSuccess(result: HttpResult?) {
+                    override fun onSuccess(result: StockMostReadResult) {
                         handleMostRead(result as StockMostReadResult?)
                     }
 
@@ -328,12 +328,12 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter(view) {
             HttpRequestClient.getInstance().combine(
                 api.addStock(params),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onError(result: HttpResult?) {
+                object : BaseObserverNoData<HttpResult>() {
+                    override fun onError(result: HttpResult) {
                         view.handleErrorResult(result)
                     }
 
-                    override fun onSuccess(result: HttpResult?) {
+                    override fun onSuccess(result: HttpResult) {
                         view.hideProgress()
                         // Only a positive ret counts as success. A null result or ret is treated
                         // as 0, which is a failure.
@@ -376,12 +376,12 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter(view) {
             HttpRequestClient.getInstance().combine(
                 api.removeStock(params),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onError(result: HttpResult?) {
+                object : BaseObserverNoData<HttpResult>() {
+                    override fun onError(result: HttpResult) {
                         view.handleErrorResult(result)
                     }
 
-                    override fun onSuccess(result: HttpResult?) {
+                    override fun onSuccess(result: HttpResult) {
                         view.hideProgress()
                         if ((result?.ret?.toInt() ?: 0) > 0) {
                             view.showNotice(stockCode, false)
@@ -413,10 +413,10 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter(view) {
                 view.showProgress()
             }
             HttpRequestClient.getInstance().combine(
-                api.stocks,
+                api.getStocks(),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onError(result: HttpResult?) {
+                object : BaseObserverNoData<HttpResult>() {
+                    override fun onError(result: HttpResult) {
                         // With null, nothing is marked selected or left out, but the screen still
                         // gets its data.
                         if (onlyMostRead) {
@@ -427,7 +427,7 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter(view) {
                         }
                     }
 
-                    override fun onSuccess(result: HttpResult?) {
+                    override fun onSuccess(result: HttpResult) {
                         val list = ArrayList<Any>()
                         val jsonString = result?.resultJson
                         if (!StringUtils.isEmpty(jsonString)) {

@@ -1,5 +1,6 @@
 package com.obdenix.home.presenter;
 
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.ktframework.data.model.ListJudgeParam;
 import com.obdenix.mobile.baseui.mvp.IView;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 /**
  * clearList is a separate call from delivering the most-read or paged results.
  */
-public interface ReadCountView extends IView {
+public interface ReadCountView extends IView<HttpResult> {
     void showReadCount(long readCount);
 
     void clearList();

@@ -18,15 +18,15 @@ import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
 import java.util.HashMap
 
-class SearchResultPresenter(view: ReportListView) : BasePresenter<ReportListView?>(view) {
+class SearchResultPresenter(view: ReportListView) : BasePresenter<ReportListView>(view) {
     /**
      * Null when the client instance is missing; searchReports then returns without calling the
      * view.
      */
     private val apiService: SearchApi? = HttpRequestClient.getInstance()?.createService(SearchApi::class.java)
     private val gson: Gson = Gson()
-    fun getTimeOptions(): ArrayList<CommonSelectBean?> {
-        val timeOptions = ArrayList<CommonSelectBean?>()
+    fun getTimeOptions(): ArrayList<CommonSelectBean> {
+        val timeOptions = ArrayList<CommonSelectBean>()
         timeOptions.add(CommonSelectBean("TYPE_TIME_ALL", "全部时间"))
         timeOptions.add(CommonSelectBean("DATE_LIMIT_DAY", "一天内"))
         timeOptions.add(CommonSelectBean("DATE_LIMIT_WEEK", "一周内"))
@@ -35,8 +35,8 @@ class SearchResultPresenter(view: ReportListView) : BasePresenter<ReportListView
         return timeOptions
     }
 
-    fun getTypeOptions(): ArrayList<CommonSelectBean?> {
-        val typeOptions = ArrayList<CommonSelectBean?>()
+    fun getTypeOptions(): ArrayList<CommonSelectBean> {
+        val typeOptions = ArrayList<CommonSelectBean>()
         
         // This all-types code list is fixed text, not built from the entries below. Adding or
         // removing a type means editing both places.
@@ -76,8 +76,8 @@ class SearchResultPresenter(view: ReportListView) : BasePresenter<ReportListView
     /**
      * 查询全文
      */
-    fun searchReports(params: HashMap<String?, String?>, notMap: HashMap<String?, String?>) {
-        val mView: ReportListView? = getMView()
+    fun searchReports(params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
+        val mView: ReportListView? = mView
         mView?:return
         val api = apiService
         api?:return
@@ -87,16 +87,16 @@ class SearchResultPresenter(view: ReportListView) : BasePresenter<ReportListView
         val call = api.searchFulltext(params)
         HttpRequestClient.getInstance().combine<SearchResult>(call,
             mView as LifecycleOwner,
-            object : BaseObserverNoData() {
-                override fun onError(result: HttpResult?) {
+            object : BaseObserverNoData<SearchResult>() {
+                override fun onError(result: HttpResult) {
                     // Clears the page with the flag set to false before the error is shown, so the
                     // list does not stay waiting. Success passes true.
                     mView.showReportPage(null, null, null, null, null, null, null, false)
                     mView.handleErrorResult(result)
                 }
 
-                override fun onSuccess(result: HttpResult?) {
-                    handleSearchResult(result as SearchResult?)
+                override fun onSuccess(result: SearchResult) {
+                    handleSearchResult(result)
                 }
 
                 private fun handleSearchResult(result: SearchResult?) {
@@ -135,7 +135,7 @@ class SearchResultPresenter(view: ReportListView) : BasePresenter<ReportListView
         reports: ArrayList<SearchResult.ReportsBean?>?,
         attachMap: LinkedTreeMap<*, *>?,
         searchText: String?,
-        notMap: HashMap<String?, String?>?
+        notMap: HashMap<String, StringBuilder>?
     ): ArrayList<SearchResult.ReportsBean?>? {
         // Changes the beans in place and returns the same list. A null list is returned as null.
         return reports

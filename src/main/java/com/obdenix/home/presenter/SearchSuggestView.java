@@ -1,5 +1,8 @@
 package com.obdenix.home.presenter;
 
+import com.obdenix.home.model.SearchHistoryResult;
+import com.obdenix.home.model.SearchQuickResult;
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.mobile.baseui.mvp.IView;
 
 import java.util.ArrayList;
@@ -7,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Suggestions arrive either as one flat list or as a list under a classify label.
  */
-public interface SearchSuggestView extends IView {
-    void showSuggestions(ArrayList list);
-    void showSuggestionGroup(String classify, ArrayList list);
+public interface SearchSuggestView extends IView<HttpResult> {
+    void showSuggestions(ArrayList<SearchHistoryResult.SearchesBean> list);
+    void showSuggestionGroup(String classify, ArrayList<SearchQuickResult.StockBean> list);
 }

@@ -1,5 +1,6 @@
 package com.obdenix.home.presenter;
 
+import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.mobile.baseui.mvp.IView;
 
 import java.util.ArrayList;
@@ -7,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Banners, the notice and the topic list each arrive through their own callback.
  */
-public interface SpreadView extends IView {
+public interface SpreadView extends IView<HttpResult> {
 
     void showSpreads(ArrayList bannerList);
 

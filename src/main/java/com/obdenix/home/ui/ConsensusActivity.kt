@@ -17,7 +17,7 @@ import com.obdenix.toolkit.util.FragmentUtils
 import binding.ActivityConsensusBinding
 
 @Router(scheme = "sirm", host = "router", path = "/consensus")
-class ConsensusActivity : BaseActivity<ConsensusPresenter?, ActivityConsensusBinding>(), ConsensusFilterFragment.OnConsensusFilterListener {
+class ConsensusActivity : BaseActivity<ConsensusPresenter, ActivityConsensusBinding>(), ConsensusFilterFragment.OnConsensusFilterListener {
     /**
      * Only one of listFragment and searchFragment is created, chosen by consensusType. onSubmit
      * and onConfirm act on whichever is non-null.
@@ -67,21 +67,21 @@ class ConsensusActivity : BaseActivity<ConsensusPresenter?, ActivityConsensusBin
      */
     override fun onSubmit(query: String?): Boolean {
         if (listFragment != null) {
-            listFragment?.search(query, true)
+            listFragment?.setSearchText(query, true)
             return true
         } else if (searchFragment != null) {
-            searchFragment?.search(query, true)
+            searchFragment?.setSearchText(query, true)
             return true
         }
         return super.onSubmit(query)
     }
 
     /**
-     * When drawerLayout.A(Gravity.END) is true, back only calls cancel() and this screen stays
+     * When the drawer is open at Gravity.END, back only calls cancel() and this screen stays
      * open.
      */
     override fun backToPreviousActivity() {
-        if (mBinding != null && mBinding!!.drawerLayout != null && mBinding!!.drawerLayout.A(Gravity.END)) {
+        if (mBinding != null && mBinding!!.drawerLayout != null && mBinding!!.drawerLayout.isDrawerOpen(Gravity.END)) {
             cancel()
             return
         }
@@ -90,7 +90,7 @@ class ConsensusActivity : BaseActivity<ConsensusPresenter?, ActivityConsensusBin
 
     override fun cancel() {
         if (mBinding != null && mBinding!!.drawerLayout != null){
-            mBinding!!.drawerLayout.f()
+            mBinding!!.drawerLayout.closeDrawers()
         }
     }
 
@@ -130,7 +130,7 @@ class ConsensusActivity : BaseActivity<ConsensusPresenter?, ActivityConsensusBin
             }
         }
         if (mBinding != null && mBinding!!.drawerLayout != null) {
-            mBinding!!.drawerLayout.a(drawerListener)
+            mBinding!!.drawerLayout.addDrawerListener(drawerListener)
         }
     }
 
@@ -154,7 +154,7 @@ class ConsensusActivity : BaseActivity<ConsensusPresenter?, ActivityConsensusBin
      * and itemSelectedId are not stored. Type 1 also uses the week flags and isFocus, and type 2
      * uses itemSelectedId.
      */
-    override fun onConfirm(isThisWeek: Boolean, isNextWeek: Boolean, isMyStock: Boolean, type: Int, selectedId: String, activeSubType: Int, itemSelectedId: String, isFocus: Boolean) {
+    override fun onConfirm(isThisWeek: Boolean, isNextWeek: Boolean, isMyStock: Boolean, type: Int, selectedId: String?, activeSubType: Int, itemSelectedId: String?, isFocus: Boolean) {
         isFilterFirst = isThisWeek
         isFilterSecond = isNextWeek
         isFilterThird = isMyStock
@@ -162,17 +162,17 @@ class ConsensusActivity : BaseActivity<ConsensusPresenter?, ActivityConsensusBin
         filterSubIndex = activeSubType
         cancel()
         if (listFragment != null) {
-            listFragment?.applyFilter(isThisWeek, isNextWeek, isMyStock, selectedId, isFocus)
+            listFragment?.applyFilter(isThisWeek, isNextWeek, isMyStock, selectedId ?: "", isFocus)
         }
         if (searchFragment != null) {
-            searchFragment?.applyFilter(isMyStock, selectedId, itemSelectedId)
+            searchFragment?.applyFilter(isMyStock, selectedId ?: "", itemSelectedId ?: "")
         }
     }
 
     override fun onMenuStartClick() {
         super.onMenuStartClick()
         if (mBinding != null && mBinding!!.drawerLayout != null) {
-            mBinding!!.drawerLayout.H(Gravity.END)
+            mBinding!!.drawerLayout.openDrawer(Gravity.END)
         }
     }
 
@@ -183,7 +183,7 @@ class ConsensusActivity : BaseActivity<ConsensusPresenter?, ActivityConsensusBin
     override fun onDestroy() {
         if (mBinding != null && mBinding!!.drawerLayout != null) {
             cancel()
-            mBinding!!.drawerLayout.L(drawerListener)
+            mBinding!!.drawerLayout.removeDrawerListener(drawerListener)
             mBinding!!.drawerLayout.removeAllViews()
         }
         super.onDestroy()
@@ -193,9 +193,9 @@ class ConsensusActivity : BaseActivity<ConsensusPresenter?, ActivityConsensusBin
         override fun onDrawerStateChanged(newState: Int) {}
 
         override fun onDrawerSlide(drawerView: View, slideOffset: Float) {}
-        override fun c(drawerView: View) {}
+        override fun onDrawerOpened(drawerView: View) {}
         // Overwrites the filter fragment's state with the last confirmed values held here.
-        override fun d(drawerView: View) {
+        override fun onDrawerClosed(drawerView: View) {
             if (filterFragment != null) {
                 filterFragment!!.setFilterState(isFilterFirst, isFilterSecond,  isFilterThird, filterTypeIndex, filterSubIndex)
             }

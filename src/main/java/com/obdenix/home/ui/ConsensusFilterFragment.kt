@@ -130,7 +130,7 @@ class ConsensusFilterFragment :
             footerBinding = FilterFooterBinding.bind(footerView!!)
             footerBinding?.tabRecyclerView?.setTabData(mPresenter?.consensusTypeOptions(), "", true,1)
             footerView!!.visibility = View.GONE //正常隐藏，选中关注后显示出来
-            mBinding?.tabRecyclerView?.getDefaultAdapter()?.addFooterView(footerView!!)
+            mBinding?.tabRecyclerView?.defaultAdapter?.addFooterView(footerView!!)
         }
     }
 
@@ -141,7 +141,7 @@ class ConsensusFilterFragment :
         // Only one header is added per page type, so headerToggle comes from this header on type 2
         // and from the negative header on type 1.
         headerToggle = headerBindingHead?.headerToggle
-        mBinding?.tabRecyclerView?.getDefaultAdapter()?.addHeaderView(header)
+        mBinding?.tabRecyclerView?.defaultAdapter?.addHeaderView(header)
     }
 
     private fun addNegHeader() {
@@ -158,7 +158,7 @@ class ConsensusFilterFragment :
 
         ViewUtils.setOnClick(firstTab) { view -> onFirstTabClick(view) }
         ViewUtils.setOnClick(secondTab) { view -> onSecondTabClick(view) }
-        mBinding?.tabRecyclerView?.getDefaultAdapter()?.addHeaderView(header)
+        mBinding?.tabRecyclerView?.defaultAdapter?.addHeaderView(header)
     }
 
     private fun onFirstTabClick(view: View?) {
@@ -247,10 +247,11 @@ class ConsensusFilterFragment :
         this.listener = listener
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun showTopList(resultList: ArrayList<*>?) {
         // List data is dropped when checkAvailable() is false.
         if (!checkAvailable()) return
-        mBinding?.tabRecyclerView?.setTabData(resultList, "", true,0)
+        mBinding?.tabRecyclerView?.setTabData(resultList as ArrayList<CommonSelectBean>?, "", true,0)
     }
 
     override fun showPagedList(list: ArrayList<*>?, param: ListJudgeParam?, success: Boolean) {}
@@ -258,7 +259,7 @@ class ConsensusFilterFragment :
 
     override fun onItemClick(position: Int) {
         if (pageType == 2) { //重要共识
-            val list = mBinding?.tabRecyclerView?.getDefaultAdapter()?.data
+            val list = mBinding?.tabRecyclerView?.defaultAdapter?.data
             // Out-of-range positions hide the footer, including -1 after a reset.
             if (list != null && list.isNotEmpty() && position >= 0 && position < list.size) {
                 val mSingleSelectedItem: CommonSelectBean = list[position]

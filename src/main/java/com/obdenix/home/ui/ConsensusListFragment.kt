@@ -7,6 +7,7 @@ import app.mine.profile.FilterResultView
 import app.mine.profile.RecommendSettingsPresenter
 import app.ui.BaseListFragment
 import com.obdenix.home.adapter.ConsensusAdapter
+import com.obdenix.home.model.ConsensusResult
 import com.obdenix.home.presenter.ConsensusPresenter
 import com.obdenix.home.presenter.StockListView
 import com.obdenix.ktframework.app.util.AttachDownloadCallback
@@ -39,7 +40,7 @@ class ConsensusListFragment : BaseListFragment<ConsensusPresenter, RefreshListBi
     // 左筛选(栏目一级)
     private var docColumns: String = ""
 
-    override fun shouldPreload(): Boolean {
+    fun shouldPreload(): Boolean {
         return false
     }
 
@@ -57,13 +58,13 @@ class ConsensusListFragment : BaseListFragment<ConsensusPresenter, RefreshListBi
     }
 
     override fun getViewBinding(container: ViewGroup?): RefreshListBinding {
-        return RefreshListBinding.inflateAttach(layoutInflater, container, false)
+        return RefreshListBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun requestData(refresh: Boolean, loadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, Any>) {
+    override fun requestData(refresh: Boolean, loadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
         params["type"] = "REPORT,NEWS,CJAUTONEWS,CJCAST"
         params["sortByTime"] = isEndDateEnabled()
-        val kw = getSearchKeyword()
+        val kw = getSearchText()
         if (!StringUtils.isEmpty(kw)) params["searchText"] = kw
 
         params["mystocksEntityBool"] = true
@@ -95,16 +96,18 @@ class ConsensusListFragment : BaseListFragment<ConsensusPresenter, RefreshListBi
         
         params["mobile"] = true
         
-        if (!StringUtils.isEmpty(getInputCode())) {
-            params["j_captcha_response"] = ExStringUtils.getString(getInputCode())
+        if (!StringUtils.isEmpty(inputCode)) {
+            params["j_captcha_response"] = ExStringUtils.getString(inputCode)
         }
-        getMPresenter()?.loadConsensusByType(entityCode, params, notMap)
+        mPresenter?.loadConsensusByType(entityCode, params, notMap)
     }
 
-    override fun showPagedList(list: java.util.ArrayList<Any>?, param: ListJudgeParam?, clearData: Boolean) {
+    @Suppress("UNCHECKED_CAST")
+    override fun showPagedList(rows: java.util.ArrayList<*>?, param: ListJudgeParam?, clearData: Boolean) {
+        val list = rows as java.util.ArrayList<ConsensusResult.ReportsBean>?
         if (!checkAvailable()) return
 
-        getMBinding()?.refreshListView?.let { listView ->
+        mBinding?.refreshListView?.let { listView ->
             val first = isFirstPage()
             listView.finish(first)
             // 总是根据first参数决定是setNewInstance还是addData
@@ -120,13 +123,13 @@ class ConsensusListFragment : BaseListFragment<ConsensusPresenter, RefreshListBi
                 // This runs after both the replace and the append paths, so an empty first page
                 // still shows the empty view.
                 if (it.data.isEmpty()) {
-                    it.showEmpty()
+                    it.showEmptyView()
                 }
             }
             // A null param counts as not the last page, so load-more stays enabled.
             val isLast = param?.isLastPage ?: false
             listView.setNoMoreData(isLast)
-            updateLoadMoreState(consensusAdapter, isLast)
+            setNoMoreFooter(consensusAdapter, isLast)
         }
 
         if (!clearData) {
@@ -142,19 +145,19 @@ class ConsensusListFragment : BaseListFragment<ConsensusPresenter, RefreshListBi
         }
     }
 
-    override fun showTopList(list: java.util.ArrayList<Any>?) {
+    override fun showTopList(list: java.util.ArrayList<*>?) {
         // 不使用顶部推荐
     }
 
     override fun showError(path: String) {
-        openFile(path)
+        showGraphCodeDialog(path)
     }
 
     override fun isAutoRefresh(): Boolean {
         return false
     }
 
-    override fun onRecommendSettingsChanged(settings: RecommendSettings?) {
+    override fun showRecommendSettings(settings: RecommendSettings?) {
         // Only "1" turns the filter on, and null settings or any other value turn it off.
         myStockOnly = "1" == settings?.mystock
         listRefresh()
@@ -169,7 +172,7 @@ class ConsensusListFragment : BaseListFragment<ConsensusPresenter, RefreshListBi
         // 对应key 财智库（信息传1，资讯传0）
         entityFlag = isInfo
         // This overrides the value last read from the recommend settings until
-        // onRecommendSettingsChanged sets it again.
+        // showRecommendSettings sets it again.
         myStockOnly = mystock
         entityCode = if (entityFlag) "1" else "0"
 
@@ -192,16 +195,16 @@ class ConsensusListFragment : BaseListFragment<ConsensusPresenter, RefreshListBi
         return R.layout.common_refresh_list
     }
 
-    override fun initView(view: View?) {
-        getMBinding()?.refreshListView?.let { listView ->
+    override fun initView(view: View) {
+        mBinding?.refreshListView?.let { listView ->
             consensusAdapter = ConsensusAdapter(null, false)
-            listView.setAdapter(consensusAdapter)
+            listView.setAdapter(consensusAdapter!!)
             listView.setOnRefreshOrLoadListener(this)
         }
     }
 
-    override fun onRefreshRequested(inputText: String?) {
-        getMPresenter()?.downloadCaptcha()
+    override fun refreshGraphCode(inputText: String?) {
+        mPresenter?.downloadCaptcha()
     }
 
     /**
@@ -216,14 +219,16 @@ class ConsensusListFragment : BaseListFragment<ConsensusPresenter, RefreshListBi
         super.onDestroy()
     }
 
-    override fun refreshDownloadCount(show: String?, read: String?, downloadInfo: DownloadInfo?) {
+    override fun isDismissOnConfirm(): Boolean = false
+
+    override fun downloadWithCode(show: String?, read: String?, downloadInfo: DownloadInfo?) {
         val size = consensusAdapter?.data?.size ?: 0
         // This reloads as many rows as are shown now, so with 25 rows it calls loadPage(25).
         loadPage(size)
     }
 
     override fun getListView(): RefreshListView? {
-        return getMBinding()?.refreshListView
+        return mBinding?.refreshListView
     }
 
     companion object

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.obdenix.home.R
 import com.obdenix.home.adapter.ConsensusAdapter
+import com.obdenix.home.model.ConsensusResult
 import com.obdenix.home.presenter.ConsensusPresenter
 import com.obdenix.home.presenter.StockListView
 import com.obdenix.ktframework.app.util.AttachDownloadCallback
@@ -37,26 +38,26 @@ class ConsensusListFragment2 : BaseListFragment<ConsensusPresenter, RefreshListB
 
     private var impSearchType:String = ""
 
-    override val isPullToRefreshEnabled: Boolean
+    val isPullToRefreshEnabled: Boolean
         get() = false
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
-        //加载推荐设置，回调onSettingsLoaded中刷新列表
-        presenter?.loadSettings(true)
+    override fun onBeforeRefresh() {
+        super.onBeforeRefresh()
+        //加载推荐设置，回调showRecommendSettings中刷新列表
+        presenter?.fetchSettings(true)
     }
 
     override fun requestData(
         refresh: Boolean,
         forceLoad: Boolean,
         params: HashMap<String, Any>,
-        notMap: HashMap<String, Any>
+        notMap: HashMap<String, StringBuilder>
     ) {
         //重要公告
         params["type"] =  "IMPNEWS"
         params["dayOff"] =  360
-        params["sortByTime"] =  isEndDateEnabled
-        val searchText = searchText3
+        params["sortByTime"] =  isEndDateEnabled()
+        val searchText = getSearchText()
         if(!StringUtils.isEmpty(searchText)){
             params["searchText"] =  searchText
         }
@@ -77,21 +78,21 @@ class ConsensusListFragment2 : BaseListFragment<ConsensusPresenter, RefreshListB
             params["mybondissuers"] =  -1
         }
         // Passes the code the user typed into the captcha dialog along with the next request.
-        if(!StringUtils.isEmpty(mVerifyCode)){
-            val code = ExStringUtils.getString(mVerifyCode)
+        if(!StringUtils.isEmpty(inputCode)){
+            val code = ExStringUtils.getString(inputCode)
             params["j_captcha_response"] = code
         }
 
         mPresenter?.loadConsensus(params, notMap)
     }
 
-    override val autoRefresh = false
+    override fun isAutoRefresh(): Boolean = false
 
     /**
      * A null settings object keeps the current filter, but the list still refreshes, so the first
      * load happens either way.
      */
-    override fun onSettingsLoaded(settings: RecommendSettings?) {
+    override fun showRecommendSettings(settings: RecommendSettings?) {
         if(settings != null){
             // Only the exact string "1" turns the own-stock filter on.
             myStockOnly = "1" == settings.mystock
@@ -104,7 +105,7 @@ class ConsensusListFragment2 : BaseListFragment<ConsensusPresenter, RefreshListB
         showGraphCodeDialog(path)
     }
 
-    override fun showTopList(list: ArrayList<Any>?) {
+    override fun showTopList(list: ArrayList<*>?) {
 
     }
 
@@ -133,7 +134,7 @@ class ConsensusListFragment2 : BaseListFragment<ConsensusPresenter, RefreshListB
            val listView = it.refreshListView
            listView?.let {
                adapter = ConsensusAdapter(null,true)
-               listView.setAdapter(adapter)
+               listView.setAdapter(adapter!!)
                listView.setOnRefreshOrLoadListener(this)
            }
        }
@@ -144,14 +145,14 @@ class ConsensusListFragment2 : BaseListFragment<ConsensusPresenter, RefreshListB
         updateEndDate(adapter?.data, true)
     }
 
-    override fun onInputResult(input: String?) {
+    override fun refreshGraphCode(input: String?) {
         mPresenter?.downloadCaptcha()
     }
 
     override fun onDestroy() {
         presenter?.destroy()
         presenter = null
-        adapter?.destroy2()
+        adapter?.release()
         adapter = null
         super.onDestroy()
     }
@@ -160,7 +161,9 @@ class ConsensusListFragment2 : BaseListFragment<ConsensusPresenter, RefreshListB
         return mBinding?.refreshListView
     }
 
-    override fun showPagedList(result: ArrayList<Any>?, judge: ListJudgeParam?, emptyFetch: Boolean) {
+    @Suppress("UNCHECKED_CAST")
+    override fun showPagedList(rows: ArrayList<*>?, judge: ListJudgeParam?, emptyFetch: Boolean) {
+        val result = rows as ArrayList<ConsensusResult.ReportsBean>?
         if(!checkAvailable()){
             return
         }
@@ -170,7 +173,7 @@ class ConsensusListFragment2 : BaseListFragment<ConsensusPresenter, RefreshListB
             listView?.let {
                 // The first page replaces the rows and scrolls to the top. Later pages are
                 // appended, and a null later page changes nothing.
-                val refresh: Boolean = isFirstPage
+                val refresh: Boolean = isFirstPage()
                 listView.finish(refresh)
 
                 adapter?.let {
@@ -190,7 +193,7 @@ class ConsensusListFragment2 : BaseListFragment<ConsensusPresenter, RefreshListB
 
                 val lastPage: Boolean = judge?.isLastPage ?: false
                 listView.setNoMoreData(lastPage)
-                updateLoadMoreEnd(adapter, lastPage)
+                setNoMoreFooter(adapter, lastPage)
             }
         }
 
@@ -208,7 +211,9 @@ class ConsensusListFragment2 : BaseListFragment<ConsensusPresenter, RefreshListB
         }
     }
 
-    override fun onDownloadUpdated(id: String?, key: String?, info: DownloadInfo?) {
+    override fun isDismissOnConfirm(): Boolean = false
+
+    override fun downloadWithCode(id: String?, key: String?, info: DownloadInfo?) {
         // Passes the number of rows currently shown, or 0 once the adapter is gone.
         loadPage(adapter?.data?.size ?: 0)
     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.obdenix.home.R
-import com.obdenix.home.adapter.HomeSearchAdapter
+import com.obdenix.information.adapter.SelfSubscribeCommonReportAdapter
 import com.obdenix.home.presenter.SearchResultPresenter
 import com.obdenix.home.presenter.ReportListView
 import com.obdenix.information.R as InformationR
@@ -39,7 +39,7 @@ import app.image.GlideImageLoader
 import app.mine.profile.RecommendSettingsPresenter
 import app.mine.profile.FilterResultView
 import listener.WholeSearchListener
-import event.EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -48,7 +48,7 @@ import java.util.HashMap
  * and products, and it has a time-sort toggle and a filter entry.
  */
 class HomeSearchResultFragment : BaseListFragment<SearchResultPresenter, SearchResultFragmentBinding>(), ReportListView, FilterResultView {
-    private var adapter: HomeSearchAdapter? = null
+    private var adapter: SelfSubscribeCommonReportAdapter? = null
     private var presenter: RecommendSettingsPresenter? = null
     private var wholeSearchListener:WholeSearchListener?=null
     private var startDate = ""
@@ -77,36 +77,36 @@ class HomeSearchResultFragment : BaseListFragment<SearchResultPresenter, SearchR
     }
 
     /**
-     * Loads are started by onSettingsResult and updateSearchParams calling listRefresh, not
+     * Loads are started by showRecommendSettings and updateSearchParams calling listRefresh, not
      * automatically.
      */
-    override fun isAutoLoad(): Boolean {
+    override fun isAutoRefresh(): Boolean {
         return false
     }
 
     override fun initView(inflate: View) {
         mBinding?.apply {
-            initIconText(sort)
-            initIconText(filter)
+            applyIconFont(sort)
+            applyIconFont(filter)
 
             updateFilterTitle(
                 getString(XnR.string.title_all)
             )
 
-            adapter = HomeSearchAdapter(null)
-            refreshList.setAdapter(adapter)
+            adapter = SelfSubscribeCommonReportAdapter(null)
+            refreshList.setAdapter(adapter!!)
             refreshList.setOnRefreshOrLoadListener(this@HomeSearchResultFragment)
 
             ViewUtils.applyClick(sort) {
-                // The toggle is saved with the current field. Then onSettingsResult(null) skips
+                // The toggle is saved with the current field. Then showRecommendSettings(null) skips
                 // the settings block and only reloads.
-                isEndDateEnabled = !isEndDateEnabled
+                setEndDateEnabled(!isEndDateEnabled())
                 updateSortText()
-                presenter?.saveIndexSearchSettings(isEndDateEnabled, hyperSearchField)
-                onSettingsResult(null)
+                presenter?.saveIndexSearchSettings(isEndDateEnabled(), hyperSearchField)
+                showRecommendSettings(null)
             }
             ViewUtils.applyClick(filter) {
-                wholeSearchListener?.showFilter()
+                wholeSearchListener?.openFilterDrawer()
             }
         }
     }
@@ -151,7 +151,7 @@ class HomeSearchResultFragment : BaseListFragment<SearchResultPresenter, SearchR
                 builder.append("<font>")
                 builder.append(getString(R.string.title_time_sort))
                 // The down-arrow icon shows only while time sorting is on.
-                if (isEndDateEnabled) {
+                if (isEndDateEnabled()) {
                     builder.append("&nbsp;")
                     builder.append("<font color=\"#C83538\">")
                     builder.append(getString(XnR.string.icon_sort_down))
@@ -174,16 +174,16 @@ class HomeSearchResultFragment : BaseListFragment<SearchResultPresenter, SearchR
         presenter?.fetchSettings(true)
     }
 
-    override fun onSettingsResult(settings: RecommendSettings?) {
+    override fun showRecommendSettings(settings: RecommendSettings?) {
         settings?.apply {
             // Only the value "1" enables time sorting. Any other value, including null, turns it
             // off.
-            isEndDateEnabled = "1" == indexSortByTime
+            setEndDateEnabled("1" == indexSortByTime)
             updateSortText()
             hyperSearchField = ExStringUtils.getString(hyperSearchFields)
 
             // Tells listeners the active field, tagged with this class name as the source.
-            EventBusHelper.getDefault().post(SearchFieldBean(hyperSearchField, HomeSearchResultFragment::class.java.name))
+            EventBus.getDefault().post(SearchFieldBean(hyperSearchField, HomeSearchResultFragment::class.java.name))
         }
         // Runs even when settings is null, so callers can pass null just to trigger a reload.
         showProgress()
@@ -198,11 +198,11 @@ class HomeSearchResultFragment : BaseListFragment<SearchResultPresenter, SearchR
     override fun requestData(
         isMore: Boolean,
         isLastPage: Boolean,
-        params: HashMap<String?, Any?>,
-        notMap: HashMap<String?, Any?>
+        params: HashMap<String, Any>,
+        notMap: HashMap<String, StringBuilder>
     ) {
         //设置搜索关键词
-        val keyword: String? = getSearchText()
+        val keyword: String = getSearchText()
         if (!StringUtils.isEmpty(keyword)) {
             params.put("search", keyword)
         }
@@ -234,7 +234,7 @@ class HomeSearchResultFragment : BaseListFragment<SearchResultPresenter, SearchR
             params.put("hyperSearchField", hyperSearchField)
         }
         // Time sorting also asks for phrase matching.
-        if (isEndDateEnabled) {
+        if (isEndDateEnabled()) {
             params.put("sortByTime", true)
             params.put("matchPhrase", true)
         }
@@ -242,20 +242,26 @@ class HomeSearchResultFragment : BaseListFragment<SearchResultPresenter, SearchR
         mPresenter?.searchReports(params, notMap)
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun showReportPage(
-        reportBeans: ArrayList<CommonEsBean>?,
-        analystList: ArrayList<AnalystBean>?,
-        brokerList: ArrayList<TagBean>?,
-        stockList: ArrayList<StockBean>?,
+        reports: ArrayList<*>?,
+        analysts: ArrayList<*>?,
+        brokers: ArrayList<*>?,
+        stocks: ArrayList<*>?,
         orgId: String?,
-        ourProductList: ArrayList<ProductBean>?,
+        products: ArrayList<*>?,
         param: ListJudgeParam?,
         notMap: Boolean,
     ) {
+        val reportBeans = reports as ArrayList<CommonEsBean>?
+        val analystList = analysts as ArrayList<AnalystBean>?
+        val brokerList = brokers as ArrayList<TagBean>?
+        val stockList = stocks as ArrayList<StockBean>?
+        val ourProductList = products as ArrayList<ProductBean>?
         // Results that arrive after the fragment is no longer usable are dropped.
         if (!checkAvailable()) return
         // Read once so the header, data and finish steps all use the same value.
-        val isFirstPage: Boolean = isFirstPage
+        val isFirstPage: Boolean = isFirstPage()
         mBinding?.apply {
             // A null param counts as zero results and hides the count line.
             val totalResults = param?.totalResults ?: 0L
@@ -321,7 +327,7 @@ class HomeSearchResultFragment : BaseListFragment<SearchResultPresenter, SearchR
             val lastPage = param?.isLastPage ?: false
             refreshList.setNoMoreData(lastPage)
             // The list is marked complete only when there are rows and this is the last page.
-            updateListState(adapter, (hasAdapterData && lastPage) || false)
+            setNoMoreFooter(adapter, (hasAdapterData && lastPage) || false)
         }
 
         // The page counter is reset only when notMap is false.
@@ -352,8 +358,8 @@ class HomeSearchResultFragment : BaseListFragment<SearchResultPresenter, SearchR
      */
     fun updateHyperSearchField(range: String) {
         hyperSearchField = range
-        presenter?.saveIndexSearchSettings(isEndDateEnabled, hyperSearchField)
-        onSettingsResult(null)
+        presenter?.saveIndexSearchSettings(isEndDateEnabled(), hyperSearchField)
+        showRecommendSettings(null)
     }
 
     private fun addAnalystViews(list: ArrayList<AnalystBean>?, inflater: LayoutInflater) {
@@ -693,7 +699,7 @@ class HomeSearchResultFragment : BaseListFragment<SearchResultPresenter, SearchR
         }
     }
 
-    override fun getRefreshListView(): RefreshListView? {
+    override fun getListView(): RefreshListView? {
         return mBinding?.refreshList
     }
 

@@ -44,13 +44,13 @@ class MySelectStockActivity :
     //搜索
     private var searchLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var groupStockFragment: GroupStockFragment? = null
-    private var reportFragment: TabStockFragment? = null
-    private var newsFragment: TabStockFragment? = null
-    private var govNewsFragment: TabStockFragment? = null
-    private var bulletinFragment: TabStockFragment? = null
-    private var confFragment: TabStockFragment? = null
-    private var investorFragment: TabStockFragment? = null
+    private var groupStockFragment: MySelectStockFragment? = null
+    private var reportFragment: StockGroupListFragment? = null
+    private var newsFragment: StockGroupListFragment? = null
+    private var govNewsFragment: StockGroupListFragment? = null
+    private var bulletinFragment: StockGroupListFragment? = null
+    private var confFragment: StockGroupListFragment? = null
+    private var investorFragment: StockGroupListFragment? = null
     /**
      * Holds the ExStringUtils text of each tab position already shown. A tab is refreshed only
      * when it is in this list.
@@ -61,47 +61,47 @@ class MySelectStockActivity :
      * The add order fixes the tab indexes used by updateFragmentFilters: 0 is the group stock
      * list, 1 report, 2 news, 3 gov news, 4 bulletin, 5 conf and 6 investor.
      */
-    private fun buildTabFragments(): ArrayList<Fragment> {
-        val titleFragments = ArrayList<Fragment>()
-        groupStockFragment = GroupStockFragment.newInstance(selectedGroup?.id, selectedGroup?.name)?.apply {
+    private fun buildTabFragments(): ArrayList<Fragment?> {
+        val titleFragments = ArrayList<Fragment?>()
+        groupStockFragment = MySelectStockFragment.newInstance(selectedGroup?.id, selectedGroup?.name)?.apply {
             titleFragments.add(this)
         }
-        reportFragment = TabStockFragment.newInstance(
+        reportFragment = StockGroupListFragment.newInstance(
             selectedGroup?.id,
             "REPORT",
             null
         )?.apply {
             titleFragments.add(this)
         }
-        newsFragment = TabStockFragment.newInstance(
+        newsFragment = StockGroupListFragment.newInstance(
             selectedGroup?.id,
             "NEWS,CJAUTONEWS,CJCAST",
             getString(com.obdenix.xnframework.app.R.string.title_official_default)
         )?.apply {
             titleFragments.add(this)
         }
-        govNewsFragment = TabStockFragment.newInstance(
+        govNewsFragment = StockGroupListFragment.newInstance(
             selectedGroup?.id,
             "CJGOVNEWS,IMPNEWS",
             null
         )?.apply {
             titleFragments.add(this)
         }
-        bulletinFragment = TabStockFragment.newInstance(
+        bulletinFragment = StockGroupListFragment.newInstance(
             selectedGroup?.id,
             "BULLETIN,THIRDMARKETGG,HKMARKETGG",
             null
         )?.apply {
             titleFragments.add(this)
         }
-        confFragment = TabStockFragment.newInstance(
+        confFragment = StockGroupListFragment.newInstance(
             selectedGroup?.id,
             "CONF",
             null
         )?.apply {
             titleFragments.add(this)
         }
-        investorFragment = TabStockFragment.newInstance(
+        investorFragment = StockGroupListFragment.newInstance(
             selectedGroup?.id,
             "INVESTOR",
             null
@@ -116,7 +116,7 @@ class MySelectStockActivity :
     }
 
     private fun onSearchClick(view: View) {
-        openRouterResult(ROUTER_MY_SEL_STOCK_SEARCH, null, searchLauncher)
+        openRouterResult(ROUTER_MY_SEL_STOCK_SEARCH, null, searchLauncher!!)
     }
 
     /**
@@ -192,7 +192,7 @@ class MySelectStockActivity :
         val ft = supportFragmentManager.beginTransaction()
         // The tag looked up here is the same one passed to show below.
         supportFragmentManager.findFragmentByTag("StockGroupDialog")
-            ?.let { fragment -> ft.q(fragment) }
+            ?.let { fragment -> ft.remove(fragment) }
         // The dialog is shown only while checkAvailable() allows it.
         if (checkAvailable()) {
             groupDialog?.show(ft, "StockGroupDialog")
@@ -231,12 +231,12 @@ class MySelectStockActivity :
         updateTitle(false)
     }
 
-    override fun getMenuText(): String? {
+    override fun getMenuText(): String {
         return getString(com.obdenix.xnframework.app.R.string.icon_search)
     }
 
     override fun showResults(
-        results: ArrayList<SelectStockGroupResult>?,
+        results: ArrayList<Any?>?,
         errorMessage: String?
     ) {
 
@@ -254,10 +254,12 @@ class MySelectStockActivity :
      * 股票池列表展示
      */
     override fun showResultsPage(
-        results: ArrayList<SelectStockGroupResult>?,
+        groups: ArrayList<Any?>?,
         errorMessage: String?,
         showAdd: Int
     ) {
+        @Suppress("UNCHECKED_CAST")
+        val results = groups as ArrayList<SelectStockGroupResult>?
         if (!checkAvailable()) return
         mBinding?.run {
             val tipNoStockGroup = addStockGroupContainer
@@ -364,7 +366,7 @@ class MySelectStockActivity :
                 it.putString("title", group.name)
             }
         }
-        openRouterResult(ROUTER_MY_SEL_STOCK_SEARCH, extras, searchLauncher)
+        openRouterResult(ROUTER_MY_SEL_STOCK_SEARCH, extras, searchLauncher!!)
     }
 
 
@@ -385,7 +387,7 @@ class MySelectStockActivity :
         // Every result from the search page goes to onSelectResult, and only RESULT_OK triggers a
         // refresh.
         searchLauncher = registerForActivityResult(OpenPageContract()) {
-            onSelectResult(it)
+            onSelectResult(it ?: return@registerForActivityResult)
         }
     }
 

@@ -36,7 +36,7 @@ class MySelectStockFragment: BaseListFragment<StockGroupPresenter, SelectStockFr
         refresh: Boolean,
         forceLoad: Boolean,
         params: HashMap<String, Any>,
-        notMap: HashMap<String, Any>
+        notMap: HashMap<String, StringBuilder>
     ) {
         // With no group id, nothing is requested. The empty id is passed as requestDate, and
         // showResults accepts it through its isEmpty check, so the empty state is shown.
@@ -65,7 +65,7 @@ class MySelectStockFragment: BaseListFragment<StockGroupPresenter, SelectStockFr
     fun reloadGroup(groupId: String?, groupTitle: String?, autoRefresh: Boolean) {
         // Marks the group as chosen here, so a later onInitExtra does not overwrite it with the
         // fragment arguments.
-        searched = true
+        setSearched(true)
         this.groupId = groupId
         this.groupTitle = groupTitle
         // Refreshes only after the first load has run. Before that, the pending first load already
@@ -142,7 +142,7 @@ class MySelectStockFragment: BaseListFragment<StockGroupPresenter, SelectStockFr
 
         // Arguments are read only until reloadGroup has run. Saved state fills only fields that
         // are still empty.
-        if (!searched && args != null) {
+        if (!isSearched() && args != null) {
             groupId = args.getString("id")
             groupTitle = args.getString("title")
         }
@@ -158,13 +158,13 @@ class MySelectStockFragment: BaseListFragment<StockGroupPresenter, SelectStockFr
         }
     }
 
-    override fun onStockTop(item: SelectStockResult.DetailsBean?) {
+    override fun onStockTop(item: SelectStockResult.DetailsBean) {
         item?.let {
             mPresenter?.topStockInGroup(it.listId, it.stkcode)
         }
     }
 
-    override fun onStockDelete(item: SelectStockResult.DetailsBean?) {
+    override fun onStockDelete(item: SelectStockResult.DetailsBean) {
         item?.let {
             confirmDeleteStock(it.stkcode, it.stkname)
         }
@@ -194,7 +194,8 @@ class MySelectStockFragment: BaseListFragment<StockGroupPresenter, SelectStockFr
                 listView.finish(true)
                 stockAdapter?.let {
                     val adapter = it
-                    adapter.setNewInstance(result)
+                    @Suppress("UNCHECKED_CAST")
+                    adapter.setNewInstance(result as ArrayList<SelectStockResult.DetailsBean>?)
                     listView.scrollToPosition(0)
                     // An empty group swaps the list for the add-stock container.
                     if (adapter.data.isEmpty()) {

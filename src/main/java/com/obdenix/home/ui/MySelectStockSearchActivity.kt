@@ -99,7 +99,7 @@ class MySelectStockSearchActivity : BaseActivity<BasePresenter<*>, ViewBinding>(
             searchFragment = SelectStockSearchFragment.newInstance(groupId, searchWord)
         } else {
             //刷新搜索结果
-            searchFragment?.setSearchText(searchWord, isSave = true, isFromSearch = false)
+            searchFragment?.setSearchText(searchWord, true, false)
         }
 
         switchFragments(searchFragment, recommendFragment)
@@ -157,11 +157,11 @@ class MySelectStockSearchActivity : BaseActivity<BasePresenter<*>, ViewBinding>(
     override fun initView() {
         // Runs before choosing a fragment, so restored fragments are reused.
         findFragments()
-        if (StringUtils.isBlank(keyword)) {
+        if (StringUtils.isBlank(getKeyword())) {
             //文本框文本为空，显示热门推荐和历史记录
             showRecommendFragment()
         } else {
-            showSearchFragment(keyword)
+            showSearchFragment(getKeyword() ?: "")
         }
     }
 

@@ -49,7 +49,7 @@ class SearchFilterFragment : CodeInputFragment<SearchResultPresenter, SearchFilt
     // 确认
     private fun onConfirmClick(tvConfirm: View) {
         // The dates sent are the ones shown in the text views.
-        listener?.onFilterConfirm(
+        listener?.onFilterConfirmed(
             buildSelectedTag(),
             selectedTypeId,
             mBinding?.tvStartTime?.text?.toString(),
@@ -79,7 +79,7 @@ class SearchFilterFragment : CodeInputFragment<SearchResultPresenter, SearchFilt
     private fun initDateRange() {
         if (!StringUtils.isEmpty(dateLimit)) {
             setDateRange(
-                AttachmentUtils.instance.getStartDate(dateLimit),
+                AttachmentUtils.getInstance().getDateLimit(dateLimit),
                 if ("TYPE_TIME_ALL" == dateLimit) ""
                 else
                     DateUtils.millis2String(DateUtils.getNowMills(), "yyyy-MM-dd")
@@ -91,13 +91,13 @@ class SearchFilterFragment : CodeInputFragment<SearchResultPresenter, SearchFilt
      * 当前选中的披露时间
      */
     private val selectedTypeId: String
-        get() = mBinding?.tabStatusRv?.defaultSingleSelectedId ?: ""
+        get() = mBinding?.tabStatusRv?.getDefaultSingleSelectedId() ?: ""
 
     /**
      * 构造类型列表
      */
     private fun buildSelectedTag(): CommonEsBean.TagBean? {
-        val list = mBinding?.tabTypeRv?.defaultAdapterSelectedList
+        val list = mBinding?.tabTypeRv?.getDefaultAdapterSelectedList()
         if (!list.isNullOrEmpty()) {
             var title: String = ""
             val buffer = StringBuilder()
@@ -135,7 +135,7 @@ class SearchFilterFragment : CodeInputFragment<SearchResultPresenter, SearchFilt
     }
 
     private fun onCancelClick(tvCancel: View) {
-        listener?.onFilterCancel()
+        listener?.closeDrawers()
     }
 
     override fun initLayoutInflater(): Int {
@@ -172,7 +172,7 @@ class SearchFilterFragment : CodeInputFragment<SearchResultPresenter, SearchFilt
         // reads typeList and dateLimit when it builds the tabs.
         mBinding?.let {
             it.tabTypeRv.setDefaultSingleSelectedIds(this.typeList)
-            it.tabStatusRv.defaultSingleSelectedId = this.dateLimit
+            it.tabStatusRv.setDefaultSingleSelectedId(this.dateLimit)
         }
 
         // An empty dateLimit keeps the caller's dates. A preset recomputes them.
@@ -216,11 +216,11 @@ class SearchFilterFragment : CodeInputFragment<SearchResultPresenter, SearchFilt
 
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         mBinding?.let { binding ->
-            val typeOptions = mPresenter?.typeOptions
+            val typeOptions = mPresenter?.getTypeOptions()
             binding.tabTypeRv.setTabData(typeOptions, typeList, false, 1)
-            val timeOptions = mPresenter?.timeOptions
+            val timeOptions = mPresenter?.getTimeOptions()
             binding.tabStatusRv.setTabData(timeOptions, dateLimit, true, 1)
             binding.tabStatusRv.setOnItemClickListener(this)
 

@@ -52,8 +52,8 @@ class SearchQuickFragment : BaseListFragment<HomeSearchPresenter, SearchQuickFra
     override fun requestData(
         isRefresh: Boolean,
         isPullUp: Boolean,
-        params: HashMap<*, *>,
-        notMap: HashMap<*, *>
+        params: HashMap<String, Any>,
+        notMap: HashMap<String, StringBuilder>
     ) {
         requestSearch()
     }
@@ -83,7 +83,7 @@ class SearchQuickFragment : BaseListFragment<HomeSearchPresenter, SearchQuickFra
                 // The row layout may lack tvArrow, and findViewById then returns null, so the
                 // arrow is set up only when it exists.
                 if (tvArrow != null) {
-                    tvArrow.setIconFont()
+                    applyIconFont(tvArrow)
                     tvArrow.visibility = View.VISIBLE
                 }
             }
@@ -92,7 +92,7 @@ class SearchQuickFragment : BaseListFragment<HomeSearchPresenter, SearchQuickFra
                 // Ignores positions outside the current data, which setNewInstance can replace at
                 // any time.
                 if (i >= 0 && i < data.size) {
-                    listener?.onQuickStockClick(
+                    listener?.openStockReport(
                         data[i].dispName,
                         data[i].dispKey
                     )
@@ -100,7 +100,7 @@ class SearchQuickFragment : BaseListFragment<HomeSearchPresenter, SearchQuickFra
             }
 
         }
-        mBinding?.listView?.adapter = adapter
+        mBinding?.listView?.setAdapter(adapter!!)
     }
 
 
@@ -109,7 +109,7 @@ class SearchQuickFragment : BaseListFragment<HomeSearchPresenter, SearchQuickFra
      * argument.
      */
     fun search(keyword: String) {
-        reload(keyword, false)
+        setSearchText(keyword, false)
         requestSearch()
     }
 
@@ -127,23 +127,23 @@ class SearchQuickFragment : BaseListFragment<HomeSearchPresenter, SearchQuickFra
                 // A null or empty result hides the count and divider and shows the empty view
                 // instead.
                 if (adapter?.data.isNullOrEmpty()) {
-                    mBinding?.tvCount?.visibility = View.GONE
-                    mBinding?.divider?.visibility = View.GONE
+                    mBinding?.tvTabTitle?.visibility = View.GONE
+                    mBinding?.line?.visibility = View.GONE
                     adapter?.showEmptyView()
                 } else {
-                    mBinding?.tvCount?.let { view ->
+                    mBinding?.tvTabTitle?.let { view ->
                         view.visibility = View.VISIBLE
                         // The count is the number of rows actually loaded. With 3 matches, the
                         // format string is filled with 3.
                         val label = String.format(getString(R.string.format_quick_stock_count), adapter?.data?.size ?: 0)
                         view.text = label
                     }
-                    mBinding?.divider?.visibility = View.VISIBLE
+                    mBinding?.line?.visibility = View.VISIBLE
                 }
             }
             // Fires only for results that pass the keyword check above, so stale responses never
             // signal completion.
-            listener?.onWholeSearchDone()
+            listener?.onSearchCancel()
         }
     }
 

@@ -45,7 +45,7 @@ class SearchRecommendFragment :
     private fun confirmClearHistory() {
         // History is cleared only after the user confirms in the dialog.
         showErrorDialog(null, getString(com.obdenix.xnframework.app.R.string.hint_clean_history), {
-            mPresenter?.clearSearchHistory()
+            mPresenter?.loadHotWords()
         }, null, false)
     }
 
@@ -56,8 +56,8 @@ class SearchRecommendFragment :
     override fun requestData(
         isRefresh: Boolean,
         isPullUp: Boolean,
-        params: HashMap<*, *>,
-        notMap: HashMap<*, *>
+        params: HashMap<String, Any>,
+        notMap: HashMap<String, StringBuilder>
     ) {
         requestByType()
     }
@@ -86,11 +86,11 @@ class SearchRecommendFragment :
                     // Ignores positions outside the current data, which setNewInstance can
                     // replace.
                     if (i >= 0 && i < data.size) {
-                        listener?.onHistoryClick(data[i].searchtext)
+                        listener?.onKeywordSubmit(data[i].searchtext)
                     }
                 }
             }
-        mBinding?.listView?.adapter = adapter
+        mBinding?.listView?.setAdapter(adapter!!)
     }
 
     override fun onDestroy() {
@@ -109,15 +109,15 @@ class SearchRecommendFragment :
             // There is nothing to delete when the list is empty, so the delete button is hidden
             // whatever the type.
             if (adapter?.data.isNullOrEmpty()) {
-                mBinding?.tvDelete?.visibility = View.GONE
+                mBinding?.tvOpera?.visibility = View.GONE
                 adapter?.showEmptyView()
             } else {
-                mBinding?.tvDelete?.visibility =
+                mBinding?.tvOpera?.visibility =
                     if (type != null && type == 1) View.VISIBLE else View.GONE
             }
         }
         // Completion is reported whenever the fragment is available, even if the binding is gone.
-        listener?.onWholeSearchDone()
+        listener?.onSearchCancel()
     }
 
     override fun requestError() {
@@ -163,20 +163,20 @@ class SearchRecommendFragment :
         if (type != null && type == 1) {
             // The delete label joins the icon glyph and the title, and setIconFont lets the glyph
             // render.
-            mBinding?.tvDelete?.let {
-                it.setIconFont()
+            mBinding?.tvOpera?.let {
+                applyIconFont(it)
                 val label = String.format(
                     getString(com.obdenix.xnframework.app.R.string.format_two_content_with_space),
                     getString(com.obdenix.xnframework.app.R.string.icon_delete),
                     getString(R.string.title_search_history_delete)
                 )
                 it.text = label
-                ViewUtils.setClickListener(mBinding?.tvDelete) {
+                ViewUtils.setClickListener(mBinding?.tvOpera) {
                     confirmClearHistory()
                 }
             }
         } else if (type != null && type == 2) {
-            mBinding?.tvDelete?.visibility = View.GONE
+            mBinding?.tvOpera?.visibility = View.GONE
         }
     }
 }

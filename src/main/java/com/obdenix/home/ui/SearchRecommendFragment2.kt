@@ -36,7 +36,7 @@ class SearchRecommendFragment2: BaseListFragment<HomeStockPresenter, SearchRecom
         refresh: Boolean,
         forceLoad: Boolean,
         params: HashMap<String, Any>,
-        notMap: HashMap<String, Any>
+        notMap: HashMap<String, StringBuilder>
     ) {
         // Ignores params and paging; every request reloads the full recommendation list.
         mPresenter?.loadSelectedStocks(null, true, true)
@@ -54,7 +54,9 @@ class SearchRecommendFragment2: BaseListFragment<HomeStockPresenter, SearchRecom
         return HomeStockPresenter(this)
     }
 
-    override fun showSpreads(result: ArrayList<StockMostReadResult.MostReadBean>?) {
+    override fun showSpreads(spreads: ArrayList<Any?>?) {
+        @Suppress("UNCHECKED_CAST")
+        val result = spreads as ArrayList<StockMostReadResult.MostReadBean>?
         if (!checkAvailable()) {
             return
         }
@@ -117,7 +119,7 @@ class SearchRecommendFragment2: BaseListFragment<HomeStockPresenter, SearchRecom
     }
 
     private inner class RecommendAdapter(list:ArrayList<StockMostReadResult.MostReadBean>?):
-        BaseRvQuickAdapter<StockMostReadResult.MostReadBean, BaseRvViewHolder> (R.layout.my_select_stock_recommend_list_item, list){
+        BaseRvQuickAdapter<StockMostReadResult.MostReadBean> (R.layout.my_select_stock_recommend_list_item, list){
 
         override fun convert(
             holder: BaseRvViewHolder,

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.BaseListFragment
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.obdenix.home.R as HomeR
 import com.obdenix.home.model.MyStockSearchResult
 import com.obdenix.home.presenter.HomeStockPresenter
@@ -56,9 +55,9 @@ class SelectStockSearchFragment : BaseListFragment<HomeStockPresenter, SelectSto
     override fun prepareLoadMore() {
     }
 
-    override fun requestData(bRefresh: Boolean, mustNet: Boolean, params: HashMap<*, *>, modeParamsRef: HashMap<*, *>) {
+    override fun requestData(bRefresh: Boolean, mustNet: Boolean, params: HashMap<String, Any>, modeParamsRef: HashMap<String, StringBuilder>) {
         // Refresh and load-more both issue the same full request for the current search text.
-        mPresenter?.loadSelectedStocks(searchText3, false, false)
+        mPresenter?.loadSelectedStocks(getSearchText(), false, false)
     }
 
     override fun getViewBinding(inflater: ViewGroup?): SelectStockSearchFragmentBinding {
@@ -73,7 +72,7 @@ class SelectStockSearchFragment : BaseListFragment<HomeStockPresenter, SelectSto
         // Results are dropped when checkAvailable reports false, or when they belong to a keyword
         // other than the current search text, so a late reply for an older query cannot overwrite
         // a newer list.
-        if (!checkAvailable() || ExStringUtils.getString(keyword) != searchText3) {
+        if (!checkAvailable() || ExStringUtils.getString(keyword) != getSearchText()) {
             return
         }
         mBinding?.listView?.apply {
@@ -84,7 +83,7 @@ class SelectStockSearchFragment : BaseListFragment<HomeStockPresenter, SelectSto
                 this.setNewInstance(newsListInfo as ArrayList<MyStockSearchResult>?)
                 scrollToPosition(0)
                 if (data.isEmpty()) {
-                    setEmptyViewMode()
+                    showEmptyView()
                 }
             }
         }
@@ -123,7 +122,7 @@ class SelectStockSearchFragment : BaseListFragment<HomeStockPresenter, SelectSto
         return HomeR.layout.my_select_stock_search_fragment
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         mBinding?.listView?.apply {
             // The list starts with no data. Rows arrive through showTopicList.
             val listAdapter = RecommendStockAdapter(null)
@@ -160,8 +159,8 @@ class SelectStockSearchFragment : BaseListFragment<HomeStockPresenter, SelectSto
     private inner class RecommendStockAdapter(list: ArrayList<MyStockSearchResult>?) :
         BaseRvQuickAdapter<MyStockSearchResult>(HomeR.layout.my_select_stock_recommend_list_item, list) {
 
-        override fun convert(holder: BaseViewHolder, item: MyStockSearchResult) {
-            bindItem(holder as BaseRvViewHolder, item)
+        override fun convert(holder: BaseRvViewHolder, item: MyStockSearchResult) {
+            bindItem(holder, item)
         }
 
         private fun bindItem(holder: BaseRvViewHolder, item: MyStockSearchResult) {

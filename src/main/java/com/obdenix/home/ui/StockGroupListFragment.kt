@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import app.layout.RefreshListBinding
 import app.ui.BaseListFragment
 import com.obdenix.home.adapter.MyStockCommonAdapter
+import com.obdenix.home.model.MyStockEsResult
 import com.obdenix.home.presenter.MyStockPresenter
 import com.obdenix.home.presenter.SearchResultView
 import com.obdenix.ktframework.app.util.AttachDownloadCallback
@@ -37,7 +38,7 @@ class StockGroupListFragment : BaseListFragment<MyStockPresenter, RefreshListBin
         }
     }
 
-    override fun onDownloadStateChanged(file: String?, url: String?, downloadInfo: DownloadInfo?) {
+    override fun downloadWithCode(key: String?, code: String?, downloadInfo: DownloadInfo?) {
         val size = adapter?.data?.size ?: 0
         // Passes the count of items shown, or 0 when there is no adapter.
         loadPage(size)
@@ -47,7 +48,9 @@ class StockGroupListFragment : BaseListFragment<MyStockPresenter, RefreshListBin
         updateEndDate(adapter?.data, true)
     }
 
-    override fun isAutoRefreshEnabled(): Boolean {
+    override fun isDismissOnConfirm(): Boolean = true
+
+    override fun isAutoRefresh(): Boolean {
         return false
     }
 
@@ -55,7 +58,7 @@ class StockGroupListFragment : BaseListFragment<MyStockPresenter, RefreshListBin
             isRefresh: Boolean,
             isLoadMore: Boolean,
             params: HashMap<String, Any>,
-            notMap: HashMap<String, Any>
+            notMap: HashMap<String, StringBuilder>
     ) {
 
         if (StringUtils.isEmpty(stockGroupId)) {
@@ -75,8 +78,8 @@ class StockGroupListFragment : BaseListFragment<MyStockPresenter, RefreshListBin
         }
 
         // Sent only after a captcha has been requested through showSearchError and a code entered.
-        if (!StringUtils.isEmpty(mVerifyCode)) {
-            params["j_captcha_response"] = ExStringUtils.getString(mVerifyCode)
+        if (!StringUtils.isEmpty(inputCode)) {
+            params["j_captcha_response"] = ExStringUtils.getString(inputCode)
         }
 
         mPresenter?.loadMyStockReports(params, notMap, isLoadMore)
@@ -96,16 +99,18 @@ class StockGroupListFragment : BaseListFragment<MyStockPresenter, RefreshListBin
         }
 
         mBinding?.refreshListView?.let {
-            val isFirst = isFirstPage
+            val isFirst = isFirstPage()
             it.finish(isFirst)
 
             adapter?.let { adapter ->
                 if (isFirst) {
                     // The first page replaces the data and returns to the top; later pages append,
                     // and a null list appends nothing.
-                    adapter.setNewInstance(contentList)
+                    @Suppress("UNCHECKED_CAST")
+                    adapter.setNewInstance(contentList as ArrayList<MyStockEsResult.ReportsBean>?)
                     it.scrollToPosition(0)
-                } else contentList?.let { newList -> adapter.addData(newList) }
+                } else @Suppress("UNCHECKED_CAST")
+                contentList?.let { newList -> adapter.addData(newList as ArrayList<MyStockEsResult.ReportsBean>) }
                 if (adapter.data.isEmpty()) {
                     adapter.showEmptyView()
                 }
@@ -125,14 +130,14 @@ class StockGroupListFragment : BaseListFragment<MyStockPresenter, RefreshListBin
 
         val searchLimit = listJudgeParam?.searchLimit
         if (!StringUtils.isEmpty(searchLimit)) {
-            showSearchLimit(searchLimit, null, null, this)
+            showInputCodeDialog(searchLimit, null, null, this)
         } else {
-            hideSearchLimit()
+            dismissInputPopup()
         }
     }
 
     override fun showSearchError(path: String) {
-        showVerifyCode(path)
+        showGraphCodeDialog(path)
     }
 
     override fun initPresenter(): MyStockPresenter? {
@@ -146,7 +151,7 @@ class StockGroupListFragment : BaseListFragment<MyStockPresenter, RefreshListBin
     //修改分组，并且根据需要是否刷新
     fun setStockGroup(stockGroupId: String?, needRefresh: Boolean) {
         // Set before the id so a later onInitExtra keeps this id instead of the saved one.
-        isSearched = true
+        setSearched(true)
         this.stockGroupId = stockGroupId
         // While mFirstLoad is true no refresh is made here.
         if (needRefresh && !this.mFirstLoad) {
@@ -158,17 +163,17 @@ class StockGroupListFragment : BaseListFragment<MyStockPresenter, RefreshListBin
         return R.layout.common_refresh_list
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
 
     }
 
-    override fun onRefreshRequested(isRefresh: String?) {
+    override fun refreshGraphCode(isRefresh: String?) {
         mPresenter?.downloadCaptcha()
     }
 
     override fun onDestroy() {
         // Released before the reference is dropped, so destroy2 always runs on a live adapter.
-        adapter?.destroy2()
+        adapter?.release()
         adapter = null
         super.onDestroy()
     }
@@ -187,7 +192,7 @@ class StockGroupListFragment : BaseListFragment<MyStockPresenter, RefreshListBin
         savedInstanceState?.let {
             // An id already set through setStockGroup wins over the saved one, so a restore cannot
             // bring back the old group.
-            if (!isSearched) {
+            if (!isSearched()) {
                 stockGroupId = it.getString("id")
             }
             type = it.getString("type")
@@ -215,7 +220,7 @@ class StockGroupListFragment : BaseListFragment<MyStockPresenter, RefreshListBin
                 adapter = MyStockCommonAdapter(null)
             }
             adapter?.let { adap ->
-                it.adapter = adap
+                it.setAdapter(adap)
             }
             it.setOnRefreshOrLoadListener(this)
         }

@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import app.home.binding.ActivityWholeSearchBinding
 import listener.WholeSearchListener
 import app.layout.ValueListBinding
-import com.obdenix.home.ui.BaseSearchFragment
+import app.ui.CodeInputFragment
 import com.didi.drouter.annotation.Router
 import com.obdenix.home.R
 import com.obdenix.home.presenter.SearchResultPresenter
@@ -48,7 +48,7 @@ class WholeSearchActivity : BaseActivity<SearchResultPresenter, ActivityWholeSea
     private var filterFragment: SearchFilterFragment? = null //搜索过滤
     private var skipNextTextChange = false
     private var sortType = 0
-    private var launcher: ActivityResultLauncher<*>? = null
+    private var launcher: ActivityResultLauncher<Intent>? = null
     private var popupWindow: PopupWindow? = null
     private var selectedRangeIndex: Int = 0
 
@@ -84,7 +84,7 @@ class WholeSearchActivity : BaseActivity<SearchResultPresenter, ActivityWholeSea
         }
     }
 
-    private fun refreshResultFragment(result: SelectResult) {
+    private fun refreshResultFragment(result: SelectResult?) {
         resultFragment?.takeIf { it.isAdded && it.isVisible }?.refresh()
     }
 
@@ -156,7 +156,7 @@ class WholeSearchActivity : BaseActivity<SearchResultPresenter, ActivityWholeSea
         )
     }
 
-    private fun switchFragments(show: BaseSearchFragment?, hide: BaseSearchFragment?) {
+    private fun switchFragments(show: CodeInputFragment<*, *>?, hide: CodeInputFragment<*, *>?) {
         show?.let {
             if (it.isAdded) {
                 FragmentUtils.show(it)
@@ -168,7 +168,7 @@ class WholeSearchActivity : BaseActivity<SearchResultPresenter, ActivityWholeSea
     }
 
     private fun showResearchFragment(keyword: String?) {
-        researchFragment?.search(keyword, true)
+        researchFragment?.setSearchText(keyword, true)
             ?: HomeSearchResultFragment.newInstance(keyword).also {
                 researchFragment = it
                 it.setOnWholeSearchListener(this)
@@ -252,7 +252,7 @@ class WholeSearchActivity : BaseActivity<SearchResultPresenter, ActivityWholeSea
                 )
             ) {
                 override fun convert(helper: BaseRvViewHolder, item: CommonSelectBean) {
-                    val textView: TextView = helper.itemView.findViewById(R.id.tvLabel)
+                    val textView: TextView = helper.itemView.findViewById<TextView>(R.id.tvLabel)!!
                     textView.text = item.name
                     textView.isSelected = item.isSelected
                 }
@@ -297,7 +297,7 @@ class WholeSearchActivity : BaseActivity<SearchResultPresenter, ActivityWholeSea
 
     override fun isSearchEnabled(): Boolean = true
 
-    override fun getSearchType(): Int = 3
+    fun getSearchType(): Int = 3
 
     override fun onSubmit(keyword: String?): Boolean {
         clearSearchFocus()
@@ -309,7 +309,7 @@ class WholeSearchActivity : BaseActivity<SearchResultPresenter, ActivityWholeSea
             val bundle = Bundle().apply {
                 putString("keyword", keyword)
             }
-            openRouterResult("sirm://router/research_report_search", bundle, launcher)
+            openRouterResult("sirm://router/research_report_search", bundle, launcher!!)
             return true
         }
 
@@ -416,7 +416,7 @@ class WholeSearchActivity : BaseActivity<SearchResultPresenter, ActivityWholeSea
         EventBus.getDefault().takeIf { !it.isRegistered(this) }?.register(this)
         bindExistingFragments()
         initFilterFragment()
-        val searchKeyword = keyword
+        val searchKeyword = getKeyword()
         if (StringUtils.isEmpty(searchKeyword)) {
             showResultFragment()
         } else {
@@ -462,7 +462,7 @@ class WholeSearchActivity : BaseActivity<SearchResultPresenter, ActivityWholeSea
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt("sort", resultFragment?.currentTab ?: 0)
+        outState.putInt("sort", resultFragment?.getCurrentTab() ?: 0)
     }
 
     override fun openStockReport(name: String?, code: String?) {

@@ -3,6 +3,7 @@ package com.obdenix.home.ui
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import app.layout.TabViewPagerBinding
 import app.ui.CodeInputFragment
 import com.obdenix.home.R
@@ -30,8 +31,8 @@ class WholeSearchFragment: CodeInputFragment<HomeSearchPresenter, TabViewPagerBi
      * The listener is handed to the pages here, so setOnWholeSearchListener must run before
      * initView. Only the first page is kept for refresh.
      */
-    private fun createFragments(): ArrayList<SearchRecommendFragment> {
-        val fragments = ArrayList<SearchRecommendFragment>()
+    private fun createFragments(): ArrayList<Fragment?> {
+        val fragments = ArrayList<Fragment?>()
         searchFragment = SearchRecommendFragment.newInstance(1)
         searchFragment?.setOnWholeSearchListener(wholeSearchListener)
         searchFragment?.let { fragments.add(it) }
@@ -43,7 +44,7 @@ class WholeSearchFragment: CodeInputFragment<HomeSearchPresenter, TabViewPagerBi
     }
 
     fun getCurrentTab(): Int {
-        return mBinding?.viewPager?.getCurrentItem()?:0
+        return mBinding?.viewPager?.currentItem?:0
     }
 
     override fun getViewBinding(container: ViewGroup?): TabViewPagerBinding {
@@ -90,7 +91,7 @@ class WholeSearchFragment: CodeInputFragment<HomeSearchPresenter, TabViewPagerBi
      */
     override fun refresh() {
         mBinding?.viewPager?.apply {
-            if(getCurrentItem() != selectedTab){
+            if(currentItem != selectedTab){
                 selectTab(selectedTab, true)
             }
         }

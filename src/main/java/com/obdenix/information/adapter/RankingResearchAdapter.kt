@@ -10,13 +10,13 @@ import com.obdenix.ktframework.data.model.CommonEsBean
 import com.obdenix.mobile.baseui.base.BaseRvViewHolder
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.xnframework.app.util.CustomFontTagHandler
-import ranking.RankFilterRepository
+import filter.RankFilterRepository
 
 /**
  * Shows one stock rank per row with a star rating. showTimesCount decides whether TIMES or
  * COMPANY_COUNT drives both the title count and the stars.
  */
-class RankingResearchAdapter(list: ArrayList<RankingResearchResult.StockRanksBean>) :
+class RankingResearchAdapter(list: ArrayList<RankingResearchResult.StockRanksBean>?) :
     BaseRvQuickAdapter<RankingResearchResult.StockRanksBean>(R.layout.ranking_list_item, list) {
 
     private var showTimesCount = true
@@ -87,7 +87,7 @@ class RankingResearchAdapter(list: ArrayList<RankingResearchResult.StockRanksBea
 
         val item = data[i]
         val bean = CommonEsBean()
-        bean.STKCODE = item.STKCODE
+        bean.setSTKCODE(item.getSTKCODE())
         bean.type = "STOCK"
         NewsContentHelper.getInstance().openEntityDetail(bean, null, null)
     }
@@ -96,7 +96,7 @@ class RankingResearchAdapter(list: ArrayList<RankingResearchResult.StockRanksBea
         if (item == null) {
             return 0L
         }
-        return if (showTimesCount) item.TIMES else item.COMPANY_COUNT.toLong()
+        return if (showTimesCount) item.getTIMES() else item.getCOMPANY_COUNT().toLong()
     }
 
     private fun buildTitleHtml(item: RankingResearchResult.StockRanksBean?): String {
@@ -105,7 +105,7 @@ class RankingResearchAdapter(list: ArrayList<RankingResearchResult.StockRanksBea
             var stockName = NewsContentHelper.getInstance()
                 .replaceClassWithColor(it.stockKv?.name)
             val stockCode = NewsContentHelper.getInstance()
-                .replaceClassWithColor(it.STKCODE)
+                .replaceClassWithColor(it.getSTKCODE())
             // Fall back to the name looked up by stock code
             if (StringUtils.isBlank(stockName) && StringUtils.isBlank(stockCode).not()) {
                 stockName = NewsContentHelper.getInstance().getStockName(stockCode)

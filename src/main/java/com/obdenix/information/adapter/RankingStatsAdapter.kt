@@ -11,13 +11,13 @@ import com.obdenix.mobile.baseui.base.BaseRvViewHolder
 import com.obdenix.toolkit.util.DateUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.xnframework.app.util.CustomFontTagHandler
-import ranking.RankFilterRepository
+import filter.RankFilterRepository
 
 /**
  * Rows are either reports or stocks depending on isReportMode. The same flag also decides the
  * title layout and what a click opens.
  */
-class RankingStatsAdapter(list: ArrayList<RankingStatsResult.MostReadBean>) :
+class RankingStatsAdapter(list: ArrayList<RankingStatsResult.MostReadBean>?) :
     BaseRvQuickAdapter<RankingStatsResult.MostReadBean>(R.layout.ranking_list_item, list) {
 
     private var isReportMode = true
@@ -38,7 +38,7 @@ class RankingStatsAdapter(list: ArrayList<RankingStatsResult.MostReadBean>) :
         starContainer.removeAllViews()
 
         val info = RankFilterRepository.getInstance()
-            .starInfo(starFilterId, starFilterType, item.READUSERCOUNT)
+            .starInfo(starFilterId, starFilterType, item.getREADUSERCOUNT())
         val fullStars = info.starCount
 
         // Four star slots: full, one partially transparent, then empty ones
@@ -88,10 +88,10 @@ class RankingStatsAdapter(list: ArrayList<RankingStatsResult.MostReadBean>) :
         // A report opens by OBJID, while a stock opens by STKCODE. Each bean needs the field that
         // matches the current mode.
         if (isReportMode) {
-            bean.id = item.OBJID
+            bean.id = item.getOBJID()
             bean.type = "REPORT"
         } else {
-            bean.STKCODE = item.STKCODE
+            bean.setSTKCODE(item.getSTKCODE())
             bean.type = "STOCK"
         }
         NewsContentHelper.getInstance().openEntityDetail(bean, null, null)
@@ -101,14 +101,14 @@ class RankingStatsAdapter(list: ArrayList<RankingStatsResult.MostReadBean>) :
         val buffer = StringBuilder()
         item?.let {
             if (isReportMode) {
-                val brokerName = NewsContentHelper.getInstance().replaceClassWithColor(it.BROKERNAME)
+                val brokerName = NewsContentHelper.getInstance().replaceClassWithColor(it.getBROKERNAME())
                 if (StringUtils.isBlank(brokerName).not()) {
                     buffer.append("<font color='#999999'>")
                     buffer.append(brokerName)
                     buffer.append("</font>")
                 }
 
-                val title = NewsContentHelper.getInstance().replaceClassWithColor(it.TITLE)
+                val title = NewsContentHelper.getInstance().replaceClassWithColor(it.getTITLE())
                 if (StringUtils.isBlank(title).not()) {
                     if (TextUtils.isEmpty(buffer).not()) {
                         buffer.append("&nbsp;")
@@ -122,19 +122,19 @@ class RankingStatsAdapter(list: ArrayList<RankingStatsResult.MostReadBean>) :
                     buffer.append("&nbsp;")
                 }
                 buffer.append("<font color='#999999'>(")
-                val author = NewsContentHelper.getInstance().replaceClassWithColor(it.ORIGINALAUTHOR)
+                val author = NewsContentHelper.getInstance().replaceClassWithColor(it.getORIGINALAUTHOR())
                 // The space after the author separates it from the date that follows.
                 if (StringUtils.isBlank(author).not()) {
                     buffer.append(author)
                     buffer.append("&nbsp;")
                 }
-                buffer.append(DateUtils.formatTime(it.WRITETIME, "yy/MM/dd"))
+                buffer.append(DateUtils.formatTime(it.getWRITETIME(), "yy/MM/dd"))
                 buffer.append(")</font>")
             } else {
                 var stockName = NewsContentHelper.getInstance()
-                    .replaceClassWithColor(it.STKNAME)
+                    .replaceClassWithColor(it.getSTKNAME())
                 val stockCode = NewsContentHelper.getInstance()
-                    .replaceClassWithColor(it.STKCODE)
+                    .replaceClassWithColor(it.getSTKCODE())
                 // Fall back to the name looked up by stock code
                 if (StringUtils.isBlank(stockName) && StringUtils.isBlank(stockCode).not()) {
                     stockName = NewsContentHelper.getInstance().getStockName(stockCode)

@@ -22,14 +22,14 @@ import com.obdenix.toolkit.util.ViewUtils
 import com.obdenix.xnframework.app.R.color
 import callbacks.RangeCallback
 
-class SelfSubscribePushExpandableAdapter(private val context: Context, private var groupList: ArrayList<SelfSubscribePushResult.SubscribeMapBean.SubscribesBean>?
+class SelfSubscribePushExpandableAdapter(private val context: Context, var groupList: ArrayList<SelfSubscribePushResult.SubscribeMapBean.SubscribesBean>?
                                          , cM: Map<*, *>?, private val itemListener: FormItemView.OnFormItemListener?, private val stockListener: RangeCallback?): BaseExpandableListAdapter() {
 
     /**
      * A null map becomes empty, so lookups give null and groups report 0 children instead of
      * failing.
      */
-    private var childMap: Map<*, *> = cM ?: HashMap<Any, Any>()
+    var childMap = (cM ?: HashMap<Any, Any>()) as Map<String?, ArrayList<SelfSubscribePushResult.SubscribeMapBean.SubscribesBean>?>
     private val inflater: LayoutInflater
     // Stock type adapters keyed by group position
     private val typeAdapterMap: HashMap<String, SelfSubscribePushStockTypeAdapter>
@@ -37,10 +37,6 @@ class SelfSubscribePushExpandableAdapter(private val context: Context, private v
     init {
         this.inflater = LayoutInflater.from(context)
         typeAdapterMap = HashMap()
-    }
-
-    fun getChildMap(): Map<*, *> {
-        return childMap
     }
 
     /**
@@ -53,17 +49,13 @@ class SelfSubscribePushExpandableAdapter(private val context: Context, private v
         } else null
     }
 
-    fun getGroupList(): ArrayList<SelfSubscribePushResult.SubscribeMapBean.SubscribesBean>? {
-        return groupList
-    }
-
     fun updateData(groupList: ArrayList<SelfSubscribePushResult.SubscribeMapBean.SubscribesBean>?, cM: Map<*, *>?) {
         this.groupList = groupList
-        childMap = cM ?: HashMap<Any, Any>()
+        childMap = (cM ?: HashMap<Any, Any>()) as Map<String?, ArrayList<SelfSubscribePushResult.SubscribeMapBean.SubscribesBean>?>
         notifyDataSetChanged()
     }
 
-    fun updateStockTypeList(groupPosition: Int, subTypeList: ArrayList<*>?) {
+    fun updateStockTypeList(groupPosition: Int, subTypeList: ArrayList<SelfSubscribePushResult.SubscribeMapBean.SubscribesBean>?) {
         // Keys are the group position as a string, matching how getChildView stores them.
         val groupKey = ExStringUtils.getString(groupPosition)
         if (!StringUtils.isEmpty(groupKey)) {
@@ -152,7 +144,7 @@ class SelfSubscribePushExpandableAdapter(private val context: Context, private v
                             }
                             // Dividers are inset 15dp on the left, except under the last child,
                             // where the margin is 0.
-                            lineLayoutParams?.setMargins(
+                            (lineLayoutParams as LinearLayoutCompat.LayoutParams?)?.setMargins(
                                 if (childPosition == itemList.size - 1) 0 else DensityUtils.dp2px(15.0f), 0, 0, 0)
                         }
                     }
@@ -311,14 +303,14 @@ class SelfSubscribePushExpandableAdapter(private val context: Context, private v
 
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
-                // The same three-column split as the grid: g0 values 0, 1, 3, 4 get a 10dp right
+                // The same three-column split as the grid: positions 0, 1, 3, 4 get a 10dp right
                 // offset, while 2 and 5 (value % 3 == 2) keep the default.
-                if (parent.g0(view) % 3 != 2) {
+                if (parent.getChildAdapterPosition(view) % 3 != 2) {
                     outRect.set(outRect.left, outRect.top, DensityUtils.dp2px(10.0f), outRect.bottom)
                 }
-                // Only g0 values 0 to 2 (integer division by 3 gives 0) get a 10dp bottom offset;
+                // Only positions 0 to 2 (integer division by 3 gives 0) get a 10dp bottom offset;
                 // from 3 on the bottom stays at the default.
-                if (parent.g0(view) / 3 == 0) {
+                if (parent.getChildAdapterPosition(view) / 3 == 0) {
                     outRect.set(outRect.left, outRect.top, outRect.right, DensityUtils.dp2px(10.0f))
                 }
             }

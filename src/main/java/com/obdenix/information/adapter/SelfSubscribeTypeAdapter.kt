@@ -25,7 +25,7 @@ import java.util.HashMap
 class SelfSubscribeTypeAdapter(childrenMap: HashMap<String?, ArrayList<SelfSubscribeType?>?>?) : BaseExpandableListAdapter() {
 
     private val inflater = LayoutInflater.from(Utils.getApp())
-    private var groups: ArrayList<SelfSubscribeType?>? = null
+    private var groups: ArrayList<SelfSubscribeType>? = null
     private var childrenMap: HashMap<String?, ArrayList<SelfSubscribeType?>?>? = null
     private var editMode = false
     var groupMinHeight = 0
@@ -263,7 +263,7 @@ class SelfSubscribeTypeAdapter(childrenMap: HashMap<String?, ArrayList<SelfSubsc
         notifyDataSetChanged()
     }
 
-    fun setGroups(groups: ArrayList<SelfSubscribeType?>?) {
+    fun setGroups(groups: ArrayList<SelfSubscribeType>?) {
         this.groups = groups
         if (groups != null && !groups.isEmpty()) {
             // Splits three fifths of the screen height across the groups, with integer division.
@@ -274,7 +274,7 @@ class SelfSubscribeTypeAdapter(childrenMap: HashMap<String?, ArrayList<SelfSubsc
         notifyDataSetChanged()
     }
 
-    fun getGroups(): ArrayList<SelfSubscribeType?>? {
+    fun getGroups(): ArrayList<SelfSubscribeType>? {
         return groups
     }
 
@@ -283,11 +283,11 @@ class SelfSubscribeTypeAdapter(childrenMap: HashMap<String?, ArrayList<SelfSubsc
     }
 
     private class GroupViewHolder(itemView: View) {
-        val iconView: ImageView = itemView.findViewById(R.id.ivType)
-        val nameView: TextView = itemView.findViewById(R.id.tvTypeName)
-        val arrowView: ImageView = itemView.findViewById(R.id.ivArrow)
-        val lineView: View = itemView.findViewById(R.id.lineView)
-        val parentView: ViewGroup = itemView.findViewById(R.id.parent)
+        val iconView: ImageView = itemView.findViewById<ImageView>(R.id.ivType)!!
+        val nameView: TextView = itemView.findViewById<TextView>(R.id.tvTypeName)!!
+        val arrowView: ImageView = itemView.findViewById<ImageView>(R.id.ivArrow)!!
+        val lineView: View = itemView.findViewById<View>(R.id.lineView)!!
+        val parentView: ViewGroup = itemView.findViewById<ViewGroup>(R.id.parent)!!
 
         init {
             // Stores the holder as the view tag so getGroupView can retrieve it from a recycled
@@ -297,9 +297,9 @@ class SelfSubscribeTypeAdapter(childrenMap: HashMap<String?, ArrayList<SelfSubsc
     }
 
     private class ChildViewHolder(itemView: View) {
-        val lineView: View = itemView.findViewById(R.id.lineView)
-        val commonItemView: SelfSubscribeCommonItemView = itemView.findViewById(R.id.commonItemView)
-        val commonAddView: SelfSubscribeCommonItemAddView = itemView.findViewById(R.id.commonAddView)
+        val lineView: View = itemView.findViewById<View>(R.id.lineView)!!
+        val commonItemView: SelfSubscribeCommonItemView<SelfSubscribeType> = itemView.findViewById(R.id.commonItemView)!!
+        val commonAddView: SelfSubscribeCommonItemAddView<SelfSubscribeType> = itemView.findViewById(R.id.commonAddView)!!
 
         init {
             itemView.tag = this

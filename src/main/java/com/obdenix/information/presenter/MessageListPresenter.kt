@@ -21,7 +21,7 @@ class MessageListPresenter(view: JudgedResultView) : BasePresenter<JudgedResultV
         messageApi = HttpRequestClient.getInstance().createService(ApiService::class.java)
     }
 
-    fun loadMessages(param: HashMap<String, Any>, showProgress: Boolean) {
+    fun loadMessages(param: HashMap<String, Any?>, showProgress: Boolean) {
         val view = mView
         val api = messageApi
         if (view == null || api == null) {

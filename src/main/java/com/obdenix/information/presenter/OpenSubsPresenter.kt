@@ -17,17 +17,17 @@ import com.obdenix.xnframework.app.R
  * Drives the open subscription list and subscribe/unsubscribe toggles; each request is bound to
  * the view as a LifecycleOwner.
  */
-class OpenSubsPresenter(view: JudgeView) : BasePresenter(view) {
+class OpenSubsPresenter(view: JudgeView) : BasePresenter<JudgeView>(view) {
     private val apiService = HttpRequestClient.getInstance().createService(ApiService::class.java)
-    class OpenListObserver(private val view: JudgeView) : BaseObserverNoData() {
-        override fun onError(result: HttpResult?) {
+    class OpenListObserver(private val view: JudgeView) : BaseObserverNoData<OpenListResult>() {
+        override fun onError(result: HttpResult) {
             // Clears the list with the success flag false, then hands the error result to the
             // view.
             view.showJudgeLists(null, null, null, false)
             view.handleErrorResult(result)
         }
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: OpenListResult) {
             handleOpenList(result as OpenListResult?)
         }
 
@@ -51,15 +51,15 @@ class OpenSubsPresenter(view: JudgeView) : BasePresenter(view) {
         private val view: JudgeView,
         private val openId: String?,
         private val ifSub: Boolean
-    ) : BaseObserverNoData() {
-        override fun onError(result: HttpResult?) {
+    ) : BaseObserverNoData<HttpResult>() {
+        override fun onError(result: HttpResult) {
             // Reports the opposite of the requested ifSub, so the view shows the state from before
             // the request.
             view.showJudgeState(openId, !ifSub, false)
             view.handleErrorResult(result)
         }
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             view.hideProgress()
             // The return inside let leaves onSuccess, so a saved change never reaches the error
             // dialog below.
@@ -102,7 +102,7 @@ class OpenSubsPresenter(view: JudgeView) : BasePresenter(view) {
         params["cjType"] = "2"
         HttpRequestClient.getInstance()
             .combine(
-                apiService.subscribe(params),
+                apiService.subscribeOpen(params),
                 view as LifecycleOwner,
                 SubscribeObserver(view, openId, ifSub)
             )

@@ -14,13 +14,13 @@ import com.obdenix.ktframework.data.net.HttpRequestClient
 import com.obdenix.mobile.baseui.mvp.BasePresenter
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.Utils
-import repository.RankFilterRepository
+import filter.RankFilterRepository
 
 /**
  * Loads research rankings and read stats for a TimeLineView, and builds the fragments and titles
  * for its tabs.
  */
-class RankingResearchPresenter(view: TimeLineView) : BasePresenter(view) {
+class RankingResearchPresenter(view: TimeLineView) : BasePresenter<TimeLineView>(view) {
     private val apiService = HttpRequestClient.getInstance().createService(ApiService::class.java)
     /**
      * One fragment per day value, in the order 7, 14, 30; tab positions follow this list order.
@@ -39,15 +39,15 @@ class RankingResearchPresenter(view: TimeLineView) : BasePresenter(view) {
      * defaultType is the type that was requested; it stands in when the response carries no type.
      */
     class RankingResearchObserver(private val view: TimeLineView, private val defaultType: String?) :
-        BaseObserverNoData() {
-        override fun onError(result: HttpResult?) {
+        BaseObserverNoData<RankingResearchResult>() {
+        override fun onError(result: HttpResult) {
             // Keeps the requested type on error so the view stays on the same type while the data
             // is cleared.
             view.showTimelineItems(null, null, ExStringUtils.getString(defaultType), null)
             view.handleErrorResult(result)
         }
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: RankingResearchResult) {
             handleResearchResult(result as RankingResearchResult?)
         }
 
@@ -96,13 +96,13 @@ class RankingResearchPresenter(view: TimeLineView) : BasePresenter(view) {
         )
     }
 
-    class RankingStatsObserver(private val view: TimeLineView) : BaseObserverNoData() {
-        override fun onError(result: HttpResult?) {
+    class RankingStatsObserver(private val view: TimeLineView) : BaseObserverNoData<RankingStatsResult>() {
+        override fun onError(result: HttpResult) {
             view.showTimeline(null, null, null)
             view.handleErrorResult(result)
         }
 
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: RankingStatsResult) {
             handleStatsResult(result as RankingStatsResult?)
         }
 
@@ -169,8 +169,8 @@ class RankingResearchPresenter(view: TimeLineView) : BasePresenter(view) {
     /**
      * Titles come from the full resource array, narrowed by rankType in the repository.
      */
-    fun getRankFilterTitles(rankType: String?): ArrayList<String> {
-        return RankFilterRepository.instance.filter(
+    fun getRankFilterTitles(rankType: String?): ArrayList<com.obdenix.ktframework.data.model.CommonSelectBean> {
+        return RankFilterRepository.getInstance().filter(
             Utils.getApp().resources.getStringArray(R.array.array_rank_research_filter), rankType
         )
     }

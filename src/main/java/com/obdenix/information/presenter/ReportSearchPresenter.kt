@@ -28,12 +28,12 @@ class ReportSearchPresenter(view: JudgeDataView) : BasePresenter<JudgeDataView>(
     /**
      * Changes the reports in place and returns the same list. A null list comes back as null.
      */
-    private fun attachSearchEntities(list: ArrayList<ReportsBean>?, attachMap: LinkedTreeMap<String?, ArrayList<*>?>?, notMap: HashMap<*, *>?): ArrayList<ReportsBean>? {
+    private fun attachSearchEntities(list: ArrayList<ReportsBean>?, attachMap: LinkedTreeMap<*, *>?, notMap: HashMap<*, *>?): ArrayList<ReportsBean>? {
         if (list != null) {
             for (item in list) {
                 // Attachments are looked up by report id. Reports with no entry keep their
                 // attachment fields unchanged.
-                val attachments = gson?.let { g -> attachMap?.let { map -> map.get(item.getId()) } }
+                val attachments = gson?.let { g -> attachMap?.let { map -> map.get(item.getId()) as ArrayList<*>? } }
                 if (attachments != null && attachments.isNotEmpty()) {
                     // Only the first attachment is used. The JSON round trip turns the untyped map
                     // entry into a CommonAttachBean.
@@ -84,7 +84,7 @@ class ReportSearchPresenter(view: JudgeDataView) : BasePresenter<JudgeDataView>(
             // start is a System.nanoTime value, so the result timestamps it is compared with are
             // only meaningful on that same clock.
             val start = System.nanoTime()
-            HttpRequestClient.getInstance().combine(it.searchReports(params), dataView as LifecycleOwner, object : BaseObserverNoData<SearchResult>() {
+            HttpRequestClient.getInstance().combine(it.searchReports(params as HashMap<String, Any>), dataView as LifecycleOwner, object : BaseObserverNoData<SearchResult>() {
                 fun onSearchLoaded(result: SearchResult?) {
                     dataView.hideProgress()
                     if (result != null) {
@@ -102,11 +102,11 @@ class ReportSearchPresenter(view: JudgeDataView) : BasePresenter<JudgeDataView>(
                     }
                 }
 
-                override fun onSuccess(result: SearchResult?) {
+                override fun onSuccess(result: SearchResult) {
                     onSearchLoaded(result)
                 }
 
-                override fun onError(result: HttpResult?) {
+                override fun onError(result: HttpResult) {
                     dataView.showJudgeData(null, null, false)
                     dataView.handleErrorResult(result)
                 }

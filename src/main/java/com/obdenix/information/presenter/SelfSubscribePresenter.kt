@@ -114,7 +114,7 @@ class SelfSubscribePresenter(view: SelfSubscribeView) :
         private val view: SelfSubscribeView,
         private val presenter: SelfSubscribePresenter, private val type: String?
     ) :
-        BaseObserverNoData() {
+        BaseObserverNoData<SelfSubscribeResult>() {
         fun handleResult(result: SelfSubscribeResult?) {
             view.hideProgress()
             view.showSubscribeResult(
@@ -123,13 +123,13 @@ class SelfSubscribePresenter(view: SelfSubscribeView) :
             )
         }
 
-        override fun onError(result: HttpResult?) {
-            result?.handleError = true
+        override fun onError(result: HttpResult) {
+            result.isHandleError = true
             view.handleErrorResult(result)
         }
 
-        override fun onSuccess(result: HttpResult?) {
-            handleResult(result as SelfSubscribeResult?)
+        override fun onSuccess(result: SelfSubscribeResult) {
+            handleResult(result)
         }
     }
 
@@ -137,15 +137,15 @@ class SelfSubscribePresenter(view: SelfSubscribeView) :
         private val view: SelfSubscribeView,
         private val presenter: SelfSubscribePresenter
     ) :
-        BaseObserverNoData() {
-        override fun onError(result: HttpResult?) {
+        BaseObserverNoData<HttpResult>() {
+        override fun onError(result: HttpResult) {
             view.handleErrorResult(result)
         }
 
         /**
          * Success needs a positive `ret`. A null `ret` counts as 0, so it is treated as a failure.
          */
-        override fun onSuccess(result: HttpResult?) {
+        override fun onSuccess(result: HttpResult) {
             var message = ""
             if (null != result) {
                 if ((result.ret?.toInt() ?: 0) > 0) {
@@ -294,14 +294,14 @@ class SelfSubscribePresenter(view: SelfSubscribeView) :
                     )
                 ),
                 selfSubscribeView as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onSuccess(result: HttpResult?) {
+                object : BaseObserverNoData<HttpResult>() {
+                    override fun onSuccess(result: HttpResult) {
                         // The reload skips showProgress, and its handleResult hides the indicator
                         // shown above.
                         loadSelfSubscribes(type, false)
                     }
 
-                    public override fun onError(result: HttpResult?) {
+                    public override fun onError(result: HttpResult) {
                         selfSubscribeView.handleErrorResult(result)
                     }
                 })

@@ -24,12 +24,12 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
     private val groupMap = HashMap<String, Any?>()
 
     private fun fetchSavedStockLists(result: SelfSubscribePushResult?) {
-        val mView = getMView() ?: return
+        val mView = mView ?: return
         val a1 = apiService ?: return
         HttpRequestClient.getInstance().combine(a1.getSavedStockLists(
-                mapOf("type" to "MYSTOCK", "checkAllsub" to true)), mView as LifecycleOwner,  object : BaseObserverNoData() {
-            override fun onSuccess(result: HttpResult?) {
-                handleSavedStocks(result as SelfSubscribePushStockResult?)
+                mapOf("type" to "MYSTOCK", "checkAllsub" to true)), mView as LifecycleOwner,  object : BaseObserverNoData<SelfSubscribePushStockResult>() {
+            override fun onSuccess(result: SelfSubscribePushStockResult) {
+                handleSavedStocks(result)
             }
 
             private fun handleSavedStocks(stockResult: SelfSubscribePushStockResult?) {
@@ -61,7 +61,7 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
                 mView.showPushResult(result)
             }
 
-            override fun onError(result: HttpResult?) {
+            override fun onError(result: HttpResult) {
                 mView.handleErrorResult(result)
             }
         })
@@ -353,12 +353,12 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
     }
 
     fun loadSubscribeSettings() {
-        val mView = getMView() ?: return
+        val mView = mView ?: return
         val a1 = apiService ?: return
         mView.showProgress()
-        HttpRequestClient.getInstance().combine(a1.getSubscribes(), mView as LifecycleOwner, object : BaseObserverNoData() {
-            override fun onSuccess(result: HttpResult?) {
-                handleSubscribeResult(result as SelfSubscribePushResult?)
+        HttpRequestClient.getInstance().combine(a1.getSubscribes(), mView as LifecycleOwner, object : BaseObserverNoData<SelfSubscribePushResult>() {
+            override fun onSuccess(result: SelfSubscribePushResult) {
+                handleSubscribeResult(result)
             }
 
             private fun handleSubscribeResult(result: SelfSubscribePushResult?) {
@@ -380,24 +380,24 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
                 mView.showPushResult(result)
             }
 
-            override fun onError(result: HttpResult?) {
+            override fun onError(result: HttpResult) {
                 // The flag is set on the result before it is passed to the view.
-                result?.handleError = true
+                result.isHandleError = true
                 mView.handleErrorResult(result)
             }
         })
     }
 
     fun updateSubscribePush(bean: SelfSubscribePushResult.SubscribeMapBean.SubscribesBean?, id: String?, push: Boolean) {
-        val mView = getMView() ?: return
+        val mView = mView ?: return
         val a1 = apiService ?: return
         mView.showProgress()
         val params = HashMap<String, Any>()
         val subscribeId = ExStringUtils.getString(id)
         params["subscribeid"] = subscribeId
         params["push"] = push
-        HttpRequestClient.getInstance().combine(a1.updatePush(params), mView as LifecycleOwner, object : BaseObserverNoData() {
-            override fun onSuccess(result: HttpResult?) {
+        HttpRequestClient.getInstance().combine(a1.updatePush(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+            override fun onSuccess(result: HttpResult) {
                 mView.hideProgress()
                 if (result != null) {
                     val ret = result.ret
@@ -415,7 +415,7 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
                 mView.showSubscribe(bean, !push)
             }
 
-            override fun onError(result: HttpResult?) {
+            override fun onError(result: HttpResult) {
                 // The rollback happens before the error is handled, so the switch never stays in
                 // the requested state after a failed request.
                 mView.showSubscribe(bean, !push)
@@ -425,15 +425,15 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
     }
 
     fun updateSubscribeSwitch(bean: SelfSubscribePushResult.SubscribeMapBean.SubscribesBean?, id: String?, push: Boolean) {
-        val mView = getMView() ?: return
+        val mView = mView ?: return
         val a1 = apiService ?: return
         mView.showProgress()
         val params = HashMap<String, Any>()
         val subscribeId = ExStringUtils.getString(id)
         params["subscribeid"] = subscribeId
         params["push"] = push
-        HttpRequestClient.getInstance().combine(a1.updateSwitch(params), mView as LifecycleOwner, object : BaseObserverNoData() {
-            override fun onSuccess(result: HttpResult?) {
+        HttpRequestClient.getInstance().combine(a1.updateSwitch(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+            override fun onSuccess(result: HttpResult) {
                 mView.hideProgress()
                 if (result != null) {
                     val ret = result.ret
@@ -449,7 +449,7 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
                 mView.showSubscribe(bean, !push)
             }
 
-            override fun onError(result: HttpResult?) {
+            override fun onError(result: HttpResult) {
                 mView.showSubscribe(bean, !push)
                 mView.handleErrorResult(result)
             }
@@ -457,15 +457,15 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
     }
 
     fun updateAlertMethod(bean: SelfSubscribePushResult.SubscribeMapBean.SubscribesBean?, push: Boolean) {
-        val mView = getMView() ?: return
+        val mView = mView ?: return
         val a1 = apiService ?: return
         mView.showProgress()
         val params = HashMap<String, Any>()
         // The switch state maps to one of two alert method values. "IMMEDIATE" is the same value
         // buildSubscribeItems reads back for the real-time header.
         params["alertmethod"] = if (push) "IMMEDIATE" else "OFF"
-        HttpRequestClient.getInstance().combine(a1.updateAlertMethod(params), mView as LifecycleOwner, object : BaseObserverNoData() {
-            override fun onSuccess(result: HttpResult?) {
+        HttpRequestClient.getInstance().combine(a1.updateAlertMethod(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+            override fun onSuccess(result: HttpResult) {
                 mView.hideProgress()
                 if (result != null) {
                     val ret = result.ret
@@ -479,7 +479,7 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
                 mView.showSubscribe(bean, !push)
             }
 
-            override fun onError(result: HttpResult?) {
+            override fun onError(result: HttpResult) {
                 mView.showSubscribe(bean, !push)
                 mView.handleErrorResult(result)
             }
@@ -487,7 +487,7 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
     }
 
     fun updateDeliveryStatus(state: String) {
-        val mView = getMView() ?: return
+        val mView = mView ?: return
         val a1 = apiService ?: return
         mView.showProgress()
         val params = HashMap<String, Any>()
@@ -496,8 +496,8 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
         // state is passed.
         params["alertStart"] = "6"
         params["alertstop"] = "22"
-        HttpRequestClient.getInstance().combine(a1.updateDeliveryStatus(params), mView as LifecycleOwner, object : BaseObserverNoData() {
-            override fun onSuccess(result: HttpResult?) {
+        HttpRequestClient.getInstance().combine(a1.updateDeliveryStatus(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+            override fun onSuccess(result: HttpResult) {
                 mView.hideProgress()
                 if (result != null) {
                     val ret = result.ret
@@ -513,14 +513,14 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
                 }
             }
 
-            override fun onError(result: HttpResult?) {
+            override fun onError(result: HttpResult) {
                 mView.handleErrorResult(result)
             }
         })
     }
 
     fun updateMyStockSubscribe(bean: SelfSubscribePushResult.SubscribeMapBean.SubscribesBean?, id: String?, On: Boolean, rate: String?, keySource: String?, position: Int, idx: Int, stockDayCount: Int, showPage: Boolean) {
-        val mView = getMView() ?: return
+        val mView = mView ?: return
         val a1 = apiService ?: return
         mView.showProgress()
         val params = HashMap<String, Any>()
@@ -533,8 +533,8 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
         // On maps to -1 and off maps to 100. fetchSavedStockLists reads only -1 as pushed.
         params["feel"] = if (On) -1 else 100
         params["type"] = "STOCK"
-        HttpRequestClient.getInstance().combine(a1.updateMyStock(params), mView as LifecycleOwner, object : BaseObserverNoData() {
-            override fun onSuccess(result: HttpResult?) {
+        HttpRequestClient.getInstance().combine(a1.updateMyStock(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+            override fun onSuccess(result: HttpResult) {
                 mView.hideProgress()
                 if (result != null) {
                     val ret = result.ret
@@ -561,7 +561,7 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
                 }
             }
 
-            override fun onError(result: HttpResult?) {
+            override fun onError(result: HttpResult) {
                 if (showPage) {
                     mView.showPushPage(bean?.rate, bean?.keySource, position, idx, stockDayCount)
                 } else {

@@ -19,4 +19,7 @@ public interface StockDetailView extends IView<HttpResult> {
 
     void showMessage(String msg);
 
+    /** The captcha image a limited search asks for, downloaded to this path. */
+    void showGraphCode(String path);
+
 }

@@ -75,7 +75,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                     apiService.loadStockGroups(),
                     nonNullView as LifecycleOwner,
                     object : BaseObserverNoData<HttpResult>() {
-                        override fun onSuccess(result: HttpResult?) {
+                        override fun onSuccess(result: HttpResult) {
                             // Callers pass false here when they will hide the progress indicator
                             // themselves.
                             if (hideProgressOnSuccess) {
@@ -113,7 +113,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                             nonNullView.showResultsPage(moveDefaultFirst(list), groupName, action)
                         }
 
-                        override fun onError(result: HttpResult?) {
+                        override fun onError(result: HttpResult) {
                             // The view gets null before the error is handled, so it can clear its
                             // old results first.
                             nonNullView.showResultsPage(null, groupName, action)
@@ -148,7 +148,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                     apiService.loadGroupStocks(paramMap),
                     nonNullView as LifecycleOwner,
                     object : BaseObserverNoData<SelectStockResult>() {
-                        override fun onSuccess(result: SelectStockResult?) {
+                        override fun onSuccess(result: SelectStockResult) {
                             nonNullView.hideProgress()
                             // The results are shown before the timing dialog, and an empty
                             // response still clears the list with null details.
@@ -165,7 +165,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
 
                         }
 
-                        override fun onError(result: HttpResult?) {
+                        override fun onError(result: HttpResult) {
                             nonNullView.showResults(null, groupId)
                             nonNullView.handleErrorResult(result)
                         }
@@ -197,7 +197,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                     object : BaseObserverNoData<SelectStockGroupResult>() {
                         // Progress is hidden first, so the reload below passes showProgress false
                         // and runs without a second indicator.
-                        override fun onSuccess(result: SelectStockGroupResult?) {
+                        override fun onSuccess(result: SelectStockGroupResult) {
                             nonNullView.hideProgress()
                             result?.let {
                                 // A non-empty id is what counts as success here. The response's
@@ -222,7 +222,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                         }
 
                         // On error, the progress is not hidden here.
-                        override fun onError(result: HttpResult?) {
+                        override fun onError(result: HttpResult) {
                             nonNullView.handleErrorResult(result)
                         }
                     })
@@ -254,7 +254,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                     apiService.renameStockGroup(paramMap),
                     nonNullView as LifecycleOwner,
                     object : BaseObserverNoData<SelectStockGroupResult>() {
-                        override fun onSuccess(result: SelectStockGroupResult?) {
+                        override fun onSuccess(result: SelectStockGroupResult) {
                             nonNullView.hideProgress()
                             result?.let {
                                 if (!StringUtils.isEmpty(result.id)) {
@@ -273,7 +273,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                             nonNullView.showMessage(message)
                         }
 
-                        override fun onError(result: HttpResult?) {
+                        override fun onError(result: HttpResult) {
                             nonNullView.handleErrorResult(result)
                         }
                     })
@@ -299,7 +299,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                     apiService.deleteStockGroup(paramMap),
                     nonNullView as LifecycleOwner,
                     object : BaseObserverNoData<HttpResult>() {
-                        override fun onSuccess(result: HttpResult?) {
+                        override fun onSuccess(result: HttpResult) {
                             nonNullView.hideProgress()
                             result?.let {
                                 // Only a positive ret counts as success. A missing ret is treated
@@ -320,7 +320,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                             nonNullView.showMessage(message)
                         }
 
-                        override fun onError(result: HttpResult?) {
+                        override fun onError(result: HttpResult) {
                             nonNullView.handleErrorResult(result)
                         }
                     })
@@ -347,7 +347,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                     apiService.deleteGroupStock(paramMap),
                     nonNullView as LifecycleOwner,
                     object : BaseObserverNoData<HttpResult>() {
-                        override fun onSuccess(result: HttpResult?) {
+                        override fun onSuccess(result: HttpResult) {
                             nonNullView.hideProgress()
                             result?.let {
                                 if ((it.ret?.toInt() ?: 0) > 0) {
@@ -366,7 +366,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                             nonNullView.showMessage(message)
                         }
 
-                        override fun onError(result: HttpResult?) {
+                        override fun onError(result: HttpResult) {
                             nonNullView.handleErrorResult(result)
                         }
                     })
@@ -393,7 +393,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                     apiService.topGroupStock(paramMap),
                     nonNullView as LifecycleOwner,
                     object : BaseObserverNoData<HttpResult>() {
-                        override fun onSuccess(result: HttpResult?) {
+                        override fun onSuccess(result: HttpResult) {
                             nonNullView.hideProgress()
                             result?.let {
                                 if ((it.ret?.toInt() ?: 0) > 0) {
@@ -412,7 +412,7 @@ class StockGroupPresenter(view: SearchResultView) : BasePresenter<SearchResultVi
                             nonNullView.showMessage(message)
                         }
 
-                        override fun onError(result: HttpResult?) {
+                        override fun onError(result: HttpResult) {
                             nonNullView.handleErrorResult(result)
                         }
                     })

@@ -32,7 +32,7 @@ class AnswerQuestionActivity : BaseListActivity<SearchPresenter, ActivityLoginBi
     JudgeListView, AttachDownloadCallback {
     private var answerAdapter: QuestionAnswerAdapter? = null
     override fun showJudgeList(
-        datas: ArrayList<CommonEsBean>?,
+        datas: ArrayList<Any?>?,
         param: ListJudgeParam?,
         isForward: Boolean
     ) {
@@ -42,7 +42,7 @@ class AnswerQuestionActivity : BaseListActivity<SearchPresenter, ActivityLoginBi
      * After a download finishes, the list reloads with its current item count, or 0 when there is
      * no adapter.
      */
-    override fun onDownloadFinished(key: String?, tag: String?, info: DownloadInfo?) {
+    override fun downloadWithCode(key: String?, tag: String?, info: DownloadInfo?) {
         val len = answerAdapter?.data?.size ?: 0
         loadMoreOrRefresh(len)
     }
@@ -51,7 +51,7 @@ class AnswerQuestionActivity : BaseListActivity<SearchPresenter, ActivityLoginBi
         return true
     }
 
-    override fun shouldOpenFile(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return false
     }
 
@@ -81,23 +81,23 @@ class AnswerQuestionActivity : BaseListActivity<SearchPresenter, ActivityLoginBi
         }
     }
 
-    override fun onGraphCodeRefresh(input: String?) {
+    override fun refreshGraphCode(input: String?) {
         mPresenter?.downloadCaptcha()
     }
 
     override fun requestData(
         isRefresh: Boolean,
         loadAll: Boolean,
-        params: HashMap<String, String>,
-        notMap: HashMap<String, String>
+        params: HashMap<String, Any?>,
+        notMap: HashMap<String, StringBuilder>
     ) {
-        val searchText = searchText2
+        val searchText = getSearchText2()
         if (!StringUtils.isEmpty(searchText)) {
             params["search"] = searchText
         }
         // The captcha answer is sent only after the user has entered one.
-        if (!StringUtils.isEmpty(mVerifyCode)) {
-            params["j_captcha_response"] = ExStringUtils.getString(mVerifyCode)
+        if (!StringUtils.isEmpty(getInputCode())) {
+            params["j_captcha_response"] = ExStringUtils.getString(getInputCode())
         }
         mPresenter?.search(params, notMap, loadAll, "INTERACTION")
     }
@@ -110,7 +110,7 @@ class AnswerQuestionActivity : BaseListActivity<SearchPresenter, ActivityLoginBi
         mBinding?.let {
             it.listView?.let {
                 answerAdapter = QuestionAnswerAdapter(null)
-                it.setAdapter(answerAdapter)
+                it.setAdapter(answerAdapter!!)
                 it.setOnRefreshOrLoadListener(this)
             }
         }
@@ -125,23 +125,23 @@ class AnswerQuestionActivity : BaseListActivity<SearchPresenter, ActivityLoginBi
     }
 
     override fun appendJudgeList(
-        datas: ArrayList<CommonEsBean>?,
+        datas: ArrayList<Any?>?,
         param: ListJudgeParam?,
         isForward: Boolean
     ) {
         if (!checkAvailable()) return
         mBinding?.let {
             it.listView?.let { listView ->
-                val firstPage = isFirstPage
+                val firstPage = isFirstPage()
                 listView.finish(firstPage)
                 answerAdapter?.let {
                     // The first page replaces the data and scrolls to the top. Later pages append,
                     // and a null page adds nothing.
                     if (firstPage) {
-                        it.setNewInstance(datas)
+                        it.setNewInstance(datas as ArrayList<CommonEsBean>?)
                         listView.scrollToPosition(0)
                     } else {
-                        datas?.let(it::addData)
+                        (datas as ArrayList<CommonEsBean>?)?.let(it::addData)
                     }
                     if (it.data.isEmpty()) {
                         it.showEmptyView()
@@ -167,7 +167,7 @@ class AnswerQuestionActivity : BaseListActivity<SearchPresenter, ActivityLoginBi
     }
 
     private class QuestionAnswerAdapter(list: ArrayList<CommonEsBean>?) :
-        BaseRvQuickAdapter<CommonEsBean, BaseRvViewHolder>(R.layout.answer_question_list_item, list) {
+        BaseRvQuickAdapter<CommonEsBean>(R.layout.answer_question_list_item, list) {
         override fun convert(holder: BaseRvViewHolder, item: CommonEsBean) {
             val helper: NewsContentHelper = NewsContentHelper.getInstance2()
             holder.setText(

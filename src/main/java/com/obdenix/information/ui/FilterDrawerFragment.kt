@@ -149,14 +149,14 @@ class FilterDrawerFragment : CodeInputFragment<BasePresenter<*>, DrawerFilterBin
             }
         }
         toggleItem?.setOnFormItemListener(this@FilterDrawerFragment)
-        mBinding?.tabRecyclerView?.getDefaultAdapter()
+        mBinding?.tabRecyclerView?.defaultAdapter
             ?.addHeaderView(headerBinding.root)
     }
 
     /**
      * 创建ViewBinding对象
      */
-    override fun getViewBinding(parent: ViewGroup): DrawerFilterBinding? {
+    override fun getViewBinding(parent: ViewGroup?): DrawerFilterBinding? {
         val bindingInflate = DrawerFilterBinding.inflate(layoutInflater, parent, false)
         return bindingInflate
     }
@@ -206,14 +206,14 @@ class FilterDrawerFragment : CodeInputFragment<BasePresenter<*>, DrawerFilterBin
             }
         }
         filterItems = buildFilterItems(recenlyTabList)
-        mBinding?.tabRecyclerView?.setTabData(filterItems as ArrayList<CommonSelectBean?>, "", false, 0)
+        mBinding?.tabRecyclerView?.setTabData(filterItems as ArrayList<CommonSelectBean>, "", false, 0)
     }
 
     override fun initLayoutInflater(): Int {
         return com.obdenix.xnframework.app.R.layout.common_drawer_filter_layout
     }
 
-    override fun initView(ret: View?) {
+    override fun initView(ret: View) {
         mBinding?.let { binding ->
             binding.tabRecyclerView.setOnItemClickListener(this)
             binding.tabRecyclerView.setupAdapter("", false, 0)

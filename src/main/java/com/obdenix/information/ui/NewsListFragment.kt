@@ -1,5 +1,6 @@
 package com.obdenix.information.ui
 
+import com.obdenix.ktframework.data.model.CommonEsBean
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -59,15 +60,15 @@ class NewsListFragment : BaseListFragment<SearchPresenter, RefreshListBinding>()
         return RefreshListBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun initView(v: View?) {
+    override fun initView(v: View) {
         mBinding?.refreshListView?.let {
             newsAdapter = OpenNewsAdapter(null)
-            it.setAdapter(newsAdapter)
+            it.setAdapter(newsAdapter!!)
             it.setOnRefreshOrLoadListener(this)
         }
     }
 
-    override fun requestData(refresh: Boolean, loadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, Any>) {
+    override fun requestData(refresh: Boolean, loadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
         // Empty filters are left out of the request instead of being sent as blank values.
         if (!StringUtils.isEmpty(dateLimit)) {
             params["dateLimit"] = ExStringUtils.getString(dateLimit)
@@ -89,43 +90,43 @@ class NewsListFragment : BaseListFragment<SearchPresenter, RefreshListBinding>()
         params["sortByTime"] = true
 
         // The captcha answer is attached only after the user has typed one into the code dialog.
-        if (!StringUtils.isEmpty(mVerifyCode)) {
-            params["j_captcha_response"] = ExStringUtils.getString(mVerifyCode)
+        if (!StringUtils.isEmpty(inputCode)) {
+            params["j_captcha_response"] = ExStringUtils.getString(inputCode)
         }
 
         mPresenter?.search(params, notMap, loadMore, "NEWS")
     }
 
-    override fun refreshCaptcha(url: String?) {
+    override fun refreshGraphCode(url: String?) {
         mPresenter?.downloadCaptcha()
     }
 
-    override fun isEnabledForType(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return false
     }
 
-    override fun showJudgeList(list: ArrayList<*>?, param: ListJudgeParam?, loadMore: Boolean) {
+    override fun showJudgeList(list: ArrayList<Any?>?, param: ListJudgeParam?, loadMore: Boolean) {
 
     }
 
-    override fun appendJudgeList(list: ArrayList<*>?, param: ListJudgeParam?, loadMore: Boolean) {
+    override fun appendJudgeList(list: ArrayList<Any?>?, param: ListJudgeParam?, loadMore: Boolean) {
         if (!checkAvailable()) {
             return
         }
         mBinding?.refreshListView?.let {
             // isFirstPage is read once so that finish() and the replace-or-append branch below act
             // on the same value.
-            val isFirstPage = isFirstPage
+            val isFirstPage = isFirstPage()
             it.finish(isFirstPage)
             newsAdapter?.let {adapter ->
                 if (isFirstPage) {
                     // The first page replaces all rows and scrolls to the top. Later pages append,
                     // and a null list on a later page adds nothing.
-                    adapter.setNewInstance(list)
+                    adapter.setNewInstance(list as ArrayList<CommonEsBean>?)
                     it.scrollToPosition(0)
                 } else {
                     list?.let {l ->
-                        adapter.addData(l)
+                        adapter.addData(l as ArrayList<CommonEsBean>)
                     }
                 }
                 // This checks the merged data, so an empty later page does not show the empty view
@@ -137,7 +138,7 @@ class NewsListFragment : BaseListFragment<SearchPresenter, RefreshListBinding>()
             // A missing isLastPage counts as false, so load-more stays enabled.
             val isLastPage = if (param?.isLastPage == null) false else param.isLastPage
             it.setNoMoreData(isLastPage)
-            updateLoadMoreState(newsAdapter, isLastPage)
+            setNoMoreFooter(newsAdapter, isLastPage)
         }
         if (!loadMore) {
             revertPage()
@@ -162,7 +163,7 @@ class NewsListFragment : BaseListFragment<SearchPresenter, RefreshListBinding>()
      * value. autoResearch only decides whether progress is shown.
      */
     fun setDateLimit(dateLimit: String?, autoResearch: Boolean) {
-        isSearched = true
+        setSearched(true)
         this.dateLimit = dateLimit
         if (!mFirstLoad) {
             if (autoResearch) {
@@ -182,7 +183,7 @@ class NewsListFragment : BaseListFragment<SearchPresenter, RefreshListBinding>()
             analystId = bundle.getString("analystId")
             industryId = bundle.getString("industryId")
             docId = bundle.getString("docId")
-            if (!isSearched) {
+            if (!isSearched()) {
                 dateLimit = bundle.getString("dateLimit")
             }
         }
@@ -206,7 +207,7 @@ class NewsListFragment : BaseListFragment<SearchPresenter, RefreshListBinding>()
     }
 
     override fun prepareLoadMore() {
-        updateEndDate(newsAdapter?.data, getEndDate())
+        updateEndDate(newsAdapter?.data, isEndDateEnabled())
     }
 
     override fun getListView(): RefreshListView? {
@@ -217,7 +218,7 @@ class NewsListFragment : BaseListFragment<SearchPresenter, RefreshListBinding>()
      * The reload size is the number of rows currently shown, so 40 loaded rows gives loadPage(40).
      * It is 0 when the adapter does not exist yet.
      */
-    override fun reloadAfterDownload(url: String?, fileName: String?, downloadInfo: DownloadInfo?) {
+    override fun downloadWithCode(url: String?, fileName: String?, downloadInfo: DownloadInfo?) {
         var pageSize = newsAdapter?.data?.size
         if (pageSize == null) {
             pageSize = 0

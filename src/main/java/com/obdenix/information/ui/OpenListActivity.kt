@@ -80,7 +80,7 @@ class OpenListActivity : BaseListActivity<OpenSubsPresenter, DrawerListPageBindi
             // its filters.
             setDrawerLocked(false)
             drawer.addDrawerListener(drawerListener)
-            refreshListView.setListToTop(false)
+            refreshListView.listToTop = false
             val listAdapter = OpenListAdapter(null)
             adapter = listAdapter
             listAdapter.setOnKeywordClickListener(this@OpenListActivity)
@@ -112,10 +112,10 @@ class OpenListActivity : BaseListActivity<OpenSubsPresenter, DrawerListPageBindi
     override fun requestData(
         isFirst: Boolean,
         isLoadMore: Boolean,
-        params: HashMap<String, Any>,
-        notMap: HashMap<String, Any>
+        params: HashMap<String, Any?>,
+        notMap: HashMap<String, StringBuilder>
     ) {
-        params["name"] = ExStringUtils.getString(getSearchText())
+        params["name"] = ExStringUtils.getString(getSearchText2())
         params["remark"] = ExStringUtils.getString(remark)
         params["itSub"] = ExStringUtils.getString(itSub)
         params["sort"] = ExStringUtils.getString(sortField)
@@ -143,7 +143,7 @@ class OpenListActivity : BaseListActivity<OpenSubsPresenter, DrawerListPageBindi
                 }
             }
         }
-        mPresenter?.loadOpenList(params, isLoadMore)
+        mPresenter?.loadOpenList(params as HashMap<String, Any>, isLoadMore)
     }
 
     /**
@@ -186,8 +186,8 @@ class OpenListActivity : BaseListActivity<OpenSubsPresenter, DrawerListPageBindi
     }
 
     override fun showJudgeLists(
-        list: ArrayList<OpenListResult.OpenSubsBean>?,
-        filters: ArrayList<Any>?,
+        list: ArrayList<Any?>?,
+        filters: ArrayList<Any?>?,
         page: ListJudgeParam?,
         isLoadMore: Boolean,
     ) {
@@ -198,14 +198,14 @@ class OpenListActivity : BaseListActivity<OpenSubsPresenter, DrawerListPageBindi
             finish(isFirstPage)
             this@OpenListActivity.adapter?.also {
                 if (isFirstPage) {
-                    it.setNewInstance(list)
+                    it.setNewInstance(list as ArrayList<OpenListResult.OpenSubsBean>?)
                     scrollToPosition(0)
                 } else {
                     // On later pages a null list leaves the loaded rows unchanged.
-                    list?.let { list -> it.addData(list) }
+                    (list as ArrayList<OpenListResult.OpenSubsBean>?)?.let { list -> it.addData(list) }
                 }
                 if (it.data.isEmpty()) {
-                    it.showEmptyLayout()
+                    it.showEmptyView()
                 }
             }
             // A missing page object counts as "more data available".
@@ -233,11 +233,11 @@ class OpenListActivity : BaseListActivity<OpenSubsPresenter, DrawerListPageBindi
         }
     }
 
-    override fun onSubsToggled(bean: OpenListResult.OpenSubsBean?, subscribed: Boolean) {
-        mPresenter?.updateSubscription(bean?.id, subscribed)
+    override fun onSubsToggled(bean: OpenListResult.OpenSubsBean, subscribed: Boolean) {
+        mPresenter?.updateSubscription(bean.id, subscribed)
     }
 
-    override fun onFilterChanged(field: String?, asc: Boolean, subs: Boolean, selectedIds: String) {
+    override fun onConfirm(field: String?, asc: Boolean, subs: Boolean, selectedIds: String?) {
         // A null field falls back to the default time sort. An unticked subscription filter sends
         // "", not "0".
         sortField = field ?: "lastnewstime"

@@ -76,17 +76,18 @@ class RankingActivity : BaseActivity<RankingResearchPresenter, RankingListBindin
         timeLineId: Long?,
         total: Long?,
         keyword: String?,
-        list: ArrayList<Line>?
+        list: ArrayList<Any>?
     ) {
 
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean>
+        get() {
         // Only research rankings show a menu, labelled with the current source name.
         if ("ranking_research" == type) {
             return arrayListOf(MenuBean(ExStringUtils.getString(source?.name)))
         }
-        return super.getMenuList()
+        return super.menuList
     }
 
     override fun getViewBinding(): RankingListBinding {
@@ -144,17 +145,17 @@ class RankingActivity : BaseActivity<RankingResearchPresenter, RankingListBindin
             when (type) {
                 "ranking_report" -> {
                     setTabMode(1)
-                    setActivityFragments(this@RankingActivity, mPresenter?.reportFilters)
+                    setActivityFragments(this@RankingActivity, mPresenter?.getReportFilters()?.let { ArrayList<androidx.fragment.app.Fragment?>(it) })
                     setupTabs(sort, resources.getStringArray(R.array.array_rank_time_report))
                 }
                 "ranking_stock" -> {
-                    setActivityFragments(this@RankingActivity, mPresenter?.stockFilters)
+                    setActivityFragments(this@RankingActivity, mPresenter?.getStockFilters()?.let { ArrayList<androidx.fragment.app.Fragment?>(it) })
                     setupTabs(sort, resources.getStringArray(R.array.array_rank_time_stock))
                 }
                 "ranking_research" -> {
                     setTabMode(1)
                     val fragments = mPresenter?.getDayRangeFilters(source?.id)
-                    setActivityFragments(this@RankingActivity, fragments)
+                    setActivityFragments(this@RankingActivity, fragments?.let { ArrayList<androidx.fragment.app.Fragment?>(it) })
                     setupTabs(sort, resources.getStringArray(R.array.array_rank_time_research))
                 }
             }

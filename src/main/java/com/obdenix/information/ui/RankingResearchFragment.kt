@@ -28,8 +28,8 @@ class RankingResearchFragment :
     override fun requestData(
         refresh: Boolean,
         loadMore: Boolean,
-        params: HashMap<String?, String?>,
-        notParams: HashMap<String?, String?>
+        params: HashMap<String, Any>,
+        notParams: HashMap<String, StringBuilder>
     ) {
         //调用presenter中的方法，通知展示列表
         mPresenter?.loadRankingResearch(targetId, rankType, loadMore)
@@ -56,7 +56,7 @@ class RankingResearchFragment :
                 // the current range. The flag is true only for an exact "TIMES" match, and a null
                 // type gives false.
                 updateFilter(start, end, "TIMES" == type)
-                setNewInstance(list)
+                setNewInstance(list as List<com.obdenix.information.model.RankingResearchResult.StockRanksBean>?)
                 scrollToPosition(0)
                 if (data.isEmpty()) {
                     showEmptyView()
@@ -73,14 +73,14 @@ class RankingResearchFragment :
     override fun initPresenter() = RankingResearchPresenter(this)
     override fun initLayoutInflater(): Int = R.layout.common_refresh_list
 
-    override fun initView(contentView: View?) {
+    override fun initView(contentView: View) {
         mBinding?.refreshListView?.run {
             // Load-more is off, and each response replaces the list instead of appending to it.
-            enableLoadMore = false
+            setEnableLoadMore(false)
             listToTop = false
             setDividerItemDecoration(10, -1)
             this@RankingResearchFragment.adapter = RankingResearchAdapter(null)
-            setAdapter(this@RankingResearchFragment.adapter)
+            setAdapter(this@RankingResearchFragment.adapter!!)
             setOnRefreshOrLoadListener(this@RankingResearchFragment)
         }
     }

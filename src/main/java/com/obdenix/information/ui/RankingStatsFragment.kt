@@ -27,8 +27,8 @@ class RankingStatsFragment : BaseListFragment<RankingResearchPresenter, RefreshL
     override fun requestData(
         refresh: Boolean,
         loadMore: Boolean,
-        params: HashMap<String?, String?>,
-        notParams: HashMap<String?, String?>
+        params: HashMap<String, Any>,
+        notParams: HashMap<String, StringBuilder>
     ) {
         //调用presenter中的方法，通知展示列表
         mPresenter?.loadRankingStats(targetId, statsType, loadMore)
@@ -46,7 +46,7 @@ class RankingStatsFragment : BaseListFragment<RankingResearchPresenter, RefreshL
                 // The flag comes from this fragment's statsType, not from the response. It is true
                 // only when statsType is exactly "reports".
                 updateFilter(start, end, "reports" == statsType)
-                setNewInstance(list)
+                setNewInstance(list as List<com.obdenix.information.model.RankingStatsResult.MostReadBean>?)
                 scrollToPosition(0)
                 if (data.isEmpty()) {
                     showEmptyView()
@@ -65,13 +65,13 @@ class RankingStatsFragment : BaseListFragment<RankingResearchPresenter, RefreshL
     override fun initPresenter() = RankingResearchPresenter(this)
     override fun initLayoutInflater(): Int = R.layout.common_refresh_list
 
-    override fun initView(contentView: View?) {
+    override fun initView(contentView: View) {
         mBinding?.refreshListView?.run {
-            enableLoadMore = false
+            setEnableLoadMore(false)
             listToTop = false
             setDividerItemDecoration(10, -1)
             this@RankingStatsFragment.adapter = RankingStatsAdapter(null)
-            setAdapter(this@RankingStatsFragment.adapter)
+            setAdapter(this@RankingStatsFragment.adapter!!)
             setOnRefreshOrLoadListener(this@RankingStatsFragment)
         }
     }

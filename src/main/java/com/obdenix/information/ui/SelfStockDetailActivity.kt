@@ -34,7 +34,7 @@ class SelfStockDetailActivity: BaseActivity<SelfStockDetailPresenter, SelfStockD
     private var ifId:String?=null;
     private var sortIndex = 0;
 
-    override fun showMessage3(path: String) {
+    override fun showGraphCode(path: String) {
     }
 
     override fun showStockList(result: java.util.ArrayList<out Any?>?, param: ListJudgeParam?, hasNextPage: Boolean) {
@@ -57,7 +57,7 @@ class SelfStockDetailActivity: BaseActivity<SelfStockDetailPresenter, SelfStockD
             // keeps only the snap flag.
             if (hasBaseQuote) {
                 setHeaderScrollFlags(headerView, AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL)
-                headerView.bindData(data, recommend, map)
+                headerView.bindData(data, recommend, map as HashMap<String, String>?)
                 headerView.visibility = View.VISIBLE
             } else {
                 setHeaderScrollFlags(headerView, AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP)
@@ -65,7 +65,7 @@ class SelfStockDetailActivity: BaseActivity<SelfStockDetailPresenter, SelfStockD
             }
             val url = "https://charts.example/newweb/newzqweb/index.html#/Ipad/stock/chart?stkcode=${code}&stkname=${name}&stop=${if (isStop) 1 else 0}"
             WebViewConfigurator.instance.openUrl(url)
-            mBinding?.chartWeb?.loadUrl(url, WebViewConfigurator.instance.headers)
+            mBinding?.chartWeb?.loadUrl(url, WebViewConfigurator.instance.getHeaders())
             // Any market other than sh or sz, including a null market, counts as special and gets
             // four tabs instead of seven.
             var special = !("sh".equals(market, true) || "sz".equals(market, true))
@@ -88,12 +88,12 @@ class SelfStockDetailActivity: BaseActivity<SelfStockDetailPresenter, SelfStockD
         }
     }
 
-    private val fragments = arrayListOf<Any>()
+    private val fragments = arrayListOf<androidx.fragment.app.Fragment?>()
     /**
      * Appends to the activity-wide list and returns that same list, so the refresh path in
      * showDetail can index it by the current tab.
      */
-    private fun createFragments(stockName:String?, stockCode:String?, special: Boolean): ArrayList<Any> {
+    private fun createFragments(stockName:String?, stockCode:String?, special: Boolean): ArrayList<androidx.fragment.app.Fragment?> {
         if (special) {
             // stocks outside the sh/sz markets only get the first four tabs
             fragments.add(SelfStockDetailEsFragment.newInstance("REPORT,NEWS,CJAUTONEWS,CJCAST,IMPNEWS", stockName, stockCode))

@@ -46,7 +46,7 @@ import app.ui.BaseListFragment
 import java.io.File
 
 class SelfStockDetailEsFragment :
-    BaseListFragment<SearchPresenter?, SelfStockDetailReportBinding?>(),
+    BaseListFragment<SearchPresenter, SelfStockDetailReportBinding>(),
     DownloadDialogHelper.DownloadListener2, EventDetailView2, EventDetailListener,
     NewsContentHelper.OnBeanSelectedListener, JudgeListView, AttachDownloadCallback,
     StockDetailEventView.DismissListener {
@@ -214,7 +214,7 @@ class SelfStockDetailEsFragment :
     }
 
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         val binding = mBinding
         if (binding == null) {
             return
@@ -224,7 +224,7 @@ class SelfStockDetailEsFragment :
             return
         }
         adapter = EsListAdapter(null)
-        refresh.setAdapter(adapter)
+        refresh.setAdapter(adapter!!)
         refresh.setOnRefreshOrLoadListener(this)
     }
 
@@ -296,7 +296,7 @@ class SelfStockDetailEsFragment :
             if (minWidth > 100) com.obdenix.toolkit.util.DensityUtils.dp2px(100f) else minWidth
         if (popupWindow == null) {
             val popupContent =
-                ValueListBinding.bind(LayoutInflater.from(getMContext()).inflate(
+                ValueListBinding.bind(LayoutInflater.from(mContext).inflate(
                     com.obdenix.xnframework.app.R.layout.common_pop_list, null))
             val popup = PopupWindow(popupContent.getRoot(), popupWidth,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -316,8 +316,8 @@ class SelfStockDetailEsFragment :
                 override fun convert(holder: BaseRvViewHolder, item: CommonSelectBean) {
                     val itemView = holder.itemView
                     val tvLabel = itemView.findViewById<TextView>(R.id.tvLabel)
-                    tvLabel.setText(item.name)
-                    tvLabel.setSelected(item.isSelected)
+                    tvLabel?.setText(item.name)
+                    tvLabel?.setSelected(item.isSelected)
                 }
 
                 override fun itemClick(holder: BaseRvViewHolder, position: Int) {
@@ -408,7 +408,7 @@ class SelfStockDetailEsFragment :
     /**
      * Preloading is off here; the download callback below turns it on for its own flow.
      */
-    override fun isPreloadEnabled(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return false
     }
 
@@ -423,8 +423,8 @@ class SelfStockDetailEsFragment :
     override fun requestData(
         showStartProgress: Boolean,
         showEndProgress: Boolean,
-        paramMap: HashMap<String?, Any?>,
-        notMap: HashMap<String?, Any?>,
+        paramMap: HashMap<String, Any>,
+        notMap: HashMap<String, StringBuilder>,
     ) {
         // dateLimit is sent only for the non-news types. The news types always ask for the last 90
         // days sorted by time, and use "stkcodes" rather than "stkcode".
@@ -459,28 +459,28 @@ class SelfStockDetailEsFragment :
         }
     }
 
-    override fun appendJudgeList(list: ArrayList<CommonEsSpecialBean>?, param: ListJudgeParam?, isLast: Boolean) {
+    override fun appendJudgeList(list: ArrayList<Any?>?, param: ListJudgeParam?, isLast: Boolean) {
     }
 
     /**
      * Page one replaces the rows and scrolls to the top; later pages append, and a null list adds
      * nothing. The no-data layout shows whenever the adapter ends up empty.
      */
-    override fun showJudgeList(list: ArrayList<CommonEsSpecialBean>?, param: ListJudgeParam?, isLast: Boolean) {
+    override fun showJudgeList(list: ArrayList<Any?>?, param: ListJudgeParam?, isLast: Boolean) {
         if (!checkAvailable()) {
             return
         }
         val binding = mBinding
         if (binding != null && binding.refreshListView != null) {
             val refresh = binding.refreshListView
-            val isFirstPage = isFirstPage
+            val isFirstPage = isFirstPage()
             refresh.finish(isFirstPage)
             if (adapter != null) {
                 if (isFirstPage) {
-                    adapter!!.setNewInstance(list)
+                    adapter!!.setNewInstance(list as ArrayList<CommonEsSpecialBean>?)
                     refresh.scrollToPosition(0)
                 } else if (list != null) {
-                    adapter!!.addData(list)
+                    adapter!!.addData(list as ArrayList<CommonEsSpecialBean>)
                 }
                 if (adapter!!.data.isEmpty()) {
                     adapter!!.setNoDataTopLayout()
@@ -488,7 +488,7 @@ class SelfStockDetailEsFragment :
             }
             val last = if (param != null) param.isLastPage() else false
             refresh.setNoMoreData(last)
-            mockEndDate(adapter, last)
+            setNoMoreFooter(adapter, last)
         }
         // When the result is not the last page, the page counter is rolled back, so the same page
         // is requested again.
@@ -559,7 +559,7 @@ class SelfStockDetailEsFragment :
         }
     }
 
-    override fun onEventViewDismissed() {
+    override fun onDismiss() {
         stockDetailEventView = null
         NewsContentHelper.getInstance2().registerStockDetailView(null)
     }
@@ -614,7 +614,7 @@ class SelfStockDetailEsFragment :
         NewsContentHelper.getInstance2().registerEventDetailView(null)
     }
 
-    override fun showAttachments(code: String?, files: ArrayList<String?>?) {
+    override fun showAttachments(code: String?, files: ArrayList<Any?>?) {
         if (files == null) {
             return
         }
@@ -630,7 +630,7 @@ class SelfStockDetailEsFragment :
                 eventDetailView!!.visibility = View.GONE
             }
             if (stockListView == null) {
-                stockListView = EventStockListView(context, code, files)
+                stockListView = EventStockListView(context, code, files as ArrayList<com.obdenix.ktframework.data.model.EventStockListResult.EventsBean>)
                 val listView = stockListView
                 listView!!.setOnTypeStockEventClickListener(this)
                 val decorView = activity.window.decorView
@@ -650,9 +650,9 @@ class SelfStockDetailEsFragment :
         }
     }
 
-    override fun onDownloadStart(title: String?, fid: String?, downloadInfo: DownloadInfo?) {
+    override fun downloadWithCode(title: String?, fid: String?, downloadInfo: DownloadInfo?) {
         val adapter = adapter
-        refreshListState(adapter?.data?.size ?: 0)
+        loadPage(adapter?.data?.size ?: 0)
     }
 
     /**
@@ -661,21 +661,21 @@ class SelfStockDetailEsFragment :
      * SearchPresenter.
      */
     private val downloadCallback: AttachDownloadCallback = object : AttachDownloadCallback {
-        override fun onDownloadStart(
+        override fun downloadWithCode(
             title: String?, fid: String?,
             downloadInfo: DownloadInfo?,
         ) {
             val activity = ActivityTracker.getTopActivity()
-            if (activity != null && !activity.isFinishing && activity is BaseActivity) {
+            if (activity != null && !activity.isFinishing && activity is BaseActivity<*, *>) {
                 activity.downloadWithCaptcha(fid, downloadInfo, this@SelfStockDetailEsFragment)
             }
         }
 
-        override fun isPreloadEnabled(): Boolean {
+        override fun isDismissOnConfirm(): Boolean {
             return true
         }
 
-        override fun onRetryDownload(captcha: String?) {
+        override fun refreshGraphCode(captcha: String?) {
             helper.downloadCaptcha(captcha)
         }
     }
@@ -684,12 +684,12 @@ class SelfStockDetailEsFragment :
      * The retry for the fragment's own download goes through SearchPresenter and ignores the typed
      * captcha.
      */
-    override fun onRetryDownload(captcha: String?) {
+    override fun refreshGraphCode(captcha: String?) {
         val p = mPresenter
         p?.downloadCaptcha()
     }
 
-    override fun onDownloadRequested(code: String?, fid: String?, title: String?) {
+    override fun onStockSelected(code: String?, fid: String?, title: String?) {
         if (!StringUtils.isEmpty(code)) {
             helper.loadEventStockList(fid, code)
         }
@@ -699,7 +699,7 @@ class SelfStockDetailEsFragment :
         downloadId = ExStringUtils.getString(id)
     }
 
-    override fun onAttachDownloadStatus(status: AttachDownloadStatus?, info: DownloadInfo?, message: String?) {
+    override fun onAttachStatusChanged(status: AttachDownloadStatus?, info: DownloadInfo?, message: String?) {
         if (status != null) {
             when (status) {
                 // A missing login is handled as an HTTP 302 result, reusing the common error path.

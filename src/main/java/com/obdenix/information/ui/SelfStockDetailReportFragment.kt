@@ -60,7 +60,7 @@ class SelfStockDetailReportFragment :
         return SelfStockDetailReportBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun initView(rootView: View?) {
+    override fun initView(rootView: View) {
         mBinding?.run {
             sortContainer.visibility = View.VISIBLE
             val tvInstitutionUp = tvInstitutionUp
@@ -208,7 +208,7 @@ class SelfStockDetailReportFragment :
                 ) {
                     holder.run {
                         val textView = itemView.findViewById<TextView>(R.id.tvLabel)
-                        textView.apply {
+                        textView?.apply {
                             text = item.name
                             isSelected = item.isSelected
                         }
@@ -273,16 +273,16 @@ class SelfStockDetailReportFragment :
             val refreshListView = refreshListView
             // On the first page the rows are replaced and the list scrolls to the top. Later pages
             // append, and a null page appends nothing.
-            val refresh = isFirstPage
+            val refresh = isFirstPage()
             refreshListView.finish(refresh)
             val adapter: SelfStockDetailReportAdapter? = adapter
             if (adapter != null) {
                 if (refresh) {
-                    adapter.setNewInstance(data)
+                    adapter.setNewInstance(data as List<com.obdenix.information.model.SelfStockDetailReportResult.ReportBean>?)
                     refreshListView.scrollToPosition(0)
                 } else {
                     if (data != null) {
-                        adapter.addData(data)
+                        adapter.addData(data as List<com.obdenix.information.model.SelfStockDetailReportResult.ReportBean>)
                     }
                 }
                 // The no-data layout is shown whenever the adapter is empty after this page,
@@ -294,7 +294,7 @@ class SelfStockDetailReportFragment :
             // A null paramInfo counts as "more pages available".
             val lastPage: Boolean = paramInfo?.isLastPage ?: false
             refreshListView.setNoMoreData(lastPage)
-            updateEndDate(adapter, lastPage)
+            setNoMoreFooter(adapter, lastPage)
         }
         if (!clickSearch) {
             revertPage()
@@ -316,7 +316,7 @@ class SelfStockDetailReportFragment :
         }
     }
 
-    override fun onAttachDownloadFinished(
+    override fun downloadWithCode(
         path: String?,
         md5: String?,
         tag: DownloadInfo?
@@ -328,10 +328,10 @@ class SelfStockDetailReportFragment :
     }
 
     override fun prepareLoadMore() {
-        checkLoadMore(adapter?.data, true)
+        updateEndDate(adapter?.data, true)
     }
 
-    override fun isDetailPage(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return false
     }
 
@@ -339,7 +339,7 @@ class SelfStockDetailReportFragment :
         bRefresh: Boolean,
         clickSearch: Boolean,
         params: HashMap<String, Any>,
-        notMap: HashMap<String, Any>
+        notMap: HashMap<String, StringBuilder>
     ) {
         // 时间限制
         if (!StringUtils.isEmpty(mDateLimit)) {
@@ -360,15 +360,14 @@ class SelfStockDetailReportFragment :
         if (!StringUtils.isEmpty(inputCode)) {
             params["j_captcha_response"] = ExStringUtils.getString(inputCode)
         }
-        mPresenter?.loadReports(params, notMap, clickSearch, isEndDateEnabled)
+        mPresenter?.loadReports(params, notMap, clickSearch, isEndDateEnabled())
     }
 
-    override val listView: RefreshListView?
-        get() = mBinding?.refreshListView
+    override fun getListView(): RefreshListView? = mBinding?.refreshListView
 
     override fun showDetail(
         stockDetail: SelfStockDetailResult.StockDetailBean?,
-        params: HashMap<String, Any>?,
+        params: HashMap<Any?, Any?>?,
         total: SelfStockDetailResult.RecommBean?,
         clickSearch: Boolean
     ) {
@@ -379,7 +378,7 @@ class SelfStockDetailReportFragment :
         showGraphCodeDialog(path)
     }
 
-    override fun onCaptchaClick(data: String?) {
+    override fun refreshGraphCode(data: String?) {
         mPresenter?.downloadCaptcha()
     }
 

@@ -1,5 +1,6 @@
 package com.obdenix.information.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -42,9 +43,9 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
     //最后一次选择项目的所在组类型
     private var currentGroupType: String? = null
     private var deleteDialog: SelfSubscribeDeleteDialog? = null
-    private var analystLauncher: ActivityResultLauncher<Any?>? = null
-    private var sectorLauncher: ActivityResultLauncher<Any?>? = null
-    private var keywordLauncher: ActivityResultLauncher<Any?>? = null
+    private var analystLauncher: ActivityResultLauncher<Intent>? = null
+    private var sectorLauncher: ActivityResultLauncher<Intent>? = null
+    private var keywordLauncher: ActivityResultLauncher<Intent>? = null
     /**
      * -1 means no group has been toggled yet.
      */
@@ -61,7 +62,7 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
      * Selected items per group type; a key is present only while its list is non-empty.
      */
     private val selectedItems = HashMap<String?, ArrayList<SelfSubscribeType?>>()
-    private val sectionMap = HashMap<String?, Any?>()
+    private val sectionMap = HashMap<String?, ArrayList<SelfSubscribeType?>?>()
 
     private fun openAdvDetail(position: Int) {
         if (position < 0 || position >= advList.size) {
@@ -86,7 +87,7 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
         val item = analystList[position]
         if (item is SelfSubscribeResult.AnalystDetail) {
             if (item.isAdd) {
-                openRouterResult("sirm://router/self_analyst_subscribe", null, analystLauncher)
+                openRouterResult("sirm://router/self_analyst_subscribe", null, analystLauncher!!)
             } else {
                 val params = Bundle()
                 params.putString("title", item.typeName)
@@ -110,9 +111,9 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
 
     override fun initView() {
         mBinding?.run {
-            e.setOnRefreshListener(this@SelfSubscribeActivity)
+            requestErrorContainer.setOnRefreshListener(this@SelfSubscribeActivity)
             val mHeaderView = findViewById<ViewGroup>(R.id.headerView)
-            c.run {
+            expandableList.run {
                 this@SelfSubscribeActivity.adapter = SelfSubscribeTypeAdapter(null).apply {
                     setOnItemClickListener(this@SelfSubscribeActivity)
                     this@run.setAdapter(this)
@@ -120,20 +121,20 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
                 // Returns true to consume the group click, so ExpandableListView does not toggle
                 // expansion on its own. Expansion goes through updateGroupExpansion, which also
                 // keeps isOpen in step for the floating header.
-                c.setOnGroupClickListener { parent, v, groupPosition, id ->
+                setOnGroupClickListener { parent, v, groupPosition, id ->
                     onGroupLongPress(groupPosition)
                 }
-                c.setOnScrollListener(ScrollListener(this, this@SelfSubscribeActivity, mHeaderView))
+                setOnScrollListener(ScrollListener(this, this@SelfSubscribeActivity, mHeaderView))
                 mHeaderView?.also { ViewUtils.setOnSingleClick(it) { onHeaderClick(this) } }
             }
 
             // Delete taps go through a 500 ms click interval.
-            ViewUtils.setOnIntervalClick(f, 500L) { onDeleteClick(it) }
+            ViewUtils.setOnIntervalClick(deleteContainer, 500L) { onDeleteClick(it) }
         }
     }
 
 
-    override fun getMenuList(): ArrayList<MenuBean>? = if (editMode) arrayListOf(MenuBean(getString(com.obdenix.mobile.baseui.R.string.cancel)))
+    override val menuList: ArrayList<MenuBean> get() = if (editMode) arrayListOf(MenuBean(getString(com.obdenix.mobile.baseui.R.string.cancel)))
     else arrayListOf(MenuBean(getString(com.obdenix.xnframework.app.R.string.title_modify)))
 
     /**
@@ -148,7 +149,7 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
             resetSelection(-1)
         }
         adapter?.setEditMode(this.editMode)
-        mBinding?.f?.setVisibility(if (this.editMode) View.VISIBLE else View.GONE)
+        mBinding?.deleteContainer?.setVisibility(if (this.editMode) View.VISIBLE else View.GONE)
     }
 
     /**
@@ -278,24 +279,24 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
      * Only RESULT_OK reloads, and only the analyst group; a cancelled or null result leaves the
      * list as it is.
      */
-    private fun onAnalystResult(result: SelectResult) {
-        val resultCode = result.resultCode
+    private fun onAnalystResult(result: SelectResult?) {
+        val resultCode = result?.resultCode
         if (resultCode == null || RESULT_OK != resultCode) {
             return
         }
         mPresenter?.loadSelfSubscribes("analyst", true)
     }
 
-    private fun onSectorResult(result: SelectResult) {
-        val resultCode = result.resultCode
+    private fun onSectorResult(result: SelectResult?) {
+        val resultCode = result?.resultCode
         if (resultCode == null || RESULT_OK != resultCode) {
             return
         }
         mPresenter?.loadSelfSubscribes("sector", true)
     }
 
-    private fun onKeywordResult(result: SelectResult) {
-        val resultCode = result.resultCode
+    private fun onKeywordResult(result: SelectResult?) {
+        val resultCode = result?.resultCode
         if (resultCode == null || RESULT_OK != resultCode) {
             return
         }
@@ -395,8 +396,8 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
         adapter.setGroups(groups)
         // Gives the floating header the same minimum height as a group row; skipped when the
         // adapter reports none.
-        if (adapter.getGroupMinHeight() > 0) {
-            findViewById<ViewGroup>(R.id.headerView)?.setMinimumHeight(adapter.getGroupMinHeight())
+        if (adapter.groupMinHeight > 0) {
+            findViewById<ViewGroup>(R.id.headerView)?.setMinimumHeight(adapter.groupMinHeight)
         }
         // The selection is dropped on every result, including a failed one, before the lists below
         // are rebuilt.
@@ -550,7 +551,7 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
         val item = keywordList[position]
         if (item is SelfSubscribeResult.KeywordSubsBean) {
             if (item.isAdd) {
-                openRouterResult("sirm://router/self_keyword_subscribe", null, keywordLauncher)
+                openRouterResult("sirm://router/self_keyword_subscribe", null, keywordLauncher!!)
             } else {
                 val params = Bundle()
                 params.putString("title", item.typeName)
@@ -569,7 +570,7 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
         val item = sectorList[position]
         if (item is SelfSubscribeResult.SectorSubsBean) {
             if (item.isAdd) {
-                openRouterResult("sirm://router/self_sector_subscribe", null, sectorLauncher)
+                openRouterResult("sirm://router/self_sector_subscribe", null, sectorLauncher!!)
             } else {
                 val params = Bundle()
                 params.putString("title", item.typeName)
@@ -617,14 +618,14 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
         if (this.selectedGroupPosition in groups.indices) {
             if (this.selectedGroupPosition != groupPosition) {
                 groups[this.selectedGroupPosition].isOpen = false
-                mBinding?.c?.collapseGroup(this.selectedGroupPosition)
+                mBinding?.expandableList?.collapseGroup(this.selectedGroupPosition)
             }
         }
 
         if (groupPosition in groups.indices) {
             groups[groupPosition].also { group ->
                 group.isOpen = !group.isOpen
-                mBinding?.c?.run {
+                mBinding?.expandableList?.run {
                     if (group.isOpen) {
                         this.expandGroup(groupPosition)
                     } else {
@@ -784,9 +785,9 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
      */
     private fun updateContentVisibility(result: Boolean) {
         mBinding?.run {
-            e.setVisibility(if (result) View.GONE else View.VISIBLE)
-            b.setVisibility(if (result) View.VISIBLE else View.GONE)
-            f.setVisibility(if (this@SelfSubscribeActivity.editMode) View.VISIBLE else View.GONE)
+            requestErrorContainer.setVisibility(if (result) View.GONE else View.VISIBLE)
+            parent.setVisibility(if (result) View.VISIBLE else View.GONE)
+            deleteContainer.setVisibility(if (this@SelfSubscribeActivity.editMode) View.VISIBLE else View.GONE)
         }
     }
 

@@ -111,7 +111,7 @@ class SelfSubscribeCommonDetailActivity : BaseActivity<BasePresenter<Nothing>, T
     }
 
     override fun initView() {
-        getMBinding()?.apply {
+        mBinding?.apply {
             tabViewPager.run {
                 setTabLayoutVisible(onlyDisplay)
                 setActivityFragments(this@SelfSubscribeCommonDetailActivity, createTabFragments())
@@ -130,7 +130,7 @@ class SelfSubscribeCommonDetailActivity : BaseActivity<BasePresenter<Nothing>, T
         super.onMenuStartClick()
         // The current filter id is passed so the matching entry can come back selected.
         // showFilterPicker turns isSelected into the picker's start index.
-        val data = RankFilterRepository.getInstance().createSelectList(
+        val data = RankFilterRepository.getInstance().filter(
             Utils.getApp().resources.getStringArray(R.array.filter_time_range),
             filterBean?.id
         )
@@ -141,19 +141,19 @@ class SelfSubscribeCommonDetailActivity : BaseActivity<BasePresenter<Nothing>, T
         super.onSaveInstanceState(outState)
         outState.putString("title", title)
         outState.putBoolean("only_display", onlyDisplay)
-        outState.putInt("sort", getMBinding()?.tabViewPager?.currentItem ?: 0)
+        outState.putInt("sort", mBinding?.tabViewPager?.currentItem ?: 0)
         outState.putSerializable("source", filterBean)
     }
 
     private fun createTabFragments(): ArrayList<Fragment?> {
         val fragments = ArrayList<Fragment?>()
         val id = filterBean?.id
-        reportFragment = SelfSubscribeReportFragment.create(stkCode, analystId, industryId, docId, itemId, id)
+        reportFragment = SelfSubscribeReportFragment.newInstance(stkCode, analystId, industryId, docId, itemId, id)
         reportFragment?.let { fragments.add(it) }
         // The news tab exists only when onlyDisplay is true. Otherwise there is one tab and the
         // tab bar is hidden.
         if (onlyDisplay) {
-            newsFragment = NewsListFragment.create(stkCode, analystId, industryId, docId, id)
+            newsFragment = NewsListFragment.newInstance(stkCode, analystId, industryId, docId, id)
             newsFragment?.let { fragments.add(it) }
         }
         return fragments
@@ -180,7 +180,7 @@ class SelfSubscribeCommonDetailActivity : BaseActivity<BasePresenter<Nothing>, T
                 // the new choice.
                 filterBean?.setName(name)
                 filterBean?.id = id
-                val currentTab = getMBinding()?.tabViewPager?.currentItem
+                val currentTab = mBinding?.tabViewPager?.currentItem
                 // The second argument is true only for the visible tab: 0 is the report tab, 1 is
                 // the news tab. newsFragment is null when there is only one tab.
                 reportFragment?.setDateLimit(id, currentTab == 0)

@@ -24,13 +24,13 @@ import com.obdenix.xnframework.app.R as AppR
  * 热点提醒
  */
 @Router(host = "router", scheme = "sirm", path = "/subscribe_hot")
-class SelfSubscribeHotActivity : BaseListActivity<MessageListPresenter, ListPageBinding?>(), JudgedResultView {
+class SelfSubscribeHotActivity : BaseListActivity<MessageListPresenter, ListPageBinding>(), JudgedResultView {
 
     private var adapter: HotQueueAdapter? = null
     private var subscribeId: String? = null
 
     override fun getRefreshView(): RefreshListView? {
-        return getMBinding()?.listView
+        return mBinding?.listView
     }
 
     override fun loadPage() {
@@ -41,11 +41,11 @@ class SelfSubscribeHotActivity : BaseListActivity<MessageListPresenter, ListPage
         if (!checkAvailable()) {
             return
         }
-        getMBinding()?.apply {
+        mBinding?.apply {
             listView.run {
                 // On the first page the list is replaced and scrolled to the top. Later pages are
                 // appended, and a null page adds nothing.
-                val refresh = isFirstPage
+                val refresh = isFirstPage()
                 finish(refresh)
                 this@SelfSubscribeHotActivity.adapter?.let {
                     if (refresh) {
@@ -88,9 +88,9 @@ class SelfSubscribeHotActivity : BaseListActivity<MessageListPresenter, ListPage
     }
 
     override fun initView() {
-        getMBinding()?.run {
+        mBinding?.run {
             adapter = HotQueueAdapter(null)
-            listView.adapter = adapter
+            listView.setAdapter(adapter!!)
             listView.setOnRefreshOrLoadListener(this@SelfSubscribeHotActivity)
         }
     }
@@ -108,8 +108,8 @@ class SelfSubscribeHotActivity : BaseListActivity<MessageListPresenter, ListPage
     override fun requestData(
         isRefresh: Boolean,
         isLoadMore: Boolean,
-        params: java.util.HashMap<String?, Any?>,
-        notMap: java.util.HashMap<String?, Any?>
+        params: java.util.HashMap<String, Any?>,
+        notMap: java.util.HashMap<String, StringBuilder>
     ) {
         params.apply {
             put("readOff", true)//只看未读详情

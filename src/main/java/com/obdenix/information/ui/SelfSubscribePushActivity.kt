@@ -239,7 +239,7 @@ class SelfSubscribePushActivity :
             // refresh list
             adapter?.let { currentAdapter ->
                 val groupList = mPresenter?.buildSubscribeItems(mContext, result)
-                val childMap = mPresenter?.groupMap
+                val childMap = mPresenter?.groupsMap
                 currentAdapter.updateData(groupList, childMap)
                 val groupCount = currentAdapter.groupCount
                 // Every group is expanded again after each data refresh.

@@ -1,5 +1,6 @@
 package com.obdenix.information.ui
 
+import com.obdenix.ktframework.data.model.CommonEsBean
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -62,15 +63,15 @@ class SelfSubscribeReportFragment : BaseListFragment<SearchPresenter, RefreshLis
         return RefreshListBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun initView(v: View?) {
+    override fun initView(v: View) {
         mBinding?.refreshListView?.let {
             reportAdapter = SelfSubscribeCommonReportAdapter(null)
-            it.setAdapter(reportAdapter)
+            it.setAdapter(reportAdapter!!)
             it.setOnRefreshOrLoadListener(this)
         }
     }
 
-    override fun requestData(refresh: Boolean, loadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, Any>) {
+    override fun requestData(refresh: Boolean, loadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
         // Empty filters are left out of the request instead of being sent as blank values.
         if (!StringUtils.isEmpty(dateLimit)) {
             params["dateLimit"] = ExStringUtils.getString(dateLimit)
@@ -98,42 +99,42 @@ class SelfSubscribeReportFragment : BaseListFragment<SearchPresenter, RefreshLis
         params["extraType"] = "INVESTOR"
 
         // The captcha answer is attached only after the user has typed one into the code dialog.
-        if (!StringUtils.isEmpty(mVerifyCode)) {
-            params["j_captcha_response"] = ExStringUtils.getString(mVerifyCode)
+        if (!StringUtils.isEmpty(inputCode)) {
+            params["j_captcha_response"] = ExStringUtils.getString(inputCode)
         }
 
         mPresenter?.search(params, notMap, loadMore, "REPORT")
     }
 
-    override fun refreshCaptcha(url: String?) {
+    override fun refreshGraphCode(url: String?) {
         mPresenter?.downloadCaptcha()
     }
 
-    override fun isEnabledForType(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return false
     }
 
-    override fun showJudgeList(list: ArrayList<*>?, param: ListJudgeParam?, loadMore: Boolean) {
+    override fun showJudgeList(list: ArrayList<Any?>?, param: ListJudgeParam?, loadMore: Boolean) {
 
     }
 
-    override fun appendJudgeList(list: ArrayList<*>?, param: ListJudgeParam?, loadMore: Boolean) {
+    override fun appendJudgeList(list: ArrayList<Any?>?, param: ListJudgeParam?, loadMore: Boolean) {
         if (!checkAvailable()) {
             return
         }
         mBinding?.refreshListView?.let {
             // isFirstPage is read once so that finish() and the replace-or-append branch agree.
-            val isFirstPage = isFirstPage
+            val isFirstPage = isFirstPage()
             it.finish(isFirstPage)
             reportAdapter?.let { adapter ->
                 if (isFirstPage) {
                     // The first page replaces all rows and scrolls to the top. Later pages append,
                     // and a null list on a later page adds nothing.
-                    adapter.setNewInstance(list)
+                    adapter.setNewInstance(list as ArrayList<CommonEsBean>?)
                     it.scrollToPosition(0)
                 } else {
                     list?.let { l ->
-                        adapter.addData(l)
+                        adapter.addData(l as ArrayList<CommonEsBean>)
                     }
                 }
                 // This checks the merged data, so an empty later page keeps the earlier rows
@@ -145,7 +146,7 @@ class SelfSubscribeReportFragment : BaseListFragment<SearchPresenter, RefreshLis
             // A missing isLastPage counts as false, so load-more stays enabled.
             val isLastPage = param?.isLastPage ?: false
             it.setNoMoreData(isLastPage)
-            updateLoadMoreState(reportAdapter, isLastPage)
+            setNoMoreFooter(reportAdapter, isLastPage)
         }
         if (!loadMore) {
             revertPage()
@@ -169,7 +170,7 @@ class SelfSubscribeReportFragment : BaseListFragment<SearchPresenter, RefreshLis
      * first load no refresh happens here. autoResearch only controls the progress indicator.
      */
     fun setDateLimit(dateLimit: String?, autoResearch: Boolean) {
-        isSearched = true
+        setSearched(true)
         this.dateLimit = dateLimit
         if (!mFirstLoad) {
             if (autoResearch) {
@@ -191,7 +192,7 @@ class SelfSubscribeReportFragment : BaseListFragment<SearchPresenter, RefreshLis
             industryId = bundle.getString("industryId")
             docId = bundle.getString("docId")
             searchSaveId = bundle.getString("id")
-            if (!isSearched) {
+            if (!isSearched()) {
                 dateLimit = bundle.getString("dateLimit")
             }
         }
@@ -222,7 +223,7 @@ class SelfSubscribeReportFragment : BaseListFragment<SearchPresenter, RefreshLis
      * Passes the rows loaded so far and the current end date before the next page is requested.
      */
     override fun prepareLoadMore() {
-        updateEndDate(reportAdapter?.data, getEndDate())
+        updateEndDate(reportAdapter?.data, isEndDateEnabled())
     }
 
     override fun getListView(): RefreshListView? {
@@ -233,7 +234,7 @@ class SelfSubscribeReportFragment : BaseListFragment<SearchPresenter, RefreshLis
      * The reload size is the number of rows currently shown, so 40 loaded rows gives loadPage(40).
      * It is 0 when the adapter does not exist yet.
      */
-    override fun reloadAfterDownload(url: String?, fileName: String?, downloadInfo: DownloadInfo?) {
+    override fun downloadWithCode(url: String?, fileName: String?, downloadInfo: DownloadInfo?) {
         var pageSize = reportAdapter?.data?.size
         if (pageSize == null) {
             pageSize = 0

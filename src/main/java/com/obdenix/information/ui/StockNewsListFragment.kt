@@ -31,7 +31,7 @@ class StockNewsListFragment : BaseListFragment<SearchPresenter, RefreshListBindi
     private var mDateLimit: String? = null
     private var mType: String? = null
 
-    override fun onDownloadInfoChanged(key: String?, tag: String?, info: DownloadInfo?) {
+    override fun downloadWithCode(key: String?, tag: String?, info: DownloadInfo?) {
         val pageIndex = adapter2?.data?.size ?: 0
         loadPage(pageIndex)
     }
@@ -44,7 +44,7 @@ class StockNewsListFragment : BaseListFragment<SearchPresenter, RefreshListBindi
         return SearchPresenter(this)
     }
 
-    override fun isPreloadEnabled(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return false
     }
 
@@ -94,14 +94,14 @@ class StockNewsListFragment : BaseListFragment<SearchPresenter, RefreshListBindi
         updateEndDate(adapter2?.data, isEndDateEnabled())
     }
 
-    override fun showJudgeList(datas: ArrayList<CommonEsBean?>?, param: ListJudgeParam?, hasMore: Boolean) {
+    override fun showJudgeList(datas: ArrayList<Any?>?, param: ListJudgeParam?, hasMore: Boolean) {
     }
 
     override fun requestData(
         isRefresh: Boolean,
         isLoadMore: Boolean,
         params: HashMap<String, Any>,
-        extraMap: HashMap<String, Any>
+        extraMap: HashMap<String, StringBuilder>
     ) {
         // dateLimit and stkcodes are sent only when non-empty. sortByTime is always true.
         if (!StringUtils.isEmpty(mDateLimit)) {
@@ -120,15 +120,15 @@ class StockNewsListFragment : BaseListFragment<SearchPresenter, RefreshListBindi
             params["cjautotypes"] = "2"
             params["entity"] = ExStringUtils.getString(mStkName)
         }
-        if (!StringUtils.isEmpty(mVerifyCode)) {
-            params["j_captcha_response"] = ExStringUtils.getString(mVerifyCode)
+        if (!StringUtils.isEmpty(inputCode)) {
+            params["j_captcha_response"] = ExStringUtils.getString(inputCode)
         }
         if (mPresenter != null) {
             mPresenter!!.search(params, extraMap, isLoadMore, mType)
         }
     }
 
-    override fun appendJudgeList(datas: ArrayList<CommonEsBean?>?, param: ListJudgeParam?, hasMore: Boolean) {
+    override fun appendJudgeList(datas: ArrayList<Any?>?, param: ListJudgeParam?, hasMore: Boolean) {
         if (!checkAvailable()) return
         if (mBinding != null && mBinding!!.refreshListView != null) {
             val page = isFirstPage()
@@ -137,11 +137,11 @@ class StockNewsListFragment : BaseListFragment<SearchPresenter, RefreshListBindi
                 // The first page replaces the data and scrolls to the top. Later pages append, and
                 // null data is skipped.
                 if (page) {
-                    adapter2!!.setNewInstance(datas)
+                    adapter2!!.setNewInstance(datas as ArrayList<CommonEsBean>?)
                     mBinding!!.refreshListView.scrollToPosition(0)
                 } else {
                     if (datas != null) {
-                        adapter2!!.addData(datas)
+                        adapter2!!.addData(datas as ArrayList<CommonEsBean>)
                     }
                 }
                 if (adapter2!!.getData().isEmpty()) {
@@ -151,7 +151,7 @@ class StockNewsListFragment : BaseListFragment<SearchPresenter, RefreshListBindi
             // With a null param this is false, so further loads stay allowed.
             val lastPage = if (param != null) param.isLastPage else false
             mBinding!!.refreshListView.setNoMoreData(lastPage)
-            updateLoadMoreFooter(adapter2, lastPage)
+            setNoMoreFooter(adapter2, lastPage)
         }
         // The page counter is reverted whenever hasMore is false.
         if (!hasMore) {
@@ -160,32 +160,32 @@ class StockNewsListFragment : BaseListFragment<SearchPresenter, RefreshListBindi
         // A non-empty searchLimit opens the captcha dialog. Otherwise any open dialog is closed.
         val captchaUrl = if (param != null) param.searchLimit else null
         if (!StringUtils.isEmpty(captchaUrl)) {
-            showCaptchaDialog(captchaUrl, null, null, this)
+            showInputCodeDialog(captchaUrl, null, null, this)
         } else {
-            dismissCaptchaDialog()
+            dismissInputPopup()
         }
     }
 
-    override fun showError(errorMessage: String) {
-        showCaptchaImage(errorMessage)
+    override fun showJudgeError(errorMessage: String) {
+        showGraphCodeDialog(errorMessage)
     }
 
     override fun initLayoutInflater(): Int {
         return R.layout.common_refresh_list
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         if (mBinding != null) {
             val listView = mBinding!!.refreshListView
             if (listView != null) {
                 adapter2 = OpenNewsAdapter(null)
-                listView.setAdapter(adapter2)
+                listView.setAdapter(adapter2!!)
                 listView.setOnRefreshOrLoadListener(this)
             }
         }
     }
 
-    override fun onLoadMore(page: String?) {
+    override fun refreshGraphCode(page: String?) {
         if (mPresenter != null) {
             mPresenter!!.downloadCaptcha()
         }

@@ -54,12 +54,12 @@ class SelfStockDetailHeaderView @JvmOverloads constructor(
         // Both adapters start with no data. bindData fills them later through setNewInstance.
         epsAdapter = StockEpsAdapter(null)
         profitList.adapter = epsAdapter
-        profitList.h(ProfitListSpacingDecoration())
+        profitList.addItemDecoration(ProfitListSpacingDecoration())
         val forecastList = binding!!.forecastList
         forecastList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         forecastAdapter = StockForecastAdapter(null)
         forecastList.adapter = forecastAdapter
-        forecastList.h(ForecastListSpacingDecoration())
+        forecastList.addItemDecoration(ForecastListSpacingDecoration())
     }
 
     /**
@@ -120,7 +120,7 @@ class SelfStockDetailHeaderView @JvmOverloads constructor(
                 // The sign of priceChange2 alone picks the color and arrow. Zero gets the default
                 // color and no arrow.
                 val priceDiff = ExStringUtils.getDouble(baseQuote.priceChange2)
-                val isNight = DarkModeChecker.getInstance().isDarkMode
+                val isNight = DarkModeChecker.getInstance().isDarkMode()
                 when {
                     priceDiff > 0 -> {
                         arrowIcon = NewsContentHelper.getInstance2().getUpArrowIcon()
@@ -261,7 +261,7 @@ class SelfStockDetailHeaderView @JvmOverloads constructor(
         var targetPriceValue: String? = null
         if (recommBean != null) {
             // A zero rate adds no rate text, which hides tvTargetPercent.
-            val rate = ExStringUtils.getDouble(recommBean.TARGETPRICE_RATE)
+            val rate = ExStringUtils.getDouble(recommBean.getTARGETPRICE_RATE())
             if (rate != 0.0) {
                 when {
                     rate > 0 -> rateSb.append(NewsContentHelper.getInstance2().getPriceUpColor())
@@ -278,14 +278,14 @@ class SelfStockDetailHeaderView @JvmOverloads constructor(
                 rateSb.append(formattedRate)
                 rateSb.append(Utils.getApp().getString(com.obdenix.xnframework.app.R.string.text_price_percent_default))
             }
-            val targetPrice = ExStringUtils.getDouble(recommBean.TARGETPRICE)
+            val targetPrice = ExStringUtils.getDouble(recommBean.getTARGETPRICE())
             // A zero target price leaves "price" empty, which hides tvTargetPrice.
             if (targetPrice != 0.0) {
                 val formattedPrice =
                     NewsContentHelper.getInstance2().formatPriceValue(targetPrice, isNeedColor = false)
                 targetPriceValue = formattedPrice
             }
-            val recomValue = ExStringUtils.getDouble(recommBean.RECOMMVALUE)
+            val recomValue = ExStringUtils.getDouble(recommBean.getRECOMMVALUE())
             // Score bands: 90 and above is 买入, 70–89 is 增持, 50–69 is 持有, 30–49 is 减持, and anything
             // above 0 but below 30 is 卖出. For example, 75 gives 增持. A score of zero or less adds
             // no label.
@@ -301,7 +301,7 @@ class SelfStockDetailHeaderView @JvmOverloads constructor(
             // The slash is appended for any non-null recommBean, so the rating text is non-empty,
             // and the rating shown, even without a score or forecast.
             typeSb.append("<font color='#ff6598'>/</font>")
-            val forecast = ExStringUtils.getInt(recommBean.RECOMMFORECAST)
+            val forecast = ExStringUtils.getInt(recommBean.getRECOMMFORECAST())
             // Only codes 1, 2 and 3 add a label. Any other value leaves just the slash.
             when (forecast) {
                 1 -> typeSb.append("<font color='#f0c721'>稳定</font>")
@@ -528,7 +528,7 @@ class SelfStockDetailHeaderView @JvmOverloads constructor(
             super.getItemOffsets(outRect, view, parent, state)
             // Only the first item gets a left offset and only the item matching the last attached
             // child gets a right offset. Top and bottom are always 1dp.
-            val position = parent.g0(view)
+            val position = parent.getChildAdapterPosition(view)
             if (position == 0) {
                 outRect.left = DensityUtils.dp2px(1f)
             }
@@ -551,7 +551,7 @@ class SelfStockDetailHeaderView @JvmOverloads constructor(
             state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
-            val position = parent.g0(view)
+            val position = parent.getChildAdapterPosition(view)
             if (position == 0) {
                 outRect.left = DensityUtils.dp2px(1f)
             }

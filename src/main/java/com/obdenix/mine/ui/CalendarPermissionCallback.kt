@@ -12,13 +12,13 @@ class CalendarPermissionCallback constructor(private val binding: SystemPermissi
      * Any denial closes the calendar row, even if only one of the two calendar permissions was
      * refused. neverAsk is not used.
      */
-    override fun permissionDenied(requestCode: Int, permissions: Array<out String>?, neverAsk: Boolean?) {
-        binding?.fivCalendar?.setContentText(activity.getString(com.obdenix.mine.R.string.title_permission_close))
+    override fun permissionDenied(requestCode: Int, permissions: Array<String>, neverAsk: Boolean?) {
+        binding?.fivCalendar?.setRightText(activity.getString(com.obdenix.mine.R.string.title_permission_close))
         binding?.fivCalendar?.tag = false.toString()
     }
 
-    override fun permissionGranted(requestCode: Int, permissions: Array<out String>?) {
-        binding?.fivCalendar?.setContentText(activity.getString(com.obdenix.mine.R.string.title_permission_open))
+    override fun permissionGranted(requestCode: Int, permissions: Array<String>) {
+        binding?.fivCalendar?.setRightText(activity.getString(com.obdenix.mine.R.string.title_permission_open))
         binding?.fivCalendar?.tag = true.toString()
     }
 }

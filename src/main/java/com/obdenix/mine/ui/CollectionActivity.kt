@@ -1,5 +1,6 @@
 package com.obdenix.mine.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.InputFilter
 import android.widget.EditText
@@ -9,6 +10,7 @@ import com.obdenix.ktframework.app.mvp.BaseListActivity
 import com.obdenix.ktframework.data.model.ListJudgeParam
 import com.obdenix.ktframework.data.model.MenuBean
 import com.obdenix.mine.adapter.CollectionAdapter
+import com.obdenix.mine.model.CollectionDetailResult
 import com.obdenix.mine.model.CollectionResult
 import com.obdenix.mobi.widget.view.popup.XPopup
 import com.obdenix.mobi.widget.view.popup.impl.InputConfirmPopupView
@@ -30,7 +32,7 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
 
     private var inputPopup: InputConfirmPopupView? = null
 
-    private var resultLauncher: ActivityResultLauncher<SelectResult>? = null
+    private var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun initPresenter(): CollectionPresenter {
         return CollectionPresenter(this)
@@ -48,7 +50,7 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
         return false
     }
 
-    override fun getMenuList(): java.util.ArrayList<MenuBean> {
+    override val menuList: java.util.ArrayList<MenuBean> get() {
         return arrayListOf<MenuBean>(MenuBean(getString(com.obdenix.xnframework.app.R.string.title_add)));
     }
 
@@ -70,7 +72,7 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
             }
             this.setAdapter(collectionAdapter)
             this.setEnableLoadMore(false)
-            this.setListToTop(false)
+            this.listToTop = false
             this.setOnRefreshOrLoadListener(this@CollectionActivity)
         }
     }
@@ -81,15 +83,15 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
     override fun requestData(
         isLoadMore: Boolean,
         isRefresh: Boolean,
-        params: HashMap<String, Any>,
-        notMap: HashMap<String, Any>
+        params: HashMap<String, Any?>,
+        notMap: HashMap<String, StringBuilder>
     ) {
         // Load more is disabled and the whole list is reloaded on every request, so the paging
         // params and notMap are not used.
-        mPresenter?.loadCollections(null, null, isRefresh)
+        mPresenter?.loadLists(null, null, isRefresh)
     }
 
-    override fun showCollectionList(data: ArrayList<CollectionResult.ListsBean>?) {
+    override fun showLists(data: ArrayList<CollectionResult.ListsBean>?) {
         // Ignores results that arrive after the activity is no longer usable.
         if (!checkAvailable()) {
             return
@@ -110,16 +112,16 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
         }
     }
 
-    override fun showListData(data: java.util.ArrayList<Any>?, param: ListJudgeParam?, isEmpty: Boolean) {
+    override fun showDetail(data: java.util.ArrayList<CollectionDetailResult.ReportBean>?, param: ListJudgeParam?, isEmpty: Boolean) {
     }
 
-    override fun onActionResult(res: String?, isEmpty: Boolean) {
+    override fun updateListSelection(res: String?, isEmpty: Boolean) {
     }
 
-    override fun updateLoadState(isEmpty: Boolean, showLoading: Boolean, showError: Boolean) {
+    override fun updateState(isEmpty: Boolean, showLoading: Boolean, showError: Boolean) {
     }
 
-    override fun dismissInputDialog() {
+    override fun dismissInputPopup() {
         inputPopup?.also {
             if (checkAvailable() && it.isShow()) {
                 it.dismiss()
@@ -127,13 +129,13 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
         }
     }
 
-    override fun onDelete(bean: CollectionResult.ListsBean?) {
+    override fun onDelete(bean: CollectionResult.ListsBean) {
         bean?.also {
             this.showDeleteConfirm(it.listId, it.listName)
         }
     }
 
-    override fun onRename(bean: CollectionResult.ListsBean?) {
+    override fun onRename(bean: CollectionResult.ListsBean) {
         bean?.also {
             this.showRenameDialog(it.listId, it.listName)
         }
@@ -158,7 +160,7 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
     }
 
     private fun deleteCollection(id: String) {
-        mPresenter?.deleteCollection(id)
+        mPresenter?.deleteList(id)
     }
 
     private fun showRenameDialog(id: String?, name: String?) {
@@ -220,16 +222,16 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
             showMessage(getString(com.obdenix.mine.R.string.error_collection_rename_same))
             return
         }
-        mPresenter?.saveCollection(id, newname)
+        mPresenter?.saveList(id, newname)
     }
 
-    override fun onItemClick(bean: CollectionResult.ListsBean?) {
+    override fun onItemClick(bean: CollectionResult.ListsBean) {
         bean?.let {
             val bundle = Bundle().also { bundle ->
                 bundle.putString("id", bean.listId)
                 bundle.putString("title", bean.listName)
             }
-            openRouterResult("sirm://router/collection_folder", bundle, resultLauncher)
+            resultLauncher?.let { openRouterResult("sirm://router/collection_folder", bundle, it) }
         }
     }
 
@@ -238,7 +240,7 @@ class CollectionActivity : BaseListActivity<CollectionPresenter, ListPageBinding
         // Registered in registerLauncher so the Activity Result API gets it before the activity
         // starts. A folder page that returns RESULT_OK triggers a full reload.
         resultLauncher = registerForActivityResult(OpenPageContract()) {
-            if (it.resultCode == RESULT_OK) {
+            if (it?.resultCode == RESULT_OK) {
                 refresh()
             }
         };

@@ -101,8 +101,8 @@ class CollectionFolderActivity :
     protected override fun requestData(
         isFirst: Boolean,
         isRefresh: Boolean,
-        params: HashMap<String, Any>,
-        ignoreDataMap: HashMap<String, Any>
+        params: HashMap<String, Any?>,
+        ignoreDataMap: HashMap<String, StringBuilder>
     ) {
         // The filter is sent only while b is selected; when it is off, the key is absent.
         mBinding?.let {
@@ -120,7 +120,7 @@ class CollectionFolderActivity :
     }
 
     override fun initView() {
-        menuImageView?.run {
+        getMenuImageView()?.run {
             setImageResource(R.drawable.selector_sort)
             ViewUtils.setOnClickListener(this) { v -> onSortClick(this, v) }
             visibility = View.VISIBLE
@@ -137,15 +137,14 @@ class CollectionFolderActivity :
             adapter = CollectionDetailAdapter(dataList).apply {
                 setOnCollectionDetailItemClickListener(this@CollectionFolderActivity)
             }
-            recycleView.setAdapter(adapter)
+            recycleView.setAdapter(adapter!!)
             recycleView.setOnRefreshOrLoadListener(this)
         }
     }
 
-    override val titleText: String
-        get() = ExStringUtils.getString(folderTitle)
+    override fun getTitleText(): String = ExStringUtils.getString(folderTitle)
 
-    override fun onListLoaded(
+    override fun showDetail(
         dataList: ArrayList<CollectionDetailResult.ReportBean>?,
         param: ListJudgeParam?,
         success: Boolean
@@ -155,11 +154,11 @@ class CollectionFolderActivity :
         //List Refresh
         mBinding?.run {
             val recyclerView = c
-            recyclerView.finish(isFirstPage)
+            recyclerView.finish(isFirstPage())
             adapter?.run {
                 // The first page replaces the list, even with null. Later pages append only
                 // non-null data, so a failed later page keeps what is shown.
-                if (isFirstPage) {
+                if (isFirstPage()) {
                     setNewInstance(dataList)
                     recyclerView.scrollToPosition(0)
                 } else if (dataList != null) {
@@ -206,7 +205,7 @@ class CollectionFolderActivity :
                     if (selectedSize > 0) break
                 }
             }
-            // The move continues in onMoveDetails once the presenter has the folder lists.
+            // The move continues in showLists once the presenter has the folder lists.
             if (selectedSize > 0) {
                 //移动
                 mPresenter?.loadLists(folderId, folderTitle, true)
@@ -226,10 +225,10 @@ class CollectionFolderActivity :
         refresh()
     }
 
-    private fun onMoveResult(result: SelectResult) {
-        when (result.resultCode) {
+    private fun onMoveResult(result: SelectResult?) {
+        when (result?.resultCode) {
             Activity.RESULT_OK -> {
-                onRefreshResult(false, true, false)
+                updateState(false, true, false)
             }
 
             else -> {}
@@ -286,7 +285,7 @@ class CollectionFolderActivity :
     }
 
     //点击添加/修改备注信息
-    override fun onRemarkClick(bean: ReportBean?) {
+    override fun onRemarkClick(bean: ReportBean) {
         bean?.let {
             val note = it.note
             //重新定义 note type
@@ -312,11 +311,11 @@ class CollectionFolderActivity :
     }
 
     //收藏/取消收藏 回调
-    override fun onCollectResult(id: String?, isCollected: Boolean) {
+    override fun updateListSelection(id: String?, isCollected: Boolean) {
     }
 
     //收藏同步回调
-    override fun onRefreshResult(isNeedMoveRefresh: Boolean, isMoving: Boolean, v: Boolean) {
+    override fun updateState(isNeedMoveRefresh: Boolean, isMoving: Boolean, v: Boolean) {
         // Leaves edit mode so the menu icon and adapter stay in step.
         if (isNeedMoveRefresh) {//更新编辑模式
             updateSelectAll()
@@ -331,7 +330,7 @@ class CollectionFolderActivity :
     //更新编辑模式
     private fun updateSelectAll() {
         // Toggles the icon and the adapter edit mode together, so they cannot drift apart.
-        menuImageView?.let {
+        getMenuImageView()?.let {
             it.run {
                 isSelected = !isSelected
                 adapter?.setEditMode(isSelected)
@@ -340,7 +339,7 @@ class CollectionFolderActivity :
     }
 
     //移动Item
-    override fun onMoveDetails(list: ArrayList<ListsBean>?) {
+    override fun showLists(list: ArrayList<ListsBean>?) {
         if (!checkAvailable()) {
             return
         }
@@ -407,7 +406,7 @@ class CollectionFolderActivity :
         mPresenter?.moveDocs(dataIds.toString(), list[opt1].listId, folderId)
     }
 
-    override fun onDelete(bean: ReportBean?) {
+    override fun onDelete(bean: ReportBean) {
         bean?.let {
             showDeleteDialog(bean.dataId)
         }
@@ -457,7 +456,7 @@ class CollectionFolderActivity :
     }
 
     //移除备注信息
-    override fun onNoteClean(bean: ReportBean?) {
+    override fun onNoteClean(bean: ReportBean) {
         bean?.let {
             val id = it.id
             //重新定义 note type
@@ -501,7 +500,7 @@ class CollectionFolderActivity :
     }
 
     //报告库单个 item 点击事件
-    override fun onItemClick(bean: ReportBean?) {
+    override fun onItemClick(bean: ReportBean) {
         NewsContentHelper.getInstance()
             .openDetail(
                 mContext, bean,

@@ -12,13 +12,13 @@ class MessagePermissionCallback constructor(private val binding: SystemPermissio
      * neverAsk is ignored here. Only the message row label and tag change, and the "false" text
      * keeps the next tap on the request path.
      */
-    override fun permissionDenied(requestCode: Int, permissions: Array<out String>?, neverAsk: Boolean?) {
-        binding?.fivMessage?.setContentText(activity.getString(com.obdenix.mine.R.string.title_permission_close))
+    override fun permissionDenied(requestCode: Int, permissions: Array<String>, neverAsk: Boolean?) {
+        binding?.fivMessage?.setRightText(activity.getString(com.obdenix.mine.R.string.title_permission_close))
         binding?.fivMessage?.tag = false.toString()
     }
 
-    override fun permissionGranted(requestCode: Int, permissions: Array<out String>?) {
-        binding?.fivMessage?.setContentText(activity.getString(com.obdenix.mine.R.string.title_permission_open))
+    override fun permissionGranted(requestCode: Int, permissions: Array<String>) {
+        binding?.fivMessage?.setRightText(activity.getString(com.obdenix.mine.R.string.title_permission_open))
         binding?.fivMessage?.tag = true.toString()
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import com.didi.drouter.annotation.Router
 import com.obdenix.ktframework.app.mvp.BaseActivity
-import com.obdenix.ktframework.app.util.StringProcessor
+import com.obdenix.ktframework.app.util.NewsContentHelper
 import com.obdenix.ktframework.app.widget.FormItemView
 import com.obdenix.ktframework.data.common.ApplicationParams
 import com.obdenix.mine.R
@@ -63,7 +63,7 @@ class SettingActivity : BaseActivity<SettingPresenter, ActivitySettingBinding>()
             }
 
             it.fivCache.setRightText(
-                StringProcessor.instance.getCacheSize(),
+                NewsContentHelper.instance.cacheSizeText,
                 false
             )
 
@@ -108,7 +108,7 @@ class SettingActivity : BaseActivity<SettingPresenter, ActivitySettingBinding>()
 
     }
 
-    override fun getPageTitle(): String {
+    override fun getTitleText(): String {
         return getString(com.obdenix.xnframework.app.R.string.setting)
     }
 
@@ -116,7 +116,7 @@ class SettingActivity : BaseActivity<SettingPresenter, ActivitySettingBinding>()
         itemView?.setOnFormItemListener(this)
     }
 
-    override fun onItemClick(id: Int, text: String) {
+    override fun onRightTextClick(id: Int, text: String) {
 
         when (id) {
 
@@ -231,7 +231,7 @@ class SettingActivity : BaseActivity<SettingPresenter, ActivitySettingBinding>()
 
     }
 
-    override fun onToggleChanged(id: Int, objects: Any?, isChecked: Boolean) {
+    override fun onToggle(id: Int, objects: Any?, isChecked: Boolean) {
         when (id) {
             R.id.fivRequestTimeDialog -> {
                 // Only switching off is handled: the row is hidden and the flag saved, so initView
@@ -318,9 +318,9 @@ class SettingActivity : BaseActivity<SettingPresenter, ActivitySettingBinding>()
 
     private fun clearCache() {
         // The size is read again after deleting, so the row shows what remains.
-        StringProcessor.instance.deleteCache()
+        NewsContentHelper.instance.clearCaches()
         mBinding?.fivCache?.setRightText(
-            StringProcessor.instance.getCacheSize(),
+            NewsContentHelper.instance.cacheSizeText,
             false
         )
     }
@@ -334,16 +334,16 @@ class SettingActivity : BaseActivity<SettingPresenter, ActivitySettingBinding>()
             add("横屏")
             add("竖屏")
         }
-        val pickerView = StringProcessor.instance.buildOptionsPicker(
+        val pickerView = NewsContentHelper.instance.createOptionPicker(
             mContext,
             displayList,
             getString(R.string.title_flip_style),
             ApplicationParams.instance.pdfFlipStylePosition
         ) { pos, _, _, _ ->
             if (pos >= 0 && pos < displayList.size) {
-                ApplicationParams.instance.pdfFlipStyle = pos == 0
+                ApplicationParams.instance.setPdfFlipStyle(pos == 0)
                 mBinding?.fivPdf?.setRightText(
-                    StringProcessor.instance.getDisplayText(displayList[pos]),
+                    ExStringUtils.getString(displayList[pos]),
                     false
                 )
             }
@@ -351,7 +351,7 @@ class SettingActivity : BaseActivity<SettingPresenter, ActivitySettingBinding>()
 
         // The picker is shown only when it was built and checkAvailable() passes.
         if (pickerView != null && checkAvailable()) {
-            pickerView.u()
+            pickerView.show()
         }
     }
 

@@ -12,13 +12,13 @@ class StoragePermissionCallback constructor(private val binding: SystemPermissio
      * neverAsk is ignored here. The storage row is reset to closed, and "false" sends the next tap
      * to a new request rather than the close hint.
      */
-    override fun permissionDenied(requestCode: Int, permissions: Array<out String>?, neverAsk: Boolean?) {
-        binding?.fivStorage?.setContentText(activity.getString(com.obdenix.mine.R.string.title_permission_close))
+    override fun permissionDenied(requestCode: Int, permissions: Array<String>, neverAsk: Boolean?) {
+        binding?.fivStorage?.setRightText(activity.getString(com.obdenix.mine.R.string.title_permission_close))
         binding?.fivStorage?.tag = false.toString()
     }
 
-    override fun permissionGranted(requestCode: Int, permissions: Array<out String>?) {
-        binding?.fivStorage?.setContentText(activity.getString(com.obdenix.mine.R.string.title_permission_open))
+    override fun permissionGranted(requestCode: Int, permissions: Array<String>) {
+        binding?.fivStorage?.setRightText(activity.getString(com.obdenix.mine.R.string.title_permission_open))
         binding?.fivStorage?.tag = true.toString()
     }
 }

@@ -24,7 +24,7 @@ import com.obdenix.mobile.baseui.utils.Util
  *
  */
 @Router(scheme = "sirm", host = "router", path = "/system_permission_manage")
-class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPermissionManageBinding?>(),
+class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPermissionManageBinding>(),
     FormItemView.OnFormItemListener {
     /**
      * Null until registerLauncher runs and again after onDestroy, so every use of it goes through
@@ -36,7 +36,7 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
         return SystemPermissionManageBinding.inflate(layoutInflater)
     }
 
-    override fun getPageTitle(): String {
+    override fun getTitleText(): String {
         return this.getString(R.string.title_sys_permission_manage)
     }
 
@@ -58,7 +58,7 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
         // The storage row exists only below Android 10 (Q); from Q on it is hidden and keeps
         // whatever label it last had.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            val ret = PermissionUtil.getInstance().checkPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val ret = PermissionUtil.instance.checkPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             bindToggleItem(viewDataBinding.fivStorage, ret)
             viewDataBinding.fivStorage.visibility = View.VISIBLE
         } else {
@@ -67,13 +67,13 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
 
         // Shown as open only when both calendar permissions are granted; one alone counts as
         // closed.
-        bindToggleItem(viewDataBinding.fivCalendar, PermissionUtil.getInstance().checkPermissions(mContext, arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)))
+        bindToggleItem(viewDataBinding.fivCalendar, PermissionUtil.instance.checkPermissions(mContext, arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)))
     }
 
 
     private fun bindToggleItem(view: FormItemView?, ret: Boolean) {
         if (view != null) {
-            view.setContentText(
+            view.setRightText(
                 this.getString(if (ret) R.string.title_permission_open else R.string.title_permission_close))
             // The click handler compares this tag with "true", so it must hold the same text that
             // the permission callbacks write.
@@ -155,7 +155,7 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
         pushPermissionLauncher = null
     }
 
-    override fun onFormItemClick(id: Int, text: String) {
+    override fun onRightTextClick(id: Int, text: String) {
         val viewDataBinding: SystemPermissionManageBinding = mBinding ?: return
         when (id) {
             R.id.fivMessage -> {
@@ -210,7 +210,7 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
     /**
      * Returns without a dialog when checkAvailable fails.
      */
-    override fun showPermissionNeverAskDialog(requestCode: Int, message: String?, permissions: Array<String>?) {
+    fun showPermissionNeverAskDialog(requestCode: Int, message: String?, permissions: Array<String>?) {
         if (!checkAvailable()) {
             return
         }
@@ -218,7 +218,7 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
         runOnUiThread { showPermissionDeniedDialog(requestCode, this) }
     }
 
-    override fun onFormItemSwitched(id: Int, param: Any?, isChecked: Boolean) {
+    override fun onToggle(id: Int, param: Any?, isChecked: Boolean) {
     }
 
     override fun initData() {
@@ -238,7 +238,7 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
         // The result is handled only when it carries 16061, which matches the code given to the
         // contract. initView then refreshes every row after the user leaves system settings.
         mLauncherSettingPage = registerForActivityResult(OpenPageContract(16061)) { result ->
-            if (result.requestCode == 16061) {
+            if (result?.requestCode == 16061) {
                 initView()
             }
 

@@ -39,10 +39,10 @@ class EstimateAdapter(list: ArrayList<EstimateBean>?, private val showMinHeight:
 
     override fun convert(holder: BaseRvViewHolder, item: EstimateBean) {
         val position = holder.absoluteAdapterPosition
-        val topContainer = holder.itemView.findViewById<LinearLayout>(R.id.topContainer)
-        val tvTop = holder.itemView.findViewById<TextView>(R.id.tvTop)
-        val tvValue = holder.itemView.findViewById<TextView>(R.id.tvValue)
-        val estimateContainer = holder.itemView.findViewById<ViewGroup>(R.id.estimateContainer)
+        val topContainer = holder.itemView.findViewById<LinearLayout>(R.id.topContainer)!!
+        val tvTop = holder.itemView.findViewById<TextView>(R.id.tvTop)!!
+        val tvValue = holder.itemView.findViewById<TextView>(R.id.tvValue)!!
+        val estimateContainer = holder.itemView.findViewById<ViewGroup>(R.id.estimateContainer)!!
         // Holders are recycled, so rows added by an earlier bind must be dropped or they pile up.
         estimateContainer.removeAllViews()
         topContainer.minimumHeight = if (showMinHeight) DensityUtils.dp2px(50f) else 0

@@ -15,7 +15,7 @@ import com.obdenix.xnframework.app.R
 import com.obdenix.xnframework.app.util.CustomFontTagHandler
 import java.util.ArrayList
 
-class SearchNewsAdapter(list: ArrayList<CommonEsBean>) : BaseRvQuickAdapter<CommonEsBean>(R.layout.common_es_list_item, list) {
+class SearchNewsAdapter(list: ArrayList<CommonEsBean>?) : BaseRvQuickAdapter<CommonEsBean>(R.layout.common_es_list_item, list) {
 
     override fun convert(holder: BaseRvViewHolder, item: CommonEsBean) {
 

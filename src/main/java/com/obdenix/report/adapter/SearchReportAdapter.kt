@@ -14,7 +14,6 @@ import com.obdenix.ktframework.app.mvp.BaseRvQuickAdapter
 import com.obdenix.ktframework.app.util.AttachDownloadCallback
 import com.obdenix.ktframework.app.util.DownloadDialogHelper
 import com.obdenix.ktframework.app.util.NewsContentHelper
-import com.obdenix.ktframework.data.model.AttachmentContainer
 import com.obdenix.ktframework.data.model.CommonEsBean
 import com.obdenix.ktframework.data.model.EventDetailResult
 import com.obdenix.ktframework.data.model.HttpResult
@@ -32,10 +31,10 @@ import com.obdenix.xnframework.app.R
 import com.obdenix.xnframework.app.util.CustomFontTagHandler
 import java.io.File
 import java.util.ArrayList
-import popup.CancelCallback
-import popup.ConfirmCallback
+import listener.CancelCallback
+import listener.ConfirmCallback
 
-class SearchReportAdapter(list: ArrayList<CommonEsBean>)
+class SearchReportAdapter(list: ArrayList<CommonEsBean>?)
     : BaseRvQuickAdapter<CommonEsBean>(R.layout.common_es_list_item, list), DownloadDialogHelper.DownloadListener2, EventDetailView2, AttachDownloadCallback {
 
     private var selectedBean: CommonEsBean? = null
@@ -137,7 +136,7 @@ class SearchReportAdapter(list: ArrayList<CommonEsBean>)
         return stringBuilder.toString()
     }
 
-    override fun isSelectable(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return true
     }
 
@@ -235,7 +234,7 @@ class SearchReportAdapter(list: ArrayList<CommonEsBean>)
             holder.setTypeface(titleTextView, "iconfont.ttf")
             titleTextView.text = NewsContentHelper.getInstance().htmlToSpanned(title, null, CustomFontTagHandler(context, null, title))
             // Items with READ_LOG above zero are drawn in the read colour.
-            if (item.READ_LOG > 0) {
+            if (item.getREAD_LOG() > 0) {
                 titleTextView.setTextColor(context.resources.getColor(R.color.colorRead, null))
             } else {
                 titleTextView.setTextColor(context.resources.getColor(R.color.listTitleColor, null))
@@ -265,7 +264,7 @@ class SearchReportAdapter(list: ArrayList<CommonEsBean>)
                 val tag = ExStringUtils.getString(it.name)
                 if (!StringUtils.isEmpty(tag)) {
                     val view = mLayoutInflater.inflate(R.layout.common_item_type, null)
-                    val tv = view.findViewById<TextView>(R.id.tvType)
+                    val tv = view.findViewById<TextView>(R.id.tvType)!!
                     tv.text = tag
                     // A colour that is missing or cannot be parsed falls back to white text. The
                     // background below falls back to grey the same way.
@@ -407,14 +406,14 @@ class SearchReportAdapter(list: ArrayList<CommonEsBean>)
      */
     override fun showMessage(message: String?) {
         val activity = ActivityTracker.getTopActivity()
-        if (activity != null && !activity.isFinishing && activity is BaseActivity) {
+        if (activity != null && !activity.isFinishing && activity is BaseActivity<*, *>) {
             activity.showMessage(message)
         }
     }
 
     override fun handleErrorResult(result: HttpResult?) {
         val activity = ActivityTracker.getTopActivity()
-        if (activity != null && !activity.isFinishing && activity is BaseActivity) {
+        if (activity != null && !activity.isFinishing && activity is BaseActivity<*, *>) {
             activity.handleErrorResult(result)
         }
     }
@@ -424,7 +423,7 @@ class SearchReportAdapter(list: ArrayList<CommonEsBean>)
      */
     override fun showErrorDialog(title: String?, message: String?, confirmCallback: ConfirmCallback?, cancelCallback: CancelCallback?, touch: Boolean): ConfirmPopupView? {
         val activity = ActivityTracker.getTopActivity()
-        if (activity != null && !activity.isFinishing && activity is BaseActivity) {
+        if (activity != null && !activity.isFinishing && activity is BaseActivity<*, *>) {
             return activity.showErrorDialog(title, message, confirmCallback, cancelCallback, touch)
         } else {
             return null
@@ -433,25 +432,25 @@ class SearchReportAdapter(list: ArrayList<CommonEsBean>)
 
     override fun showProgress(message: String?) {
         val activity = ActivityTracker.getTopActivity()
-        if (activity != null && !activity.isFinishing && activity is BaseActivity) {
+        if (activity != null && !activity.isFinishing && activity is BaseActivity<*, *>) {
             activity.showProgress(message)
         }
     }
 
     override fun hideProgress() {
         val activity = ActivityTracker.getTopActivity()
-        if (activity != null && !activity.isFinishing && activity is BaseActivity) {
+        if (activity != null && !activity.isFinishing && activity is BaseActivity<*, *>) {
             activity.hideProgress()
         }
     }
 
-    override fun showAttachments(id: String?, attachments: ArrayList<AttachmentContainer>?) {
+    override fun showAttachments(id: String?, attachments: ArrayList<*>?) {
 
     }
 
     override fun showJudgeError(path: String) {
         val activity = ActivityTracker.getTopActivity()
-        if (activity != null && !activity.isFinishing && activity is BaseActivity) {
+        if (activity != null && !activity.isFinishing && activity is BaseActivity<*, *>) {
             activity.showGraphCodeImage(path)
         }
     }
@@ -477,14 +476,14 @@ class SearchReportAdapter(list: ArrayList<CommonEsBean>)
         this.downloadId = ExStringUtils.getString(downloadId)
     }
 
-    override fun onDownloadStart(url: String?, path: String?, info: DownloadInfo?) {
+    override fun downloadWithCode(url: String?, path: String?, info: DownloadInfo?) {
         val activity = ActivityTracker.getTopActivity()
-        if (activity != null && !activity.isFinishing && activity is BaseActivity) {
-            activity.downloadWithCaptcha(path, info, callback = this)
+        if (activity != null && !activity.isFinishing && activity is BaseActivity<*, *>) {
+            activity.downloadWithCaptcha(path, info, this)
         }
     }
 
-    override fun onDownloadCancel(code: String?) {
+    override fun refreshGraphCode(code: String?) {
         presenter.downloadCaptcha(code)
     }
 
@@ -510,7 +509,7 @@ class SearchReportAdapter(list: ArrayList<CommonEsBean>)
                 ProgressCallBack.AttachDownloadStatus.NO_LOGIN -> {
                     // Not being logged in is wrapped as a 302 result and sent through
                     // handleErrorResult, so the top activity treats it like a failed request.
-                    val result = HttpResult<Any>(302, error)
+                    val result = HttpResult(302, error)
                     handleErrorResult(result)
                 }
                 else -> {

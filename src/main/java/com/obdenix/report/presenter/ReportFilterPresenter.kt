@@ -1,5 +1,6 @@
 package com.obdenix.report.presenter
 
+import androidx.fragment.app.Fragment
 import com.obdenix.ktframework.data.model.CommonSelectBean
 import com.obdenix.mobile.baseui.mvp.BasePresenter
 import com.obdenix.mobile.baseui.mvp.IView
@@ -14,7 +15,7 @@ import app.filter2.DateFilterHelper
  * Creates the tab and sheet filter fragments and keeps them, so later condition updates reach
  * both.
  */
-class ReportFilterPresenter(view: IView<*>) : BasePresenter<IView<*>>(view) {
+class ResearchReportSearchPresenter(view: IView<*>) : BasePresenter<IView<*>>(view) {
     private var sheetFilter: NewsSearchFragment? = null
     private var tabFilter: SearchReportFragment? = null
 
@@ -67,8 +68,8 @@ class ReportFilterPresenter(view: IView<*>) : BasePresenter<IView<*>>(view) {
         selectedRating: CommonSelectBean?,
         selectedSort: String?,
         selectedTime: String?,
-    ): ArrayList<Any> {
-        val fragments = ArrayList<Any>()
+    ): ArrayList<Fragment?> {
+        val fragments = ArrayList<Fragment?>()
         val tabFragment = SearchReportFragment.newInstance(
             searchType,
             selectedTab,

@@ -9,6 +9,7 @@ import app.ui.BaseListFragment
 import com.obdenix.ktframework.app.base.JudgeListView
 import com.obdenix.ktframework.app.base.SearchPresenter
 import com.obdenix.ktframework.app.util.AttachDownloadCallback
+import com.obdenix.ktframework.data.model.CommonEsBean
 import com.obdenix.ktframework.data.model.CommonSelectBean
 import com.obdenix.ktframework.data.model.ListJudgeParam
 import com.obdenix.ktframework.data.model.db.DownloadInfo
@@ -45,7 +46,7 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
         // An empty dateOff leaves startTime and endTime as they were, so dates set directly by
         // setSearchConditions are kept.
         if (!StringUtils.isEmpty(dateOff)) {
-            val param = DateFilterHelper.instance.dateForPeriod(dateOff)
+            val param = DateFilterHelper.getInstance().dateForPeriod(dateOff)
             startTime = param
             endTime = if ("all" == dateOff) "" else DateUtils.millis2String(DateUtils.getNowMills(), "yyyy-MM-dd")
         }
@@ -55,7 +56,7 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
 
     }
 
-    override fun onDownloadUpdated(url: String?, fileName: String?, info: DownloadInfo?) {
+    override fun downloadWithCode(url: String?, fileName: String?, info: DownloadInfo?) {
         // Passes the current item count, which is 0 before the adapter exists.
         loadPage(adapter?.data?.size ?: 0)
     }
@@ -63,12 +64,12 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
     override fun prepareLoadMore() {
         // The end date is recomputed from the rows already loaded, and only matters when end-date
         // paging is enabled.
-        updateEndDate(adapter?.data, isEndDateEnabled)
+        updateEndDate(adapter?.data, isEndDateEnabled())
     }
 
-    override fun isPreloadEnabled(): Boolean = false
+    override fun isDismissOnConfirm(): Boolean = false
 
-    override fun requestData(isRefresh: Boolean, isLoadMore: Boolean, params: HashMap<String, Any?>, notMap: HashMap<String, Any?>) {
+    override fun requestData(isRefresh: Boolean, isLoadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
         // Runs before every request. When dateOff is non-empty, it overwrites any startTime and
         // endTime passed to setSearchConditions, so explicit dates only survive when dateOff is
         // empty.
@@ -84,7 +85,7 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
         if (StringUtils.isEmpty(startTime) && StringUtils.isEmpty(endTime)) {
             params["dateLimit"] = "NOLIMIT"
         }
-        val searchText3 = searchText3
+        val searchText3 = getSearchText()
         if (!StringUtils.isEmpty(searchText3)) {
             params["search"] = searchText3
         }
@@ -110,7 +111,7 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
         params["sortByHot"] = sortByHot
         // Time sorting reuses the end-date flag, so turning off end-date paging also turns off
         // time sorting.
-        params["sortByTime"] = isEndDateEnabled
+        params["sortByTime"] = isEndDateEnabled()
         if (!StringUtils.isEmpty(investRating)) {
             params["investrank"] = ExStringUtils.getString(investRating)
         }
@@ -131,7 +132,7 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
         if (!StringUtils.isEmpty(inputCode)) {
             params["j_captcha_response"] = ExStringUtils.getString(inputCode)
         }
-        mPresenter?.search(params, notMap, isLoadMore, "NEWS", isEndDateEnabled)
+        mPresenter?.search(params, notMap, isLoadMore, "NEWS", isEndDateEnabled())
     }
 
     override fun showJudgeError(path: String) {
@@ -193,7 +194,7 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
             startTime: String?,
             endTime: String?
     ) {
-        updateSearchKeyword(keyword, needLoadPage = false)
+        setSearchText(keyword, false)
         // Both are cleared first so that a type from an earlier call cannot linger beside the new
         // one.
         columnId = ""
@@ -213,7 +214,7 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
         this.pageNumStart = ExStringUtils.getString(pageNum)
         this.investRating = ExStringUtils.getString(investRating)
         this.industryRating = ExStringUtils.getString(industryRating)
-        this.isEndDateEnabled = endDateEnabled
+        setEndDateEnabled(endDateEnabled)
         this.sortByPageNum = sortByPageNum
         this.sortByHot = sortByHot
         this.dateOff = ExStringUtils.getString(dateOff)
@@ -226,7 +227,7 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
         }
     }
 
-    override fun onRefreshRequested(keyword: String?) {
+    override fun refreshGraphCode(keyword: String?) {
         // A refresh only fetches a new captcha here; the list itself is not reloaded from this
         // call.
         mPresenter?.downloadCaptcha()
@@ -236,17 +237,17 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
         return R.layout.common_refresh_list
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         mBinding?.refreshListView?.run {
             this@NewsSearchFragment.adapter = SearchNewsAdapter(null)
-            setAdapter(this@NewsSearchFragment.adapter)
+            setAdapter(this@NewsSearchFragment.adapter!!)
             setOnRefreshOrLoadListener(this@NewsSearchFragment)
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("keyword", searchText3)
+        outState.putString("keyword", getSearchText())
         outState.putString("columnId", columnId)
         outState.putString("docId", docId)
         outState.putString("industryId", industryId)
@@ -264,15 +265,15 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
         if (!checkAvailable()) return
         mBinding?.run {
             refreshListView?.run {
-                val isFirst = isFirstPage
+                val isFirst = isFirstPage()
                 finish(isFirst)
                 val mAdapter: SearchNewsAdapter? = this@NewsSearchFragment.adapter
                 if (mAdapter != null) {
                     if (isFirst) {
-                        mAdapter.setNewInstance(list)
+                        mAdapter.setNewInstance(list as ArrayList<CommonEsBean>?)
                         scrollToPosition(0)
                     } else {
-                        list?.let { mAdapter.addData(it) }
+                        list?.let { mAdapter.addData(it as ArrayList<CommonEsBean>) }
                     }
                     // This check runs after both replacing and appending, so an empty first page
                     // shows the empty view.
@@ -283,7 +284,7 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
                 // A missing param counts as not the last page, so load-more stays enabled.
                 val isLastPage = param?.isLastPage ?: false
                 setNoMoreData(isLastPage)
-                updateLastPageView(this@NewsSearchFragment.adapter, isLastPage)
+                setNoMoreFooter(this@NewsSearchFragment.adapter, isLastPage)
             }
         }
         // When z is false, the page advance is reverted, so the next load asks for the same page
@@ -302,8 +303,8 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
         super.onInitExtra(savedInstanceState, arguments)
         // Saved state is restored only while no search has run. The argument fallbacks below fill
         // only fields still empty, so restored values take precedence over the arguments.
-        if (!isSearched) {
-            isEndDateEnabled = true
+        if (!isSearched()) {
+            setEndDateEnabled(true)
             savedInstanceState?.let {
                 columnId = it.getString("columnId", "")
                 docId = it.getString("docId", "")

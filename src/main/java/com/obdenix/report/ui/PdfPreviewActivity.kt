@@ -768,7 +768,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         }
     }
 
-    override fun showAttachment(id: String, result: Boolean, message: String) {
+    override fun showAttachment(id: String?, result: Boolean, message: String) {
         showAttachResult(result, id)
         if (!StringUtils.isEmpty(message)) {
             NewsContentHelper.getInstance().showToastOnUi(message, 17, 0)

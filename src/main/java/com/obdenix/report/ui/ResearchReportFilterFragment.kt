@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import app.ui.CodeInputFragment
 import callback.FilterPickerListener
-import callback.ResearchReportSearchListener
+import listener.ResearchReportSearchListener
 import com.obdenix.ktframework.app.util.NewsContentHelper
 import com.obdenix.ktframework.app.widget.FormItemView
 import com.obdenix.ktframework.data.model.CommonSelectBean
@@ -107,7 +107,7 @@ class ResearchReportFilterFragment :
         if (viewBinding == null || viewBinding.fivRating == null) {
             return
         }
-        viewBinding.fivRating.titleSingleLine(getRatingTitle(rating))
+        viewBinding.fivRating.setRightText(getRatingTitle(rating))
         // The rating field is shown only for columns with extended filters.
         viewBinding.fivRating.visibility = if (hasExtended) View.VISIBLE else View.GONE
     }
@@ -195,7 +195,7 @@ class ResearchReportFilterFragment :
     }
 
     private fun onCancelClick(view: View?) {
-        listener?.onFilterCancelled()
+        listener?.closeFilterDrawer()
     }
 
     /**
@@ -211,7 +211,7 @@ class ResearchReportFilterFragment :
      * fragment's fields.
      */
     private fun onConfirmClick(view: View?) {
-        listener?.onFilterConfirmed(
+        listener?.onSearch(
             selectedColumn,
             selectedIndustry,
             selectedBroker,
@@ -245,7 +245,7 @@ class ResearchReportFilterFragment :
             selectedColumn = null
             val viewBinding = mBinding
             if (viewBinding?.fivReport != null) {
-                viewBinding.fivReport.titleSingleLine("")
+                viewBinding.fivReport.setRightText("")
             }
         }
         if (industryChanged && DateFilterHelper.getInstance().isUnsupportedSelection(
@@ -256,10 +256,10 @@ class ResearchReportFilterFragment :
             selectedStock = null
             val viewBinding = mBinding
             if (viewBinding?.fivIndustry != null) {
-                viewBinding.fivIndustry.titleSingleLine("")
+                viewBinding.fivIndustry.setRightText("")
             }
             if (viewBinding?.fivStock != null) {
-                viewBinding.fivStock.titleSingleLine("")
+                viewBinding.fivStock.setRightText("")
             }
         }
         // ratingStatus still holds the value from before this change, because updateRatingField
@@ -288,7 +288,7 @@ class ResearchReportFilterFragment :
             } else null
             val viewBinding = mBinding
             if (viewBinding?.fivReport != null) {
-                viewBinding.fivReport.titleSingleLine(selectedColumn?.name)
+                viewBinding.fivReport.setRightText(selectedColumn?.name)
             }
             // A new column is passed as industryChanged=true. Industry and stock are then cleared
             // when the helper rejects the column, and the column itself is kept.
@@ -309,7 +309,7 @@ class ResearchReportFilterFragment :
             } else null
             val viewBinding = mBinding
             if (viewBinding?.fivIndustry != null) {
-                viewBinding.fivIndustry.titleSingleLine(selectedIndustry?.name)
+                viewBinding.fivIndustry.setRightText(selectedIndustry?.name)
             }
             clearInvalidSelections(true, false)
         }
@@ -328,7 +328,7 @@ class ResearchReportFilterFragment :
             } else null
             val viewBinding = mBinding
             if (viewBinding?.fivBroker != null) {
-                viewBinding.fivBroker.titleSingleLine(selectedBroker?.name)
+                viewBinding.fivBroker.setRightText(selectedBroker?.name)
             }
         }
     }
@@ -360,9 +360,9 @@ class ResearchReportFilterFragment :
     ) {
         // Without a binding the fields are still valid. Only the labels are skipped.
         val viewBinding = mBinding ?: return
-        viewBinding.fivPageNum.titleSingleLine(getPageNumTitle(pageNumValue))
-        viewBinding.fivSort.titleSingleLine(getSortTitle(sortValue))
-        viewBinding.fivTime.titleSingleLine(getDateOffTitle(dateValue))
+        viewBinding.fivPageNum.setRightText(getPageNumTitle(pageNumValue))
+        viewBinding.fivSort.setRightText(getSortTitle(sortValue))
+        viewBinding.fivTime.setRightText(getDateOffTitle(dateValue))
     }
 
     /**
@@ -382,9 +382,9 @@ class ResearchReportFilterFragment :
             return
         }
         if ("title" == searchRange) {
-            viewBinding.fivSearchRange.titleSingleLine(getString(com.obdenix.xnframework.app.R.string.title_search_title))
+            viewBinding.fivSearchRange.setRightText(getString(com.obdenix.xnframework.app.R.string.title_search_title))
         } else {
-            viewBinding.fivSearchRange.titleSingleLine(getString(com.obdenix.xnframework.app.R.string.title_search_content))
+            viewBinding.fivSearchRange.setRightText(getString(com.obdenix.xnframework.app.R.string.title_search_content))
         }
     }
 
@@ -405,7 +405,7 @@ class ResearchReportFilterFragment :
         }
         val viewBinding = mBinding
         if (viewBinding?.fivStock != null) {
-            viewBinding.fivStock.titleSingleLine(label)
+            viewBinding.fivStock.setRightText(label)
         }
     }
 
@@ -500,7 +500,7 @@ class ResearchReportFilterFragment :
             ) { date, _ ->
                 dateOff = ""
                 val viewBinding = mBinding ?: return@createTimePicker
-                viewBinding.fivTime.titleSingleLine("")
+                viewBinding.fivTime.setRightText("")
                 if (isStartTime) {
                     startTime = DateUtils.date2String(date, "yyyy-MM-dd")
                     viewBinding.tvStartTime.setText(startTime)
@@ -552,9 +552,9 @@ class ResearchReportFilterFragment :
         refreshFilterLabels(pageNum, sort, dateOff)
         updateRatingField()
         val viewBinding = mBinding ?: return
-        viewBinding.fivReport.titleSingleLine(column?.name)
-        viewBinding.fivIndustry.titleSingleLine(industry?.name)
-        viewBinding.fivBroker.titleSingleLine(broker?.name)
+        viewBinding.fivReport.setRightText(column?.name)
+        viewBinding.fivIndustry.setRightText(industry?.name)
+        viewBinding.fivBroker.setRightText(broker?.name)
         updateStockLabel()
     }
 
@@ -563,7 +563,7 @@ class ResearchReportFilterFragment :
         updateSearchRangeLabel()
     }
 
-    override fun getViewBinding(viewGroup: ViewGroup): ResearchReportFilterBinding {
+    override fun getViewBinding(viewGroup: ViewGroup?): ResearchReportFilterBinding {
         return ResearchReportFilterBinding.inflate(
             layoutInflater,
             viewGroup,
@@ -656,9 +656,9 @@ class ResearchReportFilterFragment :
             }
         }
         val viewBinding = mBinding ?: return
-        viewBinding.fivReport.titleSingleLine(selectedColumn?.name)
-        viewBinding.fivIndustry.titleSingleLine(selectedIndustry?.name)
-        viewBinding.fivBroker.titleSingleLine(selectedBroker?.name)
+        viewBinding.fivReport.setRightText(selectedColumn?.name)
+        viewBinding.fivIndustry.setRightText(selectedIndustry?.name)
+        viewBinding.fivBroker.setRightText(selectedBroker?.name)
         updateStockLabel()
         viewBinding.fivReport.setOnFormItemListener(this)
         viewBinding.fivIndustry.setOnFormItemListener(this)
@@ -680,7 +680,7 @@ class ResearchReportFilterFragment :
      * Field defaults are shown here unless applyFilters already set them. applyDefaultDate fills
      * the dates for the default period "y1".
      */
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         val viewBinding = mBinding ?: return
         updateSearchRangeLabel()
         applyDefaultDate()
@@ -745,12 +745,12 @@ class ResearchReportFilterFragment :
         } else if (i == R.id.fivSearchRange) {
             showPicker(
                 getString(R.string.title_filter_search_range),
-                mPresenter?.getSearchRangeList(searchRange),
+                mPresenter?.rangeFilterItems(searchRange),
                 object : FilterPickerListener {
                     override fun onItemSelected(bean: CommonSelectBean?) {
                         if (bean != null) {
                             searchRange = bean.id
-                            mBinding?.fivSearchRange?.titleSingleLine(bean.name)
+                            mBinding?.fivSearchRange?.setRightText(bean.name)
                         }
                     }
                 }
@@ -758,12 +758,12 @@ class ResearchReportFilterFragment :
         } else if (i == R.id.fivPageNum) {
             showPicker(
                 getString(R.string.title_filter_page_num),
-                mPresenter?.getPageNumList(pageNum),
+                mPresenter?.pageFilterItems(pageNum),
                 object : FilterPickerListener {
                     override fun onItemSelected(bean: CommonSelectBean?) {
                         if (bean != null) {
                             pageNum = bean.id
-                            mBinding?.fivPageNum?.titleSingleLine(bean.name)
+                            mBinding?.fivPageNum?.setRightText(bean.name)
                         }
                     }
                 }
@@ -776,7 +776,7 @@ class ResearchReportFilterFragment :
             // The rating choices depend on whether the current column has a date filter.
             showPicker(
                 getString(R.string.title_filter_rating),
-                mPresenter?.getRatingList(
+                mPresenter?.ratingFilterItems(
                     rating,
                     DateFilterHelper.getInstance().hasDateFilter(columnId, sheetId)
                 ),
@@ -784,7 +784,7 @@ class ResearchReportFilterFragment :
                     override fun onItemSelected(bean: CommonSelectBean?) {
                         if (bean != null) {
                             rating = bean.id
-                            mBinding?.fivRating?.titleSingleLine(bean.name)
+                            mBinding?.fivRating?.setRightText(bean.name)
                         }
                     }
                 }
@@ -792,12 +792,12 @@ class ResearchReportFilterFragment :
         } else if (i == R.id.fivSort) {
             showPicker(
                 getString(R.string.title_filter_sort),
-                mPresenter?.getSortList(sort),
+                mPresenter?.sortFilterItems(sort),
                 object : FilterPickerListener {
                     override fun onItemSelected(bean: CommonSelectBean?) {
                         if (bean != null) {
                             sort = bean.id
-                            mBinding?.fivSort?.titleSingleLine(bean.name)
+                            mBinding?.fivSort?.setRightText(bean.name)
                         }
                     }
                 }
@@ -805,12 +805,12 @@ class ResearchReportFilterFragment :
         } else if (i == R.id.fivTime) {
             showPicker(
                 getString(R.string.title_filter_time_range),
-                mPresenter?.getTimeRangeList(dateOff),
+                mPresenter?.timeFilterItems(dateOff),
                 object : FilterPickerListener {
                     override fun onItemSelected(bean: CommonSelectBean?) {
                         if (bean != null) {
                             dateOff = bean.id
-                            mBinding?.fivTime?.titleSingleLine(bean.name)
+                            mBinding?.fivTime?.setRightText(bean.name)
                             // A new preset period also rewrites the start and end times.
                             applyDefaultDate()
                         }
@@ -867,16 +867,16 @@ class ResearchReportFilterFragment :
         super.registerLauncher()
         reportLauncher = registerForActivityResult(
             OpenPageContract()
-        ) { selectResult -> onReportResult(selectResult) }
+        ) { selectResult -> selectResult?.let { onReportResult(it) } }
         industryLauncher = registerForActivityResult(
             OpenPageContract()
-        ) { selectResult -> onIndustryResult(selectResult) }
+        ) { selectResult -> selectResult?.let { onIndustryResult(it) } }
         brokerLauncher = registerForActivityResult(
             OpenPageContract()
-        ) { selectResult -> onBrokerResult(selectResult) }
+        ) { selectResult -> selectResult?.let { onBrokerResult(it) } }
         stockLauncher = registerForActivityResult(
             OpenPageContract()
-        ) { selectResult -> onStockResult(selectResult) }
+        ) { selectResult -> selectResult?.let { onStockResult(it) } }
     }
 
     fun setOnResearchReportSearchListener(listener: ResearchReportSearchListener) {

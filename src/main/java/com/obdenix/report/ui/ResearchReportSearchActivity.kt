@@ -50,7 +50,7 @@ class ResearchReportSearchActivity : BaseActivity<ResearchReportSearchPresenter,
         return true
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         var menus: ArrayList<MenuBean> = arrayListOf()
         menus.add(MenuBean(R.mipmap.icon_report_classify))
         return menus
@@ -90,7 +90,7 @@ class ResearchReportSearchActivity : BaseActivity<ResearchReportSearchPresenter,
         clearSearchFocus()
         hideSoftInput()
         mPresenter?.updateFilterViews(
-            keyword,
+            getKeyword(),
             columnBean,
             industryBean,
             brokerBean,
@@ -154,7 +154,7 @@ class ResearchReportSearchActivity : BaseActivity<ResearchReportSearchPresenter,
                 this.getSerializableExtra("stkCode") as? CommonSelectBean
             }
             analystId = ExStringUtils.getString(this.getStringExtra("analystId"))
-            type = this.getIntExtra("type", 0)
+            this@ResearchReportSearchActivity.type = this.getIntExtra("type", 0)
         }
         savedInstanceSate?.let {
             // Saved state only fills values the intent left empty, so intent extras take priority
@@ -212,7 +212,7 @@ class ResearchReportSearchActivity : BaseActivity<ResearchReportSearchPresenter,
         tabView?.let {
             it.setActivityFragments(
                 this,
-                mPresenter?.createFilterViews(keyword, columnBean, industryBean, brokerBean, stockBean, analystId, sortField)
+                mPresenter?.createFilterViews(getKeyword(), columnBean, industryBean, brokerBean, stockBean, analystId, sortField)
             )
             it.setupTabs(type, resources.getStringArray(R.array.research_report_search_tab))
         }
@@ -294,7 +294,7 @@ class ResearchReportSearchActivity : BaseActivity<ResearchReportSearchPresenter,
                             StringUtils.isEmpty(brokerBean?.id) &&
                             StringUtils.isEmpty(stockBean?.id) &&
                             StringUtils.isEmpty(pageNum) &&
-                            StringUtils.isEmpty(searchText2))
+                            StringUtils.isEmpty(getSearchText2()))
         ) {
             showErrorHintDialog(getString(R.string.hint_report_search_all))
             return
@@ -312,7 +312,7 @@ class ResearchReportSearchActivity : BaseActivity<ResearchReportSearchPresenter,
         this.dateOff = ExStringUtils.getString(dateOff)
         this.startTime = ExStringUtils.getString(startTime)
         this.endTime = ExStringUtils.getString(endTime)
-        this.keyword = searchText2
+        setKeyword(getSearchText2())
 
         // The sort string becomes three flags, exactly one of them true. Any value other than
         // "pagenum" or "readcount", including empty, means default sort.
@@ -333,7 +333,7 @@ class ResearchReportSearchActivity : BaseActivity<ResearchReportSearchPresenter,
         // search text as keyword.
         closeFilterDrawer()
         mPresenter?.updateFilterViews(
-            keyword,
+            getKeyword(),
             this.columnBean,
             this.industryBean,
             this.brokerBean,

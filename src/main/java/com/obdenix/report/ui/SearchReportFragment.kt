@@ -9,6 +9,7 @@ import app.ui.BaseListFragment
 import com.obdenix.ktframework.app.base.JudgeListView
 import com.obdenix.ktframework.app.base.SearchPresenter
 import com.obdenix.ktframework.app.util.AttachDownloadCallback
+import com.obdenix.ktframework.data.model.CommonEsBean
 import com.obdenix.ktframework.data.model.CommonSelectBean
 import com.obdenix.ktframework.data.model.ListJudgeParam
 import com.obdenix.ktframework.data.model.db.DownloadInfo
@@ -151,10 +152,10 @@ class SearchReportFragment : BaseListFragment<SearchPresenter, RefreshListBindin
         }
     }
 
-    // Results are never served from cache.
-    override fun isCacheEnabled(): Boolean = false
+    // The code popup stays open on confirm; the next reply closes it (appendJudgeList).
+    override fun isDismissOnConfirm(): Boolean = false
 
-    override fun onRefresh(isRefresh: String?) {
+    override fun refreshGraphCode(isRefresh: String?) {
         // A refresh first fetches a new captcha.
         mPresenter?.downloadCaptcha()
     }
@@ -169,7 +170,7 @@ class SearchReportFragment : BaseListFragment<SearchPresenter, RefreshListBindin
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("keyword", getSearchText3())
+        outState.putString("keyword", getSearchText())
         outState.putString("columnId", this.columnId)
         outState.putString("docId", this.docId)
         outState.putString("industryId", this.industryId)
@@ -212,8 +213,8 @@ class SearchReportFragment : BaseListFragment<SearchPresenter, RefreshListBindin
         }
     }
 
-    override fun onListDataChanged() {
-        checkListData(adapter?.data, isEndDateEnabled())
+    override fun prepareLoadMore() {
+        updateEndDate(adapter?.data, isEndDateEnabled())
     }
 
     override fun getListView(): RefreshListView? {
@@ -223,7 +224,7 @@ class SearchReportFragment : BaseListFragment<SearchPresenter, RefreshListBindin
     override fun getViewBinding(container: ViewGroup?): RefreshListBinding =
         RefreshListBinding.inflate(layoutInflater, container, false)
 
-    override fun requestData(isRefresh: Boolean, paging: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, Any>) {
+    override fun requestData(isRefresh: Boolean, paging: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
         // This runs before every request, so endTime always tracks the current day rather than the
         // day the filter was chosen.
         this.updateDateRange()
@@ -239,7 +240,7 @@ class SearchReportFragment : BaseListFragment<SearchPresenter, RefreshListBindin
         if (StringUtils.isEmpty(this.startTime) && StringUtils.isEmpty(this.endTime)) {
             params["dateLimit"] = "NOLIMIT"
         }
-        val searchText = getSearchText3()
+        val searchText = getSearchText()
         if (!StringUtils.isEmpty(searchText)) {
             params["search"] = searchText
         }
@@ -285,7 +286,7 @@ class SearchReportFragment : BaseListFragment<SearchPresenter, RefreshListBindin
             params["pageNumStart"] = ExStringUtils.getString(pageNumStart)
         }
         // The captcha answer is sent only when one was entered.
-        val inputCode = getInputCode()
+        val inputCode = inputCode
         if (!StringUtils.isEmpty(inputCode)) {
             params["j_captcha_response"] = ExStringUtils.getString(inputCode)
         }
@@ -317,10 +318,10 @@ class SearchReportFragment : BaseListFragment<SearchPresenter, RefreshListBindin
             val ad = adapter
             ad?.let { a ->
                 if (firstPage) {
-                    a.setNewInstance(data)
+                    a.setNewInstance(data as ArrayList<CommonEsBean>?)
                     it.scrollToPosition(0)
                 } else {
-                    data?.let { t -> a.addData(t) }
+                    data?.let { t -> a.addData(t as ArrayList<CommonEsBean>) }
                 }
                 // This checks the list after the merge, so an empty later page does not hide rows
                 // already shown.
@@ -331,7 +332,7 @@ class SearchReportFragment : BaseListFragment<SearchPresenter, RefreshListBindin
             // A null param counts as not the last page, so loading more stays possible.
             val lastPage = param?.isLastPage ?: false
             it.setNoMoreData(lastPage)
-            checkOrientation(adapter, lastPage)
+            setNoMoreFooter(adapter, lastPage)
         }
         // revertPage runs only for server results, not for cached ones.
         if (!fromCache) {
@@ -351,7 +352,7 @@ class SearchReportFragment : BaseListFragment<SearchPresenter, RefreshListBindin
         }
     }
 
-    override fun onDownloadUpdate(downloadId: String?, classId: String?, downloadInfo: DownloadInfo?) {
+    override fun downloadWithCode(downloadId: String?, classId: String?, downloadInfo: DownloadInfo?) {
         // Reloads as many items as the list holds now, so a download change refreshes the rows in
         // place.
         val size = adapter?.data?.size ?: 0
@@ -377,7 +378,7 @@ class SearchReportFragment : BaseListFragment<SearchPresenter, RefreshListBindin
                              , startTime: String?
                              , endTime: String?) {
         // 设置搜索词
-        this.updateKeyword(keyword, false)
+        this.setSearchText(keyword, false)
         // 设置搜索条件
         columnId = ""
         docId = ""

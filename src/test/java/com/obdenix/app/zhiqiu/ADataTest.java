@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.obdenix.brokermarkclient.data.common.ApplicationParams;
@@ -26,19 +35,26 @@ import com.obdenix.brokermarkclient.data.respository.impl.RecommendSettingReposi
 import com.obdenix.brokermarkclient.data.respository.impl.ReportCommentRepositoryImpl;
 import com.obdenix.brokermarkclient.data.respository.impl.SelfSubscribeRepositoryImpl;
 import com.obdenix.brokermarkclient.data.respository.impl.StockRepositoryImpl;
+import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
+import com.obdenix.brokermarkclientv2.controllers.fragment.MySelfFragment;
+import com.obdenix.brokermarkclientv2.widget.MyAuthorityTv;
+import com.obdenix.push.reveive.NotificationBroadcastReceiver;
+import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Issue 5: A's data layer, through the repositories as A's presenters create them, after a login on the login screen. */
+/** Issue 5: A's data layer, through the repositories as A's presenters create them (and the screens that read it), after a login on the login screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class ADataTest {
 
     @Test
@@ -140,6 +156,68 @@ public class ADataTest {
         ApplicationParams.setFilpPageStyleHorizontal();
         startAData();
         assertTrue(SessionManager.isFlipHorizontal());
+    }
+
+    @Test
+    public void authorityFromTheMeTabShowsTheBrokersOfTheLoginsRights() throws Exception {
+        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
+        Activity authority = open(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_authority);
+        LinearLayout rows = authority.findViewById(R.id.authority_broker);
+        assertTrue(AppRun.waitFor(() -> rows.getChildCount() == 3, 8000));
+        String[][] expected = {{"东方远景证券(b01)", "true", "true"}, {"南山证券(b02)", "true", "false"}, {"北辰证券(b03)", "false", "false"}};
+        for (int i = 0; i < expected.length; i++) {
+            MyAuthorityTv row = (MyAuthorityTv) rows.getChildAt(i);
+            assertEquals(expected[i][0], JobSteps.text(row.getBrokerNameAuthority()));
+            assertEquals(expected[i][0], Boolean.parseBoolean(expected[i][1]), row.getReadable().getVisibility() == View.VISIBLE);
+            assertEquals(expected[i][0], Boolean.parseBoolean(expected[i][2]), row.getDownloadable().getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void stockSearchFromTheDailyViewListsTheStockAndKeepsTheWordInItsHistory() throws Exception {
+        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
+        Activity daily = open(main, R.id.consult_layout, ConsultFragment.class, R.id.self_stock_view);
+        JobSteps.tapMenu(daily, R.id.action_item1);
+        Intent[] opened = new Intent[1];
+        assertTrue(AppRun.waitFor(() -> (opened[0] = LoginSteps.startedIntent(daily)) != null, 5000));
+        Activity search = AppRun.start(opened[0]).get();
+        EditText box = search.findViewById(R.id.input_editor);
+        box.setText("茅台");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(JobSteps.texts(search.getWindow().getDecorView()), JobSteps.shows(search.getWindow().getDecorView(), "贵州茅台"));
+        // a new search screen lists the word among the recent searches
+        Activity again = AppRun.start(opened[0]).get();
+        RecyclerView history = again.findViewById(R.id.recycler_history_list);
+        assertTrue(AppRun.waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() > 0, 5000));
+        RecyclerView.ViewHolder row = history.getAdapter().createViewHolder(history, 0);
+        history.getAdapter().bindViewHolder(row, 0);
+        assertEquals("茅台", JobSteps.text(row.itemView.findViewById(R.id.tv_content_left)));
+    }
+
+    /** Logs in on the launcher, then opens A's main screen as a notification tap does. */
+    private static FragmentActivity openAMain(String user, String password) throws Exception {
+        JobSteps.logIn(user, password);
+        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
+        FragmentActivity main = (FragmentActivity) AppRun.start(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        AppRun.waitFor(() -> false, 300);
+        JobSteps.dropStarted();
+        return main;
+    }
+
+    /** Taps a tab of A's main screen, then the entry on its page, and returns the screen it opened. */
+    private static Activity open(FragmentActivity main, int tabId, Class<? extends Fragment> page, int entry) throws Exception {
+        main.findViewById(tabId).performClick();
+        Fragment[] found = new Fragment[1];
+        AppRun.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null && !f.isHidden()) found[0] = f;
+            }
+            return found[0] != null;
+        }, 8000);
+        JobSteps.dropStarted();
+        found[0].getView().findViewById(entry).performClick();
+        return JobSteps.next(main);
     }
 
     private static void logIn(String user, String password) throws Exception {

@@ -52,6 +52,10 @@ public final class AppRun {
         taps.setBoolean(null, true);
         // a launch is a new process: A's cookie jar (a static) starts empty
         com.obdenix.brokermarkclient.data.net.HttpReqBaseApi.cookieStore.clear();
+        // and the file provider reads its roots anew: each test runs in other folders
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         @SuppressWarnings("unchecked")

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
 import com.obdenix.brokermarkclientv2.selectStock.activity.MySelectStockActivity;
 import com.obdenix.brokermarkclientv2.relationshipstock.ui.activity.RelationshipStockActivity;
+import com.obdenix.brokermarkclientv2.selectStock.activity.SelectStockGroupManagerActivity;
 import com.obdenix.brokermarkclientv2.selectStock.activity.SelectStockGroupSubscriberActivity;
 import com.obdenix.brokermarkclientv2.selectStock.activity.SelectStockSearchActivity;
 import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockActivity;
@@ -35,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
 
@@ -107,6 +112,29 @@ public class P06JobsTest {
     }
 
     @Test
+    public void hotStocksAreTodaysMostReadOnesAndATappedHotOrFoundStockIsAdded() throws Exception {
+        FragmentActivity watch = (FragmentActivity) fromConsult("lina", "Ln@654321", R.id.select_point);
+        tapTab(watch, R.id.tabAdd, 0);
+        MySelectFragment mine = shown(watch, MySelectFragment.class);
+        JobSteps.dropStarted();
+        mine.getView().findViewById(R.id.add).performClick();
+        Activity search = JobSteps.next(watch);
+        ListView hot = search.findViewById(R.id.hot_stock_list);
+        assertTrue(JobSteps.shows(hot, "贵州茅台"));
+        // only stocks read today count
+        assertFalse(JobSteps.texts(hot).contains("五粮液"));
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        assertTrue(AppRun.waitFor(() -> stocksOf("lina").contains("600519"), 8000));
+        // a typed name lists the matches under the list's pull-down header; a tap adds the stock tapped
+        findEdit(search.findViewById(R.id.select_search)).setText("招商");
+        ListView found = search.findViewById(R.id.serachList);
+        assertTrue(JobSteps.shows(found, "招商银行"));
+        found.performItemClick(found.getAdapter().getView(1, null, found), 1, 1);
+        assertTrue(AppRun.waitFor(() -> stocksOf("lina").contains("600036"), 8000));
+        liveUser("lina").remove("myStocks");
+    }
+
+    @Test
     public void groupPushSettingIsShownAndAToggleIsStored() throws Exception {
         FragmentActivity watch = (FragmentActivity) fromConsult("zhangwei", "Zw@123456", R.id.select_point);
         AppRun.waitFor(() -> JobSteps.texts(watch.findViewById(R.id.toolbar)).contains("自选股"), 5000);
@@ -121,6 +149,44 @@ public class P06JobsTest {
         push.findViewById(R.id.push_news).performClick();
         assertTrue(AppRun.waitFor(() -> pushOf("u1001", 1).contains("NEWS"), 5000));
         assertTrue(pushOf("u1001", 1).contains("REPORT"));
+    }
+
+    @Test
+    public void groupsAreCreatedRenamedAndDeletedButTheDefaultOneStays() throws Exception {
+        FragmentActivity watch = (FragmentActivity) fromConsult("zhangwei", "Zw@123456", R.id.select_point);
+        AppRun.waitFor(() -> JobSteps.texts(watch.findViewById(R.id.toolbar)).contains("自选股"), 5000);
+        JobSteps.dropStarted();
+        // the title's group list ends with the entry that opens group management
+        watch.findViewById(R.id.toolbar_title).performClick();
+        androidx.recyclerview.widget.RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+        JobSteps.layOut(items);
+        items.findViewHolderForAdapterPosition(items.getAdapter().getItemCount() - 1).itemView.performClick();
+        Activity groups = JobSteps.next(watch);
+        assertTrue(groups instanceof SelectStockGroupManagerActivity);
+        ListView list = groups.findViewById(R.id.add_list);
+        assertTrue(JobSteps.shows(list, "新能源"));
+
+        nameGroup(groups.findViewById(R.id.add_group), "新能源");
+        assertTrue(JobSteps.toastShown(groups.getString(R.string.create_stock_group_name_error)));
+        nameGroup(groups.findViewById(R.id.add_group), "一二三四五六七八九十一");
+        assertTrue(JobSteps.toastShown(groups.getString(R.string.create_stock_group_length_error)));
+        nameGroup(groups.findViewById(R.id.add_group), "医药");
+        assertTrue(AppRun.waitFor(() -> groupNamed("医药") != null, 8000));
+        assertTrue(JobSteps.shows(list, "医药"));
+
+        swipeAction(list, rowOf(list, "医药"), groups.getString(R.string.btn_rename));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getInputEditText().setText("医疗");
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> groupNamed("医疗") != null && groupNamed("医药") == null, 8000));
+
+        // the default group comes first and is never deleted
+        swipeAction(list, 0, groups.getString(R.string.btn_del));
+        assertTrue(JobSteps.toastShown(groups.getString(R.string.stock_group_default_error)));
+        assertTrue(JobSteps.shows(list, "医疗"));
+        swipeAction(list, rowOf(list, "医疗"), groups.getString(R.string.btn_del));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> groupNamed("医疗") == null, 8000));
+        assertNotNull(groupNamed("自选股"));
     }
 
     @Test
@@ -173,6 +239,37 @@ public class P06JobsTest {
     }
 
     // ---- steps ----
+
+    /** The user's followed stocks as the stand-in holds them ("" while its server thread is writing them). */
+    private static String stocksOf(String user) {
+        try {
+            return String.valueOf(JobSteps.store().user(user).get("myStocks"));
+        } catch (java.util.ConcurrentModificationException e) {
+            return "";
+        }
+    }
+
+    /** Taps the add button and types the name into the dialog it opens. */
+    private static void nameGroup(View add, String name) {
+        add.performClick();
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        d.getInputEditText().setText(name);
+        d.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    /** Taps the swipe menu cell with the title on the row. */
+    private static void swipeAction(ListView list, int row, String title) {
+        JobSteps.layOut(list);
+        withText(list.getChildAt(row - list.getFirstVisiblePosition()), title).performClick();
+    }
+
+    /** zhangwei's stock group with the name, as the stand-in holds it, or null. */
+    private static com.google.gson.JsonObject groupNamed(String name) {
+        for (com.google.gson.JsonObject g : JobSteps.store().table("stockLists")) {
+            if ("u1001".equals(g.get("userId").getAsString()) && name.equals(g.get("name").getAsString())) return g;
+        }
+        return null;
+    }
 
     /** Logs in, opens A's main screen as a notification tap does, its Consult tab, and taps the entry there. */
     private static Activity fromConsult(String user, String password, int entry) throws Exception {

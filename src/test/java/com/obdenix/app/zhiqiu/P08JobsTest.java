@@ -139,6 +139,10 @@ public class P08JobsTest {
     public void aPublishedStrategyMeetingIsStoredWithTheFormsValues() throws Exception {
         Activity mine = fromTab(R.id.consult_layout, R.id.meet_suvrey);
         assertTrue(mine instanceof MyMeetingPublishActivity);
+        // the list holds the coming meetings the user published
+        ListView published = mine.findViewById(R.id.mainList_meeting);
+        assertTrue(AppRun.waitFor(() -> rows(published).toString().contains("贵州茅台年度业绩交流会"), 8000));
+        assertFalse(rows(published).toString().contains("新能源汽车产业链策略会"));
         mine.findViewById(R.id.add_meeting_right).performClick();
         popup().findViewById(R.id.strategy_meeting).performClick();
         Activity form = JobSteps.next(mine);

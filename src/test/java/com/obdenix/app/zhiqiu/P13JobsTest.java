@@ -12,8 +12,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageDecoder;
+import android.provider.MediaStore;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +30,7 @@ import com.obdenix.brokermarkclient.user.UserAgreementActivity;
 import com.obdenix.home.ui.NewsDetailActivity;
 import com.obdenix.ktframework.app.util.NewsContentHelper;
 import com.obdenix.ktframework.data.common.ApplicationParams;
+import com.obdenix.mine.ui.ModifyPwdActivity;
 import com.obdenix.mobile.baseui.base.BaseDialogFragment;
 import com.obdenix.push.activity.PushActivity;
 import com.obdenix.push.receiver.CustomPushMessageReceiver;
@@ -35,20 +40,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.Store;
 
-/** Issue 13's jobs (part P14) from the start: crash upload (J07), privacy dialog (J08), update (J09), custom host, share (J60), push (J62). */
+/**
+ * Issue 13's jobs (part P14) from the start: forced password change (J06), crash upload (J07), privacy dialog (J08),
+ * update (J09), custom host, share and save picture (J60), push (J62).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class P13JobsTest {
 
@@ -207,7 +226,113 @@ public class P13JobsTest {
         assertEquals("https://www.newsportal.example/newcjnews/getAutoNews.htm?id=n7", browser.getDataString());
     }
 
+    /** J06: a user whose password the server reset is asked after login to change it; the change page stores the new one. */
+    @Test
+    public void aResetPasswordIsChangedFromThePromptAfterLogin() throws Exception {
+        Activity main = JobSteps.logIn("qianjun", "Qj@135790");
+        try {
+            Dialog[] prompt = new Dialog[1];
+            assertTrue(AppRun.waitFor(() -> (prompt[0] = shownDialogWith("Your password was reset by the administrator, please change it now.")) != null, 8000));
+            prompt[0].getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+            Activity modify = JobSteps.next(main);
+            assertTrue(modify instanceof ModifyPwdActivity);
+            // the second line of the server's hint heads the change page
+            assertEquals("Set a password of your own", JobSteps.text(modify.findViewById(R.id.tvHint)));
+            ((EditText) modify.findViewById(R.id.etCurrentPwd)).setText("Qj@135790");
+            ((EditText) modify.findViewById(R.id.etNewPwd)).setText("Qj@864209");
+            ((EditText) modify.findViewById(R.id.etNewPwdAgain)).setText("Qj@864209");
+            modify.findViewById(R.id.btnSave).performClick();
+            assertTrue(JobSteps.toastShown("密码修改成功"));
+            assertEquals("Qj@864209", JobSteps.store().user("qianjun").get("password").getAsString());
+            // the next login asks no more
+            assertFalse(JobSteps.store().user("qianjun").get("resetPassword").getAsBoolean());
+        } finally {
+            JobSteps.setPassword("qianjun", "Qj@135790");
+            for (com.google.gson.JsonObject u : JobSteps.liveRows("users")) {
+                if ("qianjun".equals(u.get("userName").getAsString())) u.addProperty("resetPassword", true);
+            }
+        }
+    }
+
+    /** J06: with no hint from the server the prompt says the default text; declining the change logs the user out. */
+    @Test
+    public void decliningTheForcedChangeLogsOut() throws Exception {
+        Activity main = JobSteps.logIn("sunmin", "Sm@246802");
+        Dialog[] prompt = new Dialog[1];
+        assertTrue(AppRun.waitFor(() -> (prompt[0] = shownDialogWith(main.getString(R.string.hint_force_reset_pwd_default))) != null, 8000));
+        int before = AppRun.server().requests().size();
+        prompt[0].getWindow().getDecorView().findViewById(R.id.tv_cancel).performClick();
+        Intent[] login = new Intent[1];
+        assertTrue(AppRun.waitFor(() -> (login[0] = LoginSteps.startedIntent(main)) != null, 8000));
+        assertEquals("com.obdenix.brokermarkclient.activity.LoginActivity", login[0].getComponent().getClassName());
+        assertTrue(AppRun.server().requests().subList(before, AppRun.server().requests().size()).contains("user/logoff.json"));
+        assertEquals("", ApplicationParams.Companion.getInstance().getSessionId());
+    }
+
+    /** J60: a picture long-pressed on a news page is fetched from the server and saved to the gallery. */
+    @Test
+    @Config(shadows = FileImageDecoder.class)
+    public void aLongPressedPictureIsSavedToTheGallery() throws Exception {
+        Activity news = newsPage();
+        saveSheet(news, "https://www.newsportal.example/imageserver/news/n7-orders.png").findViewById(R.id.tvSave).performClick();
+        assertTrue(JobSteps.toastShown(news.getString(com.obdenix.xnframework.app.R.string.hint_save_success)));
+        assertTrue(AppRun.server().requests().contains("imageserver/news/n7-orders.png"));
+        List<ShadowContentResolver.InsertStatement> saved = Shadows.shadowOf(news.getContentResolver()).getInsertStatements();
+        assertEquals(1, saved.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.get(0).getUri());
+        String name = saved.get(0).getContentValues().getAsString(MediaStore.MediaColumns.DISPLAY_NAME);
+        File picture = new File(com.obdenix.xnframework.app.util.FileCacheManager.getInstance().getDownloadDir(), name);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(picture.getPath(), size);
+        assertEquals(48, size.outWidth);
+        assertEquals(32, size.outHeight);
+    }
+
+    /** J60: a picture the server doesn't have is not saved, and the user is told. */
+    @Test
+    @Config(shadows = FileImageDecoder.class)
+    public void aPictureThatCannotBeFetchedIsNotSaved() throws Exception {
+        Activity news = newsPage();
+        saveSheet(news, "https://www.newsportal.example/imageserver/news/gone.png").findViewById(R.id.tvSave).performClick();
+        assertTrue(JobSteps.toastShown(news.getString(com.obdenix.xnframework.app.R.string.hint_save_fail)));
+        assertTrue(Shadows.shadowOf(news.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
     // ---- steps ----
+
+    /**
+     * The gallery decodes the saved file (MediaStore.Images.Media.insertImage); Robolectric's ImageDecoder reads no
+     * file descriptor on SDK 35, so the file is read as a stream, as the platform does for a file it can't seek.
+     */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
+                throws IOException {
+            return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
+        }
+    }
+
+    /** Logs in and opens a news page, as a news row does. */
+    private static Activity newsPage() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        NewsContentHelper.Companion.getInstance().openNewsDetail(null, "n7", null, "Chip orders rise",
+                "https://www.newsportal.example/newcjnews/getAutoNews.htm?id=", "Wire", null);
+        return AppRun.start(LoginSteps.startedIntent(main)).get();
+    }
+
+    /** Long-presses a picture of the page and returns the save sheet it shows. */
+    private static Dialog saveSheet(Activity page, String picture) {
+        WebView web = page.findViewById(R.id.wv);
+        Shadows.shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, picture));
+        // the page's own long-press handler (WebView hands the long press to its engine, which has none here)
+        Shadows.shadowOf(web).getOnLongClickListener().onLongClick(web);
+        DialogFragment[] sheet = new DialogFragment[1];
+        assertTrue(AppRun.waitFor(() -> (sheet[0] = (DialogFragment) ((FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentByTag("SaveDialog")) != null && sheet[0].getDialog() != null && sheet[0].getDialog().isShowing(), 5000));
+        return sheet[0].getDialog();
+    }
 
     /** The user taps a push notification whose payload is the JSON given. */
     private static void tapPush(String payload) {

@@ -344,6 +344,8 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
                         finishWithStock(searchResults, position - 1);
                     }
                 } else {
+                    // Row 0 is the list's pull-down header: results start at row 1.
+                    position = position - 1;
                     if (view.getId() == R.id.parent) {
                         // A result already in a group is not sent again. The user only gets a
                         // toast.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.obdenix.information.model.SelfSubscribeType
-import k0.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import callbacks.PositionCallback
 
 abstract class SelfSubscribeBaseView<T : SelfSubscribeType, V : LayoutBinding> : LinearLayoutCompat {

@@ -346,6 +346,8 @@ class NewsContentHelper {
                 val reportId = if ("REPORTCHART" == type && !StringUtils.isEmpty(bean.docid)) bean.docid else id
                 val url = if ("RATINGREPORT" == type) HttpUrls.URL_DOWNLOAD_RATING_REPORT + reportId
                 else HttpUrls.URL_DOWNLOAD_REPORT + reportId
+                // the PDF preview offers collecting this report
+                ApplicationParams.instance.currentReportId = reportId
                 downloadFile(listener, reportId, bean.docid, url, bean.url, bean.title, "pdf", "报告", bean.pageNum)
             }
             "BULLETIN", "GG", "CJGG" -> {

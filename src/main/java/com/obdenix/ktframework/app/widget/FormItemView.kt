@@ -290,6 +290,15 @@ class FormItemView : androidx.appcompat.widget.LinearLayoutCompat {
 
 
     /**
+     * 设置提示文字，空文字时隐藏
+     */
+    fun setHintText(hint: String?) {
+        this.hint = ExStringUtils.getString(hint)
+        hintView?.text = this.hint
+        hintView?.visibility = if (StringUtils.isEmpty(this.hint)) View.GONE else View.VISIBLE
+    }
+
+    /**
      * 获取title view
      */
     fun getTitleView(): TextView? {

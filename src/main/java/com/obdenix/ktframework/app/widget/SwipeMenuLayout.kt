@@ -37,6 +37,15 @@ class SwipeMenuLayout @JvmOverloads constructor(
         swipeEnabled = enable
     }
 
+    /** True (the default): the menu sits right of the row and a drag to the left shows it; false: left, drag right. */
+    private var leftSwipe = true
+
+    fun setLeftSwipe(leftSwipe: Boolean) {
+        this.leftSwipe = leftSwipe
+        closeMenu(false)
+        requestLayout()
+    }
+
     /** Width of all menu children together. */
     private fun menuWidth(): Int {
         var width = 0
@@ -100,7 +109,11 @@ class SwipeMenuLayout @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         var left = paddingLeft
-        for (i in 0 until childCount) {
+        if (!leftSwipe && childCount > 0) {
+            getChildAt(0).layout(left, paddingTop, left + getChildAt(0).measuredWidth, paddingTop + getChildAt(0).measuredHeight)
+            left -= menuWidth()
+        }
+        for (i in (if (leftSwipe) 0 else 1) until childCount) {
             val child = getChildAt(i)
             if (child.visibility == View.GONE) continue
             child.layout(left, paddingTop, left + child.measuredWidth, paddingTop + child.measuredHeight)
@@ -136,13 +149,13 @@ class SwipeMenuLayout @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 val dx = (lastX - event.x).toInt()
                 lastX = event.x
-                scrollTo((scrollX + dx).coerceIn(0, menuWidth()), 0)
+                scrollTo(if (leftSwipe) (scrollX + dx).coerceIn(0, menuWidth()) else (scrollX + dx).coerceIn(-menuWidth(), 0), 0)
                 return true
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = false
                 // Snaps open when more than half of the menu shows, closed otherwise.
-                if (scrollX > menuWidth() / 2) scrollTo(menuWidth(), 0) else closeMenu()
+                if (abs(scrollX) > menuWidth() / 2) scrollTo(if (leftSwipe) menuWidth() else -menuWidth(), 0) else closeMenu()
                 return true
             }
         }

@@ -1,6 +1,7 @@
 package com.obdenix.app.zhiqiu.afoundation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -55,7 +58,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Issue 4: A's start (MyApplication), deep link, session expiry, change password and A's main screen. */
+/** Issue 4: A's start (MyApplication), deep link, session expiry, change password, A's main screen, update check and exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class AFoundationTest {
@@ -150,6 +153,44 @@ public class AFoundationTest {
         assertShown(main, NewHomeFragment.class);
     }
 
+    @Test
+    public void updateCheckInSettingsSaysUpToDateThenOffersTheNewerPackageAndHandsItToTheInstaller() throws Exception {
+        Activity settings = openFromMeTab(openAMain("zhangwei", "Zw@123456"), R.id.myself_settings);
+        Context app = RuntimeEnvironment.getApplication();
+        settings.findViewById(R.id.checkUpdate).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowToast.showedToast(app.getString(R.string.soft_update_no)), 8000));
+        JsonObject version = serverVersion();
+        try {
+            version.addProperty("version", "2.1.0");
+            version.addProperty("versionCode", 2);
+            settings.findViewById(R.id.checkUpdate).performClick();
+            Dialog[] offer = new Dialog[1];
+            assertTrue(AppRun.waitFor(() -> (offer[0] = ShadowDialog.getLatestDialog()) instanceof AlertDialog && offer[0].isShowing(), 8000));
+            ((AlertDialog) offer[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent[] install = new Intent[1];
+            assertTrue(AppRun.waitFor(() -> (install[0] = started(settings)) != null, 8000));
+            assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            java.io.File apk = new java.io.File(com.obdenix.brokermarkclient.data.utils.FileUtils.instance().getAppPath(), "zhiqiu.apk");
+            assertEquals("zhiqiu android package 2.1.0", new String(java.nio.file.Files.readAllBytes(apk.toPath()), java.nio.charset.StandardCharsets.UTF_8));
+        } finally {
+            version.addProperty("version", "1.0.0");
+            version.addProperty("versionCode", 1);
+        }
+    }
+
+    @Test
+    public void backTwiceOnAsMainScreenExitsAfterAHint() throws Exception {
+        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(AppRun.waitFor(() -> toastShows("再按一次退出程序"), 3000));
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        ShadowProcess.clearKilledProcesses();
+    }
+
     // ---- steps ----
 
     /** Logs in on the launcher (B's login screen) and returns the screen the login opened. */
@@ -183,6 +224,38 @@ public class AFoundationTest {
             // what the start opened by itself
         }
         return main;
+    }
+
+    /** Logs in on the launcher, then opens A's main screen as a notification tap does. */
+    private static FragmentActivity openAMain(String user, String password) throws Exception {
+        logIn(user, password);
+        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
+        FragmentActivity main = (FragmentActivity) AppRun.start(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        AppRun.waitFor(() -> false, 300);
+        return main;
+    }
+
+    /** Taps the Me tab of A's main screen, then the entry there, and returns the screen it opened. */
+    private static Activity openFromMeTab(FragmentActivity main, int entry) throws Exception {
+        tap(main, R.id.mine_layout);
+        MySelfFragment me = assertShown(main, MySelfFragment.class);
+        while (started(main) != null) {
+            // what the main screen opened by itself
+        }
+        me.getView().findViewById(entry).performClick();
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = started(main)) != null, 5000);
+        Activity a = AppRun.start(next[0]).get();
+        AppRun.waitFor(() -> false, 300);
+        return a;
+    }
+
+    /** The version the stand-in announces (live object). */
+    private static JsonObject serverVersion() throws Exception {
+        java.lang.reflect.Field f = Store.class.getDeclaredField("appVersion");
+        f.setAccessible(true);
+        return (JsonObject) f.get(AppRun.server().store());
     }
 
     private static Intent started(Activity from) {

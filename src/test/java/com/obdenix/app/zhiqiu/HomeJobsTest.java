@@ -1,0 +1,128 @@
+package com.obdenix.app.zhiqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.obdenix.home.ui.ConsensusActivity;
+import com.obdenix.home.ui.HomeFragment;
+import com.obdenix.home.ui.WholeSearchActivity;
+import com.obdenix.mobile.baseui.widget.RefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Issue 14's home search (J23) from the home page's search box and consensus (J44) from its menu. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private static final int HOME_PAGE = 2;
+
+    @Test
+    public void theHomeSearchBoxSearchesEverythingAndLogsTheText() throws Exception {
+        Activity search = openWholeSearch("zhangwei", "Zw@123456");
+        assertTrue(search instanceof WholeSearchActivity);
+        // the history tab lists the user's earlier searches
+        assertTrue(JobSteps.shows(search.findViewById(R.id.fragmentContainer), "白酒"));
+        submit(search, "茅台");
+        RecyclerView rv = list(search, R.id.refreshListView);
+        assertTrue(AppRun.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 4, 8000));
+        assertTrue(JobSteps.shows(rv, "贵州茅台：直销占比提升，业绩稳健增长"));
+        assertTrue(JobSteps.texts(rv).contains("贵州茅台年度业绩交流会"));
+        assertFalse(JobSteps.texts(rv).contains("五粮液"));
+        // the stand-in logged the text as the user's latest search
+        assertTrue(logged(JobSteps.userId("zhangwei")).contains("茅台"));
+    }
+
+    @Test
+    public void theNegativeConsensusEntryListsTheNegativeNewsOfTheUsersStocks() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        HomeFragment home = JobSteps.openTab(main, HOME_PAGE, HomeFragment.class);
+        home.requireView().findViewById(R.id.negContainer).performClick();
+        Activity consensus = JobSteps.next(main);
+        assertTrue(consensus instanceof ConsensusActivity);
+        RecyclerView rv = list(consensus, R.id.refreshListView);
+        // negative (feel -1) news of the last 7 days on zhangwei's stocks only
+        assertTrue(JobSteps.shows(rv, "贵州茅台股价跌破年线"));
+        String shown = JobSteps.texts(rv);
+        assertFalse(shown, shown.contains("立讯精密遭遇大客户砍单传闻") || shown.contains("快讯解读：央行降准释放流动性"));
+    }
+
+    @Test
+    public void aConsensusKeywordNarrowsTheListAndEmptyingTheBoxRestoresIt() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        HomeFragment home = JobSteps.openTab(main, HOME_PAGE, HomeFragment.class);
+        home.requireView().findViewById(R.id.negContainer).performClick();
+        Activity consensus = JobSteps.next(main);
+        RecyclerView rv = list(consensus, R.id.refreshListView);
+        assertTrue(JobSteps.shows(rv, "贵州茅台股价跌破年线"));
+        submit(consensus, "砍单");
+        assertTrue(AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty(), 8000));
+        ((EditText) consensus.findViewById(R.id.etSearch)).setText("");
+        assertTrue(JobSteps.shows(rv, "贵州茅台股价跌破年线"));
+    }
+
+    @Test
+    public void searchRulesAnEmptyTextIsRefusedAndClearingEmptiesTheHistory() throws Exception {
+        Activity search = openWholeSearch("lina", "Ln@654321");
+        String userId = JobSteps.userId("lina");
+        View pages = search.findViewById(R.id.fragmentContainer);
+        assertTrue(JobSteps.shows(pages, "银行"));
+        // an empty text sends no search and keeps the history shown
+        int sent = AppRun.server().requests().size();
+        submit(search, "");
+        AppRun.waitFor(() -> false, 500);
+        List<String> after = AppRun.server().requests().subList(sent, AppRun.server().requests().size());
+        assertFalse(after.toString(), after.contains("newsadapter/fulltextsearch/fulltext_search.json"));
+        assertTrue(AppRun.visible(pages.findViewById(R.id.tvOpera)));
+        // clearing, once confirmed, empties the user's log on the stand-in and the list
+        pages.findViewById(R.id.tvOpera).performClick();
+        assertTrue(AppRun.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 5000));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(AppRun.waitFor(() -> logged(userId).isEmpty(), 8000));
+        assertTrue(AppRun.waitFor(() -> !JobSteps.texts(pages).contains("宁德时代"), 8000));
+    }
+
+    private static Activity openWholeSearch(String user, String password) throws Exception {
+        Activity main = JobSteps.logIn(user, password);
+        HomeFragment home = JobSteps.openTab(main, HOME_PAGE, HomeFragment.class);
+        home.requireView().findViewById(R.id.tvSearch).performClick();
+        return JobSteps.next(main);
+    }
+
+    private static void submit(Activity search, String text) {
+        EditText box = search.findViewById(R.id.etSearch);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        RefreshListView[] found = new RefreshListView[1];
+        AppRun.waitFor(() -> {
+            View v = a.findViewById(id);
+            found[0] = v != null && v.isShown() ? (RefreshListView) v : null;
+            return found[0] != null;
+        }, 8000);
+        return found[0].getRecyclerView();
+    }
+
+    private static List<String> logged(String userId) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (JsonObject l : JobSteps.store().table("searchLogs")) {
+            if (userId.equals(l.get("userId").getAsString())) texts.add(l.get("text").getAsString());
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,115 @@
+package com.obdenix.app.zhiqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.obdenix.information.ui.AnswerQuestionActivity;
+import com.obdenix.information.ui.InformationFragment;
+import com.obdenix.information.ui.OpenListActivity;
+import com.obdenix.information.ui.RankingActivity;
+import com.obdenix.information.ui.SelfStockDetailActivity;
+import com.obdenix.mobile.baseui.widget.RefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 15's jobs from the information page (the main screen's fourth): stock detail (J33), rankings (J46), investor Q&amp;A (J47), research accounts (J42). */
+@RunWith(RobolectricTestRunner.class)
+public class InfoMoreJobsTest {
+
+    private static final int INFORMATION_PAGE = 3;
+
+    @Test
+    public void stockRowOpensItsDetailWithTheTabsOfItsMarket() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
+        // the menu's self-stock view, then its first stock (sh or sz)
+        JobSteps.tapRow(info.requireView().findViewById(R.id.rvMenu), 6);
+        Activity stocks = JobSteps.next(main);
+        RecyclerView rv = ((RefreshListView) stocks.findViewById(R.id.refreshListView)).getRecyclerView();
+        assertTrue(JobSteps.shows(rv, "贵州茅台"));
+        JobSteps.tapRow(rv, 0);
+        String row = JobSteps.texts(rv.findViewHolderForAdapterPosition(0).itemView);
+        Activity detail = JobSteps.next(stocks);
+        assertTrue(detail instanceof SelfStockDetailActivity);
+        assertTrue(row, row.contains("(" + detail.getIntent().getStringExtra("stkCode") + ")"));
+        assertTrue(AppRun.server().requests().contains("newExpect/stock.json"));
+        // sh and sz stocks get all seven tabs: all, important news, reports, notices, investor activity, Q&A, meetings
+        TabLayout tabs = findTabs(detail.getWindow().getDecorView());
+        assertTrue(AppRun.waitFor(() -> tabs.getTabCount() == 7, 8000));
+        String titles = JobSteps.texts(tabs);
+        assertTrue(titles, titles.contains("Reports") && titles.contains("Meetings"));
+    }
+
+    @Test
+    public void hotReportsRankTodaysReportsByReaders() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
+        // the menu's header: hot reports, hot stocks, hot research, my stocks
+        RecyclerView menu = info.requireView().findViewById(R.id.rvMenu);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 1920);
+        menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hotReportContainer).performClick();
+        Activity ranking = JobSteps.next(main);
+        assertTrue(ranking instanceof RankingActivity);
+        // the first tab is today: the two reports of today, the most read (56 readers) first; yesterday's are not in it
+        RecyclerView rv = ((RefreshListView) ranking.findViewById(R.id.refreshListView)).getRecyclerView();
+        assertTrue(JobSteps.shows(rv, "食品饮料行业晨会纪要"));
+        String shown = JobSteps.texts(rv);
+        assertTrue(shown, shown.indexOf("贵州茅台：直销占比提升") < shown.indexOf("食品饮料行业晨会纪要"));
+        assertTrue(shown, !shown.contains("五粮液"));
+        assertTrue(AppRun.server().requests().contains("newbigdata/mostreadStats.json"));
+    }
+
+    @Test
+    public void investorQaOpensFromTheMenuAndAsksForTheInteractions() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
+        // the menu grid: its header row, news aggregation, notices, meetings, Q&A, ...
+        JobSteps.tapRow(info.requireView().findViewById(R.id.rvMenu), 4);
+        Activity qa = JobSteps.next(main);
+        assertTrue(qa instanceof AnswerQuestionActivity);
+        assertTrue(AppRun.waitFor(() -> AppRun.server().requests().contains("newsadapter/interaction/fulltext_interaction_search.json"), 8000));
+    }
+
+    @Test
+    public void researchAccountsListAllAndASearchNarrowsThem() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
+        // the menu grid: header, search, notices, meetings, Q&A, web, self stocks, analysts, research accounts
+        JobSteps.tapRow(info.requireView().findViewById(R.id.rvMenu), 8);
+        Activity opens = JobSteps.next(main);
+        assertTrue(opens instanceof OpenListActivity);
+        RecyclerView rv = ((RefreshListView) opens.findViewById(R.id.refreshListView)).getRecyclerView();
+        assertTrue(JobSteps.shows(rv, "远景宏观研究"));
+        assertTrue(JobSteps.texts(rv).contains("科技前沿"));
+
+        EditText search = opens.findViewById(R.id.etSearch);
+        search.setText("科技");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.waitFor(() -> !JobSteps.texts(rv).contains("远景宏观研究"), 8000));
+        JobSteps.layOut(rv);
+        assertTrue(JobSteps.texts(rv).contains("科技前沿"));
+    }
+
+    private static TabLayout findTabs(android.view.View v) {
+        if (v instanceof TabLayout) return (TabLayout) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TabLayout t = findTabs(g.getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}

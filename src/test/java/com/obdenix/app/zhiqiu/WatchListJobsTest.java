@@ -1,0 +1,255 @@
+package com.obdenix.app.zhiqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.contrarywind.view.WheelView;
+import com.google.gson.JsonObject;
+import com.obdenix.home.ui.HomeFragment;
+import com.obdenix.home.ui.MessageCenterActivity;
+import com.obdenix.home.ui.MySelectStockActivity;
+import com.obdenix.home.ui.MySelectStockFragment;
+import com.obdenix.home.ui.MySelectStockSearchActivity;
+import com.obdenix.home.ui.SelectStockSearchFragment;
+import com.obdenix.ktframework.data.common.ApplicationParams;
+import com.obdenix.mine.ui.MineFragment;
+import com.obdenix.mine.ui.SettingActivity;
+import com.obdenix.mine.ui.SystemPermissionManageActivity;
+import com.obdenix.mobile.baseui.utils.RouterUtil;
+import com.obdenix.mobile.baseui.widget.RefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+
+/**
+ * Issue 14's watch list jobs from the home page: a group and its stocks (J30), stock search and add (J31), stock groups
+ * (J32); the message centre from the mine page (J48); the settings and system permissions (J50).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WatchListJobsTest {
+
+    private static final int HOME_PAGE = 2;
+    private static final int MINE_PAGE = 4;
+
+    @Test
+    public void theWatchListShowsTheDefaultGroupWithItsStocks() throws Exception {
+        Activity watchList = openWatchList();
+        assertTrue(watchList instanceof MySelectStockActivity);
+        assertTrue(JobSteps.shows(watchList.findViewById(R.id.tvTitle), "自选股 (default)"));
+        RecyclerView rv = list(watchList, MySelectStockFragment.class);
+        assertTrue(JobSteps.shows(rv, "贵州茅台"));
+        assertTrue(JobSteps.texts(rv).contains("五粮液"));
+    }
+
+    @Test
+    public void aStockFoundBySearchIsAddedToTheGroup() throws Exception {
+        Activity watchList = openWatchList();
+        List<String> before = myStocks();
+        try {
+            watchList.findViewById(R.id.tvMenu).performClick();
+            Activity search = JobSteps.next(watchList);
+            assertTrue(search instanceof MySelectStockSearchActivity);
+            ((EditText) search.findViewById(R.id.etSearch)).setText("宁德");
+            RecyclerView rv = list(search, SelectStockSearchFragment.class);
+            assertTrue(JobSteps.shows(rv, "宁德时代"));
+            rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.contentContainer).performClick();
+            // stored in the default group, and the row turns into a remove action
+            assertTrue(AppRun.waitFor(() -> myStocks().contains("300750"), 8000));
+            assertTrue(AppRun.waitFor(() -> {
+                JobSteps.layOut(rv);
+                return rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvAdd).isSelected();
+            }, 8000));
+        } finally {
+            JobSteps.store().user("zhangwei").add("myStocks", strings(before));
+        }
+    }
+
+    @Test
+    public void aNewGroupIsStoredAndShown() throws Exception {
+        Activity watchList = openWatchList();
+        List<JsonObject> lists = JobSteps.liveRows("stockLists");
+        try {
+            watchList.findViewById(R.id.tvTitle).performClick();
+            View groups = groupSheet(watchList);
+            assertTrue(JobSteps.shows(groups, "新能源"));
+            groups.findViewById(R.id.tvAdd).performClick();
+            EditText input = input(groups);
+            input.setText("消费");
+            input.getRootView().findViewById(R.id.tv_confirm).performClick();
+            assertTrue(AppRun.waitFor(() -> lists.stream().anyMatch(l -> "消费".equals(l.get("name").getAsString())
+                    && JobSteps.userId("zhangwei").equals(l.get("userId").getAsString())), 8000));
+            assertTrue(JobSteps.shows(watchList.findViewById(R.id.tvTitle), "消费"));
+        } finally {
+            lists.removeIf(l -> "消费".equals(l.get("name").getAsString()));
+        }
+    }
+
+    @Test
+    public void theMessageCentreShowsTheUnreadAndMarksThemRead() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        MineFragment mine = JobSteps.openTab(main, MINE_PAGE, MineFragment.class);
+        String userId = JobSteps.userId("zhangwei");
+        List<JsonObject> unread = new ArrayList<>();
+        for (JsonObject m : JobSteps.liveRows("messages")) {
+            if (userId.equals(m.get("userId").getAsString()) && !m.get("read").getAsBoolean()) unread.add(m);
+        }
+        try {
+            mine.requireView().findViewById(R.id.tvMessage).performClick();
+            Activity centre = JobSteps.next(main);
+            assertTrue(centre instanceof MessageCenterActivity);
+            assertTrue(JobSteps.shows(centre.findViewById(R.id.tvMessageCount), unread.size() + " unread"));
+            // one tab a source the user has messages from
+            assertTrue(JobSteps.shows(centre.findViewById(R.id.tabView), "快讯"));
+            assertTrue(JobSteps.texts(centre.findViewById(R.id.tabView)).contains("系统"));
+            centre.findViewById(R.id.tvCleanUnread).performClick();
+            assertTrue(AppRun.waitFor(() -> JobSteps.store().unreadCount(userId) == 0, 8000));
+            assertTrue(JobSteps.shows(centre.findViewById(R.id.tvMessageCount), "0 unread"));
+        } finally {
+            for (JsonObject m : unread) m.addProperty("read", false);
+        }
+    }
+
+    @Test
+    public void aGroupNameThatIsTakenIsRefused() throws Exception {
+        Activity watchList = openWatchList();
+        List<JsonObject> lists = JobSteps.liveRows("stockLists");
+        int count = lists.size();
+        watchList.findViewById(R.id.tvTitle).performClick();
+        View groups = groupSheet(watchList);
+        assertTrue(JobSteps.shows(groups, "新能源"));
+        groups.findViewById(R.id.tvAdd).performClick();
+        EditText input = input(groups);
+        input.setText("新能源");
+        input.getRootView().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(JobSteps.toastShown("分组名称已存在"));
+        assertEquals(count, lists.size());
+    }
+
+    @Test
+    public void theFlipStyleChosenInTheSettingsIsStored() throws Exception {
+        Activity settings = openSettings();
+        ApplicationParams params = ApplicationParams.Companion.getInstance();
+        boolean before = params.getPdfFlipStyleHorizontal();
+        try {
+            params.setPdfFlipStyle(false);
+            tapRow(settings, R.id.fivPdf);
+            AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(android.R.id.list) != null, 5000);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            ((WheelView) picker.findViewById(android.R.id.list)).setCurrentItem(0);
+            picker.findViewById(android.R.id.button1).performClick();
+            assertTrue(params.getPdfFlipStyleHorizontal());
+            assertTrue(JobSteps.shows(settings.findViewById(R.id.fivPdf), "横屏"));
+        } finally {
+            params.setPdfFlipStyle(before);
+        }
+    }
+
+    @Test
+    public void aCalendarPermissionGrantedFromThePermissionPageShowsOn() throws Exception {
+        Activity settings = openSettings();
+        tapRow(settings, R.id.fivSysPermissionManage);
+        Activity permissions = JobSteps.next(settings);
+        assertTrue(permissions instanceof SystemPermissionManageActivity);
+        String on = permissions.getString(com.obdenix.mine.R.string.title_permission_open);
+        String off = permissions.getString(com.obdenix.mine.R.string.title_permission_close);
+        assertTrue(JobSteps.shows(permissions.findViewById(R.id.fivCalendar), off));
+        String[] calendar = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(calendar);
+        try {
+            tapRow(permissions, R.id.fivCalendar);
+            assertTrue(JobSteps.shows(permissions.findViewById(R.id.fivCalendar), on));
+            assertEquals("true", permissions.findViewById(R.id.fivCalendar).getTag());
+        } finally {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(calendar);
+        }
+    }
+
+    private static Activity openWatchList() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        HomeFragment home = JobSteps.openTab(main, HOME_PAGE, HomeFragment.class);
+        home.requireView().findViewById(R.id.myStockContainer).performClick();
+        return JobSteps.next(main);
+    }
+
+    /** The settings page: nothing in the app opens its route, so the test opens it as a link would. */
+    private static Activity openSettings() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        RouterUtil.Companion.getInstance().openRouter("sirm://router/setting", null);
+        Activity settings = JobSteps.next(main);
+        assertTrue(settings instanceof SettingActivity);
+        return settings;
+    }
+
+    /** Taps a form row (its clickable inner layout). */
+    private static void tapRow(Activity screen, int rowId) {
+        screen.findViewById(rowId).findViewById(R.id.parentLayout).performClick();
+    }
+
+    /** The list of the screen's fragment of the class, once that fragment has a view. */
+    private static RecyclerView list(Activity screen, Class<? extends Fragment> page) {
+        Fragment[] found = new Fragment[1];
+        AppRun.waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        }, 8000);
+        assertNotNull(page.getSimpleName() + " is shown", found[0]);
+        return ((RefreshListView) found[0].requireView().findViewById(R.id.listView)).getRecyclerView();
+    }
+
+    /** The group sheet the title opened. */
+    private static View groupSheet(Activity watchList) {
+        DialogFragment[] sheet = new DialogFragment[1];
+        assertTrue(AppRun.waitFor(() -> (sheet[0] = (DialogFragment) ((FragmentActivity) watchList)
+                .getSupportFragmentManager().findFragmentByTag("StockGroupDialog")) != null
+                && sheet[0].getDialog() != null, 5000));
+        return sheet[0].getDialog().getWindow().getDecorView();
+    }
+
+    /** The text box of the input popup opened over the view. */
+    private static EditText input(View over) {
+        EditText[] input = new EditText[1];
+        AppRun.waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            input[0] = d == null ? null : d.getWindow().getDecorView().findViewById(R.id.et_input);
+            if (input[0] == null) input[0] = over.getRootView().findViewById(R.id.et_input);
+            return input[0] != null;
+        }, 5000);
+        assertNotNull("the group name input is shown", input[0]);
+        return input[0];
+    }
+
+    private static List<String> myStocks() {
+        List<String> codes = new ArrayList<>();
+        JobSteps.store().user("zhangwei").getAsJsonArray("myStocks").forEach(e -> codes.add(e.getAsString()));
+        return codes;
+    }
+
+    private static com.google.gson.JsonArray strings(List<String> codes) {
+        com.google.gson.JsonArray a = new com.google.gson.JsonArray();
+        codes.forEach(a::add);
+        return a;
+    }
+}
