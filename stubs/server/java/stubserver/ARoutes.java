@@ -492,21 +492,25 @@ final class ARoutes {
         return Reply.json(o);
     }
 
-    /** types and ids are comma lists of the same length: each pair names one subscription of the user. */
+    /**
+     * types and ids are comma lists of the same length: each pair names subscriptions of the user of one type,
+     * several ids of one type joined by "、".
+     */
     private Reply deleteSubscriptions(Call call) {
         String userId = Seeds.str(user(call), "userId");
         String[] types = call.param("types").split(",");
         String[] ids = call.param("ids").split(",");
-        int removed = 0;
+        int before = store.rows("subscriptions").size();
         for (int i = 0; i < Math.min(types.length, ids.length); i++) {
-            for (JsonObject s : store.rows("subscriptions")) {
-                if (userId.equals(Seeds.str(s, "userId")) && types[i].trim().equals(Seeds.str(s, "type"))
-                        && ids[i].trim().equals(Seeds.str(s, "targetId"))) {
-                    store.rows("subscriptions").remove(s);
-                    removed++;
-                }
+            String type = types[i].trim();
+            java.util.Set<String> group = new java.util.HashSet<>();
+            for (String id : ids[i].split("、")) {
+                group.add(id.trim());
             }
+            store.rows("subscriptions").removeIf(s -> userId.equals(Seeds.str(s, "userId"))
+                    && type.equals(Seeds.str(s, "type")) && group.contains(Seeds.str(s, "targetId")));
         }
+        int removed = before - store.rows("subscriptions").size();
         return Reply.json(removed > 0 ? Reply.result(1, "删除成功") : Reply.result(0, "没有找到该订阅"));
     }
 

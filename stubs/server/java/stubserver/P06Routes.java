@@ -132,7 +132,8 @@ final class P06Routes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : allContents()) {
             String type = Seeds.str(o, "type");
-            if (codes.contains(Seeds.str(o, "STKCODE")) && (types.get(0).isEmpty() || types.contains(type))
+            // a request that names no stock (B's investor Q&A page) lists those of every stock
+            if ((codes.isEmpty() || codes.contains(Seeds.str(o, "STKCODE"))) && (types.get(0).isEmpty() || types.contains(type))
                     && !notIds.contains(Seeds.str(o, "id")) && Seeds.num(o, "createat") < before
                     && (!bids || !"CJAUTONEWS".equals(type) || call.param("cjautotypes").equals(String.valueOf(Seeds.num(o, "cjautotype"))))) {
                 rows.add(o);

@@ -388,6 +388,9 @@ final class P09Routes {
             case "d1": return 7;
             case "d2": return 30;
             case "p3": return 90;
+            // B's ranking tabs also ask for the last week and the last month
+            case "w1": return 7;
+            case "m1": return 30;
             default: return -1;
         }
     }
@@ -444,6 +447,16 @@ final class P09Routes {
         }
         JsonObject o = Reply.ok();
         o.add("most_read", rows);
+        // the least and most readers of the rows, which the lists scale their stars by
+        long min = Long.MAX_VALUE;
+        long max = 0;
+        for (com.google.gson.JsonElement e : rows) {
+            long n = e.getAsJsonObject().get("READUSERCOUNT").getAsLong();
+            min = Math.min(min, n);
+            max = Math.max(max, n);
+        }
+        o.addProperty("min", rows.size() == 0 ? 0 : min);
+        o.addProperty("max", max);
         return Reply.json(o);
     }
 

@@ -79,6 +79,8 @@ public class InfoMoreJobsTest {
         Activity qa = JobSteps.next(main);
         assertTrue(qa instanceof AnswerQuestionActivity);
         assertTrue(AppRun.waitFor(() -> AppRun.server().requests().contains("newsadapter/interaction/fulltext_interaction_search.json"), 8000));
+        // the questions investors asked of any stock
+        assertTrue(JobSteps.texts(qa.getWindow().getDecorView()), JobSteps.shows(qa.getWindow().getDecorView(), "公司是否有提价计划"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.obdenix.report.ui.NewsSearchFragment;
 import com.obdenix.report.ui.ResearchReportFilterFragment;
 import com.obdenix.report.ui.ResearchReportFragment;
 import com.obdenix.report.ui.ResearchReportSearchActivity;
+import com.obdenix.report.ui.ResearchSearchTypeActivity;
 import com.obdenix.report.ui.SearchReportFragment;
 
 import org.junit.Test;
@@ -95,6 +96,36 @@ public class ReportSearchJobsTest {
                 || JobSteps.texts(search.getWindow().getDecorView()).contains(hint), 5000));
         assertEquals(sent, AppRun.server().requests().size());
         assertEquals(expected, rows(rv));
+    }
+
+    @Test
+    public void theDrawersBrokerRowPicksTheBrokerOnTheTypeScreen() throws Exception {
+        Activity search = openSearch("首次覆盖");
+        RecyclerView rv = list(search, SearchReportFragment.class);
+        assertTrue(AppRun.waitFor(() -> rows(rv) == 3, 8000));
+        ResearchReportFilterFragment filter = null;
+        for (Fragment f : ((FragmentActivity) search).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ResearchReportFilterFragment) filter = (ResearchReportFilterFragment) f;
+        }
+        JobSteps.dropStarted();
+        filter.onRightTextClick(R.id.fivBroker, "");
+        android.content.Intent asked = org.robolectric.Shadows.shadowOf(search).peekNextStartedActivity();
+        Activity types = JobSteps.next(search);
+        assertTrue(types instanceof ResearchSearchTypeActivity);
+        assertTrue(AppRun.waitFor(() -> types.findViewById(R.id.rvList) != null, 5000));
+        RecyclerView brokers = ((RefreshListView) types.findViewById(R.id.rvList)).getRecyclerView();
+        assertTrue(JobSteps.shows(brokers, "南山证券"));
+        for (int i = 0; i < brokers.getChildCount(); i++) {
+            if (JobSteps.texts(brokers.getChildAt(i)).contains("南山证券")) brokers.getChildAt(i).performClick();
+        }
+        JobSteps.tapMenu(types, R.id.itemStart);
+        assertTrue(types.isFinishing());
+        org.robolectric.Shadows.shadowOf(search).receiveResult(asked, Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(types).getResultIntent());
+        // the picked broker narrows the list once the drawer is confirmed
+        assertTrue(JobSteps.shows(filter.requireView().findViewById(R.id.fivBroker), "南山证券"));
+        confirm(filter);
+        assertTrue(AppRun.waitFor(() -> rows(rv) == 2, 8000));
     }
 
     private static void confirm(ResearchReportFilterFragment filter) {
