@@ -232,7 +232,7 @@ final class AccountRoutes {
         }
         long now = System.currentTimeMillis();
         JsonObject note = new JsonObject();
-        note.addProperty("id", "note" + store.randomHex(4));
+        note.addProperty("id", String.valueOf(Long.parseLong(store.randomHex(3), 16)));
         note.addProperty("userId", call.session.userId());
         String docId = call.param("docid");
         note.addProperty("docid", docId);

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Analysts: A reads an analyst's id as a number, the digits of the seeded id (a03 -> 3); a request may name
+ * Analysts: A reads an analyst's id as a number (the digits of the seeded id); a request may name
  * either. Following an analyst is a row of "subscriptions" (type analyst), as the subscription hub lists it.
  * Hot alerts (table "hotAlerts", seed-p07.json) belong to a hot list by keytype; a user sees those of the hot
  * lists he subscribed. Research accounts ("opens") are followed through "openSubs" rows.

@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +37,6 @@ import com.obdenix.brokermarkclient.data.respository.impl.StockRepositoryImpl;
 import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
 import com.obdenix.brokermarkclientv2.controllers.fragment.MySelfFragment;
 import com.obdenix.brokermarkclientv2.widget.MyAuthorityTv;
-import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
 
 import org.junit.Test;
@@ -98,9 +96,9 @@ public class ADataTest {
         NewHomePage feed = new HomeDataRepositoryImpl().getNewHomePageData("1", "3", null, null, null, null, null);
         assertEquals(200, feed.errorCode);
         assertEquals(3, feed.getReports().size());
-        // newest of the seed: news n002 (today 13:45), n001 (09:20), report r001 (08:30)
+        // newest of the seed: news n002 (today 13:45), n001 (09:20), report 10001 (08:30)
         assertEquals("n002", feed.getReports().get(0).getId());
-        assertEquals("r001", feed.getReports().get(2).getId());
+        assertEquals("10001", feed.getReports().get(2).getId());
     }
 
     @Test
@@ -119,10 +117,10 @@ public class ADataTest {
     public void aPostedCommentIsCountedAndListedFirst() throws Exception {
         logIn("wangfang", "Wf@111111");
         ReportCommentRepositoryImpl comments = new ReportCommentRepositoryImpl();
-        int before = comments.getCommentNumber("1", "r003").count;
-        assertEquals(Integer.valueOf(1), comments.getCommentsPostData("r003", "管线进度如何？", "", "", false, "1", "1").ret);
-        assertEquals(before + 1, comments.getCommentNumber("1", "r003").count);
-        ReportCommentResult list = comments.getReportCommentData(1, 10, "1", "1", "r003");
+        int before = comments.getCommentNumber("1", "10003").count;
+        assertEquals(Integer.valueOf(1), comments.getCommentsPostData("10003", "管线进度如何？", "", "", false, "1", "1").ret);
+        assertEquals(before + 1, comments.getCommentNumber("1", "10003").count);
+        ReportCommentResult list = comments.getReportCommentData(1, 10, "1", "1", "10003");
         assertEquals("管线进度如何？", list.comments.get(0).content);
         assertEquals("芳芳", list.comments.get(0).nickName);
     }
@@ -160,11 +158,11 @@ public class ADataTest {
 
     @Test
     public void authorityFromTheMeTabShowsTheBrokersOfTheLoginsRights() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity authority = open(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_authority);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity authority = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_authority);
         LinearLayout rows = authority.findViewById(R.id.authority_broker);
         assertTrue(AppRun.waitFor(() -> rows.getChildCount() == 3, 8000));
-        String[][] expected = {{"东方远景证券(b01)", "true", "true"}, {"南山证券(b02)", "true", "false"}, {"北辰证券(b03)", "false", "false"}};
+        String[][] expected = {{"东方远景证券(201)", "true", "true"}, {"南山证券(202)", "true", "false"}, {"北辰证券(203)", "false", "false"}};
         for (int i = 0; i < expected.length; i++) {
             MyAuthorityTv row = (MyAuthorityTv) rows.getChildAt(i);
             assertEquals(expected[i][0], JobSteps.text(row.getBrokerNameAuthority()));
@@ -175,8 +173,8 @@ public class ADataTest {
 
     @Test
     public void stockSearchFromTheDailyViewListsTheStockAndKeepsTheWordInItsHistory() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity daily = open(main, R.id.consult_layout, ConsultFragment.class, R.id.self_stock_view);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity daily = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.self_stock_view);
         JobSteps.tapMenu(daily, R.id.action_item1);
         Intent[] opened = new Intent[1];
         assertTrue(AppRun.waitFor(() -> (opened[0] = LoginSteps.startedIntent(daily)) != null, 5000));
@@ -194,31 +192,7 @@ public class ADataTest {
         assertEquals("茅台", JobSteps.text(row.itemView.findViewById(R.id.tv_content_left)));
     }
 
-    /** Logs in on the launcher, then opens A's main screen as a notification tap does. */
-    private static FragmentActivity openAMain(String user, String password) throws Exception {
-        JobSteps.logIn(user, password);
-        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
-        FragmentActivity main = (FragmentActivity) AppRun.start(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
-        AppRun.waitFor(() -> false, 300);
-        JobSteps.dropStarted();
-        return main;
-    }
 
-    /** Taps a tab of A's main screen, then the entry on its page, and returns the screen it opened. */
-    private static Activity open(FragmentActivity main, int tabId, Class<? extends Fragment> page, int entry) throws Exception {
-        main.findViewById(tabId).performClick();
-        Fragment[] found = new Fragment[1];
-        AppRun.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null && !f.isHidden()) found[0] = f;
-            }
-            return found[0] != null;
-        }, 8000);
-        JobSteps.dropStarted();
-        found[0].getView().findViewById(entry).performClick();
-        return JobSteps.next(main);
-    }
 
     private static void logIn(String user, String password) throws Exception {
         startAData();

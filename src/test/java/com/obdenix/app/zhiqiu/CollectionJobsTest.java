@@ -83,8 +83,8 @@ public class CollectionJobsTest {
             EditText input = input(folder);
             input.setText("关注渠道库存");
             input.getRootView().findViewById(R.id.tv_confirm).performClick();
-            assertTrue(AppRun.waitFor(() -> docIn("101", "r002").has("note"), 8000));
-            assertEquals("关注渠道库存", docIn("101", "r002").get("note").getAsString());
+            assertTrue(AppRun.waitFor(() -> docIn("101", "10002").has("note"), 8000));
+            assertEquals("关注渠道库存", docIn("101", "10002").get("note").getAsString());
             // the popup closes and the list shows the note
             assertTrue(AppRun.waitFor(() -> !input.isShown(), 5000));
             assertTrue(JobSteps.shows(docs, "关注渠道库存"));
@@ -97,7 +97,7 @@ public class CollectionJobsTest {
             assertTrue(JobSteps.texts(docs).contains("五粮液：首次覆盖"));
         } finally {
             for (JsonObject d : JobSteps.liveRows("collectionDocs")) {
-                if ("r002".equals(d.get("docId").getAsString())) d.remove("note");
+                if ("10002".equals(d.get("docId").getAsString())) d.remove("note");
             }
         }
     }
@@ -149,11 +149,11 @@ public class CollectionJobsTest {
             RecyclerView lists = dialogLists(pdf);
             assertTrue(JobSteps.shows(lists, "医药"));
             rowWithText(lists, "白酒跟踪").performClick();
-            assertTrue(AppRun.waitFor(() -> docIn("101", "r004") != null, 8000));
-            assertEquals("1", docIn("101", "r004").get("type").getAsString());
+            assertTrue(AppRun.waitFor(() -> docIn("101", "10004") != null, 8000));
+            assertEquals("1", docIn("101", "10004").get("type").getAsString());
             assertTrue(AppRun.waitFor(collect::isSelected, 5000));
         } finally {
-            JobSteps.liveRows("collectionDocs").removeIf(d -> "r004".equals(d.get("docId").getAsString()) && "101".equals(d.get("listId").getAsString()));
+            JobSteps.liveRows("collectionDocs").removeIf(d -> "10004".equals(d.get("docId").getAsString()) && "101".equals(d.get("listId").getAsString()));
         }
     }
 
@@ -185,18 +185,18 @@ public class CollectionJobsTest {
         rowWithText(reports, "贵州茅台：直销占比提升").performClick();
         Activity pdf = JobSteps.next(main);
         View collect = pdf.findViewById(R.id.ivCollect);
-        // r001 sits in the user's list 白酒跟踪
+        // 10001 sits in the user's list 白酒跟踪
         assertTrue(AppRun.waitFor(collect::isSelected, 5000));
         try {
             pdf.findViewById(R.id.collectionContainer).performClick();
-            assertTrue(AppRun.waitFor(() -> docIn("101", "r001") == null, 8000));
+            assertTrue(AppRun.waitFor(() -> docIn("101", "10001") == null, 8000));
             assertTrue(AppRun.waitFor(() -> !collect.isSelected(), 5000));
             assertTrue(((FragmentActivity) pdf).getSupportFragmentManager().findFragmentByTag("CollectionOperaDialog") == null);
         } finally {
-            if (docIn("101", "r001") == null) {
+            if (docIn("101", "10001") == null) {
                 JsonObject d = new JsonObject();
                 d.addProperty("listId", "101");
-                d.addProperty("docId", "r001");
+                d.addProperty("docId", "10001");
                 JobSteps.liveRows("collectionDocs").add(0, d);
             }
         }

@@ -1,5 +1,6 @@
 package com.obdenix.app.zhiqiu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -16,6 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+
+import com.obdenix.brokermarkclientv2.controllers.activity.MainActivity;
+import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -53,6 +57,38 @@ final class JobSteps {
             // what the start opened by itself
         }
         return main;
+    }
+
+    /** Logs in on the launcher, then opens A's main screen as a notification tap does. */
+    static FragmentActivity openAMain(String user, String password) throws Exception {
+        logIn(user, password);
+        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the tap opened no screen", opened);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        FragmentActivity main = (FragmentActivity) AppRun.start(opened).get();
+        AppRun.waitFor(() -> false, 300);
+        dropStarted();
+        return main;
+    }
+
+    /** Taps a tab of A's main screen, then the entry on its page, and returns the screen it opened. */
+    static Activity openFromTab(FragmentActivity main, int tabId, Class<? extends Fragment> page, int entry) throws Exception {
+        main.findViewById(tabId).performClick();
+        Fragment[] found = new Fragment[1];
+        AppRun.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null && !f.isHidden()) found[0] = f;
+            }
+            return found[0] != null;
+        }, 8000);
+        assertNotNull("the main screen shows " + page.getSimpleName(), found[0]);
+        dropStarted();
+        found[0].getView().findViewById(entry).performClick();
+        Activity a = next(main);
+        AppRun.waitFor(() -> false, 500);
+        return a;
     }
 
     /**

@@ -134,7 +134,7 @@ public class MineJobsTest {
         assertTrue(AppRun.waitFor(edit::isFinishing, 8000));
         String stored = null;
         for (JsonObject n : JobSteps.store().table("notes")) {
-            if ("note02".equals(n.get("id").getAsString())) stored = n.get("content").getAsString();
+            if ("30002".equals(n.get("id").getAsString())) stored = n.get("content").getAsString();
         }
         assertEquals("午后白酒拉升，成交量放大", stored);
     }

@@ -26,10 +26,8 @@ import com.obdenix.brokermarkclientv2.kyb.activity.ChoiceIndexActivity;
 import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
 import com.obdenix.brokermarkclient.activity.ReportDetailActivity;
 import com.obdenix.brokermarkclientv2.widget.ToastView;
-import com.obdenix.brokermarkclientv2.controllers.activity.MainActivity;
 import com.obdenix.brokermarkclientv2.controllers.fragment.KanYanBaoFragmentNew;
 import com.obdenix.brokermarkclientv2.controllers.fragment.NewHomeFragment;
-import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 
 import java.util.List;
 
@@ -48,7 +46,7 @@ public class P04JobsTest {
 
     @Test
     public void homeTabShowsTheFeedAndTheIndexCard() throws Exception {
-        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         NewHomeFragment home = shown(main, NewHomeFragment.class);
         RecyclerView list = home.getView().findViewById(R.id.recyclerview);
         assertShows(list, "白酒板块午后拉升");
@@ -59,7 +57,7 @@ public class P04JobsTest {
 
     @Test
     public void homeFeedNewsOpensTheArticle() throws Exception {
-        FragmentActivity main = openMain("lina", "Ln@654321");
+        FragmentActivity main = JobSteps.openAMain("lina", "Ln@654321");
         RecyclerView list = shown(main, NewHomeFragment.class).getView().findViewById(R.id.recyclerview);
         assertShows(list, "白酒板块午后拉升");
         JobSteps.tapRow(list, 0);
@@ -81,7 +79,7 @@ public class P04JobsTest {
 
     @Test
     public void aiAssistantLoadsItsPageWithTheSessionAndOpensAReportLink() throws Exception {
-        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         tap(main, R.id.consult_layout);
         ConsultFragment consult = shown(main, ConsultFragment.class);
         tap(consult.getView(), R.id.ai_data);
@@ -92,17 +90,17 @@ public class P04JobsTest {
         org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(web);
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("/newweb/zqweb/index.html#/hotProductList"));
         assertEquals("19", shadow.getLastAdditionalHttpHeaders().get("X-OBDENIX-APPID"));
-        shadow.getWebViewClient().shouldOverrideUrlLoading(web, AppRun.server().baseUrl() + "newreport/detail.htm?docid=r003");
+        shadow.getWebViewClient().shouldOverrideUrlLoading(web, AppRun.server().baseUrl() + "newreport/detail.htm?docid=10003");
         Intent[] o = new Intent[1];
         AppRun.waitFor(() -> (o[0] = LoginSteps.startedIntent(ai)) != null, 5000);
         Intent opened = o[0];
         assertEquals(ReportDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("r003", opened.getStringExtra("docid"));
+        assertEquals("10003", opened.getStringExtra("docid"));
     }
 
     @Test
     public void choiceIndexShowsTheIndexAndLoadsItsBenchmarks() throws Exception {
-        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         tap(main, R.id.consult_layout);
         ConsultFragment consult = shown(main, ConsultFragment.class);
         int before = AppRun.server().requests().size();
@@ -118,13 +116,13 @@ public class P04JobsTest {
 
     @Test
     public void tabClicksAreLoggedAndUploadedOnceAMinuteEach() throws Exception {
-        FragmentActivity main = openMain("wangfang", "Wf@111111");
+        FragmentActivity main = JobSteps.openAMain("wangfang", "Wf@111111");
         tap(main, R.id.research_report_layout);
         tap(main, R.id.home_page_layout);
         tap(main, R.id.research_report_layout);
         AppRun.waitFor(() -> false, 1500);
         // the next start of the main screen uploads what was logged
-        openMain("wangfang", "Wf@111111");
+        JobSteps.openAMain("wangfang", "Wf@111111");
         String userId = JobSteps.userId("wangfang");
         assertTrue(JobSteps.store().table("clickLogs").toString(), AppRun.waitFor(() -> columns(userId).contains("21.看研报"), 8000));
         List<String> sent = columns(userId);
@@ -134,12 +132,12 @@ public class P04JobsTest {
 
     @Test
     public void reportsTabListsHotReportsAndOpensOne() throws Exception {
-        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         tap(main, R.id.research_report_layout);
         KanYanBaoFragmentNew reports = shown(main, KanYanBaoFragmentNew.class);
         RecyclerView list = reports.getView().findViewById(R.id.refresh_list_view);
         assertShows(list, "贵州茅台：直销占比提升");
-        // most read first: r001 (56 reads), then r004 (44)
+        // most read first: 10001 (56 reads), then 10004 (44)
         JobSteps.tapRow(list, 1);
         Activity detail = JobSteps.next(main);
         assertEquals(ReportDetailActivity.class, detail.getClass());
@@ -148,7 +146,7 @@ public class P04JobsTest {
 
     @Test
     public void reportsTabFilterShowsRatingUpgrades() throws Exception {
-        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         tap(main, R.id.research_report_layout);
         KanYanBaoFragmentNew reports = shown(main, KanYanBaoFragmentNew.class);
         RecyclerView list = reports.getView().findViewById(R.id.refresh_list_view);
@@ -162,7 +160,7 @@ public class P04JobsTest {
 
     @Test
     public void reportsByStockFromTheClassificationScreen() throws Exception {
-        FragmentActivity main = openMain("zhangwei", "Zw@123456");
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         tap(main, R.id.research_report_layout);
         KanYanBaoFragmentNew reports = shown(main, KanYanBaoFragmentNew.class);
         tap(reports.getView(), R.id.home_search_classify);
@@ -194,7 +192,7 @@ public class P04JobsTest {
 
     @Test
     public void reportDetailShowsTheReportAndSavesTheFontSize() throws Exception {
-        Activity detail = openReport("wangfang", "Wf@111111", "r008");
+        Activity detail = openReport("wangfang", "Wf@111111", "10008");
         View screen = detail.getWindow().getDecorView();
         assertShows(screen, "海康威视：首次覆盖，智能物联平台价值凸显");
         assertShows(screen, "北辰证券 | 计算机 | 周静");
@@ -214,7 +212,7 @@ public class P04JobsTest {
 
     @Test
     public void reportOfABrokerTheUserMayNotReadIsRefused() throws Exception {
-        Activity detail = openReport("zhangwei", "Zw@123456", "r005");
+        Activity detail = openReport("zhangwei", "Zw@123456", "10005");
         assertTrue(AppRun.waitFor(detail::isFinishing, 8000));
         assertTrue(toastShows("报告不存在或无权访问"));
     }
@@ -278,18 +276,6 @@ public class P04JobsTest {
         JobSteps.logIn(user, password);
     }
 
-    /** Logs in on the launcher, then opens A's main screen as a notification tap does. */
-    private static FragmentActivity openMain(String user, String password) throws Exception {
-        logIn(user, password);
-        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
-        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        FragmentActivity main = (FragmentActivity) AppRun.start(opened).get();
-        AppRun.waitFor(() -> false, 300);
-        JobSteps.dropStarted();
-        return main;
-    }
 
     /** Opens a report as the Reports tab does for a report row (docid, type 1). */
     private static Activity openReport(String user, String password, String docId) throws Exception {

@@ -28,13 +28,10 @@ import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockDetailActiv
 import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailAnswerFragment;
 import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailNoticeFragment;
 import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailReportFragment;
-import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -147,8 +144,8 @@ public class P06JobsTest {
         assertTrue(((ToggleButton) push.findViewById(R.id.push_gg)).isChecked());
         assertFalse(((ToggleButton) push.findViewById(R.id.push_news)).isChecked());
         push.findViewById(R.id.push_news).performClick();
-        assertTrue(AppRun.waitFor(() -> pushOf("u1001", 1).contains("NEWS"), 5000));
-        assertTrue(pushOf("u1001", 1).contains("REPORT"));
+        assertTrue(AppRun.waitFor(() -> pushOf("1001", 1).contains("NEWS"), 5000));
+        assertTrue(pushOf("1001", 1).contains("REPORT"));
     }
 
     @Test
@@ -266,19 +263,14 @@ public class P06JobsTest {
     /** zhangwei's stock group with the name, as the stand-in holds it, or null. */
     private static com.google.gson.JsonObject groupNamed(String name) {
         for (com.google.gson.JsonObject g : JobSteps.store().table("stockLists")) {
-            if ("u1001".equals(g.get("userId").getAsString()) && name.equals(g.get("name").getAsString())) return g;
+            if ("1001".equals(g.get("userId").getAsString()) && name.equals(g.get("name").getAsString())) return g;
         }
         return null;
     }
 
     /** Logs in, opens A's main screen as a notification tap does, its Consult tab, and taps the entry there. */
     private static Activity fromConsult(String user, String password, int entry) throws Exception {
-        JobSteps.logIn(user, password);
-        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
-        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FragmentActivity main = (FragmentActivity) AppRun.start(opened).get();
-        AppRun.waitFor(() -> false, 300);
+        FragmentActivity main = JobSteps.openAMain(user, password);
         main.findViewById(R.id.consult_layout).performClick();
         ConsultFragment consult = shown(main, ConsultFragment.class);
         JobSteps.dropStarted();

@@ -27,13 +27,11 @@ import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.EverDayHotMySubs
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.SelfSubscribeActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.SubscribeOpenViewActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.SelfSubscribeStockActivity;
-import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,7 +62,7 @@ public class P07JobsTest {
         hub.findViewById(R.id.delete_container).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_delete).performClick();
-        assertTrue(AppRun.waitFor(() -> subscribed("u1003", "stock").equals(List.of("600276")), 8000));
+        assertTrue(AppRun.waitFor(() -> subscribed("1003", "stock").equals(List.of("600276")), 8000));
         AppRun.waitFor(() -> !JobSteps.texts(list).contains("立讯精密"), 5000);
         assertFalse(JobSteps.texts(list).contains("立讯精密"));
     }
@@ -76,7 +74,7 @@ public class P07JobsTest {
         tapGroup(list, 1);
         String hotStocks = hub.getString(R.string.title_subscribe_hot_type_stock);
         child(list, hotStocks).performClick();
-        assertTrue(sent(), AppRun.waitFor(() -> subscribed("u1003", "hot").contains("STOCK"), 8000));
+        assertTrue(sent(), AppRun.waitFor(() -> subscribed("1003", "hot").contains("STOCK"), 8000));
         AppRun.waitFor(() -> false, 500);
         JobSteps.dropStarted();
         child(list, hotStocks).performClick();
@@ -91,7 +89,7 @@ public class P07JobsTest {
         assertTrue(sent(), JobSteps.shows(list, "陈明"));
         assertTrue(JobSteps.shows(list, "周静"));
         child(list, "周静").findViewById(R.id.tv_subscribe).performClick();
-        assertTrue(AppRun.waitFor(() -> subscribed("u1002", "analyst").contains("a05"), 8000));
+        assertTrue(AppRun.waitFor(() -> subscribed("1002", "analyst").contains("305"), 8000));
         AppRun.waitFor(() -> JobSteps.texts(child(list, "周静")).contains(page.getString(R.string.attention)), 5000);
         assertTrue(JobSteps.texts(child(list, "周静")).contains(page.getString(R.string.attention)));
     }
@@ -105,13 +103,13 @@ public class P07JobsTest {
         String text = JobSteps.texts(list);
         assertTrue(text, text.indexOf("消费行业观察") < text.indexOf("科技前沿"));
         child(list, "科技前沿").findViewById(R.id.tv_open_subscribe).performClick();
-        assertTrue(sent(), AppRun.waitFor(() -> follows("u1003", 703), 8000));
+        assertTrue(sent(), AppRun.waitFor(() -> follows("1003", 703), 8000));
         assertTrue(JobSteps.shows(child(list, "科技前沿"), page.getString(R.string.subscribe_open_followed)));
     }
 
     @Test
     public void stockFeedListsTheReportsOfTheSubscribedStock() throws Exception {
-        aMain("wangfang", "Wf@111111");
+        JobSteps.openAMain("wangfang", "Wf@111111");
         // what the hub builds for a subscribed stock
         Activity stock = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), SelfSubscribeStockActivity.class)
                 .putExtra("stkcode", "600276").putExtra("stkname", "恒瑞医药")).get();
@@ -122,16 +120,16 @@ public class P07JobsTest {
 
     @Test
     public void followRulesOfAnalystsAndResearchAccounts() throws Exception {
-        aMain("zhangwei", "Zw@123456");
+        JobSteps.openAMain("zhangwei", "Zw@123456");
         AnalystViewRepositoryImpl analysts = new AnalystViewRepositoryImpl();
-        // zhangwei follows a01 (seeded): following again is refused, the check names only followed analysts
-        assertEquals(Integer.valueOf(0), analysts.subcribeAnalyst("1").ret);
-        assertEquals(List.of("1"), analysts.checkAnalyst("1,2,3"));
+        // zhangwei follows 301 (seeded): following again is refused, the check names only followed analysts
+        assertEquals(Integer.valueOf(0), analysts.subcribeAnalyst("301").ret);
+        assertEquals(List.of("301"), analysts.checkAnalyst("301,302,303"));
         assertEquals(Integer.valueOf(0), analysts.subcribeAnalyst("99").ret);
-        assertEquals(Integer.valueOf(0), analysts.cancelSubcribeAnalyst("2").ret);
-        assertEquals(Integer.valueOf(1), analysts.subcribeAnalyst("2").ret);
-        assertEquals(Integer.valueOf(1), analysts.cancelSubcribeAnalyst("2").ret);
-        assertFalse(subscribed("u1001", "analyst").contains("a02"));
+        assertEquals(Integer.valueOf(0), analysts.cancelSubcribeAnalyst("302").ret);
+        assertEquals(Integer.valueOf(1), analysts.subcribeAnalyst("302").ret);
+        assertEquals(Integer.valueOf(1), analysts.cancelSubcribeAnalyst("302").ret);
+        assertFalse(subscribed("1001", "analyst").contains("302"));
         // a search keeps the analysts whose name holds the text
         assertEquals("赵磊", analysts.searchAnalyst("", 20, "赵", "").analysts.get(0).getName());
 
@@ -148,7 +146,7 @@ public class P07JobsTest {
 
     /** Logs in, opens A's main screen as a notification tap does, its Consult tab, and taps the entry there. */
     private static Activity fromConsult(String user, String password, int entry) throws Exception {
-        FragmentActivity main = aMain(user, password);
+        FragmentActivity main = JobSteps.openAMain(user, password);
         main.findViewById(R.id.consult_layout).performClick();
         ConsultFragment consult = shown(main, ConsultFragment.class);
         JobSteps.dropStarted();
@@ -156,16 +154,6 @@ public class P07JobsTest {
         return JobSteps.next(main);
     }
 
-    /** Logs in and opens A's main screen as a notification tap does. */
-    private static FragmentActivity aMain(String user, String password) throws Exception {
-        JobSteps.logIn(user, password);
-        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
-        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FragmentActivity main = (FragmentActivity) AppRun.start(opened).get();
-        AppRun.waitFor(() -> false, 300);
-        return main;
-    }
 
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T shown(FragmentActivity a, Class<T> page) {

@@ -33,7 +33,6 @@ import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MyMeetingPublishAc
 import com.obdenix.brokermarkclientv2.widget.MeetingBuildTextView;
 import com.obdenix.brokermarkclientv2.widget.MeetingBuildTwoTextView;
 import com.obdenix.brokermarkclientv2.search.activity.NormalSearchActivity;
-import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,10 +128,10 @@ public class P08JobsTest {
         assertTrue(JobSteps.text(join), JobSteps.text(join).contains("取消参加"));
 
         join.performClick();
-        assertTrue(AppRun.waitFor(() -> !joins("703").contains("u1001"), 8000));
+        assertTrue(AppRun.waitFor(() -> !joins("703").contains("1001"), 8000));
         assertTrue(AppRun.waitFor(() -> !JobSteps.text(join).contains("取消参加"), 8000));
         join.performClick();
-        assertTrue(AppRun.waitFor(() -> joins("703").contains("u1001"), 8000));
+        assertTrue(AppRun.waitFor(() -> joins("703").contains("1001"), 8000));
     }
 
     @Test
@@ -158,7 +157,7 @@ public class P08JobsTest {
         form.findViewById(R.id.creat_meeting_btn).performClick();
         assertTrue(AppRun.waitFor(form::isFinishing, 8000));
         JsonObject stored = confNamed("白酒行业年度策略会");
-        assertEquals("u1001", stored.get("inputerid").getAsString());
+        assertEquals("1001", stored.get("inputerid").getAsString());
         assertEquals("5", stored.get("typeid").getAsString());
         assertEquals("远航资产管理", stored.get("sponsor").getAsString());
         assertEquals("上海浦东会议中心", stored.get("location").getAsString());
@@ -166,19 +165,19 @@ public class P08JobsTest {
 
     @Test
     public void aReaderAsksForAMeetingSummaryAndItsPublisherGrantsIt() throws Exception {
-        aMain("lina", "Ln@654321");
+        JobSteps.openAMain("lina", "Ln@654321");
         // what the summary screen opens for a reader without access
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), MeetingSummaryASKAuthorityActivity.class).putExtra("newsId", "901");
         Activity asking = AppRun.start(ask).get();
         ((EditText) asking.findViewById(R.id.etMsg)).setText("想了解管线进度");
         asking.findViewById(R.id.btApply).performClick();
         assertTrue(AppRun.waitFor(asking::isFinishing, 8000));
-        JsonObject apply = applyOf("u1002");
+        JsonObject apply = applyOf("1002");
         assertEquals("想了解管线进度", apply.get("applyMessage").getAsString());
         assertEquals(0, apply.get("status").getAsInt());
 
         // the publisher's list of requests, as OriginalActivity opens it
-        aMain("zhaolei", "Zl@888888");
+        JobSteps.openAMain("zhaolei", "Zl@888888");
         Activity handling = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSummaryAuthorityHandleActivity.class)).get();
         ListView requests = handling.findViewById(R.id.refresh_list);
         assertTrue(AppRun.waitFor(() -> rows(requests).toString().contains("李娜：恒瑞医药创新药管线调研纪要"), 8000));
@@ -186,7 +185,7 @@ public class P08JobsTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editText)).setText("同意");
         dialog.findViewById(R.id.leftBtn).performClick();
-        assertTrue(AppRun.waitFor(() -> applyOf("u1002").get("status").getAsInt() == 1, 8000));
+        assertTrue(AppRun.waitFor(() -> applyOf("1002").get("status").getAsInt() == 1, 8000));
     }
 
     @Test
@@ -261,18 +260,7 @@ public class P08JobsTest {
     // ---- steps ----
 
     private static FragmentActivity aMain() throws Exception {
-        return aMain("zhangwei", "Zw@123456");
-    }
-
-    private static FragmentActivity aMain(String user, String password) throws Exception {
-        JobSteps.logIn(user, password);
-        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
-        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FragmentActivity main = (FragmentActivity) AppRun.start(opened).get();
-        AppRun.waitFor(() -> false, 300);
-        JobSteps.dropStarted();
-        return main;
+        return JobSteps.openAMain("zhangwei", "Zw@123456");
     }
 
     private static Activity fromTab(int tab, int entry) throws Exception {
@@ -281,7 +269,7 @@ public class P08JobsTest {
 
     /** A's main screen, a tap on its tab, then on the entry that page shows. */
     private static Activity fromTab(String user, String password, int tab, int entry) throws Exception {
-        FragmentActivity main = aMain(user, password);
+        FragmentActivity main = JobSteps.openAMain(user, password);
         main.findViewById(tab).performClick();
         View[] found = new View[1];
         AppRun.waitFor(() -> {

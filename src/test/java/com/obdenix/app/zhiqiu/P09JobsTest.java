@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
@@ -36,13 +35,10 @@ import com.obdenix.brokermarkclientv2.presentation.ui.question.AnswerQuestionAct
 import com.obdenix.brokermarkclientv2.ranking.ui.activity.RankingStatistics;
 import com.obdenix.brokermarkclientv2.settings.FeedbackActivity;
 import com.obdenix.brokermarkclientv2.settings.SettingsActivity;
-import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -56,8 +52,8 @@ public class P09JobsTest {
 
     @Test
     public void sentimentAndNegativeNewsOpenFromTheHomePage() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity important = open(main, R.id.home_page_layout, NewHomeFragment.class, R.id.important_sentiment);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity important = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.important_sentiment);
         assertTrue(important instanceof ImportantConsensusActivity);
         assertTrue(JobSteps.shows(important.getWindow().getDecorView(), "某券商因违规被采取监管措施"));
         String shown = JobSteps.texts(important.getWindow().getDecorView());
@@ -65,7 +61,7 @@ public class P09JobsTest {
         assertFalse("only the last seven days", shown.contains("三十天前的旧处罚"));
         assertFalse("no plain news", shown.contains("立讯精密遭遇大客户砍单传闻"));
 
-        Activity negative = open(main, R.id.home_page_layout, NewHomeFragment.class, R.id.negative_news_view);
+        Activity negative = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.negative_news_view);
         assertTrue(negative instanceof NegativeNewsActivity);
         assertTrue(JobSteps.shows(negative.getWindow().getDecorView(), "贵州茅台股价跌破年线"));
         shown = JobSteps.texts(negative.getWindow().getDecorView());
@@ -77,13 +73,13 @@ public class P09JobsTest {
 
     @Test
     public void overseasViewsAndCastsOpenFromTheConsultPage() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity views = open(main, R.id.consult_layout, ConsultFragment.class, R.id.select_news);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity views = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.select_news);
         assertTrue(views instanceof OverseasPointActivity);
         assertTrue(JobSteps.shows(views.getWindow().getDecorView(), "海外投行看好中国消费复苏"));
         assertFalse(JobSteps.texts(views.getWindow().getDecorView()).contains("快讯解读：央行降准释放流动性"));
 
-        Activity casts = open(main, R.id.consult_layout, ConsultFragment.class, R.id.select_cjcast);
+        Activity casts = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.select_cjcast);
         assertTrue(JobSteps.shows(casts.getWindow().getDecorView(), "快讯解读：央行降准释放流动性"));
     }
 
@@ -91,15 +87,15 @@ public class P09JobsTest {
 
     @Test
     public void mostReadReportsAndStocksOfTodayOpenFromTheConsultPage() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity reports = open(main, R.id.consult_layout, ConsultFragment.class, R.id.hot_report);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity reports = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.hot_report);
         assertTrue(reports instanceof RankingStatistics);
         assertTrue(lists(reports, "贵州茅台：直销占比提升，业绩稳健增长"));
         String shown = listed(reports.getWindow().getDecorView());
         assertTrue(shown, shown.contains("56"));
         assertFalse("yesterday's report is not in today's list", shown.contains(JobSteps.store().table("reports").get(1).get("title").getAsString()));
 
-        Activity stocks = open(main, R.id.consult_layout, ConsultFragment.class, R.id.hot_stock);
+        Activity stocks = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.hot_stock);
         assertTrue(lists(stocks, "贵州茅台"));
         assertFalse(listed(stocks.getWindow().getDecorView()).contains("五粮液"));
     }
@@ -108,15 +104,15 @@ public class P09JobsTest {
 
     @Test
     public void economicCalendarAndInvestorQuestionsOpenFromTheConsultPage() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity calendar = open(main, R.id.consult_layout, ConsultFragment.class, R.id.global_finance);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity calendar = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.global_finance);
         assertTrue(calendar instanceof GlobalFinanceActivity);
         assertTrue(JobSteps.shows(calendar.getWindow().getDecorView(), "中国 11 月 CPI 年率"));
         String shown = JobSteps.texts(calendar.getWindow().getDecorView());
         assertTrue(shown, shown.contains("美国 11 月非农就业人数"));
         assertFalse("only today's events", shown.contains("欧元区央行利率决议"));
 
-        Activity qa = open(main, R.id.consult_layout, ConsultFragment.class, R.id.answer_question);
+        Activity qa = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.answer_question);
         assertTrue(qa instanceof AnswerQuestionActivity);
         assertTrue(JobSteps.shows(qa.getWindow().getDecorView(), "请问公司直销渠道明年的规划？"));
         assertTrue(JobSteps.shows(qa.getWindow().getDecorView(), "公司是否有回购计划？"));
@@ -126,8 +122,8 @@ public class P09JobsTest {
 
     @Test
     public void messageCentreFromTheBellShowsTheUsersSourcesAndANewsFlashOpens() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity messages = open(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity messages = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
         assertTrue(messages instanceof MyMessageActivity);
         View screen = messages.getWindow().getDecorView();
         assertTrue(JobSteps.shows(screen, "快讯"));
@@ -145,8 +141,8 @@ public class P09JobsTest {
 
     @Test
     public void myInfoFromHomeShowsTheContactCardAndOpensAbout() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity info = open(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
         assertTrue(info instanceof MyInfoActivity);
         View screen = info.getWindow().getDecorView();
         assertTrue(JobSteps.shows(screen, "老张"));
@@ -162,8 +158,8 @@ public class P09JobsTest {
 
     @Test
     public void settingsFromTheMeTabStoreTheSearchLanguage() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity settings = open(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_settings);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity settings = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_settings);
         assertTrue(settings instanceof SettingsActivity);
         int before = AppRun.server().requests().size();
         settings.findViewById(R.id.lgPrefEnglish).performClick();
@@ -171,7 +167,7 @@ public class P09JobsTest {
                 .contains("report/saveSearchLangPref.json"), 5000));
         assertTrue(AppRun.waitFor(() -> "2".equals(languageOf(JobSteps.userId("zhangwei"))), 5000));
         // opened again, the screen reads the stored choice back
-        Activity again = open(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_settings);
+        Activity again = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_settings);
         assertTrue(AppRun.waitFor(() -> AppRun.server().requests().contains("report/getSearchLangPref.json"), 5000));
         assertEquals("2", languageOf(JobSteps.userId("zhangwei")));
         assertNotNull(again);
@@ -181,8 +177,8 @@ public class P09JobsTest {
 
     @Test
     public void feedbackFromMyInfoIsStoredAndEmptyFeedbackIsNotSent() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity info = open(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
         info.findViewById(R.id.suggestBtn).performClick();
         Activity feedback = JobSteps.next(info);
         assertTrue(feedback instanceof FeedbackActivity);
@@ -196,7 +192,7 @@ public class P09JobsTest {
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("希望增加港股研报");
         JobSteps.tapMenu(feedback, R.id.action_item1);
         assertTrue(AppRun.waitFor(feedback::isFinishing, 8000));
-        assertTrue(JobSteps.store().table("feedback").stream().anyMatch(f -> "u1001".equals(f.get("userId").getAsString())
+        assertTrue(JobSteps.store().table("feedback").stream().anyMatch(f -> "1001".equals(f.get("userId").getAsString())
                 && f.get("content").getAsString().startsWith("希望增加港股研报\n") && "ANDROID".equals(f.get("src").getAsString())));
     }
 
@@ -204,8 +200,8 @@ public class P09JobsTest {
 
     @Test
     public void dislikeHistoryFromTheMeTabListsTheUsersDislikesAndFiltersToday() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity history = open(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_like_history);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity history = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_like_history);
         assertTrue(history instanceof DislikeOrLikeHistoryActivity);
         View screen = history.getWindow().getDecorView();
         assertTrue(JobSteps.shows(screen, "五粮液：首次覆盖，高端白酒第二极"));
@@ -223,8 +219,8 @@ public class P09JobsTest {
 
     @Test
     public void collectionsFromTheMeTabListTheUsersFoldersWithTheirCounts() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity folders = open(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_collection);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity folders = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_collection);
         assertTrue(folders instanceof CollectionActivity);
         View screen = folders.getWindow().getDecorView();
         assertTrue(lists(folders, "白酒跟踪"));
@@ -237,8 +233,8 @@ public class P09JobsTest {
 
     @Test
     public void myCommentsFromTheMeTabListTheDocumentsTheUserCommentedOn() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity comments = open(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_comment);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity comments = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_comment);
         assertTrue(comments instanceof MyCommentActivity);
         assertTrue(JobSteps.shows(comments.getWindow().getDecorView(), "贵州茅台：直销占比提升，业绩稳健增长"));
         assertTrue(JobSteps.shows(comments.getWindow().getDecorView(), "恒瑞医药：创新药进入收获期，上调评级"));
@@ -249,8 +245,8 @@ public class P09JobsTest {
 
     @Test
     public void sentimentSearchFiltersByTheTypedWordAndMarkAllReadClearsTheUnread() throws Exception {
-        FragmentActivity main = openAMain("zhangwei", "Zw@123456");
-        Activity important = open(main, R.id.home_page_layout, NewHomeFragment.class, R.id.important_sentiment);
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity important = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.important_sentiment);
         assertTrue(JobSteps.shows(important.getWindow().getDecorView(), "某券商因违规被采取监管措施"));
         EditText search = important.findViewById(R.id.et_search);
         search.setText("消费");
@@ -258,44 +254,15 @@ public class P09JobsTest {
         assertTrue(AppRun.waitFor(() -> !JobSteps.texts(important.getWindow().getDecorView()).contains("某券商因违规被采取监管措施"), 8000));
         assertTrue(JobSteps.shows(important.getWindow().getDecorView(), "国务院发布促进消费的若干措施"));
 
-        Activity messages = open(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
+        Activity messages = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
         assertTrue(JobSteps.shows(messages.getWindow().getDecorView(), "系统"));
         messages.findViewById(R.id.tv_message_set_read).performClick();
-        assertTrue(AppRun.waitFor(() -> JobSteps.store().unreadCount("u1001") == 0, 8000));
+        assertTrue(AppRun.waitFor(() -> JobSteps.store().unreadCount("1001") == 0, 8000));
     }
 
     // ---- steps ----
 
-    /** Logs in on the launcher, then opens A's main screen as a notification tap does. */
-    private static FragmentActivity openAMain(String user, String password) throws Exception {
-        JobSteps.logIn(user, password);
-        new NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
-                new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
-        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the tap opened no screen", opened);
-        FragmentActivity main = (FragmentActivity) AppRun.start(opened).get();
-        AppRun.waitFor(() -> false, 300);
-        JobSteps.dropStarted();
-        return main;
-    }
 
-    /** Taps a tab of A's main screen, then the entry on its page, and returns the screen it opened. */
-    private static Activity open(FragmentActivity main, int tabId, Class<? extends Fragment> page, int entry) throws Exception {
-        main.findViewById(tabId).performClick();
-        Fragment[] found = new Fragment[1];
-        AppRun.waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null && !f.isHidden()) found[0] = f;
-            }
-            return found[0] != null;
-        }, 8000);
-        assertNotNull("the main screen shows " + page.getSimpleName(), found[0]);
-        JobSteps.dropStarted();
-        found[0].getView().findViewById(entry).performClick();
-        Activity a = JobSteps.next(main);
-        AppRun.waitFor(() -> false, 500);
-        return a;
-    }
 
     /** The texts of every row the lists of the view hold (each row as its adapter draws it), laid out or not. */
     private static String listed(View v) {

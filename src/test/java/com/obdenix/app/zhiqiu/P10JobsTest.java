@@ -83,11 +83,11 @@ public class P10JobsTest {
         String topic = "push/" + ApiUrls.getDeviceId(app) + "_19";
         assertTrue(P10Routes.deviceTopics().toString(), AppRun.waitFor(() -> P10Routes.deviceTopics().contains(topic), 15000));
 
-        assertTrue(P10Routes.pushReport(AppRun.server(), "r002").contains(topic));
+        assertTrue(P10Routes.pushReport(AppRun.server(), "10002").contains(topic));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("no notification", AppRun.waitFor(() -> !Shadows.shadowOf(nm).getAllNotifications().isEmpty(), 10000));
         Notification shown = Shadows.shadowOf(nm).getAllNotifications().get(0);
-        String title = JobSteps.store().table("reports").stream().filter(r -> "r002".equals(r.get("id").getAsString()))
+        String title = JobSteps.store().table("reports").stream().filter(r -> "10002".equals(r.get("id").getAsString()))
                 .findFirst().get().get("title").getAsString();
         assertEquals(title, String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
 
@@ -101,7 +101,7 @@ public class P10JobsTest {
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the tap opened no screen", opened);
         assertEquals(ReportDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("r002", opened.getStringExtra("docid"));
+        assertEquals("10002", opened.getStringExtra("docid"));
         assertTrue(Shadows.shadowOf(nm).getAllNotifications().isEmpty());
     }
 
@@ -185,8 +185,8 @@ public class P10JobsTest {
     public void reportPdfOpensWithItsPagesAndIsSharedToWeChat() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         JobSteps.logIn("zhangwei", "Zw@123456");
-        File pdf = twoPagePdf("r001.pdf");
-        assertTrue(AttachmentOpener.getInstance().openFile(app, pdf.getPath(), "r001.pdf", "贵州茅台点评", "att001", "pdf"));
+        File pdf = twoPagePdf("10001.pdf");
+        assertTrue(AttachmentOpener.getInstance().openFile(app, pdf.getPath(), "10001.pdf", "贵州茅台点评", "att001", "pdf"));
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ObdenixPdfActivityImpl.class.getName(), opened.getComponent().getClassName());
         Activity reader = AppRun.start(opened).get();

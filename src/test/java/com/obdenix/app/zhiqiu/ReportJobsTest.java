@@ -52,7 +52,7 @@ public class ReportJobsTest {
         // a report downloaded in an earlier session (what the download helper records)
         AppDatabaseManager db = AppDatabaseManager.Companion.getLazyInstance();
         AtomicReference<DownloadInfo> inserted = new AtomicReference<>();
-        DownloadRepository.Companion.getInstance().insertDownload("att901", "r002", "五粮液首次覆盖.pdf", "4096", "18", "报告",
+        DownloadRepository.Companion.getInstance().insertDownload("att901", "10002", "五粮液首次覆盖.pdf", "4096", "18", "报告",
                 "http://files.example/att901.pdf", "pdf", "/sdcard/reports/att901.pdf", db, new Callback() {
                     @Override
                     public void onInserted(DownloadInfo info) {

@@ -71,7 +71,7 @@ public class ReportSearchJobsTest {
         for (Fragment f : ((FragmentActivity) search).getSupportFragmentManager().getFragments()) {
             if (f instanceof ResearchReportFilterFragment) filter = (ResearchReportFilterFragment) f;
         }
-        filter.applyFilters(null, null, new CommonSelectBean("b02", "b02", false), null, "title", "", "", "", "y1", null, null);
+        filter.applyFilters(null, null, new CommonSelectBean("202", "202", false), null, "title", "", "", "", "y1", null, null);
         confirm(filter);
         assertTrue(AppRun.waitFor(() -> rows(rv) == 2, 8000));
         // a word no report holds: nothing listed
@@ -83,7 +83,7 @@ public class ReportSearchJobsTest {
         box.setText("");
         int ofBroker = 0;
         for (JsonObject r : JobSteps.liveRows("reports")) {
-            if ("b02".equals(r.get("brokerId").getAsString())) ofBroker++;
+            if ("202".equals(r.get("brokerId").getAsString())) ofBroker++;
         }
         int expected = ofBroker;
         assertTrue(AppRun.waitFor(() -> rows(rv) == expected, 8000));

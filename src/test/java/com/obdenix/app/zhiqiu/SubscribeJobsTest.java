@@ -52,8 +52,8 @@ public class SubscribeJobsTest {
         assertNotNull("the delete sheet is shown", sheet);
         sheet.findViewById(R.id.tvConfirm).performClick();
 
-        assertTrue(AppRun.waitFor(() -> !subscribed("analyst", "a02"), 8000));
-        assertTrue(subscribed("analyst", "a05"));
+        assertTrue(AppRun.waitFor(() -> !subscribed("analyst", "302"), 8000));
+        assertTrue(subscribed("analyst", "305"));
         assertTrue(AppRun.waitFor(() -> {
             JobSteps.layOut(list);
             return !shown(list).contains("刘洋");
@@ -213,14 +213,14 @@ public class SubscribeJobsTest {
 
     private static String setting(String name) {
         for (JsonObject s : JobSteps.store().table("pushSettings")) {
-            if ("u1015".equals(s.get("userId").getAsString())) return s.get(name).getAsString();
+            if ("1015".equals(s.get("userId").getAsString())) return s.get(name).getAsString();
         }
         return "";
     }
 
     private static boolean subscribed(String type, String target) {
         for (JsonObject s : JobSteps.store().table("subscriptions")) {
-            if ("u1015".equals(s.get("userId").getAsString()) && type.equals(s.get("type").getAsString())
+            if ("1015".equals(s.get("userId").getAsString()) && type.equals(s.get("type").getAsString())
                     && target.equals(s.get("targetId").getAsString())) return true;
         }
         return false;

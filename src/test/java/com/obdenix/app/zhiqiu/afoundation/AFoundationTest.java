@@ -67,7 +67,7 @@ public class AFoundationTest {
     public void deepLinkAfterLoginOpensTheDocumentItNames() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         logIn("zhangwei", "Zw@123456");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zhiqiu://host.example/from?type=1&customerid=c01&docid=r002"))
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zhiqiu://host.example/from?type=1&customerid=c01&docid=10002"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertNotNull("no screen takes the link", handler);
@@ -77,7 +77,7 @@ public class AFoundationTest {
         Intent opened = started(third);
         assertNotNull("the link opened no screen", opened);
         assertEquals(ReportDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("r002", opened.getStringExtra("docid"));
+        assertEquals("10002", opened.getStringExtra("docid"));
         assertTrue(third.isFinishing());
     }
 

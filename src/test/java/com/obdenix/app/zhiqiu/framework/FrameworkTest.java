@@ -56,7 +56,7 @@ public class FrameworkTest {
         AppDatabaseManager db = AppDatabaseManager.Companion.getLazyInstance();
         DownloadRepository repo = DownloadRepository.Companion.getInstance();
         AtomicReference<DownloadInfo> inserted = new AtomicReference<>();
-        repo.insertDownload("att001", "r001", "贵州茅台点评.pdf", "2048", "12", "报告", "http://files.example/att001.pdf",
+        repo.insertDownload("att001", "10001", "贵州茅台点评.pdf", "2048", "12", "报告", "http://files.example/att001.pdf",
                 "pdf", "/sdcard/reports/att001.pdf", db, new Callback() {
                     @Override
                     public void onInserted(DownloadInfo info) {
@@ -93,7 +93,7 @@ public class FrameworkTest {
         assertEquals(1, rows.size());
         DownloadInfo row = rows.get(0);
         assertEquals("att001", row.getObjId());
-        assertEquals("r001", row.getDocId());
+        assertEquals("10001", row.getDocId());
         assertEquals("贵州茅台点评.pdf", row.getTitle());
         assertEquals("1", row.isDownloading());
         assertEquals("/sdcard/reports/att001.pdf", row.getFilePath());
