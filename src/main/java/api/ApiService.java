@@ -1,7 +1,10 @@
 package api;
 
 import com.obdenix.brokermarkclient.model.CheckResult;
+import com.obdenix.information.model.AllAnalystResult;
+import com.obdenix.information.model.HotAnalystResult;
 import com.obdenix.information.model.OpenListResult;
+import com.obdenix.information.model.OverseasPointResult;
 import com.obdenix.information.model.RankingResearchResult;
 import com.obdenix.information.model.RankingStatsResult;
 import com.obdenix.information.model.SearchResult;
@@ -15,6 +18,7 @@ import com.obdenix.information.model.SelfSubscribePushStockResult;
 import com.obdenix.information.model.SelfSubscribeResult;
 import com.obdenix.information.model.SelfSubscribeSectorResult;
 import com.obdenix.ktframework.data.common.HttpUrls;
+import com.obdenix.ktframework.data.model.CommonSpecialJsonBean;
 import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.ktframework.data.model.IndustryListResult;
 import com.obdenix.ktframework.data.model.StockListResult;
@@ -339,4 +343,67 @@ public interface ApiService {
     @FormUrlEncoded
     @POST(HttpUrls.URL_OPEN_SUBSCRIBE_MODIFY)
     Observable<HttpResult> subscribeOpen(@FieldMap Map<String, Object> map);
+
+    /**
+     * 行业与栏目（板块订阅）
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_INDUSTRY_LIST)
+    Observable<IndustryListResult> getIndustryList(@FieldMap Map<String, Object> map);
+
+    /**
+     * 保存板块订阅
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_SELF_SUBSCRIBE_SECTOR_MODIFY)
+    Observable<HttpResult> subscribeIndustry(@FieldMap Map<String, Object> map);
+
+    /**
+     * 热门分析师
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_HOT_ANALYST_LIST)
+    Observable<HotAnalystResult> getHotAnalystList(@FieldMap Map<String, Object> map);
+
+    /**
+     * 分析师列表
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_ALL_ANALYST_LIST)
+    Observable<AllAnalystResult> getAllAnalysts(@FieldMap Map<String, Object> map);
+
+    /**
+     * 分析师订阅状态（id -> 是否订阅）
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_CHECK_ANALYST_SUB)
+    Observable<CommonSpecialJsonBean> getAnalystSubscribeStatus(@FieldMap Map<String, Object> map);
+
+    /**
+     * 关注分析师
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_ANALYST_SUB)
+    Observable<HttpResult> attentionAnalyst(@FieldMap Map<String, Object> map);
+
+    /**
+     * 取消关注分析师
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_ANALYST_CANCEL_SUB)
+    Observable<HttpResult> cancelAttentionAnalyst(@FieldMap Map<String, Object> map);
+
+    /**
+     * 自动研报动态分页搜索
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_ES_AUTO_NEWS_LIST)
+    Observable<OverseasPointResult> getPointsPage(@FieldMap Map<String, Object> map);
+
+    /**
+     * 观点分页搜索
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_OPINION_SEARCH)
+    Observable<OverseasPointResult> getMorePoints(@FieldMap Map<String, Object> map);
 }

@@ -36,6 +36,12 @@ public class BaseUrlInterceptor implements Interceptor {
         }
     }
 
+    /** The host every request is sent to, or null while no base URL is set. */
+    public String baseHost() {
+        HttpUrl base = mBaseUrl;
+        return base == null ? null : base.host();
+    }
+
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();

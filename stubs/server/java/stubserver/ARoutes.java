@@ -4,10 +4,14 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * Report lists answer in the upper-case field names A's models read (KybReports), a slice of the matching
@@ -18,6 +22,8 @@ final class ARoutes {
 
     /** Ratings from best to worst: a lower index is a better rating. */
     private static final List<String> RANKS = List.of("BUY", "ADD", "NEUTRAL", "REDUCE", "SELL");
+    private static final DateTimeFormatter DAY_MINUTE =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.systemDefault());
     private static final Comparator<JsonObject> NEWEST_FIRST =
             Comparator.comparingLong((JsonObject o) -> Seeds.num(o, "createat")).reversed();
 
@@ -75,10 +81,22 @@ final class ARoutes {
         return reportPage(call, rows);
     }
 
-    /** First-coverage reports of the last dateoff days. */
+    /**
+     * First-coverage reports of the last dateoff days; type=investor: the investor-relations activities of these
+     * days, also in pagedresult.reports where A's research list reads them.
+     */
     private Reply firstCoverReports(Call call) {
         long since = store.millisDaysAgo(call.intParam("dateoff", 7), "00:00");
         List<JsonObject> rows = new ArrayList<>();
+        if ("investor".equals(call.param("type"))) {
+            for (JsonObject a : store.rows("activities")) {
+                if (Seeds.num(a, "createat") >= since) {
+                    rows.add(a);
+                }
+            }
+            rows.sort(NEWEST_FIRST);
+            return reportPage(call, rows, this::activityRow, true);
+        }
         for (JsonObject r : store.rows("reports")) {
             if (Seeds.bool(r, "firstCoverage") && Seeds.num(r, "createat") >= since) {
                 rows.add(r);
@@ -119,17 +137,22 @@ final class ARoutes {
             }
         }
         rows.sort(NEWEST_FIRST);
-        return reportPage(call, rows);
+        return reportPage(call, rows, this::searchRow, false);
     }
 
     private Reply reportPage(Call call, List<JsonObject> rows) {
+        return reportPage(call, rows, this::reportRow, false);
+    }
+
+    /** A page of rows drawn by bean; inPaged: the rows also stand in pagedresult.reports. */
+    private Reply reportPage(Call call, List<JsonObject> rows, Function<JsonObject, JsonObject> bean, boolean inPaged) {
         int size = Math.max(1, call.intParam("pagesize", call.intParam("pageSize", 20)));
         int page = Math.max(1, call.intParam("page", 1));
         int total = rows.size();
         int pages = (total + size - 1) / size;
         JsonArray reports = new JsonArray();
         for (JsonObject r : rows.subList(Math.min(total, (page - 1) * size), Math.min(total, page * size))) {
-            reports.add(reportRow(r));
+            reports.add(bean.apply(r));
         }
         JsonObject paged = new JsonObject();
         paged.addProperty("page", page);
@@ -138,10 +161,37 @@ final class ARoutes {
         paged.addProperty("totalPage", pages);
         paged.addProperty("firstPage", page == 1);
         paged.addProperty("lastPage", page >= pages);
+        if (inPaged) {
+            paged.add("reports", reports);
+        }
         JsonObject o = Reply.ok();
         o.add("reports", reports);
         o.add("pagedresult", paged);
         return Reply.json(o);
+    }
+
+    /** A search row: its readers take the ratings as codes (1 buy ... 5 sell, 0 none) beside the broker's wording. */
+    private JsonObject searchRow(JsonObject r) {
+        JsonObject b = reportRow(r);
+        b.addProperty("INVESTRANK", RANKS.indexOf(Seeds.str(r, "investrank")) + 1);
+        b.addProperty("INVESTRANKORIGIN", Seeds.str(r, "investrankname"));
+        b.addProperty("INDUSTRYRANK", 0);
+        b.addProperty("DOCTYPENAME", Seeds.str(store.row("docTypes", "id", Seeds.str(r, "docTypeId")), "name"));
+        b.addProperty("DOCCOLUMNDESC", Seeds.str(store.row("industries", "id", Seeds.str(r, "industryCode")), "name"));
+        b.addProperty("WRITETIME", DAY_MINUTE.format(Instant.ofEpochMilli(Seeds.num(r, "createat"))));
+        return b;
+    }
+
+    private JsonObject activityRow(JsonObject a) {
+        JsonObject b = new JsonObject();
+        b.addProperty("OBJID", Seeds.str(a, "id"));
+        b.addProperty("TITLE", Seeds.str(a, "title"));
+        b.addProperty("ACTIVITYSITES", Seeds.str(a, "sites"));
+        b.addProperty("ACTIVITYTYPE", Seeds.str(a, "activityType"));
+        b.addProperty("ISSUEDATE", Seeds.num(a, "createat"));
+        b.addProperty("ATTACHID", Seeds.str(a, "attachId"));
+        b.addProperty("STKCODE", Seeds.str(a, "stkcode"));
+        return b;
     }
 
     private JsonObject reportRow(JsonObject r) {

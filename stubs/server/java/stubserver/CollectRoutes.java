@@ -287,9 +287,9 @@ final class CollectRoutes {
 
     // ---- report PDF ----
 
-    /** A plain PDF of the report id: as many pages as its attachment has, each naming the report and its page. */
+    /** A plain PDF of the report (its id or its attachment's id): as many pages as its attachment has, each naming the report and its page. */
     private Reply reportPdf(Call call) {
-        JsonObject r = store.row("reports", "id", call.param("id"));
+        JsonObject r = store.rows("reports").stream().filter(x -> call.param("id").equals(Seeds.str(x, "id")) || call.param("id").equals(Seeds.str(x.getAsJsonObject("attachment"), "attachId"))).findFirst().orElse(null);
         if (r == null) return Reply.json(404, Reply.result(0, "报告不存在"));
         JsonObject attachment = r.getAsJsonObject("attachment");
         int pages = Math.max(1, (int) Seeds.num(attachment, "pages"));

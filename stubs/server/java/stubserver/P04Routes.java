@@ -49,6 +49,109 @@ final class P04Routes {
         server.route("reportadmin/record/import_clicklog.json", true, this::importClickLogs);
         server.route("newsadapter/cjnews/read_news.json", true, this::readNews);
         server.route("newsadapter/report/fulltext_report_search.json", true, this::classifiedReports);
+        server.route("researchsite/hottag/tag_detail.json", true, this::hotTag);
+        server.route("newsadapter/count/open_rank_byindustry.json", true, this::openReadsByIndustry);
+        server.route("newsadapter/count/report_usage_snip.json", true, this::openOpinions);
+    }
+
+    /** The opinions (originals) published on the caller's research accounts (or on openId), newest first, one page. */
+    private Reply openOpinions(Call call) {
+        List<String> opens = new ArrayList<>();
+        for (JsonObject open : store.rows("opens")) {
+            if (call.param("openId").isEmpty() ? call.session.userId().equals(Seeds.str(open, "ownerId")) : call.param("openId").equals(Seeds.str(open, "id"))) {
+                opens.add(Seeds.str(open, "id"));
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject o : store.rows("originals")) {
+            if (opens.contains(Seeds.str(o, "openId"))) {
+                rows.add(o);
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject o) -> Seeds.num(o, "createat")).reversed());
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray searches = new JsonArray();
+        for (JsonObject o : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+            JsonObject s = new JsonObject();
+            s.addProperty("TYPE", "news");
+            s.addProperty("DOCID", Seeds.str(o, "id"));
+            s.addProperty("TITLE", Seeds.str(o, "title"));
+            searches.add(s);
+        }
+        JsonObject o = Reply.ok();
+        o.add("searches", searches);
+        return Reply.json(o);
+    }
+
+    // ---- research hot points, research-account statistics ----
+
+    /** A hot tag (tagid): its name and portfolio, and its stocks with their quotes. */
+    private Reply hotTag(Call call) {
+        JsonObject t = store.row("hotTags", "id", call.param("tagid"));
+        if (t == null) {
+            return Reply.json(Reply.result(0, "标签不存在"));
+        }
+        JsonObject tag = new JsonObject();
+        tag.addProperty("tag_name", Seeds.str(t, "name"));
+        tag.addProperty("portfolioid", Seeds.str(t, "portfolioId"));
+        JsonArray stocks = new JsonArray();
+        for (String code : Seeds.strings(t, "stkcodes")) {
+            JsonObject s = store.row("stocks", "stkcode", code);
+            if (s == null) {
+                continue;
+            }
+            JsonObject quote = new JsonObject();
+            double price = Seeds.dbl(s, "price");
+            double last = Seeds.dbl(s, "priceLast");
+            quote.addProperty("price", price);
+            quote.addProperty("priceLast", last);
+            quote.addProperty("priceChangeRate2", last == 0 ? 0 : price / last - 1);
+            JsonObject kv = new JsonObject();
+            kv.addProperty("market", code.startsWith("6") ? "SH" : "SZ");
+            kv.add("quote", quote);
+            JsonObject o = new JsonObject();
+            o.addProperty("stkcode", code);
+            o.addProperty("stkname", Seeds.str(s, "name"));
+            o.add("stockKv", kv);
+            stocks.add(o);
+        }
+        JsonObject o = Reply.ok();
+        o.add("tag", tag);
+        o.add("stocks", stocks);
+        return Reply.json(o);
+    }
+
+    /**
+     * Reads of the caller's research accounts (or of openId) in the month of yearMonth (yyyy-MM..., none: this month),
+     * counted by the reader's industry: {account name: [{OPENNAME, INDUSTRYNAME, READCOUNT}], most read first}.
+     */
+    private Reply openReadsByIndustry(Call call) {
+        String month = call.param("yearMonth").length() >= 7 ? call.param("yearMonth").substring(0, 7)
+                : DateTimeFormatter.ofPattern("yyyy-MM").format(java.time.LocalDate.now());
+        JsonObject o = new JsonObject();
+        for (JsonObject open : store.rows("opens")) {
+            String openId = Seeds.str(open, "id");
+            if (call.param("openId").isEmpty() ? !call.session.userId().equals(Seeds.str(open, "ownerId")) : !call.param("openId").equals(openId)) {
+                continue;
+            }
+            java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            for (JsonObject read : store.rows("openReads")) {
+                if (openId.equals(Seeds.str(read, "openId")) && day(Seeds.num(read, "createat")).startsWith(month.replace("-", ""))) {
+                    counts.merge(Seeds.str(read, "industry"), 1, Integer::sum);
+                }
+            }
+            JsonArray rows = new JsonArray();
+            counts.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+                JsonObject r = new JsonObject();
+                r.addProperty("OPENNAME", Seeds.str(open, "name"));
+                r.addProperty("INDUSTRYNAME", e.getKey());
+                r.addProperty("READCOUNT", String.valueOf(e.getValue()));
+                rows.add(r);
+            });
+            o.add(Seeds.str(open, "name"), rows);
+        }
+        return Reply.json(o);
     }
 
     // ---- reports by classification ----
@@ -135,8 +238,11 @@ final class P04Routes {
                     JsonObject nb = new JsonObject();
                     nb.addProperty("content", Seeds.str(note, "content"));
                     nb.addProperty("id", Seeds.str(note, "id"));
-                    nb.addProperty("content_short", Seeds.str(note, "content"));
-                    nb.addProperty("updateTime", Seeds.num(note, "createat"));
+                    nb.addProperty("Content_short", Seeds.str(note, "content"));
+                    nb.addProperty("docid", id);
+                    nb.addProperty("userid", Seeds.str(note, "userId"));
+                    nb.addProperty("createTime", String.valueOf(Seeds.num(note, "createat")));
+                    nb.addProperty("updateTime", note.has("updateTime") ? Seeds.num(note, "updateTime") : Seeds.num(note, "createat"));
                     o.add("notes", nb);
                 }
             }

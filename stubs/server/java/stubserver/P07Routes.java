@@ -15,7 +15,9 @@ import java.util.Set;
  * Analysts: A reads an analyst's id as a number (the digits of the seeded id); a request may name
  * either. Following an analyst is a row of "subscriptions" (type analyst), as the subscription hub lists it.
  * Hot alerts (table "hotAlerts", seed-p07.json) belong to a hot list by keytype; a user sees those of the hot
- * lists he subscribed. Research accounts ("opens") are followed through "openSubs" rows.
+ * lists he subscribed. Research accounts ("opens") are followed through "openSubs" rows; their owner (ownerId)
+ * manages their profile. Keyword and plate (sector) subscriptions are rows of "subscriptions" too (targetId: the
+ * keyword's or the saved search's number); one's own articles are rows of "originals".
  */
 final class P07Routes {
 
@@ -41,6 +43,469 @@ final class P07Routes {
         server.route("newOpen/openList.json", true, this::openList);
         server.route("list/mysubscribesopen.json", true, this::myOpens);
         server.route("subscribe/saveordelete_open_sub.json", true, this::followOpen);
+        // the hub's list, registered after ARoutes' so that it also names the sector, keyword and saved-search kinds
+        server.route("newsubscribe/mysubscribes.json", true, this::hub);
+        server.route("newsubscribe/getSubscribeTypes.json", true, this::keywordTypes);
+        server.route("newStock/myStockList.json", true, this::stockGroups);
+        server.route("sector/sectors.json", true, this::plates);
+        server.route("keywordSub/dealKeywordSub.json", true, this::saveKeyword);
+        server.route("user/mySubscribes.json", true, this::searchSubscriptions);
+        server.route("newsubscribe/create_search.json", true, this::savePlates);
+        server.route("newsadapter/fulltextsearch/new_fulltext_search.json", true, this::keywordFeed);
+        server.route("newsadapter/publish/find_news.json", true, this::ownArticles);
+        server.route("newsadapter/publish/delete_news.json", true, this::deleteArticle);
+        server.route("newsadapter/open/find_manageOpen.json", true, this::managedOpens);
+        server.route("newsadapter/open/find_openUser.json", true, this::openProfile);
+        server.route("newsadapter/open/updateOpenInfo.json", true, this::saveOpenProfile);
+        server.route("expect/industry_search.json", true, this::industrySearch);
+    }
+
+    // ---- one's own research accounts ----
+
+    private boolean manages(Call call, JsonObject open) {
+        return open != null && call.session.userId().equals(Seeds.str(open, "ownerId"));
+    }
+
+    /** The accounts the user owns. */
+    private Reply managedOpens(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject open : store.rows("opens")) {
+            if (manages(call, open)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Seeds.num(open, "id"));
+                o.addProperty("dispName", Seeds.str(open, "name"));
+                o.addProperty("realName", Seeds.str(store.row("users", "userId", Seeds.str(open, "ownerId")), "realName"));
+                list.add(o);
+            }
+        }
+        JsonObject o = Reply.ok();
+        o.add("opens", list);
+        return Reply.json(o);
+    }
+
+    private static final String[] PROFILE = {"description", "industryName", "industryCode", "industryName2", "industryCode2",
+            "industryName3", "industryCode3"};
+
+    /** The profile of an account the user owns. */
+    private Reply openProfile(Call call) {
+        JsonObject open = store.row("opens", "id", call.param("openId"));
+        if (!manages(call, open)) {
+            return Reply.json(Reply.result(0, open == null ? "研究号不存在" : "无权管理该研究号"));
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("id", Seeds.num(open, "id"));
+        info.addProperty("userId", Long.parseLong(Seeds.str(open, "ownerId")));
+        info.addProperty("name", Seeds.str(open, "name"));
+        for (String key : PROFILE) {
+            info.addProperty(key, Seeds.str(open, key));
+        }
+        JsonObject o = Reply.ok();
+        o.add("openInfo", info);
+        o.add("users", new JsonArray());
+        o.add("selectUsers", new JsonArray());
+        return Reply.json(o);
+    }
+
+    /** Saves the description and the three research fields of an account the user owns (a field's name with its code). */
+    private Reply saveOpenProfile(Call call) {
+        JsonObject open = store.row("opens", "id", call.param("id"));
+        if (!manages(call, open)) {
+            return Reply.json(Reply.result(0, open == null ? "研究号不存在" : "无权管理该研究号"));
+        }
+        for (String key : PROFILE) {
+            open.addProperty(key, call.param(key));
+        }
+        return Reply.json(Reply.result(1, "保存成功"));
+    }
+
+    /** The industries whose name holds query. */
+    private Reply industrySearch(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonObject i : store.rows("industries")) {
+            if (Seeds.str(i, "name").contains(call.param("query"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("key", Seeds.str(i, "id"));
+                o.addProperty("dispName", Seeds.str(i, "name"));
+                list.add(o);
+            }
+        }
+        JsonObject o = Reply.ok();
+        o.add("industries", list);
+        return Reply.json(o);
+    }
+
+    // ---- one's own articles ----
+
+    /**
+     * The articles the user published (or, with openIds, those of these accounts) of the type cjtype whose title
+     * holds search, newest first, a page.
+     */
+    private Reply ownArticles(Call call) {
+        Set<String> accounts = new LinkedHashSet<>(Arrays.asList(call.param("openIds").split(",")));
+        accounts.remove("");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : store.rows("originals")) {
+            if ((accounts.isEmpty() ? call.session.userId().equals(Seeds.str(a, "userId")) : accounts.contains(Seeds.str(a, "openId")))
+                    && (call.param("cjtype").isEmpty() || call.param("cjtype").equals(Seeds.str(a, "cjtype")))
+                    && Seeds.str(a, "title").contains(call.param("search"))) {
+                rows.add(a);
+            }
+        }
+        rows.sort(NEWEST_FIRST);
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray news = new JsonArray();
+        JsonObject comments = new JsonObject();
+        for (JsonObject a : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+            JsonObject o = new JsonObject();
+            for (String key : new String[] {"id", "title", "author", "abstract_text", "attach_type", "openId"}) {
+                o.addProperty(key, Seeds.str(a, key));
+            }
+            o.addProperty("cjtype", Seeds.num(a, "cjtype"));
+            o.addProperty("openName", Seeds.str(store.row("opens", "id", Seeds.str(a, "openId")), "name"));
+            o.addProperty("dtime", String.valueOf(Seeds.num(a, "createat")));
+            news.add(o);
+            comments.addProperty(Seeds.str(a, "id"), store.rows("comments").stream()
+                    .filter(c -> Seeds.str(a, "id").equals(Seeds.str(c, "docid"))).count());
+        }
+        JsonObject o = Reply.ok();
+        o.add("news", news);
+        o.add("commentNewsMap", comments);
+        o.add("pr", paged(page, size, rows.size()));
+        return Reply.json(o);
+    }
+
+    /** Deletes the user's own article id. */
+    private Reply deleteArticle(Call call) {
+        JsonObject a = store.row("originals", "id", call.param("id"));
+        if (a == null || !call.session.userId().equals(Seeds.str(a, "userId"))) {
+            return Reply.json(Reply.result(0, a == null ? "文章不存在" : "只能删除自己发布的文章"));
+        }
+        store.rows("originals").remove(a);
+        return Reply.json(Reply.result(1, "删除成功"));
+    }
+
+    // ---- subscription hub, keywords and plates ----
+
+    private List<JsonObject> subscriptionsOf(String userId, String type) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : store.rows("subscriptions")) {
+            if (userId.equals(Seeds.str(s, "userId")) && (type.isEmpty() || type.equals(Seeds.str(s, "type")))) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    /** The user's subscriptions grouped by kind, as the hub lists them. */
+    private Reply hub(Call call) {
+        JsonArray stocks = new JsonArray();
+        JsonArray analysts = new JsonArray();
+        JsonArray hot = new JsonArray();
+        JsonArray sectors = new JsonArray();
+        JsonArray keywords = new JsonArray();
+        JsonArray searches = new JsonArray();
+        for (JsonObject s : subscriptionsOf(call.session.userId(), "")) {
+            String target = Seeds.str(s, "targetId");
+            JsonObject o = new JsonObject();
+            o.addProperty("subId", Seeds.str(s, "id"));
+            switch (Seeds.str(s, "type")) {
+                case "stock" -> {
+                    o.addProperty("stkcode", target);
+                    o.addProperty("stkname", Seeds.str(store.row("stocks", "stkcode", target), "name"));
+                    stocks.add(o);
+                }
+                case "analyst" -> {
+                    JsonObject a = analyst(target);
+                    o.addProperty("id", target);
+                    o.addProperty("name", Seeds.str(a, "name"));
+                    o.addProperty("dispName", Seeds.str(a, "name"));
+                    o.addProperty("industryName", Seeds.str(store.row("industries", "id", Seeds.str(a, "industry")), "name"));
+                    analysts.add(o);
+                }
+                case "hot" -> {
+                    o.addProperty("id", Seeds.str(s, "id"));
+                    o.addProperty("keytype", target);
+                    o.addProperty("dispName", Seeds.str(s, "name"));
+                    hot.add(o);
+                }
+                case "sector" -> {
+                    o.addProperty("searchId", target);
+                    o.addProperty("searchName", Seeds.str(s, "name"));
+                    JsonObject detail = new JsonObject();
+                    detail.addProperty("searchId", target);
+                    detail.addProperty("industry", Seeds.str(s, "industry"));
+                    detail.addProperty("docColumn", Seeds.str(s, "docColumn"));
+                    o.add("searchDetail", detail);
+                    sectors.add(o);
+                }
+                case "keyword" -> {
+                    JsonObject word = new JsonObject();
+                    word.addProperty("id", target);
+                    word.addProperty("subId", Seeds.str(s, "id"));
+                    word.addProperty("keyword", Seeds.str(s, "keyword"));
+                    JsonArray words = new JsonArray();
+                    words.add(word);
+                    JsonArray types = new JsonArray();
+                    for (String t : Seeds.strings(s, "types")) {
+                        JsonObject type = new JsonObject();
+                        type.addProperty("subId", Seeds.str(s, "id"));
+                        type.addProperty("type", t);
+                        types.add(type);
+                    }
+                    o.addProperty("userId", call.session.userId());
+                    o.addProperty("pushMethod", "days");
+                    o.add("keywordSubWords", words);
+                    o.add("keywordSubTypes", types);
+                    keywords.add(o);
+                }
+                default -> {
+                    o.addProperty("searchId", target);
+                    o.addProperty("searchName", Seeds.str(s, "name"));
+                    searches.add(o);
+                }
+            }
+        }
+        JsonObject o = Reply.ok();
+        o.add("stockSubs", stocks);
+        o.add("analystSubs", analysts);
+        o.add("hotSubs", hot);
+        o.add("sectorSubs", sectors);
+        o.add("keywordSubs", keywords);
+        // B's hub reads the words themselves, in one list
+        JsonArray words = new JsonArray();
+        keywords.forEach(k -> words.addAll(k.getAsJsonObject().getAsJsonArray("keywordSubWords")));
+        o.add("keywordSubWords", words);
+        o.add("advSubs", searches);
+        return Reply.json(o);
+    }
+
+    /** The content kinds a keyword can watch: name -> type. */
+    private Reply keywordTypes(Call call) {
+        JsonObject o = new JsonObject();
+        for (JsonObject t : store.rows("keywordTypes")) {
+            o.addProperty(Seeds.str(t, "name"), Seeds.str(t, "type"));
+        }
+        return Reply.json(o);
+    }
+
+    /** The user's stock groups. */
+    private Reply stockGroups(Call call) {
+        JsonArray lists = new JsonArray();
+        for (JsonObject l : store.rows("stockLists")) {
+            if (call.session.userId().equals(Seeds.str(l, "userId"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Seeds.num(l, "id"));
+                o.addProperty("name", Seeds.str(l, "name"));
+                o.addProperty("default_list", Seeds.bool(l, "isDefault"));
+                o.addProperty("stkcount", Seeds.strings(l, "stocks").size());
+                lists.add(o);
+            }
+        }
+        JsonObject o = Reply.ok();
+        o.add("savedStockLists", lists);
+        return Reply.json(o);
+    }
+
+    /** The plates one can follow: the report columns, then the industries. */
+    private Reply plates(Call call) {
+        JsonArray columns = new JsonArray();
+        for (JsonObject t : store.rows("docTypes")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Seeds.str(t, "id"));
+            o.addProperty("name", Seeds.str(t, "name"));
+            columns.add(o);
+        }
+        JsonArray industries = new JsonArray();
+        for (JsonObject i : store.rows("industries")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("key", Seeds.str(i, "id"));
+            o.addProperty("name", Seeds.str(i, "name"));
+            o.addProperty("dispName", Seeds.str(i, "name"));
+            industries.add(o);
+        }
+        JsonObject o = Reply.ok();
+        o.add("columns", columns);
+        o.add("industries", industries);
+        return Reply.json(o);
+    }
+
+    private long nextTarget() {
+        long max = 7300;
+        for (JsonObject s : store.rows("subscriptions")) {
+            String t = Seeds.str(s, "targetId");
+            if (t.matches("\\d{4,9}") && ("keyword".equals(Seeds.str(s, "type")) || "sector".equals(Seeds.str(s, "type")))) {
+                max = Math.max(max, Long.parseLong(t));
+            }
+        }
+        return max + 1;
+    }
+
+    private static List<String> field(JsonObject body, String array, String key) {
+        List<String> out = new ArrayList<>();
+        if (body.has(array) && body.get(array).isJsonArray()) {
+            for (com.google.gson.JsonElement e : body.getAsJsonArray(array)) {
+                String v = e.isJsonObject() ? Seeds.str(e.getAsJsonObject(), key).trim() : "";
+                if (!v.isEmpty()) {
+                    out.add(v);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** JSON body: the keywords with the content types (one at least), stock groups and industries they watch. */
+    private Reply saveKeyword(Call call) {
+        JsonObject body;
+        try {
+            body = com.google.gson.JsonParser.parseString(new String(call.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return Reply.json(Reply.result(0, "参数错误"));
+        }
+        String userId = call.session.userId();
+        List<String> words = field(body, "keywordSubWords", "keyword");
+        List<String> types = field(body, "keywordSubTypes", "type");
+        if (words.isEmpty()) {
+            return Reply.json(Reply.result(0, "请输入关键词"));
+        }
+        if (types.isEmpty()) {
+            return Reply.json(Reply.result(0, "请选择类型"));
+        }
+        for (JsonObject s : subscriptionsOf(userId, "keyword")) {
+            if (words.contains(Seeds.str(s, "keyword"))) {
+                return Reply.json(Reply.result(0, "已订阅该关键词"));
+            }
+        }
+        for (String word : words) {
+            JsonObject s = new JsonObject();
+            s.addProperty("id", "sub" + store.randomHex(4));
+            s.addProperty("userId", userId);
+            s.addProperty("type", "keyword");
+            s.addProperty("targetId", String.valueOf(nextTarget()));
+            s.addProperty("keyword", word);
+            s.add("types", Seeds.stringArray(types));
+            s.add("stockLists", Seeds.stringArray(field(body, "keywordSubStks", "mystock")));
+            s.add("industries", Seeds.stringArray(field(body, "keywordSubInds", "industryCode")));
+            store.rows("subscriptions").add(s);
+        }
+        return Reply.json(Reply.result(1, "订阅成功"));
+    }
+
+    /** The reports and news whose title holds the user's keyword keywordSubWordId, of the kinds it watches, newest first, a page. */
+    private Reply keywordFeed(Call call) {
+        JsonObject word = null;
+        for (JsonObject s : subscriptionsOf(call.session.userId(), "keyword")) {
+            if (call.param("keywordSubWordId").equals(Seeds.str(s, "targetId"))) {
+                word = s;
+            }
+        }
+        if (word == null) {
+            return Reply.json(Reply.result(0, "关键词订阅不存在"));
+        }
+        String keyword = Seeds.str(word, "keyword");
+        List<String> kinds = Seeds.strings(word, "types");
+        List<JsonObject> rows = new ArrayList<>();
+        for (String kind : new String[] {"REPORT", "NEWS"}) {
+            if (!kinds.contains(kind)) {
+                continue;
+            }
+            for (JsonObject r : store.rows("REPORT".equals(kind) ? "reports" : "news")) {
+                if (Seeds.str(r, "title").contains(keyword)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", Seeds.str(r, "id"));
+                    o.addProperty("title", Seeds.str(r, "title"));
+                    o.addProperty("type", kind);
+                    o.addProperty("createat", Seeds.num(r, "createat"));
+                    o.addProperty("brokerName", "REPORT".equals(kind)
+                            ? Seeds.str(store.row("brokers", "id", Seeds.str(r, "brokerId")), "name") : Seeds.str(r, "source"));
+                    rows.add(o);
+                }
+            }
+        }
+        rows.sort(NEWEST_FIRST);
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray reports = new JsonArray();
+        rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)).forEach(reports::add);
+        JsonObject o = Reply.ok();
+        o.add("reports", reports);
+        o.add("pr", paged(page, size, rows.size()));
+        return Reply.json(o);
+    }
+
+    /** The user's saved searches of the kind keyType (SECTOR: the plates), all kinds when empty. */
+    private Reply searchSubscriptions(Call call) {
+        String kind = call.param("keyType").toLowerCase(java.util.Locale.ROOT);
+        JsonArray list = new JsonArray();
+        for (JsonObject s : subscriptionsOf(call.session.userId(), "")) {
+            String type = Seeds.str(s, "type");
+            if (("sector".equals(type) || "report".equals(type)) && (kind.isEmpty() || kind.equals(type))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Long.parseLong(Seeds.str(s, "targetId")));
+                o.addProperty("searchId", Long.parseLong(Seeds.str(s, "targetId")));
+                o.addProperty("keytype", Seeds.str(s, "docColumn").isEmpty() ? "industries" : "columns");
+                o.addProperty("searchName", Seeds.str(s, "name"));
+                o.addProperty("dispName", Seeds.str(s, "name"));
+                o.addProperty("pushed", Seeds.bool(s, "pushed"));
+                list.add(o);
+            }
+        }
+        JsonObject o = Reply.ok();
+        o.add("subscribes", list);
+        return Reply.json(o);
+    }
+
+    /**
+     * column and industry (comma lists of ids) are followed, each once; the plates whose searchId is in
+     * searchIds are dropped.
+     */
+    private Reply savePlates(Call call) {
+        String userId = call.session.userId();
+        List<JsonObject> chosen = new ArrayList<>();
+        for (String id : call.param("column").split(",")) {
+            JsonObject c = store.row("docTypes", "id", id.trim());
+            if (c != null) {
+                chosen.add(plate(c, "", id.trim()));
+            }
+        }
+        for (String id : call.param("industry").split(",")) {
+            JsonObject i = store.row("industries", "id", id.trim());
+            i = i != null ? i : store.row("industries", "key", id.trim()); // B's sector screen sends the industry key
+            if (i != null) {
+                chosen.add(plate(i, Seeds.str(i, "id"), ""));
+            }
+        }
+        Set<String> dropped = new LinkedHashSet<>(Arrays.asList(call.param("searchIds").split(",")));
+        dropped.remove("");
+        if (chosen.isEmpty() && dropped.isEmpty()) {
+            return Reply.json(Reply.result(0, "请选择板块"));
+        }
+        store.rows("subscriptions").removeIf(s -> userId.equals(Seeds.str(s, "userId"))
+                && "sector".equals(Seeds.str(s, "type")) && dropped.contains(Seeds.str(s, "targetId")));
+        for (JsonObject plate : chosen) {
+            boolean followed = false;
+            for (JsonObject s : subscriptionsOf(userId, "sector")) {
+                followed |= Seeds.str(s, "industry").equals(Seeds.str(plate, "industry"))
+                        && Seeds.str(s, "docColumn").equals(Seeds.str(plate, "docColumn"));
+            }
+            if (!followed) {
+                plate.addProperty("id", "sub" + store.randomHex(4));
+                plate.addProperty("userId", userId);
+                plate.addProperty("targetId", String.valueOf(nextTarget()));
+                plate.addProperty("pushed", "true".equals(call.param("push")));
+                store.rows("subscriptions").add(plate);
+            }
+        }
+        return Reply.json(Reply.result(1, "订阅成功"));
+    }
+
+    private static JsonObject plate(JsonObject named, String industry, String docColumn) {
+        JsonObject s = new JsonObject();
+        s.addProperty("type", "sector");
+        s.addProperty("name", Seeds.str(named, "name"));
+        s.addProperty("industry", industry);
+        s.addProperty("docColumn", docColumn);
+        return s;
     }
 
     // ---- analysts ----

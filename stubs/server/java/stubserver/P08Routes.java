@@ -18,7 +18,8 @@ import java.util.Map;
  * records the text in the user's search log; history lists that log newest first, hot searches count every
  * user's logs. Notices: search (title or company), stkcode, day (last N days), mysub (the user's stock
  * subscriptions). Meetings ("confs"): a meeting's begin is its createat; the publisher (inputerid) may edit and
- * delete it, any user may join or leave it.
+ * delete it, any user may join or leave it. A meeting's summary ("meetingSummaries") is published under one of the
+ * research accounts ("opens") its writer owns. News and fast news (CJCAST "esDocs") are searched by their titles.
  */
 final class P08Routes {
 
@@ -46,6 +47,9 @@ final class P08Routes {
         // ApiUrls.NOTICE_LIST / SEARCH_NOTICES (NoticeMainActivity, SearchNoticesFragment)
         server.route("notice/list.json", true, this::notices);
         server.route("notice/search.json", true, this::notices);
+        // ApiUrls.NEWS_SEARCH_URL / FAST_NEWS_LIST (the news and fast-news tabs of the search)
+        server.route("news/search.json", true, this::newsSearch);
+        server.route("news/fast_list.json", true, this::fastNews);
         // ResearchMeetingService / ResearchMeetingDetailsService
         server.route("newsadapter/publishconf/find_conf.json", true, call -> confList(call, "all"));
         server.route("newsadapter/publishconf/find_join_conf.json", true, call -> confList(call, "joined"));
@@ -65,6 +69,16 @@ final class P08Routes {
         server.route("newsadapter/newsapply/approve.json", true, this::approve);
         server.route("newsadapter/publishconf/join_conf.json", true, call -> join(call, true));
         server.route("newsadapter/publishconf/unJoin_conf.json", true, call -> join(call, false));
+        // MeetingSummaryService: the summary form and publishing a summary
+        server.route("newsadapter/publish/upload_news_form.json", true, this::summaryForm);
+        server.route("newsadapter/publish/upload_news.json", true, this::saveSummary);
+        // ToIRexService.getUserAuth / HttpValues.userOpenUrl: the user's research accounts, and whether the user manages one
+        server.route("newsadapter/open/user_open.json", true, call -> {
+            JsonObject o = Reply.ok();
+            o.add("userOpen", userOpens(call));
+            o.addProperty("manageOpen", userOpens(call).size() > 0);
+            return Reply.json(o);
+        });
     }
 
     // ---- search ----
@@ -202,6 +216,63 @@ final class P08Routes {
         JsonObject o = Reply.ok();
         o.addProperty("keyword", q);
         o.add("stocks", a);
+        return Reply.json(o);
+    }
+
+    /** News whose title holds search (and of the stock stkcode, when given), newest first, a page of pageSize. */
+    private Reply newsSearch(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : store.rows("news")) {
+            if (Seeds.str(n, "title").contains(call.param("search")) && Seeds.str(n, "stkcode").contains(call.param("stkcode"))
+                    && Seeds.str(n, "source").contains(call.param("source"))) {
+                rows.add(n);
+            }
+        }
+        rows.sort(NEWEST_FIRST);
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int pages = Math.max(1, (rows.size() + size - 1) / size);
+        int page = Math.min(pages, Math.max(1, call.intParam("page", 1)));
+        JsonArray news = new JsonArray();
+        for (JsonObject n : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", Seeds.str(n, "id"));
+            b.addProperty("title", Seeds.str(n, "title"));
+            b.addProperty("createTime", String.valueOf(Seeds.num(n, "createat")));
+            b.addProperty("url", "news/" + Seeds.str(n, "id"));
+            news.add(b);
+        }
+        JsonObject pr = new JsonObject();
+        pr.addProperty("page", page);
+        pr.addProperty("totalPage", pages);
+        JsonObject o = Reply.ok();
+        o.add("news", news);
+        o.add("pr", pr);
+        return Reply.json(o);
+    }
+
+    /** Fast news ("esDocs" of type CJCAST) whose title or text holds search, newest first, a page of pageSize. */
+    private Reply fastNews(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : store.rows("esDocs")) {
+            if ("CJCAST".equals(Seeds.str(d, "type")) && (Seeds.str(d, "title").contains(call.param("search"))
+                    || Seeds.str(d, "summary").contains(call.param("search")))) {
+                rows.add(d);
+            }
+        }
+        rows.sort(NEWEST_FIRST);
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray list = new JsonArray();
+        for (JsonObject d : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", Seeds.str(d, "id"));
+            b.addProperty("title", Seeds.str(d, "title"));
+            b.addProperty("content", Seeds.str(d, "summary"));
+            b.addProperty("time", format(Seeds.num(d, "createat"), "yyyy-MM-dd HH:mm"));
+            list.add(b);
+        }
+        JsonObject o = Reply.ok();
+        o.add("list", list);
         return Reply.json(o);
     }
 
@@ -406,7 +477,137 @@ final class P08Routes {
         JsonObject o = Reply.ok();
         o.add("conf", conf);
         o.add("inviteGroups", new JsonArray());
-        o.add("userOpen", new JsonArray());
+        o.add("userOpen", userOpens(call));
+        return Reply.json(o);
+    }
+
+    /** The research accounts ("opens") the user owns, as the publish forms list them. */
+    private JsonArray userOpens(Call call) {
+        JsonArray a = new JsonArray();
+        for (JsonObject open : store.rows("opens")) {
+            if (call.session.userId().equals(Seeds.str(open, "ownerId"))) {
+                JsonObject u = new JsonObject();
+                u.addProperty("openId", String.valueOf(Seeds.num(open, "id")));
+                u.addProperty("name", Seeds.str(open, "name"));
+                a.add(u);
+            }
+        }
+        return a;
+    }
+
+    /** The summary form: the user's meetings to choose from, the user's accounts, and the summary to edit (id, own only). */
+    private Reply summaryForm(Call call) {
+        JsonObject news = store.row("meetingSummaries", "newsId", call.param("id"));
+        if (!call.param("id").isEmpty() && (news == null || !call.session.userId().equals(Seeds.str(news, "userId")))) {
+            return Reply.json(Reply.result(0, news == null ? "纪要不存在" : "只能修改自己发布的纪要"));
+        }
+        JsonArray confs = new JsonArray();
+        for (JsonObject c : store.rows("confs")) {
+            if (isOwner(call, c)) {
+                confs.add(confBean(call, c));
+            }
+        }
+        JsonObject o = Reply.ok();
+        o.add("confs", confs);
+        o.add("inviteGroups", new JsonArray());
+        o.add("userOpen", userOpens(call));
+        if (news != null) {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", Seeds.str(news, "newsId"));
+            n.addProperty("confId", Seeds.str(news, "confId"));
+            for (String key : new String[] {"title", "author", "keyword", "abstract_text", "body_html"}) {
+                n.addProperty(key, Seeds.str(news, key));
+            }
+            n.addProperty("openLevel", news.has("openLevel") ? Seeds.num(news, "openLevel") : 1);
+            n.addProperty("dtime", time(Seeds.str(news, "dtime")));
+            o.add("news", n);
+        } else if (call.param("itConfSummary").isEmpty()) {
+            // an original article's form: a draft with the next free id, signed with the user's name
+            JsonObject n = new JsonObject();
+            n.addProperty("id", nextOriginalId());
+            n.addProperty("cjtype", "2");
+            n.addProperty("doccolumn", "");
+            n.addProperty("author", Seeds.str(store.row("users", "userId", call.session.userId()), "realName"));
+            o.add("news", n);
+        }
+        return Reply.json(o);
+    }
+
+    private long nextOriginalId() {
+        return 1 + store.rows("originals").stream().mapToLong(a -> Long.parseLong(Seeds.str(a, "id"))).max().orElse(7400);
+    }
+
+    /** Publishes a text article (no confId) under one of the user's accounts, as the user's original (id: the draft's). */
+    private Reply saveOriginal(Call call) {
+        if (call.param("title").isEmpty() || call.param("body_html").isEmpty()) {
+            return Reply.json(Reply.result(0, call.param("title").isEmpty() ? "标题不能为空" : "内容不能为空"));
+        }
+        boolean ownAccount = false;
+        for (com.google.gson.JsonElement open : userOpens(call)) {
+            ownAccount |= call.param("openId").equals(open.getAsJsonObject().get("openId").getAsString());
+        }
+        if (!ownAccount) {
+            return Reply.json(Reply.result(0, "请选择您的研究号"));
+        }
+        JsonObject a = store.row("originals", "id", call.param("id"));
+        if (a != null && !call.session.userId().equals(Seeds.str(a, "userId"))) {
+            return Reply.json(Reply.result(0, "只能修改自己发布的文章"));
+        }
+        if (a == null) {
+            a = new JsonObject();
+            a.addProperty("id", call.param("id").isEmpty() ? String.valueOf(nextOriginalId()) : call.param("id"));
+            a.addProperty("userId", call.session.userId());
+            a.addProperty("createat", System.currentTimeMillis());
+            store.rows("originals").add(a);
+        }
+        for (String key : new String[] {"openId", "title", "author", "body_html"}) {
+            a.addProperty(key, call.param(key));
+        }
+        a.addProperty("cjtype", call.intParam("cjtype", 2));
+        a.addProperty("abstract_text", call.param("body_html").substring(0, Math.min(60, call.param("body_html").length())));
+        a.addProperty("attach_type", "text/plain");
+        return Reply.json(Reply.result(1, "发布成功"));
+    }
+
+    /**
+     * Publishes a summary of a meeting (confId) under one of the user's accounts (openId), or updates the user's own
+     * (id); a title, a signer and an article time (yyyy-MM-dd HH:mm) are needed.
+     */
+    private Reply saveSummary(Call call) {
+        if (call.param("confId").isEmpty()) {
+            return saveOriginal(call);
+        }
+        if (call.param("title").isEmpty() || call.param("author").isEmpty() || time(call.param("dtime")) == 0) {
+            return Reply.json(Reply.result(0, call.param("title").isEmpty() ? "标题不能为空"
+                    : call.param("author").isEmpty() ? "署名不能为空" : "文章时间格式不正确"));
+        }
+        boolean ownAccount = false;
+        for (com.google.gson.JsonElement open : userOpens(call)) {
+            ownAccount |= call.param("openId").equals(open.getAsJsonObject().get("openId").getAsString());
+        }
+        if (!ownAccount) {
+            return Reply.json(Reply.result(0, "请选择您的研究号"));
+        }
+        if (store.row("confs", "id", call.param("confId")) == null) {
+            return Reply.json(Reply.result(0, "会议不存在"));
+        }
+        JsonObject news = store.row("meetingSummaries", "newsId", call.param("id"));
+        if (!call.param("id").isEmpty() && (news == null || !call.session.userId().equals(Seeds.str(news, "userId")))) {
+            return Reply.json(Reply.result(0, news == null ? "纪要不存在" : "只能修改自己发布的纪要"));
+        }
+        if (news == null) {
+            news = new JsonObject();
+            news.addProperty("newsId", 1 + store.rows("meetingSummaries").stream().mapToLong(o -> Seeds.num(o, "newsId")).max().orElse(900));
+            news.addProperty("userId", call.session.userId());
+            store.rows("meetingSummaries").add(news);
+        }
+        news.addProperty("confId", Long.parseLong(call.param("confId")));
+        for (String key : new String[] {"openId", "title", "author", "keyword", "dtime", "abstract_text", "body_html", "stocks", "groupIds"}) {
+            news.addProperty(key, call.param(key));
+        }
+        news.addProperty("openLevel", call.intParam("openLevel", 1));
+        JsonObject o = Reply.result(1, "发布成功");
+        o.addProperty("id", Seeds.num(news, "newsId"));
         return Reply.json(o);
     }
 

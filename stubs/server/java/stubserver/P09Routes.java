@@ -57,6 +57,47 @@ final class P09Routes {
         server.route("newReportlike/deleteAllReportLike.json", true, call -> deleteLikes(call, null));
         server.route("report/getSearchLangPref.json", true, call -> languagePref(call, null));
         server.route("report/saveSearchLangPref.json", true, call -> languagePref(call, call.param("lang")));
+        // A's notes (NotesNewActivity, NotesDetailActivity); notes/list.json and notes/update.json serve both clients
+        server.route("notes/add.json", true, this::addNote);
+        server.route("notes/detail.json", true, this::noteDetail);
+    }
+
+    // ---- notes ----
+
+    /** A new note of the user on a document (docid); empty content is refused. */
+    private Reply addNote(Call call) {
+        if (call.param("content").trim().isEmpty()) {
+            return Reply.json(Reply.result(0, "笔记内容不能为空"));
+        }
+        long now = System.currentTimeMillis();
+        JsonObject note = new JsonObject();
+        note.addProperty("id", String.valueOf(1 + store.rows("notes").stream().mapToLong(n -> Seeds.num(n, "id")).max().orElse(30000)));
+        note.addProperty("userId", call.session.userId());
+        note.addProperty("docid", call.param("docid"));
+        note.addProperty("type", store.row("news", "id", call.param("docid")) != null ? "2" : "1");
+        note.addProperty("content", call.param("content"));
+        note.addProperty("writeTime", now);
+        note.addProperty("updateTime", now);
+        store.rows("notes").add(note);
+        return Reply.json(Reply.result(1, "添加成功"));
+    }
+
+    /** One of the user's own notes, with the title of the document it is on. */
+    private Reply noteDetail(Call call) {
+        JsonObject note = store.row("notes", "id", call.param("id"));
+        if (note == null || !call.session.userId().equals(Seeds.str(note, "userId"))) {
+            return Reply.json(Reply.result(0, "笔记不存在"));
+        }
+        JsonObject doc = store.row("reports", "id", Seeds.str(note, "docid"));
+        JsonObject o = Reply.ok();
+        for (String key : new String[] {"id", "docid", "type", "content"}) {
+            o.addProperty(key, Seeds.str(note, key));
+        }
+        o.addProperty("userid", call.session.userId());
+        o.addProperty("title", Seeds.str(doc != null ? doc : store.row("news", "id", Seeds.str(note, "docid")), "title"));
+        o.addProperty("writeTime", Seeds.num(note, note.has("writeTime") ? "writeTime" : "createat"));
+        o.addProperty("updateTime", Seeds.num(note, note.has("updateTime") ? "updateTime" : "createat"));
+        return Reply.json(o);
     }
 
     // ---- message centre ----
@@ -133,7 +174,7 @@ final class P09Routes {
     /** A full-text list of the docs of the given types (comma-separated), filtered as the request asks. */
     private Reply searchDocs(Call call, String type) {
         List<String> types = Arrays.asList(type.toUpperCase().split(","));
-        String text = call.param("searchText");
+        String text = call.param("searchText").isEmpty() ? call.param("search") : call.param("searchText");
         String impType = call.param("impSearchType");
         String feel = call.param("feel");
         String industry = call.param("doccolumns");

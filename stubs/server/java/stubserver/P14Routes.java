@@ -113,6 +113,7 @@ final class P14Routes {
             b.addProperty("type", Seeds.str(r, "type"));
             b.addProperty("appId", Seeds.str(r, "appId"));
             b.addProperty("date", day);
+            b.addProperty("timestamp", String.valueOf(Seeds.num(r, "createat")));
             b.addProperty("time", at.toLocalTime().toString());
             b.addProperty("week", "周" + "一二三四五六日".charAt(at.getDayOfWeek().getValue() - 1));
             reports.getAsJsonArray(day).add(b);

@@ -35,6 +35,44 @@ final class P15Routes {
         server.route("report/saveDeliveryStatus.json", true, this::saveDeliveryStatus);
     }
 
+    // ---- analysts most read (newbigdata/mostreadStats.json?type=analysts, wrapped in StubServer) ----
+
+    /** The analysts by the reads of their reports, most first, as most_read rows; isSub when the user follows one. */
+    Reply mostReadAnalysts(Call call) {
+        String userId = call.session.userId();
+        java.util.List<JsonObject> analysts = new java.util.ArrayList<>(store.rows("analysts"));
+        java.util.Map<String, Long> reads = new java.util.HashMap<>();
+        for (JsonObject a : analysts) {
+            long sum = 0;
+            for (JsonObject r : store.rows("reports")) {
+                if (Seeds.strings(r, "analystIds").contains(Seeds.str(a, "id"))) {
+                    sum += Seeds.num(r, "reads");
+                }
+            }
+            reads.put(Seeds.str(a, "id"), sum);
+        }
+        analysts.sort(java.util.Comparator.comparingLong((JsonObject a) -> -reads.get(Seeds.str(a, "id"))));
+        JsonArray most = new JsonArray();
+        for (JsonObject a : analysts) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ANALYSTID", Seeds.str(a, "id"));
+            o.addProperty("ANALYSTNAME", Seeds.str(a, "name"));
+            o.addProperty("BROKERNAME", Seeds.str(store.row("brokers", "id", Seeds.str(a, "brokerId")), "name"));
+            o.addProperty("RESEARCHINDUSTRYNAME", Seeds.str(store.row("industries", "id", Seeds.str(a, "industry")), "name"));
+            o.addProperty("READUSERCOUNT", reads.get(Seeds.str(a, "id")));
+            boolean sub = false;
+            for (JsonObject s : store.rows("subscriptions")) {
+                sub |= userId.equals(Seeds.str(s, "userId")) && "analyst".equals(Seeds.str(s, "type"))
+                        && Seeds.str(a, "id").equals(Seeds.str(s, "targetId"));
+            }
+            o.addProperty("isSub", sub);
+            most.add(o);
+        }
+        JsonObject o = Reply.ok();
+        o.add("most_read", most);
+        return Reply.json(o);
+    }
+
     // ---- push settings ----
 
     /** The user's settings row, made with delivery on and real-time alerts off on first use. */
@@ -215,6 +253,60 @@ final class P15Routes {
         }
         o.add("article_association", associations);
         o.add("entityStocks", quotes);
+        return Reply.json(o);
+    }
+
+    // ---- research-account articles (newsadapter/cjnews/fulltext_news_search.json with openIds or subscribeData,
+    // wrapped in StubServer) ----
+
+    /**
+     * The articles ("originals") of the research accounts in openIds, or with subscribeData of the accounts the
+     * user follows (openSubs), whose title holds search; dateLimit DATE_LIMIT_YEAR keeps the last year's; newest
+     * first, one page, as NEWS rows with the account's name.
+     */
+    Reply openNews(Call call) {
+        java.util.List<String> opens = new java.util.ArrayList<>();
+        if (call.param("openIds").isEmpty()) {
+            for (JsonObject s : store.rows("openSubs")) {
+                if (call.session.userId().equals(Seeds.str(s, "userId"))) {
+                    opens.add(Seeds.str(s, "openId"));
+                }
+            }
+        } else {
+            opens.addAll(java.util.List.of(call.param("openIds").split(",")));
+        }
+        long from = "DATE_LIMIT_YEAR".equals(call.param("dateLimit"))
+                ? System.currentTimeMillis() - 365L * 24 * 3600 * 1000 : Long.MIN_VALUE;
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject o : store.rows("originals")) {
+            if (opens.contains(Seeds.str(o, "openId")) && Seeds.str(o, "title").contains(call.param("search"))
+                    && Seeds.num(o, "createat") >= from) {
+                rows.add(o);
+            }
+        }
+        rows.sort(java.util.Comparator.comparingLong((JsonObject o) -> -Seeds.num(o, "createat")));
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        int start = Math.min(rows.size(), (page - 1) * size);
+        int end = Math.min(rows.size(), start + size);
+        JsonArray reports = new JsonArray();
+        for (JsonObject o : rows.subList(start, end)) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", Seeds.str(o, "id"));
+            b.addProperty("type", "NEWS");
+            b.addProperty("title", Seeds.str(o, "title"));
+            b.addProperty("openName", Seeds.str(store.row("opens", "id", Seeds.str(o, "openId")), "name"));
+            b.addProperty("createat", Seeds.num(o, "createat"));
+            reports.add(b);
+        }
+        JsonObject pr = new JsonObject();
+        pr.addProperty("page", page);
+        pr.addProperty("pageSize", size);
+        pr.addProperty("totalResults", rows.size());
+        pr.addProperty("lastPage", end >= rows.size());
+        JsonObject o = Reply.ok();
+        o.add("reports", reports);
+        o.add("pr", pr);
         return Reply.json(o);
     }
 }

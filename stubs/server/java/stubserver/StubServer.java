@@ -70,7 +70,8 @@ public final class StubServer {
         new P10Routes(this, store).register();
         new P13Routes(this, store).register();
         new P14Routes(this, store).register();
-        new P15Routes(this, store).register();
+        P15Routes p15 = new P15Routes(this, store);
+        p15.register();
         new SearchRoutes(this, store).register();
         new CollectRoutes(this, store).register();
         new StockRoutes(this, store).register();
@@ -83,6 +84,14 @@ public final class StubServer {
         Endpoint b = endpoints.get("calendar/events.json");
         route("calendar/events.json", true, call -> ("&" + call.exchange.getRequestURI().getRawQuery()).contains("&first=")
                 ? p08.calendar(call) : b.route().handle(call));
+        // B's analyst picker (and A's) asks type=analysts, which P09's most-read answer (reports, stocks) refuses
+        Endpoint mostRead = endpoints.get("newbigdata/mostreadStats.json");
+        route("newbigdata/mostreadStats.json", true, call -> "analysts".equals(call.param("type"))
+                ? p15.mostReadAnalysts(call) : mostRead.route().handle(call));
+        // B's research-account page asks the news search for the articles of its accounts (openIds, subscribeData)
+        Endpoint news = endpoints.get("newsadapter/cjnews/fulltext_news_search.json");
+        route("newsadapter/cjnews/fulltext_news_search.json", true, call -> call.param("openIds").isEmpty()
+                && call.param("subscribeData").isEmpty() ? news.route().handle(call) : p15.openNews(call));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");

@@ -10,6 +10,8 @@ import com.obdenix.home.model.MsgUnreadCountResult;
 import com.obdenix.home.model.MyStockEsResult;
 import com.obdenix.home.model.SearchHistoryResult;
 import com.obdenix.home.model.SearchQuickResult;
+import com.obdenix.home.model.SmartAnswerResult;
+import com.obdenix.home.model.SmartHotResult;
 import com.obdenix.home.model.SpreadListResult;
 import com.obdenix.home.model.StockMostReadResult;
 import com.obdenix.information.model.MessageListResult;
@@ -217,4 +219,18 @@ public interface SearchApi {
     @POST("customer/checkLicense.json")
     Observable<HttpResult> checkLicense();
 
+
+    /**
+     * 智能问答热门问题
+     */
+    @FormUrlEncoded
+    @POST("smartqa/hot_questions.json")
+    Observable<SmartHotResult> getSmartHotQuestions(@FieldMap HashMap<String, Object> params);
+
+    /**
+     * 智能问答回答
+     */
+    @FormUrlEncoded
+    @POST("smartqa/answer.json")
+    Observable<SmartAnswerResult> getSmartAnswer(@FieldMap HashMap<String, Object> params);
 }

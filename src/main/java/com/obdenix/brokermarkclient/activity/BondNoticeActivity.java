@@ -219,7 +219,7 @@ public class BondNoticeActivity extends BaseActivity{
 				headView.getButton().setTextSize(14);
 				headView.getButton().setOnClickListener(this);
 				headView.setTitleText(getString(R.string._screenSubscribe));
-
+				loadSubscriptions();
 
 			}
 			searchPopup.showAtLocation(superView, Gravity.TOP, 0,
@@ -542,7 +542,7 @@ public class BondNoticeActivity extends BaseActivity{
 	/** Page of the notices shown last. */
 	int currentPage = 1;
 
-	/** The notices list and the saved keywords (for the filter popup). */
+	/** The notices list; a tap opens the notice. */
 	private void initBaseViews() {
 		keywordList = new ArrayList<Map<String, Object>>();
 		keywordAdapter = new KeywordListAdapter(this, keywordList);
@@ -561,10 +561,9 @@ public class BondNoticeActivity extends BaseActivity{
 				startActivity(intent);
 			}
 		});
-		loadSubscriptions();
 	}
 
-	/** Asks for the saved keywords and reminder flags. */
+	/** Asks for the saved keywords and reminder flags (once the filter popup is built). */
 	final void loadSubscriptions() {
 		new HttpRequestTask(this, ApiUrls.SUBSCRIBE_LIST, new HashMap<String, String>(), false, detailHandler)
 				.execute(new String[0]);

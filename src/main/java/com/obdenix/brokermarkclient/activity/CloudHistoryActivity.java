@@ -315,8 +315,8 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
         finished = history.isFinish();
         int num = 0;
 
-        // The footer is removed once the server reports no more data, and re-added when a later
-        // response is not finished.
+        // The footer is removed once the server sends its last page, and re-added when a later
+        // response is not finished. The entries of every page, the last one too, are shown.
         if (finished) {
             downloadCloudlist.removeFooterView(footerView);
             footerAdded = false;
@@ -326,13 +326,12 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
                 footerView.setVisibility(View.VISIBLE);
                 footerAdded = true;
             }
-
-            for (CloudHistoryBean bean : history.getReports()) {
-                List<CloudHistoryDetail> details = bean.getDetails();
-                if (details != null) {
-                    items.addAll(details);
-                    num += details.size();
-                }
+        }
+        for (CloudHistoryBean bean : history.getReports()) {
+            List<CloudHistoryDetail> details = bean.getDetails();
+            if (details != null) {
+                items.addAll(details);
+                num += details.size();
             }
         }
 

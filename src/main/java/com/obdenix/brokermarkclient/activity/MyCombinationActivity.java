@@ -68,8 +68,8 @@ public class MyCombinationActivity extends com.obdenix.brokermarkclientv2.contro
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
         ExitApplication.getInstance().addActivity(this);
         // The content view comes from getLayoutId, so it must already be set by the time
         // super.onCreate returns, or these lookups return null.

@@ -195,7 +195,7 @@ public class NewRegisterActivity extends com.obdenix.brokermarkclientv2.controll
     }
 
     @Override
-    protected final int getLayoutId() {
+    protected final int getLayoutResId() {
         return R.layout.newregister_main;
     }
 
@@ -205,7 +205,7 @@ public class NewRegisterActivity extends com.obdenix.brokermarkclientv2.controll
     }
 
     @Override
-    protected final void initListeners() {
+    protected final void initViews() {
 
     }
 }

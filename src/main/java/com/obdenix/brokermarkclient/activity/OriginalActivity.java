@@ -243,7 +243,21 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
 
     private void onHistoryLoaded() {
         presenter = new MyMessagePresenter(executor, mainThread, this, new MyMessageRepositoryImpl());
+        // The user's research accounts, which the publish screens and joinOpenIds read from GlobalCache.
+        new HttpRequestTask(this, HttpValues.userOpenUrl, null, false, userOpenHandler).execute();
     }
+
+    @SuppressLint("HandlerLeak")
+    private Handler userOpenHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MessageCodes.SUCCESS.intValue()) {
+                List<Map<String, Object>> opens = JsonConvertor.getList(msg.obj.toString(), "userOpen");
+                GlobalCache.openIdEntries = opens != null ? opens : new ArrayList<Map<String, Object>>();
+                GlobalCache.sessionFlag = Boolean.TRUE.equals(JsonConvertor.getMap(msg.obj.toString()).get("manageOpen"));
+            }
+        }
+    };
 
     private void onQuickLoaded() {
         searchView = (MaterialSearchView) findViewById(R.id.search_view);

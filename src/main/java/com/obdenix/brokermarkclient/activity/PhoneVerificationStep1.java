@@ -212,7 +212,7 @@ public class PhoneVerificationStep1 extends BaseActivity {
 
 					startActivity(intent);
 				} else{
-					rootView.ShowMsg((String) result.get("msg"));
+					com.obdenix.brokermarkclient.tool.Tool.instance().showTextToast(PhoneVerificationStep1.this, (String) result.get("msg"));
 				}
 
 				break;
@@ -226,11 +226,12 @@ public class PhoneVerificationStep1 extends BaseActivity {
 					Bundle bundle0=new Bundle();
 						// The seed handed to step 2 is the whole result map in its toString form.
 						bundle0.putString("PHONE_REQUESTSEED", msg.obj.toString());
+						bundle0.putString("phone", phoneEdit.getText().toString());
 						intent0.putExtras(bundle0);
 						startActivity(intent0);
 
 				} else {
-					rootView.ShowMsg((String) result.get("msg"));
+					com.obdenix.brokermarkclient.tool.Tool.instance().showTextToast(PhoneVerificationStep1.this, (String) result.get("msg"));
 				}
 				break;
 			}

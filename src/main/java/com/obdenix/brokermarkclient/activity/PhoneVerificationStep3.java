@@ -40,7 +40,7 @@ public class PhoneVerificationStep3 extends Activity {
 			@Override
 			public void onClick(View view) {
 				// The next screen is started before ExitCheckPhone.exit runs for this activity.
-				Intent intent = new Intent(PhoneVerificationStep3.this, LoadActivity.class);
+				Intent intent = new Intent(PhoneVerificationStep3.this, LoginActivity.class);
 				startActivity(intent);
 				ExitCheckPhone.getInstance().exit(PhoneVerificationStep3.this);
 			}

@@ -53,7 +53,7 @@ public class UserfileHeadIcon extends BaseActivity implements
 	private Button chooseCardButton;
 
 	@Override
-	protected final int getLayoutId() {
+	protected final int getLayoutResId() {
 		return R.layout.userfile_headicon_main;
 	}
 
@@ -144,7 +144,7 @@ public class UserfileHeadIcon extends BaseActivity implements
 				LayoutInflater layoutInflater = this.getLayoutInflater();
 				View view = layoutInflater.inflate(R.layout.dialog_faceimage, null);
 				cardPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-				cardPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);
+				cardPopup.showAtLocation(contentView, Gravity.CENTER, 0, 0);
 				cardPopup.setAnimationStyle(R.style.dialogAnimation);
 				ColorDrawable dw = new ColorDrawable(0);
 				// 点back键和其他地方使其消失
@@ -160,7 +160,7 @@ public class UserfileHeadIcon extends BaseActivity implements
 				picIcon.setOnClickListener(this);
 			}else {
 				if (!cardPopup.isShowing()) {
-					cardPopup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+					cardPopup.showAtLocation(contentView, Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 				}
 			}
 			break;
@@ -176,9 +176,9 @@ public class UserfileHeadIcon extends BaseActivity implements
 			// fileName stays null until the background thread in onActivityResult has saved the
 			// card. cardBitmap is the "data" thumbnail and may be null.
 			NewUserInfo.inStance().setUserFileName(fileName);
-			Intent intent = new Intent(this,NewRegisterActivity.class);
-			intent.putExtra("BITMAPCARD",cardBitmap);
-			startActivity(intent);
+			Intent registerIntent = new Intent(this,NewRegisterActivity.class);
+			registerIntent.putExtra("BITMAPCARD",cardBitmap);
+			startActivity(registerIntent);
 			overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
 			break;
 		}
@@ -230,7 +230,7 @@ public class UserfileHeadIcon extends BaseActivity implements
 							try {
 								// The first decode is bounded to 200x200. On OutOfMemoryError the
 								// catch below repeats every step at 100x100.
-								cardBmp = Tool.instance().decodeFile(new File(UserHabit.BUSINISS_CARD_PATH) , 200, 200);
+								cardBmp = Tool.instance().decodeFile(UserHabit.BUSINISS_CARD_PATH, 200, 200);
 								// 怕取到的图片太大而内存溢出
 								fileName = UUID.randomUUID().toString().replace("-", "");
 								fileName = fileName.substring(0, 10);
@@ -252,7 +252,7 @@ public class UserfileHeadIcon extends BaseActivity implements
 								}
 							} catch (OutOfMemoryError memoryError) {
 								cardBmp = null;
-								cardBmp = Tool.instance().decodeFile(new File(UserHabit.BUSINISS_CARD_PATH) , 100, 100);
+								cardBmp = Tool.instance().decodeFile(UserHabit.BUSINISS_CARD_PATH, 100, 100);
 								// 怕取到的图片太大而内存溢出
 								fileName = UUID.randomUUID().toString().replace("-", "");
 								fileName = fileName.substring(0, 10);
@@ -291,7 +291,7 @@ public class UserfileHeadIcon extends BaseActivity implements
 			case 0:
 				// This reads the file written by the background thread, built from the same
 				// getTempDir() and fileName.
-				imageLoader.DisplayImage("file://" + Tool.instance().getTempDir() + "/" + fileName, R.drawable.ic_default_card, cardImage, false, null);
+				imageLoader.display("file://" + Tool.instance().getTempDir() + "/" + fileName, cardImage, false);
 				break;
 			}
 		}

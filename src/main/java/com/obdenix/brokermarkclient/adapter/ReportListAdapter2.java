@@ -29,7 +29,7 @@ public class ReportListAdapter2 extends ReportRowsAdapter {
         this.reports = reports;
     }
 
-    /** The pushed reports: each report becomes a row with its id, title, broker and times (null clears the list). */
+    /** The pushed reports: each report becomes a row with its id, title, broker, times and attachments (null clears the list). */
     public void setReports(List<Reports> reports) {
         if (reports == null) {
             setData(null);
@@ -44,6 +44,15 @@ public class ReportListAdapter2 extends ReportRowsAdapter {
             row.put("BROKERNAME", r.getBROKERNAME());
             row.put("WRITETIME", r.getWRITETIME());
             row.put("CREATETIME", r.getCREATETIME());
+            List<Map<String, Object>> attachments = new ArrayList<>();
+            if (r.getAttachments() != null) {
+                for (com.obdenix.brokermarkclient.dao.Attachment a : r.getAttachments()) {
+                    Map<String, Object> entry = new HashMap<>();
+                    entry.put("NAME", a.getNAME());
+                    attachments.add(entry);
+                }
+            }
+            row.put("attachments", attachments);
             rows.add(row);
         }
         setData(rows);

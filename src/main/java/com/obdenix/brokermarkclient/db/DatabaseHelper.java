@@ -51,7 +51,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + " filename TEXT, url TEXT, filesize TEXT, progress TEXT, source TEXT, filetype TEXT, state TEXT,"
                 + " isdownloading TEXT, ispause TEXT, account TEXT, format TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS crash_info (id INTEGER PRIMARY KEY AUTOINCREMENT, filename TEXT, createtime TEXT, isupload TEXT)");
-        db.execSQL("CREATE TABLE IF NOT EXISTS read_history (id INTEGER PRIMARY KEY AUTOINCREMENT, readtime TEXT, title TEXT,"
+        db.execSQL("CREATE TABLE IF NOT EXISTS read_history (objid INTEGER PRIMARY KEY AUTOINCREMENT, readtime TEXT, title TEXT,"
                 + " author TEXT, summary TEXT, docid TEXT)");
         db.execSQL("CREATE TABLE IF NOT EXISTS column_name_clicklog (id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT, createTime TEXT,"
                 + " columnId TEXT, columnName TEXT, remark TEXT)");

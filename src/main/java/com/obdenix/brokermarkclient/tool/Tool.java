@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -1562,6 +1563,24 @@ public class Tool {
 		intent.putExtra("crop", "true");
 		intent.putExtra("return-data", true);
 		ctx.startActivityForResult(intent, 2);
+	}
+
+	/** The folder where photos taken for upload are kept before they are sent (no trailing slash). */
+	public String getTempDir() {
+		return FileUtils.instance().getAppPath() + "temp";
+	}
+
+	/**
+	 * The picture a crop result carries in its "data" extra, saved as the business-card file that
+	 * decodeFile reads next; null when the cropper wrote the file itself.
+	 */
+	public Bitmap getImageToView(Intent data) {
+		Bundle extras = data == null ? null : data.getExtras();
+		Bitmap bitmap = extras == null ? null : (Bitmap) extras.getParcelable("data");
+		if (bitmap != null) {
+			saveJPGE_After(bitmap, UserHabit.BUSINISS_CARD_PATH);
+		}
+		return bitmap;
 	}
 
 	/**

@@ -4,9 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 /**
@@ -162,5 +167,62 @@ public class RefreshExpListView extends ExpandableListView implements AbsListVie
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    }
+
+    /**
+     * A plain list adapter (e.g. the pushed reports): its rows are the groups; a row that is a map
+     * holding a list (a report's attachments) has that list's entries as children, each by its NAME.
+     */
+    @Override
+    public void setAdapter(ListAdapter rows) {
+        setAdapter(rows == null ? null : new RowGroups(rows));
+    }
+
+    private static final class RowGroups extends BaseExpandableListAdapter {
+        private final ListAdapter rows;
+
+        RowGroups(ListAdapter rows) {
+            this.rows = rows;
+            rows.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        private java.util.List<?> children(int group) {
+            Object row = rows.getItem(group);
+            if (row instanceof java.util.Map) {
+                for (Object value : ((java.util.Map<?, ?>) row).values()) {
+                    if (value instanceof java.util.List) return (java.util.List<?>) value;
+                }
+            }
+            return java.util.Collections.emptyList();
+        }
+
+        @Override public int getGroupCount() { return rows.getCount(); }
+        @Override public int getChildrenCount(int group) { return children(group).size(); }
+        @Override public Object getGroup(int group) { return rows.getItem(group); }
+        @Override public Object getChild(int group, int child) { return children(group).get(child); }
+        @Override public long getGroupId(int group) { return group; }
+        @Override public long getChildId(int group, int child) { return child; }
+        @Override public boolean hasStableIds() { return false; }
+        @Override public boolean isChildSelectable(int group, int child) { return true; }
+
+        @Override
+        public View getGroupView(int group, boolean expanded, View convertView, ViewGroup parent) {
+            return rows.getView(group, null, parent);
+        }
+
+        @Override
+        public View getChildView(int group, int child, boolean last, View convertView, ViewGroup parent) {
+            Object entry = getChild(group, child);
+            TextView name = new TextView(parent.getContext());
+            int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
+            name.setPadding(pad * 2, pad / 2, pad, pad / 2);
+            name.setText(String.valueOf(entry instanceof java.util.Map ? ((java.util.Map<?, ?>) entry).get("NAME") : entry));
+            return name;
+        }
     }
 }

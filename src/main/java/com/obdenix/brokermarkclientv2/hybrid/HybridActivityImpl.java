@@ -137,6 +137,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
 
     @Override
     protected void initData() {
+        super.initData();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

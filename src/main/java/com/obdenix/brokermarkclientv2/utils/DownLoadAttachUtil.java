@@ -218,7 +218,8 @@ public class DownLoadAttachUtil {
             }
         };
 
-        DownloadManager.getInstance().download(objectId, fileName, filePathName, account, "", url, ApplicationParams.getSessionid(), downloadCallback);
+        // ShowAttachDownloadDialog hands the download link in as account and the captcha as url
+        DownloadManager.getInstance().download(objectId, fileName, filePathName, fileTitle, url, account, ApplicationParams.getSessionid(), downloadCallback);
     }
 
 

@@ -229,7 +229,7 @@ public class Tool {
     }
 
     public String timestampToDate(String millis) {
-        return formatWithDate(parseLong(millis), "yyyy-MM-dd");
+        return formatWithDate(parseLong(millis), "yyyyMMdd");
     }
 
     public String timestampToDateTime(String millis) {

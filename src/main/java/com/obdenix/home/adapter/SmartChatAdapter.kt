@@ -18,8 +18,8 @@ import com.obdenix.home.model.SmartChatBean
 import com.obdenix.home.model.SmartQaDetailBean
 import com.obdenix.home.model.SmartQaIndexDetailBean
 import com.obdenix.ktframework.app.mvp.BaseRvQuickAdapter
-import com.obdenix.ktframework.app.util.DownloadHelper
-import com.obdenix.ktframework.app.util.StringProcessor
+import com.obdenix.ktframework.app.util.DownloadDialogHelper as DownloadHelper
+import com.obdenix.ktframework.app.util.NewsContentHelper as StringProcessor
 import com.obdenix.ktframework.data.model.db.DownloadInfo
 import com.obdenix.mobile.baseui.base.BaseRvViewHolder
 import com.obdenix.mobile.baseui.utils.ExStringUtils
@@ -36,11 +36,11 @@ import span.DualColorSpan
 
 class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
     BaseRvQuickAdapter<SmartChatBean>(R.layout.smart_qa_chat_list_item, list),
-    DownloadHelper.OnDownloadListener {
+    DownloadHelper.DownloadListener2 {
 
     interface ChatListener {
         fun onChatClick()
-        fun onSendQuestion(question: String)
+        fun onSendQuestion(question: String?)
     }
 
     private var listener: ChatListener? = null
@@ -51,7 +51,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
 
     override fun convert(holder: BaseRvViewHolder, item: SmartChatBean) {
         val state: AnswerState = item.state
-        val question = StringProcessor.getInstance().processText(item.question)
+        val question = StringProcessor.getInstance().safeToString(item.question)
         holder.setGone(R.id.questionContainer, StringUtils.isEmpty(question))
         holder.setText(R.id.tvQuestion, question)
 
@@ -60,7 +60,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
         var isNoSession = false
         val errorTextView = holder.itemView.findViewById<TextView>(R.id.tvError)
         errorTextView?.let {
-            it.setTextColor(getTextColor())
+            it.setTextColor(getTitleColor())
             it.setBackgroundResource(getBackgroundRes())
             val errorString = buildErrorText(item.content, state)
             if (errorString != null) {
@@ -87,7 +87,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                             .bind(View.inflate(context, R.layout.smart_qa_chat_message_list_item, null))
                         binding.tvMessage.text =
                             ExStringUtils.getString(message.message)
-                        binding.tvMessage.setTextColor(getTextColor())
+                        binding.tvMessage.setTextColor(getTitleColor())
                         // The status view is hidden only for messages that ended in ERROR or
                         // TIMEOUT.
                         binding.statusView.visibility = if (AnswerState.ERROR != message.answerStatus &&
@@ -113,7 +113,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
             val tvAnswer: TextView? = holder.itemView.findViewById(R.id.tvAnswer)
             item.setAnswerView(tvAnswer)
             tvAnswer?.let {
-                it.setTextColor(getTextColor())
+                it.setTextColor(getTitleColor())
                 it.text = ""
                 it.movementMethod = null
             }
@@ -124,7 +124,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
             // The suggestion strip is scrolled back to the start so a recycled row does not keep
             // an old offset.
             suggestParent?.scrollTo(0, 0)
-            if (TextUtils.isEmpty(StringProcessor.getInstance().processText(item.content)) || isNoSession) {
+            if (TextUtils.isEmpty(StringProcessor.getInstance().safeToString(item.content)) || isNoSession) {
                 it.visibility = View.GONE
                 holder.setGone(R.id.lineView, true)
                 holder.setGone(R.id.referenceParent, true)
@@ -140,7 +140,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                     it.text = item.answerSpan
                     it.movementMethod = LinkMovementMethod.getInstance()
                 }
-                holder.setTextColor(R.id.tvReferenceTitle, getSecondaryTextColor())
+                holder.setTextColor(R.id.tvReferenceTitle, getDetailColor())
                 holder.setBackgroundColor(R.id.lineView, lineColor)
                 val referenceContainer = holder.itemView.findViewById<ViewGroup>(R.id.referenceContainer)
                 referenceContainer?.let {
@@ -167,7 +167,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                 val repeatView = holder.itemView.findViewById<TextView>(R.id.tvRepeat)
                 repeatView?.let { view ->
                     item.setRepeatView(view)
-                    view.setTextColor(getSecondaryTextColor())
+                    view.setTextColor(getDetailColor())
                     ViewUtils.setDebouncedClickListener(view, 500L) {
                         // Repeating or choosing a suggestion marks the item as repeated, which
                         // keeps tvRepeat hidden on later binds.
@@ -244,9 +244,19 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
         return null
     }
 
+    // Bubble background: the night or light grey, or the plain grey when no mode is set.
+    private fun getBackgroundRes(): Int {
+        val isNight = getNightMode()
+        return when {
+            isNight == true -> R.drawable.shape_grey_f4_bg_night
+            isNight == false -> R.drawable.shape_grey_f4_bg_light
+            else -> R.drawable.shape_grey_f4_bg
+        }
+    }
+
     private val lineColor: Int
         get() {
-            val isNight = isNightMode()
+            val isNight = getNightMode()
             // isNightMode can be null, and then the neutral line color is used.
             return when {
                 isNight == true -> context.resources.getColor(FrameworkR.color.colorLineNight, null)
@@ -274,7 +284,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
         }
         val binding = SmartQaChatSuggestListItemBinding
             .bind(View.inflate(context, R.layout.smart_qa_chat_suggest_list_item, null))
-        binding.tvSuggest.text = StringProcessor.getInstance().processText(item)
+        binding.tvSuggest.text = StringProcessor.getInstance().safeToString(item)
         return binding.root
     }
 
@@ -431,16 +441,16 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
         }
     }
 
-    override fun onDownloadStatusChanged(
+    override fun onAttachStatusChanged(
         status: ProgressCallBack.AttachDownloadStatus?,
         downInfo: DownloadInfo?,
         msg: String?
     ) {
     }
 
-    override fun onDownloadPath(filePath: String?) {}
+    override fun onDownloadIdSaved(filePath: String?) {}
 
-    override fun onDownloadSuccess(file: File?) {}
+    override fun onDownloadFinished(file: File?) {}
 
     override fun onDownloadError(downloadInfo: Throwable?) {}
 
@@ -453,7 +463,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                 // different strings can share a hash. Unknown sources do nothing.
                 when (source.hashCode()) {
                     -1770344551 -> if (source == "km_reportsearch") {
-                        StringProcessor.getInstance().openReport(id)
+                        StringProcessor.getInstance().openReportById(id)
                     }
                     94681016 -> if (source == "cj_gg") {
                         if (!StringUtils.isEmpty(id)) {
@@ -461,20 +471,20 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                             // This adapter registers itself as the download listener, but its
                             // callbacks below do nothing.
                             downloadHelper.setOnDownloadListener(this)
-                            downloadHelper.downloadFile(
+                            downloadHelper.downloadAttachment(
                                 id, "", "newsadapter/cjgg/click.htm?ggid=$id", "",
                                 bean.title, "pdf", "信用评级"
                             )
                         }
                     }
                     794021911 -> if (source == "cj_cast") {
-                        StringProcessor.getInstance().openCast(null, id, null, null)
+                        StringProcessor.getInstance().openCastDetail(null, id, null, null)
                     }
                     794353579 -> if (source == "cj_news") {
-                        StringProcessor.getInstance().openNews(id, null, false)
+                        StringProcessor.getInstance().openInformationFromLink(id, null, false)
                     }
                     1463261528 -> if (source == "di_interaction") {
-                        StringProcessor.getInstance().openInteraction(null, id, null)
+                        StringProcessor.getInstance().openInformationDetail(null, id, null, false, false, null)
                     }
                 }
             }
@@ -512,7 +522,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
 
         override fun onClick(view: View) {
             if (noLogin) {
-                StringProcessor.getInstance().toLogin()
+                StringProcessor.getInstance().openRouter("sirm://router/login")
             } else {
                 adapter.listener?.onChatClick()
             }

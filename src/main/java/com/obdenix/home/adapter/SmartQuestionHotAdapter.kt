@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.obdenix.home.R
 import com.obdenix.home.model.SmartHotResult
 import com.obdenix.ktframework.app.mvp.BaseRvQuickAdapter
-import com.obdenix.ktframework.app.util.StringProcessor
+import com.obdenix.ktframework.app.util.NewsContentHelper as StringProcessor
 import com.obdenix.mobile.baseui.base.BaseRvViewHolder
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
@@ -39,7 +39,7 @@ class SmartQuestionHotAdapter(data: ArrayList<String>?) :
         holder.setImageResource(R.id.ivIcon, getIconForPosition(holder.absoluteAdapterPosition))
         // 设置标题
         holder.itemView.findViewById<TextView>(R.id.tvTitle)?.apply {
-            setTextColor(textPrimaryColor)
+            setTextColor(getTitleColor())
             text = title
         }
         // 设置问题列表容器
@@ -58,7 +58,7 @@ class SmartQuestionHotAdapter(data: ArrayList<String>?) :
                     val infoTitle = ExStringUtils.getString(it.question)
                     textBinding.tvQuestion.run {
                         text = infoTitle
-                        setTextColor(textPrimaryColor)
+                        setTextColor(getTitleColor())
                         // Clicks within 500 ms are ignored; each view captures its own question
                         // text and id for the search page.
                         ViewUtils.setSingleClick(this, 500L) { v ->
@@ -66,7 +66,7 @@ class SmartQuestionHotAdapter(data: ArrayList<String>?) :
                                 putString("keyword", infoTitle)
                                 putString("id", it.id)
                             }
-                            StringProcessor.getInstance().openRouter("sirm://router/smart_qa_search", bundle)
+                            StringProcessor.getInstance().openRouter2("sirm://router/smart_qa_search", bundle)
                         }
                     }
                     this.addView(textBinding.root)
@@ -78,7 +78,7 @@ class SmartQuestionHotAdapter(data: ArrayList<String>?) :
     private val lineColor: Int
         get() {
             // A null mode uses the default line color; otherwise the night or light variant.
-            val night = isDayNight
+            val night = getNightMode()
             return if (night != null) {
                 if (night) context.resources.getColor(color.colorLineNight, null) else context.resources.getColor(
                     color.colorLineELight, null
@@ -90,7 +90,7 @@ class SmartQuestionHotAdapter(data: ArrayList<String>?) :
 
     private val backgroundResource: Int
         get() {
-            val night = isDayNight
+            val night = getNightMode()
             return if (night != null) {
                 if (night) R.drawable.shape_grey_f4_bg_night else R.drawable.shape_grey_f4_bg_light
             } else {

@@ -17,8 +17,8 @@ import com.obdenix.home.model.SmartHotResult
 import com.obdenix.home.presenter.SmartQaPresenter
 import com.obdenix.home.presenter.SmartQaView
 import com.obdenix.ktframework.app.mvp.BaseListActivity
-import com.obdenix.ktframework.app.util.StringProcessor
-import com.obdenix.ktframework.app.util.TextChangeWatcher
+import com.obdenix.ktframework.app.util.NewsContentHelper as StringProcessor
+import com.obdenix.ktframework.app.util.InputLimitWatcher as TextChangeWatcher
 import com.obdenix.ktframework.data.model.ListJudgeParam
 import com.obdenix.mobile.baseui.utils.EmojiFilter
 import com.obdenix.mobile.baseui.utils.ExStringUtils
@@ -46,34 +46,29 @@ class SmartQaActivity : BaseListActivity<SmartQaPresenter, SmartQaBinding>(), Sm
     public override fun initPresenter(): SmartQaPresenter =
         SmartQaPresenter(this)
 
-    override fun getBackgroundColorLight(): Int = color.colorViewBgLight
+    override fun getLightBackgroundColorRes(): Int = color.colorViewBgLight
 
-    override fun getBackgroundColorNight(): Int = color.colorViewBgNight
+    override fun getNightBackgroundColorRes(): Int = color.colorViewBgNight
 
-    override fun getPageTitle(): String = getString(R.string.title_smart_qa)
+    override fun getTitleText(): String = getString(R.string.title_smart_qa)
 
-    override fun getContentView(): View? = mBinding?.contentParent
+    override fun getRootView(): View? = mBinding?.contentParent
 
-    override fun onRefreshStart() {
+    override fun loadPage() {
     }
 
-    override fun loadData(
+    override fun requestData(
         isRefresh: Boolean,
-        isLoadMore: Boolean,
-        params: HashMap<String, Any>,
-        notMap: HashMap<String, Any>
+        showLoading: Boolean,
+        params: HashMap<String, Any?>,
+        notMap: HashMap<String, StringBuilder>
     ) {
         // Refresh and load more both reload the hot list; the filter maps are not used by this
         // page.
-        mPresenter?.loadHotQuestions(isLoadMore)
+        mPresenter?.getHotQuestion(showLoading, isRefresh)
     }
 
-    override fun onLoadingStateChanged(loading: Boolean) {
-        super.onLoadingStateChanged(loading)
-        hotAdapter?.setLoadingState(loading)
-    }
-
-    override fun onListLoaded(
+    fun onListLoaded(
         datas: ArrayList<String>?,
         dataType: String?,
         judgeParam: ListJudgeParam?,
@@ -81,7 +76,7 @@ class SmartQaActivity : BaseListActivity<SmartQaPresenter, SmartQaBinding>(), Sm
     ) {
     }
 
-    override fun onAnswerLoaded(answer: SmartAnswerBean?, answerState: AnswerState?) {
+    override fun onAnswerReceived(answer: SmartAnswerBean?, answerState: AnswerState?) {
     }
 
     override fun onAnswerStateChanged(bean: SmartAnswerStateBean?, answerState: AnswerState?) {
@@ -98,14 +93,14 @@ class SmartQaActivity : BaseListActivity<SmartQaPresenter, SmartQaBinding>(), Sm
             setQuestionMap(questionMap)
             setNewInstance(data)
             // The adapter is emptied first, then a null or empty list shows the empty state.
-            if (data == null || data.isEmpty()) showEmptyState()
+            if (data == null || data.isEmpty()) showEmptyView()
         }
     }
 
-    override fun onSuggestionLoaded(keyword: String?, data: ArrayList<String>?) {
+    fun onSuggestionLoaded(keyword: String?, data: ArrayList<String>?) {
     }
 
-    override fun performSearch(keyword: String?): Boolean {
+    override fun onSubmit(keyword: String?): Boolean {
         val input = ExStringUtils.getString(keyword)
         // Empty input opens nothing, yet true is still returned, so the keyboard action counts as
         // handled.
@@ -114,12 +109,12 @@ class SmartQaActivity : BaseListActivity<SmartQaPresenter, SmartQaBinding>(), Sm
             val bundle = Bundle().apply {
                 putString("keyword", input)
             }
-            StringProcessor.getInstance().openRouter("sirm://router/smart_qa_search", bundle)
+            StringProcessor.getInstance().openRouter2("sirm://router/smart_qa_search", bundle)
         }
         return true
     }
 
-    override fun showEmptyResult(emptyText: String?, recommendList: ArrayList<String>?) {
+    fun showEmptyResult(emptyText: String?, recommendList: ArrayList<String>?) {
     }
 
     override fun backToPreviousActivity() {
@@ -162,10 +157,24 @@ class SmartQaActivity : BaseListActivity<SmartQaPresenter, SmartQaBinding>(), Sm
             refreshView.setOnRefreshOrLoadListener(this@SmartQaActivity)
             // Starts with no rows; showHotQuestions fills it once the presenter answers.
             hotAdapter = SmartQuestionHotAdapter(null)
-            refreshView.setAdapter(hotAdapter)
+            hotAdapter?.let { refreshView.setAdapter(it) }
             ViewUtils.setSingleClick(tvSearch, 500L) { openSearch(this@SmartQaActivity, it) }
             ViewUtils.setSingleClicks(arrayOf(tvChat, tvChatMore), 500L) { openChat(this@SmartQaActivity, it) }
         }
+    }
+
+    // Text views recoloured when the day/night mode changes.
+    private val themeViews = ArrayList<TextView>()
+
+    private fun registerView(view: View) {
+        if (view is TextView) themeViews.add(view)
+    }
+
+    override fun onNightModeChanged(isDarkMode: Boolean) {
+        super.onNightModeChanged(isDarkMode)
+        val textColor = resources.getColor(if (isDarkMode) color.listTitleColorNight else color.listTitleColorLight, null)
+        themeViews.forEach { it.setTextColor(textColor) }
+        hotAdapter?.setNightMode(isDarkMode)
     }
 
     /**
@@ -228,7 +237,7 @@ class SmartQaActivity : BaseListActivity<SmartQaPresenter, SmartQaBinding>(), Sm
         v: TextView?,
         actionId: Int,
         event: KeyEvent?
-    ) = if (EditorInfo.IME_ACTION_SEARCH == actionId) context.performSearch(search.text.toString()) else false
+    ) = if (EditorInfo.IME_ACTION_SEARCH == actionId) context.onSubmit(search.text.toString()) else false
 
     /**
      * 键盘关闭时清除输入框焦点

@@ -17,8 +17,8 @@ import com.obdenix.home.model.SmartHotResult
 import com.obdenix.home.presenter.SmartQaPresenter
 import com.obdenix.home.presenter.SmartQaView
 import com.obdenix.ktframework.app.mvp.BaseActivity
-import com.obdenix.ktframework.app.util.StringProcessor
-import com.obdenix.ktframework.app.util.TextChangeWatcher
+import com.obdenix.ktframework.app.util.NewsContentHelper as StringProcessor
+import com.obdenix.ktframework.app.util.InputLimitWatcher as TextChangeWatcher
 import com.obdenix.ktframework.data.model.ListJudgeParam
 import com.obdenix.mobile.baseui.utils.CustomTouchListener
 import com.obdenix.mobile.baseui.utils.EmojiFilter
@@ -56,8 +56,8 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
             return AnswerState.LOADING != state && AnswerState.CREATED != state && AnswerState.DOING != state
         }
 
-    override fun onTextChanged(text: Editable?) {
-        super.onTextChanged(text)
+    override fun onTextChange(text: Editable?) {
+        super.onTextChange(text)
         setSendEnabled(!StringUtils.isEmpty(text?.toString()) && isReadyToSend)
     }
 
@@ -86,7 +86,7 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
         mBinding?.apply {
             recyclerView.setOnTouchListener(CustomTouchListener())
             val linearLayoutManager = LinearLayoutManager(mContext)
-            linearLayoutManager.H2(true)
+            linearLayoutManager.stackFromEnd = true
             recyclerView.layoutManager = linearLayoutManager
             adapter = SmartChatAdapter(ArrayList())
             adapter?.setListener(this@SmartQaChatActivity)
@@ -99,7 +99,7 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
             inputEdit.addTextChangedListener(textChangeWatcher)
             inputEdit.setOnEditorActionListener { _, actionId, _ ->
                 return@setOnEditorActionListener if (EditorInfo.IME_ACTION_SEARCH == actionId) {
-                    submitQuestion(inputEdit.text.toString())
+                    onSubmit(inputEdit.text.toString())
                 } else {
                     false
                 }
@@ -156,8 +156,8 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
         sendQuestion(question)
     }
 
-    override fun applyTheme(isNight: Boolean) {
-        super.applyTheme(isNight)
+    override fun onNightModeChanged(isNight: Boolean) {
+        super.onNightModeChanged(isNight)
         mBinding?.apply {
             contentLayout.setBackgroundColor(getContentBackgroundColor(isNight))
             bottomBar.setBackgroundColor(getBarBackgroundColor(isNight))
@@ -184,9 +184,21 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
         }
 
         // 刷新列表主题
-        adapter?.updateTheme(isNight)
+        adapter?.setNightMode(isNight)
 
     }
+
+    private fun getContentBackgroundColor(isNight: Boolean): Int =
+        resources.getColor(if (isNight) com.obdenix.xnframework.app.R.color.windowBackgroundNight else com.obdenix.xnframework.app.R.color.windowBackgroundLight, null)
+
+    private fun getBarBackgroundColor(isNight: Boolean): Int =
+        resources.getColor(if (isNight) com.obdenix.xnframework.app.R.color.colorViewBgNight else com.obdenix.xnframework.app.R.color.colorViewBgLight, null)
+
+    private fun getInputTextColor(isNight: Boolean): Int =
+        resources.getColor(if (isNight) com.obdenix.xnframework.app.R.color.listTitleColorNight else com.obdenix.xnframework.app.R.color.listTitleColorLight, null)
+
+    private fun getHeaderTextColor(isNight: Boolean): Int =
+        resources.getColor(if (isNight) com.obdenix.xnframework.app.R.color.listDetailColorNight else com.obdenix.xnframework.app.R.color.listDetailColorLight, null)
 
     override fun showHotQuestions(questionSet: ArrayList<String>?, questionInfo: LinkedHashMap<String, ArrayList<SmartHotResult.DetailBean>>?, title: String?) {
         if (this.checkAvailable()) {
@@ -269,15 +281,15 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
         return headerBinding?.root
     }
 
-    override fun onRecommendLoaded(text: String?, list: ArrayList<Recommend>?) {
+    fun onRecommendLoaded(text: String?, list: ArrayList<*>?) {
     }
 
-    override fun onHistoryLoaded(text: String?, list: ArrayList<SmartChatHistoryBean>?) {
+    fun onHistoryLoaded(text: String?, list: ArrayList<SmartChatHistoryBean>?) {
     }
 
-    override fun submitQuestion(keyword: String?): Boolean {
+    override fun onSubmit(keyword: String?): Boolean {
         return if (StringUtils.isEmpty(keyword) || !isReadyToSend) {
-            super.submitQuestion(keyword)
+            super.onSubmit(keyword)
         } else {
             // Sending goes through the button click so it gets the same debounce, input clearing
             // and keyboard hiding. Empty or not-ready input falls back to the base handling.
@@ -286,7 +298,7 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
         }
     }
 
-    override fun onListLoaded(list: ArrayList<Any>?, key: String?, param: ListJudgeParam?, refresh: Boolean) {
+    fun onListLoaded(list: ArrayList<Any>?, key: String?, param: ListJudgeParam?, refresh: Boolean) {
     }
 
     override fun onAnswerStateChanged(bean: SmartAnswerStateBean?, state: AnswerState?) {
@@ -346,7 +358,7 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
                             // Each DOING answer replaces the content instead of appending to it.
                             lastBean.content = answer.response
                             lastBean.state = state
-                            val realAnswer = StringProcessor.getInstance().processText(lastBean.content)
+                            val realAnswer = StringProcessor.getInstance().safeToString(lastBean.content)
                             if (TextUtils.isEmpty(realAnswer)) {
                                 lastBean.answerContainer?.visibility = View.GONE
                             } else {
@@ -389,7 +401,7 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
 
     private fun sendQuestion(question: String?, id: String? = null): Boolean {
         // 1.获取文本内容
-        val content = StringProcessor.getInstance().processText(question)
+        val content = StringProcessor.getInstance().safeToString(question)
         if (StringUtils.isEmpty(content)) {
             // 文本为空不处理
             return false
@@ -485,7 +497,7 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
                     index = 0
                 }
 
-                layoutManager.E2(index, 0)
+                layoutManager.scrollToPositionWithOffset(index, 0)
             }
         }
     }

@@ -21,7 +21,7 @@ import org.json.JSONObject
  * Loading is chained: hot analysts, then the analyst page, then the subscription status of newly
  * loaded ids. subscribedIds keeps subscription state across these calls and across pages.
  */
-class AnalystPresenter(view: StockListView) : BasePresenter(view) {
+class AnalystPresenter(view: StockListView) : BasePresenter<StockListView>(view) {
     private var service: ApiService? = HttpRequestClient.getInstance().createService(ApiService::class.java)
 
     // Subscribed analyst ids, each wrapped in commas
@@ -92,7 +92,7 @@ class AnalystPresenter(view: StockListView) : BasePresenter(view) {
                 exception.printStackTrace()
             }
         }
-        getMView<StockListView>()?.showStocks(
+        mView?.showStocks(
                 buildAnalystList(analysts, hotAnalysts, hasHotAnalysts),
                 hotAnalysts,
                 judgeParam,
@@ -115,23 +115,23 @@ class AnalystPresenter(view: StockListView) : BasePresenter(view) {
         val combinedList = ArrayList<AllAnalystResult.AnalystsBean>()
         if (isPortfolioMode && hotAnalysts != null) {
             for (hotAnalyst in hotAnalysts) {
-                val analystId = hotAnalyst.ANALYSTID
+                val analystId = hotAnalyst.getANALYSTID()
                 val analystBean = AllAnalystResult.AnalystsBean().apply {
                     id = analystId
-                    name = hotAnalyst.ANALYSTNAME
-                    brokerName = hotAnalyst.BROKERNAME
-                    position = hotAnalyst.POSITION
-                    area = hotAnalyst.AREAFORRESEARCH
-                    industryName = hotAnalyst.RESEARCHINDUSTRYNAME
-                    sub = hotAnalyst.sub
+                    name = hotAnalyst.getANALYSTNAME()
+                    brokerName = hotAnalyst.getBROKERNAME()
+                    position = hotAnalyst.getPOSITION()
+                    area = hotAnalyst.getAREAFORRESEARCH()
+                    industryName = hotAnalyst.getRESEARCHINDUSTRYNAME()
+                    isSub = hotAnalyst.sub == true
                 }
-                if (hotAnalyst.sub && !StringUtils.isEmpty(analystId)) {
+                if (hotAnalyst.sub == true && !StringUtils.isEmpty(analystId)) {
                     val wrappedId = "," + analystId + ","
                     if (!subscribedIds.contains(wrappedId)) {
                         subscribedIds.add(wrappedId)
                     }
                 }
-                analystBean.hot = true
+                analystBean.isHot = true
                 combinedList.add(analystBean)
             }
         }
@@ -144,7 +144,7 @@ class AnalystPresenter(view: StockListView) : BasePresenter(view) {
                 continue
             }
             val wrappedId = "," + analystId + ","
-            analyst.sub = subscribedIds.contains(wrappedId)
+            analyst.isSub = subscribedIds.contains(wrappedId)
         }
         return combinedList
     }
@@ -158,19 +158,19 @@ class AnalystPresenter(view: StockListView) : BasePresenter(view) {
             isPortfolioMode: Boolean,
             isLoadMore: Boolean
     ) {
-        val view = getMView<StockListView>() ?: return
+        val view = mView ?: return
         val currentService = service ?: return
         HttpRequestClient.getInstance().combine(
                 currentService.getAnalystSubscribeStatus(hashMapOf<String, Any>("analystIds" to ExStringUtils.getString(analystIds))),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onSuccess(response: HttpResult?) {
-                        handleResult(response as CommonSpecialJsonBean?)
+                object : BaseObserverNoData<CommonSpecialJsonBean>() {
+                    override fun onSuccess(response: CommonSpecialJsonBean) {
+                        handleResult(response)
                     }
 
                     // A failed status lookup still shows the list, using the subscription state
                     // already held.
-                    override fun onError(error: HttpResult?) {
+                    override fun onError(error: HttpResult) {
                         view.showStocks(
                                 buildAnalystList(analysts, hotAnalysts, isPortfolioMode),
                                 hotAnalysts,
@@ -215,7 +215,7 @@ class AnalystPresenter(view: StockListView) : BasePresenter(view) {
             hotAnalysts: ArrayList<HotAnalystResult.ObjectBean.MostReadBean>?,
             showProgress: Boolean
     ) {
-        val view = getMView<StockListView>() ?: return
+        val view = mView ?: return
         val currentService = service ?: return
         if (showProgress) {
             view.showProgress()
@@ -225,12 +225,12 @@ class AnalystPresenter(view: StockListView) : BasePresenter(view) {
         HttpRequestClient.getInstance().combine(
                 currentService.getAllAnalysts(hashMapOf<String, Any>("rows" to pageSize, "query" to (keyword ?: ""))),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onSuccess(response: HttpResult?) {
-                        handleResult(response as AllAnalystResult?)
+                object : BaseObserverNoData<AllAnalystResult>() {
+                    override fun onSuccess(response: AllAnalystResult) {
+                        handleResult(response)
                     }
 
-                    override fun onError(error: HttpResult?) {
+                    override fun onError(error: HttpResult) {
                         // On failure only the hot analysts are shown, with no judge param.
                         view.showStocks(buildAnalystList(null, hotAnalysts, true), hotAnalysts, null, false, 0)
                         view.handleErrorResult(error)
@@ -270,7 +270,7 @@ class AnalystPresenter(view: StockListView) : BasePresenter(view) {
     }
 
     fun loadHotAnalysts(pageSize: Int, keyword: String?, showProgress: Boolean) {
-        val view = getMView<StockListView>() ?: return
+        val view = mView ?: return
         val currentService = service ?: return
         if (showProgress) {
             view.showProgress()
@@ -280,14 +280,14 @@ class AnalystPresenter(view: StockListView) : BasePresenter(view) {
         loadedCount = 0
         subscribedIds.clear()
         HttpRequestClient.getInstance().combine(
-                currentService.getHotAnalysts(hashMapOf<String, Any>("row" to "4")),
+                currentService.getHotAnalystList(hashMapOf<String, Any>("row" to "4")),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onSuccess(response: HttpResult?) {
-                        handleResult(response as HotAnalystResult?)
+                object : BaseObserverNoData<HotAnalystResult>() {
+                    override fun onSuccess(response: HotAnalystResult) {
+                        handleResult(response)
                     }
 
-                    override fun onError(error: HttpResult?) {
+                    override fun onError(error: HttpResult) {
                         // A failed hot list still loads the analysts, just without hot entries.
                         loadAnalysts(pageSize, keyword, null, false)
                     }
@@ -313,7 +313,7 @@ class AnalystPresenter(view: StockListView) : BasePresenter(view) {
         if (StringUtils.isEmpty(analystId)) {
             return
         }
-        val view = getMView<StockListView>() ?: return
+        val view = mView ?: return
         val currentService = service ?: return
         view.showProgress()
         val params = hashMapOf<String, Any>("analystId" to ExStringUtils.getString(analystId))
@@ -325,8 +325,8 @@ class AnalystPresenter(view: StockListView) : BasePresenter(view) {
         HttpRequestClient.getInstance().combine(
                 observable,
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onSuccess(response: HttpResult?) {
+                object : BaseObserverNoData<HttpResult>() {
+                    override fun onSuccess(response: HttpResult) {
                         view.hideProgress()
                         // Same success rule as the other requests: only a ret above zero counts.
                         val success = (response?.ret?.toInt() ?: 0) > 0
@@ -356,7 +356,7 @@ class AnalystPresenter(view: StockListView) : BasePresenter(view) {
                         view.showMessage(message)
                     }
 
-                    override fun onError(error: HttpResult?) {
+                    override fun onError(error: HttpResult) {
                         view.handleErrorResult(error)
                     }
 

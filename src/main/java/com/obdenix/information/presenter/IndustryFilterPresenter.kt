@@ -104,11 +104,11 @@ class IndustryFilterPresenter(view: ItemsView) : BasePresenter<ItemsView>(view) 
      */
     private class SavedStockObserver(private val view: ItemsView?) :
         BaseObserverNoData<SelfKeywordStockResult>() {
-        override fun onSuccess(`object`: SelfKeywordStockResult?) {
+        override fun onSuccess(`object`: SelfKeywordStockResult) {
             handleSavedStocks(`object`)
         }
 
-        override fun onError(result: HttpResult?) {}
+        override fun onError(result: HttpResult) {}
         fun handleSavedStocks(result: SelfKeywordStockResult?) {
             view?.showExtraItems(result?.savedStockLists)
         }
@@ -116,16 +116,16 @@ class IndustryFilterPresenter(view: ItemsView) : BasePresenter<ItemsView>(view) 
 
     private class SearchResultObserver(private val view: ItemsView?) :
         BaseObserverNoData<HttpResult>() {
-        override fun onSuccess(`object`: HttpResult?) {
+        override fun onSuccess(`object`: HttpResult) {
             view?.hideProgress()
             // A missing ret code counts as success
-            val success = `object` != null && (`object`.ret?.toInt() ?: 0) >= 0
+            val success = (`object`.ret?.toInt() ?: 0) >= 0
             // For example, ret 0 or no ret gives success; ret -1 gives failure, with the server
             // message passed along either way.
-            view?.showSuccess(success, `object`?.message)
+            view?.showSuccess(success, `object`.message)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view?.handleErrorResult(result)
         }
     }
@@ -134,11 +134,11 @@ class IndustryFilterPresenter(view: ItemsView) : BasePresenter<ItemsView>(view) 
         private val view: ItemsView?,
         private val presenter: IndustryFilterPresenter
     ) : BaseObserverNoData<IndustryListResult>() {
-        override fun onSuccess(`object`: IndustryListResult?) {
+        override fun onSuccess(`object`: IndustryListResult) {
             handleIndustries(`object`)
         }
 
-        override fun onError(result: HttpResult?) {
+        override fun onError(result: HttpResult) {
             view?.handleErrorResult(result)
         }
 
@@ -189,11 +189,11 @@ class IndustryFilterPresenter(view: ItemsView) : BasePresenter<ItemsView>(view) 
 
     private class SpecialJsonObserver(private val view: ItemsView?) :
         BaseObserverNoData<CommonSpecialJsonBean>() {
-        override fun onSuccess(`object`: CommonSpecialJsonBean?) {
+        override fun onSuccess(`object`: CommonSpecialJsonBean) {
             handleSpecialJson(`object`)
         }
 
-        override fun onError(result: HttpResult?) {}
+        override fun onError(result: HttpResult) {}
         fun handleSpecialJson(specialJsonBean: CommonSpecialJsonBean?) {
             val selectBeans = ArrayList<CommonSelectBean>()
             // Each top-level key becomes the item name and its string value the id. Malformed JSON

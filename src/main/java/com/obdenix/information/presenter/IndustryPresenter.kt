@@ -20,7 +20,7 @@ import com.obdenix.xnframework.app.R.drawable
  * Every request casts the view to LifecycleOwner, so a view that does not also implement it makes
  * these calls throw.
  */
-class IndustryPresenter(view: SubscribeTypeView) : BasePresenter(view) {
+class IndustryPresenter(view: SubscribeTypeView) : BasePresenter<SubscribeTypeView>(view) {
     private var service: ApiService? = HttpRequestClient.getInstance().createService(ApiService::class.java)
 
     /**
@@ -90,18 +90,18 @@ class IndustryPresenter(view: SubscribeTypeView) : BasePresenter(view) {
      * Items whose name matches an entry of selected come back already checked.
      */
     fun loadIndustryList(selected: ArrayList<CommonSelectBean>?) {
-        val view = getMView<SubscribeTypeView>() ?: return
+        val view = mView ?: return
         val currentService = service ?: return
         view.showProgress()
         HttpRequestClient.getInstance().combine(
                 currentService.getIndustryList(hashMapOf<String, Any>("isMerger" to false)),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onSuccess(response: HttpResult?) {
-                        handleResult(response as IndustryListResult?)
+                object : BaseObserverNoData<IndustryListResult>() {
+                    override fun onSuccess(response: IndustryListResult) {
+                        handleResult(response)
                     }
 
-                    override fun onError(error: HttpResult?) {
+                    override fun onError(error: HttpResult) {
                         // The view receives null types before the error is handled.
                         view.showTypes(null)
                         view.handleErrorResult(error)
@@ -116,18 +116,18 @@ class IndustryPresenter(view: SubscribeTypeView) : BasePresenter(view) {
     }
 
     fun loadSectorList() {
-        val view = getMView<SubscribeTypeView>() ?: return
+        val view = mView ?: return
         val currentService = service ?: return
         view.showProgress()
         HttpRequestClient.getInstance().combine(
-                currentService.getSelfSubscribeList(hashMapOf<String, Any>("keyType" to "SECTOR")),
+                currentService.getSubscribeSectors(hashMapOf<String, Any>("keyType" to "SECTOR")),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onSuccess(response: HttpResult?) {
-                        handleResult(response as SelfSubscribeSectorResult?)
+                object : BaseObserverNoData<SelfSubscribeSectorResult>() {
+                    override fun onSuccess(response: SelfSubscribeSectorResult) {
+                        handleResult(response)
                     }
 
-                    override fun onError(error: HttpResult?) {
+                    override fun onError(error: HttpResult) {
                         // The view receives null child types before the error is handled.
                         view.showChildTypes(null)
                         view.handleErrorResult(error)
@@ -142,7 +142,7 @@ class IndustryPresenter(view: SubscribeTypeView) : BasePresenter(view) {
     }
 
     fun subscribeIndustries(column: String?, industry: String?, searchIds: String?) {
-        val view = getMView<SubscribeTypeView>() ?: return
+        val view = mView ?: return
         val currentService = service ?: return
         view.showProgress()
         val params = HashMap<String, Any>()
@@ -154,8 +154,8 @@ class IndustryPresenter(view: SubscribeTypeView) : BasePresenter(view) {
         HttpRequestClient.getInstance().combine(
                 currentService.subscribeIndustry(params),
                 view as LifecycleOwner,
-                object : BaseObserverNoData() {
-                    override fun onSuccess(response: HttpResult?) {
+                object : BaseObserverNoData<HttpResult>() {
+                    override fun onSuccess(response: HttpResult) {
                         view.hideProgress()
                         // A null response or a missing ret counts as failure; only a ret above
                         // zero is success.
@@ -178,7 +178,7 @@ class IndustryPresenter(view: SubscribeTypeView) : BasePresenter(view) {
                         view.showResult(success, message)
                     }
 
-                    override fun onError(error: HttpResult?) {
+                    override fun onError(error: HttpResult) {
                         view.handleErrorResult(error)
                     }
                 }

@@ -3,6 +3,8 @@ package com.obdenix.information.presenter;
 import com.obdenix.ktframework.data.model.HttpResult;
 import com.obdenix.mobile.baseui.mvp.IView;
 
+import com.obdenix.ktframework.data.model.CommonSelectBean;
+
 import java.util.ArrayList;
 
 /**
@@ -11,9 +13,9 @@ import java.util.ArrayList;
 public interface ItemsView extends IView<HttpResult> {
     void showSuccess(boolean success, String msg);
 
-    void showMainItems(ArrayList main);
+    void showMainItems(ArrayList<CommonSelectBean> main);
 
-    void showOtherItems(ArrayList items);
+    void showOtherItems(ArrayList<CommonSelectBean> items);
 
-    void showExtraItems(ArrayList items);
+    void showExtraItems(ArrayList<CommonSelectBean> items);
 }

@@ -55,7 +55,7 @@ class OverseasPointPresenter(view: MessageListView) : BasePresenter<MessageListV
     /**
      * Loads a page of points. needLoading only controls whether the progress indicator is shown.
      */
-    fun loadPointsPage(params: HashMap<*, *>, notMap: HashMap<*, *>, needLoading: Boolean) {
+    fun loadPointsPage(params: HashMap<String, Any>, notMap: HashMap<*, *>, needLoading: Boolean) {
         val view = mView ?: return
         api?.let {
             if (needLoading) {
@@ -82,11 +82,11 @@ class OverseasPointPresenter(view: MessageListView) : BasePresenter<MessageListV
                     }
                 }
 
-                override fun onSuccess(result: OverseasPointResult?) {
+                override fun onSuccess(result: OverseasPointResult) {
                     onPointsLoaded(result)
                 }
 
-                override fun onError(result: HttpResult?) {
+                override fun onError(result: HttpResult) {
                     view.showListData(null, null, false)
                     view.handleErrorResult(result)
                 }
@@ -97,7 +97,7 @@ class OverseasPointPresenter(view: MessageListView) : BasePresenter<MessageListV
     /**
      * Same handling as loadPointsPage, but against the more-points endpoint.
      */
-    fun loadMorePoints(params: HashMap<*, *>, notMap: HashMap<*, *>, needLoading: Boolean) {
+    fun loadMorePoints(params: HashMap<String, Any>, notMap: HashMap<*, *>, needLoading: Boolean) {
         val view = mView ?: return
         api?.let {
             if (needLoading) {
@@ -121,11 +121,11 @@ class OverseasPointPresenter(view: MessageListView) : BasePresenter<MessageListV
                     }
                 }
 
-                override fun onSuccess(result: OverseasPointResult?) {
+                override fun onSuccess(result: OverseasPointResult) {
                     onMorePointsLoaded(result)
                 }
 
-                override fun onError(result: HttpResult?) {
+                override fun onError(result: HttpResult) {
                     view.showListData(null, null, false)
                     view.handleErrorResult(result)
                 }
@@ -159,6 +159,6 @@ class OverseasPointPresenter(view: MessageListView) : BasePresenter<MessageListV
     override fun onDownloadFinished(file: File?) {
         // A null file is passed on as an empty path.
         val errorView = mView as MessageListView?
-        errorView?.showCaptchaImage(file?.absolutePath ?: "")
+        errorView?.showError(file?.absolutePath ?: "")
     }
 }

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.didi.drouter.annotation.Router
 import com.obdenix.information.adapter.AnalystViewAdapter
 import com.obdenix.information.model.AllAnalystResult
+import com.obdenix.information.model.HotAnalystResult
 import com.obdenix.information.presenter.AnalystPresenter
 import com.obdenix.information.presenter.StockListView
 import com.obdenix.ktframework.app.mvp.BaseListActivity
@@ -33,7 +34,7 @@ class AnalystViewActivity : BaseListActivity<AnalystPresenter, ListPageBinding>(
 
     private var launcher: ActivityResultLauncher<Intent?>? = null
     private var judgeParam: ListJudgeParam? = null
-    private var analystList: ArrayList<Any>? = null
+    private var analystList: ArrayList<HotAnalystResult.ObjectBean.MostReadBean>? = null
     private var itemDecoration: AnalystSectionDecoration? = null
     /**
      * Set when an item is clicked, just before the detail page opens. It is read and cleared when
@@ -76,12 +77,12 @@ class AnalystViewActivity : BaseListActivity<AnalystPresenter, ListPageBinding>(
     override fun requestData(
         isRefresh: Boolean,
         loadAll: Boolean,
-        params: HashMap<String, String>,
-        notMap: HashMap<String, String>
+        params: HashMap<String, Any?>,
+        notMap: HashMap<String, StringBuilder>
     ) {
         // A refresh with no search text loads hot analysts. Any search, or any load past the first
         // page, goes to the full list. Page 3 passes 60.
-        val searchText = searchText2
+        val searchText = getSearchText2()
         if (isRefresh && StringUtils.isEmpty(searchText)) {
             mPresenter?.loadHotAnalysts(page * 20, searchText, loadAll)
         } else {
@@ -100,19 +101,19 @@ class AnalystViewActivity : BaseListActivity<AnalystPresenter, ListPageBinding>(
 
     override fun initView() {
         mBinding?.listView?.let {
-            it.setListToTop(false)
+            it.listToTop = false
             itemDecoration = AnalystSectionDecoration(mContext, null)
             it.setItemDecoration(itemDecoration, 0)
             adapter = AnalystViewAdapter(null).apply {
                 setOnAnalystItemClickListener(this@AnalystViewActivity)
             }
-            it.setAdapter(adapter)
+            it.setAdapter(adapter!!)
             it.setOnRefreshOrLoadListener(this)
         }
     }
 
     override fun getViewBinding(): ListPageBinding? {
-        return ListPageBinding::inflate.invoke(layoutInflater)
+        return ListPageBinding.inflate(layoutInflater)
     }
 
     override fun initPresenter(): AnalystPresenter? {
@@ -135,9 +136,9 @@ class AnalystViewActivity : BaseListActivity<AnalystPresenter, ListPageBinding>(
         }
     }
 
-    private fun onAnalystsSelected(result: SelectResult) {
+    private fun onAnalystsSelected(result: SelectResult?) {
         val analystId = ExStringUtils.getString(pendingAnalystId)
-        val selected = result.intent?.getStringExtra("list") ?: ""
+        val selected = result?.intent?.getStringExtra("list") ?: ""
         // Append the analyst to the comma-separated selection unless it is already there
         val list = if (StringUtils.isEmpty(selected)) {
             analystId
@@ -149,7 +150,7 @@ class AnalystViewActivity : BaseListActivity<AnalystPresenter, ListPageBinding>(
         mPresenter?.let {
             @Suppress("UNCHECKED_CAST")
             it.loadSubscriptionStatus(
-                list, adapter?.data as? ArrayList<Any>, analystList, judgeParam,
+                list, adapter?.data as? ArrayList<AllAnalystResult.AnalystsBean>, analystList, judgeParam,
                 true, false, true
             )
         }
@@ -158,12 +159,14 @@ class AnalystViewActivity : BaseListActivity<AnalystPresenter, ListPageBinding>(
     }
 
     override fun showStocks(
-        stocks: ArrayList<Any>?,
-        others: ArrayList<Any>?,
+        stockList: ArrayList<*>?,
+        otherList: ArrayList<*>?,
         judgeParam: ListJudgeParam?,
         isForward: Boolean,
         scrollPos: Int
     ) {
+        @Suppress("UNCHECKED_CAST") val stocks = stockList as ArrayList<AllAnalystResult.AnalystsBean>?
+        @Suppress("UNCHECKED_CAST") val others = otherList as ArrayList<HotAnalystResult.ObjectBean.MostReadBean>?
         if (!checkAvailable()) return
         var lastPage = false
         val judgeText = judgeParam?.run {
@@ -173,16 +176,17 @@ class AnalystViewActivity : BaseListActivity<AnalystPresenter, ListPageBinding>(
         } ?: ""
         // A response whose search text differs from the current box is dropped. judgeParam has
         // already been stored by then.
-        if (judgeText != searchText2) return
+        if (judgeText != getSearchText2()) return
         analystList = others
         mBinding?.listView?.let { listView ->
-            val isFirstPage = isFirstPage
+            val isFirstPage = isFirstPage()
             listView.finish(isFirstPage)
             // Section headers show only when the full analyst list is non-empty.
             if (analystList.isNullOrEmpty()) {
                 itemDecoration?.setSections(null)
             } else {
-                itemDecoration?.setSections(stocks)
+                @Suppress("UNCHECKED_CAST")
+                itemDecoration?.setSections(stocks as ArrayList<AllAnalystResult.AnalystsBean?>?)
             }
             adapter?.let { adapter ->
                 adapter.setNewInstance(stocks)
@@ -207,7 +211,7 @@ class AnalystViewActivity : BaseListActivity<AnalystPresenter, ListPageBinding>(
             mPresenter?.let { pres ->
                 @Suppress("UNCHECKED_CAST")
                 pres.toggleAttention(
-                    item.id, item.isSub, adapter?.data as? ArrayList<Any>,
+                    item.id, item.isSub, adapter?.data as? ArrayList<AllAnalystResult.AnalystsBean>,
                     analystList, judgeParam
                 )
             }

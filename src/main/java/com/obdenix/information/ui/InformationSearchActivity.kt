@@ -50,7 +50,7 @@ class InformationSearchActivity : BaseActivity<BasePresenter<*>, InformationSear
     private var stkCode: String? = null
     private var stkName: String? = null
     private var attention = false
-    private var filterLauncher: ActivityResultLauncher<Any>? = null
+    private var filterLauncher: ActivityResultLauncher<Intent>? = null
     private var filterPopup: PopupWindow? = null
     private var selectedIndex = 0
     private var searchField: String? = "title"
@@ -58,8 +58,8 @@ class InformationSearchActivity : BaseActivity<BasePresenter<*>, InformationSear
     private var startTime: String? = null
     private var endTime: String? = null
     private var sort: String? = "WRITETIME"
-    private var searchResultFragment: SearchResultFragment? = null
-    private var autoNewsFragment: AutoNewsFragment? = null
+    private var searchResultFragment: OverseasPointListFragment2? = null
+    private var autoNewsFragment: OverseasPointListFragment? = null
 
     private var customTimeDialog: TimeFilterDialogFragment? = null
 
@@ -67,8 +67,8 @@ class InformationSearchActivity : BaseActivity<BasePresenter<*>, InformationSear
         return EditorInfo.IME_ACTION_SEARCH
     }
 
-    override val viewBinding: InformationSearchActivityBinding
-        get() = InformationSearchActivityBinding.inflate(layoutInflater)
+    override fun getViewBinding(): InformationSearchActivityBinding =
+        InformationSearchActivityBinding.inflate(layoutInflater)
 
     /**
      * An empty key hides the sort switch and resets sort to "WRITETIME" with its indicator shown,
@@ -88,12 +88,12 @@ class InformationSearchActivity : BaseActivity<BasePresenter<*>, InformationSear
         }
         searchResultFragment?.let {
             it.setTimeSort(sort, false)
-            it.doSearch(key, true)
+            it.setSearchText(key, true)
             return true
         }
         autoNewsFragment?.let {
             it.setTimeSort(sort, false)
-            it.doSearch(key, true)
+            it.setSearchText(key, true)
             return true
         }
         return super.onSubmit(key)
@@ -180,8 +180,8 @@ class InformationSearchActivity : BaseActivity<BasePresenter<*>, InformationSear
      */
     override fun initData() {
         if ("0" == type) {
-            searchResultFragment = SearchResultFragment.instance.newInstance(
-                searchText2, dateLimit, startTime, endTime, searchField, sort,
+            searchResultFragment = OverseasPointListFragment2.newInstance(
+                getSearchText2(), dateLimit, startTime, endTime, searchField, sort,
                 industryId, columnId, entity, stkCode, attention
             )
             searchResultFragment?.let {
@@ -192,8 +192,8 @@ class InformationSearchActivity : BaseActivity<BasePresenter<*>, InformationSear
                 )
             }
         } else if ("1" == type) {
-            autoNewsFragment = AutoNewsFragment.factory.newInstance(
-                searchText2, dateLimit, startTime, endTime, searchField, sort, industryId,
+            autoNewsFragment = OverseasPointListFragment.newInstance(
+                getSearchText2(), dateLimit, startTime, endTime, searchField, sort, industryId,
                 newsType?.id, entity, stkCode
             )
             autoNewsFragment?.let {
@@ -298,7 +298,7 @@ class InformationSearchActivity : BaseActivity<BasePresenter<*>, InformationSear
             bundle.putString("columnId", columnId)
         }
         bundle.putString("type", type)
-        openRouterResult("sirm://router/information_search_filter", bundle, filterLauncher)
+        openRouterResult("sirm://router/information_search_filter", bundle, filterLauncher ?: return)
     }
 
     /**
@@ -322,7 +322,7 @@ class InformationSearchActivity : BaseActivity<BasePresenter<*>, InformationSear
     /**
      * A null selection leaves the current news type unchanged.
      */
-    override fun onItemSelected(item: CommonSelectBean?) {
+    override fun onItemSelected(item: CommonSelectBean) {
         item?.let {
             newsType = it
             autoNewsFragment?.setNewsType(it.id)
@@ -381,7 +381,7 @@ class InformationSearchActivity : BaseActivity<BasePresenter<*>, InformationSear
 
     override fun registerLauncher() {
         super.registerLauncher()
-        filterLauncher = registerForActivityResult(OpenPageContract()) { result -> handleSelectResult(result)  }
+        filterLauncher = registerForActivityResult(OpenPageContract()) { result -> result?.let { handleSelectResult(it) } }
     }
 
     override fun onFilterOpened() {
@@ -469,7 +469,7 @@ class InformationSearchActivity : BaseActivity<BasePresenter<*>, InformationSear
      * Type "2" gets no menu label. Otherwise the label follows searchField, and any value other
      * than "title" or "all" gives an empty label.
      */
-    override fun getMenuText(): String? {
+    override fun getMenuText(): String {
         if ("2" == type) {
             return ""
         }
@@ -509,7 +509,7 @@ class InformationSearchActivity : BaseActivity<BasePresenter<*>, InformationSear
                     )
                 ) {
                     override fun convert(holder: BaseRvViewHolder, item: CommonSelectBean) {
-                        val title = holder.itemView.findViewById<TextView>(com.obdenix.information.R.id.tvLabel)
+                        val title = holder.itemView.findViewById<TextView>(com.obdenix.information.R.id.tvLabel)!!
                         title.text = item.name
                         title.isSelected = item.isSelected
                     }

@@ -20,6 +20,7 @@ import com.obdenix.ktframework.app.mvp.BaseListActivity
 import com.obdenix.ktframework.app.util.AttachDownloadCallback
 import com.obdenix.ktframework.app.util.InputLimitWatcher
 import com.obdenix.ktframework.app.widget.EsTimeRangeView
+import com.obdenix.ktframework.data.model.CommonEsBean
 import com.obdenix.ktframework.data.model.ListJudgeParam
 import com.obdenix.ktframework.data.model.MenuBean
 import com.obdenix.ktframework.data.model.db.DownloadInfo
@@ -47,20 +48,20 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
     private var openName: String? = null
     private var dateLimit: String? = null
     private var newsAdapter: OpenNewsAdapter? = null
-    private var pageLauncher: ActivityResultLauncher<SelectResult>? = null //页面跳转
+    private var pageLauncher: ActivityResultLauncher<Intent>? = null //页面跳转
 
-    override fun selectTime(timeString: String?) {
+    override fun onTimeRangeSelected(timeString: String) {
         dateLimit = timeString
         refresh()
     }
 
-    override fun onAttachDownloaded(attachId: String?, filePath: String?, info: DownloadInfo?) {
+    override fun downloadWithCode(attachId: String?, filePath: String?, info: DownloadInfo?) {
         // Reloads as many items as are already shown, so the list keeps its length and position
         // after a download.
         loadMoreOrRefresh(newsAdapter?.data?.size ?: 0)
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         return if (StringUtils.isEmpty(openId)) {
             arrayListOf(MenuBean(getString(R.string.title_self_subscribe_sub)))
         } else {
@@ -68,7 +69,7 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
         }
     }
 
-    override fun isOptionEnabled(): Boolean {
+    override fun isDismissOnConfirm(): Boolean {
         return false
     }
 
@@ -124,8 +125,8 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
     override fun requestData(
         isRefresh: Boolean,
         autoPage: Boolean,
-        param: HashMap<String, Any>,
-        retMap: HashMap<String, Any>
+        param: HashMap<String, Any?>,
+        retMap: HashMap<String, StringBuilder>
     ) {
         if (!StringUtils.isEmpty(dateLimit)) {
             param["dateLimit"] = ExStringUtils.getString(dateLimit)
@@ -149,8 +150,8 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
             param["hyperSearchField"] = "title"
         }
         // The captcha answer is sent once the user has entered one after a search limit was hit.
-        if (!StringUtils.isEmpty(mVerifyCode)) {
-            param["j_captcha_response"] = ExStringUtils.getString(mVerifyCode)
+        if (!StringUtils.isEmpty(getInputCode())) {
+            param["j_captcha_response"] = ExStringUtils.getString(getInputCode())
         }
         mPresenter?.search(param, retMap, autoPage, "NEWS")
     }
@@ -193,7 +194,7 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
         openRefreshListLayoutBinding.esTimeRangeView.setOnTimeRangeClickListener(this)
         val pullableLayout = openRefreshListLayoutBinding.refreshListView
         newsAdapter = OpenNewsAdapter(null)
-        pullableLayout.setAdapter(newsAdapter)
+        pullableLayout.setAdapter(newsAdapter!!)
         pullableLayout.setOnRefreshOrLoadListener(this)
         // Without an id there is no search, so the container is removed from layout. With an id,
         // it stays hidden until the menu opens it.
@@ -221,8 +222,8 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
                     search.clearFocus()
                 }
             }
-            if (!StringUtils.isEmpty(keyword)) {
-                search.setText(keyword)
+            if (!StringUtils.isEmpty(getKeyword())) {
+                search.setText(getKeyword())
             }
             ViewUtils.setOnClick(clean) {
                 search.setText("")
@@ -233,7 +234,7 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
         }
     }
 
-    override fun onGraphCodeRefresh(key: String?) {
+    override fun refreshGraphCode(key: String?) {
         mPresenter?.downloadCaptcha()
     }
 
@@ -242,7 +243,7 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
         if (StringUtils.isEmpty(openId)) {
             // The source list is opened for a result. The launcher refreshes this page only on
             // RESULT_OK.
-            openRouterResult("sirm://router/open_list", null, pageLauncher)
+            openRouterResult("sirm://router/open_list", null, pageLauncher!!)
         } else {
             openSearch(true)
         }
@@ -276,7 +277,7 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
     override fun registerLauncher() {
         super.registerLauncher()
         pageLauncher = registerForActivityResult(OpenPageContract()) {
-            if (Activity.RESULT_OK == it.resultCode) {
+            if (Activity.RESULT_OK == it?.resultCode) {
                 refresh()
             }
         }
@@ -296,15 +297,15 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
             finish(isFirstPage)
             newsAdapter?.run {
                 if (isFirstPage) {
-                    setNewInstance(obj)
+                    setNewInstance(obj as ArrayList<CommonEsBean>?)
                     scrollToPosition(0)
                 } else {
-                    obj?.run { addData(this) }
+                    obj?.run { addData(this as ArrayList<CommonEsBean>) }
                 }
                 // The empty view is shown only when the merged data is empty, not when a single
                 // appended page is empty.
                 if (data.isEmpty()) {
-                    setEmptyView()
+                    showEmptyView()
                 }
             }
             val lastPage = judge?.isLastPage ?: false

@@ -81,11 +81,11 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 	private var adapter: OverseasPointAdapter? = null
 
 	override fun getViewBinding(group: ViewGroup?): RefreshListBinding? {
-		return RefreshListBinding.inflateAttach(layoutInflater, group, false)
+		return RefreshListBinding.inflate(layoutInflater, group, false)
 	}
 
 	override fun showError(path: String) {
-		openFile(path)
+		showGraphCodeDialog(path)
 	}
 
 	override fun getListView(): RefreshListView? {
@@ -119,7 +119,7 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 		refresh()
 	}
 
-	fun setSearchField(range: String) {
+	fun setSearchField(range: String?) {
 		searchField = range
 		refresh()
 	}
@@ -128,7 +128,7 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 	 * The end date is enabled only for "WRITETIME". Pass refresh false to change the sort without
 	 * reloading.
 	 */
-	fun setTimeSort(sort: String, refresh: Boolean) {
+	fun setTimeSort(sort: String?, refresh: Boolean) {
 		timeSort = sort
 		setEndDateEnabled(sort == "WRITETIME")
 		if (refresh) {
@@ -140,14 +140,14 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 	 * Refreshing here only fetches a new captcha image. The list is not reloaded and keyword is
 	 * unused.
 	 */
-	override fun onRefresh(keyword: String?) {
+	override fun refreshGraphCode(keyword: String?) {
 		mPresenter?.downloadCaptchaImage()
 	}
 
 	/**
 	 * Reloads with the number of items now shown, or 0 once the adapter is gone.
 	 */
-	override fun updateCount(key: String?, title: String?, info: DownloadInfo?) {
+	override fun downloadWithCode(key: String?, title: String?, info: DownloadInfo?) {
 		var size = 0
 		adapter?.data?.let {
 			size = it.size
@@ -158,7 +158,7 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 	override fun onDestroy() {
 		// The adapter is released before super.onDestroy, and it is nulled so later calls through
 		// ?. do nothing.
-		adapter?.destroy2()
+		adapter?.release()
 		adapter = null
 		super.onDestroy()
 	}
@@ -237,7 +237,7 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 		updateEndDate(adapter?.data, true)
 	}
 
-	override fun isPreloadEnabled(): Boolean {
+	override fun isDismissOnConfirm(): Boolean {
 		return false
 	}
 
@@ -245,7 +245,7 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 		isRefresh: Boolean,
 		isLoadMore: Boolean,
 		params: HashMap<String, Any>,
-		notMap: HashMap<String, Any>
+		notMap: HashMap<String, StringBuilder>
 	) {
 		// These keys are always sent, as an empty string when unset. The filters below are left
 		// out when empty.
@@ -270,8 +270,8 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 			params["mystock"] = ExStringUtils.getString(stockGroupId)
 		}
 		// The captcha answer is attached only once one has been entered.
-		if (!StringUtils.isEmpty(mVerifyCode)) {
-			params["j_captcha_response"] = ExStringUtils.getString(mVerifyCode)
+		if (!StringUtils.isEmpty(inputCode)) {
+			params["j_captcha_response"] = ExStringUtils.getString(inputCode)
 		}
 		mPresenter?.loadPointsPage(params, notMap, isLoadMore)
 	}
@@ -287,10 +287,10 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 			it.finish(firstPage)
 			adapter?.run {
 				if (firstPage) {
-					setNewInstance(list)
+					setNewInstance(list as ArrayList<com.obdenix.information.model.OverseasPointResult.ReportBean>?)
 					it.scrollToPosition(0)
 				} else if (list != null) {
-					addData(list)
+					addData(list as ArrayList<com.obdenix.information.model.OverseasPointResult.ReportBean>)
 				}
 				// A null or empty first page also ends here with an empty list, so the empty view
 				// shows.
@@ -301,7 +301,7 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 			// With no meta, the list is treated as not the last page.
 			val lastPage = meta?.isLastPage ?: false
 			it.setNoMoreData(lastPage)
-			updateNoMoreFooter(adapter, lastPage)
+			setNoMoreFooter(adapter, lastPage)
 		}
 		if (!cache) {
 			revertPage()
@@ -309,9 +309,9 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 		// a search limit requires the user to enter a captcha
 		meta?.searchLimit.let {
 			if (!StringUtils.isEmpty(it)) {
-				showSearchLimit(it, null, null, this)
+				showInputCodeDialog(it, null, null, this)
 			} else {
-				hideSearchLimit()
+				dismissInputPopup()
 			}
 		}
 	}
@@ -320,7 +320,7 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 		return com.obdenix.xnframework.app.R.layout.common_refresh_list
 	}
 
-	override fun initView(view: View?) {
+	override fun initView(view: View) {
 		mBinding?.refreshListView?.let {
 			it.setItemDecoration(object : RecyclerView.ItemDecoration() {
 				override fun getItemOffsets(
@@ -334,7 +334,7 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 				}
 			}, -1)
 			adapter = OverseasPointAdapter(null)
-			it.setAdapter(adapter)
+			it.setAdapter(adapter!!)
 			it.setOnRefreshOrLoadListener(this)
 		}
 	}

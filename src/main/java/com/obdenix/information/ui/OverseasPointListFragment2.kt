@@ -67,7 +67,7 @@ class OverseasPointListFragment2 : BaseListFragment<OverseasPointPresenter, Refr
     /**
      * 设置搜索范围字段
      */
-    fun setSearchField(range: String) {
+    fun setSearchField(range: String?) {
         this.searchField = range
         refresh()
     }
@@ -75,7 +75,7 @@ class OverseasPointListFragment2 : BaseListFragment<OverseasPointPresenter, Refr
     /**
      * 设置排序方式
      */
-    fun setTimeSort(timeSort: String, refreshNow: Boolean) {
+    fun setTimeSort(timeSort: String?, refreshNow: Boolean) {
         // Only the WRITETIME sort turns on the end-date flag. Any other sort turns it off.
         this.sort = timeSort
         val hasEndDate = timeSort == "WRITETIME"
@@ -94,7 +94,7 @@ class OverseasPointListFragment2 : BaseListFragment<OverseasPointPresenter, Refr
         return RefreshListBinding.inflate(layoutInflater, container, false)
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         mBinding?.let { binding ->
             val listView = binding.refreshListView
             run {
@@ -116,7 +116,7 @@ class OverseasPointListFragment2 : BaseListFragment<OverseasPointPresenter, Refr
         return OverseasPointPresenter(this)
     }
 
-    override fun onLoadMore(text: String?) {
+    override fun refreshGraphCode(text: String?) {
         mPresenter?.downloadCaptchaImage()
     }
 
@@ -153,17 +153,17 @@ class OverseasPointListFragment2 : BaseListFragment<OverseasPointPresenter, Refr
         updateEndDate(adapter?.data, true)
     }
 
-    override fun showListData(list: ArrayList<CommonEsBean?>?, param: ListJudgeParam?, keepPage: Boolean) {
+    override fun showListData(list: ArrayList<*>?, param: ListJudgeParam?, keepPage: Boolean) {
         if (!checkAvailable()) return
         mBinding?.refreshListView?.let { listView ->
             val isFirst = isFirstPage()
             listView.finish(isFirst)
             adapter?.let { mAdapter ->
                 if (isFirst) {
-                    mAdapter.setNewInstance(list)
+                    mAdapter.setNewInstance(list as ArrayList<com.obdenix.information.model.OverseasPointResult.ReportBean>?)
                     listView.scrollToPosition(0)
                 } else {
-                    list?.let { mAdapter.addData(it) }
+                    list?.let { mAdapter.addData(it as ArrayList<com.obdenix.information.model.OverseasPointResult.ReportBean>) }
                 }
                 // The empty view depends on the combined data, so an empty later page keeps the
                 // earlier rows visible.
@@ -174,7 +174,7 @@ class OverseasPointListFragment2 : BaseListFragment<OverseasPointPresenter, Refr
             // With a null param this is false, so loading more stays possible.
             val hasMore = param?.isLastPage ?: false
             listView.setNoMoreData(hasMore)
-            updateLoadMoreFooter(adapter, hasMore)
+            setNoMoreFooter(adapter, hasMore)
         }
         if (!keepPage) {
             revertPage()
@@ -183,23 +183,23 @@ class OverseasPointListFragment2 : BaseListFragment<OverseasPointPresenter, Refr
         // an open dialog.
         val captchaUrl = param?.searchLimit
         if (!StringUtils.isEmpty(captchaUrl)) {
-            showCaptchaDialog(captchaUrl, null, null, this)
+            showInputCodeDialog(captchaUrl, null, null, this)
         } else {
-            dismissCaptchaDialog()
+            dismissInputPopup()
         }
     }
 
-    override fun onDownloadInfoChanged(key: String?, tag: String?, info: DownloadInfo?) {
+    override fun downloadWithCode(key: String?, tag: String?, info: DownloadInfo?) {
         loadPage(adapter?.data?.size ?: 0)
     }
 
     override fun showError(path: String) {
-        showCaptchaImage(path)
+        showGraphCodeDialog(path)
     }
 
-    override fun isPreloadEnabled(): Boolean = false
+    override fun isDismissOnConfirm(): Boolean = false
 
-    override fun requestData(refresh: Boolean, loadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, Any>) {
+    override fun requestData(refresh: Boolean, loadMore: Boolean, params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
         // These five keys are always sent. The optional filters below are added only when
         // non-empty.
         params["search"] = ExStringUtils.getString(getSearchText())
@@ -228,8 +228,8 @@ class OverseasPointListFragment2 : BaseListFragment<OverseasPointPresenter, Refr
         // Sent on every request, as either true or false.
         params["subscribeData"] = attention
         // Added only after the user has entered a captcha code.
-        if (!StringUtils.isEmpty(mVerifyCode)) {
-            params["j_captcha_response"] = ExStringUtils.getString(mVerifyCode)
+        if (!StringUtils.isEmpty(inputCode)) {
+            params["j_captcha_response"] = ExStringUtils.getString(inputCode)
         }
         mPresenter?.loadMorePoints(params, notMap, loadMore)
     }

@@ -31,7 +31,7 @@ import java.util.HashMap
  * back to the caller as the "list" extra.
  */
 @Router(path = "/self_analyst_add", scheme = "sirm", host = "router")
-class SelfAnalystAddActivity : BaseListActivity<AnalystSelectPresenter?, SelfAnalystAddBinding?>(),
+class SelfAnalystAddActivity : BaseListActivity<AnalystSelectPresenter, SelfAnalystAddBinding>(),
     LoadView, CommonSearchView.OnTextChangeListener {
     private var adapter: AnalystSelectAdapter? = null
     private var itemDecoration: SectionHeaderDecoration? = null
@@ -101,13 +101,13 @@ class SelfAnalystAddActivity : BaseListActivity<AnalystSelectPresenter?, SelfAna
     override fun requestData(
         isRefresh: Boolean,
         isFinish: Boolean,
-        param: HashMap<String, Any>,
-        notParam: HashMap<String, Any>
+        param: HashMap<String, Any?>,
+        notParam: HashMap<String, StringBuilder>
     ) {
         // In add mode an empty keyword loads hot analysts and any other keyword searches. Reduce
         // mode never queries and just shows the passed-in list.
         if ("add" == actionType) {
-            val keyword = mBinding?.searchView?.getSearchText()
+            val keyword = mBinding?.searchView?.searchText
             if (StringUtils.isEmpty(keyword)) {
                 mPresenter?.loadHotAnalysts(selectedList, isFinish)
             } else {
@@ -136,7 +136,7 @@ class SelfAnalystAddActivity : BaseListActivity<AnalystSelectPresenter?, SelfAna
         return getString(R.string.title_analyst_add)
     }
 
-    override fun getMenuText(): String? {
+    override fun getMenuText(): String {
         return buildConfirmText(selectedList)
     }
 
@@ -189,7 +189,7 @@ class SelfAnalystAddActivity : BaseListActivity<AnalystSelectPresenter?, SelfAna
 
     private inner class AnalystSelectAdapter(data: ArrayList<CommonSelectBean>?) :
         BaseRvQuickAdapter<CommonSelectBean>(R.layout.self_analyst_list_item, data) {
-        override fun bindItem(holder: BaseRvViewHolder, item: CommonSelectBean) {
+        override fun convert(holder: BaseRvViewHolder, item: CommonSelectBean) {
             holder.setText(R.id.tvName, ExStringUtils.getString(item.name))
             holder.setText(R.id.tvBroker, ExStringUtils.getString(item.brokerName))
             val ivCheck = holder.itemView.findViewById<ImageView?>(R.id.ivCheck)

@@ -98,7 +98,7 @@ class SelfKeywordSubscribeActivity : BaseActivity<IndustryFilterPresenter, SelfK
             }
             typeListView.let {
                 typeAdapter = KeywordTypeAdapter(null).also {  ada ->
-                    it.adapter = ada
+                    it.setAdapter(ada)
                 }
             }
             typeContainer.clickFlow {
@@ -114,7 +114,7 @@ class SelfKeywordSubscribeActivity : BaseActivity<IndustryFilterPresenter, SelfK
             selectRangeListView.let {
             rangeAdapter = GridClassifyAdapter(null, false).also { adapter ->
                 adapter.setToggleSelect(true)
-                it.adapter = adapter
+                it.setAdapter(adapter)
             }
         }
             selectRangeContainer.clickFlow {
@@ -171,7 +171,7 @@ class SelfKeywordSubscribeActivity : BaseActivity<IndustryFilterPresenter, SelfK
         rangeAdapter?.let {
             it.setNewInstance(list)
             if (it.data.isEmpty()) {
-                it.showEmpty()
+                it.showEmptyView()
             }
         }
     }
@@ -183,7 +183,7 @@ class SelfKeywordSubscribeActivity : BaseActivity<IndustryFilterPresenter, SelfK
         typeAdapter?.let {
             it.setNewInstance(list)
             if (it.data.isEmpty()) {
-                it.showEmpty()
+                it.showEmptyView()
             }
         }
     }

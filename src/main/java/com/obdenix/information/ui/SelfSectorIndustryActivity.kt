@@ -33,8 +33,8 @@ class SelfSectorIndustryActivity : BaseListActivity<IndustryPresenter, SelfSecto
     override fun requestData(
         refresh: Boolean,
         loadMore: Boolean,
-        params: HashMap<*, *>,
-        notMap: HashMap<*, *>
+        params: HashMap<String, Any?>,
+        notMap: HashMap<String, StringBuilder>
     ) {
         mPresenter?.loadIndustryList(selectedList)
     }
@@ -71,7 +71,7 @@ class SelfSectorIndustryActivity : BaseListActivity<IndustryPresenter, SelfSecto
         }
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         return arrayListOf(MenuBean(getString(com.obdenix.xnframework.app.R.string.ok)))
     }
 
@@ -82,18 +82,19 @@ class SelfSectorIndustryActivity : BaseListActivity<IndustryPresenter, SelfSecto
     /**
      * A null or empty result shows the empty view and leaves earlier data in place.
      */
-    override fun showTypes(list: ArrayList<CommonSelectBean>?) {
+    override fun showTypes(types: ArrayList<*>?) {
+        @Suppress("UNCHECKED_CAST") val list = types as ArrayList<CommonSelectBean>?
         if (!checkAvailable()) {
             return
         }
         if (list.isNullOrEmpty()) {
-            industryAdapter?.showEmpty()
+            industryAdapter?.showEmptyView()
             return
         }
         industryAdapter?.setNewInstance(list)
     }
 
-    override fun showChildTypes(list: ArrayList<CommonSelectBean>?) {
+    override fun showChildTypes(list: ArrayList<*>?) {
 
     }
 
@@ -109,7 +110,7 @@ class SelfSectorIndustryActivity : BaseListActivity<IndustryPresenter, SelfSecto
             it.tabTypeRv?.let {rv ->
                 industryAdapter = GridClassifyAdapter(null, false).also { ada ->
                     ada.setToggleSelect(true)
-                    rv.adapter = ada
+                    rv.setAdapter(ada)
                 }
             }
         }

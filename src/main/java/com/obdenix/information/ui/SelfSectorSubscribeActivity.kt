@@ -39,7 +39,7 @@ class SelfSectorSubscribeActivity : BaseActivity<IndustryPresenter, SelfSectorSu
     /**
      * Registered in registerLauncher. Released and nulled in onDestroy.
      */
-    private var industryLauncher: ActivityResultLauncher<*>? = null
+    private var industryLauncher: ActivityResultLauncher<Intent>? = null
     override fun getViewBinding(): SelfSectorSubscribeBinding {
         return SelfSectorSubscribeBinding.inflate(
             layoutInflater
@@ -59,7 +59,8 @@ class SelfSectorSubscribeActivity : BaseActivity<IndustryPresenter, SelfSectorSu
         mPresenter?.loadSectorList()
     }
 
-    override fun showChildTypes(typeList: ArrayList<SectorBean>?) {
+    override fun showChildTypes(types: ArrayList<*>?) {
+        @Suppress("UNCHECKED_CAST") val typeList = types as ArrayList<SectorBean>?
         if (!checkAvailable()) {
             return
         }
@@ -94,14 +95,14 @@ class SelfSectorSubscribeActivity : BaseActivity<IndustryPresenter, SelfSectorSu
         }
         val formItemView = mBinding?.fivInfo
         if (formItemView != null) {
-            val valueView = formItemView.rightTextView
+            val valueView = formItemView.getRightTextView()
             if (valueView != null) {
                 // A single line ending in an ellipsis keeps a long comma-joined list from wrapping
                 // the row.
                 valueView.setSingleLine()
                 valueView.ellipsize = TextUtils.TruncateAt.END
             }
-            formItemView.titleSingleLine(values.toString())
+            formItemView.setRightText(values.toString())
             formItemView.setOnFormItemListener(this)
         }
     }
@@ -121,7 +122,7 @@ class SelfSectorSubscribeActivity : BaseActivity<IndustryPresenter, SelfSectorSu
         return getString(R.string.title_sector_subscribe)
     }
 
-    override fun getMenuList(): ArrayList<MenuBean> {
+    override val menuList: ArrayList<MenuBean> get() {
         return java.util.ArrayList(
             listOf(MenuBean(getString(com.obdenix.xnframework.app.R.string.title_save_no_space)))
         )
@@ -132,7 +133,7 @@ class SelfSectorSubscribeActivity : BaseActivity<IndustryPresenter, SelfSectorSu
         // The picker receives the current selections under "list" and returns its result under the
         // same key.
         bundle.putSerializable("list", selectedIndustries)
-        openRouterResult("sirm://router/self_sector_industry", bundle, industryLauncher)
+        openRouterResult("sirm://router/self_sector_industry", bundle, industryLauncher!!)
     }
 
     override fun onToggle(parentPosition: Int, irc: Any?, isOpen: Boolean) {}
@@ -206,7 +207,7 @@ class SelfSectorSubscribeActivity : BaseActivity<IndustryPresenter, SelfSectorSu
                             values.append(name)
                         }
                     }
-                    mBinding?.fivInfo?.titleSingleLine(values.toString())
+                    mBinding?.fivInfo?.setRightText(values.toString())
                 }
             })
     }

@@ -22,6 +22,7 @@ import com.obdenix.xnframework.app.R.string
 import filter.RankFilterRepository
 import java.util.ArrayList
 import java.util.HashMap
+import com.obdenix.information.model.SearchResult
 
 @Router(scheme = "sirm", host = "router", path = "/subscribe_keyword")
 class SelfSubscribeKeywordActivity: BaseListActivity<ReportSearchPresenter, ListPageBinding>(), JudgeDataView {
@@ -63,7 +64,7 @@ class SelfSubscribeKeywordActivity: BaseListActivity<ReportSearchPresenter, List
     }
 
 
-    override fun getMenuText(): String? {
+    override fun getMenuText(): String {
         val timeText = ExStringUtils.getString(filterBean?.name)
         return timeText
     }
@@ -93,8 +94,8 @@ class SelfSubscribeKeywordActivity: BaseListActivity<ReportSearchPresenter, List
     override fun requestData(
         isLoadMore: Boolean,
         loadFooter: Boolean,
-        params: HashMap<String, Any>,
-        notMap: HashMap<String, Any>
+        params: HashMap<String, Any?>,
+        notMap: HashMap<String, StringBuilder>
     ) {
         val paramsBean = filterBean
         if (paramsBean != null) {
@@ -150,7 +151,7 @@ class SelfSubscribeKeywordActivity: BaseListActivity<ReportSearchPresenter, List
     override fun initView() {
         mBinding?.apply {
             adapter = SelfSubscribeKeywordAdapter(null)
-            listView.setAdapter(adapter)
+            listView.setAdapter(adapter!!)
             listView.setOnRefreshOrLoadListener(this@SelfSubscribeKeywordActivity)
         }
     }
@@ -171,10 +172,12 @@ class SelfSubscribeKeywordActivity: BaseListActivity<ReportSearchPresenter, List
                 // The first page replaces the list and scrolls to the top; later pages append, and
                 // a null list adds nothing.
                 if(firstPage) {
-                    setNewInstance(list)
+                    @Suppress("UNCHECKED_CAST")
+                    setNewInstance(list as ArrayList<SearchResult.ReportsBean>?)
                     rv.scrollToPosition(0)
                 } else {
-                    if(list != null) addData(list)
+                    @Suppress("UNCHECKED_CAST")
+                    if(list != null) addData(list as ArrayList<SearchResult.ReportsBean>)
                 }
 
                 if(data.isEmpty()) {
@@ -198,7 +201,7 @@ class SelfSubscribeKeywordActivity: BaseListActivity<ReportSearchPresenter, List
     override fun onMenuStartClick() {
         super.onMenuStartClick()
         // 日期范围筛选
-        val optionsItems = RankFilterRepository.getInstance().buildTimeOptions(
+        val optionsItems = RankFilterRepository.getInstance().filter(
             Utils.getApp().resources.getStringArray(array.filter_time_range), filterBean?.id
         )
         showOptionPicker(optionsItems)

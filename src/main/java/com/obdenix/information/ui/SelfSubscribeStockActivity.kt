@@ -174,7 +174,7 @@ class SelfSubscribeStockActivity : BaseActivity<BasePresenter<*>, SelfSubscribeS
 
     override fun initView() {
         mBinding?.tabVp?.apply {
-            setActivityFragments(this@SelfSubscribeStockActivity, createTabFragments())
+            setActivityFragments(this@SelfSubscribeStockActivity, ArrayList<Fragment?>(createTabFragments()))
             setupTabs(
                 sortIndex, resources.getStringArray(R.array.self_subscribe_stock_tab),
                 tabIcons, DensityUtils.px2dp(ScreenUtils.getScreenWidth()) / 3
@@ -184,7 +184,7 @@ class SelfSubscribeStockActivity : BaseActivity<BasePresenter<*>, SelfSubscribeS
 
     override fun onMenuStartClick() {
         super.onMenuStartClick()
-        val options = RankFilterRepository.getInstance().toSelectList(
+        val options = RankFilterRepository.getInstance().filter(
             Utils.getApp().resources
                 .getStringArray(R.array.filter_time_range), filterBean?.id
         )

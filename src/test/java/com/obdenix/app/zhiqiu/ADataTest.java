@@ -96,8 +96,8 @@ public class ADataTest {
         NewHomePage feed = new HomeDataRepositoryImpl().getNewHomePageData("1", "3", null, null, null, null, null);
         assertEquals(200, feed.errorCode);
         assertEquals(3, feed.getReports().size());
-        // newest of the seed: news n002 (today 13:45), n001 (09:20), report 10001 (08:30)
-        assertEquals("n002", feed.getReports().get(0).getId());
+        // newest of the seed: news 41002 (today 13:45), 41001 (09:20), report 10001 (08:30)
+        assertEquals("41002", feed.getReports().get(0).getId());
         assertEquals("10001", feed.getReports().get(2).getId());
     }
 

@@ -107,7 +107,7 @@ public class CollectionJobsTest {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         int before = AppRun.server().requests().size();
         CommonEsBean news = new CommonEsBean();
-        news.setId("n002");
+        news.setId("41002");
         news.setType("NEWS");
         // a NEWS row of a list is opened this way
         NewsContentHelper.Companion.getInstance2().openItem(news, null, null);
@@ -122,10 +122,10 @@ public class CollectionJobsTest {
             RecyclerView lists = dialogLists(detail);
             assertTrue(JobSteps.shows(lists, "白酒跟踪"));
             rowWithText(lists, "医药").performClick();
-            assertTrue(AppRun.waitFor(() -> docIn("102", "n002") != null, 8000));
-            assertEquals("2", docIn("102", "n002").get("type").getAsString());
+            assertTrue(AppRun.waitFor(() -> docIn("102", "41002") != null, 8000));
+            assertEquals("2", docIn("102", "41002").get("type").getAsString());
         } finally {
-            JobSteps.liveRows("collectionDocs").removeIf(d -> "n002".equals(d.get("docId").getAsString()));
+            JobSteps.liveRows("collectionDocs").removeIf(d -> "41002".equals(d.get("docId").getAsString()));
         }
     }
 

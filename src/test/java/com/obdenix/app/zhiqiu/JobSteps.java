@@ -2,12 +2,14 @@ package com.obdenix.app.zhiqiu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -19,6 +21,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import com.obdenix.brokermarkclientv2.controllers.activity.MainActivity;
+import com.obdenix.information.ui.InformationFragment;
+import com.obdenix.information.ui.SelfSubscribeActivity;
 import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.Store;
@@ -89,6 +94,43 @@ final class JobSteps {
         Activity a = next(main);
         AppRun.waitFor(() -> false, 500);
         return a;
+    }
+
+    /** Logs in, then opens B's subscription hub from the information page's menu, with its eight groups listed. */
+    static Activity openSubscriptionHub(String user, String password) throws Exception {
+        Activity main = logIn(user, password);
+        // the information page (the fourth) and its menu grid's subscription entry
+        InformationFragment info = openTab(main, 3, InformationFragment.class);
+        tapRow(info.requireView().findViewById(R.id.rvMenu), 10);
+        Activity hub = next(main);
+        assertEquals(SelfSubscribeActivity.class, hub.getClass());
+        ExpandableListView list = hub.findViewById(R.id.expandableList);
+        assertTrue("the groups are listed", AppRun.waitFor(() -> list.getExpandableListAdapter() != null
+                && list.getExpandableListAdapter().getGroupCount() == 8, 8000));
+        return hub;
+    }
+
+    /** The laid-out row of the list that shows the text. */
+    static View rowShowing(ViewGroup list, String text) {
+        layOut(list);
+        List<String> seen = new ArrayList<>();
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
+            View child = list.getChildAt(i);
+            if (shownText(child).contains(text)) return child;
+            seen.add(shownText(child));
+        }
+        throw new AssertionError("no row shows " + text + ": " + seen);
+    }
+
+    /** The texts of the visible views inside v, one a line. */
+    static String shownText(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(shownText(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
     }
 
     /**

@@ -70,7 +70,7 @@ public class P04JobsTest {
     public void unknownArticleSaysSoAndCloses() throws Exception {
         logIn("lina", "Ln@654321");
         OriginalBean bean = new OriginalBean();
-        bean.docId = "n999";
+        bean.docId = "41999";
         Activity article = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), OriginalDetailActivity.class)
                 .putExtra("bean", bean)).get();
         assertTrue(AppRun.waitFor(article::isFinishing, 8000));
@@ -221,7 +221,7 @@ public class P04JobsTest {
     public void investorRelationsDetailShowsTheActivity() throws Exception {
         logIn("zhangwei", "Zw@123456");
         // the intent the Reports tab builds for an investor-relations row
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvestorRelatDetailActivity.class).putExtra("OBJID", "ir01");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvestorRelatDetailActivity.class).putExtra("OBJID", "50001");
         Activity detail = AppRun.start(open).get();
         View screen = detail.getWindow().getDecorView();
         assertShows(screen, "特定对象调研");

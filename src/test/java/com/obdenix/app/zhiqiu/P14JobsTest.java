@@ -212,7 +212,7 @@ public class P14JobsTest {
         List<JsonObject> logs = JobSteps.liveRows("readLogs");
         JsonObject read = null;
         for (JsonObject r : logs) {
-            if ("n002".equals(r.get("docId").getAsString())) read = r;
+            if ("41002".equals(r.get("docId").getAsString())) read = r;
         }
         try {
             View row = null;
@@ -224,7 +224,7 @@ public class P14JobsTest {
             org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
             assertTrue(AppRun.waitFor(() -> rows(rv) == 2, 8000));
             for (JsonObject r : JobSteps.store().table("readLogs")) {
-                assertFalse("n002".equals(r.get("docId").getAsString()));
+                assertFalse("41002".equals(r.get("docId").getAsString()));
             }
         } finally {
             if (read != null && !logs.contains(read)) logs.add(read);

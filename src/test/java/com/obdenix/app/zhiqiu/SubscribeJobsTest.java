@@ -8,12 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
-import com.obdenix.information.ui.InformationFragment;
-import com.obdenix.information.ui.SelfSubscribeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +24,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeJobsTest {
 
-    private static final int INFORMATION_PAGE = 3;
-    /** the menu grid: header row, then news aggregation, notices, meetings, Q&A, AI data, stocks, analysts, research, relations, subscriptions */
-    private static final int SUBSCRIBE_MENU = 10;
     /** the hub's groups when the server names no order: stock, hot, analyst, open, sector, keyword, ADV, push */
     private static final int HOT_GROUP = 1;
     private static final int ANALYST_GROUP = 2;
@@ -37,37 +31,45 @@ public class SubscribeJobsTest {
 
     @Test
     public void theHubListsTheSubscriptionsAndDeletesTheSelectedOne() throws Exception {
-        Activity hub = openHub();
-        ExpandableListView list = hub.findViewById(R.id.expandableList);
-        tapGroup(list, ANALYST_GROUP);
-        assertTrue(AppRun.waitFor(() -> shown(list).contains("周静"), 8000));
-        assertTrue(shown(list).contains("刘洋"));
+        List<JsonObject> before = new ArrayList<>(JobSteps.liveRows("subscriptions"));
+        try {
+            Activity hub = JobSteps.openSubscriptionHub("chenjing", "Cj@151515");
+            ExpandableListView list = hub.findViewById(R.id.expandableList);
+            tapGroup(list, ANALYST_GROUP);
+            assertTrue(AppRun.waitFor(() -> JobSteps.shownText(list).contains("周静"), 8000));
+            assertTrue(JobSteps.shownText(list).contains("刘洋"));
 
-        // edit mode, select 刘洋, delete, confirm
-        JobSteps.tapMenu(hub, R.id.itemStart);
-        AppRun.waitFor(() -> false, 200);
-        row(list, "刘洋").findViewById(R.id.commonItemView).performClick();
-        hub.findViewById(R.id.delete_container).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertNotNull("the delete sheet is shown", sheet);
-        sheet.findViewById(R.id.tvConfirm).performClick();
+            // edit mode, select 刘洋, delete, confirm
+            JobSteps.tapMenu(hub, R.id.itemStart);
+            AppRun.waitFor(() -> false, 200);
+            JobSteps.rowShowing(list, "刘洋").findViewById(R.id.commonItemView).performClick();
+            hub.findViewById(R.id.delete_container).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertNotNull("the delete sheet is shown", sheet);
+            sheet.findViewById(R.id.tvConfirm).performClick();
 
-        assertTrue(AppRun.waitFor(() -> !subscribed("analyst", "302"), 8000));
-        assertTrue(subscribed("analyst", "305"));
-        assertTrue(AppRun.waitFor(() -> {
-            JobSteps.layOut(list);
-            return !shown(list).contains("刘洋");
-        }, 8000));
-        assertTrue(shown(list).contains("周静"));
+            assertTrue(AppRun.waitFor(() -> !subscribed("analyst", "302"), 8000));
+            assertTrue(subscribed("analyst", "305"));
+            assertTrue(AppRun.waitFor(() -> {
+                JobSteps.layOut(list);
+                return !JobSteps.shownText(list).contains("刘洋");
+            }, 8000));
+            assertTrue(JobSteps.shownText(list).contains("周静"));
+        } finally {
+            // the stand-in keeps its store across tests
+            List<JsonObject> rows = JobSteps.liveRows("subscriptions");
+            rows.clear();
+            rows.addAll(before);
+        }
     }
 
     @Test
     public void anAnalystSubscriptionOpensItsReports() throws Exception {
-        Activity hub = openHub();
+        Activity hub = JobSteps.openSubscriptionHub("chenjing", "Cj@151515");
         ExpandableListView list = hub.findViewById(R.id.expandableList);
         tapGroup(list, ANALYST_GROUP);
-        assertTrue(AppRun.waitFor(() -> shown(list).contains("周静"), 8000));
-        row(list, "周静").findViewById(R.id.commonItemView).performClick();
+        assertTrue(AppRun.waitFor(() -> JobSteps.shownText(list).contains("周静"), 8000));
+        JobSteps.rowShowing(list, "周静").findViewById(R.id.commonItemView).performClick();
         Activity detail = JobSteps.next(hub);
         assertTrue(detail instanceof com.obdenix.information.ui.SelfSubscribeCommonDetailActivity);
         assertTrue(JobSteps.shows(detail.getWindow().getDecorView(), "招商银行：资产质量稳定，下调至中性"));
@@ -76,45 +78,45 @@ public class SubscribeJobsTest {
 
     @Test
     public void aHotAlertNotYetAddedIsSubscribedByATap() throws Exception {
-        Activity hub = openHub();
+        Activity hub = JobSteps.openSubscriptionHub("chenjing", "Cj@151515");
         ExpandableListView list = hub.findViewById(R.id.expandableList);
         assertFalse(subscribed("hot", "REPORT"));
         tapGroup(list, HOT_GROUP);
         // hot, stock (added), report: the not-added ones show the add hint
         String addReport = "Add " + hub.getString(R.string.title_subscribe_hot_type_report);
-        assertTrue(AppRun.waitFor(() -> shown(list).contains(addReport), 8000));
-        row(list, addReport).findViewById(R.id.commonAddView).performClick();
+        assertTrue(AppRun.waitFor(() -> JobSteps.shownText(list).contains(addReport), 8000));
+        JobSteps.rowShowing(list, addReport).findViewById(R.id.commonAddView).performClick();
         assertTrue(AppRun.waitFor(() -> subscribed("hot", "REPORT"), 8000));
         assertTrue(AppRun.waitFor(() -> {
             JobSteps.layOut(list);
-            return !shown(list).contains(addReport);
+            return !JobSteps.shownText(list).contains(addReport);
         }, 8000));
-        assertTrue(shown(list).contains(hub.getString(R.string.title_subscribe_hot_type_report)));
+        assertTrue(JobSteps.shownText(list).contains(hub.getString(R.string.title_subscribe_hot_type_report)));
     }
 
     @Test
     public void anAddedHotAlertOpensItsAlerts() throws Exception {
-        Activity hub = openHub();
+        Activity hub = JobSteps.openSubscriptionHub("chenjing", "Cj@151515");
         ExpandableListView list = hub.findViewById(R.id.expandableList);
         tapGroup(list, HOT_GROUP);
         String stocks = hub.getString(R.string.title_subscribe_hot_type_stock);
-        assertTrue(AppRun.waitFor(() -> shown(list).contains(stocks), 8000));
-        row(list, stocks).findViewById(R.id.commonItemView).performClick();
+        assertTrue(AppRun.waitFor(() -> JobSteps.shownText(list).contains(stocks), 8000));
+        JobSteps.rowShowing(list, stocks).findViewById(R.id.commonItemView).performClick();
         Activity alerts = JobSteps.next(hub);
         assertTrue(alerts instanceof com.obdenix.information.ui.SelfSubscribeHotActivity);
         View rows = alerts.findViewById(R.id.listView);
-        assertTrue(AppRun.waitFor(() -> { JobSteps.layOut(rows); return shown(rows).contains("今日热门个股：恒瑞医药"); }, 8000));
-        assertFalse("no alerts of a kind the user did not subscribe to", shown(rows).contains("今日热点：新能源车下乡"));
+        assertTrue(AppRun.waitFor(() -> { JobSteps.layOut(rows); return JobSteps.shownText(rows).contains("今日热门个股：恒瑞医药"); }, 8000));
+        assertFalse("no alerts of a kind the user did not subscribe to", JobSteps.shownText(rows).contains("今日热点：新能源车下乡"));
     }
 
     @Test
     public void pushSettingsListTheSubscriptionsAndASwitchStoresItsPush() throws Exception {
         Activity push = openPushSettings();
         ExpandableListView list = push.findViewById(R.id.expandableList);
-        assertTrue(AppRun.waitFor(() -> { JobSteps.layOut(list); return shown(list).contains("恒瑞医药"); }, 8000));
-        assertTrue(shown(list).contains("周静"));
+        assertTrue(AppRun.waitFor(() -> { JobSteps.layOut(list); return JobSteps.shownText(list).contains("恒瑞医药"); }, 8000));
+        assertTrue(JobSteps.shownText(list).contains("周静"));
         assertTrue(pushed("sub153"));
-        row(list, "周静").findViewById(R.id.toggleButton).performClick();
+        JobSteps.rowShowing(list, "周静").findViewById(R.id.toggleButton).performClick();
         assertTrue(AppRun.waitFor(() -> !pushed("sub153"), 8000));
         assertFalse("the other subscriptions keep theirs", pushed("sub151"));
     }
@@ -135,7 +137,7 @@ public class SubscribeJobsTest {
 
     @Test
     public void deletingWithNothingSelectedAsksForASelectionAndSendsNothing() throws Exception {
-        Activity hub = openHub();
+        Activity hub = JobSteps.openSubscriptionHub("chenjing", "Cj@151515");
         JobSteps.tapMenu(hub, R.id.itemStart);
         AppRun.waitFor(() -> false, 200);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.delete_container).getVisibility());
@@ -149,26 +151,15 @@ public class SubscribeJobsTest {
     // ---- steps ----
 
     private static Activity openPushSettings() throws Exception {
-        Activity hub = openHub();
+        Activity hub = JobSteps.openSubscriptionHub("chenjing", "Cj@151515");
         ExpandableListView list = hub.findViewById(R.id.expandableList);
         tapGroup(list, PUSH_GROUP);
-        row(list, hub.getString(R.string.title_self_subscribe_type_push)).performClick();
+        JobSteps.rowShowing(list, hub.getString(R.string.title_self_subscribe_type_push)).performClick();
         Activity push = JobSteps.next(hub);
         assertTrue(push instanceof com.obdenix.information.ui.SelfSubscribePushActivity);
         return push;
     }
 
-    private static Activity openHub() throws Exception {
-        Activity main = JobSteps.logIn("chenjing", "Cj@151515");
-        InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
-        JobSteps.tapRow(info.requireView().findViewById(R.id.rvMenu), SUBSCRIBE_MENU);
-        Activity hub = JobSteps.next(main);
-        assertTrue(hub instanceof SelfSubscribeActivity);
-        ExpandableListView list = hub.findViewById(R.id.expandableList);
-        assertTrue("the groups are listed", AppRun.waitFor(() -> list.getExpandableListAdapter() != null
-                && list.getExpandableListAdapter().getGroupCount() == 8, 8000));
-        return hub;
-    }
 
     private static void tapGroup(ExpandableListView list, int group) {
         JobSteps.layOut(list);
@@ -177,28 +168,7 @@ public class SubscribeJobsTest {
         JobSteps.layOut(list);
     }
 
-    /** The last shown row of the list whose texts contain the text (a group's rows come after its own). */
-    private static View row(ViewGroup list, String text) {
-        JobSteps.layOut(list);
-        List<String> seen = new ArrayList<>();
-        for (int i = list.getChildCount() - 1; i >= 0; i--) {
-            View child = list.getChildAt(i);
-            if (shown(child).contains(text)) return child;
-            seen.add(shown(child));
-        }
-        throw new AssertionError("no row shows " + text + ": " + seen);
-    }
 
-    /** The texts of the shown views (a row keeps the text of its hidden other form). */
-    private static String shown(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder out = new StringBuilder();
-        if (v instanceof android.widget.TextView) out.append(((android.widget.TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(shown(((ViewGroup) v).getChildAt(i)));
-        }
-        return out.toString();
-    }
 
     private static long deletesSent() {
         return AppRun.server().requests().stream().filter("newsubscribe/deleteSubscribe.json"::equals).count();

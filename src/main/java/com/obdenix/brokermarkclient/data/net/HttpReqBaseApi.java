@@ -148,7 +148,7 @@ public class HttpReqBaseApi {
                     List<Cookie> stkCookies = new ArrayList<Cookie>();
                     String host = url.host();
                     // 只保存基地址的cookie，并保留已有的JSESSIONID
-                    if (cookieStore != null && !TextUtils.isEmpty(host) && host.equals(ApplicationParams.getHttpBaseUrl())) {
+                    if (cookieStore != null && !TextUtils.isEmpty(host) && (host.equals(ApplicationParams.getHttpBaseUrl()) || host.equals(baseUrlInterceptor.baseHost()))) {
                         // A null cookie list stores an empty list, clearing that host's cookies.
                         if (cookies != null) {
                             stkCookies.addAll(cookies);

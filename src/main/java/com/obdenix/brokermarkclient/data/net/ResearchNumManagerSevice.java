@@ -19,11 +19,11 @@ import retrofit2.http.Query;
  */
 public interface ResearchNumManagerSevice {
     /**我的课题-研报观点-》围观-研究号管理-》研究号列表*/
-    String SESEARCH_NUM_LIST = "/newsadapter/open/find_manageOpen.json ";
+    String SESEARCH_NUM_LIST = "/newsadapter/open/find_manageOpen.json";
     /**研究号用户信息*/
-    String SESEARCH_USER_INFO = "/newsadapter/open/find_openUser.json ";
+    String SESEARCH_USER_INFO = "/newsadapter/open/find_openUser.json";
     /**修改课题号信息*/
-    String SESEARCH_INFO_UPDATA = "/newsadapter/open/updateOpenInfo.json ";
+    String SESEARCH_INFO_UPDATA = "/newsadapter/open/updateOpenInfo.json";
     /**研究号擅长行业搜索*/
     String SESEARCH_INDUSTORY = "/expect/industry_search.json";
     /**研究号添加-》添加研究员信息*/

@@ -215,6 +215,7 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
     public void commentPoint() {
         Intent intent = new Intent(activity, OriginalActivity.class);
         intent.putExtra("cjtype", "2");
+        intent.putExtra("isMines", true);
         startActivity(intent);
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class ResearchNumManagerVO implements Serializable {
 
-    public String id;
+    public int id;
     public String dispName;
     public String showSpaceName;
     public String realName;

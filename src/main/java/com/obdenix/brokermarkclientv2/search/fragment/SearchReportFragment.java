@@ -410,8 +410,11 @@ private int getDayOffset(){
 
                         // Returns without touching the data on a bad body or an expired session.
                         // Message 1 then shows the old data or the empty view.
-                        parseResponse(response,false);
-                        postMessage(1,null);
+                        // the lists the adapter reads are replaced on the main thread, as its ListView requires
+                        handler.post(() -> {
+                            parseResponse(response,false);
+                            postMessage(1,null);
+                        });
 
                     }
                 }catch (SocketTimeoutException e){

@@ -25,7 +25,10 @@ import java.util.Map;
 public class CloudHistoryAdapter extends BaseExpandableListAdapter {
 
     public interface OnItemActionListener {
-        /** position in the flat list given to the adapter; readid and timestamp identify the record. */
+        /**
+         * position in the flat list given to the adapter; the entry's document type and id, which the screen hands on
+         * as the removal's types and docids (removeReadLogsByDoc).
+         */
         void onDeleteItem(int position, String readid, String timestamp);
 
         void onItemClick(int position);
@@ -138,7 +141,7 @@ public class CloudHistoryAdapter extends BaseExpandableListAdapter {
         });
         row.setOnLongClickListener(v -> {
             if (listener != null) {
-                listener.onDeleteItem(position, detail.getReadid(), detail.getTimestamp());
+                listener.onDeleteItem(position, detail.getType(), detail.getId());
             }
             return true;
         });

@@ -35,9 +35,9 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     private void drawHeader(Canvas c, int left, int right, View child, RecyclerView.LayoutParams lp, int position) {
         c.drawRect(left, child.getTop() - lp.topMargin - headerHeight, right
                 , child.getTop() - lp.topMargin, bgPaint);
-        textPaint.getTextBounds(((CommonSelectBean<?>) items.get(position)).getCustomTag(), 0,
-                ((CommonSelectBean<?>) items.get(position)).getCustomTag().length(), textBounds);
-        c.drawText(((CommonSelectBean<?>) items.get(position)).getCustomTag(), child.getPaddingLeft(), child.getTop()
+        textPaint.getTextBounds(((CommonSelectBean) items.get(position)).getCustomTag(), 0,
+                ((CommonSelectBean) items.get(position)).getCustomTag().length(), textBounds);
+        c.drawText(((CommonSelectBean) items.get(position)).getCustomTag(), child.getPaddingLeft(), child.getTop()
                 - lp.topMargin - (headerHeight / 2 - textBounds.height() / 2), textPaint);
     }
 
@@ -68,7 +68,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
         if (this.items == null)
             return;
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).a();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
         if (this.items.size() <= 0 || position < 0 || position >= this.items.size())
             return;
         // This offset rule must match the draw rule in onDraw, or bands overlap items or leave
@@ -76,9 +76,9 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         if (position == 0) {
             outRect.set(0, this.headerHeight, 0, 0);
         } else {
-            String from = ((CommonSelectBean<?>) this.items.get(position)).getCustomTag();
+            String from = ((CommonSelectBean) this.items.get(position)).getCustomTag();
             if (!StringUtils.isEmpty(from)
-                    && !from.equals(((CommonSelectBean<?>) this.items.get(position - 1)).getCustomTag())) {
+                    && !from.equals(((CommonSelectBean) this.items.get(position - 1)).getCustomTag())) {
                 outRect.set(0, this.headerHeight, 0, 0);
             }
         }
@@ -107,17 +107,17 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             if (lp == null) {
                 continue;
             }
-            int position = lp.a();
+            int position = lp.getViewLayoutPosition();
             // 位置越界时跳过;position为0时直接绘制粘性头部
             if (items == null || items.size() <= 0 || position < 0 || position >= items.size())
                 continue;
             if (position == 0) {
                 drawHeader(c, left, right, child, lp, position);
             } else {
-                String from = ((CommonSelectBean<?>) items.get(position)).getCustomTag();
+                String from = ((CommonSelectBean) items.get(position)).getCustomTag();
                 if (!StringUtils.isEmpty(from)
                         && !from
-                        .equals(((CommonSelectBean<?>) items.get(position - 1))
+                        .equals(((CommonSelectBean) items.get(position - 1))
                                 .getCustomTag())) {
                     drawHeader(c, left, right, child, lp, position);
                 }
@@ -133,15 +133,15 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (!(layoutManager instanceof LinearLayoutManager))
             return;
-        int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).d2();
+        int firstVisibleItemPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         if (firstVisibleItemPosition < 0)
             return;
 
         if (items == null || items.isEmpty() || firstVisibleItemPosition >= items.size())
             return;
-        String from = ((CommonSelectBean<?>) this.items.get(firstVisibleItemPosition)).getCustomTag();
+        String from = ((CommonSelectBean) this.items.get(firstVisibleItemPosition)).getCustomTag();
 
-        View child = parent.b0(firstVisibleItemPosition).itemView;
+        View child = parent.findViewHolderForLayoutPosition(firstVisibleItemPosition).itemView;
         if (child == null)
             return;
         // Push-up effect: if the next item starts a new section and this item's bottom is above
@@ -150,7 +150,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         int nextPosition = firstVisibleItemPosition + 1;
         boolean flag = false;
         if (nextPosition < items.size() && from != null
-                && !from.equals(((CommonSelectBean<?>) this.items.get(nextPosition)).getCustomTag())
+                && !from.equals(((CommonSelectBean) this.items.get(nextPosition)).getCustomTag())
                 && child.getHeight() + child.getTop() < headerHeight) {
             c.save();
             flag = true;

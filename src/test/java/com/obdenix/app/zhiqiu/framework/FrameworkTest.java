@@ -130,7 +130,7 @@ public class FrameworkTest {
 
     @Test
     public void homeListPagesThroughServerData() throws Exception {
-        // 30 items in the feed, so it has a second page of 20.
+        // 16 older news items more in the feed, so it has a second page after the first 20.
         Store store = AppRun.server().store();
         Method rows = Store.class.getDeclaredMethod("rows", String.class);
         rows.setAccessible(true);
@@ -165,7 +165,7 @@ public class FrameworkTest {
             waitAnimating(() -> ids(adapter).size() > 20, 10000);
             List<String> shown = ids(adapter);
             assertEquals(feed.subList(0, 20), shown.subList(0, 20));
-            assertEquals(feed.subList(20, 30), shown.subList(20, shown.size()));
+            assertEquals(feed.subList(20, Math.min(40, feed.size())), shown.subList(20, shown.size()));
         } finally {
             news.removeAll(added);
         }

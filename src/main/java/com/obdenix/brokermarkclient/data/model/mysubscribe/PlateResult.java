@@ -11,5 +11,7 @@ import java.util.Map;
  * 接口 JSON 对应的数据（字段名与 JSON 键一致）；继承 HttpResult 的 ret / message 等结果字段。
  */
 public class PlateResult extends HttpResult implements Serializable {
+    public List<Map<String, String>> columns;
+    public List<Map<String, String>> industries;
 
 }

@@ -297,6 +297,9 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDefaultInfoLoaded(ConfsDefaultInfoResult result) {
         hideLoading();
+        if (result != null && result.userOpen != null) {
+            GlobalCache.openIdEntries = JsonConvertor.jsonArray2List(new Gson().toJson(result.userOpen));
+        }
         if (result == null || result.inviteGroups == null) {
         } else {
             defaultInfo = result;

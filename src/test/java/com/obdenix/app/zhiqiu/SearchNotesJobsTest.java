@@ -1,0 +1,401 @@
+package com.obdenix.app.zhiqiu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
+import com.obdenix.brokermarkclient.activity.CloudHistoryActivity;
+import com.obdenix.brokermarkclient.activity.MyInfoActivity;
+import com.obdenix.brokermarkclient.activity.NotesDetailActivity;
+import com.obdenix.brokermarkclient.activity.NotesMainActivity;
+import com.obdenix.brokermarkclient.activity.NotesNewActivity;
+import com.obdenix.brokermarkclient.activity.ReadHistoryActivity;
+import com.obdenix.brokermarkclient.activity.ReportDetailActivity;
+import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
+import com.obdenix.brokermarkclientv2.controllers.fragment.MySelfFragment;
+import com.obdenix.brokermarkclientv2.controllers.fragment.NewHomeFragment;
+import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingDetailsInfoActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.myself.activity.RecommendSettingActivity;
+import com.obdenix.brokermarkclientv2.widget.MeetingBuildTwoTextView;
+import com.obdenix.brokermarkclientv2.search.activity.NormalSearchActivity;
+import com.obdenix.brokermarkclientv2.search.fragment.SearchFastNewsFragment;
+import com.obdenix.brokermarkclientv2.search.fragment.SearchNewMeetingFragment;
+import com.obdenix.brokermarkclientv2.search.fragment.SearchNewsFragment;
+import com.obdenix.brokermarkclientv2.search.fragment.SearchNoticesFragment;
+import com.obdenix.brokermarkclientv2.search.fragment.SearchReportFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issues 9 and 10, the rest: writing a meeting summary, cloud and phone reading history, notes, recommendation settings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
+public class SearchNotesJobsTest {
+
+    // ---- J23 ----
+
+    @Test
+    public void theFiveTabSearchFindsNoticesMeetingsNewsAndFastNews() throws Exception {
+        JobSteps.openAMain("zhangwei", "Zw@123456");
+        // nothing opens the five-tab mode: its one caller (the Reports tab's search box) adds flag=true, the report mode
+        Activity search = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), NormalSearchActivity.class)).get();
+        EditText box = search.findViewById(R.id.EditText_search);
+        box.setText("茅台");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ViewGroup tabs = search.findViewById(R.id.search_type_linear);
+        assertEquals(5, tabs.getChildCount());
+        // the report tab comes first, with the reports whose title holds the word
+        assertTrue(JobSteps.shows(tab(search, SearchReportFragment.class), "贵州茅台：直销占比提升，业绩稳健增长"));
+        tabs.getChildAt(1).performClick();
+        assertTrue(JobSteps.shows(tab(search, SearchNoticesFragment.class), "贵州茅台：2024 年年度权益分派实施公告"));
+        assertFalse(JobSteps.texts(tab(search, SearchNoticesFragment.class)).contains("五粮液"));
+        tabs.getChildAt(2).performClick();
+        assertTrue(JobSteps.shows(tab(search, SearchNewMeetingFragment.class), "贵州茅台年度业绩交流会"));
+        assertFalse(JobSteps.texts(tab(search, SearchNewMeetingFragment.class)).contains("新能源汽车产业链策略会"));
+        tabs.getChildAt(3).performClick();
+        assertTrue(JobSteps.shows(tab(search, SearchNewsFragment.class), "白酒板块午后拉升，贵州茅台涨逾 1%"));
+        assertFalse(JobSteps.texts(tab(search, SearchNewsFragment.class)).contains("动力电池"));
+        tabs.getChildAt(4).performClick();
+        assertTrue(JobSteps.shows(tab(search, SearchFastNewsFragment.class), "快讯：贵州茅台午后涨超 2%"));
+        assertFalse(JobSteps.texts(tab(search, SearchFastNewsFragment.class)).contains("央行降准"));
+    }
+
+    // ---- J28 ----
+
+    @Test
+    public void aSummaryWrittenFromTheUsersMeetingIsPublishedUnderTheUsersResearchAccount() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity mine = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.meet_suvrey);
+        ListView meetings = mine.findViewById(R.id.mainList_meeting);
+        assertTrue(AppRun.waitFor(() -> rows(meetings).toString().contains("贵州茅台年度业绩交流会"), 8000));
+        tapRow(meetings, "贵州茅台年度业绩交流会");
+        Activity detail = JobSteps.next(mine);
+        assertTrue(detail instanceof MeetingDetailsInfoActivity);
+        assertTrue(AppRun.waitFor(() -> "发布纪要".equals(JobSteps.text(detail.findViewById(R.id.meeting_summary_text))), 8000));
+        detail.findViewById(R.id.meeting_summary_linear).performClick();
+        Activity form = JobSteps.next(detail);
+        assertTrue(form instanceof MeetingSummaryActivity);
+        try {
+            // the meeting's publisher signs it, its subject and begin fill the form
+            assertTrue(AppRun.waitFor(() -> "张伟".equals(right(form, R.id.summary_people)), 8000));
+            assertEquals("直销渠道与提价节奏 会议纪要", right(form, R.id.summary_title));
+            ((EditText) form.findViewById(R.id.meeting_summary_ed)).setText("直销占比继续提升，提价节奏平稳");
+            form.findViewById(R.id.creat_meeting_btn).performClick();
+            assertTrue(AppRun.waitFor(form::isFinishing, 8000));
+            JsonObject stored = summaryOf("直销渠道与提价节奏 会议纪要");
+            assertEquals("1001", stored.get("userId").getAsString());
+            assertEquals("701", stored.get("confId").getAsString());
+            // the account the user owns (远景宏观研究)
+            assertEquals("701", stored.get("openId").getAsString());
+            assertEquals("张伟", stored.get("author").getAsString());
+            assertEquals("直销占比继续提升，提价节奏平稳", stored.get("abstract_text").getAsString());
+        } finally {
+            JobSteps.liveRows("meetingSummaries").removeIf(s -> "1001".equals(s.get("userId").getAsString()));
+        }
+    }
+
+    // ---- J52 ----
+
+    @Test
+    public void cloudHistoryFromTheMeTabListsEveryReadAndCleansThemAll() throws Exception {
+        List<JsonObject> seeded = new ArrayList<>(JobSteps.liveRows("readLogs"));
+        try {
+            FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+            Activity history = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_history);
+            assertTrue(history instanceof CloudHistoryActivity);
+            ExpandableListView list = history.findViewById(R.id.downloadlist);
+            // one page, the last: its reads are shown too, grouped by day
+            assertTrue(AppRun.waitFor(() -> entries(list).contains("贵州茅台：直销占比提升，业绩稳健增长"), 8000));
+            String shown = entries(list);
+            for (String title : new String[] {"白酒板块午后拉升，贵州茅台涨逾 1%", "贵州茅台：2024 年年度权益分派实施公告",
+                    "恒瑞医药：创新药进入收获期，上调评级"}) {
+                assertTrue(shown, shown.contains(title));
+            }
+            assertFalse("another user's read", shown.contains("立讯精密"));
+
+            history.findViewById(R.id.cloudDel).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(AppRun.waitFor(() -> JobSteps.store().table("readLogs").stream()
+                    .noneMatch(r -> "1001".equals(r.get("userId").getAsString())), 8000));
+            assertTrue(AppRun.waitFor(() -> entries(list).isEmpty(), 8000));
+            assertTrue(AppRun.visible(history.findViewById(R.id.no_result_view)));
+            assertTrue("others keep theirs", JobSteps.store().table("readLogs").stream()
+                    .anyMatch(r -> "1002".equals(r.get("userId").getAsString())));
+        } finally {
+            JobSteps.liveRows("readLogs").clear();
+            JobSteps.liveRows("readLogs").addAll(seeded);
+        }
+    }
+
+    @Test
+    public void readHistoryFromMyInfoListsTheReportsReadOnThisPhoneAndClearsThem() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        // the user reads a report (ReportDetailActivity keeps it in the phone's read_history)
+        Activity report = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class)
+                .putExtra("docid", "10003").putExtra("type", "1")).get();
+        assertTrue(JobSteps.shows(report.getWindow().getDecorView(), "恒瑞医药：创新药进入收获期，上调评级"));
+        JobSteps.dropStarted();
+
+        Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
+        assertTrue(info instanceof MyInfoActivity);
+        info.findViewById(R.id.btn_readHistory).performClick();
+        Activity history = JobSteps.next(info);
+        assertTrue(history instanceof ReadHistoryActivity);
+        ListView list = history.findViewById(R.id.readhistorylist);
+        assertTrue(rows(list).toString(), rows(list).toString().contains("恒瑞医药：创新药进入收获期，上调评级"));
+
+        JobSteps.tapMenu(history, R.id.action_item1);
+        assertTrue(JobSteps.dialogText(), JobSteps.dialogText().contains("是否清空历史记录"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> rows(list).isEmpty(), 5000));
+    }
+
+    // ---- J54 ----
+
+    @Test
+    public void notesFromTheMeTabOpenTheirDetailAndAnEditIsSaved() throws Exception {
+        JsonObject note = JobSteps.liveRows("notes").stream().filter(n -> "30003".equals(n.get("id").getAsString())).findFirst().get();
+        String content = note.get("content").getAsString();
+        try {
+            FragmentActivity main = JobSteps.openAMain("lina", "Ln@654321");
+            Activity notes = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_notes);
+            assertTrue(notes instanceof NotesMainActivity);
+            ViewGroup shown = notes.findViewById(R.id.scrollLayout);
+            assertTrue(JobSteps.shows(shown, "消费电子复苏节奏待验证"));
+            assertTrue(JobSteps.texts(shown).contains("立讯精密：首次覆盖，消费电子龙头"));
+            assertFalse("another user's note", JobSteps.texts(shown).contains("直销占比提升是全年主线"));
+
+            withText(shown, "消费电子复苏节奏待验证").performClick();
+            Activity detail = JobSteps.next(notes);
+            assertTrue(detail instanceof NotesDetailActivity);
+            assertTrue(JobSteps.shows(detail.findViewById(R.id.notesView), "消费电子复苏节奏待验证"));
+            assertEquals("立讯精密：首次覆盖，消费电子龙头", JobSteps.text(detail.findViewById(R.id.titleView)));
+
+            detail.findViewById(R.id.complateT).performClick();
+            Activity edit = JobSteps.next(detail);
+            assertTrue(edit instanceof NotesNewActivity);
+            EditText text = edit.findViewById(R.id.notesEdit);
+            assertEquals("消费电子复苏节奏待验证", text.getText().toString());
+            text.setText("消费电子复苏节奏待验证，关注大客户新品");
+            edit.findViewById(R.id.complateT).performClick();
+            assertTrue(AppRun.waitFor(edit::isFinishing, 8000));
+            assertEquals("消费电子复苏节奏待验证，关注大客户新品", note.get("content").getAsString());
+        } finally {
+            note.addProperty("content", content);
+        }
+    }
+
+    // ---- J50 ----
+
+    @Test
+    public void recommendSettingsFromTheMeTabStoreTheChosenContentTypes() throws Exception {
+        try {
+            FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+            Activity settings = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_recommend_setting);
+            assertTrue(settings instanceof RecommendSettingActivity);
+            RecyclerView types = settings.findViewById(R.id.content_type_list);
+            assertTrue(AppRun.waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 4, 8000));
+            JobSteps.tapRow(types, 1);
+            JobSteps.tapRow(types, 3);
+            JobSteps.tapMenu(settings, R.id.action_item1);
+            assertTrue(AppRun.waitFor(settings::isFinishing, 8000));
+            JsonObject saved = JobSteps.store().table("recomParams").stream()
+                    .filter(p -> "1001".equals(p.get("userId").getAsString())).findFirst().get();
+            // Industry research (2) and Macro (4)
+            assertEquals("2,4", saved.get("reportsType").getAsString());
+
+            // opened again, the screen shows what was stored
+            Activity again = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_recommend_setting);
+            RecyclerView shown = again.findViewById(R.id.content_type_list);
+            assertTrue(AppRun.waitFor(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 4, 8000));
+            assertTrue(AppRun.waitFor(() -> selected(shown).equals(List.of(false, true, false, true)), 8000));
+        } finally {
+            JobSteps.liveRows("recomParams").removeIf(p -> "1001".equals(p.get("userId").getAsString()));
+        }
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void removingOneReadFromCloudHistoryDropsOnlyThatDocument() throws Exception {
+        List<JsonObject> seeded = new ArrayList<>(JobSteps.liveRows("readLogs"));
+        try {
+            FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+            Activity history = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_history);
+            ExpandableListView list = history.findViewById(R.id.downloadlist);
+            assertTrue(AppRun.waitFor(() -> entries(list).contains("白酒板块午后拉升，贵州茅台涨逾 1%"), 8000));
+            entry(list, "白酒板块午后拉升，贵州茅台涨逾 1%").performLongClick();
+            assertTrue(AppRun.waitFor(() -> !entries(list).contains("白酒板块午后拉升"), 8000));
+            assertTrue(JobSteps.store().table("readLogs").stream().noneMatch(r -> "41002".equals(r.get("docId").getAsString())));
+            assertTrue(entries(list).contains("贵州茅台：直销占比提升，业绩稳健增长"));
+            assertEquals(3, JobSteps.store().table("readLogs").stream().filter(r -> "1001".equals(r.get("userId").getAsString())).count());
+        } finally {
+            JobSteps.liveRows("readLogs").clear();
+            JobSteps.liveRows("readLogs").addAll(seeded);
+        }
+    }
+
+    @Test
+    public void aSummaryWithoutASignerIsNotSentAndOneWithASensitiveWordIsNotPublished() throws Exception {
+        JobSteps.openAMain("zhangwei", "Zw@123456");
+        // what the meeting screen opens for its publisher when the meeting has no summary yet
+        Activity form = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSummaryActivity.class)
+                .putExtra("meetingId", "704").putExtra("meetingName", "渠道库存与批价").putExtra("isEdit", 2)).get();
+        assertTrue(AppRun.waitFor(() -> "张伟".equals(right(form, R.id.summary_people)), 8000));
+        int before = AppRun.server().requests().size();
+        ((MeetingBuildTwoTextView) form.findViewById(R.id.summary_people)).getRighttv().setText("");
+        form.findViewById(R.id.creat_meeting_btn).performClick();
+        assertTrue(toastShows("请输入署名!"));
+        AppRun.waitFor(() -> false, 300);
+        assertFalse(AppRun.server().requests().subList(before, AppRun.server().requests().size())
+                .contains("newsadapter/sensitive/check_keywords.json"));
+
+        ((MeetingBuildTwoTextView) form.findViewById(R.id.summary_people)).getRighttv().setText("张伟");
+        ((EditText) form.findViewById(R.id.meeting_summary_ed)).setText("渠道内幕消息汇总");
+        form.findViewById(R.id.creat_meeting_btn).performClick();
+        assertTrue(toastShows("内容含有敏感词：内幕消息"));
+        assertFalse(form.isFinishing());
+        assertTrue(JobSteps.store().table("meetingSummaries").stream().noneMatch(m -> "1001".equals(m.get("userId").getAsString())));
+    }
+
+    // ---- steps ----
+
+    /** A's ToastView keeps one Toast for the process and only changes its text. */
+    private static boolean toastShows(String text) {
+        return AppRun.waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast(text)
+                || text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 8000);
+    }
+
+
+
+    /** The view of the search tab's result page, once the screen shows it. */
+    private static View tab(Activity search, Class<? extends Fragment> page) {
+        Fragment[] found = new Fragment[1];
+        AppRun.waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) search).getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null && !f.isHidden()) found[0] = f;
+            }
+            return found[0] != null;
+        }, 8000);
+        assertNotNull("the search shows " + page.getSimpleName(), found[0]);
+        return found[0].getView();
+    }
+
+    /** Which entries of a choice grid show as chosen. */
+    private static List<Boolean> selected(RecyclerView grid) {
+        List<Boolean> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder vh = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(i));
+            grid.getAdapter().bindViewHolder(vh, i);
+            out.add(selectedInside(vh.itemView));
+        }
+        return out;
+    }
+
+    private static boolean selectedInside(View v) {
+        if (v.isSelected()) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (selectedInside(((ViewGroup) v).getChildAt(i))) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The value text of a summary form row. */
+    private static String right(Activity a, int row) {
+        return ((MeetingBuildTwoTextView) a.findViewById(row)).getRighttv().getText().toString();
+    }
+
+    private static JsonObject summaryOf(String title) {
+        for (JsonObject s : JobSteps.store().table("meetingSummaries")) {
+            if (title.equals(s.get("title").getAsString())) return s;
+        }
+        throw new AssertionError("no summary " + title + ": " + JobSteps.store().table("meetingSummaries"));
+    }
+
+    /** The texts of a list's rows (its headers and footers left out), each row's texts joined by new lines. */
+    private static List<String> rows(ListView list) {
+        List<String> out = new ArrayList<>();
+        if (list.getAdapter() == null) return out;
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            out.add(JobSteps.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    private static void tapRow(ListView list, String text) {
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text)) {
+                int position = i + list.getHeaderViewsCount();
+                list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + rows);
+    }
+
+    /** The entries of a grouped list, as its adapter draws them. */
+    private static String entries(ExpandableListView list) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        StringBuilder out = new StringBuilder();
+        for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                out.append(JobSteps.texts(adapter.getChildView(g, c, false, null, list))).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    private static View entry(ExpandableListView list, String text) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View row = adapter.getChildView(g, c, false, null, list);
+                if (JobSteps.texts(row).contains(text)) return row;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    private static View withText(ViewGroup g, String text) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (c instanceof android.widget.TextView && JobSteps.text(c).contains(text)) return c;
+            if (c instanceof ViewGroup) {
+                View v = withText((ViewGroup) c, text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+}
