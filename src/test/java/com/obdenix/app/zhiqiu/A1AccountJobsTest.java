@@ -81,7 +81,7 @@ public class A1AccountJobsTest {
         // the dialog draws its picture twice; the user reads the last one
         assertTrue(AppRun.waitFor(() -> captchasDrawn() >= drawn + 2, 8000));
         AppRun.waitFor(() -> false, 1000);
-        String captcha = latestCaptcha();
+        String captcha = appsCaptcha();
         EditText captchaInput = dialogView(com.obdenix.brokermarkclient.R.id.dialog_editor);
         captchaInput.setText(captcha);
         ((android.view.View) captchaInput.getRootView().findViewById(com.obdenix.brokermarkclient.R.id.dialog_commit)).performClick();
@@ -224,6 +224,25 @@ public class A1AccountJobsTest {
             if (mobile.equals(row.get("mobile").getAsString())) last = row;
         }
         return last;
+    }
+
+    /**
+     * The picture code of the session the app's cookie names (the picture the app shows last); when the request
+     * went under a login's session instead, the one picture drawn since forgetCaptchas.
+     */
+    private static String appsCaptcha() throws Exception {
+        String id = null;
+        for (java.util.List<okhttp3.Cookie> cookies : com.obdenix.brokermarkclient.data.net.HttpReqBaseApi.cookieStore.values()) {
+            for (okhttp3.Cookie c : cookies) {
+                if ("JSESSIONID".equals(c.name())) id = c.value();
+            }
+        }
+        Field f = Store.Session.class.getDeclaredField("captcha");
+        f.setAccessible(true);
+        for (Store.Session s : JobSteps.store().sessions()) {
+            if (s.id().equals(id) && f.get(s) != null) return (String) f.get(s);
+        }
+        return latestCaptcha();
     }
 
     private static long captchasDrawn() {
