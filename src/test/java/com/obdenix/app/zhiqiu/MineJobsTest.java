@@ -189,7 +189,14 @@ public class MineJobsTest {
             AppRun.waitFor(() -> JobSteps.dialogText().contains(safe.getString(com.obdenix.mine.R.string.hint_unregister)), 5000);
             android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             confirm.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
-            assertTrue(AppRun.waitFor(() -> JobSteps.store().user("lina").has("cancelled"), 8000));
+            assertTrue(AppRun.waitFor(() -> {
+                try {
+                    return JobSteps.store().user("lina").has("cancelled");
+                } catch (java.util.ConcurrentModificationException stillWriting) {
+                    // the stand-in's thread is writing the row just now
+                    return false;
+                }
+            }, 8000));
             assertTrue(JobSteps.store().sessionsOf(userId).isEmpty());
         } finally {
             for (JsonObject u : JobSteps.liveRows("users")) {
