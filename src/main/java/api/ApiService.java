@@ -7,6 +7,7 @@ import com.obdenix.information.model.OpenListResult;
 import com.obdenix.information.model.OverseasPointResult;
 import com.obdenix.information.model.RankingResearchResult;
 import com.obdenix.information.model.RankingStatsResult;
+import com.obdenix.information.model.RemarkResult;
 import com.obdenix.information.model.SearchResult;
 import com.obdenix.information.model.SelectStockGroupResult;
 import com.obdenix.information.model.SelectStockResult;
@@ -113,6 +114,13 @@ public interface ApiService {
      */
     @POST("newreport/industries.json")
     Observable<IndustryListResult> getIndustries();
+
+    /**
+     * 公开信息栏目（mergerShow=1 合并显示）
+     */
+    @FormUrlEncoded
+    @POST(HttpUrls.URL_REMARK_LIST)
+    Observable<RemarkResult> getRemarkList(@FieldMap Map<String, Object> map);
 
     /**
      * 获取股票列表

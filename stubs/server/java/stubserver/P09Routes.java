@@ -177,10 +177,15 @@ final class P09Routes {
         String text = call.param("searchText").isEmpty() ? call.param("search") : call.param("searchText");
         String impType = call.param("impSearchType");
         String feel = call.param("feel");
-        String industry = call.param("doccolumns");
+        String industry = call.param("doccolumns").isEmpty() ? call.param("subject") : call.param("doccolumns");
         List<String> notIds = Arrays.asList(call.param("notIds").split(","));
         boolean myStocks = "true".equals(call.param("mystocksEntityBool"));
         List<String> stocks = Seeds.strings(store.row("users", "userId", call.session.userId()), "myStocks");
+        // the category of the doc's research account (remark), and the stocks of one of the user's groups (mystock)
+        String remark = call.param("remark");
+        JsonObject group = store.row("stockLists", "id", call.param("mystock"));
+        List<String> groupStocks = group == null ? null : !call.session.userId().equals(Seeds.str(group, "userId")) ? List.of()
+                : Seeds.bool(group, "isDefault") ? stocks : Seeds.strings(group, "stocks");
         long since = store.millisDaysAgo(call.intParam("dayOff", 360), "00:00");
         long until = Long.MAX_VALUE;
         if (!call.param("endDateStr").isEmpty()) {
@@ -199,6 +204,8 @@ final class P09Routes {
                     || !feel.isEmpty() && !feel.equals(Seeds.str(d, "feel"))
                     || !industry.isEmpty() && !industry.equals(Seeds.str(d, "industry"))
                     || myStocks && !stocks.contains(Seeds.str(d, "stkcode"))
+                    || !remark.isEmpty() && !remark.equals(Seeds.str(store.row("opens", "name", Seeds.str(d, "openName")), "remark"))
+                    || groupStocks != null && !groupStocks.contains(Seeds.str(d, "stkcode"))
                     || notIds.contains(Seeds.str(d, "id"))
                     || Seeds.num(d, "createat") < since || Seeds.num(d, "createat") > until) {
                 continue;

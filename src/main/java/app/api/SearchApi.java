@@ -12,6 +12,7 @@ import com.obdenix.home.model.SearchHistoryResult;
 import com.obdenix.home.model.SearchQuickResult;
 import com.obdenix.home.model.SmartAnswerResult;
 import com.obdenix.home.model.SmartHotResult;
+import com.obdenix.home.model.SmartSearchResult;
 import com.obdenix.home.model.SpreadListResult;
 import com.obdenix.home.model.StockMostReadResult;
 import com.obdenix.information.model.MessageListResult;
@@ -233,4 +234,11 @@ public interface SearchApi {
     @FormUrlEncoded
     @POST("smartqa/answer.json")
     Observable<SmartAnswerResult> getSmartAnswer(@FieldMap HashMap<String, Object> params);
+
+    /**
+     * 智能问答搜索
+     */
+    @FormUrlEncoded
+    @POST("smartqa/search.json")
+    Observable<SmartSearchResult> getSmartSearch(@FieldMap HashMap<String, Object> params);
 }

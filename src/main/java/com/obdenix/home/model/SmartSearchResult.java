@@ -1,6 +1,6 @@
 package com.obdenix.home.model;
 
-import com.obdenix.ktframework.app.util.StringProcessor;
+import com.obdenix.ktframework.app.util.NewsContentHelper;
 import com.obdenix.ktframework.data.model.CommonEsBean;
 import com.obdenix.ktframework.data.model.CommonEsEntityBean;
 import com.obdenix.ktframework.data.model.HttpResult;
@@ -50,12 +50,12 @@ public class SmartSearchResult extends HttpResult {
             private ArrayList<CommonEsEntityBean> entity_list_new;
 
             /**
-             * Every call runs StringProcessor on the raw field, so the result may differ from what
+             * Every call runs NewsContentHelper.formatContent on the raw field, so the result may differ from what
              * setContent received. Passing this value back to setContent would process it a second
              * time.
              */
             public String getContent() {
-                return StringProcessor.INSTANCE.getInstance().processContent(content);
+                return NewsContentHelper.Companion.getInstance().formatContent(content);
             }
 
             public ArrayList<CommonEsEntityBean> getEntity_list_new() {

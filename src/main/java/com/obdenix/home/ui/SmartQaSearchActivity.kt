@@ -46,8 +46,8 @@ class SmartQaSearchActivity : BaseActivity<BasePresenter<*>, ActivitySmartQaSear
     private var dateLimit: String? = "DATE_LIMIT_AUTO"
 
 
-    override fun onThemeChanged(night: Boolean) {
-        super.onThemeChanged(night)
+    override fun onNightModeChanged(night: Boolean) {
+        super.onNightModeChanged(night)
         mBinding?.tabVp?.setColor(
             getMainColor(night), getDefaultColor(night),
             getSubColor(night),
@@ -78,8 +78,8 @@ class SmartQaSearchActivity : BaseActivity<BasePresenter<*>, ActivitySmartQaSear
         mBinding?.apply {
             initFilterFragment()
             drawerLayout.addDrawerListener(drawerListener)
-            tabVp.initData(this@SmartQaSearchActivity, buildTabFragments())
-            tabVp.setTabs(0, resources.getStringArray(R.array.smart_qa_tab))
+            tabVp.setActivityFragments(this@SmartQaSearchActivity, ArrayList(buildTabFragments()))
+            tabVp.setupTabs(0, resources.getStringArray(R.array.smart_qa_tab))
         }
     }
 
@@ -109,8 +109,8 @@ class SmartQaSearchActivity : BaseActivity<BasePresenter<*>, ActivitySmartQaSear
     private fun validateSearch(value: String?): Boolean {
         // The key is stored before the checks run, so it changes even when the search is then
         // rejected.
-        setSearchKey(ExStringUtils.getString(value))
-        if (TextUtils.isEmpty(getSearchKey())) {
+        setKeyword(ExStringUtils.getString(value))
+        if (TextUtils.isEmpty(getKeyword())) {
             showErrorHintDialog(getString(com.obdenix.xnframework.app.R.string.hint_search_default))
             return false
         }
@@ -140,7 +140,7 @@ class SmartQaSearchActivity : BaseActivity<BasePresenter<*>, ActivitySmartQaSear
         // The search fragment is built with the key and intentId as they are at this point, so
         // handleIntent must have run before initView.
         val searchFragment = SmartQaSearchFragment.newInstance(
-            getSearchKey(), intentId
+            getKeyword(), intentId
         )
         smartSearchFragment = searchFragment
         searchFragment?.let {
@@ -154,7 +154,7 @@ class SmartQaSearchActivity : BaseActivity<BasePresenter<*>, ActivitySmartQaSear
     /**
      * 筛选栏标题
      */
-    override fun getFilterTitle(): String {
+    override fun getMenuText(): String {
         return getString(com.obdenix.information.R.string.title_filter_ttf)
     }
 
@@ -184,22 +184,24 @@ class SmartQaSearchActivity : BaseActivity<BasePresenter<*>, ActivitySmartQaSear
             }
         }
 
-    override fun getSearchStatus(): Int {
+    fun getSearchStatus(): Int {
         return 3
     }
 
-    override fun afterSearchTextChanged(editable: Editable?) {
+    override fun isSearchEnabled(): Boolean = true
+
+    override fun onTextChange(editable: Editable?) {
     }
 
     /**
      * 智能问答点击搜索逻辑
      */
-    override fun onSearchClick(value: String?): Boolean {
+    override fun onSubmit(value: String?): Boolean {
         if (validateSearch(value)) {
 
-            hideSearchPanel()
+            clearSearchFocus()
             hideSoftInput()
-            smartSearchFragment?.search(getSearchKey(), true, true)
+            smartSearchFragment?.search(getKeyword(), true, true)
 
         }
         // Always reports the click as handled, even when validation rejects the search.
@@ -217,7 +219,7 @@ class SmartQaSearchActivity : BaseActivity<BasePresenter<*>, ActivitySmartQaSear
 
         // The query always comes from the input box; the drawer's own value is only kept as
         // searchWord.
-        val query = getInputText()
+        val query = getSearchText2()
 
         if (validateSearch(query)) {
             // The filter fields are stored only after validation passes, so a rejected confirm
@@ -248,8 +250,8 @@ class SmartQaSearchActivity : BaseActivity<BasePresenter<*>, ActivitySmartQaSear
 
     }
 
-    override fun onFilterClick() {
-        super.onFilterClick()
+    override fun onMenuStartClick() {
+        super.onMenuStartClick()
         mBinding?.drawerLayout?.openDrawer(GravityCompat.END)
     }
 
@@ -260,12 +262,12 @@ class SmartQaSearchActivity : BaseActivity<BasePresenter<*>, ActivitySmartQaSear
         if (isNeedReport) {
             smartAnswerFragment?.startAnswer(crossOrg)
         } else {
-            mBinding?.tabVp?.setCurrentItem(1, true)
+            mBinding?.tabVp?.selectTab(1, true)
         }
 
     }
 
-    override fun enableFilter(): Boolean {
+    fun enableFilter(): Boolean {
         return true
     }
 

@@ -77,17 +77,17 @@ class IndustryPresenter2(view: ItemListView) : BasePresenter<ItemListView>(view)
         view.showProgress()
         api?.let {
             // The view must also be a LifecycleOwner, or this cast throws.
-            HttpRequestClient.getInstance().combine(it.getIndustryList(), view as LifecycleOwner, object : BaseObserverNoData<IndustryListResult>() {
+            HttpRequestClient.getInstance().combine(it.getIndustries(), view as LifecycleOwner, object : BaseObserverNoData<IndustryListResult>() {
                 fun onIndustriesLoaded(result: IndustryListResult?) {
                     view.hideProgress()
                     view.showItemList(buildIndustryItems(result, selectedName))
                 }
 
-                override fun onSuccess(result: IndustryListResult?) {
+                override fun onSuccess(result: IndustryListResult) {
                     onIndustriesLoaded(result)
                 }
 
-                override fun onError(result: HttpResult?) {
+                override fun onError(result: HttpResult) {
                     result?.setHandleError(true)
                     view.handleErrorResult(result)
                 }
@@ -107,11 +107,11 @@ class IndustryPresenter2(view: ItemListView) : BasePresenter<ItemListView>(view)
                     view.showItemList(buildRemarkItems(result, selectedName))
                 }
 
-                override fun onSuccess(result: RemarkResult?) {
+                override fun onSuccess(result: RemarkResult) {
                     onRemarksLoaded(result)
                 }
 
-                override fun onError(result: HttpResult?) {
+                override fun onError(result: HttpResult) {
                     result?.setHandleError(true)
                     view.handleErrorResult(result)
                 }

@@ -18,7 +18,7 @@ import com.obdenix.xnframework.app.R
 /**
  * Grid of items loaded for one id. A click hands the bean to the registered SelectCallback.
  */
-class FilterGridFragment : BaseListFragment<IndustryPresenter2, GridListBinding?>(), ItemListView,
+class FilterGridFragment : BaseListFragment<IndustryPresenter2, GridListBinding>(), ItemListView,
     TabRecyclerView.OnItemClickListener, CommonDataErrorView.OnRefreshListener {
     private var id: String? = null
     private var filterSelectListener: SelectCallback? = null
@@ -45,14 +45,14 @@ class FilterGridFragment : BaseListFragment<IndustryPresenter2, GridListBinding?
         return IndustryPresenter2(this)
     }
 
-    override fun initView(view: View?) {
+    override fun initView(view: View) {
         if (mBinding != null) {
             val binding: GridListBinding? = mBinding
             binding!!.errorView.setOnRefreshListener(this)
             gridAdapter = GridClassifyAdapter(null)
             gridAdapter!!.setToggleSelect(true)
             gridAdapter!!.setOnTypeItemClickListener(this)
-            binding.tabTypeList.setAdapter(gridAdapter)
+            binding.tabTypeList.setAdapter(gridAdapter!!)
         }
     }
 
@@ -71,7 +71,7 @@ class FilterGridFragment : BaseListFragment<IndustryPresenter2, GridListBinding?
         isRefresh: Boolean,
         isLoadMore: Boolean,
         params: HashMap<String, Any>,
-        extraMap: HashMap<String, Any>
+        extraMap: HashMap<String, StringBuilder>
     ) {
         if (mPresenter != null) {
             // The paging params are ignored. Only id, which may be null, reaches the presenter.
@@ -79,7 +79,7 @@ class FilterGridFragment : BaseListFragment<IndustryPresenter2, GridListBinding?
         }
     }
 
-    override fun showItemList(datas: ArrayList<CommonSelectBean?>?) {
+    override fun showItemList(datas: ArrayList<Any?>?) {
         if (!checkAvailable()) return
         // The grid is shown and the error view hidden even for an empty result. Emptiness is shown
         // inside the adapter instead.
@@ -92,7 +92,7 @@ class FilterGridFragment : BaseListFragment<IndustryPresenter2, GridListBinding?
             return
         }
         if (gridAdapter != null) {
-            gridAdapter!!.setNewInstance(datas)
+            gridAdapter!!.setNewInstance(datas as ArrayList<CommonSelectBean>)
         }
     }
 

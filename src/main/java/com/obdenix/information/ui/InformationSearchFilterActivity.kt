@@ -15,7 +15,7 @@ import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.xnframework.app.R
 
 @Router(scheme = "sirm", host = "router", path = "/information_search_filter")
-class InformationSearchFilterActivity : BaseActivity<BasePresenter<*>?, TabListPageBinding?>(), SelectCallback, TabViewPagerView.OnTabSelectedListener {
+class InformationSearchFilterActivity : BaseActivity<BasePresenter<*>, TabListPageBinding>(), SelectCallback, TabViewPagerView.TabInterceptListener {
     private var industryId: String? = null
     private var columnId: String? = null
     private var type: String? = null
@@ -62,7 +62,7 @@ class InformationSearchFilterActivity : BaseActivity<BasePresenter<*>?, TabListP
         outState.putString("type", type)
         // Stored under "sort" so that handleIntent restores the open tab into sortIndex, which
         // setupTabs uses.
-        val position: Int = mBinding?.tabViewPager?.getCurrentItem() ?: 0
+        val position: Int = mBinding?.tabViewPager?.currentItem ?: 0
         outState.putInt("sort", position)
     }
 
@@ -75,7 +75,7 @@ class InformationSearchFilterActivity : BaseActivity<BasePresenter<*>?, TabListP
             // Type "2" shows only the stock search page, so the tab strip is hidden.
             setTabLayoutVisible("2" != type)
             setOnTabSelectedListener(this@InformationSearchFilterActivity)
-            setActivityFragments(this@InformationSearchFilterActivity, createFragments())
+            setActivityFragments(this@InformationSearchFilterActivity, ArrayList(createFragments()))
             setupTabs(sortIndex, tabTitles)
         }
     }
@@ -139,7 +139,7 @@ class InformationSearchFilterActivity : BaseActivity<BasePresenter<*>?, TabListP
                     .apply { setOnFilterSelectListener(this@InformationSearchFilterActivity) }
             )
             result.add(
-                ColumnFilterFragment.newInstance(columnId)
+                FilterGridFragment.newInstance(columnId)
                     .apply { setOnFilterSelectListener(this@InformationSearchFilterActivity) }
             )
         }

@@ -39,8 +39,8 @@ class NewsListFragment2 : BaseListFragment<IndustryPresenter2, GridListBinding>(
     override fun requestData(
         refresh: Boolean,
         loadMore: Boolean,
-        params: HashMap<*, *>,
-        notMap: HashMap<*, *>
+        params: HashMap<String, Any>,
+        notMap: HashMap<String, StringBuilder>
     ) {
         mPresenter?.loadIndustries(newsId)
     }
@@ -48,7 +48,7 @@ class NewsListFragment2 : BaseListFragment<IndustryPresenter2, GridListBinding>(
     /**
      * 创建ViewBinding对象
      */
-    override fun getViewBinding(parent: ViewGroup): GridListBinding {
+    override fun getViewBinding(parent: ViewGroup?): GridListBinding {
         val bindingInflate = GridListBinding.inflate(layoutInflater, parent, false)
         return bindingInflate
     }
@@ -60,7 +60,7 @@ class NewsListFragment2 : BaseListFragment<IndustryPresenter2, GridListBinding>(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : Any> showItemList(list: ArrayList<T>?) {
+    override fun showItemList(list: ArrayList<Any?>?) {
         if (!checkAvailable()) {
             return
         }
@@ -76,7 +76,7 @@ class NewsListFragment2 : BaseListFragment<IndustryPresenter2, GridListBinding>(
         return R.layout.common_grid_list
     }
 
-    override fun initView(ret: View?) {
+    override fun initView(ret: View) {
         mBinding?.run {
             errorView.setOnRefreshListener(this@NewsListFragment2)
             classifyAdapter = GridClassifyAdapter(null)

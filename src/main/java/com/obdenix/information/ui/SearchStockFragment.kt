@@ -39,7 +39,7 @@ class SearchStockFragment : BaseListFragment<StockGroupPresenter, SearchStockBin
 
     private var filterListener: SelectCallback? = null
 
-    private var resultLauncher: ActivityResultLauncher<Unit>? = null
+    private var resultLauncher: ActivityResultLauncher<android.content.Intent>? = null
 
     override fun initLayoutInflater(): Int {
         return R.layout.information_search_stock_fragment
@@ -96,7 +96,7 @@ class SearchStockFragment : BaseListFragment<StockGroupPresenter, SearchStockBin
     private fun onOpenPageResult(result: SelectResult) {
         // Only RESULT_OK reloads the group list. The stocks then reload through showResultsPage.
         if (result.resultCode == Activity.RESULT_OK) {
-            mPresenter?.loadGroupList(first = true, syncGroup = null, sync = 0)
+            mPresenter?.loadGroupList(showProgress = true, groupName = null, action = 0)
         }
     }
 
@@ -107,7 +107,7 @@ class SearchStockFragment : BaseListFragment<StockGroupPresenter, SearchStockBin
     override fun prepareLoadMore() {
     }
 
-    override fun showResults(list: ArrayList<SelectStockResult.DetailsBean>?, page: String?) {
+    override fun showResults(list: ArrayList<Any?>?, page: String?) {
         if (!checkAvailable()) {
             return
         }
@@ -117,7 +117,7 @@ class SearchStockFragment : BaseListFragment<StockGroupPresenter, SearchStockBin
             val listView = listView
             listView.finish(true)
             adapter?.apply {
-                setNewInstance(list)
+                @Suppress("UNCHECKED_CAST") setNewInstance(list as ArrayList<SelectStockResult.DetailsBean>?)
                 // A new list always starts scrolled to the top.
                 listView.scrollToPosition(0)
                 // Exactly one of the stock list and the add-stock prompt is visible.
@@ -135,21 +135,22 @@ class SearchStockFragment : BaseListFragment<StockGroupPresenter, SearchStockBin
     override fun requestData(
             first: Boolean,
             sync: Boolean,
-            extras: HashMap<String, String>,
-            body: HashMap<String, String>
+            extras: HashMap<String, Any>,
+            body: HashMap<String, StringBuilder>
     ) {
         // A refresh reloads groups only. Stocks for the chosen group are loaded afterwards in
         // refreshSelectedGroup.
         mPresenter?.loadGroupList(sync, null, 0,
-                beginPage = false,
+                hideProgressOnSuccess = false,
         )
     }
 
     override fun showResultsPage(
-            list: ArrayList<SelectStockGroupResult>?,
+            items: ArrayList<Any?>?,
             page: String?,
             sync: Int,
     ) {
+        @Suppress("UNCHECKED_CAST") val list = items as ArrayList<SelectStockGroupResult>?
         if (!checkAvailable()) {
             return
         }
@@ -256,7 +257,7 @@ class SearchStockFragment : BaseListFragment<StockGroupPresenter, SearchStockBin
         mBinding?.apply {
             applyIconFont(tvStockGroupName)
             applyIconFont(tvArrow)
-            val mAdapter = SelectStockAdapter(null)
+            val mAdapter = SelectStockAdapter(ArrayList())
             adapter = mAdapter
             mAdapter.setOnStockItemClickListener(this@SearchStockFragment)
             listView.setAdapter(mAdapter)
@@ -276,7 +277,7 @@ class SearchStockFragment : BaseListFragment<StockGroupPresenter, SearchStockBin
         }
     }
 
-    override fun onStockItemClick(item: SelectStockResult.DetailsBean?) {
+    override fun onStockItemClick(item: SelectStockResult.DetailsBean) {
         filterListener?.onTextChosen(item?.stkname)
     }
 
@@ -346,8 +347,8 @@ class SearchStockFragment : BaseListFragment<StockGroupPresenter, SearchStockBin
         super.registerLauncher()
         resultLauncher = registerForActivityResult(
                 OpenPageContract()
-        ) { result: SelectResult ->
-            onOpenPageResult(result)
+        ) { result: SelectResult? ->
+            onOpenPageResult(result!!)
         }
     }
 

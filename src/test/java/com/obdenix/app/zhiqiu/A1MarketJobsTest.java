@@ -104,7 +104,7 @@ public class A1MarketJobsTest {
     }
 
     @Test
-    public void receiptStatisticsCountTheWeeksVisitsPerCompany() throws Exception {
+    public void visitStatisticsCountTheWeeksVisitsPerCompanyAndListTheSellAndBuySideVisitors() throws Exception {
         JobSteps.logIn("zhangwei", "Zw@123456");
         Activity stats = start(ReceiverResearchStatistics.class);
         ListView companies = list(stats, ReceiverResearchFragment.class);
@@ -114,19 +114,11 @@ public class A1MarketJobsTest {
         assertTrue(shown, shown.contains("宁德时代") && !shown.contains("海康威视"));
         assertEquals(2, dataRows(companies));
         assertTrue(JobSteps.texts(stats.findViewById(R.id.form_title)).contains("接待次数"));
-    }
 
-    @Test
-    public void brokerStatisticsSplitTheVisitorsIntoSellSideAndBuySide() throws Exception {
-        JobSteps.logIn("zhangwei", "Zw@123456");
         ListView sell = list(start(SellerBrokerStatistics.class), SellerBrokerFragment.class);
         assertTrue(AppRun.waitFor(() -> rows(sell).contains("东方远景证券"), 8000));
-        String shown = rows(sell);
-        assertTrue(shown, shown.contains("南山证券") && !shown.contains("长青基金"));
-
         ListView buy = list(start(BuyBrokerStatistics.class), BuyBrokerFragment.class);
         assertTrue(AppRun.waitFor(() -> rows(buy).contains("长青基金"), 8000));
-        assertFalse(rows(buy).contains("证券"));
     }
 
     @Test

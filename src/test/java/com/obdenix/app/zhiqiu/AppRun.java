@@ -27,6 +27,17 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /**
+     * Each test is a new process: the default crash handler starts as the JVM's, so the app's two
+     * crash handlers (A's singleton and B's) do not chain to those of earlier tests' starts.
+     */
+    public static final class NewProcessCrashHandlers implements org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+    }
+
     /** The server stand-in, started on a free port of 127.0.0.1 on first use. */
     public static synchronized StubServer server() {
         if (server == null) {

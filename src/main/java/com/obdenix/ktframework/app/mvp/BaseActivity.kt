@@ -183,6 +183,24 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
     protected open fun getNightPrimaryColorRes(): Int = R.color.colorPrimaryNight
 
     /**
+     * Tab colours of the day or night theme: main (the selected tab), default (the other tabs) and sub (lines).
+     */
+    protected fun getMainColor(night: Boolean): Int =
+        resources.getColor(if (night) R.color.colorPrimaryNight else R.color.colorPrimaryLight, null)
+
+    protected fun getDefaultColor(night: Boolean): Int =
+        resources.getColor(if (night) R.color.listTitleColorNight else R.color.listTitleColorLight, null)
+
+    protected fun getSubColor(night: Boolean): Int =
+        resources.getColor(if (night) R.color.colorLineNight else R.color.colorLineLight, null)
+
+    /**
+     * Whether a part of the screen takes the back press for itself before backToPreviousActivity runs; a screen
+     * whose parts do so answers true.
+     */
+    protected open fun isInterceptBack(): Boolean = false
+
+    /**
      * 日夜模式变化时的回调，子类可以重写此方法来更新自定义视图
      * @param isDarkMode 是否为深色模式
      */

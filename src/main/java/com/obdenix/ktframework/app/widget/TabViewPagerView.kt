@@ -598,6 +598,26 @@ class TabViewPagerView @kotlin.jvm.JvmOverloads constructor(
         }
     }
 
+    /**
+     * Day or night colours: the selected tab's text and line (main), the other tabs' text (default), the line under
+     * the tabs (sub) and the divider drawn between tabs. The tabs shown are restyled at once.
+     */
+    fun setColor(mainColor: Int, defaultColor: Int, subColor: Int, dividerRes: Int) {
+        itemTextColor = ColorStateList(
+            arrayOf(intArrayOf(android.R.attr.state_selected), intArrayOf()),
+            intArrayOf(mainColor, defaultColor)
+        )
+        lineSelectedBg = mainColor
+        setLineSpaceBg(subColor)
+        tabLayout?.let { layout ->
+            (layout.getChildAt(0) as? LinearLayout)?.dividerDrawable = ContextCompat.getDrawable(context, dividerRes)
+            for (i in 0 until layout.tabCount) {
+                layout.getTabAt(i)?.customView?.findViewById<TextView>(R.id.tvTabTitle)?.setTextColor(itemTextColor)
+                updateTabState(layout.getTabAt(i), i == layout.selectedTabPosition)
+            }
+        }
+    }
+
     fun setTabLayoutVisible(isVisible: Boolean) {
         tabLayout?.visibility = if (isVisible) VISIBLE else GONE
     }
