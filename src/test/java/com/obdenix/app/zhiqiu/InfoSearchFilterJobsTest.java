@@ -123,7 +123,8 @@ public class InfoSearchFilterJobsTest {
         Intent picked = Shadows.shadowOf(cast).getResultIntent();
         assertNotNull(picked);
         assertEquals("1", picked.getStringExtra("stkCode"));
-        assertEquals("贵州茅台,五粮液", picked.getStringExtra("stkName"));
+        // the seed's stocks of the group first (a stock another test added may follow)
+        assertTrue(picked.getStringExtra("stkName"), picked.getStringExtra("stkName").startsWith("贵州茅台,五粮液"));
         assertEquals("自选股", picked.getStringExtra("source"));
         assertEquals(cast.getString(R.string.my_select_stock), picked.getStringExtra("title"));
 
