@@ -40,6 +40,7 @@ import com.obdenix.brokermarkclientv2.controllers.fragment.InformationH5Frg;
 import com.obdenix.brokermarkclientv2.file.ui.FileDownloadDailogActivity;
 import com.obdenix.brokermarkclientv2.hybridsdk.bean.AttachBean;
 import com.obdenix.brokermarkclientv2.playcenter.ReadReportDetailsActivity;
+import com.obdenix.brokermarkclientv2.playcenter.activity.LockActivity;
 import com.obdenix.brokermarkclientv2.playcenter.service.PlayService;
 import com.obdenix.brokermarkclientv2.playcenter.service.ReadReportService;
 import com.obdenix.push.reveive.BootBroadcastReceiver;
@@ -138,6 +139,20 @@ public class P10JobsTest {
         View bar = details.findViewById(R.id.bottom_control_details);
         boolean playing = JobSteps.shows(bar, first);
         assertTrue(JobSteps.texts(bar), playing);
+
+        // the screen goes off while the report plays: the lock screen opens over it with the report
+        JobSteps.dropStarted();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        AppRun.waitFor(() -> false, 300);
+        Intent lockIntent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no lock screen", lockIntent);
+        assertEquals(LockActivity.class.getName(), lockIntent.getComponent().getClassName());
+        Activity lock = AppRun.start(lockIntent).get();
+        AppRun.waitFor(() -> false, 500);
+        View screen = lock.getWindow().getDecorView();
+        JobSteps.layOut(screen);
+        View name = lock.findViewById(R.id.lock_music_name);
+        assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, first) && name.getHeight() > 0);
     }
 
     @Test
