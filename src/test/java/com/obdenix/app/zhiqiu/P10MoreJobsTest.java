@@ -140,7 +140,14 @@ public class P10MoreJobsTest {
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog, 8000));
         assertTrue(AppRun.server().requests().contains("msirm/msirmserver.json"));
         String text = JobSteps.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(text, text.contains("发现新版本") && text.contains("更新包共"));
+        // the size shown is the size of the package the stand-in serves
+        java.net.HttpURLConnection zip = (java.net.HttpURLConnection) new java.net.URL(AppRun.server().baseUrl() + "msirm/app/h5/m.zip").openConnection();
+        long size;
+        try (java.io.InputStream in = zip.getInputStream()) {
+            size = in.readAllBytes().length;
+        }
+        assertTrue(size > 0 && size < 1024);
+        assertTrue(text, text.contains("发现新版本") && text.contains("更新包共" + size + "B"));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> false, 200);
         Intent again = Shadows.shadowOf(main).getNextStartedActivity();
