@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -30,8 +31,10 @@ final class InfoRoutes {
         // HttpUrls.URL_COMPANY_NOTICE_LIST / URL_COMPANY_NOTICE_BOND_LIST
         server.route("newcjgg/list_gg.json", true, call -> notices(call, false));
         server.route("newcjgg/list_bondgg.json", true, call -> notices(call, true));
-        // ApiService.getPathData: the choice index since its first balance date
-        server.route("research/position/position_infos.json", true, call -> path(call, store.rows("choiceIndex"), null));
+        // ApiService.getPathData: the choice index since its first balance date (values in the form); A's
+        // ConsultDataService.getZQChoiceIndexLine (start in the query string) reads a bare array of its rows
+        server.route("research/position/position_infos.json", true, call -> ("&" + call.exchange.getRequestURI().getRawQuery()).contains("&start=")
+                ? choiceLine(call) : path(call, store.rows("choiceIndex"), null));
         // ApiService.getIndexPathData: the same days of a market index (indexCode)
         // SearchHistoryPresenter.SelfStockApi.getSelfStockList: the self-stock view's list
         server.route("newreport/dailyreport.json", true, this::selfStocks);
@@ -152,6 +155,31 @@ final class InfoRoutes {
         JsonObject o = Reply.ok();
         o.addProperty("resultJson", points.toString());
         return Reply.json(o);
+    }
+
+    /** A's choice index line: [[time millis, value], ...] since start (yyyyMMdd), oldest first. */
+    private Reply choiceLine(Call call) {
+        long from;
+        try {
+            from = LocalDate.parse(call.param("start"), DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } catch (DateTimeParseException e) {
+            from = 0;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : store.rows("choiceIndex")) {
+            if (Seeds.num(r, "createat") >= from) {
+                rows.add(r);
+            }
+        }
+        rows.sort(Comparator.comparingLong(o -> Seeds.num(o, "createat")));
+        JsonArray points = new JsonArray();
+        for (JsonObject r : rows) {
+            JsonArray point = new JsonArray();
+            point.add(Seeds.num(r, "createat"));
+            point.add(Seeds.dbl(r, "value"));
+            points.add(point);
+        }
+        return Reply.json(points);
     }
 
     private static long dayStart(String date, long fallback) {

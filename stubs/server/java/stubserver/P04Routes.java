@@ -52,16 +52,51 @@ final class P04Routes {
         server.route("researchsite/hottag/tag_detail.json", true, this::hotTag);
         server.route("newsadapter/count/open_rank_byindustry.json", true, this::openReadsByIndustry);
         server.route("newsadapter/count/report_usage_snip.json", true, this::openOpinions);
+        server.route("newsadapter/count/conf_usage_snip.json", true, this::openMeetings);
     }
 
-    /** The opinions (originals) published on the caller's research accounts (or on openId), newest first, one page. */
-    private Reply openOpinions(Call call) {
+    /** The ids of the caller's research accounts, or openId alone. */
+    private List<String> opensOf(Call call) {
         List<String> opens = new ArrayList<>();
         for (JsonObject open : store.rows("opens")) {
             if (call.param("openId").isEmpty() ? call.session.userId().equals(Seeds.str(open, "ownerId")) : call.param("openId").equals(Seeds.str(open, "id"))) {
                 opens.add(Seeds.str(open, "id"));
             }
         }
+        return opens;
+    }
+
+    /** The meetings (confs) entered by the owners of the caller's research accounts (or of openId), newest first, one page. */
+    private Reply openMeetings(Call call) {
+        List<String> owners = new ArrayList<>();
+        for (String id : opensOf(call)) {
+            owners.add(Seeds.str(store.row("opens", "id", id), "ownerId"));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : store.rows("confs")) {
+            if (owners.contains(Seeds.str(c, "inputerid"))) {
+                rows.add(c);
+            }
+        }
+        rows.sort(Comparator.comparingLong((JsonObject c) -> Seeds.num(c, "createat")).reversed());
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray searches = new JsonArray();
+        for (JsonObject c : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
+            JsonObject s = new JsonObject();
+            s.addProperty("TYPE", "CONF");
+            s.addProperty("CONF_ID", Seeds.str(c, "id"));
+            s.addProperty("SUBJECT", Seeds.str(c, "meetingName"));
+            searches.add(s);
+        }
+        JsonObject o = Reply.ok();
+        o.add("searches", searches);
+        return Reply.json(o);
+    }
+
+    /** The opinions (originals) published on the caller's research accounts (or on openId), newest first, one page. */
+    private Reply openOpinions(Call call) {
+        List<String> opens = opensOf(call);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : store.rows("originals")) {
             if (opens.contains(Seeds.str(o, "openId"))) {
@@ -317,7 +352,10 @@ final class P04Routes {
         return Reply.json(o);
     }
 
-    /** An index's return since the first day (indexQuotes) between startDate and endDate (yyyyMMdd). */
+    /**
+     * An index's level (its base level, indexLevels, grown by its return since the first day, indexQuotes) and that
+     * return in % between startDate and endDate (yyyyMMdd).
+     */
     private Reply indexPath(Call call) {
         String start = call.param("startDate");
         String end = call.param("endDate");
@@ -330,9 +368,13 @@ final class P04Routes {
             }
         }
         rows.sort(Comparator.comparingLong(q -> Seeds.num(q, "createat")));
+        JsonObject level = store.row("indexLevels", "indexCode", call.param("code"));
+        double base = level == null ? 1 : Seeds.dbl(level, "base");
         JsonArray data = new JsonArray();
         for (JsonObject q : rows) {
-            data.add(dataRow(Seeds.num(q, "createat"), Seeds.dbl(q, "value"), Seeds.dbl(q, "value") * 100));
+            double value = Seeds.dbl(q, "value");
+            data.add(dataRow(Seeds.num(q, "createat"), BigDecimal.valueOf(base * (1 + value)).setScale(2, RoundingMode.HALF_UP).doubleValue(),
+                    value * 100));
         }
         JsonObject o = Reply.ok();
         o.add("data", data);

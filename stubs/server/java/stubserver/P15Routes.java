@@ -204,21 +204,32 @@ final class P15Routes {
         return Reply.json(o);
     }
 
+    /** The ways the AI entities are found, numbered from 1 in the answers. */
+    private static final java.util.List<String> RET_WAYS = java.util.List.of("es", "model");
+
     private Reply aiEntities(Call call) {
         String docId = call.param("docId");
         JsonObject entity = store.row("newsEntities", "newsId", docId);
         if (entity == null) {
             return Reply.json(Reply.result(0, "no entities"));
         }
+        // the way the entities were found, as a number (A's NewsEntity reads an int, B's AiEntityResult a string)
+        int way = RET_WAYS.indexOf(Seeds.str(entity, "retWay")) + 1;
         JsonObject o = Reply.ok();
         if (!"2".equals(call.param("filterType"))) {
-            o.addProperty("getAiRetWay", Seeds.str(entity, "retWay"));
+            // A asks again (filterType 2) with this way when isNeedRequest; B always does
+            o.addProperty("getAiRetWay", way);
+            o.addProperty("isNeedRequest", true);
             return Reply.json(o);
+        }
+        if (!call.param("getAiRetWay").isEmpty() && !String.valueOf(way).equals(call.param("getAiRetWay"))) {
+            return Reply.json(Reply.result(0, "no entities"));
         }
         o.addProperty("abstract_text", Seeds.str(entity, "summary"));
         JsonObject sentiment = new JsonObject();
         sentiment.addProperty("feel", Seeds.num(entity, "feel"));
         o.add("sentiment", sentiment);
+        o.addProperty("feel", Seeds.num(entity, "feel"));
         JsonArray industries = new JsonArray();
         JsonObject industry = new JsonObject();
         industry.addProperty("entity", Seeds.str(entity, "industry"));
@@ -239,6 +250,7 @@ final class P15Routes {
             associations.add(a);
             double price = Seeds.dbl(stock, "price");
             double last = Seeds.dbl(stock, "priceLast");
+            a.addProperty("priceChangeRate2", last == 0 ? "" : String.valueOf((price - last) / last));
             JsonObject quote = new JsonObject();
             quote.addProperty("price", String.valueOf(price));
             quote.addProperty("priceLast", String.valueOf(last));
@@ -252,6 +264,7 @@ final class P15Routes {
             quotes.add(Seeds.str(stock, "name"), e);
         }
         o.add("article_association", associations);
+        o.add("article_association0", associations);
         o.add("entityStocks", quotes);
         return Reply.json(o);
     }

@@ -62,6 +62,7 @@ public final class StubServer {
         new ReportRoutes(this, store).register();
         new ARoutes(this, store).register();
         new P04Routes(this, store).register();
+        new HomeRoutes(this, store).register();
         new P06Routes(this, store).register();
         new P07Routes(this, store).register();
         P08Routes p08 = new P08Routes(this, store);

@@ -1,6 +1,7 @@
 package com.obdenix.brokermarkclientv2.controllers.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -73,18 +74,29 @@ public class ThirdLaunchActivity extends Activity {
 	 * the link is used up.
 	 */
 	private boolean openDocumentIfLoggedIn() {
+		if (!openStoredDocument(this)) {
+			return false;
+		}
+		finish();
+		return true;
+	}
+
+	/**
+	 * Opens the document a link stored (once: the link is used up), when there is one and a login session; the
+	 * main screen calls this after the login for a link that came while logged out.
+	 */
+	public static boolean openStoredDocument(Context context) {
 		String sessionId = com.obdenix.ktframework.data.common.ApplicationParams.Companion.getInstance().getSessionId();
 		if (TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(MyApplication.thirdLaunchId)) {
 			return false;
 		}
-		Intent intent = new Intent(this, ReportDetailActivity.class);
+		Intent intent = new Intent(context, ReportDetailActivity.class);
 		intent.putExtra("docid", MyApplication.thirdLaunchId);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent);
+		context.startActivity(intent);
 		MyApplication.thirdLaunchId = "";
 		MyApplication.thirdLaunchType = "";
 		MyApplication.thirdLaunchCustomerId = "";
-		finish();
 		return true;
 	}
 }

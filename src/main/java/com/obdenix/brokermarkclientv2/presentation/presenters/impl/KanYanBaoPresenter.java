@@ -183,7 +183,7 @@ public class KanYanBaoPresenter extends AbstractPresenter {
         vo.industry = text(r.ORIGINALINDUSTRYNAME);
         vo.field = text(r.SINITEKINDUSTRYCODE);
         vo.page = text(r.PAGENUM);
-        vo.time = text(r.CREATETIMESTAMP);
+        vo.time = date(com.obdenix.brokermarkclientv2.utils.Tool.getInstance().parseLong(r.CREATETIMESTAMP));
         vo.readLog = toInt(r.READ_LOG);
         vo.isNews = false;
         vo.STKCODE = text(r.STKCODE);
