@@ -45,14 +45,26 @@ import org.robolectric.shadows.ShadowToast;
 public class P04JobsTest {
 
     @Test
-    public void homeTabShowsTheFeedAndTheIndexCard() throws Exception {
-        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+    public void homeTabShowsTheFeedTheIndexCardAndItsEntries() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("lina", "Ln@654321");
         NewHomeFragment home = shown(main, NewHomeFragment.class);
         RecyclerView list = home.getView().findViewById(R.id.recyclerview);
         assertShows(list, "白酒板块午后拉升");
+        assertTrue("the feed's row is on screen", JobSteps.rowShowing(list, "白酒板块午后拉升").getHeight() > 0);
         // the index card: the portfolio's last value and its change from the day before
         assertShows(home.getView().findViewById(R.id.kyb_main_index), "1.0427");
         assertEquals("+1.2%", JobSteps.text(home.getView().findViewById(R.id.reduction_index_percent)));
+        // the meeting calendar entry carries its word and opens the user's meetings
+        View meetings = home.getView().findViewById(R.id.my_conferenceCalendar);
+        assertOnScreen(meetings, main.getString(R.string.home_entry_meetings));
+        while (LoginSteps.startedIntent(main) != null) {
+            // what the start opened by itself
+        }
+        meetings.performClick();
+        Intent[] o = new Intent[1];
+        assertTrue(AppRun.waitFor(() -> (o[0] = LoginSteps.startedIntent(main)) != null, 5000));
+        assertEquals(com.obdenix.brokermarkclientv2.presentation.ui.meeting.MyMeetingPublishActivity.class.getName(),
+                o[0].getComponent().getClassName());
     }
 
     @Test
@@ -79,9 +91,15 @@ public class P04JobsTest {
 
     @Test
     public void aiAssistantLoadsItsPageWithTheSessionAndOpensAReportLink() throws Exception {
-        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        FragmentActivity main = JobSteps.openAMain("wangfang", "Wf@111111");
         tap(main, R.id.consult_layout);
         ConsultFragment consult = shown(main, ConsultFragment.class);
+        // the tab's entries carry their words; wangfang has not read the new report on a stock she subscribes to, so the new mark shows
+        assertOnScreen(consult.getView().findViewById(R.id.hot_report), main.getString(R.string.consult_hot_reports));
+        assertOnScreen(consult.getView().findViewById(R.id.answer_question), main.getString(R.string.consult_answer_question));
+        View mark = consult.getView().findViewById(R.id.tv_subscribe_state);
+        assertTrue(AppRun.waitFor(() -> mark.getVisibility() == View.VISIBLE, 8000));
+        assertOnScreen(mark, main.getString(R.string.consult_new_mark));
         tap(consult.getView(), R.id.ai_data);
         Activity ai = JobSteps.next(main);
         assertEquals(AiH5Activity.class, ai.getClass());
@@ -104,6 +122,8 @@ public class P04JobsTest {
         tap(main, R.id.consult_layout);
         ConsultFragment consult = shown(main, ConsultFragment.class);
         int before = AppRun.server().requests().size();
+        View card = consult.getView().findViewById(R.id.choice_container);
+        assertOnScreen(card, main.getString(R.string.choice_index_name));
         tap(consult.getView(), R.id.choice_container);
         Activity index = JobSteps.next(main);
         assertEquals(ChoiceIndexActivity.class, index.getClass());
@@ -112,6 +132,13 @@ public class P04JobsTest {
         assertShows(index.findViewById(R.id.choice_index_detail), "1.03");
         assertTrue(AppRun.waitFor(() -> AppRun.server().requests().subList(before, AppRun.server().requests().size())
                 .stream().filter("researchsite/index/index_path.json"::equals).count() == 2, 8000));
+        // the chart draws the index's four days against the benchmarks' levels: a scale of a few per cent
+        com.obdenix.brokermarkclientv2.widget.NetWorthGridChart chart = index.findViewById(R.id.netWorthGridChart);
+        assertTrue(AppRun.waitFor(() -> field(chart, "leftTitle") != null, 8000));
+        assertEquals(4, ((List<?>) field(chart, "kybListData")).size());
+        for (String label : (String[]) field(chart, "leftTitle")) {
+            assertTrue(label, Math.abs(Double.parseDouble(label.replace("%", ""))) <= 20);
+        }
     }
 
     @Test
@@ -137,7 +164,9 @@ public class P04JobsTest {
         KanYanBaoFragmentNew reports = shown(main, KanYanBaoFragmentNew.class);
         RecyclerView list = reports.getView().findViewById(R.id.refresh_list_view);
         assertShows(list, "贵州茅台：直销占比提升");
-        // most read first: 10001 (56 reads), then 10004 (44)
+        // most read first: 10001 (56 reads), then 10004 (44), shown with its date, not its raw time
+        String row = JobSteps.shownText(JobSteps.rowShowing(list, "立讯精密：首次覆盖"));
+        assertTrue(row, row.matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*") && !row.matches("(?s).*\\d{13}.*"));
         JobSteps.tapRow(list, 1);
         Activity detail = JobSteps.next(main);
         assertEquals(ReportDetailActivity.class, detail.getClass());
@@ -166,15 +195,16 @@ public class P04JobsTest {
         tap(reports.getView(), R.id.home_search_classify);
         Activity classes = JobSteps.next(main);
         assertEquals(ClassificationActivity.class, classes.getClass());
+        assertOnScreen(classes.findViewById(R.id.btn_classes_stock), classes.getString(R.string.classify_kind_stock));
         tap(classes, R.id.btn_classes_stock);
         ListView[] stocks = new ListView[1];
         int[] at = new int[1];
-        assertTrue("the stock list shows 贵州茅台", AppRun.waitFor(() -> {
+        assertTrue("the stock list shows 立讯精密", AppRun.waitFor(() -> {
             for (ListView l : listViews(classes.getWindow().getDecorView())) {
                 for (int i = 0; l.getAdapter() != null && i < l.getAdapter().getCount(); i++) {
                     Object item = l.getAdapter().getItem(i);
                     if (item instanceof ClassifyStockBean.PrefixlistBean.StocksBean
-                            && "600519".equals(((ClassifyStockBean.PrefixlistBean.StocksBean) item).getKey())) {
+                            && "002475".equals(((ClassifyStockBean.PrefixlistBean.StocksBean) item).getKey())) {
                         stocks[0] = l;
                         at[0] = i;
                         return true;
@@ -186,8 +216,10 @@ public class P04JobsTest {
         stocks[0].getAdapter().getView(at[0], null, stocks[0]).performClick();
         Activity list = JobSteps.next(classes);
         assertEquals(ClassificationReportListActivity.class, list.getClass());
-        assertShows(list.getWindow().getDecorView(), "贵州茅台：直销占比提升");
-        assertTrue(!JobSteps.texts(list.getWindow().getDecorView()).contains("五粮液"));
+        RecyclerView rows = list.findViewById(R.id.mainlist);
+        assertShows(rows, "立讯精密：首次覆盖");
+        assertTrue("the report's row is on screen", JobSteps.rowShowing(rows, "立讯精密：首次覆盖").getHeight() > 0);
+        assertTrue(!JobSteps.texts(list.getWindow().getDecorView()).contains("贵州茅台"));
     }
 
     @Test
@@ -197,6 +229,16 @@ public class P04JobsTest {
         assertShows(screen, "海康威视：首次覆盖，智能物联平台价值凸显");
         assertShows(screen, "北辰证券 | 计算机 | 周静");
         assertShows(screen, "一年内首次覆盖");
+        // not in one of wangfang's collection lists
+        assertTrue(AppRun.waitFor(() -> detail.getString(R.string.btn_collection_x).equals(JobSteps.text(detail.findViewById(R.id.tv_bottom_collection))), 8000));
+        // the bottom bar's "other" button opens its share actions
+        View other = detail.findViewById(R.id.btn_other);
+        assertTrue(AppRun.waitFor(() -> other.getVisibility() == View.VISIBLE, 8000));
+        other.performClick();
+        android.app.Dialog actions = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("the other actions show", actions);
+        assertOnScreen(actions.getWindow().getDecorView(), detail.getString(R.string.other_share_wechat));
+        actions.dismiss();
         tap(detail, R.id.tv_bottom_dislike);
         android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull("the font size choice shows", popup);
@@ -221,14 +263,18 @@ public class P04JobsTest {
     public void investorRelationsDetailShowsTheActivity() throws Exception {
         logIn("zhangwei", "Zw@123456");
         // the intent the Reports tab builds for an investor-relations row
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvestorRelatDetailActivity.class).putExtra("OBJID", "50001");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvestorRelatDetailActivity.class).putExtra("OBJID", "50002");
         Activity detail = AppRun.start(open).get();
         View screen = detail.getWindow().getDecorView();
-        assertShows(screen, "特定对象调研");
-        assertShows(screen, "(券商)东方远景证券 陈明 刘洋");
-        assertShows(screen, "董事会秘书 王强");
-        assertShows(screen, "1.直销渠道进展");
-        assertShows(screen, "贵州茅台调研纪要.pdf (200");
+        assertShows(screen, "业绩说明会");
+        assertShows(screen, "(券商)南山证券 孙悦");
+        assertShows(screen, "财务总监 张华");
+        assertShows(screen, "1.海外产能");
+        // the toolbar's listen item shows the play bar
+        android.view.MenuItem listen = ((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_item1);
+        assertEquals(detail.getString(R.string.detail_listen), String.valueOf(listen.getTitle()));
+        ((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_item1, 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.radioView).getVisibility());
     }
 
     // ---- steps ----
@@ -239,6 +285,23 @@ public class P04JobsTest {
         assertNotNull("a view to tap", v);
         v.performClick();
         AppRun.waitFor(() -> false, 200);
+    }
+
+    /** The view is laid out with a height and shows the word. */
+    static void assertOnScreen(View v, String word) {
+        JobSteps.layOut(v);
+        assertTrue("no height: " + word, v.getHeight() > 0 && v.isShown());
+        assertTrue(JobSteps.texts(v), JobSteps.texts(v).contains(word));
+    }
+
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<String> columns(String userId) {

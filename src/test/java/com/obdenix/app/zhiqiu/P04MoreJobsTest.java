@@ -77,6 +77,10 @@ public class P04MoreJobsTest {
                     .putExtra("bean", bean)).get();
             View screen = article.getWindow().getDecorView();
             assertShows(screen, "消费电子旺季备货启动，立讯精密订单饱满");
+            // the article's AI block: its summary, industry and sentiment (asked again with the way the first answer gave)
+            assertShows(article.findViewById(R.id.tv_core_summary), "消费电子旺季备货，龙头订单饱满。");
+            assertShows(article.findViewById(R.id.industry), "电子");
+            assertShows(article.findViewById(R.id.feel), "中性");
             assertShows(article.findViewById(R.id.tv_note_content), "关注四季度订单兑现");
             tap(article, R.id.note_container);
             Activity notes = JobSteps.next(article);
@@ -111,6 +115,7 @@ public class P04MoreJobsTest {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         NewHomeFragment home = shown(main, NewHomeFragment.class);
         int before = AppRun.server().requests().size();
+        P04JobsTest.assertOnScreen(home.getView().findViewById(R.id.id_my_viewIssue), "1.0427");
         tap(home.getView(), R.id.id_my_viewIssue);
         Activity chart = JobSteps.next(main);
         assertEquals(KybIndexLineActivity.class, chart.getClass());
@@ -124,6 +129,10 @@ public class P04MoreJobsTest {
         // against the Shanghai composite and the ChiNext index
         List<String> sent = AppRun.server().requests().subList(before, AppRun.server().requests().size());
         assertEquals(sent.toString(), 2, sent.stream().filter("researchsite/index/index_path.json"::equals).count());
+        // their levels rebased against the first day: a scale of a few per cent
+        for (String label : (String[]) P04JobsTest.field(worth, "leftTitle")) {
+            assertTrue(label, Math.abs(Double.parseDouble(label.replace("%", ""))) <= 20);
+        }
     }
 
     @Test
@@ -131,8 +140,8 @@ public class P04MoreJobsTest {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         // the intent the Reports tab builds for a report row
         Activity detail = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class)
-                .putExtra("docid", "10001").putExtra("type", "1")).get();
-        assertShows(detail.getWindow().getDecorView(), "贵州茅台：直销占比提升");
+                .putExtra("docid", "10003").putExtra("type", "1")).get();
+        assertShows(detail.getWindow().getDecorView(), "恒瑞医药：创新药进入收获期");
         assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.report_detail_attachment_layout).getVisibility() == View.VISIBLE, 8000));
         // the user has let the app keep files
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -144,13 +153,20 @@ public class P04MoreJobsTest {
         assertEquals(ObdenixPdfActivityImpl.class.getName(), o[0].getComponent().getClassName());
         byte[] pdf = java.nio.file.Files.readAllBytes(new java.io.File(o[0].getStringExtra("filePath")).toPath());
         assertEquals("%PDF", new String(pdf, 0, 4, java.nio.charset.StandardCharsets.ISO_8859_1));
+        // the app acknowledged the kept download
+        String userId = JobSteps.userId("zhangwei");
+        assertTrue(AppRun.waitFor(() -> JobSteps.store().table("downloadAcks").stream().anyMatch(a ->
+                userId.equals(a.get("userId").getAsString()) && "1".equals(a.get("ack").getAsString())), 8000));
 
         tap(main, R.id.research_report_layout);
         KanYanBaoFragmentNew reports = shown(main, KanYanBaoFragmentNew.class);
         tap(reports.getView(), R.id.native_report);
         Activity downloads = JobSteps.next(main);
         assertEquals(DownloadListActivity.class, downloads.getClass());
-        assertShows(downloads.findViewById(R.id.downloadlist), "贵州茅台点评");
+        android.view.ViewGroup rows = downloads.findViewById(R.id.downloadlist);
+        assertShows(rows, "恒瑞医药深度");
+        assertTrue("the download's row is on screen", JobSteps.rowShowing(rows, "恒瑞医药深度").getHeight() > 0);
+        P04JobsTest.assertOnScreen(downloads.findViewById(R.id.cover_flow), downloads.getString(R.string.downloads_covers));
         tap(downloads, R.id.cover_flow);
         Activity cover = JobSteps.next(downloads);
         assertEquals(CoverFlowActivity.class, cover.getClass());
@@ -171,6 +187,8 @@ public class P04MoreJobsTest {
         Activity detail = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ReportDetailActivity.class)
                 .putExtra("docid", "10002").putExtra("type", "1")).get();
         assertShows(detail.getWindow().getDecorView(), "五粮液：首次覆盖");
+        // in zhangwei's collection list 白酒跟踪
+        assertTrue(AppRun.waitFor(() -> detail.getString(R.string.btn_collection_x_b).equals(JobSteps.text(detail.findViewById(R.id.tv_bottom_collection))), 8000));
         assertTrue(AppRun.waitFor(() -> detail.findViewById(R.id.report_detail_attachment_layout).getVisibility() == View.VISIBLE, 8000));
         int before = AppRun.server().requests().size();
         tap(detail, R.id.attach_download_state);
@@ -254,7 +272,7 @@ public class P04MoreJobsTest {
     }
 
     @Test
-    public void statisticsDetailsListTheAccountOpinionsAndOpenOne() throws Exception {
+    public void statisticsDetailsListTheAccountOpinionsAndMeetingsAndOpenThem() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         tap(main, R.id.mine_layout);
         tap(shown(main, MySelfFragment.class).getView(), R.id.myself_statistics);
@@ -270,6 +288,17 @@ public class P04MoreJobsTest {
         Intent opened = Shadows.shadowOf(details).getNextStartedActivity();
         assertEquals(OriginalDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("7403", ((OriginalBean) opened.getSerializableExtra("bean")).docId);
+        // the meetings kind: the meetings zhangwei entered, newest first
+        P04JobsTest.assertOnScreen(stats.findViewById(R.id.data_type_conf), stats.getString(R.string.statistics_meetings));
+        tap(stats, R.id.data_type_conf);
+        Activity meetings = JobSteps.next(stats);
+        android.view.ViewGroup confs = meetings.findViewById(R.id.data_statistics_content_linear);
+        assertShows(confs, "五粮液渠道调研会");
+        assertEquals(2, confs.getChildCount());
+        assertTrue(JobSteps.texts(confs.getChildAt(1)), JobSteps.texts(confs.getChildAt(1)).contains("贵州茅台年度业绩交流会"));
+        confs.getChildAt(0).performClick();
+        Intent meeting = Shadows.shadowOf(meetings).getNextStartedActivity();
+        assertEquals("704", meeting.getStringExtra("meetingId"));
     }
 
     @Test

@@ -64,21 +64,31 @@ import stubserver.Store;
 public class AFoundationTest {
 
     @Test
-    public void deepLinkAfterLoginOpensTheDocumentItNames() throws Exception {
+    public void deepLinkWhileLoggedOutOpensTheDocumentOnceTheLoginReachedTheMainScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        logIn("zhangwei", "Zw@123456");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zhiqiu://host.example/from?type=1&customerid=c01&docid=10002"))
+        AppRun.pointAppAtServer();
+        // no login session (an earlier test of this JVM may have left one in the app's settings)
+        com.obdenix.ktframework.data.common.ApplicationParams.Companion.getInstance().setSessionId("");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zhiqiu://host.example/from?type=1&customerid=c02&docid=10004"))
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
         assertNotNull("no screen takes the link", handler);
         assertEquals(ThirdLaunchActivity.class.getName(), handler.activityInfo.name);
         link.setClassName(handler.activityInfo.packageName, handler.activityInfo.name);
         Activity third = AppRun.start(link).get();
-        Intent opened = started(third);
-        assertNotNull("the link opened no screen", opened);
-        assertEquals(ReportDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("10002", opened.getStringExtra("docid"));
         assertTrue(third.isFinishing());
+        Intent early = started(third);
+        assertTrue("nothing opens the document before the login", early == null
+                || !ReportDetailActivity.class.getName().equals(early.getComponent().getClassName()));
+        // the user logs in; the main screen then opens the document, once
+        FragmentActivity main = openAMain("lina", "Ln@654321");
+        Intent opened = null;
+        for (Intent i = started(main); i != null && opened == null; i = started(main)) {
+            if (ReportDetailActivity.class.getName().equals(i.getComponent().getClassName())) opened = i;
+        }
+        assertNotNull("the main screen opened no document", opened);
+        assertEquals("10004", opened.getStringExtra("docid"));
+        assertEquals("", MyApplication.thirdLaunchId);
     }
 
     @Test
@@ -103,9 +113,17 @@ public class AFoundationTest {
 
     @Test
     public void changePasswordShowsTheServersRefusalThenSavesTheNewOneAndLogsOut() throws Exception {
-        logIn("lina", "Ln@654321");
-        Activity pwd = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), UpdatePwdActivity.class)).get();
+        Activity pwd = openFromMeTab(openAMain("lina", "Ln@654321"), R.id.myself_update_pwd);
+        assertEquals(UpdatePwdActivity.class, pwd.getClass());
+        assertEquals(pwd.getString(R.string.updatePd), texts(pwd.findViewById(R.id.toolbar_title)));
+        TextView save = pwd.findViewById(R.id.tv_save);
         fillPasswords(pwd, "Ln@000000", "Ln@222222", "Ln@222222");
+        // the save button carries its word, is on screen and takes the tap once the three fields are filled
+        View root = save.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(save.getHeight() > 0 && save.isEnabled());
+        assertEquals(pwd.getString(R.string.save), save.getText().toString());
         pwd.findViewById(R.id.tv_save).performClick();
         assertTrue("the refusal is shown", AppRun.waitFor(() -> toastShows("当前密码不正确"), 8000));
         assertEquals("Ln@654321", password("lina"));
@@ -121,6 +139,19 @@ public class AFoundationTest {
         assertNotNull("no screen opened after the change", next[0]);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("this login's session ended", sessions - 1, AppRun.server().store().sessionsOf(lina).size());
+    }
+
+    @Test
+    public void homeTabKeepsTheRunningStartUpPageForTheNextStart() throws Exception {
+        // the helper's own settings (it keeps the first context it was given)
+        java.lang.reflect.Field f = com.obdenix.brokermarkclientv2.controllers.adapter.HomeStartPageHelper.class.getDeclaredField("prefs");
+        f.setAccessible(true);
+        android.content.SharedPreferences pages = (android.content.SharedPreferences)
+                f.get(com.obdenix.brokermarkclientv2.controllers.adapter.HomeStartPageHelper.getInstance(RuntimeEnvironment.getApplication()));
+        pages.edit().clear().commit();
+        openAMain("wangfang", "Wf@111111");
+        // a page runs now (sp02, since two days for two weeks; sp01 has ended): it is kept
+        assertTrue(AppRun.waitFor(() -> pages.getString("start_page", "").contains("\"status\":1"), 8000));
     }
 
     @Test
