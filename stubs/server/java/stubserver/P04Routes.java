@@ -219,6 +219,12 @@ final class P04Routes {
         JsonObject user = user(call);
         String id = call.param("newsid").isEmpty() ? call.param("id") : call.param("newsid");
         JsonObject n = store.row("news", "id", id);
+        if (n == null && store.row("originals", "id", id) != null) {
+            // a research account's article: its abstract (or text) and its account under the news row's names
+            n = store.row("originals", "id", id).deepCopy();
+            n.addProperty("summary", n.has("abstract_text") ? Seeds.str(n, "abstract_text") : Seeds.str(n, "body_html"));
+            n.addProperty("source", Seeds.str(store.row("opens", "id", Seeds.str(n, "openId")), "name"));
+        }
         JsonObject o = Reply.ok();
         JsonObject saved = store.row("recomParams", "userId", Seeds.str(user, "userId"));
         o.addProperty("fontLevel", saved == null ? 0 : Seeds.num(saved, "fontLevel"));

@@ -58,6 +58,7 @@ final class P07Routes {
         server.route("newsadapter/open/find_openUser.json", true, this::openProfile);
         server.route("newsadapter/open/updateOpenInfo.json", true, this::saveOpenProfile);
         server.route("expect/industry_search.json", true, this::industrySearch);
+        server.route("newsadapter/open/applyOpen.json", true, this::applyForOpen);
     }
 
     // ---- one's own research accounts ----
@@ -116,6 +117,31 @@ final class P07Routes {
             open.addProperty(key, call.param(key));
         }
         return Reply.json(Reply.result(1, "保存成功"));
+    }
+
+    /**
+     * An application for a research account named name (1 to 10 characters, a name no account or application holds
+     * yet), kept pending in "openApplies"; one pending application a user.
+     */
+    private Reply applyForOpen(Call call) {
+        String name = call.param("name").trim();
+        if (name.isEmpty() || name.length() > 10) {
+            return Reply.json(Reply.result(0, "研究号名称须为1到10个字"));
+        }
+        for (JsonObject a : store.rows("openApplies")) {
+            if (call.session.userId().equals(Seeds.str(a, "userId"))) {
+                return Reply.json(Reply.result(0, "您申请的研究号\"" + Seeds.str(a, "name") + "\"正在审批中"));
+            }
+        }
+        if (store.row("opens", "name", name) != null || store.row("openApplies", "name", name) != null) {
+            return Reply.json(Reply.result(0, "该研究号名称已存在"));
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("userId", call.session.userId());
+        a.addProperty("name", name);
+        a.addProperty("status", "-1");
+        store.rows("openApplies").add(a);
+        return Reply.json(Reply.result(1, "申请已提交，请等待审批"));
     }
 
     /** The industries whose name holds query. */

@@ -157,6 +157,13 @@ final class P15Routes {
         int changed = 0;
         for (String id : call.param("subscribeid").split(",")) {
             JsonObject s = store.row("subscriptions", "id", id.trim());
+            for (JsonObject saved : store.rows("subscriptions")) {
+                // A's saved-search list (user/mySubscribes.json) names a plate or saved search by its number
+                if (s == null && id.trim().equals(Seeds.str(saved, "targetId")) && call.session.userId().equals(Seeds.str(saved, "userId"))
+                        && ("sector".equals(Seeds.str(saved, "type")) || "report".equals(Seeds.str(saved, "type")))) {
+                    s = saved;
+                }
+            }
             if (s != null && call.session.userId().equals(Seeds.str(s, "userId"))) {
                 s.addProperty("pushed", Boolean.parseBoolean(push));
                 changed++;

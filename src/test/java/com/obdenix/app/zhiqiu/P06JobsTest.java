@@ -23,7 +23,10 @@ import com.obdenix.brokermarkclientv2.selectStock.activity.SelectStockGroupSubsc
 import com.obdenix.brokermarkclientv2.selectStock.activity.SelectStockSearchActivity;
 import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockActivity;
 import com.obdenix.brokermarkclientv2.selectStock.fragment.MySelectFragment;
+import com.obdenix.brokermarkclientv2.selectStock.fragment.NoticesFragment;
 import com.obdenix.brokermarkclientv2.selectStock.fragment.ReportFragment;
+import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockSearchActivity;
+import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockSearchQuickFragment;
 import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockDetailActivity;
 import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailAnswerFragment;
 import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailNoticeFragment;
@@ -59,6 +62,11 @@ public class P06JobsTest {
         assertTrue(JobSteps.shows(reports.getView(), "贵州茅台：直销占比提升，业绩稳健增长"));
         assertTrue(JobSteps.shows(reports.getView(), "五粮液：首次覆盖，高端白酒第二极"));
         assertFalse(JobSteps.texts(reports.getView()).contains("恒瑞医药"));
+        // the notices tab lists the notices of the group's stocks, each row laid out with its title
+        tapTab(watch, R.id.tabAdd, 4);
+        NoticesFragment notices = shown(watch, NoticesFragment.class);
+        assertTrue(JobSteps.shows(notices.getView(), "五粮液：关于回购股份进展的公告"));
+        assertTrue(JobSteps.rowShowing(notices.getView().findViewById(R.id.my_select_list), "五粮液：关于回购股份进展的公告").getHeight() > 0);
     }
 
     @Test
@@ -204,6 +212,16 @@ public class P06JobsTest {
         assertTrue(daily instanceof SelfStockActivity);
         View screen = daily.getWindow().getDecorView();
         assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "贵州茅台"));
+        // the toolbar's search opens the stock search; a typed name lists the matching stocks
+        JobSteps.dropStarted();
+        JobSteps.tapMenu(daily, R.id.action_item1);
+        FragmentActivity search = (FragmentActivity) JobSteps.next(daily);
+        assertTrue(search instanceof SelfStockSearchActivity);
+        findEdit(search.findViewById(R.id.select_search)).setText("招商");
+        SelfStockSearchQuickFragment quick = shown(search, SelfStockSearchQuickFragment.class);
+        android.view.ViewGroup found = quick.getView().findViewById(R.id.recycler_quick_list);
+        assertTrue(JobSteps.texts(found), JobSteps.shows(found, "招商银行"));
+        assertTrue(JobSteps.rowShowing(found, "招商银行").getHeight() > 0);
     }
 
     @Test

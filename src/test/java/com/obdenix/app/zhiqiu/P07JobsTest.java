@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -22,7 +21,13 @@ import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
 import com.obdenix.brokermarkclient.data.respository.impl.AnalystViewRepositoryImpl;
 import com.obdenix.brokermarkclient.data.respository.impl.MySubscribeOpenRepositoryImpl;
 import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
+import com.obdenix.brokermarkclient.activity.OriginalDetailActivity;
+import com.obdenix.brokermarkclientv2.controllers.fragment.MySelfFragment;
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.AnalystListActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.AnalystSelectActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.AnalystSubscribeSetActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.MySubscribeActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.fragment.stock.SelfSubscribeStockActiveFragment;
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.EverDayHotMySubscribeActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.SelfSubscribeActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.SubscribeOpenViewActivity;
@@ -31,7 +36,7 @@ import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.SelfSubscribeSto
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,7 +62,7 @@ public class P07JobsTest {
         assertTrue(stock instanceof SelfSubscribeStockActivity);
         assertEquals("600276", stock.getIntent().getStringExtra("stkcode"));
 
-        ((View.OnClickListener) hub).onClick(viewWithId(hub, R.id.action_item1));
+        JobSteps.tapMenu(hub, R.id.action_item1);
         child(list, "立讯精密").performClick();
         hub.findViewById(R.id.delete_container).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -68,8 +73,9 @@ public class P07JobsTest {
     }
 
     @Test
-    public void hubAddsADailyHotListAndThenOpensItsAlerts() throws Exception {
-        Activity hub = fromConsult("wangfang", "Wf@111111", R.id.my_subscribeReport);
+    public void hubAddsADailyHotListAndThenOpensItsAlertsAndPushIsSwitchedOn() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("wangfang", "Wf@111111");
+        Activity hub = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.my_subscribeReport);
         ExpandableListView list = hub.findViewById(R.id.expandableList);
         tapGroup(list, 1);
         String hotStocks = hub.getString(R.string.title_subscribe_hot_type_stock);
@@ -78,12 +84,29 @@ public class P07JobsTest {
         AppRun.waitFor(() -> false, 500);
         JobSteps.dropStarted();
         child(list, hotStocks).performClick();
-        assertTrue(JobSteps.next(hub) instanceof EverDayHotMySubscribeActivity);
+        Activity alerts = JobSteps.next(hub);
+        assertTrue(alerts instanceof EverDayHotMySubscribeActivity);
+        assertTrue(JobSteps.rowShowing(alerts.findViewById(R.id.main_listview_overseas), "今日热门个股：恒瑞医药").getHeight() > 0);
+        assertFalse(JobSteps.texts(alerts.findViewById(R.id.main_listview_overseas)).contains("今日热门研报"));
+
+        // the Me tab's subscription list: the saved plate's push switch turns its push on
+        JobSteps.dropStarted();
+        Activity mine = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_subscribe);
+        assertTrue(mine instanceof MySubscribeActivity);
+        android.widget.TextView push = child(mine.findViewById(R.id.my_subscribe_list), "电子").findViewById(R.id.tv_my_subscribe_push);
+        assertEquals(mine.getString(R.string.stocks_subscribe_push_switch), JobSteps.text(push));
+        assertFalse(push.isSelected());
+        push.performClick();
+        assertTrue(sent(), AppRun.waitFor(() -> pushed("sub75"), 8000));
+        assertTrue(AppRun.waitFor(() -> child(mine.findViewById(R.id.my_subscribe_list), "电子")
+                .findViewById(R.id.tv_my_subscribe_push).isSelected(), 8000));
+        JobSteps.liveRows("subscriptions").stream().filter(r -> "sub75".equals(r.get("id").getAsString())).forEach(r -> r.remove("pushed"));
     }
 
     @Test
-    public void analystListShowsTheAnalystsAndFollowsOne() throws Exception {
-        Activity page = fromConsult("lina", "Ln@654321", R.id.analyst_view);
+    public void analystListShowsTheAnalystsAndFollowsOneAndTheHubsPickerListsThem() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("lina", "Ln@654321");
+        Activity page = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.analyst_view);
         assertTrue(page instanceof AnalystListActivity);
         RecyclerView list = page.findViewById(R.id.recycler_list);
         assertTrue(sent(), JobSteps.shows(list, "陈明"));
@@ -92,11 +115,31 @@ public class P07JobsTest {
         assertTrue(AppRun.waitFor(() -> subscribed("1002", "analyst").contains("305"), 8000));
         AppRun.waitFor(() -> JobSteps.texts(child(list, "周静")).contains(page.getString(R.string.attention)), 5000);
         assertTrue(JobSteps.texts(child(list, "周静")).contains(page.getString(R.string.attention)));
+
+        // the hub's new analyst subscription: its add tile opens the analyst picker
+        JobSteps.dropStarted();
+        Activity hub = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.my_subscribeReport);
+        ExpandableListView groups = hub.findViewById(R.id.expandableList);
+        tapGroup(groups, 2);
+        child(groups, String.format(hub.getString(R.string.format_self_subscribe_add_more),
+                hub.getString(R.string.self_subscribe_type_analyst))).performClick();
+        Activity set = JobSteps.next(hub);
+        assertTrue(set instanceof AnalystSubscribeSetActivity);
+        android.widget.GridView tiles = set.findViewById(R.id.myGridView);
+        AppRun.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0, 5000);
+        int add = tiles.getAdapter().getCount() - 2;
+        tiles.performItemClick(tiles.getAdapter().getView(add, null, tiles), add, add);
+        Activity picker = JobSteps.next(set);
+        assertTrue(picker instanceof AnalystSelectActivity);
+        ListView analysts = picker.findViewById(R.id.all_contact_list);
+        assertTrue(sent(), JobSteps.shows(analysts, "赵磊"));
+        assertTrue(JobSteps.rowShowing(analysts, "赵磊").getHeight() > 0);
     }
 
     @Test
-    public void researchAccountsListFollowedFirstAndFollowOne() throws Exception {
-        Activity page = fromConsult("wangfang", "Wf@111111", R.id.research_view);
+    public void researchAccountsListFollowedFirstFollowOneAndReadItsArticle() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("wangfang", "Wf@111111");
+        Activity page = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.research_view);
         assertTrue(page instanceof SubscribeOpenViewActivity);
         ListView list = page.findViewById(R.id.mainList_open);
         assertTrue(sent(), JobSteps.shows(list, "科技前沿"));
@@ -105,17 +148,43 @@ public class P07JobsTest {
         child(list, "科技前沿").findViewById(R.id.tv_open_subscribe).performClick();
         assertTrue(sent(), AppRun.waitFor(() -> follows("1003", 703), 8000));
         assertTrue(JobSteps.shows(child(list, "科技前沿"), page.getString(R.string.subscribe_open_followed)));
+
+        // the hub's research-account entry lists the followed accounts' articles; one opens with its text
+        JobSteps.dropStarted();
+        Activity hub = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.my_subscribeReport);
+        ExpandableListView groups = hub.findViewById(R.id.expandableList);
+        tapGroup(groups, 3);
+        JobSteps.layOut(groups);
+        groups.getChildAt(groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(3, 0))
+                - groups.getFirstVisiblePosition()).performClick();
+        Activity articles = JobSteps.next(hub);
+        ListView rows = articles.findViewById(R.id.mainList_open);
+        assertTrue(sent(), JobSteps.shows(rows, "半导体设备国产化进展"));
+        View row = JobSteps.rowShowing(rows, "半导体设备国产化进展");
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        Activity article = JobSteps.next(articles);
+        assertTrue(article instanceof OriginalDetailActivity);
+        assertTrue(sent(), AppRun.waitFor(() -> "半导体设备国产化进展".equals(JobSteps.text(article.findViewById(R.id.title))), 8000));
+        org.robolectric.shadows.ShadowWebView web = Shadows.shadowOf((android.webkit.WebView) article.findViewById(R.id.original_web));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("刻蚀设备订单继续增长"));
+        JobSteps.liveRows("openSubs").removeIf(f -> "1003".equals(f.get("userId").getAsString()) && 703 == f.get("openId").getAsLong());
     }
 
     @Test
-    public void stockFeedListsTheReportsOfTheSubscribedStock() throws Exception {
-        JobSteps.openAMain("wangfang", "Wf@111111");
-        // what the hub builds for a subscribed stock
-        Activity stock = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), SelfSubscribeStockActivity.class)
-                .putExtra("stkcode", "600276").putExtra("stkname", "恒瑞医药")).get();
+    public void stockFeedListsTheReportsAndInvestorActivityOfTheSubscribedStock() throws Exception {
+        Activity hub = fromConsult("wangfang", "Wf@111111", R.id.my_subscribeReport);
+        ExpandableListView list = hub.findViewById(R.id.expandableList);
+        tapGroup(list, 0);
+        child(list, "恒瑞医药").performClick();
+        FragmentActivity stock = (FragmentActivity) JobSteps.next(hub);
         View page = stock.getWindow().getDecorView();
         assertTrue(sent(), JobSteps.shows(page, "恒瑞医药：创新药进入收获期，上调评级"));
         assertFalse(JobSteps.texts(page).contains("立讯精密：首次覆盖"));
+        ((com.google.android.material.tabs.TabLayout) stock.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        SelfSubscribeStockActiveFragment active = shown(stock, SelfSubscribeStockActiveFragment.class);
+        assertTrue(sent(), JobSteps.shows(active.getView(), "恒瑞医药接待 45 家机构调研"));
+        assertTrue(JobSteps.rowShowing(active.getView().findViewById(R.id.main_listview_overseas), "恒瑞医药接待 45 家机构调研").getHeight() > 0);
+        assertFalse(JobSteps.texts(active.getView()).contains("五粮液股东增持"));
     }
 
     @Test
@@ -187,16 +256,16 @@ public class P07JobsTest {
         throw new AssertionError("no row shows " + text + ": " + JobSteps.texts(list));
     }
 
-    /** A menu entry as the screen's toolbar hands it on: a view with the entry's id. */
-    private static View viewWithId(Activity a, int id) {
-        View v = new View(a);
-        v.setId(id);
-        return v;
-    }
-
     private static boolean follows(String userId, long openId) {
         for (JsonObject f : JobSteps.store().table("openSubs")) {
             if (userId.equals(f.get("userId").getAsString()) && openId == f.get("openId").getAsLong()) return true;
+        }
+        return false;
+    }
+
+    private static boolean pushed(String subscriptionId) {
+        for (JsonObject s : JobSteps.store().table("subscriptions")) {
+            if (subscriptionId.equals(s.get("id").getAsString())) return s.has("pushed") && s.get("pushed").getAsBoolean();
         }
         return false;
     }

@@ -17,7 +17,11 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.obdenix.brokermarkclient.activity.OriginalActivity;
+import com.obdenix.brokermarkclient.activity.OriginalPublishActivity;
+import com.obdenix.brokermarkclientv2.controllers.activity.ApplyUserOpenActivity;
 import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
 import com.obdenix.brokermarkclientv2.presentation.ui.group.ResarchUserInfoActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.group.ResearchNumIndustoryActivity;
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +52,7 @@ public class P07MoreJobsTest {
 
     @Test
     public void keywordSubscriptionIsAddedInTheHubAndOpensItsList() throws Exception {
-        Activity hub = fromConsult("wangfang", "Wf@111111", R.id.my_subscribeReport);
+        Activity hub = fromConsult("zhangwei", "Zw@123456", R.id.my_subscribeReport);
         ExpandableListView list = hub.findViewById(R.id.expandableList);
         try {
             tapGroup(list, 5);
@@ -57,12 +62,25 @@ public class P07MoreJobsTest {
             assertTrue(set instanceof KeyWordSetActivity);
             AppRun.waitFor(() -> false, 500);
             ((EditText) set.findViewById(R.id.et_keyword)).setText("白酒");
-            set.findViewById(R.id.tv_save).performClick();
+            // the stock groups come as one chip each; the second group is chosen
+            set.findViewById(R.id.range_container).performClick();
+            android.view.ViewGroup chips = set.findViewById(R.id.stock_list_container);
+            assertTrue(JobSteps.shows(chips, "新能源"));
+            assertEquals(2, chips.getChildCount());
+            View chip = JobSteps.rowShowing(chips, "新能源");
+            assertTrue(chip.getHeight() > 0);
+            chip.performClick();
+            ArrayList<View> saves = new ArrayList<>();
+            set.getWindow().getDecorView().findViewsWithText(saves, set.getString(R.string.save), View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, saves.size());
+            assertTrue(saves.get(0).getHeight() > 0);
+            saves.get(0).performClick();
             assertTrue(AppRun.waitFor(set::isFinishing, 8000));
-            JsonObject saved = keyword("1003", "白酒");
+            JsonObject saved = keyword("1001", "白酒");
             assertNotNull(saved);
             // every content kind starts chosen
             assertEquals("[\"REPORT\",\"NEWS\",\"BULLETIN\"]", saved.get("types").toString());
+            assertEquals("[\"2\"]", saved.get("stockLists").toString());
 
             Shadows.shadowOf(hub).receiveResult(new Intent(hub, KeyWordSetActivity.class), Activity.RESULT_OK, null);
             assertTrue(JobSteps.shows(list, "白酒"));
@@ -75,7 +93,7 @@ public class P07MoreJobsTest {
             assertTrue(JobSteps.shows(shown, "白酒板块午后拉升"));
             assertFalse(JobSteps.texts(shown).contains("贵州茅台：直销占比提升"));
         } finally {
-            JobSteps.liveRows("subscriptions").removeIf(s -> "1003".equals(s.get("userId").getAsString())
+            JobSteps.liveRows("subscriptions").removeIf(s -> "1001".equals(s.get("userId").getAsString())
                     && "keyword".equals(s.get("type").getAsString()));
         }
     }
@@ -134,18 +152,31 @@ public class P07MoreJobsTest {
             GridView grid = select.findViewById(R.id.plate_gridView);
             tapPlate(grid, "电子");
             tapPlate(grid, "医药生物");
-            ((View.OnClickListener) select).onClick(viewWithId(select, R.id.action_item1));
+            JobSteps.tapMenu(select, R.id.action_item1);
             assertEquals(100, Shadows.shadowOf(select).getResultCode());
             Shadows.shadowOf(set).receiveResult(new Intent(set, SelectPlateActivity.class), 100,
                     Shadows.shadowOf(select).getResultIntent());
             assertEquals("医药生物", JobSteps.text(set.findViewById(R.id.analyst_subscriber_name)));
 
-            ((View.OnClickListener) set).onClick(viewWithId(set, R.id.action_item1));
+            JobSteps.tapMenu(set, R.id.action_item1);
             assertTrue(AppRun.waitFor(() -> names(plates("1003")).equals(List.of("医药生物")), 8000));
             assertTrue(AppRun.waitFor(set::isFinishing, 5000));
             Shadows.shadowOf(hub).receiveResult(new Intent(hub, PlateSetActivity.class), Activity.RESULT_OK, null);
             assertTrue(JobSteps.shows(list, "医药生物"));
             assertFalse(JobSteps.texts(list).contains("电子"));
+
+            // the plate's feed: its report and news tabs carry their words
+            JobSteps.dropStarted();
+            child(list, "医药生物").performClick();
+            Activity feed = JobSteps.next(hub);
+            assertTrue(feed instanceof PlateListActivity);
+            JobSteps.layOut(feed.getWindow().getDecorView());
+            for (int tab : new int[] {R.id.tv_type_report, R.id.tv_type_news}) {
+                assertTrue(feed.findViewById(tab).getHeight() > 0);
+            }
+            assertEquals(feed.getString(R.string.stocks_tab_news), JobSteps.text(feed.findViewById(R.id.tv_type_news)));
+            feed.findViewById(R.id.tv_type_news).performClick();
+            assertEquals(View.VISIBLE, feed.findViewById(R.id.view_news).getVisibility());
         } finally {
             List<JsonObject> rows = JobSteps.liveRows("subscriptions");
             rows.removeIf(s -> "1003".equals(s.get("userId").getAsString()) && "sector".equals(s.get("type").getAsString()));
@@ -207,7 +238,7 @@ public class P07MoreJobsTest {
 
             ((EditText) publish.findViewById(R.id.title)).setText("家电以旧换新效果评估");
             ((EditText) publish.findViewById(R.id.content)).setText("补贴带动空调销量回升。");
-            ((View.OnClickListener) publish).onClick(viewWithId(publish, R.id.action_item1));
+            JobSteps.tapMenu(publish, R.id.action_item1);
             assertTrue(AppRun.waitFor(publish::isFinishing, 8000));
             assertEquals(100, Shadows.shadowOf(publish).getResultCode());
             JsonObject saved = JobSteps.store().table("originals").stream()
@@ -223,6 +254,38 @@ public class P07MoreJobsTest {
             List<JsonObject> rows = JobSteps.liveRows("originals");
             rows.clear();
             rows.addAll(before);
+        }
+    }
+
+    @Test
+    public void aUserWithoutAResearchAccountAppliesForOneFromThePublishEntry() throws Exception {
+        Activity page = fromConsult("wangfang", "Wf@111111", R.id.comment_point);
+        try {
+            JobSteps.dropStarted();
+            JobSteps.tapMenu(page, R.id.action_item1);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.wx_publish).performClick();
+            Activity publish = JobSteps.next(page);
+            assertTrue(publish instanceof OriginalPublishActivity);
+            JobSteps.layOut(publish.getWindow().getDecorView());
+            assertTrue(publish.findViewById(R.id.load).getHeight() > 0);
+            assertEquals(publish.getString(R.string.stocks_publish_load), JobSteps.text(publish.findViewById(R.id.load)));
+            // no account yet: the screen offers the application
+            MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+            offer.getActionButton(DialogAction.POSITIVE).performClick();
+            Activity apply = JobSteps.next(publish);
+            assertTrue(apply instanceof ApplyUserOpenActivity);
+            MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+            name.getInputEditText().setText("医药研究社");
+            name.getActionButton(DialogAction.POSITIVE).performClick();
+            assertTrue(AppRun.waitFor(apply::isFinishing, 8000));
+            assertEquals(2, Shadows.shadowOf(apply).getResultCode());
+            assertEquals("1003", JobSteps.store().table("openApplies").get(0).get("userId").getAsString());
+            Shadows.shadowOf(publish).receiveResult(new Intent(publish, ApplyUserOpenActivity.class), 2,
+                    Shadows.shadowOf(apply).getResultIntent());
+            assertTrue(JobSteps.text(publish.findViewById(R.id.tvUserOpenNote)).contains("\"医药研究社\"正在审批中"));
+        } finally {
+            JobSteps.liveRows("openApplies").clear();
         }
     }
 

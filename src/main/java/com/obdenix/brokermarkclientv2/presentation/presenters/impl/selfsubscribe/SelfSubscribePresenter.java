@@ -135,8 +135,8 @@ public class SelfSubscribePresenter extends AbstractPresenter {
             CommonEsPr pr = r.getPr();
             // Stock feeds answer in their own list: notices, investor activity or meetings.
             List<SelfSubscribeItemEsBean.ReportsBean> list = r.getReports();
-            if (list == null) {
-                list = r.getGgList() != null ? r.getGgList() : (r.getInvestorList() != null ? r.getInvestorList() : r.getConfList());
+            if (list.isEmpty()) {
+                list = !r.getGgList().isEmpty() ? r.getGgList() : (!r.getInvestorList().isEmpty() ? r.getInvestorList() : r.getConfList());
             }
             view.onReportsLoaded(list, new ListJudgeParam(pr.isLastPage() || list == null || list.isEmpty(), pr.getSearchText(), r.getSearchLimit()));
         });

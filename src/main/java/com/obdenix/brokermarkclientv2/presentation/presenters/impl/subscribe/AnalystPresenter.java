@@ -99,7 +99,7 @@ public class AnalystPresenter extends AbstractPresenter {
             try {
                 JsonObject root = tree(repository.getHotAnalystDataList());
                 JsonElement object = root.get("object");
-                JsonArray list = array(object != null && object.isJsonObject() ? object.getAsJsonObject() : null, "most_read");
+                JsonArray list = array(object != null && object.isJsonObject() ? object.getAsJsonObject() : root, "most_read");
                 for (JsonElement e : list) {
                     if (!e.isJsonObject()) {
                         continue;
