@@ -147,7 +147,14 @@ public class P07JobsTest {
         assertTrue(text, text.indexOf("消费行业观察") < text.indexOf("科技前沿"));
         child(list, "科技前沿").findViewById(R.id.tv_open_subscribe).performClick();
         assertTrue(sent(), AppRun.waitFor(() -> follows("1003", 703), 8000));
-        assertTrue(JobSteps.shows(child(list, "科技前沿"), page.getString(R.string.subscribe_open_followed)));
+        // the list is loaded again: the row that shows the account then says it is followed
+        assertTrue(AppRun.waitFor(() -> {
+            try {
+                return JobSteps.texts(child(list, "科技前沿")).contains(page.getString(R.string.subscribe_open_followed));
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        }, 8000));
 
         // the hub's research-account entry lists the followed accounts' articles; one opens with its text
         JobSteps.dropStarted();
