@@ -284,9 +284,16 @@ final class P08Routes {
         int days = call.intParam("day", 0);
         long since = days > 0 ? store.millisDaysAgo(days - 1, "00:00") : 0;
         List<String> subscribed = new ArrayList<>();
+        List<String> keywords = new ArrayList<>();
         for (JsonObject s : store.rows("subscriptions")) {
-            if (call.session.userId().equals(Seeds.str(s, "userId")) && "stock".equals(Seeds.str(s, "type"))) {
-                subscribed.add(Seeds.str(s, "targetId"));
+            if (call.session.userId().equals(Seeds.str(s, "userId"))) {
+                if ("stock".equals(Seeds.str(s, "type"))) {
+                    subscribed.add(Seeds.str(s, "targetId"));
+                } else if ("noticeKeyword".equals(Seeds.str(s, "type"))) {
+                    keywords.add(Seeds.str(s, "targetId"));
+                } else if ("noticeMyStock".equals(Seeds.str(s, "type"))) {
+                    subscribed.addAll(myStocks(call.session.userId()));
+                }
             }
         }
         boolean mine = "true".equals(call.param("mysub"));
@@ -294,7 +301,7 @@ final class P08Routes {
         for (JsonObject n : store.rows("notices")) {
             String code = Seeds.str(n, "stkcode");
             if (!Seeds.bool(n, "bond") && Seeds.num(n, "createat") >= since && code.contains(stkcode)
-                    && (!mine || subscribed.contains(code))
+                    && (!mine || subscribed.contains(code) || keywords.stream().anyMatch(Seeds.str(n, "title")::contains))
                     && (Seeds.str(n, "title").contains(search) || Seeds.str(n, "partyName").contains(search))) {
                 rows.add(n);
             }
@@ -322,6 +329,17 @@ final class P08Routes {
         o.add("pr", pr);
         o.add("list", list);
         return Reply.json(o);
+    }
+
+    /** The codes of the stocks in the user's stock lists. */
+    List<String> myStocks(String userId) {
+        List<String> codes = new ArrayList<>();
+        for (JsonObject list : store.rows("stockLists")) {
+            if (userId.equals(Seeds.str(list, "userId"))) {
+                codes.addAll(Seeds.strings(list, "stocks"));
+            }
+        }
+        return codes;
     }
 
     // ---- meetings ----
@@ -433,7 +451,7 @@ final class P08Routes {
         JsonObject b = new JsonObject();
         long begin = Seeds.num(c, "createat");
         for (String key : new String[] {"meetingName", "subject", "typename", "sponsor", "stkcode", "location", "city",
-                "topic", "inputername"}) {
+                "topic", "inputerid", "inputername"}) {
             b.addProperty(key, Seeds.str(c, key));
         }
         b.addProperty("id", Seeds.num(c, "id"));
@@ -447,7 +465,40 @@ final class P08Routes {
         b.addProperty("joined", Seeds.strings(c, "joins").contains(call.session.userId()) ? 1 : 0);
         b.addProperty("confRight", String.valueOf(isOwner(call, c)));
         b.addProperty("valid", 1);
+        b.addProperty("openLevel", c.has("openLevel") ? Seeds.num(c, "openLevel") : 1);
+        JsonArray invites = new JsonArray();
+        for (String groupId : Seeds.strings(c, "groupIds")) {
+            JsonObject i = new JsonObject();
+            i.addProperty("groupId", Long.parseLong(groupId));
+            invites.add(i);
+        }
+        for (String customerId : Seeds.strings(c, "customerIds")) {
+            JsonObject i = new JsonObject();
+            i.addProperty("customerId", Long.parseLong(customerId));
+            i.addProperty("customerName", Seeds.str(store.row("customers", "id", customerId), "name"));
+            invites.add(i);
+        }
+        b.add("confInvites", invites);
         return b;
+    }
+
+    /** The invite groups the user may pick: the system's (userId 0) and the user's own. */
+    private JsonArray inviteGroups(Call call) {
+        JsonArray a = new JsonArray();
+        for (JsonObject g : store.rows("inviteGroups")) {
+            if ("0".equals(Seeds.str(g, "userId")) || call.session.userId().equals(Seeds.str(g, "userId"))) {
+                JsonObject o = new JsonObject();
+                for (String key : new String[] {"id", "userId", "groupType", "allType"}) {
+                    o.addProperty(key, Seeds.num(g, key));
+                }
+                o.addProperty("name", Seeds.str(g, "name"));
+                o.addProperty("allTypeName", Seeds.str(g, "allTypeName"));
+                o.addProperty("removed", 0);
+                o.addProperty("isOpen", false);
+                a.add(o);
+            }
+        }
+        return a;
     }
 
     private Reply confDetail(Call call) {
@@ -458,7 +509,18 @@ final class P08Routes {
             return Reply.json(o);
         }
         JsonObject o = Reply.ok();
-        o.add("conf", confBean(call, c));
+        JsonObject conf = confBean(call, c);
+        for (JsonObject summary : store.rows("meetingSummaries")) {
+            if (Seeds.str(c, "id").equals(Seeds.str(summary, "confId")) && !conf.has("news")) {
+                JsonObject news = new JsonObject();
+                news.addProperty("id", Seeds.str(summary, "newsId"));
+                news.addProperty("title", Seeds.str(summary, "title"));
+                news.addProperty("author", Seeds.str(summary, "author"));
+                conf.add("news", news);
+            }
+        }
+        o.add("conf", conf);
+        o.add("inviteGroups", inviteGroups(call));
         o.addProperty("removed", false);
         return Reply.json(o);
     }
@@ -470,13 +532,21 @@ final class P08Routes {
             return Reply.json(Reply.result(0, c == null ? "会议不存在" : "只能修改自己发布的会议"));
         }
         JsonObject conf = c == null ? new JsonObject() : confBean(call, c);
-        conf.addProperty("openLevel", 1);
+        if (c == null) {
+            conf.addProperty("openLevel", 1);
+        }
         if (c == null) {
             conf.addProperty("inputername", Seeds.str(store.row("users", "userId", call.session.userId()), "realName"));
         }
         JsonObject o = Reply.ok();
         o.add("conf", conf);
-        o.add("inviteGroups", new JsonArray());
+        if (c != null) {
+            // a summary of the meeting starts with the meeting's invitees
+            JsonObject news = new JsonObject();
+            news.add("newsInvites", conf.get("confInvites"));
+            o.add("news", news);
+        }
+        o.add("inviteGroups", inviteGroups(call));
         o.add("userOpen", userOpens(call));
         return Reply.json(o);
     }
@@ -509,7 +579,7 @@ final class P08Routes {
         }
         JsonObject o = Reply.ok();
         o.add("confs", confs);
-        o.add("inviteGroups", new JsonArray());
+        o.add("inviteGroups", inviteGroups(call));
         o.add("userOpen", userOpens(call));
         if (news != null) {
             JsonObject n = new JsonObject();
@@ -638,6 +708,9 @@ final class P08Routes {
         c.addProperty("city", call.param("city"));
         c.addProperty("stkcode", call.param("stkcode"));
         c.addProperty("createat", begin);
+        c.addProperty("openLevel", call.intParam("openLevel", 1));
+        c.add("groupIds", Seeds.stringArray(ids(call.param("groupIds"))));
+        c.add("customerIds", Seeds.stringArray(ids(call.param("inviteCustomerIds"))));
         JsonObject o = Reply.result(1, "保存成功");
         o.addProperty("id", Seeds.num(c, "id"));
         return Reply.json(o);
@@ -771,6 +844,17 @@ final class P08Routes {
 
     private boolean isOwner(Call call, JsonObject conf) {
         return call.session.userId().equals(Seeds.str(conf, "inputerid"));
+    }
+
+    /** The ids of a comma-joined list, blanks left out. */
+    private static List<String> ids(String joined) {
+        List<String> out = new ArrayList<>();
+        for (String id : joined.split(",")) {
+            if (!id.isBlank()) {
+                out.add(id.trim());
+            }
+        }
+        return out;
     }
 
     private static String format(long millis, String pattern) {

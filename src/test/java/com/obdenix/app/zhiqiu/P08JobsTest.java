@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -23,16 +28,22 @@ import com.obdenix.brokermarkclient.activity.LocationActivity;
 import com.obdenix.brokermarkclient.activity.MyInfoEditorActivity;
 import com.obdenix.brokermarkclient.activity.NoticeMainActivity;
 import com.obdenix.brokermarkclient.activity.SearchActivity;
+import com.obdenix.brokermarkclient.util.bean.OriginalBean;
+import com.obdenix.brokermarkclientv2.controllers.fragment.NewHomeFragment;
 import com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.activity.ClassificationReportListActivity;
-import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingDetailsInfoActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.BuildMeetingPublishActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.meeting.BuildMeetingSelectCustomerActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.meeting.InviteGroupListActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingDetailsInfoActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingResearchActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryASKAuthorityActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryAuthorityHandleActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryDetailActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MyMeetingPublishActivity;
+import com.obdenix.brokermarkclientv2.search.activity.NormalSearchActivity;
 import com.obdenix.brokermarkclientv2.widget.MeetingBuildTextView;
 import com.obdenix.brokermarkclientv2.widget.MeetingBuildTwoTextView;
-import com.obdenix.brokermarkclientv2.search.activity.NormalSearchActivity;
+import com.obdenix.brokermarkclientv2.widget.MeetingToggleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,37 +71,53 @@ public class P08JobsTest {
         Activity search = fromTab(R.id.home_page_layout, R.id.search_icon_home);
         assertTrue(search instanceof SearchActivity);
         enter(search, "茅台");
-        View results = search.findViewById(R.id.all_report_search);
+        ListView results = search.findViewById(R.id.all_report_search);
         assertTrue(JobSteps.texts(results), JobSteps.shows(results, "贵州茅台年度业绩交流会"));
-        List<String> shown = rows((ListView) results);
         for (String title : new String[] {"贵州茅台：2024 年年度权益分派实施公告", "白酒板块午后拉升，贵州茅台涨逾 1%",
                 "贵州茅台：直销占比提升，业绩稳健增长"}) {
-            assertTrue(shown.toString(), shown.toString().contains(title));
+            assertTrue(title, JobSteps.rowShowing(results, title).getHeight() > 0);
         }
+        List<String> shown = rows(results);
         assertFalse(shown.toString().contains("宁德时代"));
         assertTrue(JobSteps.text(search.findViewById(R.id.total_count)).contains(String.valueOf(shown.size())));
         assertEquals("茅台", searchHistory(JobSteps.userId("zhangwei")).get(0));
     }
 
     @Test
-    public void companyNoticesListRecentOnesAndFilterToMySubscriptions() throws Exception {
-        Activity notices = fromTab("zhaolei", "Zl@888888", R.id.consult_layout, R.id.company_notice);
+    public void companyNoticesSubscribedFromTheFilterListTheSubscribedCompanies() throws Exception {
+        Activity notices = fromTab(R.id.consult_layout, R.id.company_notice);
         assertTrue(notices instanceof NoticeMainActivity);
         ListView list = notices.findViewById(R.id.mainListNotic);
         assertTrue(AppRun.waitFor(() -> rows(list).toString().contains("招商银行：第十二届董事会第三次会议决议公告"), 8000));
         // newest first, the last 14 days, no bond notices
         assertEquals("贵州茅台：2024 年年度权益分派实施公告", rows(list).get(0).split("\n")[0]);
-        assertTrue(rows(list).toString().contains("五粮液：关于回购股份进展的公告"));
+        assertTrue(JobSteps.rowShowing(list, "五粮液：关于回购股份进展的公告").getHeight() > 0);
         assertFalse(rows(list).toString(), rows(list).toString().contains("宁德时代"));
         assertFalse(rows(list).toString().contains("金融债券"));
+        try {
+            // the filter subscribes the typed code (the user already subscribes 600519)
+            notices.findViewById(R.id.complateT).performClick();
+            View filter = popup();
+            ((EditText) filter.findViewById(R.id.id_dialogStock)).setText("600036");
+            Button subscribe = filter.findViewById(R.id.id_subcribeStock);
+            assertEquals("订阅", subscribe.getText().toString());
+            subscribe.performClick();
+            assertTrue(AppRun.waitFor(() -> toastShows("订阅成功"), 8000));
+            ViewGroup mine = filter.findViewById(R.id.id_dialogLayout);
+            assertTrue(AppRun.waitFor(() -> JobSteps.texts(mine).contains("600036"), 8000));
+            assertTrue(JobSteps.texts(mine).contains("600519"));
 
-        // the user subscribes to 000858 only
-        notices.findViewById(R.id.complateT).performClick();
-        popup().findViewById(R.id.id_show_my_subscibe).performClick();
-        assertTrue(AppRun.waitFor(() -> !rows(list).toString().contains("贵州茅台"), 8000));
-        assertFalse(rows(list).isEmpty());
-        for (String row : rows(list)) {
-            assertTrue(row, row.startsWith("五粮液"));
+            Button onlyMine = filter.findViewById(R.id.id_show_my_subscibe);
+            assertFalse(onlyMine.getText().toString().isEmpty());
+            onlyMine.performClick();
+            assertTrue(AppRun.waitFor(() -> !rows(list).toString().contains("五粮液"), 8000));
+            assertTrue(JobSteps.rowShowing(list, "招商银行：第十二届董事会第三次会议决议公告").getHeight() > 0);
+            for (String row : rows(list)) {
+                assertTrue(row, row.startsWith("招商银行") || row.startsWith("贵州茅台"));
+            }
+        } finally {
+            JobSteps.liveRows("subscriptions").removeIf(s -> "1001".equals(s.get("userId").getAsString())
+                    && "600036".equals(s.get("targetId").getAsString()));
         }
     }
 
@@ -100,7 +127,7 @@ public class P08JobsTest {
         assertTrue(research instanceof MeetingResearchActivity);
         ListView list = research.findViewById(R.id.mainList_meeting);
         assertTrue(AppRun.waitFor(() -> rows(list).toString().contains("恒瑞医药创新药管线调研"), 8000));
-        assertTrue(rows(list).toString().contains("贵州茅台接待机构调研"));
+        assertTrue(JobSteps.rowShowing(list, "贵州茅台接待机构调研").getHeight() > 0);
 
         String day = day(conf("703"));
         ViewGroup week = research.findViewById(R.id.week_calendar);
@@ -111,7 +138,7 @@ public class P08JobsTest {
         }
         cell.performClick();
         AppRun.waitFor(() -> !rows(list).toString().contains("贵州茅台接待机构调研"), 8000);
-        assertTrue(rows(list).toString(), rows(list).toString().contains("恒瑞医药创新药管线调研"));
+        assertTrue(JobSteps.rowShowing(list, "恒瑞医药创新药管线调研").getHeight() > 0);
         assertFalse(rows(list).toString().contains("贵州茅台接待机构调研"));
     }
 
@@ -120,12 +147,13 @@ public class P08JobsTest {
         Activity research = fromTab(R.id.consult_layout, R.id.meeting_research_view);
         ListView list = research.findViewById(R.id.mainList_meeting);
         AppRun.waitFor(() -> rows(list).toString().contains("恒瑞医药创新药管线调研"), 8000);
-        tapRow(list, "恒瑞医药创新药管线调研");
+        tapShown(list, "恒瑞医药创新药管线调研");
         Activity detail = JobSteps.next(research);
         assertTrue(detail instanceof MeetingDetailsInfoActivity);
         View join = detail.findViewById(R.id.join_meeting);
         assertTrue(JobSteps.shows(detail.getWindow().getDecorView(), "管线进度"));
         assertTrue(JobSteps.text(join), JobSteps.text(join).contains("取消参加"));
+        assertTrue(join.getHeight() > 0);
 
         join.performClick();
         assertTrue(AppRun.waitFor(() -> !joins("703").contains("1001"), 8000));
@@ -135,75 +163,112 @@ public class P08JobsTest {
     }
 
     @Test
-    public void aPublishedStrategyMeetingIsStoredWithTheFormsValues() throws Exception {
-        Activity mine = fromTab(R.id.consult_layout, R.id.meet_suvrey);
-        assertTrue(mine instanceof MyMeetingPublishActivity);
-        // the list holds the coming meetings the user published
-        ListView published = mine.findViewById(R.id.mainList_meeting);
-        assertTrue(AppRun.waitFor(() -> rows(published).toString().contains("贵州茅台年度业绩交流会"), 8000));
-        assertFalse(rows(published).toString().contains("新能源汽车产业链策略会"));
-        mine.findViewById(R.id.add_meeting_right).performClick();
-        popup().findViewById(R.id.strategy_meeting).performClick();
-        Activity form = JobSteps.next(mine);
-        assertTrue(form instanceof BuildMeetingPublishActivity);
-        assertTrue(AppRun.waitFor(() -> "张伟".equals(right(form, R.id.start_people)), 8000));
-        type(form, R.id.start_theme, "白酒行业年度策略会");
-        type(form, R.id.meeting_details_address, "上海浦东会议中心");
-        form.findViewById(R.id.meeting_start_time).performClick();
-        AppRun.waitFor(() -> false, 300);
-        withText((ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        assertFalse(right(form, R.id.meeting_start_time).isEmpty());
+    public void aRoadShowEditedFromItsDetailInvitesTheOrganisationPickedFromTheUsersGroups() throws Exception {
+        JsonObject seeded = conf("704").deepCopy();
+        try {
+            Activity mine = fromTab(R.id.consult_layout, R.id.meet_suvrey);
+            assertTrue(mine instanceof MyMeetingPublishActivity);
+            // the list holds the coming meetings the user published
+            ListView published = mine.findViewById(R.id.mainList_meeting);
+            assertTrue(AppRun.waitFor(() -> rows(published).toString().contains("五粮液渠道调研会"), 8000));
+            assertFalse(rows(published).toString().contains("新能源汽车产业链策略会"));
+            tapShown(published, "五粮液渠道调研会");
+            Activity detail = JobSteps.next(mine);
+            assertTrue(JobSteps.shows(detail.getWindow().getDecorView(), "青石基金"));
+            View edit = detail.findViewById(R.id.meeting_edit_linear);
+            assertTrue(AppRun.visible(edit));
+            assertTrue(JobSteps.texts(edit).contains("修改"));
+            edit.performClick();
+            Activity form = JobSteps.next(detail);
+            assertTrue(form instanceof BuildMeetingPublishActivity);
+            assertTrue(AppRun.waitFor(() -> "渠道库存与批价".equals(right(form, R.id.start_theme)), 8000));
+            assertEquals("[青石基金]", chips(form.findViewById(R.id.meeting_customer_grid)).toString());
 
-        form.findViewById(R.id.creat_meeting_btn).performClick();
-        assertTrue(AppRun.waitFor(form::isFinishing, 8000));
-        JsonObject stored = confNamed("白酒行业年度策略会");
-        assertEquals("1001", stored.get("inputerid").getAsString());
-        assertEquals("5", stored.get("typeid").getAsString());
-        assertEquals("远航资产管理", stored.get("sponsor").getAsString());
-        assertEquals("上海浦东会议中心", stored.get("location").getAsString());
+            // the organisation picker lists the groups of the user's type; a tap opens one
+            form.findViewById(R.id.meeting_customer).performClick();
+            Intent asked = LoginSteps.startedIntent(form);
+            Activity picker = AppRun.start(asked).get();
+            assertTrue(picker instanceof BuildMeetingSelectCustomerActivity);
+            ExpandableListView groups = picker.findViewById(R.id.all_contact_list);
+            assertTrue(AppRun.waitFor(() -> groups.getExpandableListAdapter() != null
+                    && groups.getExpandableListAdapter().getGroupCount() == 3, 8000));
+            assertEquals("确定(1)", menuItem(picker, R.id.action_item1).getTitle().toString());
+            tapShown(groups, "新能源客户");
+            tapShown(groups, "海川私募基金");
+            // a road show invites one organisation: the tap chooses it and closes the picker
+            assertTrue(picker.isFinishing());
+            Shadows.shadowOf(form).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+            assertEquals("[海川私募基金]", chips(form.findViewById(R.id.meeting_customer_grid)).toString());
+
+            assertEquals("确定", menuItem(form, R.id.action_item1).getTitle().toString());
+            JobSteps.tapMenu(form, R.id.action_item1);
+            assertTrue(AppRun.waitFor(form::isFinishing, 8000));
+            assertEquals("[505]", strings(conf("704"), "customerIds").toString());
+            assertEquals("7", conf("704").get("typeid").getAsString());
+        } finally {
+            JobSteps.liveRows("confs").removeIf(c -> "704".equals(c.get("id").getAsString()));
+            JobSteps.liveRows("confs").add(seeded);
+        }
     }
 
     @Test
-    public void aReaderAsksForAMeetingSummaryAndItsPublisherGrantsIt() throws Exception {
-        JobSteps.openAMain("lina", "Ln@654321");
+    public void aReaderOpensTheSummaryFromTheMeetingAsksForItAndItsPublisherGrantsIt() throws Exception {
+        Activity research = fromTab("lina", "Ln@654321", R.id.consult_layout, R.id.meeting_research_view);
+        ListView list = research.findViewById(R.id.mainList_meeting);
+        assertTrue(AppRun.waitFor(() -> rows(list).toString().contains("恒瑞医药创新药管线调研"), 8000));
+        tapShown(list, "恒瑞医药创新药管线调研");
+        Activity detail = JobSteps.next(research);
+        // the meeting has a summary: the toolbar's entry opens it
+        assertTrue(AppRun.waitFor(() -> menuItem(detail, R.id.action_item1) != null && menuItem(detail, R.id.action_item1).isVisible(), 8000));
+        assertEquals("查看纪要", menuItem(detail, R.id.action_item1).getTitle().toString());
+        assertFalse(menuItem(detail, R.id.action_item2).isVisible());
+        JobSteps.tapMenu(detail, R.id.action_item1);
+        Intent summary = LoginSteps.startedIntent(detail);
+        assertEquals(MeetingSummaryDetailActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals("恒瑞医药创新药管线调研纪要", ((OriginalBean) summary.getSerializableExtra("bean")).getTitle());
+
         // what the summary screen opens for a reader without access
         Intent ask = new Intent(RuntimeEnvironment.getApplication(), MeetingSummaryASKAuthorityActivity.class).putExtra("newsId", "901");
         Activity asking = AppRun.start(ask).get();
         ((EditText) asking.findViewById(R.id.etMsg)).setText("想了解管线进度");
-        asking.findViewById(R.id.btApply).performClick();
+        Button apply = asking.findViewById(R.id.btApply);
+        assertFalse(apply.getText().toString().isEmpty());
+        apply.performClick();
         assertTrue(AppRun.waitFor(asking::isFinishing, 8000));
-        JsonObject apply = applyOf("1002");
-        assertEquals("想了解管线进度", apply.get("applyMessage").getAsString());
-        assertEquals(0, apply.get("status").getAsInt());
+        JsonObject request = applyOf("1002");
+        assertEquals("想了解管线进度", request.get("applyMessage").getAsString());
+        assertEquals(0, request.get("status").getAsInt());
 
         // the publisher's list of requests, as OriginalActivity opens it
         JobSteps.openAMain("zhaolei", "Zl@888888");
         Activity handling = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSummaryAuthorityHandleActivity.class)).get();
         ListView requests = handling.findViewById(R.id.refresh_list);
         assertTrue(AppRun.waitFor(() -> rows(requests).toString().contains("李娜：恒瑞医药创新药管线调研纪要"), 8000));
-        tapRow(requests, "李娜");
+        tapShown(requests, "李娜");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editText)).setText("同意");
-        dialog.findViewById(R.id.leftBtn).performClick();
+        Button agree = dialog.findViewById(R.id.leftBtn);
+        assertEquals("同意", agree.getText().toString());
+        agree.performClick();
         assertTrue(AppRun.waitFor(() -> applyOf("1002").get("status").getAsInt() == 1, 8000));
     }
 
     @Test
-    public void cityPickerHandsTheChosenCityBackToTheProfileEditor() throws Exception {
-        aMain();
-        // MyInfoActivity opens the editor for the city field (code 1)
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), MyInfoEditorActivity.class).putExtra("code", 1);
-        Activity editor = AppRun.start(edit).get();
+    public void cityPickerFromMyInfoHandsTheChosenCityToTheProfileEditor() throws Exception {
+        FragmentActivity main = aMain();
+        Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
+        info.findViewById(R.id.btn_location).performClick();
+        Activity editor = JobSteps.next(info);
+        assertTrue(editor instanceof MyInfoEditorActivity);
         editor.findViewById(R.id.editText).performClick();
-        Activity picker = JobSteps.next(editor);
+        Intent asked = LoginSteps.startedIntent(editor);
+        Activity picker = AppRun.start(asked).get();
         assertTrue(picker instanceof LocationActivity);
         ListView cities = picker.findViewById(R.id.city_list);
-        assertTrue(rows(cities).toString(), rows(cities).toString().contains("上海"));
-        tapRow(cities, "上海");
+        tapShown(cities, "杭州");
         assertTrue(picker.isFinishing());
-        Shadows.shadowOf(editor).receiveResult(new Intent(editor, LocationActivity.class), Activity.RESULT_OK,
-                Shadows.shadowOf(picker).getResultIntent());
-        assertEquals("上海", JobSteps.text(editor.findViewById(R.id.editText)));
+        Shadows.shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        assertEquals("杭州", JobSteps.text(editor.findViewById(R.id.editText)));
     }
 
     // ---- rules and error paths ----
@@ -215,46 +280,80 @@ public class P08JobsTest {
         ListView history = search.findViewById(R.id.listView_searchHistory);
         List<String> logged = searchHistory(JobSteps.userId("zhangwei"));
         assertTrue(AppRun.waitFor(() -> rows(history).equals(logged), 8000));
+        assertTrue(JobSteps.rowShowing(history, logged.get(0)).getHeight() > 0);
         // hot words: the texts searched by the most users first
-        search.findViewById(R.id.designSecond).performClick();
+        Button hot = search.findViewById(R.id.designSecond);
+        assertFalse(hot.getText().toString().isEmpty());
+        hot.performClick();
         assertTrue(AppRun.waitFor(() -> !rows(history).equals(logged), 8000));
         assertEquals("宁德时代", rows(history).get(0));
-        assertTrue(rows(history).contains("银行"));
-        tapRow(history, "宁德时代");
+        tapShown(history, "银行");
         Intent opened = LoginSteps.startedIntent(search);
         assertNotNull(opened);
         assertEquals(ClassificationReportListActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("宁德时代", opened.getStringExtra("content"));
+        assertEquals("银行", opened.getStringExtra("content"));
 
         // clearing the history empties the user's log on the server
         search.findViewById(R.id.designFirst).performClick();
-        search.findViewById(R.id.clear_history_container).performClick();
+        View clear = search.findViewById(R.id.clear_history_container);
+        assertTrue(AppRun.waitFor(() -> AppRun.visible(clear), 8000));
+        assertTrue(JobSteps.texts(clear).contains("清空"));
+        clear.performClick();
         assertTrue(AppRun.waitFor(() -> searchHistory(JobSteps.userId("zhangwei")).isEmpty(), 8000));
     }
 
     @Test
     public void onlyThePublisherEditsAMeetingAndSensitiveWordsAreRefused() throws Exception {
-        aMain();
-        // someone else's meeting: no edit tools
-        Activity other = meetingDetail("702");
-        assertTrue(JobSteps.shows(other.getWindow().getDecorView(), "电池装机与出海"));
-        assertFalse(AppRun.visible(other.findViewById(R.id.meeting_edit_linear)));
+        JsonObject seeded = conf("701").deepCopy();
+        try {
+            aMain();
+            // someone else's meeting: no edit tools
+            Activity other = meetingDetail("702");
+            assertTrue(JobSteps.shows(other.getWindow().getDecorView(), "电池装机与出海"));
+            assertFalse(AppRun.visible(other.findViewById(R.id.meeting_edit_linear)));
 
-        Activity own = meetingDetail("704");
-        assertTrue(JobSteps.shows(own.getWindow().getDecorView(), "渠道库存与批价"));
-        own.findViewById(R.id.meeting_edit_linear).performClick();
-        Activity form = JobSteps.next(own);
-        assertTrue(AppRun.waitFor(() -> "渠道库存与批价".equals(right(form, R.id.start_theme)), 8000));
-        type(form, R.id.start_theme, "渠道内幕消息解读");
-        form.findViewById(R.id.creat_meeting_btn).performClick();
-        assertTrue(AppRun.waitFor(() -> toastShows("内容含有敏感词：内幕消息"), 8000));
-        assertFalse(form.isFinishing());
-        assertEquals("渠道库存与批价", conf("704").get("subject").getAsString());
+            Activity own = meetingDetail("701");
+            assertTrue(JobSteps.shows(own.getWindow().getDecorView(), "直销渠道与提价节奏"));
+            assertTrue(AppRun.visible(own.findViewById(R.id.meeting_edit_linear)));
+            own.findViewById(R.id.meeting_edit_linear).performClick();
+            Activity form = JobSteps.next(own);
+            assertTrue(AppRun.waitFor(() -> "直销渠道与提价节奏".equals(right(form, R.id.start_theme)), 8000));
+            type(form, R.id.start_theme, "直销渠道内幕消息解读");
+            JobSteps.tapMenu(form, R.id.action_item1);
+            assertTrue(AppRun.waitFor(() -> toastShows("内容含有敏感词：内幕消息"), 8000));
+            assertFalse(form.isFinishing());
+            assertEquals("直销渠道与提价节奏", conf("701").get("subject").getAsString());
 
-        type(form, R.id.start_theme, "渠道库存与提价节奏");
-        form.findViewById(R.id.creat_meeting_btn).performClick();
-        assertTrue(AppRun.waitFor(form::isFinishing, 8000));
-        assertEquals("渠道库存与提价节奏", conf("704").get("subject").getAsString());
+            // not open to all: one of the user's invite groups instead
+            MeetingToggleView allOpen = (MeetingToggleView) ((ViewGroup) form.findViewById(R.id.add_invite_linear)).getChildAt(0);
+            assertTrue(JobSteps.texts(allOpen).contains("全部公开"));
+            allOpen.getToggleTurn().performClick();
+            View groupsEntry = form.findViewById(R.id.meeting_customer_group);
+            assertTrue(AppRun.visible(groupsEntry));
+            groupsEntry.performClick();
+            Intent asked = LoginSteps.startedIntent(form);
+            Activity invite = AppRun.start(asked).get();
+            assertTrue(invite instanceof InviteGroupListActivity);
+            ViewGroup userGroups = invite.findViewById(R.id.add_me_invite_linears);
+            JobSteps.layOut(userGroups);
+            MeetingToggleView group = toggleShowing(userGroups, "新能源客户");
+            assertTrue(group.getHeight() > 0);
+            group.getToggleTurn().performClick();
+            assertEquals("保存", menuItem(invite, R.id.action_item1).getTitle().toString());
+            JobSteps.tapMenu(invite, R.id.action_item1);
+            Shadows.shadowOf(form).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(invite).getResultIntent());
+            assertEquals("[新能源客户]", chips(form.findViewById(R.id.meeting_customer_group_grid)).toString());
+
+            type(form, R.id.start_theme, "直销渠道与提价节奏更新");
+            JobSteps.tapMenu(form, R.id.action_item1);
+            assertTrue(AppRun.waitFor(form::isFinishing, 8000));
+            assertEquals("直销渠道与提价节奏更新", conf("701").get("subject").getAsString());
+            assertEquals("[202]", strings(conf("701"), "groupIds").toString());
+            assertEquals(2, conf("701").get("openLevel").getAsInt());
+        } finally {
+            JobSteps.liveRows("confs").removeIf(c -> "701".equals(c.get("id").getAsString()));
+            JobSteps.liveRows("confs").add(seeded);
+        }
     }
 
     // ---- steps ----
@@ -341,16 +440,40 @@ public class P08JobsTest {
         return out;
     }
 
-    private static void tapRow(ListView list, String text) {
-        List<String> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(text)) {
-                int position = i + list.getHeaderViewsCount();
-                list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-                return;
-            }
+    /** Taps the laid-out row of a list that shows the text (a row with a height, as on the screen). */
+    private static void tapShown(ListView list, String text) {
+        View row = JobSteps.rowShowing(list, text);
+        assertTrue("the row " + text + " has a height", row.getHeight() > 0);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** An entry of the screen's toolbar menu. */
+    private static MenuItem menuItem(Activity a, int id) {
+        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        return toolbar.getMenu().findItem(id);
+    }
+
+    /** The names on a form's chips (the chosen stocks, customers or groups). */
+    private static List<String> chips(GridView grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            out.add(JobSteps.texts(grid.getAdapter().getView(i, null, grid)).trim());
         }
-        throw new AssertionError("no row shows " + text + ": " + rows);
+        return out;
+    }
+
+    private static MeetingToggleView toggleShowing(ViewGroup toggles, String name) {
+        for (int i = 0; i < toggles.getChildCount(); i++) {
+            if (JobSteps.texts(toggles.getChildAt(i)).contains(name)) return (MeetingToggleView) toggles.getChildAt(i);
+        }
+        throw new AssertionError("no switch " + name + ": " + JobSteps.texts(toggles));
+    }
+
+    private static List<String> strings(JsonObject row, String key) {
+        List<String> out = new ArrayList<>();
+        row.getAsJsonArray(key).forEach(e -> out.add(e.getAsString()));
+        return out;
     }
 
     private static View popup() {

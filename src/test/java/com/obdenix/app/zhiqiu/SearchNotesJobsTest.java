@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,10 +35,13 @@ import com.obdenix.brokermarkclient.activity.ReportDetailActivity;
 import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
 import com.obdenix.brokermarkclientv2.controllers.fragment.MySelfFragment;
 import com.obdenix.brokermarkclientv2.controllers.fragment.NewHomeFragment;
+import com.obdenix.brokermarkclientv2.presentation.ui.meeting.HtmlRichEditorActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingDetailsInfoActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryDetailActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.myself.activity.RecommendSettingActivity;
 import com.obdenix.brokermarkclientv2.widget.MeetingBuildTwoTextView;
+import com.obdenix.brokermarkclientv2.widget.richeditor.RichEditor;
 import com.obdenix.brokermarkclientv2.search.activity.NormalSearchActivity;
 import com.obdenix.brokermarkclientv2.search.fragment.SearchFastNewsFragment;
 import com.obdenix.brokermarkclientv2.search.fragment.SearchNewMeetingFragment;
@@ -48,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,49 +80,85 @@ public class SearchNotesJobsTest {
         assertEquals(5, tabs.getChildCount());
         // the report tab comes first, with the reports whose title holds the word
         assertTrue(JobSteps.shows(tab(search, SearchReportFragment.class), "贵州茅台：直销占比提升，业绩稳健增长"));
+        assertTrue(JobSteps.rowShowing(tab(search, SearchReportFragment.class).findViewById(R.id.reportlist), "贵州茅台：直销占比提升").getHeight() > 0);
         tabs.getChildAt(1).performClick();
         assertTrue(JobSteps.shows(tab(search, SearchNoticesFragment.class), "贵州茅台：2024 年年度权益分派实施公告"));
         assertFalse(JobSteps.texts(tab(search, SearchNoticesFragment.class)).contains("五粮液"));
         tabs.getChildAt(2).performClick();
-        assertTrue(JobSteps.shows(tab(search, SearchNewMeetingFragment.class), "贵州茅台年度业绩交流会"));
-        assertFalse(JobSteps.texts(tab(search, SearchNewMeetingFragment.class)).contains("新能源汽车产业链策略会"));
+        View meetings = tab(search, SearchNewMeetingFragment.class);
+        assertTrue(JobSteps.shows(meetings, "贵州茅台年度业绩交流会"));
+        assertTrue(JobSteps.rowShowing(meetings.findViewById(R.id.mainList_meeting), "贵州茅台年度业绩交流会").getHeight() > 0);
+        assertFalse(JobSteps.texts(meetings).contains("新能源汽车产业链策略会"));
         tabs.getChildAt(3).performClick();
         assertTrue(JobSteps.shows(tab(search, SearchNewsFragment.class), "白酒板块午后拉升，贵州茅台涨逾 1%"));
         assertFalse(JobSteps.texts(tab(search, SearchNewsFragment.class)).contains("动力电池"));
         tabs.getChildAt(4).performClick();
-        assertTrue(JobSteps.shows(tab(search, SearchFastNewsFragment.class), "快讯：贵州茅台午后涨超 2%"));
-        assertFalse(JobSteps.texts(tab(search, SearchFastNewsFragment.class)).contains("央行降准"));
+        View fast = tab(search, SearchFastNewsFragment.class);
+        assertTrue(JobSteps.shows(fast, "快讯：贵州茅台午后涨超 2%"));
+        assertTrue(JobSteps.rowShowing(fast.findViewById(R.id.mainlistView), "快讯：贵州茅台午后涨超 2%").getHeight() > 0);
+        assertFalse(JobSteps.texts(fast).contains("央行降准"));
     }
 
     // ---- J28 ----
 
     @Test
-    public void aSummaryWrittenFromTheUsersMeetingIsPublishedUnderTheUsersResearchAccount() throws Exception {
+    public void aSummaryWrittenFromTheUsersMeetingWithItsBodyIsPublishedAndTheMeetingOpensIt() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         Activity mine = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.meet_suvrey);
         ListView meetings = mine.findViewById(R.id.mainList_meeting);
-        assertTrue(AppRun.waitFor(() -> rows(meetings).toString().contains("贵州茅台年度业绩交流会"), 8000));
-        tapRow(meetings, "贵州茅台年度业绩交流会");
+        assertTrue(AppRun.waitFor(() -> rows(meetings).toString().contains("立讯精密供应链交流会"), 8000));
+        tapShown(meetings, "立讯精密供应链交流会");
         Activity detail = JobSteps.next(mine);
         assertTrue(detail instanceof MeetingDetailsInfoActivity);
         assertTrue(AppRun.waitFor(() -> "发布纪要".equals(JobSteps.text(detail.findViewById(R.id.meeting_summary_text))), 8000));
-        detail.findViewById(R.id.meeting_summary_linear).performClick();
+        View entry = detail.findViewById(R.id.meeting_summary_linear);
+        JobSteps.layOut(entry);
+        assertTrue(entry.getHeight() > 0);
+        entry.performClick();
         Activity form = JobSteps.next(detail);
         assertTrue(form instanceof MeetingSummaryActivity);
         try {
             // the meeting's publisher signs it, its subject and begin fill the form
             assertTrue(AppRun.waitFor(() -> "张伟".equals(right(form, R.id.summary_people)), 8000));
-            assertEquals("直销渠道与提价节奏 会议纪要", right(form, R.id.summary_title));
-            ((EditText) form.findViewById(R.id.meeting_summary_ed)).setText("直销占比继续提升，提价节奏平稳");
-            form.findViewById(R.id.creat_meeting_btn).performClick();
+            assertEquals("消费电子备货节奏 会议纪要", right(form, R.id.summary_title));
+            ((EditText) form.findViewById(R.id.meeting_summary_ed)).setText("批价稳中有升");
+            // the body is written in the rich-text editor, whose toolbar hands it back
+            View body = form.findViewById(R.id.edit_content);
+            assertFalse(JobSteps.text(body).isEmpty());
+            body.performClick();
+            Intent asked = LoginSteps.startedIntent(form);
+            Activity editor = AppRun.start(asked).get();
+            assertTrue(editor instanceof HtmlRichEditorActivity);
+            Toolbar bar = editor.findViewById(R.id.toolbar);
+            assertEquals("正文", JobSteps.text(bar.findViewById(R.id.toolbar_title)));
+            ((RichEditor) editor.findViewById(R.id.rich_Editor)).setHtml("<p>渠道库存回落至一个月</p>");
+            assertEquals("确定", bar.getMenu().findItem(R.id.action_item1).getTitle().toString());
+            JobSteps.tapMenu(editor, R.id.action_item1);
+            assertTrue(editor.isFinishing());
+            Shadows.shadowOf(form).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
+
+            Button publish = form.findViewById(R.id.creat_meeting_btn);
+            assertEquals("发布纪要", publish.getText().toString());
+            publish.performClick();
             assertTrue(AppRun.waitFor(form::isFinishing, 8000));
-            JsonObject stored = summaryOf("直销渠道与提价节奏 会议纪要");
+            JsonObject stored = summaryOf("消费电子备货节奏 会议纪要");
             assertEquals("1001", stored.get("userId").getAsString());
-            assertEquals("701", stored.get("confId").getAsString());
+            assertEquals("705", stored.get("confId").getAsString());
             // the account the user owns (远景宏观研究)
             assertEquals("701", stored.get("openId").getAsString());
-            assertEquals("张伟", stored.get("author").getAsString());
-            assertEquals("直销占比继续提升，提价节奏平稳", stored.get("abstract_text").getAsString());
+            assertEquals("批价稳中有升", stored.get("abstract_text").getAsString());
+            assertEquals("<p>渠道库存回落至一个月</p>", stored.get("body_html").getAsString());
+
+            // the meeting now offers its summary in the toolbar
+            tapShown(meetings, "立讯精密供应链交流会");
+            Activity again = JobSteps.next(mine);
+            Toolbar toolbar = again.findViewById(R.id.toolbar);
+            assertTrue(AppRun.waitFor(() -> toolbar.getMenu().findItem(R.id.action_item1) != null
+                    && toolbar.getMenu().findItem(R.id.action_item1).isVisible(), 8000));
+            assertEquals("修改纪要", JobSteps.text(again.findViewById(R.id.meeting_summary_text)));
+            JobSteps.tapMenu(again, R.id.action_item1);
+            Intent opened = LoginSteps.startedIntent(again);
+            assertEquals(MeetingSummaryDetailActivity.class.getName(), opened.getComponent().getClassName());
         } finally {
             JobSteps.liveRows("meetingSummaries").removeIf(s -> "1001".equals(s.get("userId").getAsString()));
         }
@@ -268,7 +310,7 @@ public class SearchNotesJobsTest {
         JobSteps.openAMain("zhangwei", "Zw@123456");
         // what the meeting screen opens for its publisher when the meeting has no summary yet
         Activity form = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSummaryActivity.class)
-                .putExtra("meetingId", "704").putExtra("meetingName", "渠道库存与批价").putExtra("isEdit", 2)).get();
+                .putExtra("meetingId", "705").putExtra("meetingName", "消费电子备货节奏").putExtra("isEdit", 2)).get();
         assertTrue(AppRun.waitFor(() -> "张伟".equals(right(form, R.id.summary_people)), 8000));
         int before = AppRun.server().requests().size();
         ((MeetingBuildTwoTextView) form.findViewById(R.id.summary_people)).getRighttv().setText("");
@@ -350,6 +392,14 @@ public class SearchNotesJobsTest {
             out.add(JobSteps.texts(list.getAdapter().getView(i, null, list)));
         }
         return out;
+    }
+
+    /** Taps the laid-out row of a list that shows the text (a row with a height, as on the screen). */
+    private static void tapShown(ListView list, String text) {
+        View row = JobSteps.rowShowing(list, text);
+        assertTrue("the row " + text + " has a height", row.getHeight() > 0);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     private static void tapRow(ListView list, String text) {

@@ -103,7 +103,7 @@ public class SelectGroupAdapter extends BaseExpandableListAdapter {
     public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : inflater.inflate(R.layout.check_text_item, parent, false);
         TextView name = row.findViewById(R.id.tv_check_item);
-        CheckBox box = row.findViewById(R.id.cb_check_item);
+        CheckBox box = row.findViewById(R.id.childCheckBox);
         MySelectMemberGroupVO group = groups.get(groupPosition);
         name.setText((group.name == null ? "" : group.name) + "(" + members(groupPosition).size() + ")");
         name.setTypeface(null, Typeface.BOLD);
@@ -124,7 +124,7 @@ public class SelectGroupAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : inflater.inflate(R.layout.check_text_item, parent, false);
         TextView name = row.findViewById(R.id.tv_check_item);
-        CheckBox box = row.findViewById(R.id.cb_check_item);
+        CheckBox box = row.findViewById(R.id.childCheckBox);
         SelectMemberCustomer customer = getChild(groupPosition, childPosition);
         String label = "    " + SelectResultAdapter.label(customer, allType);
         name.setText(label);

@@ -53,7 +53,7 @@ public class SelectResultAdapter extends BaseAdapter {
         View row = convertView != null ? convertView : inflater.inflate(R.layout.check_text_item, parent, false);
         SelectMemberCustomer customer = customers.get(position);
         ((TextView) row.findViewById(R.id.tv_check_item)).setText(label(customer, allType));
-        ((CheckBox) row.findViewById(R.id.cb_check_item)).setChecked(
+        ((CheckBox) row.findViewById(R.id.childCheckBox)).setChecked(
                 selectedIds != null && customer.customerId != null && selectedIds.contains(customer.customerId));
         return row;
     }
