@@ -109,14 +109,18 @@ final class P06Routes {
 
     /**
      * The contents of the stocks that mystock (a group), stkcode, entity or stkcodes name, of the types asked (type,
-     * else the endpoint's own), less notIds, older than endDateStr, a page of pageSize newest first, under listKey.
+     * else the endpoint's own), holding the words typed (Q&amp;A and auto-news), less notIds, older than endDateStr, a page
+     * of pageSize newest first, under listKey.
      */
     private Reply contents(Call call, String listKey, String endpointType) {
         List<String> codes = new ArrayList<>();
         if (!call.param("mystock").isEmpty()) {
             codes.addAll(groupStocks(user(call), call.param("mystock")));
         }
-        for (String key : new String[] {"stkcode", "stkcodes", "entity", "searchText"}) {
+        // the investor Q&A and auto-news lists are searched by the words typed (A sends searchText, B search)
+        boolean byWords = "INTERACTION".equals(endpointType) || "CJAUTONEWS".equals(endpointType);
+        String words = !byWords ? "" : call.param("searchText").isEmpty() ? call.param("search").trim() : call.param("searchText").trim();
+        for (String key : byWords ? new String[] {"stkcode", "stkcodes", "entity"} : new String[] {"stkcode", "stkcodes", "entity", "searchText"}) {
             for (String c : call.param(key).split(",")) {
                 if (!c.trim().isEmpty()) {
                     JsonObject byName = store.row("stocks", "name", c.trim());
@@ -135,6 +139,7 @@ final class P06Routes {
             // a request that names no stock (B's investor Q&A page) lists those of every stock
             if ((codes.isEmpty() || codes.contains(Seeds.str(o, "STKCODE"))) && (types.get(0).isEmpty() || types.contains(type))
                     && !notIds.contains(Seeds.str(o, "id")) && Seeds.num(o, "createat") < before
+                    && (words.isEmpty() || (Seeds.str(o, "title") + Seeds.str(o, "summary") + Seeds.str(o, "STKNAME")).contains(words))
                     && (!bids || !"CJAUTONEWS".equals(type) || call.param("cjautotypes").equals(String.valueOf(Seeds.num(o, "cjautotype"))))) {
                 rows.add(o);
             }

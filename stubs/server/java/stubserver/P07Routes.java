@@ -633,12 +633,14 @@ final class P07Routes {
 
     // ---- hot alerts ----
 
-    /** Any other source (or none): the user's rows of "messages" of that source, newest first, a page. */
+    /** Any other source (or none): the user's rows of "messages" of the sources asked (comma-separated), newest first, a page. */
     private Reply messages(Call call) {
-        String source = call.param("source");
+        // a list of sources (A's all tab asks "ALL,EVENT"): ALL, or none, is every source
+        List<String> sources = Arrays.asList(call.param("source").split(","));
+        boolean every = sources.contains("") || sources.contains("ALL");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject m : store.rows("messages")) {
-            if (call.session.userId().equals(Seeds.str(m, "userId")) && (source.isEmpty() || source.equals(Seeds.str(m, "source")))) {
+            if (call.session.userId().equals(Seeds.str(m, "userId")) && (every || sources.contains(Seeds.str(m, "source")))) {
                 rows.add(m);
             }
         }
@@ -660,6 +662,7 @@ final class P07Routes {
         }
         JsonObject o = Reply.ok();
         o.add("queues", queues);
+        o.add("pr", paged(page, size, rows.size()));
         return Reply.json(o);
     }
 

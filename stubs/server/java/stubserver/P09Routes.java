@@ -52,6 +52,8 @@ final class P09Routes {
         server.route("collection/folder_list.json", true, this::folders);
         server.route("collection/folder_rename.json", true, this::renameFolder);
         server.route("collection/folder_delete.json", true, this::deleteFolder);
+        server.route("collection/folder_detail.json", true, this::folderDetail);
+        server.route("user/save_info.json", true, this::saveInfo);
         server.route("newReportlike/findLikeAndReport.json", true, this::likes);
         server.route("newReportlike/deleteReportLikeByIds.json", true, call -> deleteLikes(call, List.of(call.param("ids").split(","))));
         server.route("newReportlike/deleteAllReportLike.json", true, call -> deleteLikes(call, null));
@@ -164,8 +166,8 @@ final class P09Routes {
 
     /**
      * Important sentiment (type CJGOVNEWS,EVENT, impSearchType) and negative news (feel -1): filtered by type,
-     * searchText, feel, the user's stocks (mystocksEntityBool), industry (doccolumns) and dayOff; ids of
-     * notIds and docs after endDateStr (the last one shown) are left out, so a later page follows on.
+     * searchText, feel, the user's stocks (mystocksEntityBool), industry (doccolumns, or its id in industrycodes) and
+     * dayOff; ids of notIds and docs after endDateStr (the last one shown) are left out, so a later page follows on.
      */
     private Reply searchSimple(Call call) {
         return searchDocs(call, call.param("type"));
@@ -178,6 +180,11 @@ final class P09Routes {
         String impType = call.param("impSearchType");
         String feel = call.param("feel");
         String industry = call.param("doccolumns").isEmpty() ? call.param("subject") : call.param("doccolumns");
+        // an industry of the filter grid comes by its id (industrycodes)
+        JsonObject coded = store.row("industries", "id", call.param("industrycodes"));
+        if (industry.isEmpty() && coded != null) {
+            industry = Seeds.str(coded, "name");
+        }
         List<String> notIds = Arrays.asList(call.param("notIds").split(","));
         boolean myStocks = "true".equals(call.param("mystocksEntityBool"));
         List<String> stocks = Seeds.strings(store.row("users", "userId", call.session.userId()), "myStocks");
@@ -345,6 +352,71 @@ final class P09Routes {
         }
         store.rows("collectionLists").remove(f);
         store.rows("collectionDocs").removeIf(d -> Seeds.str(d, "listId").equals(Seeds.str(f, "listId")));
+        return Reply.json(Reply.ok());
+    }
+
+    /**
+     * The documents of one of the user's folders (listid; of all the user's folders without one) whose title holds
+     * search, a page of 20 in the shape A's folder screen reads: reports with type 1 and their broker, news with type 2.
+     */
+    private Reply folderDetail(Call call) {
+        JsonObject asked = call.param("listid").isEmpty() ? null : folderOf(call);
+        if (!call.param("listid").isEmpty() && asked == null) {
+            return Reply.json(Reply.result(0, "收藏夹不存在"));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject d : store.rows("collectionDocs")) {
+            JsonObject folder = store.row("collectionLists", "listId", Seeds.str(d, "listId"));
+            if (folder == null || !call.session.userId().equals(Seeds.str(folder, "userId"))
+                    || asked != null && asked != folder) {
+                continue;
+            }
+            JsonObject report = store.row("reports", "id", Seeds.str(d, "docId"));
+            JsonObject doc = report != null ? report : store.row("news", "id", Seeds.str(d, "docId"));
+            if (doc == null || !Seeds.str(doc, "title").contains(call.param("search"))) {
+                continue;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("id", Seeds.str(d, "docId"));
+            r.addProperty("listId", Seeds.str(d, "listId"));
+            r.addProperty("title", Seeds.str(doc, "title"));
+            r.addProperty("type", report != null ? "1" : "2");
+            r.addProperty("brokerName", report != null ? Seeds.str(store.row("brokers", "id", Seeds.str(report, "brokerId")), "name") : "");
+            r.addProperty("openName", report != null ? "" : Seeds.str(doc, "source"));
+            r.addProperty("writeTime", Seeds.num(doc, "createat"));
+            rows.add(r);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject r) -> Seeds.num(r, "writeTime")).reversed());
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray reports = new JsonArray();
+        rows.subList(Math.min(rows.size(), (page - 1) * 20), Math.min(rows.size(), page * 20)).forEach(reports::add);
+        JsonObject paged = new JsonObject();
+        paged.addProperty("page", page);
+        paged.addProperty("totalResults", rows.size());
+        JsonObject o = Reply.ok();
+        o.add("reports", reports);
+        o.add("pagedresult", paged);
+        return Reply.json(o);
+    }
+
+    // ---- my profile ----
+
+    /** A's profile editor sends the whole contact card (nickname, city, ...); the fields sent replace the stored ones. */
+    private Reply saveInfo(Call call) {
+        JsonObject user = store.row("users", "userId", call.session.userId());
+        if (!user.has("contact")) {
+            user.add("contact", new JsonObject());
+        }
+        JsonObject contact = user.getAsJsonObject("contact");
+        for (String key : new String[] {"city", "department", "position", "duty", "interest_area", "research_subject",
+                "team_name", "addr", "description", "tel"}) {
+            if (call.params.containsKey(key)) {
+                contact.addProperty(key, call.param(key));
+            }
+        }
+        if (call.params.containsKey("nickname")) {
+            contact.addProperty("nickName", call.param("nickname"));
+        }
         return Reply.json(Reply.ok());
     }
 

@@ -305,7 +305,7 @@ public class ApiUrls {
         FAST_NEWS_LIST = baseUrl + "news/fast_list.json";
         FEEDBACK_URL = baseUrl + "user/feedback.json";
         FOLDER_DELETE_URL = baseUrl + "collection/folder_delete.json?listid=";
-        FOLDER_DETAIL_URL = baseUrl + "collection/folder_detail.json";
+        FOLDER_DETAIL_URL = baseUrl + "collection/folder_detail.json?";
         FOLDER_LIST_URL = baseUrl + "collection/folder_list.json";
         FOLDER_RENAME_URL = baseUrl + "collection/folder_rename.json?";
         GROUP_LIST_URL = baseUrl + "collection/group_list.json?docid=";

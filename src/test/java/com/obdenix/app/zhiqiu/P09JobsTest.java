@@ -7,20 +7,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
 import com.obdenix.brokermarkclient.activity.AboutActivity;
 import com.obdenix.brokermarkclient.activity.CollectionActivity;
+import com.obdenix.brokermarkclient.activity.CollectionFolderDetailsActivity;
 import com.obdenix.brokermarkclient.activity.MyInfoActivity;
+import com.obdenix.brokermarkclient.activity.MyInfoEditorActivity;
 import com.obdenix.brokermarkclient.activity.OverseasPointActivity;
+import com.obdenix.brokermarkclient.widget.MainHeadView;
 import com.obdenix.brokermarkclientv2.consensus.ui.ImportantConsensusActivity;
 import com.obdenix.brokermarkclientv2.consensus.ui.NegativeNewsActivity;
 import com.obdenix.brokermarkclientv2.controllers.activity.MyCommentActivity;
@@ -40,8 +49,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Issue 10 (P09): A's market news, messages, profile and settings, from the tabs of A's main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,107 +62,161 @@ public class P09JobsTest {
     // ---- J44 ----
 
     @Test
-    public void sentimentAndNegativeNewsOpenFromTheHomePage() throws Exception {
+    public void sentimentAndNegativeNewsOpenFromTheHomePageAndTheFilterNarrowsByIndustry() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         Activity important = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.important_sentiment);
         assertTrue(important instanceof ImportantConsensusActivity);
-        assertTrue(JobSteps.shows(important.getWindow().getDecorView(), "某券商因违规被采取监管措施"));
+        assertTrue(onScreen(important, "贵州茅台发布三季度业绩快报"));
         String shown = JobSteps.texts(important.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("贵州茅台发布三季度业绩快报"));
         assertFalse("only the last seven days", shown.contains("三十天前的旧处罚"));
         assertFalse("no plain news", shown.contains("立讯精密遭遇大客户砍单传闻"));
 
         Activity negative = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.negative_news_view);
         assertTrue(negative instanceof NegativeNewsActivity);
-        assertTrue(JobSteps.shows(negative.getWindow().getDecorView(), "贵州茅台股价跌破年线"));
-        shown = JobSteps.texts(negative.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("立讯精密遭遇大客户砍单传闻"));
-        assertFalse("positive news are left out", shown.contains("贵州茅台发布三季度业绩快报"));
+        assertTrue(onScreen(negative, "贵州茅台股价跌破年线"));
+        assertTrue(onScreen(negative, "立讯精密遭遇大客户砍单传闻"));
+        assertFalse("positive news are left out", JobSteps.texts(negative.getWindow().getDecorView()).contains("贵州茅台发布三季度业绩快报"));
+
+        // the filter opens as the screen's drawer; an industry of its grid, then its confirm
+        tapOnScreen(negative.findViewById(R.id.filter_container));
+        DrawerLayout drawer = negative.findViewById(R.id.drawerLayout);
+        assertTrue(AppRun.waitFor(() -> drawn(drawer) && drawer.isDrawerOpen(GravityCompat.END), 5000));
+        assertTrue(onScreen(negative, "电子"));
+        tapOnScreen((View) shownView(negative.findViewById(R.id.fragment_container), "电子").getParent());
+        TextView confirm = negative.findViewById(R.id.tv_confirm);
+        assertEquals(negative.getString(R.string.me_confirm), confirm.getText().toString());
+        tapOnScreen(confirm);
+        assertTrue(AppRun.waitFor(() -> !JobSteps.texts(negative.findViewById(R.id.negative_news_list)).contains("贵州茅台股价跌破年线"), 8000));
+        assertTrue(onScreen(negative, "立讯精密遭遇大客户砍单传闻"));
     }
 
     // ---- J45 ----
 
     @Test
-    public void overseasViewsAndCastsOpenFromTheConsultPage() throws Exception {
+    public void overseasViewsShowAndAutoNewsAreSearchedByTheTypedWord() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         Activity views = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.select_news);
         assertTrue(views instanceof OverseasPointActivity);
-        assertTrue(JobSteps.shows(views.getWindow().getDecorView(), "海外投行看好中国消费复苏"));
+        assertTrue(onScreen(views, "外资：半导体周期见底"));
         assertFalse(JobSteps.texts(views.getWindow().getDecorView()).contains("快讯解读：央行降准释放流动性"));
 
-        Activity casts = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.select_cjcast);
-        assertTrue(JobSteps.shows(casts.getWindow().getDecorView(), "快讯解读：央行降准释放流动性"));
+        Activity autoNews = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.select_auto_news);
+        assertTrue(onScreen(autoNews, "贵州茅台今日大宗交易成交 1.2 亿元"));
+        EditText search = autoNews.findViewById(R.id.searchTextView);
+        search.setText("中标");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.waitFor(() -> !JobSteps.texts(autoNews.getWindow().getDecorView()).contains("大宗交易"), 8000));
+        assertTrue(onScreen(autoNews, "贵州茅台中标某市国企团购项目"));
     }
 
     // ---- J46 ----
 
     @Test
-    public void mostReadReportsAndStocksOfTodayOpenFromTheConsultPage() throws Exception {
+    public void mostReadReportsOfTodayAndOfTheWeekOpenFromTheConsultPage() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         Activity reports = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.hot_report);
         assertTrue(reports instanceof RankingStatistics);
-        assertTrue(lists(reports, "贵州茅台：直销占比提升，业绩稳健增长"));
-        String shown = listed(reports.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("56"));
-        assertFalse("yesterday's report is not in today's list", shown.contains(JobSteps.store().table("reports").get(1).get("title").getAsString()));
+        assertTrue(onScreen(reports, "贵州茅台：直销占比提升，业绩稳健增长"));
+        assertTrue(onScreen(reports, "56"));
+        String yesterdays = JobSteps.store().table("reports").get(1).get("title").getAsString();
+        assertFalse("yesterday's report is not in today's list", onScreenNow(reports.getWindow().getDecorView(), yesterdays));
 
-        Activity stocks = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.hot_stock);
-        assertTrue(lists(stocks, "贵州茅台"));
-        assertFalse(listed(stocks.getWindow().getDecorView()).contains("五粮液"));
+        // the second time tab: the last week
+        ViewGroup tabs = reports.findViewById(R.id.layout_menu);
+        tapOnScreen(tabs.getChildAt(1).findViewById(R.id.time_container));
+        assertTrue(onScreen(reports, yesterdays));
     }
 
     // ---- J47 ----
 
     @Test
-    public void economicCalendarAndInvestorQuestionsOpenFromTheConsultPage() throws Exception {
+    public void economicCalendarShowsTodayAndInvestorQuestionsAreSearchedFromTheToolbar() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         Activity calendar = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.global_finance);
         assertTrue(calendar instanceof GlobalFinanceActivity);
-        assertTrue(JobSteps.shows(calendar.getWindow().getDecorView(), "中国 11 月 CPI 年率"));
-        String shown = JobSteps.texts(calendar.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("美国 11 月非农就业人数"));
-        assertFalse("only today's events", shown.contains("欧元区央行利率决议"));
+        assertTrue(onScreen(calendar, "美国 11 月非农就业人数"));
+        assertFalse("only today's events", JobSteps.texts(calendar.getWindow().getDecorView()).contains("欧元区央行利率决议"));
 
         Activity qa = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.answer_question);
         assertTrue(qa instanceof AnswerQuestionActivity);
-        assertTrue(JobSteps.shows(qa.getWindow().getDecorView(), "请问公司直销渠道明年的规划？"));
-        assertTrue(JobSteps.shows(qa.getWindow().getDecorView(), "公司是否有回购计划？"));
+        assertTrue(onScreen(qa, "请问公司直销渠道明年的规划？"));
+        JobSteps.tapMenu(qa, R.id.action_search);
+        View searchBar = qa.findViewById(R.id.search_view);
+        assertTrue(AppRun.visible(searchBar));
+        EditText words = firstEditText(searchBar);
+        words.setText("回购");
+        words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.waitFor(() -> !JobSteps.texts(qa.findViewById(R.id.question_recyclerview)).contains("请问公司直销渠道明年的规划？"), 8000));
+        assertTrue(onScreen(qa, "公司是否有回购计划？"));
     }
 
     // ---- J48 ----
 
     @Test
-    public void messageCentreFromTheBellShowsTheUsersSourcesAndANewsFlashOpens() throws Exception {
+    public void messageCentreListsEverySourceAndASourceTabNarrowsIt() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         Activity messages = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
         assertTrue(messages instanceof MyMessageActivity);
-        View screen = messages.getWindow().getDecorView();
-        assertTrue(JobSteps.shows(screen, "快讯"));
-        String shown = JobSteps.texts(screen);
-        assertTrue(shown, shown.contains("研报") && shown.contains("会议") && shown.contains("系统"));
+        long mine = JobSteps.liveRows("messages").stream().filter(m -> "1001".equals(m.get("userId").getAsString())).count();
+        assertTrue(onScreen(messages, "共" + mine + "条"));
+        assertTrue(onScreen(messages, "系统维护通知"));
+        assertTrue(onScreen(messages, "快讯：白酒板块午后拉升"));
 
-        // a news-flash row opens its detail with the intent the list builds
+        // the meetings tab
+        View tab = shownView(messages.findViewById(R.id.tab_layout), "会议");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tapOnScreen(tab);
+        assertTrue(AppRun.waitFor(() -> !JobSteps.texts(messages.findViewById(R.id.message_list)).contains("系统维护通知"), 8000));
+        assertTrue(onScreen(messages, "会议提醒：食品饮料行业策略会明天开始"));
+        assertTrue(onScreen(messages, "共1条"));
+
+        // a news flash opens its detail with the intent the list builds
         Intent flash = new Intent(messages, CastDetailActivity.class).putExtra("castId", "cast01").putExtra("ifId", "cast01");
         Activity cast = AppRun.start(flash).get();
-        assertTrue(JobSteps.shows(cast.getWindow().getDecorView(), "白酒板块午后集体拉升，贵州茅台涨超 2%。"));
+        assertTrue(onScreen(cast, "白酒板块午后集体拉升，贵州茅台涨超 2%。"));
         assertTrue("reading the flash marks it read", message("cast01").get("read").getAsBoolean());
     }
 
     // ---- J49 ----
 
     @Test
-    public void myInfoFromHomeShowsTheContactCardAndOpensAbout() throws Exception {
-        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
-        Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
-        assertTrue(info instanceof MyInfoActivity);
-        View screen = info.getWindow().getDecorView();
-        assertTrue(JobSteps.shows(screen, "老张"));
-        String shown = JobSteps.texts(screen);
-        for (String s : new String[] {"张伟", "远航资产管理", "上海", "研究部", "021-60000001", "客服电话 400-000-0001"}) {
-            assertTrue(s + " in " + shown, shown.contains(s));
+    public void myInfoShowsTheContactCardAndAnEditedFieldIsSaved() throws Exception {
+        JsonObject contact = JobSteps.liveRows("users").stream().filter(u -> "zhangwei".equals(u.get("userName").getAsString()))
+                .findFirst().get().getAsJsonObject("contact");
+        String department = contact.get("department").getAsString();
+        try {
+            FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+            Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
+            assertTrue(info instanceof MyInfoActivity);
+            assertTrue(onScreen(info, "老张"));
+            for (String s : new String[] {"远航资产管理", "上海", "研究部", "021-60000001"}) {
+                assertTrue(s, onScreen(info, s));
+            }
+            // the last rows are on the screen too, below the others
+            for (int id : new int[] {R.id.companyName, R.id.btn_location, R.id.btn_readHistory, R.id.suggestBtn, R.id.about}) {
+                assertTrue(hasHeight(info.findViewById(id)));
+            }
+
+            tapOnScreen(info.findViewById(R.id.department));
+            Activity editor = JobSteps.next(info);
+            assertTrue(editor instanceof MyInfoEditorActivity);
+            EditText text = editor.findViewById(R.id.editText);
+            assertEquals("研究部", text.getText().toString());
+            text.setText("策略研究部");
+            tapOnScreen(((MainHeadView) editor.findViewById(R.id.update_head)).getTvStatistics());
+            assertTrue(AppRun.waitFor(editor::isFinishing, 8000));
+            String saved = editor.getString(R.string.success_info_save);
+            assertTrue(AppRun.waitFor(() -> saved.equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertEquals("策略研究部", contact.get("department").getAsString());
+            assertEquals("老张", contact.get("nickName").getAsString());
+
+            tapOnScreen(info.findViewById(R.id.about));
+            assertTrue(JobSteps.next(info) instanceof AboutActivity);
+        } finally {
+            contact.addProperty("department", department);
         }
-        info.findViewById(R.id.about).performClick();
-        assertTrue(JobSteps.next(info) instanceof AboutActivity);
     }
 
     // ---- J50 ----
@@ -162,7 +227,7 @@ public class P09JobsTest {
         Activity settings = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_settings);
         assertTrue(settings instanceof SettingsActivity);
         int before = AppRun.server().requests().size();
-        settings.findViewById(R.id.lgPrefEnglish).performClick();
+        tapOnScreen(settings.findViewById(R.id.lgPrefEnglish));
         assertTrue(AppRun.waitFor(() -> AppRun.server().requests().subList(before, AppRun.server().requests().size())
                 .contains("report/saveSearchLangPref.json"), 5000));
         assertTrue(AppRun.waitFor(() -> "2".equals(languageOf(JobSteps.userId("zhangwei"))), 5000));
@@ -179,7 +244,7 @@ public class P09JobsTest {
     public void feedbackFromMyInfoIsStoredAndEmptyFeedbackIsNotSent() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
-        info.findViewById(R.id.suggestBtn).performClick();
+        tapOnScreen(info.findViewById(R.id.suggestBtn));
         Activity feedback = JobSteps.next(info);
         assertTrue(feedback instanceof FeedbackActivity);
 
@@ -204,13 +269,13 @@ public class P09JobsTest {
         Activity history = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_like_history);
         assertTrue(history instanceof DislikeOrLikeHistoryActivity);
         View screen = history.getWindow().getDecorView();
-        assertTrue(JobSteps.shows(screen, "五粮液：首次覆盖，高端白酒第二极"));
+        assertTrue(onScreen(history, "五粮液：首次覆盖，高端白酒第二极"));
+        assertTrue(onScreen(history, "招商银行：资产质量稳定，下调至中性"));
         String shown = JobSteps.texts(screen);
-        assertTrue(shown, shown.contains("招商银行：资产质量稳定，下调至中性"));
         assertFalse("a liked report", shown.contains("立讯精密：首次覆盖，消费电子龙头"));
         assertFalse("another user's", shown.contains("宁德时代：海外产能加速释放"));
 
-        history.findViewById(R.id.tv_time_today).performClick();
+        tapOnScreen(history.findViewById(R.id.tv_time_today));
         assertTrue(AppRun.waitFor(() -> !JobSteps.texts(screen).contains("招商银行：资产质量稳定，下调至中性"), 8000));
         assertTrue(JobSteps.texts(screen).contains("五粮液：首次覆盖，高端白酒第二极"));
     }
@@ -218,15 +283,21 @@ public class P09JobsTest {
     // ---- J53 ----
 
     @Test
-    public void collectionsFromTheMeTabListTheUsersFoldersWithTheirCounts() throws Exception {
+    public void collectionsFromTheMeTabListTheUsersFoldersAndAFolderOpensWithItsDocuments() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         Activity folders = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_collection);
         assertTrue(folders instanceof CollectionActivity);
-        View screen = folders.getWindow().getDecorView();
-        assertTrue(lists(folders, "白酒跟踪"));
-        String shown = listed(screen);
-        assertTrue(shown, shown.contains("医药"));
-        assertFalse("another user's folder", shown.contains("电子"));
+        assertTrue(onScreen(folders, "白酒跟踪"));
+        assertTrue(onScreen(folders, "医药"));
+        assertFalse("another user's folder", JobSteps.texts(folders.getWindow().getDecorView()).contains("电子"));
+
+        ListView list = folders.findViewById(R.id.collection_mylist_listview);
+        View row = (View) shownView(list, "医药").getParent();
+        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
+        Activity folder = JobSteps.next(folders);
+        assertTrue(folder instanceof CollectionFolderDetailsActivity);
+        assertTrue(onScreen(folder, "恒瑞医药：创新药进入收获期，上调评级"));
+        assertFalse("a document of the other folder", JobSteps.texts(folder.getWindow().getDecorView()).contains("贵州茅台：直销占比提升"));
     }
 
     // ---- J55 ----
@@ -262,29 +333,76 @@ public class P09JobsTest {
 
     // ---- steps ----
 
-
-
-    /** The texts of every row the lists of the view hold (each row as its adapter draws it), laid out or not. */
-    private static String listed(View v) {
-        StringBuilder out = new StringBuilder();
-        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
-            ListView list = (ListView) v;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View row = list.getAdapter().getView(i, null, list);
-                if (row != null) out.append(JobSteps.texts(row)).append('\n');
+    /** The visible text view inside v that shows the text and is laid out with a height, or null. */
+    private static TextView shownView(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.getHeight() > 0) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = shownView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                out.append(listed(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out.toString();
+        return null;
     }
 
-    /** Waits until a list of the screen holds a row with the text. */
-    private static boolean lists(Activity a, String text) {
-        return AppRun.waitFor(() -> listed(a.getWindow().getDecorView()).contains(text), 8000);
+    /** Whether the screen, laid out at 1080x1920, shows the text in a view that is within the screen. */
+    private static boolean onScreenNow(View root, String text) {
+        JobSteps.layOut(root);
+        TextView shown = shownView(root, text);
+        return shown != null && withinScreen(shown);
+    }
+
+    /** Whether some of the view lies within its parents and the 1080x1920 screen (the window here is smaller). */
+    private static boolean withinScreen(View v) {
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        View child = v;
+        while (child.getParent() instanceof View) {
+            View parent = (View) child.getParent();
+            r.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+            if (!r.intersect(0, 0, parent.getWidth(), parent.getHeight())) return false;
+            child = parent;
+        }
+        return true;
+    }
+
+    /** Waits until the screen shows the text on screen. */
+    private static boolean onScreen(Activity a, String text) {
+        return AppRun.waitFor(() -> onScreenNow(a.getWindow().getDecorView(), text), 8000);
+    }
+
+    /** Lays the screen out and draws it a moment later, as frames do, so that a sliding drawer moves on. */
+    private static boolean drawn(View v) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        JobSteps.layOut(v);
+        v.getRootView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    private static boolean hasHeight(View v) {
+        JobSteps.layOut(v);
+        return v.isShown() && v.getHeight() > 0;
+    }
+
+    /** Taps a control as a user can: it has a height and, scrolled to, is on the screen. */
+    private static void tapOnScreen(View v) {
+        String name = v.getResources().getResourceEntryName(v.getId() == View.NO_ID ? android.R.id.content : v.getId());
+        assertTrue(name + " has a height", hasHeight(v));
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        JobSteps.layOut(v);
+        assertTrue(name + " is on the screen", withinScreen(v));
+        v.performClick();
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static JsonObject message(String id) throws Exception {

@@ -9,13 +9,18 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -141,12 +146,14 @@ public class SearchNotesJobsTest {
             }
             assertFalse("another user's read", shown.contains("立讯精密"));
 
-            history.findViewById(R.id.cloudDel).performClick();
+            TextView clear = history.findViewById(R.id.cloudDel);
+            assertEquals(history.getString(R.string.me_clear_history), clear.getText().toString());
+            tapLaidOut(clear);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(AppRun.waitFor(() -> JobSteps.store().table("readLogs").stream()
                     .noneMatch(r -> "1001".equals(r.get("userId").getAsString())), 8000));
             assertTrue(AppRun.waitFor(() -> entries(list).isEmpty(), 8000));
-            assertTrue(AppRun.visible(history.findViewById(R.id.no_result_view)));
+            assertTrue(laidOut(history.findViewById(R.id.no_result_view)));
             assertTrue("others keep theirs", JobSteps.store().table("readLogs").stream()
                     .anyMatch(r -> "1002".equals(r.get("userId").getAsString())));
         } finally {
@@ -166,11 +173,12 @@ public class SearchNotesJobsTest {
 
         Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
         assertTrue(info instanceof MyInfoActivity);
-        info.findViewById(R.id.btn_readHistory).performClick();
+        tapLaidOut(info.findViewById(R.id.btn_readHistory));
         Activity history = JobSteps.next(info);
         assertTrue(history instanceof ReadHistoryActivity);
         ListView list = history.findViewById(R.id.readhistorylist);
-        assertTrue(rows(list).toString(), rows(list).toString().contains("恒瑞医药：创新药进入收获期，上调评级"));
+        JobSteps.layOut(list);
+        assertTrue(rows(list).toString(), laidOut(withText(list, "恒瑞医药：创新药进入收获期，上调评级")));
 
         JobSteps.tapMenu(history, R.id.action_item1);
         assertTrue(JobSteps.dialogText(), JobSteps.dialogText().contains("是否清空历史记录"));
@@ -190,16 +198,21 @@ public class SearchNotesJobsTest {
             assertTrue(notes instanceof NotesMainActivity);
             ViewGroup shown = notes.findViewById(R.id.scrollLayout);
             assertTrue(JobSteps.shows(shown, "消费电子复苏节奏待验证"));
-            assertTrue(JobSteps.texts(shown).contains("立讯精密：首次覆盖，消费电子龙头"));
+            assertTrue(laidOut(withText(shown, "立讯精密：首次覆盖，消费电子龙头")));
             assertFalse("another user's note", JobSteps.texts(shown).contains("直销占比提升是全年主线"));
+            // the toolbar's add-note item carries its word and opens the new-note screen
+            MenuItem add = ((Toolbar) notes.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_item1);
+            assertTrue(add.isVisible() && "新建".contentEquals(add.getTitle()));
+            JobSteps.tapMenu(notes, R.id.action_item1);
+            assertTrue(JobSteps.next(notes) instanceof NotesNewActivity);
 
-            withText(shown, "消费电子复苏节奏待验证").performClick();
+            tapLaidOut(withText(shown, "消费电子复苏节奏待验证"));
             Activity detail = JobSteps.next(notes);
             assertTrue(detail instanceof NotesDetailActivity);
             assertTrue(JobSteps.shows(detail.findViewById(R.id.notesView), "消费电子复苏节奏待验证"));
             assertEquals("立讯精密：首次覆盖，消费电子龙头", JobSteps.text(detail.findViewById(R.id.titleView)));
 
-            detail.findViewById(R.id.complateT).performClick();
+            tapLaidOut(detail.findViewById(R.id.complateT));
             Activity edit = JobSteps.next(detail);
             assertTrue(edit instanceof NotesNewActivity);
             EditText text = edit.findViewById(R.id.notesEdit);
@@ -225,6 +238,8 @@ public class SearchNotesJobsTest {
             assertTrue(AppRun.waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 4, 8000));
             JobSteps.tapRow(types, 1);
             JobSteps.tapRow(types, 3);
+            MenuItem save = ((Toolbar) settings.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_item1);
+            assertTrue(save.isVisible() && save.getTitle().length() > 0);
             JobSteps.tapMenu(settings, R.id.action_item1);
             assertTrue(AppRun.waitFor(settings::isFinishing, 8000));
             JsonObject saved = JobSteps.store().table("recomParams").stream()
@@ -385,6 +400,27 @@ public class SearchNotesJobsTest {
             }
         }
         throw new AssertionError("no entry " + text);
+    }
+
+    /** Whether the view is shown laid out with a height on the 1080x1920 screen. */
+    private static boolean laidOut(View v) {
+        if (v == null) return false;
+        JobSteps.layOut(v);
+        return v.isShown() && v.getHeight() > 0;
+    }
+
+    /** Taps a control as a user can: it has a height and, scrolled to, is on the screen. */
+    private static void tapLaidOut(View v) {
+        assertTrue(v + " has a height", laidOut(v));
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        JobSteps.layOut(v);
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            View parent = (View) c.getParent();
+            r.offset(c.getLeft() - parent.getScrollX(), c.getTop() - parent.getScrollY());
+            assertTrue(v + " is on the 1080x1920 screen", r.intersect(0, 0, parent.getWidth(), parent.getHeight()));
+        }
+        v.performClick();
     }
 
     private static View withText(ViewGroup g, String text) {
