@@ -49,6 +49,12 @@ for root, _, files in os.walk(src):
                 sys.exit(f"gen-drouter-table: {scheme}://{host}{route} is held by {routes[key]} and {class_name}")
             routes[key] = class_name
 
+# routes the code opens that no @Router class holds, joined to the existing screen that is their class under
+# another name (the Java version's report detail reads the id as "docid", which NewsContentHelper passes)
+JOINED = {'sirm@@router$$/report_detail': 'com.obdenix.brokermarkclient.activity.ReportDetailActivity'}
+for key, class_name in JOINED.items():
+    routes.setdefault(key, class_name)
+
 # a plain route is found by its key; one with a placeholder or a pattern goes to the regex table
 PLAIN = re.compile(r'^[\w\-./@$]*$')
 lines = []

@@ -184,6 +184,24 @@ public class P13JobsTest {
         assertNull(ApplicationParams.Companion.getInstance().getPushJson());
     }
 
+    /** J62: a pushed report's link (push://<package>/myselectstock) reaches the push screen, which opens the report. */
+    @Test
+    public void aPushedReportLinkOpensTheReportDetail() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        String payload = "{\"TYPE\":\"REPORT\",\"IF_ID\":\"7\",\"PARAM\":{\"reports\":[{\"id\":\"10001\"}]}}";
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("push://" + main.getPackageName()
+                + "/myselectstock?pushMsg=" + android.net.Uri.encode(payload)));
+        android.content.pm.ResolveInfo found = main.getPackageManager().resolveActivity(link, 0);
+        assertNotNull("the link reaches a screen", found);
+        assertEquals(PushActivity.class.getName(), found.activityInfo.name);
+        Activity pushScreen = AppRun.start(link.setClassName(main, found.activityInfo.name)).get();
+        Intent page = LoginSteps.startedIntent(pushScreen);
+        assertNotNull("the push opened a page", page);
+        Activity report = AppRun.start(page).get();
+        assertEquals(com.obdenix.brokermarkclient.activity.ReportDetailActivity.class, report.getClass());
+        assertTrue(JobSteps.shows(report.getWindow().getDecorView(), "贵州茅台：直销占比提升"));
+    }
+
     /** J62: a push tapped before logging in is kept, and the main screen opens its page once the user is in. */
     @Test
     public void aPushTappedBeforeLoginOpensItsPageAfterLogin() throws Exception {

@@ -150,6 +150,9 @@ class NewsContentHelper {
         val bundle = Bundle()
         bundle.putString("id", id)
         bundle.putString("ifId", ifid)
+        // the report detail screen reads these names
+        bundle.putString("docid", id)
+        bundle.putString("ifid", ifid)
         openPage(context, RouterUrls.URL_ROUTE_REPORT_DETAIL, bundle, launcher)
     }
 
