@@ -320,6 +320,17 @@ final class ARoutes {
             kv.addProperty("key", code);
             kv.addProperty("pinyin", Seeds.str(s, "key"));
             kv.addProperty("mktcode", Seeds.num(s, "mktcode"));
+            // B's watch list reads the market and the quote (changes as a fraction) here
+            kv.addProperty("market", "1".equals(Seeds.str(s, "mktcode")) ? "SH" : "SZ");
+            double price = Seeds.dbl(s, "price");
+            double last = Seeds.dbl(s, "priceLast");
+            JsonObject quote = new JsonObject();
+            quote.addProperty("price", String.valueOf(price));
+            quote.addProperty("priceLast", String.valueOf(last));
+            quote.addProperty("priceChange2", String.valueOf(price - last));
+            quote.addProperty("priceChangeRate2", last == 0 ? "" : String.valueOf((price - last) / last));
+            quote.addProperty("rt", true);
+            kv.add("quote", quote);
             JsonObject d = new JsonObject();
             d.addProperty("listId", Seeds.num(list, "id"));
             d.addProperty("stkcode", code);
@@ -651,6 +662,8 @@ final class ARoutes {
     private Reply recommendSettings(Call call) {
         JsonObject o = Reply.ok();
         JsonObject saved = store.row("recomParams", "userId", Seeds.str(user(call), "userId"));
+        // a user who saved no kind of important news gets them all (an empty kind)
+        o.addProperty("impnewsSearchType", "");
         if (saved != null) {
             saved.entrySet().stream().filter(e -> !"userId".equals(e.getKey())).forEach(e -> o.add(e.getKey(), e.getValue()));
         }

@@ -146,14 +146,19 @@ final class P09Routes {
         return Reply.json(Reply.ok());
     }
 
-    /** One news flash of the user by its id; reading it marks it read. createTime in seconds. */
+    /**
+     * One news flash of the user by its id; reading it marks it read. createTime in seconds for A's client (the id in
+     * the query string), in milliseconds for B's (a form body), the units each formats.
+     */
     private Reply castDetail(Call call) {
         for (JsonObject m : messagesOf(call, "CAST")) {
             if (Seeds.str(m, "id").equals(call.param("id"))) {
                 m.addProperty("read", true);
                 JsonObject o = Reply.ok();
                 o.addProperty("content", Seeds.str(m, "content"));
-                o.addProperty("createTime", Seeds.num(m, "createat") / 1000);
+                String query = call.exchange.getRequestURI().getRawQuery();
+                boolean seconds = query != null && query.contains("id=");
+                o.addProperty("createTime", seconds ? Seeds.num(m, "createat") / 1000 : Seeds.num(m, "createat"));
                 return Reply.json(o);
             }
         }

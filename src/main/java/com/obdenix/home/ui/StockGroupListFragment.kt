@@ -50,7 +50,7 @@ class StockGroupListFragment : BaseListFragment<MyStockPresenter, RefreshListBin
 
     override fun isDismissOnConfirm(): Boolean = true
 
-    override fun isAutoRefresh(): Boolean {
+    fun isAutoRefreshEnabled(): Boolean {
         return false
     }
 

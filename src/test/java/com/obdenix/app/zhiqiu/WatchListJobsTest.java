@@ -1,6 +1,7 @@
 package com.obdenix.app.zhiqiu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,6 +60,16 @@ public class WatchListJobsTest {
         RecyclerView rv = list(watchList, MySelectStockFragment.class);
         assertTrue(JobSteps.shows(rv, "贵州茅台"));
         assertTrue(JobSteps.texts(rv).contains("五粮液"));
+        // the quote: 1688.00 against 1666.50 the day before
+        String row = JobSteps.texts(JobSteps.rowShowing(rv, "贵州茅台"));
+        assertTrue(row, (row.contains("1688.00") || row.contains("1,688.00")) && row.contains("1.29%"));
+        // the reports tab loads the reports of the group's stocks when it first shows
+        com.google.android.material.tabs.TabLayout tabs = watchList.findViewById(R.id.tabLayout);
+        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        RecyclerView reports = refreshList(watchList, com.obdenix.home.ui.StockGroupListFragment.class);
+        assertTrue(JobSteps.texts(reports), JobSteps.shows(reports, "贵州茅台：直销占比提升"));
+        assertTrue(JobSteps.texts(reports).contains("五粮液：首次覆盖"));
+        assertFalse(JobSteps.texts(reports).contains("恒瑞医药"));
     }
 
     @Test
@@ -80,7 +91,10 @@ public class WatchListJobsTest {
                 return rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.tvAdd).isSelected();
             }, 8000));
         } finally {
-            JobSteps.store().user("zhangwei").add("myStocks", strings(before));
+            // the live row (store().user gives a copy)
+            for (JsonObject u : JobSteps.liveRows("users")) {
+                if ("zhangwei".equals(u.get("userName").getAsString())) u.add("myStocks", strings(before));
+            }
         }
     }
 
@@ -124,6 +138,15 @@ public class WatchListJobsTest {
             centre.findViewById(R.id.tvCleanUnread).performClick();
             assertTrue(AppRun.waitFor(() -> JobSteps.store().unreadCount(userId) == 0, 8000));
             assertTrue(JobSteps.shows(centre.findViewById(R.id.tvMessageCount), "0 unread"));
+            // a news flash opens with the day it was sent
+            assertTrue(JobSteps.shows(centre.findViewById(R.id.tabView), "快讯"));
+            textView(centre.findViewById(R.id.tabView), "快讯").performClick();
+            RecyclerView rv = ((RefreshListView) centre.findViewById(R.id.refreshListView)).getRecyclerView();
+            assertTrue(JobSteps.shows(rv, "白酒板块午后拉升"));
+            JobSteps.rowShowing(rv, "白酒板块午后拉升").performClick();
+            Activity cast = JobSteps.next(centre);
+            assertTrue(cast instanceof com.obdenix.home.ui.CastDetailActivity);
+            assertTrue(JobSteps.shows(cast.findViewById(R.id.tvTime), java.time.LocalDate.now().toString()));
         } finally {
             for (JsonObject m : unread) m.addProperty("read", false);
         }
@@ -217,6 +240,31 @@ public class WatchListJobsTest {
         }, 8000);
         assertNotNull(page.getSimpleName() + " is shown", found[0]);
         return ((RefreshListView) found[0].requireView().findViewById(R.id.listView)).getRecyclerView();
+    }
+
+    /** The list of the screen's shown fragment of the class (a tab's list). */
+    private static RecyclerView refreshList(Activity screen, Class<? extends Fragment> page) {
+        Fragment[] found = new Fragment[1];
+        AppRun.waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.isResumed() && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        }, 8000);
+        assertNotNull(page.getSimpleName() + " is shown", found[0]);
+        return ((RefreshListView) found[0].requireView().findViewById(R.id.refreshListView)).getRecyclerView();
+    }
+
+    /** The text view inside v that shows the text. */
+    private static View textView(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = textView(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The group sheet the title opened. */
