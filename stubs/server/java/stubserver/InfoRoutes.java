@@ -84,26 +84,43 @@ final class InfoRoutes {
 
     /**
      * Stocks that reports cover, most followed first: concernCount is the number of reports on the stock plus the
-     * users that keep it in myStocks; search matches the name, code or initials.
+     * users that keep it in myStocks; search matches the name, code or initials. The tabs' filters come as
+     * condForms[i].kind / condForms[i].key pairs (B in the form body, A in the query string; an empty key filters
+     * nothing): rating (any key) keeps the stocks whose newest report rates them buy or add, targetPriceIncrease
+     * those whose target price lies above the close, concernCount 1 those followed more than the covered stocks
+     * on average and 4 the others. A row holds the grade, close and target price of the newest report.
      */
     private Reply selfStocks(Call call) {
         String search = call.param("search");
-        List<JsonObject> rows = new ArrayList<>();
+        java.util.Map<String, String> conds = new java.util.HashMap<>();
+        for (int i = 0; i < 8; i++) {
+            String key = call.param("condForms[" + i + "].key");
+            if (!key.isEmpty()) {
+                conds.put(call.param("condForms[" + i + "].kind"), key);
+            }
+        }
+        List<JsonObject> covered = new ArrayList<>();
+        double concerns = 0;
         for (JsonObject stock : store.rows("stocks")) {
             String code = Seeds.str(stock, "stkcode");
             int concern = 0;
+            JsonObject latest = null;
             for (JsonObject r : store.rows("reports")) {
-                concern += code.equals(Seeds.str(r, "stkcode")) ? 1 : 0;
+                if (code.equals(Seeds.str(r, "stkcode"))) {
+                    concern++;
+                    latest = latest == null || Seeds.num(r, "createat") > Seeds.num(latest, "createat") ? r : latest;
+                }
             }
-            if (concern == 0 || !(search.isEmpty() || Seeds.str(stock, "name").contains(search) || code.contains(search)
-                    || Seeds.str(stock, "key").equalsIgnoreCase(search))) {
+            if (concern == 0) {
                 continue;
             }
             for (JsonObject u : store.rows("users")) {
                 concern += Seeds.strings(u, "myStocks").contains(code) ? 1 : 0;
             }
+            concerns += concern;
             double price = Seeds.dbl(stock, "price");
             double last = Seeds.dbl(stock, "priceLast");
+            double target = Seeds.dbl(latest, "targetprice");
             JsonObject quote = new JsonObject();
             quote.addProperty("price", String.format(java.util.Locale.ROOT, "%.2f", price));
             quote.addProperty("priceLast", String.format(java.util.Locale.ROOT, "%.2f", last));
@@ -112,9 +129,31 @@ final class InfoRoutes {
             JsonObject row = new JsonObject();
             row.addProperty("STKCODE", code);
             row.addProperty("STKNAME", Seeds.str(stock, "name"));
+            row.addProperty("PINYIN", Seeds.str(stock, "key"));
             row.addProperty("CONCERNCOUNT", concern);
+            row.addProperty("INVESTMENTGRADE", Seeds.str(latest, "investrankname"));
+            row.addProperty("CLOSEPRICE", String.format(java.util.Locale.ROOT, "%.2f", price));
+            row.addProperty("TARGETPRICE", Seeds.str(latest, "targetprice"));
+            row.addProperty("TARGETPRICEINCREASE", String.format(java.util.Locale.ROOT, "%.2f", price == 0 ? 0 : (target - price) / price * 100));
+            row.addProperty("INVESTRANK", Seeds.str(latest, "investrank"));
             row.add("stockQuote", quote);
-            rows.add(row);
+            covered.add(row);
+        }
+        double average = covered.isEmpty() ? 0 : concerns / covered.size();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : covered) {
+            String rank = Seeds.str(row, "INVESTRANK");
+            long concern = Seeds.num(row, "CONCERNCOUNT");
+            String followed = conds.getOrDefault("concernCount", "");
+            boolean keep = (search.isEmpty() || Seeds.str(row, "STKNAME").contains(search) || Seeds.str(row, "STKCODE").contains(search)
+                    || Seeds.str(row, "PINYIN").equalsIgnoreCase(search))
+                    && (!conds.containsKey("rating") || "BUY".equals(rank) || "ADD".equals(rank))
+                    && (!conds.containsKey("targetPriceIncrease") || Seeds.dbl(row, "TARGETPRICEINCREASE") > 0)
+                    && (!"1".equals(followed) || concern > average) && (!"4".equals(followed) || concern <= average);
+            if (keep) {
+                row.remove("INVESTRANK");
+                rows.add(row);
+            }
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> Seeds.num(o, "CONCERNCOUNT")).reversed()
                 .thenComparing(o -> Seeds.str(o, "STKCODE")));

@@ -100,6 +100,10 @@ final class P06Routes {
         o.addProperty("summary", Seeds.str(src, "summary"));
         o.addProperty("author", Seeds.str(src, "author"));
         o.addProperty("createat", Seeds.num(src, "createat"));
+        if ("INVESTOR".equals(type) || "CONF".equals(type)) {
+            // an activity or meeting is shown by the day it takes place
+            o.addProperty("startDate", Seeds.num(src, "createat"));
+        }
         o.addProperty("STKCODE", code);
         o.addProperty("STKNAME", name);
         o.addProperty("first_stockcode", code);
@@ -169,7 +173,11 @@ final class P06Routes {
 
     // ---- one stock ----
 
-    /** The stock's quote and the rating and target price of its newest report. */
+    /**
+     * The stock's quote and the rating and target price of its newest report. A's client (its values in the query
+     * string) reads the flat fields (its page adds the "%" to changeRate); B's (a form body) reads name, key (the
+     * code), market, baseQuote (changes as fractions) and recomm (RECOMMVALUE a score: 95 buy, 75 add, 55 neutral).
+     */
     private Reply stock(Call call) {
         JsonObject s = store.row("stocks", "stkcode", call.param("stkcode"));
         if (s == null) {
@@ -183,14 +191,42 @@ final class P06Routes {
                 latest = r;
             }
         }
+        String market = "1".equals(Seeds.str(s, "mktcode")) ? "sh" : "sz";
+        JsonObject answer = Reply.ok();
+        String query = call.exchange.getRequestURI().getRawQuery();
+        if (query == null || !query.contains("stkcode=")) {
+            JsonObject quote = new JsonObject();
+            quote.addProperty("price", num(price));
+            quote.addProperty("priceLast", num(last));
+            quote.addProperty("priceChange2", num(price - last));
+            quote.addProperty("priceChangeRate2", String.format(Locale.ROOT, "%.4f", last == 0 ? 0 : (price - last) / last));
+            quote.addProperty("rt", true);
+            quote.addProperty("tradeDate", System.currentTimeMillis());
+            JsonObject b = new JsonObject();
+            b.addProperty("name", Seeds.str(s, "name"));
+            b.addProperty("key", Seeds.str(s, "stkcode"));
+            b.addProperty("market", market);
+            b.add("baseQuote", quote);
+            answer.add("stock", b);
+            if (latest != null) {
+                double target = Seeds.dbl(latest, "targetprice");
+                JsonObject recomm = new JsonObject();
+                String rank = Seeds.str(latest, "investrank");
+                recomm.addProperty("RECOMMVALUE", "BUY".equals(rank) ? "95" : "ADD".equals(rank) ? "75" : "55");
+                recomm.addProperty("TARGETPRICE", Seeds.str(latest, "targetprice"));
+                recomm.addProperty("TARGETPRICE_RATE", String.format(Locale.ROOT, "%.4f", price == 0 ? 0 : (target - price) / price));
+                answer.add("recomm", recomm);
+            }
+            return Reply.json(answer);
+        }
         JsonObject o = new JsonObject();
         o.addProperty("stkcode", Seeds.str(s, "stkcode"));
         o.addProperty("stkname", Seeds.str(s, "name"));
         o.addProperty("key", Seeds.str(s, "key"));
-        o.addProperty("market", "1".equals(Seeds.str(s, "mktcode")) ? "sh" : "sz");
+        o.addProperty("market", market);
         o.addProperty("price", String.format(Locale.ROOT, "%.2f", price));
         o.addProperty("change", String.format(Locale.ROOT, "%.2f", price - last));
-        o.addProperty("changeRate", String.format(Locale.ROOT, "%.2f%%", last == 0 ? 0 : (price - last) / last * 100));
+        o.addProperty("changeRate", String.format(Locale.ROOT, "%.2f", last == 0 ? 0 : (price - last) / last * 100));
         o.addProperty("tradeTime", DAY.format(Instant.now()));
         o.addProperty("rt", true);
         if (latest != null) {
@@ -200,7 +236,6 @@ final class P06Routes {
             o.addProperty("sameTargetPriceRose", String.format(Locale.ROOT, "%.2f", price == 0 ? 0 : (target - price) / price * 100));
             o.addProperty("ratingUpdateTime", DAY.format(Instant.ofEpochMilli(Seeds.num(latest, "createat"))));
         }
-        JsonObject answer = Reply.ok();
         answer.add("stock", o);
         return Reply.json(answer);
     }

@@ -87,5 +87,40 @@ public class InfoJobsTest {
         assertTrue(shown, shown.indexOf("贵州茅台") >= 0 && shown.indexOf("贵州茅台") < shown.indexOf("海康威视"));
         assertTrue(shown, shown.indexOf("五粮液") < shown.indexOf("海康威视"));
         assertTrue(AppRun.server().requests().contains("newreport/dailyreport.json"));
+
+        // the search screen's box finds a stock of the tab
+        stocks.findViewById(R.id.tvMenu).performClick();
+        Activity search = JobSteps.next(stocks);
+        assertTrue(search instanceof com.obdenix.information.ui.SelfStockSearchActivity);
+        EditText box = search.findViewById(R.id.etSearch);
+        assertTrue(AppRun.visible(box));
+        box.setText("海康");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        android.view.View found = search.findViewById(R.id.fragmentContainer);
+        assertTrue(JobSteps.texts(found), JobSteps.shows(found, "海康威视"));
+        assertFalse(JobSteps.texts(found).contains("贵州茅台"));
+
+        // the second tab keeps the stocks followed more than most, rated buy or add
+        com.google.android.material.tabs.TabLayout tabs = stocks.findViewById(R.id.tabLayout);
+        ((android.view.View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        String[] hot = {"no tab shown"};
+        boolean narrowed = AppRun.waitFor(() -> {
+            android.view.View tab = shownTab(stocks);
+            if (tab == null) return false;
+            JobSteps.layOut(tab);
+            hot[0] = JobSteps.texts(tab);
+            return hot[0].contains("贵州茅台") && hot[0].contains("五粮液") && !hot[0].contains("海康威视");
+        }, 8000);
+        assertTrue(hot[0], narrowed);
+    }
+
+    /** The view of the self-stock view's tab on screen (the resumed one), or null. */
+    private static android.view.View shownTab(Activity stocks) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) stocks).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.obdenix.information.ui.SelfStockListFragment && f.isResumed() && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 }

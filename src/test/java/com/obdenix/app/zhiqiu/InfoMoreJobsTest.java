@@ -1,6 +1,7 @@
 package com.obdenix.app.zhiqiu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -37,17 +38,41 @@ public class InfoMoreJobsTest {
         Activity stocks = JobSteps.next(main);
         RecyclerView rv = ((RefreshListView) stocks.findViewById(R.id.refreshListView)).getRecyclerView();
         assertTrue(JobSteps.shows(rv, "贵州茅台"));
-        JobSteps.tapRow(rv, 0);
-        String row = JobSteps.texts(rv.findViewHolderForAdapterPosition(0).itemView);
+        View row = JobSteps.rowShowing(rv, "贵州茅台");
+        String rowText = JobSteps.texts(row);
+        row.performClick();
         Activity detail = JobSteps.next(stocks);
         assertTrue(detail instanceof SelfStockDetailActivity);
-        assertTrue(row, row.contains("(" + detail.getIntent().getStringExtra("stkCode") + ")"));
+        assertTrue(rowText, rowText.contains("(" + detail.getIntent().getStringExtra("stkCode") + ")"));
         assertTrue(AppRun.server().requests().contains("newExpect/stock.json"));
+        // the title names the stock, the header its quote
+        assertTrue(JobSteps.shows(detail.findViewById(R.id.tvTitle), "贵州茅台(600519.sh)"));
+        String header = JobSteps.texts(detail.findViewById(R.id.stockDetailView));
+        assertTrue(header, header.contains("1,688.00") || header.contains("1688.00"));
         // sh and sz stocks get all seven tabs: all, important news, reports, notices, investor activity, Q&A, meetings
         TabLayout tabs = findTabs(detail.getWindow().getDecorView());
         assertTrue(AppRun.waitFor(() -> tabs.getTabCount() == 7, 8000));
         String titles = JobSteps.texts(tabs);
         assertTrue(titles, titles.contains("Reports") && titles.contains("Meetings"));
+        // the first tab lists the stock's contents, the investor activity tab its activities by their day
+        assertTrue(JobSteps.shows(shownList(detail), "贵州茅台：直销占比提升"));
+        ((View) tabs.getTabAt(4).getCustomView().getParent()).performClick();
+        AppRun.waitFor(() -> false, 300);
+        assertTrue(JobSteps.shows(shownList(detail), "贵州茅台接待 32 家机构调研"));
+        String activity = JobSteps.texts(JobSteps.rowShowing(shownList(detail), "贵州茅台接待"));
+        assertFalse(activity, activity.contains("1970"));
+    }
+
+    /** The list of the stock detail's tab on screen. */
+    private static RecyclerView shownList(Activity detail) {
+        androidx.fragment.app.Fragment[] shown = new androidx.fragment.app.Fragment[1];
+        AppRun.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.obdenix.information.ui.SelfStockDetailEsFragment && f.isResumed() && f.getView() != null) shown[0] = f;
+            }
+            return shown[0] != null;
+        }, 8000);
+        return ((RefreshListView) shown[0].requireView().findViewById(R.id.refreshListView)).getRecyclerView();
     }
 
     @Test

@@ -74,12 +74,19 @@ public class P06JobsTest {
         View screen = detail.getWindow().getDecorView();
         assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "贵州茅台(600519)"));
         assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "1688.00"));
+        // the change rate against 1666.50, with the one percent sign the page adds
+        assertTrue(JobSteps.texts(screen), JobSteps.texts(screen).contains("1.29%") && !JobSteps.texts(screen).contains("%%"));
         tapTab(detail, R.id.tab_layout, 2);
         SelfStockDetailReportFragment reports = shown(detail, SelfStockDetailReportFragment.class);
         assertTrue(JobSteps.shows(reports.getView(), "贵州茅台：直销占比提升，业绩稳健增长"));
         tapTab(detail, R.id.tab_layout, 3);
         SelfStockDetailNoticeFragment notices = shown(detail, SelfStockDetailNoticeFragment.class);
         assertTrue(JobSteps.shows(notices.getView(), "贵州茅台：2024 年年度权益分派实施公告"));
+        tapTab(detail, R.id.tab_layout, 4);
+        com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailInvestorFragment activities =
+                shown(detail, com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailInvestorFragment.class);
+        assertTrue(JobSteps.shows(activities.getView(), "贵州茅台接待 32 家机构调研"));
+        assertFalse(JobSteps.texts(activities.getView()), JobSteps.texts(activities.getView()).contains("1970"));
         tapTab(detail, R.id.tab_layout, 5);
         SelfStockDetailAnswerFragment answers = shown(detail, SelfStockDetailAnswerFragment.class);
         assertTrue(JobSteps.shows(answers.getView(), "问：公司是否有提价计划？"));
