@@ -156,13 +156,15 @@ final class P04Routes {
 
     // ---- reports by classification ----
 
-    /** Reports of the stocks, brokers, industries, columns (docTypes) asked for (comma lists), whose title holds search; newest first, one page. */
+    /** Reports of the stocks, brokers, industries, columns (docTypes) and analysts asked for (comma lists), whose title holds search; newest first, one page. */
     private Reply classifiedReports(Call call) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : store.rows("reports")) {
             if (in(call, "stkcodes", Seeds.str(r, "stkcode")) && in(call, "brokers", Seeds.str(r, "brokerId"))
                     && in(call, "industrycodes", Seeds.str(r, "industryCode")) && in(call, "doctypes", Seeds.str(r, "docTypeId"))
-                    && in(call, "doccolumns", Seeds.str(r, "docTypeId")) && Seeds.str(r, "title").contains(call.param("search"))) {
+                    && in(call, "doccolumns", Seeds.str(r, "docTypeId")) && Seeds.str(r, "title").contains(call.param("search"))
+                    && (call.param("analystIds").isEmpty()
+                    || Seeds.strings(r, "analystIds").stream().anyMatch(a -> in(call, "analystIds", a)))) {
                 rows.add(r);
             }
         }
@@ -238,7 +240,9 @@ final class P04Routes {
                     JsonObject nb = new JsonObject();
                     nb.addProperty("content", Seeds.str(note, "content"));
                     nb.addProperty("id", Seeds.str(note, "id"));
+                    // A's model reads Content_short, B's content_short
                     nb.addProperty("Content_short", Seeds.str(note, "content"));
+                    nb.addProperty("content_short", Seeds.str(note, "content"));
                     nb.addProperty("docid", id);
                     nb.addProperty("userid", Seeds.str(note, "userId"));
                     nb.addProperty("createTime", String.valueOf(Seeds.num(note, "createat")));

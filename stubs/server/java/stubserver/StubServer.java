@@ -80,6 +80,7 @@ public final class StubServer {
         new A1OldRoutes(this, store).register();
         new SmartQaRoutes(this, store).register();
         new InfoFilterRoutes(this, store).register();
+        new BRoutes(this, store).register();
         // A's meeting calendar (its values, "first" among them, in the query string) reads a plain array of its
         // meetings; B's (values in the form) reads the object that the route registered above answers
         Endpoint b = endpoints.get("calendar/events.json");

@@ -124,6 +124,11 @@ public class CollectionJobsTest {
             rowWithText(lists, "医药").performClick();
             assertTrue(AppRun.waitFor(() -> docIn("102", "41002") != null, 8000));
             assertEquals("2", docIn("102", "41002").get("type").getAsString());
+            // the user's note on the item, and its edit page
+            assertTrue(JobSteps.shows(detail.findViewById(R.id.noteContainer), "午后白酒拉升，留意成交量"));
+            JobSteps.dropStarted();
+            detail.findViewById(R.id.tvEdit).performClick();
+            assertTrue(JobSteps.next(detail) instanceof com.obdenix.mine.ui.NoteModifyActivity);
         } finally {
             JobSteps.liveRows("collectionDocs").removeIf(d -> "41002".equals(d.get("docId").getAsString()));
         }
@@ -137,11 +142,16 @@ public class CollectionJobsTest {
         // 立讯精密 sits in another user's list only
         assertTrue(JobSteps.shows(reports, "立讯精密：首次覆盖"));
         int before = AppRun.server().requests().size();
+        org.robolectric.shadows.ShadowToast.reset();
         rowWithText(reports, "立讯精密：首次覆盖").performClick();
         Activity pdf = JobSteps.next(main);
         assertTrue(pdf instanceof PdfPreviewActivity);
         assertTrue(sentSince(before).contains("imageserver/report/download/handler.app"));
         assertTrue(AppRun.waitFor(() -> sentSince(before).contains("list/docSaved.json"), 5000));
+        // the read is logged, with no error shown
+        assertTrue(AppRun.waitFor(() -> JobSteps.store().table("attachReadLogs").stream().anyMatch(l ->
+                "10004".equals(l.get("docId").getAsString()) && JobSteps.userId("zhangwei").equals(l.get("userId").getAsString())), 5000));
+        assertFalse(org.robolectric.shadows.ShadowToast.showedToast("Network error, please try again"));
         View collect = pdf.findViewById(R.id.ivCollect);
         assertFalse(collect.isSelected());
         try {

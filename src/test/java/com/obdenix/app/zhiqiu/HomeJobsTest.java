@@ -75,6 +75,33 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theSentimentEntryListsTheImportantNewsAndATypedSearchNarrowsThem() throws Exception {
+        // a user who saved no recommendation settings
+        String userId = JobSteps.userId("zhangwei");
+        List<JsonObject> params = JobSteps.liveRows("recomParams");
+        List<JsonObject> saved = new java.util.ArrayList<>();
+        params.stream().filter(p -> userId.equals(p.get("userId").getAsString())).forEach(saved::add);
+        params.removeAll(saved);
+        try {
+            Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+            HomeFragment home = JobSteps.openTab(main, HOME_PAGE, HomeFragment.class);
+            home.requireView().findViewById(R.id.sentimentContainer).performClick();
+            Activity consensus = JobSteps.next(main);
+            assertTrue(consensus instanceof ConsensusActivity);
+            RecyclerView rv = list(consensus, R.id.refreshListView);
+            assertTrue(JobSteps.shows(rv, "五粮液获批扩建酿酒产能项目"));
+            assertTrue(JobSteps.texts(rv).contains("贵州茅台三季度营收同比增长"));
+            submit(consensus, "茅台");
+            assertTrue(AppRun.waitFor(() -> {
+                JobSteps.layOut(rv);
+                return !JobSteps.texts(rv).contains("五粮液获批") && JobSteps.texts(rv).contains("贵州茅台三季度营收同比增长");
+            }, 8000));
+        } finally {
+            params.addAll(saved);
+        }
+    }
+
+    @Test
     public void searchRulesAnEmptyTextIsRefusedAndClearingEmptiesTheHistory() throws Exception {
         Activity search = openWholeSearch("lina", "Ln@654321");
         String userId = JobSteps.userId("lina");

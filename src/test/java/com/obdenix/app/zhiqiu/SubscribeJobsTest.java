@@ -74,6 +74,8 @@ public class SubscribeJobsTest {
         assertTrue(detail instanceof com.obdenix.information.ui.SelfSubscribeCommonDetailActivity);
         assertTrue(JobSteps.shows(detail.getWindow().getDecorView(), "招商银行：资产质量稳定，下调至中性"));
         assertTrue(AppRun.server().requests().contains("newsadapter/report/fulltext_report_search.json"));
+        // only the analyst's own reports
+        assertFalse(JobSteps.texts(detail.getWindow().getDecorView()).contains("贵州茅台：直销占比提升"));
     }
 
     @Test
