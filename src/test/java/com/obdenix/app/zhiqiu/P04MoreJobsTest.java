@@ -224,8 +224,8 @@ public class P04MoreJobsTest {
         Activity viewer = JobSteps.next(page);
         assertEquals(ImageShowActivity.class, viewer.getClass());
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.viewpager)).getCurrentItem());
-        // the count format's numbers: picture 2 of 2
-        assertTrue(JobSteps.text(viewer.findViewById(R.id.tv_count)).endsWith("2 2"));
+        // picture 2 of 2
+        assertEquals(viewer.getString(R.string.image_click_count_format, 2, 2), JobSteps.text(viewer.findViewById(R.id.tv_count)));
     }
 
     @Test
