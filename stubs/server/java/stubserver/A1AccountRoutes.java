@@ -14,7 +14,7 @@ import java.util.Locale;
  * marks it checked; user/uploadCard.json keeps a business-card photo and answers its address (user/card.json);
  * user/apply.json stores an application whose mobile has a checked code; user/register.json stores the older
  * registration form. The password reset itself is AccountRoutes' (user/forgetPasswordMobilePost.json,
- * user/resetPasswordPost.json).
+ * user/resetPasswordPost.json). The older network diagnosis: the caller's address, the server check and the log upload.
  */
 final class A1AccountRoutes {
 
@@ -39,6 +39,36 @@ final class A1AccountRoutes {
         server.route("user/card.json", false, this::card);
         server.route("user/apply.json", false, this::apply);
         server.route("user/register.json", false, this::registerUser);
+        // The older network diagnosis (DiagnosisActivity): the public-address lookup (LoginUserService.getNetworkIp,
+        // an absolute URL the app sends here, path "json"), the check posted to the base URL itself, the log upload
+        server.route("json", false, this::addressOf);
+        server.route("", false, this::networkCheck);
+        server.route("user/upload_diagnosis.json", false, this::uploadDiagnosis);
+    }
+
+    /** The caller's address as the address lookup answers it ("query"). */
+    private Reply addressOf(Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "success");
+        o.addProperty("query", call.remoteIp());
+        return Reply.json(o);
+    }
+
+    private Reply networkCheck(Call call) {
+        JsonObject o = Reply.ok();
+        o.addProperty("remote_ip", call.remoteIp());
+        return Reply.json(o);
+    }
+
+    /** Keeps the uploaded diagnosis log ("file") with the sender's appid, userid, type and device. */
+    private Reply uploadDiagnosis(Call call) {
+        Call.Part file = call.files.get("file");
+        if (file == null || file.data().length == 0) {
+            return Reply.json(Reply.result(0, "上传失败：没有文件"));
+        }
+        store.addCrashReport(new Store.CrashReport(file.fileName(), call.param("userid"), call.param("appid"),
+                call.param("device"), call.param("type"), file.data()));
+        return Reply.json(Reply.result(1, "上传成功"));
     }
 
     private Reply checkMobile(Call call) {

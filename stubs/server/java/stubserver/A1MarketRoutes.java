@@ -4,8 +4,10 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -53,6 +55,33 @@ final class A1MarketRoutes {
         server.route("stats/last_seller.json", true, call -> stats(call, (since, rows) -> lastVisits(since, rows, true)));
         server.route("broker/buy.json", true, call -> stats(call, (since, rows) -> institutions(since, rows, false)));
         server.route("stats/seller_broker.json", true, call -> stats(call, (since, rows) -> institutions(since, rows, true)));
+        // ApiUrls.INVESTOR_RELATIONS (InvestorRelationship)
+        server.route("investor/relations.json", true, this::relations);
+    }
+
+    /** The investor-relations activities newest first, a page of pagesize, as dao.Reports rows (the host as broker). */
+    private Reply relations(Call call) {
+        List<JsonObject> activities = new ArrayList<>(store.rows("activities"));
+        activities.sort(Comparator.comparingLong((JsonObject a) -> Seeds.num(a, "createat")).reversed());
+        int size = Math.max(1, call.intParam("pagesize", 20));
+        int from = Math.min(activities.size(), (Math.max(1, call.intParam("page", 1)) - 1) * size);
+        JsonArray list = new JsonArray();
+        for (JsonObject a : activities.subList(from, Math.min(activities.size(), from + size))) {
+            JsonObject r = new JsonObject();
+            r.addProperty("OBJID", Integer.parseInt(Seeds.str(a, "id")));
+            r.addProperty("DOCID", Seeds.str(a, "id"));
+            r.addProperty("TITLE", Seeds.str(a, "title"));
+            r.addProperty("BROKERNAME", Seeds.str(a, "sites"));
+            r.addProperty("CREATETIME", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.systemDefault())
+                    .format(Instant.ofEpochMilli(Seeds.num(a, "createat"))));
+            r.addProperty("STKCODE", Seeds.str(a, "stkcode"));
+            r.addProperty("STKNAME", Seeds.str(store.row("stocks", "stkcode", Seeds.str(a, "stkcode")), "name"));
+            list.add(r);
+        }
+        JsonObject o = Reply.ok();
+        o.add("reports", list);
+        o.addProperty("total", activities.size());
+        return Reply.json(o);
     }
 
     // ---- portfolios ----

@@ -4,6 +4,11 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -11,12 +16,22 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TreeMap;
+import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 /**
  * The old HTTP layer's answers (tool.HttpRequestTask, util.ApiUrls): Shanghai-HK connect quotes ("stocks" of
  * market 1 and "hkStocks", a page of pagesize rows), the bond notices of "notices" (day, search, mysub keeps those
  * naming one of the user's "bondKeywords"), the user's keyword subscriptions, and the reports pushed to the user
  * ("reportPushes", newest first, in the upper-case fields of dao.Reports); clearing them removes the user's rows.
+ * The old home's report feed ("reports" newest first, searched by title), the stock dictionary by first letter, the
+ * index quotes of "a1Indexes", one stock's quote, consensus and monthly report dates, a stock's company reports, the
+ * user's stocks and subscriptions (with the reports each one matches), a user's avatar (a square in a colour of
+ * the user id), a report's comments, bond offerings (the bond notices), the timely broadcasts and gathered news
+ * ("news", searched, of one stock, or of the stocks the user subscribes with mysub); the user's institution and the
+ * other users of it. First coverage: its reports by page, and the stocks newly covered with their reports.
  */
 final class A1OldRoutes {
 
@@ -44,6 +59,36 @@ final class A1OldRoutes {
         // ApiUrls.REPORT_PUSH_LIST / REPORT_PUSH_CLEAR (ReportPushActivity)
         server.route("report/push_list.json", true, this::pushedReports);
         server.route("report/push_clear.json", true, this::clearPushes);
+        // ApiUrls.defaultReportsUrl / RECOMMEND_URL / prefixListUrl (HomeActivity, RecommendFragment, HomeFragmentActivity)
+        server.route("report/default.json", true, this::reportFeed);
+        server.route("report/recommend.json", true, this::reportFeed);
+        server.route("report/prefixlist.json", true, call -> prefixList());
+        // HomeFragmentActivity's header quotes (an absolute URL the app sends here)
+        server.route("websocket/quotes.json", true, this::indexQuotes);
+        // ApiUrls.stockDetailUrl / companyReportUrl (OneStockActivity, CompanyReportActivity)
+        server.route("stock/detail.json", true, this::oneStock);
+        server.route("report/company.json", true, this::companyReports);
+        // ApiUrls.REPORT_PREVIEW_URL / newCompanyUrl (ReportPreviewActivity, NewCompanyFragment): first coverage
+        server.route("report/preview.htm", true, this::firstCoveragePage);
+        server.route("stock/new_company.json", true, this::newCoverage);
+        // MyStockActivity / AddMyStockActivity (ApiUrls.stockListUrl): the user's stocks of every group
+        server.route("mystock/get_stocks.json", true, this::myStocks);
+        // ApiUrls.MY_SUBSCRIBES / SUBSCRIBE_DETAIL_URL (MySubscribesActivity, RemindActivity)
+        server.route("subscribe/my_subscribes.json", true, this::mySubscribes);
+        server.route("subscribe/detail.json", true, this::subscribeDetail);
+        // ApiUrls.avatarUrl (MeActivity)
+        server.route("imageserver/avatar.htm", true, this::avatar);
+        // ApiUrls.COMMENT_LIST_URL (ForumActivity)
+        server.route("comment/list.json", true, this::comments);
+        // ApiUrls.BOND_COLLECT_URL / BOND_COLLECT_SEARCH_URL (BondCollect)
+        server.route("bond/collect.json", true, call -> bondOfferings(call, ""));
+        server.route("bond/collect_search.json", true, call -> bondOfferings(call, call.param("keyword")));
+        // ApiUrls.ENTERPRISE_URL / attentionMeUrl (EnterpriseActivity, AttentionMeFragment)
+        server.route("enterprise/info.json", true, this::enterprise);
+        server.route("user/attention_me.json", true, this::colleagues);
+        // ApiUrls.broadcastListUrl / newsGatherList (TimelyBroadcastActivity, NewsGatherListActivity)
+        server.route("broadcast/list.json", true, call -> news(call, "list"));
+        server.route("newsadapter/gather/list.json", true, call -> news(call, "newsList"));
     }
 
     private List<JsonObject> connectStocks() {
@@ -160,13 +205,7 @@ final class A1OldRoutes {
         for (JsonObject p : page(call, pushes, "pagesize")) {
             JsonObject r = store.row("reports", "id", Seeds.str(p, "reportId"));
             String id = Seeds.str(r, "id");
-            JsonObject report = new JsonObject();
-            report.addProperty("OBJID", Integer.parseInt(id));
-            report.addProperty("DOCID", id);
-            report.addProperty("TITLE", Seeds.str(r, "title"));
-            report.addProperty("BROKERID", Seeds.str(r, "brokerId"));
-            report.addProperty("BROKERNAME", Seeds.str(store.row("brokers", "id", Seeds.str(r, "brokerId")), "name"));
-            report.addProperty("WRITETIME", MINUTE.format(Instant.ofEpochMilli(Seeds.num(r, "createat"))));
+            JsonObject report = reportRow(r);
             report.addProperty("CREATETIME", MINUTE.format(Instant.ofEpochMilli(Seeds.num(p, "createat"))));
             JsonArray attachments = new JsonArray();
             if (r.has("attachment")) {
@@ -197,6 +236,485 @@ final class A1OldRoutes {
         rows.removeIf(p -> userId.equals(Seeds.str(p, "userId")));
         JsonObject o = new JsonObject();
         o.addProperty("ret", before - rows.size());
+        return Reply.json(o);
+    }
+
+    /** A report in the upper-case fields of dao.Reports / Reportss. */
+    private JsonObject reportRow(JsonObject r) {
+        String id = Seeds.str(r, "id");
+        JsonObject report = new JsonObject();
+        report.addProperty("OBJID", Integer.parseInt(id));
+        report.addProperty("DOCID", id);
+        report.addProperty("TITLE", Seeds.str(r, "title"));
+        report.addProperty("BROKERID", Seeds.str(r, "brokerId"));
+        report.addProperty("BROKERNAME", Seeds.str(store.row("brokers", "id", Seeds.str(r, "brokerId")), "name"));
+        report.addProperty("WRITETIME", MINUTE.format(Instant.ofEpochMilli(Seeds.num(r, "createat"))));
+        report.addProperty("CREATETIME", MINUTE.format(Instant.ofEpochMilli(Seeds.num(r, "createat"))));
+        report.addProperty("STKCODE", Seeds.str(r, "stkcode"));
+        report.addProperty("STKNAME", Seeds.str(store.row("stocks", "stkcode", Seeds.str(r, "stkcode")), "name"));
+        report.addProperty("INVESTRANK", Seeds.str(r, "investrankname"));
+        report.addProperty("DOCTIME", MINUTE.format(Instant.ofEpochMilli(Seeds.num(r, "createat"))));
+        return report;
+    }
+
+    private List<JsonObject> reports(Predicate<JsonObject> keep) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : store.rows("reports")) {
+            if (keep.test(r)) {
+                rows.add(r);
+            }
+        }
+        rows.sort(NEWEST_FIRST);
+        return rows;
+    }
+
+    /** The old home's feed: reports newest first whose title holds search, a page of 20 (or pagesize). */
+    private Reply reportFeed(Call call) {
+        List<JsonObject> rows = reports(r -> Seeds.str(r, "title").contains(call.param("search")));
+        JsonArray list = new JsonArray();
+        JsonObject summaries = new JsonObject();
+        for (JsonObject r : page(call, rows, "pagesize")) {
+            list.add(reportRow(r));
+            summaries.addProperty(Seeds.str(r, "id"), Seeds.str(r, "summary"));
+        }
+        JsonObject paged = new JsonObject();
+        paged.addProperty("page", Math.max(1, call.intParam("page", 1)));
+        paged.addProperty("totalResults", rows.size());
+        JsonObject o = new JsonObject();
+        o.add("reports", list);
+        o.add("summaryMap", summaries);
+        o.add("pagedresult", paged);
+        return Reply.json(o);
+    }
+
+    /** The stocks grouped by the first letter of their pinyin key; each stock under its code as "key". */
+    private Reply prefixList() {
+        TreeMap<String, JsonArray> groups = new TreeMap<>();
+        for (JsonObject s : store.rows("stocks")) {
+            String pinyin = Seeds.str(s, "key");
+            JsonObject stock = new JsonObject();
+            stock.addProperty("key", Seeds.str(s, "stkcode"));
+            stock.addProperty("name", Seeds.str(s, "name"));
+            stock.addProperty("pinyin", pinyin);
+            groups.computeIfAbsent(pinyin.isEmpty() ? "#" : pinyin.substring(0, 1), k -> new JsonArray()).add(stock);
+        }
+        JsonArray list = new JsonArray();
+        groups.forEach((letter, stocks) -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("prefix", letter);
+            group.add("stocks", stocks);
+            list.add(group);
+        });
+        JsonObject o = new JsonObject();
+        o.add("prefixlist", list);
+        return Reply.json(o);
+    }
+
+    private static JsonObject quote(JsonObject s, String nameKey) {
+        double price = Seeds.dbl(s, "price");
+        double last = Seeds.dbl(s, "priceLast");
+        JsonObject q = new JsonObject();
+        q.addProperty("stkName", Seeds.str(s, nameKey));
+        q.addProperty("price", String.format(Locale.ROOT, "%.2f", price));
+        q.addProperty("priceChange2", String.format(Locale.ROOT, "%.4f", price - last));
+        q.addProperty("priceChangeRate2", String.format(Locale.ROOT, "%.6f", last == 0 ? 0 : (price - last) / last));
+        return q;
+    }
+
+    /** The indexes of stkcodes (e.g. sh000001) that "a1Indexes" holds, in the order asked. */
+    private Reply indexQuotes(Call call) {
+        JsonArray list = new JsonArray();
+        for (String code : call.param("stkcodes").split(",")) {
+            JsonObject index = store.row("a1Indexes", "code", code.trim());
+            if (index != null) {
+                JsonObject q = quote(index, "name");
+                q.addProperty("stkcode", code.trim());
+                list.add(q);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("quotes", list);
+        return Reply.json(o);
+    }
+
+    /** A rating as the consensus score the old stock page reads (90 and up buy ... under 30 sell). */
+    private static int score(String investrank) {
+        switch (investrank) {
+            case "BUY":
+                return 95;
+            case "ADD":
+                return 80;
+            case "NEUTRAL":
+                return 60;
+            case "REDUCE":
+                return 40;
+            case "SELL":
+                return 20;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * One stock: today's quote (the trade date is today's start); the consensus of its reports (the mean score of
+     * their ratings; 1 stable, 2 positive, 3 negative by the newest report's change of rating; its target price and
+     * room over the price; its date as yyyyMMdd), for the monthly chart each of its reports as [time, 1], and its
+     * earnings per share of "a1Eps".
+     */
+    private Reply oneStock(Call call) {
+        String code = call.param("stkcode");
+        JsonObject s = store.row("stocks", "stkcode", code);
+        if (s == null) {
+            return Reply.json(Reply.result(0, "没有该股票"));
+        }
+        JsonObject quote = quote(s, "name");
+        quote.addProperty("tradeDate", String.valueOf(store.millisDaysAgo(0, "00:00")));
+        JsonObject stock = new JsonObject();
+        stock.add("quote", quote);
+        JsonObject one = new JsonObject();
+        one.add("stock", stock);
+        List<JsonObject> rows = reports(r -> code.equals(Seeds.str(r, "stkcode")));
+        if (!rows.isEmpty()) {
+            JsonObject newest = rows.get(0);
+            double target = Seeds.dbl(newest, "targetprice");
+            JsonObject recomm = new JsonObject();
+            recomm.addProperty("CALCDATE", DateTimeFormatter.ofPattern("yyyyMMdd").withZone(ZoneId.systemDefault())
+                    .format(Instant.ofEpochMilli(Seeds.num(newest, "createat"))));
+            recomm.addProperty("RECOMMVALUE", String.valueOf(rows.stream().mapToInt(r -> score(Seeds.str(r, "investrank"))).sum() / rows.size()));
+            int change = score(Seeds.str(newest, "investrank")) - score(Seeds.str(newest, "preinvestrank"));
+            recomm.addProperty("RECOMMFORECAST", Seeds.str(newest, "preinvestrank").isEmpty() || change == 0 ? "1" : change > 0 ? "2" : "3");
+            recomm.addProperty("TARGETPRICE", Seeds.str(newest, "targetprice"));
+            recomm.addProperty("TARGETPRICE_RATE", String.format(Locale.ROOT, "%.4f", target / Seeds.dbl(s, "price") - 1));
+            one.add("recomm", recomm);
+        }
+        JsonArray points = new JsonArray();
+        for (JsonObject r : rows) {
+            JsonArray point = new JsonArray();
+            point.add(Seeds.num(r, "createat"));
+            point.add(1);
+            points.add(point);
+        }
+        JsonObject o = new JsonObject();
+        o.add("onestock", one);
+        o.add("reports", points);
+        // earnings per share by year (EPS_yyyy); LASTYEARA the last year with an actual figure
+        for (JsonObject e : store.rows("a1Eps")) {
+            if (code.equals(Seeds.str(e, "stkcode"))) {
+                o.addProperty("EPS_" + Seeds.str(e, "year"), Seeds.dbl(e, "eps"));
+                if (Seeds.bool(e, "actual") && Seeds.str(e, "year").compareTo(Seeds.str(o, "LASTYEARA")) > 0) {
+                    o.addProperty("LASTYEARA", Seeds.str(e, "year"));
+                }
+            }
+        }
+        return Reply.json(o);
+    }
+
+    /** The stock's reports newest first, a page of "rows". */
+    private Reply companyReports(Call call) {
+        String code = call.param("stkcode");
+        JsonArray list = new JsonArray();
+        for (JsonObject r : page(call, reports(x -> code.equals(Seeds.str(x, "stkcode"))), "rows")) {
+            list.add(reportRow(r));
+        }
+        JsonObject o = new JsonObject();
+        o.add("reports", list);
+        return Reply.json(o);
+    }
+
+    /** The user's stocks, each with its group: the default group's are the user's myStocks (as ARoutes keeps them). */
+    private Reply myStocks(Call call) {
+        JsonObject user = store.row("users", "userId", call.session.userId());
+        JsonArray list = new JsonArray();
+        String defaultList = "0";
+        for (JsonObject l : store.rows("stockLists")) {
+            if (call.session.userId().equals(Seeds.str(l, "userId"))) {
+                if (Seeds.bool(l, "isDefault")) {
+                    defaultList = Seeds.str(l, "id");
+                } else {
+                    Seeds.strings(l, "stocks").forEach(code -> list.add(myStock(code, Seeds.str(l, "id"))));
+                }
+            }
+        }
+        for (String code : Seeds.strings(user, "myStocks")) {
+            list.add(myStock(code, defaultList));
+        }
+        return Reply.json(list);
+    }
+
+    private JsonObject myStock(String code, String listId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("stkcode", code);
+        o.addProperty("stkname", Seeds.str(store.row("stocks", "stkcode", code), "name"));
+        o.addProperty("listId", listId);
+        return o;
+    }
+
+    private List<JsonObject> subscriptionsOf(String userId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : store.rows("subscriptions")) {
+            if (userId.equals(Seeds.str(s, "userId"))) {
+                rows.add(s);
+            }
+        }
+        return rows;
+    }
+
+    /** What a subscription is named: its stock's or analyst's name, else its own name. */
+    private String subscriptionName(JsonObject s) {
+        String target = Seeds.str(s, "targetId");
+        switch (Seeds.str(s, "type")) {
+            case "stock":
+                return Seeds.str(store.row("stocks", "stkcode", target), "name");
+            case "analyst":
+                return Seeds.str(store.row("analysts", "id", target), "name");
+            default:
+                return Seeds.str(s, "name").isEmpty() ? target : Seeds.str(s, "name");
+        }
+    }
+
+    /** The reports a subscription matches: its stock's, its analyst's, or all for the others. */
+    private List<JsonObject> reportsOf(JsonObject s) {
+        String target = Seeds.str(s, "targetId");
+        switch (Seeds.str(s, "type")) {
+            case "stock":
+                return reports(r -> target.equals(Seeds.str(r, "stkcode")));
+            case "analyst":
+                return reports(r -> Seeds.strings(r, "analystIds").contains(target));
+            default:
+                return reports(r -> true);
+        }
+    }
+
+    /** The user's subscriptions with the count of their reports of the last seven days. */
+    private Reply mySubscribes(Call call) {
+        long since = store.millisDaysAgo(6, "00:00");
+        JsonArray list = new JsonArray();
+        for (JsonObject s : subscriptionsOf(call.session.userId())) {
+            JsonObject o = new JsonObject();
+            o.addProperty("searchId", Seeds.str(s, "id"));
+            o.addProperty("searchName", subscriptionName(s));
+            o.addProperty("newCount", reportsOf(s).stream().filter(r -> Seeds.num(r, "createat") >= since).count());
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("subscribes", list);
+        return Reply.json(o);
+    }
+
+    /** One of the user's subscriptions (searchId): its name, what it watches, its newest report and push flag. */
+    private Reply subscribeDetail(Call call) {
+        JsonObject s = subscriptionsOf(call.session.userId()).stream()
+                .filter(x -> call.param("searchId").equals(Seeds.str(x, "id"))).findFirst().orElse(null);
+        if (s == null) {
+            return Reply.json(Reply.result(0, "订阅不存在"));
+        }
+        List<JsonObject> rows = reportsOf(s);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("summary", Seeds.str(s, "type") + ":" + Seeds.str(s, "targetId"));
+        JsonObject subscribe = new JsonObject();
+        subscribe.addProperty("searchId", Seeds.str(s, "id"));
+        subscribe.addProperty("lastReportTime", rows.isEmpty() ? "" : MINUTE.format(Instant.ofEpochMilli(Seeds.num(rows.get(0), "createat"))));
+        subscribe.addProperty("lastSearchTime", MINUTE.format(Instant.now()));
+        subscribe.addProperty("pushed", String.valueOf(Seeds.bool(s, "pushed")));
+        JsonObject o = new JsonObject();
+        o.addProperty("name", subscriptionName(s));
+        o.add("detail", detail);
+        o.add("subscribe", subscribe);
+        return Reply.json(o);
+    }
+
+    /** A size x size PNG square in a colour made from the user id; 404 for a user the store lacks. */
+    private Reply avatar(Call call) {
+        String userId = call.param("user_id");
+        if (store.row("users", "userId", userId) == null) {
+            return Reply.json(404, Reply.result(-1, "no such user"));
+        }
+        int size = Math.max(1, Math.min(512, call.intParam("size", 120)));
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        int rgb = new Color((int) Math.floorMod(userId.hashCode() * 2654435761L, 0xFFFFFFL) | 0x404040).getRGB();
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Reply.bytes("image/png", out.toByteArray());
+    }
+
+    /** A report's (docid) comments newest first, a page of 20, each with its author's real name. */
+    private Reply comments(Call call) {
+        String docId = call.param("docid");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : store.rows("comments")) {
+            if (docId.equals(Seeds.str(c, "docid"))) {
+                rows.add(c);
+            }
+        }
+        rows.sort(NEWEST_FIRST);
+        JsonArray list = new JsonArray();
+        for (JsonObject c : page(call, rows, "pagesize")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Seeds.str(c, "id"));
+            o.addProperty("author", Seeds.str(store.row("users", "userId", Seeds.str(c, "userId")), "realName"));
+            o.addProperty("content", Seeds.str(c, "content"));
+            o.addProperty("createTime", MINUTE.format(Instant.ofEpochMilli(Seeds.num(c, "createat"))));
+            o.add("commentAnalysts", new JsonArray());
+            o.add("follows", new JsonArray());
+            list.add(o);
+        }
+        JsonObject paged = new JsonObject();
+        paged.addProperty("totalResults", rows.size());
+        paged.addProperty("totalPages", (rows.size() + 19) / 20);
+        JsonObject o = new JsonObject();
+        o.add("comments", list);
+        o.add("pagedresult", paged);
+        return Reply.json(o);
+    }
+
+    /** The bond notices as offerings, newest first, whose title or issuer holds the keyword; a page of pageSize. */
+    private Reply bondOfferings(Call call, String keyword) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : store.rows("notices")) {
+            if (Seeds.bool(n, "bond") && (Seeds.str(n, "title").contains(keyword) || Seeds.str(n, "partyName").contains(keyword))) {
+                rows.add(n);
+            }
+        }
+        rows.sort(NEWEST_FIRST);
+        JsonArray list = new JsonArray();
+        for (JsonObject n : page(call, rows, "pageSize")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("OBJID", Seeds.str(n, "id"));
+            o.addProperty("TITLE", Seeds.str(n, "title"));
+            o.addProperty("BROKERNAME", Seeds.str(n, "partyName"));
+            o.addProperty("WRITETIME", DAY.format(Instant.ofEpochMilli(Seeds.num(n, "createat"))));
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("reports", list);
+        return Reply.json(o);
+    }
+
+    /**
+     * The news newest first: of the stock stkcode, with search in the title, from source, and with mysub=true only
+     * of the stocks the user subscribes; a page of pageSize, under the key its screen reads.
+     */
+    private Reply news(Call call, String key) {
+        List<String> mine = new ArrayList<>();
+        for (JsonObject s : subscriptionsOf(call.session.userId())) {
+            if ("stock".equals(Seeds.str(s, "type"))) {
+                mine.add(Seeds.str(s, "targetId"));
+            }
+        }
+        boolean mysub = "true".equals(call.param("mysub"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject n : store.rows("news")) {
+            String code = Seeds.str(n, "stkcode");
+            if ((call.param("stkcode").isEmpty() || call.param("stkcode").equals(code))
+                    && Seeds.str(n, "title").contains(call.param("search"))
+                    && Seeds.str(n, "source").contains(call.param("source"))
+                    && (!mysub || mine.contains(code))) {
+                rows.add(n);
+            }
+        }
+        rows.sort(NEWEST_FIRST);
+        JsonArray list = new JsonArray();
+        for (JsonObject n : page(call, rows, "pageSize")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Seeds.str(n, "id"));
+            o.addProperty("title", Seeds.str(n, "title"));
+            o.addProperty("source", Seeds.str(n, "source"));
+            o.addProperty("time", MINUTE.format(Instant.ofEpochMilli(Seeds.num(n, "createat"))));
+            o.addProperty("createTime", MINUTE.format(Instant.ofEpochMilli(Seeds.num(n, "createat"))));
+            o.addProperty("url", server.baseUrl() + "newsadapter/gather/detail.htm?id=" + Seeds.str(n, "id"));
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add(key, list);
+        o.addProperty("total", rows.size());
+        return Reply.json(o);
+    }
+
+    private List<JsonObject> usersOf(String customerId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : store.rows("users")) {
+            if (customerId.equals(Seeds.str(u, "customerId"))) {
+                rows.add(u);
+            }
+        }
+        return rows;
+    }
+
+    /** The caller's institution and how many users it has. */
+    private Reply enterprise(Call call) {
+        JsonObject me = store.row("users", "userId", call.session.userId());
+        JsonObject o = Reply.ok();
+        o.addProperty("customerId", Seeds.str(me, "customerId"));
+        o.addProperty("customerName", Seeds.str(me, "customerName"));
+        o.addProperty("userCount", usersOf(Seeds.str(me, "customerId")).size());
+        return Reply.json(o);
+    }
+
+    /** The other users of the caller's institution, each facing the caller (peer). */
+    private Reply colleagues(Call call) {
+        JsonObject me = store.row("users", "userId", call.session.userId());
+        JsonArray users = new JsonArray();
+        for (JsonObject u : usersOf(Seeds.str(me, "customerId"))) {
+            if (!Seeds.str(u, "userId").equals(Seeds.str(me, "userId"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("userId", Seeds.str(u, "userId"));
+                o.addProperty("realName", Seeds.str(u, "realName"));
+                o.addProperty("peerUserId", Seeds.str(me, "userId"));
+                o.addProperty("peerRealName", Seeds.str(me, "realName"));
+                o.addProperty("peerCustomerId", Seeds.str(me, "customerId"));
+                o.addProperty("peerCustomerName", Seeds.str(me, "customerName"));
+                users.add(o);
+            }
+        }
+        JsonObject o = Reply.ok();
+        o.add("users", users);
+        return Reply.json(o);
+    }
+
+    /** The first-coverage reports newest first, a page of pageSize, with the page's place ("pagedresult"). */
+    private Reply firstCoveragePage(Call call) {
+        List<JsonObject> rows = reports(r -> Seeds.bool(r, "firstCoverage"));
+        int size = Math.max(1, call.intParam("pageSize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray list = new JsonArray();
+        page(call, rows, "pageSize").forEach(r -> list.add(reportRow(r)));
+        JsonObject paged = new JsonObject();
+        paged.addProperty("page", page);
+        paged.addProperty("firstPage", page == 1);
+        paged.addProperty("lastPage", page * size >= rows.size());
+        JsonObject o = new JsonObject();
+        o.add("reports", list);
+        o.add("pagedresult", paged);
+        return Reply.json(o);
+    }
+
+    /** The stocks newly covered (first-coverage reports), newest first: code, name, broker, rating, date and the reports. */
+    private Reply newCoverage(Call call) {
+        JsonArray covers = new JsonArray();
+        for (JsonObject r : page(call, reports(x -> Seeds.bool(x, "firstCoverage")), "pagesize")) {
+            JsonObject row = reportRow(r);
+            JsonObject o = new JsonObject();
+            o.addProperty("STKCODE", Seeds.str(r, "stkcode"));
+            o.addProperty("STKNAME", row.get("STKNAME").getAsString());
+            o.addProperty("BROKERNAME", row.get("BROKERNAME").getAsString());
+            o.addProperty("INVESTRANK", Seeds.str(r, "investrankname"));
+            o.addProperty("DATE", DAY.format(Instant.ofEpochMilli(Seeds.num(r, "createat"))));
+            JsonArray reports = new JsonArray();
+            reports.add(row);
+            o.add("reports", reports);
+            covers.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("covers", covers);
         return Reply.json(o);
     }
 }

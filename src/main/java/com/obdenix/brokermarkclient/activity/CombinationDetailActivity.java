@@ -17,6 +17,7 @@ import com.obdenix.brokermarkclient.dao.BaseDataInfo;
 import com.obdenix.brokermarkclient.dao.CombtDetailInfo;
 import com.obdenix.brokermarkclient.dao.PathDao;
 import com.obdenix.brokermarkclient.tool.HttpRequestTask;
+import com.obdenix.brokermarkclient.tool.GlobalConfig;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.brokermarkclient.util.bean.CombinationInfo;
@@ -373,7 +374,7 @@ public class CombinationDetailActivity extends BaseActivity implements
 		for (int i = 0; i < size; i++) {
 			float rate = (list.get(i).getData() - list.get(0).getData())
 					/ list.get(0).getData();
-			DecimalFormat format = new DecimalFormat("###.00");
+			DecimalFormat format = new DecimalFormat("##0.00");
 			float percent = Float.parseFloat(format.format(rate * 100));
 			if (activity.minPercent > percent) {
 				activity.minPercent = percent;
@@ -412,6 +413,18 @@ public class CombinationDetailActivity extends BaseActivity implements
 	 * history links, each followed by a divider. With a null or empty detailList only the clearing
 	 * happens.
 	 */
+	/** The stock's name from the stock lists the old home loads (GlobalConfig.stockMaps), or "". */
+	private static String stockName(String code) {
+		if (GlobalConfig.stockMaps != null) {
+			for (Map<String, Map<String, Object>> stocks : GlobalConfig.stockMaps) {
+				if (stocks.get(code) != null) {
+					return Tool.instance().getString(stocks.get(code).get("name"));
+				}
+			}
+		}
+		return "";
+	}
+
 	static void showDetailTable(CombinationDetailActivity activity) {
 		// Cleared first so a repeated response does not append a second copy.
 		if (activity.contentLayout.getChildCount() > 0) {
@@ -419,7 +432,7 @@ public class CombinationDetailActivity extends BaseActivity implements
 		}
 		if (activity.detailList != null && activity.detailList.size() > 0) {
 			int size = activity.detailList.size();
-			DecimalFormat format = new DecimalFormat("###.00");
+			DecimalFormat format = new DecimalFormat("##0.00");
 			DisplayMetrics metrics = new DisplayMetrics();
 			activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			float density = metrics.density;
@@ -438,6 +451,7 @@ public class CombinationDetailActivity extends BaseActivity implements
 							R.color.color_f8f8f8));
 				}
 				row.getTv1().setText(info.getSTKCODE());
+				row.getTv2().setText(stockName(info.getSTKCODE()));
 				totalWeight += info.getWEIGHT();
 				// Fractions shown as percent, e.g. 0.1234 gives "12.34%".
 				row.getTv3().setText(format.format(info.getWEIGHT() * 100) + "%");
@@ -451,7 +465,6 @@ public class CombinationDetailActivity extends BaseActivity implements
 					row.getTv4().setTextColor(
 							activity.getResources().getColor(R.color.stock_green));
 				} else {
-					// "###.00" renders zero as ".00", hence the explicit text.
 					row.getTv4().setText("0.00%");
 				}
 				if (info.getTOTAL_PROFIT() > 0) {

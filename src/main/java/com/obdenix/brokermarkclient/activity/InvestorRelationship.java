@@ -961,7 +961,10 @@ public class InvestorRelationship
 			Object settings = result.get("subscribe");
 			activity.subscribeSettings = settings instanceof Map ? (Map<String, Object>) settings : new HashMap<String, Object>();
 			Object items = result.get("keywords");
-			activity.showSubscribeItems(items instanceof List ? (List) items : null);
+			// the items and reminder flags belong to the search sheet: shown once its views exist
+			if (activity.dialogLayout != null) {
+				activity.showSubscribeItems(items instanceof List ? (List) items : null);
+			}
 		}
 	}
 

@@ -191,7 +191,6 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		initViews();
 		setUpViews();
 		// An empty or missing DEFAULTJSON extra means nothing was passed in, so stocks are fetched

@@ -174,7 +174,10 @@ public class ReportPreviewActivity extends BaseActivity implements RefreshScroll
 				return;
 			}
 			activity.scrollView.onRefreshComplete();
-			activity.scrollView.onLoadComplete();
+			// the footer is the scroll's once a touch attached it (the first page loads before any)
+			if (activity.scrollView.getParentView() != null) {
+				activity.scrollView.onLoadComplete();
+			}
 			if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS || !(msg.obj instanceof Map)) {
 				Object description = msg.obj instanceof Map ? ((Map<?, ?>) msg.obj).get("description") : null;
 				activity.showToast2(description == null ? "请求异常" : String.valueOf(description));

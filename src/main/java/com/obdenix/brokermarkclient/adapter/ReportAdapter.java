@@ -10,14 +10,15 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.obdenix.brokermarkclient.dao.Reports;
+import com.obdenix.brokermarkclient.dao.Reportss;
 
 import java.util.List;
 import java.util.Map;
 
 /**
  * Report rows of the old company and investor-relations screens: each report's title and,
- * beneath it, its broker and date. A row may be a Reports object or a report map of the JSON
- * list (TITLE, BROKERNAME, CREATETIME / WRITETIME).
+ * beneath it, its broker and date. A row may be a Reports or Reportss object or a report map of the
+ * JSON list (TITLE, BROKERNAME, CREATETIME / WRITETIME).
  */
 public class ReportAdapter extends BaseAdapter {
     private final Context context;
@@ -66,6 +67,10 @@ public class ReportAdapter extends BaseAdapter {
             Reports report = (Reports) item;
             title = report.getTITLE() == null ? "" : Html.fromHtml(report.getTITLE(), Html.FROM_HTML_MODE_LEGACY);
             info = join(report.getBROKERNAME(), report.getCREATETIME());
+        } else if (item instanceof Reportss) {
+            Reportss report = (Reportss) item;
+            title = report.getTITLE() == null ? "" : Html.fromHtml(report.getTITLE(), Html.FROM_HTML_MODE_LEGACY);
+            info = join(report.getBROKERNAME(), report.getDOCTIME());
         } else if (item instanceof Map) {
             Map<String, Object> map = (Map<String, Object>) item;
             title = MapRows.text(map, "TITLE", "title");

@@ -46,6 +46,11 @@ abstract class ReportRowsAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
+        return row(position);
+    }
+
+    /** The news row or report at the position of this adapter's own rows (a subclass's extra rows aside). */
+    private Object row(int position) {
         return position < newsCount() ? news.get(position) : reports.get(position - newsCount());
     }
 
@@ -65,7 +70,7 @@ abstract class ReportRowsAdapter extends BaseAdapter {
         box.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, context.getResources().getDisplayMetrics());
         box.setPadding(pad, pad / 2, pad, pad / 2);
-        Map<String, Object> row = (Map<String, Object>) getItem(position);
+        Map<String, Object> row = (Map<String, Object>) row(position);
         boolean isNews = position < newsCount();
         TextView title = new TextView(context);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -126,7 +126,10 @@ public class AttentionMeFragment extends BaseFragment {
             }
             if (fragment.scrollView != null) {
                 fragment.scrollView.onRefreshComplete();
-                fragment.scrollView.onLoadComplete();
+                // the footer is the scroll's once a touch attached it (the first page loads before any)
+                if (fragment.scrollView.getParentView() != null) {
+                    fragment.scrollView.onLoadComplete();
+                }
             }
         }
     }

@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * The old screens' request: posts the parameters to the url off the main thread and sends the
  * answer to the handler. what is MessageCodes.SUCCESS with obj the answer as a map (parseJson,
- * the default) or as the raw text; MessageCodes.FAILED / SESSION_ERROR with obj
+ * the default; its text is the answer's JSON, for the readers that parse msg.obj.toString()) or
+ * as the raw text; MessageCodes.FAILED / SESSION_ERROR with obj
  * {"description": text}. With parseJson a loading dialog shows while the request runs.
  */
 public class HttpRequestTask {
@@ -72,7 +73,7 @@ public class HttpRequestTask {
                 msg.obj = failure("数据格式错误");
             } else {
                 msg.what = MessageCodes.SUCCESS;
-                msg.obj = parseJson ? map : body;
+                msg.obj = parseJson ? new Answer(map, body) : body;
             }
         }
         if (activity != null) {
@@ -98,6 +99,21 @@ public class HttpRequestTask {
             return (int) Double.parseDouble(String.valueOf(value));
         } catch (NumberFormatException e) {
             return -1;
+        }
+    }
+
+    /** The parsed answer, whose text is the JSON it was parsed from. */
+    private static final class Answer extends HashMap<String, Object> {
+        private final String json;
+
+        Answer(Map<String, Object> map, String json) {
+            super(map);
+            this.json = json;
+        }
+
+        @Override
+        public String toString() {
+            return json;
         }
     }
 

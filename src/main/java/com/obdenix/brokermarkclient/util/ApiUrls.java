@@ -316,7 +316,7 @@ public class ApiUrls {
         INVESTOR_RELATIONS = baseUrl + "investor/relations.json";
         INVESTOR_RELATION_DETAIL = baseUrl + "investor/relation_detail.json?id=";
         LAST_SEARCH_TIME_URL = baseUrl + "subscribe/last_search_time.json?sid=";
-        LIST_URL = baseUrl + "report/list.json";
+        LIST_URL = baseUrl + "report/list.json?";
         MOVE_COLLECTION_URL = baseUrl + "collection/move.json";
         MY_SUBSCRIBES = baseUrl + "subscribe/my_subscribes.json";
         NEWS_GATHER_URL = baseUrl + "newsadapter/gather/detail.htm?id=";
@@ -331,7 +331,7 @@ public class ApiUrls {
         PROMOTE_URL = baseUrl + "promote/click.json?id=";
         RATING_UPDATE_URL = baseUrl + "report/rating_update.json";
         RECEIVED_RESEARCH_URL = baseUrl + "report/received_research.json";
-        RECOMMEND_URL = baseUrl + "report/recommend.json";
+        RECOMMEND_URL = baseUrl + "report/recommend.json?";
         REPORT_IMAGE_URL = baseUrl + "imageserver/report_image.htm?docid=";
         REPORT_LIST_URL = baseUrl + "report/list.json";
         REPORT_PREVIEW_URL = baseUrl + "report/preview.htm";
@@ -375,8 +375,8 @@ public class ApiUrls {
         combinationUrl = baseUrl + "combination/mine.json";
         companyReportUrl = baseUrl + "report/company.json";
         coverStockUrl = baseUrl + "analyst/cover_stock.json";
-        defaultReportsUrl = baseUrl + "report/default.json";
-        defaultUrl = baseUrl + "report/list.json";
+        defaultReportsUrl = baseUrl + "report/default.json?";
+        defaultUrl = baseUrl + "report/list.json?";
         deleteUrl = baseUrl + "report/delete.json";
         dislikeUrl = baseUrl + "report/dislike.json?docid=";
         filterLabelUrl = baseUrl + "report/filter_labels.json";
@@ -421,7 +421,7 @@ public class ApiUrls {
         serviceAgreementUrl = baseUrl + "agreement/service.htm";
         shanghaiHkUrl = baseUrl + "stock/shanghai_hk.json";
         stockDetailUrl = baseUrl + "stock/detail.json";
-        stockListUrl = baseUrl + "report/stocks_dict.json";
+        stockListUrl = baseUrl + "mystock/get_stocks.json";
         subscribe = baseUrl + "subscribe/add.json";
         subscribeUrl = baseUrl + "subscribe/add.json";
         transactionHistoryUrl = baseUrl + "combination/transactions.json?id=";
@@ -618,9 +618,11 @@ public class ApiUrls {
         return upload(baseUrl + "user/upload_crash.json", "file", filePath, params);
     }
 
-    /** 上传诊断日志文件 logFileName，附带参数 */
+    /** 上传诊断日志文件 logFileName（日志目录下的文件名），附带参数 */
     public static String postDiagnosisLog(Context context, String logFileName, Object params) {
-        return upload(baseUrl + "user/upload_diagnosis.json", "file", logFileName, params);
+        String path = TextUtils.isEmpty(logFileName) || new File(logFileName).isAbsolute() ? logFileName
+                : com.obdenix.brokermarkclient.data.utils.FileUtils.instance().getLogPath() + logFileName;
+        return upload(baseUrl + "user/upload_diagnosis.json", "file", path, params);
     }
 
     // ---- 下载：把响应头、长度和内容流交给 callback，返回 callback 的结果 ----

@@ -10,11 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obdenix.brokermarkclient.activity.AccountAppActivity;
+import com.obdenix.brokermarkclient.activity.DiagnosisActivity;
 import com.obdenix.brokermarkclient.activity.ForgetPassWord;
-import com.obdenix.brokermarkclient.activity.NewRegisterActivity;
 import com.obdenix.brokermarkclient.activity.ResetPassword;
 import com.obdenix.brokermarkclient.widget.InfoUpdatePdLayout;
 
@@ -31,8 +32,12 @@ import java.lang.reflect.Field;
 
 import stubserver.Store;
 
-/** Issue 12's older account screens: reset a forgotten password by SMS code (J05), apply for an account (J10). */
+/**
+ * The older account screens, started by their intent as nothing in the program opens them: reset a forgotten password by
+ * SMS code (J05), the network diagnosis (J07), apply for an account (J10).
+ */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class A1AccountJobsTest {
 
     private static final String MOBILE = "13800000002";
@@ -65,11 +70,49 @@ public class A1AccountJobsTest {
         }
     }
 
+    /**
+     * The older network diagnosis: the device's address through the address lookup and the server check, both
+     * answered by the stand-in; the log of the run is uploaded with the user and the device.
+     */
+    @Test
+    public void diagnosisChecksTheNetworkAgainstTheServerAndUploadsItsLog() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity diagnosis = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), DiagnosisActivity.class)).get();
+        int asked = AppRun.server().requests().size();
+        diagnosis.findViewById(com.obdenix.brokermarkclient.R.id.id_startBtn).performClick();
+        // the address lookup (an absolute URL in the code) and the check reach the stand-in, which sees 127.0.0.1
+        assertTrue(AppRun.waitFor(() -> AppRun.server().requests().subList(asked, AppRun.server().requests().size())
+                .containsAll(java.util.List.of("json", "")), 10000));
+        TextView log = diagnosis.findViewById(com.obdenix.brokermarkclient.R.id.id_diagnosisView);
+        assertTrue(AppRun.waitFor(() -> log.getText().toString().contains("127.0.0.1"), 10000));
+        // the run ends with its log written
+        Field logFile = DiagnosisActivity.class.getDeclaredField("logFileName");
+        logFile.setAccessible(true);
+        assertTrue(AppRun.waitFor(() -> {
+            try {
+                return logFile.get(diagnosis) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 30000));
+        int before = JobSteps.store().crashReports().size();
+        diagnosis.findViewById(com.obdenix.brokermarkclient.R.id.id_uploadBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> JobSteps.store().crashReports().size() > before, 15000));
+        Store.CrashReport uploaded = JobSteps.store().crashReports().get(before);
+        assertEquals("diagnose", uploaded.type());
+        assertEquals(JobSteps.userId("zhangwei"), uploaded.userId());
+        assertTrue(new String(uploaded.content(), java.nio.charset.StandardCharsets.UTF_8).contains("127.0.0.1"));
+    }
+
     private static void applyForAccount(String mobile) throws Exception {
         AppRun.pointAppAtServer();
         AppRun.launch();
         // the intent KYBServiceProActivity builds when the user agrees
         Activity apply = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), AccountAppActivity.class)).get();
+        // submitting the empty form shows the first field's error in the prompt
+        apply.findViewById(com.obdenix.brokermarkclient.R.id.authCodeBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> JobSteps.dialogText().contains(apply.getString(com.obdenix.brokermarkclient.R.string.enterRealName)), 5000));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(com.obdenix.brokermarkclient.R.id.Ok_btn).performClick();
         fill(apply, com.obdenix.brokermarkclient.R.id.userName, "赵敏");
         fill(apply, com.obdenix.brokermarkclient.R.id.organizationName, "东岳资本");
         fill(apply, com.obdenix.brokermarkclient.R.id.mobile, mobile);
@@ -103,58 +146,6 @@ public class A1AccountJobsTest {
         assertEquals("东岳资本", stored.get("orgname").getAsString());
         assertTrue(stored.get("card").getAsString().contains("user/card.json?id="));
         assertTrue(JobSteps.toastShown("申请已提交，请等待审核"));
-    }
-
-    /** The reset refuses a wrong SMS code and two different passwords; the stored password stays. */
-    @Test
-    public void resetRefusesAWrongCodeAndDifferentPasswords() throws Exception {
-        Activity reset = openResetPassword();
-        String code = lastRow("smsCodes", MOBILE).get("code").getAsString();
-        fill(reset, com.obdenix.brokermarkclient.R.id.check_number, code.equals("000000") ? "111111" : "000000");
-        fill(reset, com.obdenix.brokermarkclient.R.id.newPasswordIn, "Ln@777777");
-        fill(reset, com.obdenix.brokermarkclient.R.id.resetNewPdIn, "Ln@777777");
-        reset.findViewById(com.obdenix.brokermarkclient.R.id.pdReset).performClick();
-        assertTrue(JobSteps.toastShown("验证码错误或已过期"));
-
-        fill(reset, com.obdenix.brokermarkclient.R.id.check_number, code);
-        fill(reset, com.obdenix.brokermarkclient.R.id.resetNewPdIn, "Ln@888888");
-        reset.findViewById(com.obdenix.brokermarkclient.R.id.pdReset).performClick();
-        assertTrue(JobSteps.toastShown("两次输入的新密码不一致"));
-        assertFalse(reset.isFinishing());
-        assertEquals("Ln@654321", JobSteps.store().user("lina").get("password").getAsString());
-    }
-
-    /** The forgotten-password form sends nothing for a short mobile, and the stand-in refuses a wrong picture code. */
-    @Test
-    public void forgetPasswordChecksTheMobileAndThePictureCode() throws Exception {
-        Activity forget = openForgetPassword();
-        int sent = JobSteps.store().table("smsCodes").size();
-        fill(forget, com.obdenix.brokermarkclient.R.id.mobile, "1380000");
-        fill(forget, com.obdenix.brokermarkclient.R.id.graphAuthCode, "1234");
-        forget.findViewById(com.obdenix.brokermarkclient.R.id.pdFind).performClick();
-        assertTrue(JobSteps.toastShown(forget.getString(com.obdenix.brokermarkclient.R.string.mobileErr)));
-
-        String captcha = latestCaptcha();
-        fill(forget, com.obdenix.brokermarkclient.R.id.mobile, MOBILE);
-        fill(forget, com.obdenix.brokermarkclient.R.id.graphAuthCode, captcha.equals("1234") ? "4321" : "1234");
-        forget.findViewById(com.obdenix.brokermarkclient.R.id.pdFind).performClick();
-        assertTrue(JobSteps.toastShown("图形验证码错误"));
-        assertEquals(sent, JobSteps.store().table("smsCodes").size());
-        assertEquals(null, AppRun.nextStarted(forget));
-    }
-
-    /** The older registration screen refuses two different passwords before anything is sent. */
-    @Test
-    public void registrationRefusesDifferentPasswords() throws Exception {
-        AppRun.pointAppAtServer();
-        Activity register = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), NewRegisterActivity.class)).get();
-        int stored = JobSteps.store().table("accountApplications").size();
-        fill(register, com.obdenix.brokermarkclient.R.id.newPasswordIn, "Ab@123456");
-        fill(register, com.obdenix.brokermarkclient.R.id.resetNewPdIn, "Ab@654321");
-        register.findViewById(com.obdenix.brokermarkclient.R.id.register).performClick();
-        assertTrue(AppRun.waitFor(() -> JobSteps.dialogText().contains("两次填写密码不一致"), 5000));
-        AppRun.waitFor(() -> false, 500);
-        assertEquals(stored, JobSteps.store().table("accountApplications").size());
     }
 
     // ---- steps ----

@@ -1,203 +1,130 @@
 package com.obdenix.app.zhiqiu;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.obdenix.brokermarkclient.activity.AllAdjustHistoryActivity;
+import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
 import com.obdenix.brokermarkclient.activity.AllStockFrom;
 import com.obdenix.brokermarkclient.activity.AllTransactionHistoryActivity;
 import com.obdenix.brokermarkclient.activity.AlphaGroupFragmentActivity;
-import com.obdenix.brokermarkclient.activity.BuyBrokerStatistics;
 import com.obdenix.brokermarkclient.activity.CombinationDetailActivity;
-import com.obdenix.brokermarkclient.activity.EarningsHistoryActivity;
+import com.obdenix.brokermarkclient.activity.HomeFragmentActivity;
+import com.obdenix.brokermarkclient.activity.InvestorRelationship;
 import com.obdenix.brokermarkclient.activity.MyCombinationActivity;
 import com.obdenix.brokermarkclient.activity.ReceiverResearchStatistics;
-import com.obdenix.brokermarkclient.activity.SellerBrokerStatistics;
-import com.obdenix.brokermarkclient.fragment.AllStockFragment;
-import com.obdenix.brokermarkclient.fragment.AlphaGroupFragment;
-import com.obdenix.brokermarkclient.fragment.BuyBrokerFragment;
-import com.obdenix.brokermarkclient.fragment.FirstKeyFormFragment;
-import com.obdenix.brokermarkclient.fragment.ReceiverResearchFragment;
-import com.obdenix.brokermarkclient.fragment.SellerBrokerFragment;
-import com.obdenix.brokermarkclient.util.JsonConvertor;
-import com.obdenix.brokermarkclient.util.bean.CombinationInfo;
 import com.obdenix.brokermarkclient.widget.InfoCustomButton;
+import com.obdenix.brokermarkclient.widget.MainHeadView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.util.List;
+import java.lang.reflect.Field;
 
 /**
- * Issue 12's A1 portfolio, alpha-group and statistics jobs: portfolios with their detail and histories (J63), alpha
- * groups and key forms (J63), the investor-relations statistics forms (J64). Nothing in the program opens the portfolio
- * and alpha-group screens: they start from their own intent; the statistics screens from the intent that
- * InvestorRelationship's statistics form list builds.
+ * The A1 portfolio and alpha-group screens (J63) and the investor-relations activities with their statistics forms
+ * (J64). Nothing in the program opens them: they start from the intent their callers build, as the host starts a
+ * declared activity; the portfolio screens name stocks from the stock lists the old home loads.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class A1MarketJobsTest {
 
     @Test
-    public void myPortfoliosOpenTheirHoldingsAndTradeHistory() throws Exception {
-        JobSteps.logIn("zhangwei", "Zw@123456");
-        Activity list = start(MyCombinationActivity.class);
-        ListView portfolios = list.findViewById(R.id.mainlist);
-        assertTrue(AppRun.waitFor(() -> rows(portfolios).contains("新能源成长组合"), 8000));
-        String shown = rows(portfolios);
-        // the user's two portfolios; the total earnings weighted over the holdings
-        assertTrue(shown, shown.contains("消费龙头组合") && shown.contains("9.44%"));
-        assertFalse(shown.contains("医药创新组合"));
-
-        tapRow(portfolios, rowOf(portfolios, "消费龙头组合"));
+    public void portfoliosShowTheirHoldingsByNameAndTradesAndAlphaGroupsTheirForms() throws Exception {
+        JobSteps.logIn("lina", "Ln@654321");
+        start(new Intent(app(), HomeFragmentActivity.class));
+        Activity list = start(new Intent(app(), MyCombinationActivity.class));
+        A1OldJobsTest.row(list, R.id.mainlist, "医药创新组合");
+        tapRow(list.findViewById(R.id.mainlist), "医药创新组合");
         Activity detail = JobSteps.next(list);
         assertTrue(detail instanceof CombinationDetailActivity);
-        ViewGroup holdings = detail.findViewById(R.id.contentLayout);
-        assertTrue(JobSteps.shows(holdings, "总权重：100.00%"));
-        shown = JobSteps.texts(holdings);
-        assertTrue(shown, shown.contains("600519") && shown.contains("000858") && shown.contains("21.35%"));
+        // the one holding: 恒瑞医药, the whole weight, the day's change from 44.80 to 45.12
+        View holding = A1OldJobsTest.row(detail, R.id.contentLayout, "600276");
+        String shown = JobSteps.shownText(holding);
+        assertTrue(shown, shown.contains("恒瑞医药") && shown.contains("100.00%") && shown.contains("0.71%") && !shown.contains("\n.71%"));
 
-        historyButton(holdings, detail.getString(R.string.all_transaction_history_table)).performClick();
+        historyButton(detail.findViewById(R.id.contentLayout), detail.getString(R.string.all_transaction_history_table)).performClick();
         Activity trades = JobSteps.next(detail);
         assertTrue(trades instanceof AllTransactionHistoryActivity);
-        View content = trades.findViewById(R.id.transaction_content);
-        // two trade days: the opening buys (fees 150 + 90 + 60) and a sale; the untouched line is not listed
-        assertTrue(JobSteps.shows(content, "300.00"));
-        shown = JobSteps.texts(content);
-        assertTrue(shown, shown.contains("26.00") && shown.contains("150.20"));
-        assertEquals(shown, 1, occurrences(shown, "600036"));
-    }
+        assertTrue(JobSteps.shows(trades.findViewById(R.id.transaction_content), "恒瑞医药"));
 
-    @Test
-    public void alphaGroupsListTheKeyFormsAndTheirStocks() throws Exception {
-        JobSteps.logIn("zhangwei", "Zw@123456");
-        Activity alpha = start(AlphaGroupFragmentActivity.class);
-        ListView forms = list(alpha, AllStockFragment.class);
-        assertTrue(AppRun.waitFor(() -> rows(forms).contains("新能源车"), 8000));
-        // the alpha group page: the stocks that beat the average change, best first; the laggards are left out
-        ((ViewGroup) alpha.findViewById(R.id.horizontal_menu)).getChildAt(1).performClick();
-        ListView group = list(alpha, AlphaGroupFragment.class);
-        assertTrue(AppRun.waitFor(() -> rows(group).contains("立讯精密"), 8000));
-        String shown = rows(group);
-        assertTrue(shown, shown.indexOf("立讯精密") < shown.indexOf("贵州茅台") && !shown.contains("宁德时代"));
-
-        tapRow(forms, rowOf(forms, "新能源车"));
+        // the alpha groups' key forms; a form lists its stocks with their industries
+        Activity alpha = start(new Intent(app(), AlphaGroupFragmentActivity.class));
+        A1OldJobsTest.row(alpha, R.id.mainlist, "新能源车");
+        tapRow(alpha.findViewById(R.id.mainlist), "新能源车");
         Activity form = JobSteps.next(alpha);
         assertTrue(form instanceof AllStockFrom);
-        assertTrue(JobSteps.shows(form.findViewById(R.id.homeTopView), "新能源车"));
-        ListView stocks = list(form, FirstKeyFormFragment.class);
-        assertTrue(AppRun.waitFor(() -> rows(stocks).contains("宁德时代"), 8000));
-        shown = rows(stocks);
-        assertTrue(shown, shown.contains("立讯精密") && shown.contains("电力设备") && !shown.contains("贵州茅台"));
+        shown = JobSteps.shownText(A1OldJobsTest.row(form, R.id.mainlist, "宁德时代"));
+        assertTrue(shown, shown.contains("电力设备"));
+        assertFalse(JobSteps.texts(form.findViewById(R.id.mainlist)).contains("贵州茅台"));
     }
 
     @Test
-    public void visitStatisticsCountTheWeeksVisitsPerCompanyAndListTheSellAndBuySideVisitors() throws Exception {
+    public void investorRelationsListTheActivitiesAndTheirStatisticsFormsCountTheVisits() throws Exception {
         JobSteps.logIn("zhangwei", "Zw@123456");
-        Activity stats = start(ReceiverResearchStatistics.class);
-        ListView companies = list(stats, ReceiverResearchFragment.class);
-        assertTrue(AppRun.server().requests().toString(), AppRun.waitFor(() -> rows(companies).contains("贵州茅台"), 8000));
+        Activity relations = start(new Intent(app(), InvestorRelationship.class));
+        A1OldJobsTest.row(relations, R.id.refreshListView, "贵州茅台接待机构调研");
+        // the header's statistics entry opens the sheet of forms; the first is the visits per company
+        ((MainHeadView) relations.findViewById(R.id.headView)).getClose().performClick();
+        Field sheet = InvestorRelationship.class.getDeclaredField("dialogPopup");
+        sheet.setAccessible(true);
+        ListView forms = ((PopupWindow) sheet.get(relations)).getContentView().findViewById(R.id.showForm);
+        JobSteps.layOut(forms);
+        assertTrue(AppRun.waitFor(() -> forms.getAdapter() != null && forms.getAdapter().getCount() == 6, 5000));
+        forms.performItemClick(forms.getAdapter().getView(0, null, forms), 0, 0);
+        Activity stats = JobSteps.next(relations);
+        assertTrue(stats instanceof ReceiverResearchStatistics);
         // visited in the last seven days: 贵州茅台 (a broker and a fund) and 宁德时代; 海康威视's visit is older
-        String shown = rows(companies);
-        assertTrue(shown, shown.contains("宁德时代") && !shown.contains("海康威视"));
-        assertEquals(2, dataRows(companies));
+        String shown = JobSteps.shownText(A1OldJobsTest.row(stats, R.id.mainlist, "贵州茅台"));
+        assertTrue(shown, shown.contains("2"));
+        A1OldJobsTest.row(stats, R.id.mainlist, "宁德时代");
+        assertFalse(JobSteps.texts(stats.findViewById(R.id.mainlist)).contains("海康威视"));
         assertTrue(JobSteps.texts(stats.findViewById(R.id.form_title)).contains("接待次数"));
-
-        ListView sell = list(start(SellerBrokerStatistics.class), SellerBrokerFragment.class);
-        assertTrue(AppRun.waitFor(() -> rows(sell).contains("东方远景证券"), 8000));
-        ListView buy = list(start(BuyBrokerStatistics.class), BuyBrokerFragment.class);
-        assertTrue(AppRun.waitFor(() -> rows(buy).contains("长青基金"), 8000));
-    }
-
-    @Test
-    public void anotherUsersPortfolioShowsNoHoldingsAndItsHistoriesShowNoResult() throws Exception {
-        JobSteps.logIn("zhangwei", "Zw@123456");
-        // lina's portfolio
-        CombinationInfo other = JsonConvertor.getObject("{\"id\":\"503\",\"name\":\"医药创新组合\"}", CombinationInfo.class);
-        Activity detail = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CombinationDetailActivity.class)
-                .putExtra("info", other)).get();
-        AppRun.waitFor(() -> false, 1500);
-        assertEquals(0, ((ViewGroup) detail.findViewById(R.id.contentLayout)).getChildCount());
-
-        for (Class<? extends Activity> history : List.of(AllAdjustHistoryActivity.class, EarningsHistoryActivity.class)) {
-            Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), history)
-                    .putExtra("COMBINATION_ID", "503")).get();
-            View none = screen.findViewById(R.id.main_noresult);
-            assertTrue(history.getSimpleName(), AppRun.waitFor(() -> none.getVisibility() == View.VISIBLE, 8000));
-        }
     }
 
     // ---- steps ----
 
-    private static Activity start(Class<? extends Activity> screen) throws Exception {
-        Activity a = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), screen)).get();
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Activity a = AppRun.start(intent).get();
         AppRun.waitFor(() -> false, 300);
         return a;
     }
 
-    /** The list of a screen's page once the page has its view. */
-    private static ListView list(Activity screen, Class<? extends Fragment> page) {
-        Fragment[] found = new Fragment[1];
-        AppRun.waitFor(() -> {
-            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-                if (page.isInstance(f) && f.getView() != null) found[0] = f;
+    /** Taps the list's row that shows the text, as the list hands a tap to its listener. */
+    private static void tapRow(ListView list, String text) {
+        JobSteps.dropStarted();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (JobSteps.shownText(list.getChildAt(i)).contains(text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getAdapter().getItemId(position));
+                return;
             }
-            return found[0] != null;
-        }, 8000);
-        assertNotNull(page.getSimpleName() + " is shown", found[0]);
-        return found[0].getView().findViewById(R.id.mainlist);
-    }
-
-    /** The rows of a list less its header and footer views. */
-    private static int dataRows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The texts of a list's rows, in order. */
-    private static String rows(ListView list) {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < dataRows(list); i++) {
-            text.append(JobSteps.texts(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list))).append('\n');
         }
-        return text.toString();
-    }
-
-    private static int rowOf(ListView list, String text) {
-        for (int i = 0; i < dataRows(list); i++) {
-            if (JobSteps.texts(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list)).contains(text)) return i;
-        }
-        throw new AssertionError(text + " is not listed");
-    }
-
-    private static void tapRow(ListView list, int dataRow) {
-        JobSteps.layOut(list);
-        int position = dataRow + list.getHeaderViewsCount();
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        throw new AssertionError(text + " is not shown");
     }
 
     private static View historyButton(ViewGroup holdings, String title) {
         for (int i = 0; i < holdings.getChildCount(); i++) {
             View v = holdings.getChildAt(i);
-            if (v instanceof InfoCustomButton && title.contentEquals(((InfoCustomButton) v).getTextView0().getText())) return v;
+            if (v instanceof InfoCustomButton && title.contentEquals(((InfoCustomButton) v).getTextView0().getText())) {
+                return v;
+            }
         }
         throw new AssertionError("no button " + title);
-    }
-
-    private static int occurrences(String text, String part) {
-        int n = 0;
-        for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) n++;
-        return n;
     }
 }

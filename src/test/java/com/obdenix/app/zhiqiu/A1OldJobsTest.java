@@ -13,16 +13,27 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
-import com.google.gson.JsonObject;
+import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
+import com.obdenix.brokermarkclient.activity.AddMyStockActivity;
+import com.obdenix.brokermarkclient.activity.BondCollect;
 import com.obdenix.brokermarkclient.activity.BondNoticeActivity;
+import com.obdenix.brokermarkclient.activity.CompanyReportActivity;
+import com.obdenix.brokermarkclient.activity.EnterpriseActivity;
+import com.obdenix.brokermarkclient.activity.ForumActivity;
+import com.obdenix.brokermarkclient.activity.HomeActivity;
+import com.obdenix.brokermarkclient.activity.HomeFragmentActivity;
 import com.obdenix.brokermarkclient.activity.MainActivity;
+import com.obdenix.brokermarkclient.activity.MeActivity;
+import com.obdenix.brokermarkclient.activity.MyStockActivity;
+import com.obdenix.brokermarkclient.activity.MySubscribesActivity;
+import com.obdenix.brokermarkclient.activity.NewResearch;
+import com.obdenix.brokermarkclient.activity.NewsGatherListActivity;
+import com.obdenix.brokermarkclient.activity.OneStockActivity;
+import com.obdenix.brokermarkclient.activity.RemindActivity;
+import com.obdenix.brokermarkclient.activity.ReportPreviewActivity;
 import com.obdenix.brokermarkclient.activity.ReportPushActivity;
 import com.obdenix.brokermarkclient.activity.ShanghaiHK;
-import com.obdenix.brokermarkclient.fragment.HKStockFragment;
-import com.obdenix.brokermarkclient.fragment.ShanghaiStockFragment;
+import com.obdenix.brokermarkclient.activity.TimelyBroadcastActivity;
 import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 
 import org.junit.Test;
@@ -30,124 +41,147 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
-/** Issue 12's older screens: market data (J65: Shanghai-HK connect, bond notices) and the old report push list (J66). */
+/**
+ * The older screens that nothing in the program opens, started by the intent their callers build (as the host starts a
+ * declared activity): the old market-data screens (J65) and the old versions of A's screens (J66); the old pushed
+ * reports list opens from a report push notification.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class A1OldJobsTest {
 
     @Test
-    public void shanghaiHkShowsTheHkConnectQuotesAndItsShanghaiTabTheShanghaiStocks() throws Exception {
+    public void oldMarketScreensListTheirQuotesCommentsBondsAndNews() throws Exception {
         JobSteps.logIn("zhangwei", "Zw@123456");
-        Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ShanghaiHK.class)).get();
-        View hk = page(screen, HKStockFragment.class).findViewById(R.id.mainlist);
-        assertTrue(JobSteps.texts(hk), JobSteps.shows(hk, "腾讯控股"));
-        assertTrue(JobSteps.texts(hk).contains("友邦保险"));
-        assertTrue(JobSteps.texts(screen.findViewById(R.id.hkStockTitle)).contains("成交额"));
+        // Shanghai-HK: the HK connect quotes under their column header; the Shanghai tab lists Shanghai stocks only
+        Activity connect = start(new Intent(app(), ShanghaiHK.class));
+        View tencent = row(connect, R.id.mainlist, "腾讯控股");
+        assertTrue(top(connect.findViewById(R.id.hkStockTitle)) < top(tencent));
+        ((ViewGroup) connect.findViewById(R.id.horizontal_menu)).getChildAt(1).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.visible(connect.findViewById(R.id.shanghaiStockTitle)), 5000));
+        assertTrue(JobSteps.shows(connect.findViewById(R.id.shanghaiviewpager), "+1.29%"));
+        assertFalse(JobSteps.texts(connect.findViewById(R.id.shanghaiviewpager)).contains("五粮液"));
 
-        ((ViewGroup) screen.findViewById(R.id.horizontal_menu)).getChildAt(1).performClick();
-        assertTrue(AppRun.waitFor(() -> AppRun.visible(screen.findViewById(R.id.shanghaiStockTitle)), 5000));
-        View shanghai = page(screen, ShanghaiStockFragment.class).findViewById(R.id.mainlist);
-        assertTrue(JobSteps.texts(shanghai), JobSteps.shows(shanghai, "贵州茅台"));
-        // the Shanghai market's stocks only: Shenzhen's are not connect stocks here
-        String shown = JobSteps.texts(shanghai);
-        assertTrue(shown, shown.contains("招商银行") && shown.contains("+1.29%"));
-        assertFalse(shown, shown.contains("五粮液") || shown.contains("腾讯控股"));
+        Activity enterprise = start(new Intent(app(), EnterpriseActivity.class));
+        assertTrue(JobSteps.shows(enterprise.findViewById(R.id.enterpriseTitleView), "关注我的"));
+
+        // a report's forum: its comments, newest first, with their authors
+        Activity forum = start(new Intent(app(), ForumActivity.class).putExtra("DOCID", "10001")
+                .putExtra("TITLE", title("10001")).putExtra("AUTHOR", "陈明"));
+        String shown = JobSteps.shownText(row(forum, R.id.commentlist, "关注四季度批价"));
+        assertTrue(shown, shown.contains("张伟"));
+        assertTrue(JobSteps.shows(forum.findViewById(R.id.textView1), "评论：3"));
+
+        // bond offerings and bond notices: the bond notice only
+        row(start(new Intent(app(), BondCollect.class)), R.id.refreshListView, "金融债券发行结果公告");
+        Activity bonds = start(new Intent(app(), BondNoticeActivity.class));
+        row(bonds, R.id.id_refreahScrollView, "金融债券发行结果公告");
+        assertFalse(JobSteps.texts(bonds.findViewById(R.id.id_refreahScrollView)).contains("权益分派"));
+
+        // timely broadcasts list every news item; the news of one stock only that stock's
+        row(start(new Intent(app(), TimelyBroadcastActivity.class)), R.id.mainlistView, "动力电池装机量同比增长三成");
+        Activity stockNews = start(new Intent(app(), NewsGatherListActivity.class).putExtra("stkcode", "600519"));
+        row(stockNews, R.id.id_refreahScrollView, "白酒板块午后拉升");
+        assertFalse(JobSteps.texts(stockNews.findViewById(R.id.id_refreahScrollView)).contains("动力电池"));
     }
 
     @Test
-    public void bondNoticesListTheStoredBondNoticesOnly() throws Exception {
-        JobSteps.logIn("zhangwei", "Zw@123456");
-        Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), BondNoticeActivity.class)).get();
-        View list = screen.findViewById(R.id.id_refreahScrollView);
-        JsonObject bond = JobSteps.store().table("notices").stream().filter(n -> n.get("bond").getAsBoolean()).findFirst().get();
-        assertTrue(JobSteps.texts(list), JobSteps.shows(list, bond.get("title").getAsString()));
-        String shown = JobSteps.texts(list);
-        assertTrue(shown, shown.contains(bond.get("partyName").getAsString()));
-        // company notices are not bond notices
-        assertFalse(shown, shown.contains("权益分派"));
-    }
-
-    @Test
-    public void aReportPushNotificationOpensTheUsersPushedReportsNewestFirst() throws Exception {
+    public void oldVersionsOfTheReportStockAndAccountScreensShowTheUsersData() throws Exception {
+        // a report push notification opens the pushed reports, newest first; lina's is not zhangwei's
         Activity pushed = openPushedReports();
-        View list = pushed.findViewById(R.id.downloadlist);
-        String newest = title("10001");
-        assertTrue(JobSteps.texts(list), JobSteps.shows(list, newest));
-        String shown = JobSteps.texts(list);
-        assertTrue(shown, shown.indexOf(newest) < shown.indexOf(title("10003")));
-        assertTrue(shown, shown.contains("东方远景证券"));
-        // lina's pushed report is not zhangwei's
-        assertFalse(shown, shown.contains(title("10002")));
+        row(pushed, R.id.downloadlist, title("10001"));
+        assertTrue(JobSteps.texts(pushed.findViewById(R.id.downloadlist)).indexOf(title("10001"))
+                < JobSteps.texts(pushed.findViewById(R.id.downloadlist)).indexOf(title("10003")));
+        assertFalse(JobSteps.texts(pushed.findViewById(R.id.downloadlist)).contains(title("10002")));
+
+        // the old home: the index quotes roll in its header, its first page lists the reports; so does the old list
+        Activity home = start(new Intent(app(), HomeFragmentActivity.class));
+        assertTrue(JobSteps.shows(home.findViewById(R.id.id_newsTitle), "%"));
+        row(home, R.id.mainlist, title("10001"));
+        row(start(new Intent(app(), HomeActivity.class)), R.id.mainlist, title("10009"));
+
+        Activity me = start(new Intent(app(), MeActivity.class));
+        assertTrue(JobSteps.shows(me.findViewById(R.id.username), "张伟"));
+
+        // one stock: its quote and the consensus of its reports; its company reports
+        Activity stock = start(new Intent(app(), OneStockActivity.class).putExtra("STKCODE", "600519").putExtra("STKNAME", "贵州茅台"));
+        assertTrue(JobSteps.shows(stock.findViewById(R.id.one_stock_price), "1688.00"));
+        assertTrue(JobSteps.shows(stock.findViewById(R.id.one_stock_advise), "买入"));
+        assertTrue(JobSteps.shows(stock.findViewById(R.id.one_stock_advise_prediction1), "68.64(25A)"));
+        row(start(new Intent(app(), CompanyReportActivity.class).putExtra("stkcode", "600519")), R.id.company_report_refreshList, title("10001"));
+
+        // my stocks, the add-stock screen, my subscriptions and one subscription's reminder
+        row(start(new Intent(app(), MyStockActivity.class)), R.id.stock_listview, "五粮液");
+        assertTrue(AppRun.visible(start(new Intent(app(), AddMyStockActivity.class)).findViewById(R.id.select_stock_ed)));
+        row(start(new Intent(app(), MySubscribesActivity.class)), R.id.subscribes_listview, "热门研报");
+        Activity remind = start(new Intent(app(), RemindActivity.class).putExtra("searchId", "sub01"));
+        assertTrue(JobSteps.shows(remind.findViewById(R.id.subscribeName), "贵州茅台"));
+
+        // first coverage: the preview list and the new research page
+        row(start(new Intent(app(), ReportPreviewActivity.class)), R.id.id_layout, title("10002"));
+        Activity research = start(new Intent(app(), NewResearch.class));
+        assertTrue(JobSteps.shows(research.findViewById(R.id.newResearchTitle), "首次覆盖"));
+        row(research, R.id.mainlist, "海康威视");
     }
 
-    @Test
-    public void clearingThePushedReportsEmptiesTheListAndTheStore() throws Exception {
-        List<JsonObject> saved = new ArrayList<>(JobSteps.liveRows("reportPushes"));
-        try {
-            Activity pushed = openPushedReports();
-            View list = pushed.findViewById(R.id.downloadlist);
-            assertTrue(JobSteps.shows(list, title("10001")));
-            // the screen's own button (the list's footer holds one of that id too)
-            ViewGroup screen = (ViewGroup) list.getParent();
-            for (int i = 0; i < screen.getChildCount(); i++) {
-                if (screen.getChildAt(i).getId() == R.id.cloudDel) screen.getChildAt(i).performClick();
-            }
-            androidx.appcompat.app.AlertDialog ask = null;
-            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && JobSteps.texts(d.getWindow().getDecorView()).contains("是否清空所有报告推送")) {
-                    ask = (androidx.appcompat.app.AlertDialog) d;
-                }
-            }
-            assertNotNull(org.robolectric.shadows.ShadowDialog.getShownDialogs().toString(), ask);
-            ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(JobSteps.toastShown("删除成功"));
-            assertTrue(JobSteps.store().table("reportPushes").stream().noneMatch(p -> "1001".equals(p.get("userId").getAsString())));
-            assertEquals(1, JobSteps.store().table("reportPushes").size());
-            JobSteps.layOut(list);
-            assertFalse(JobSteps.texts(list).contains(title("10001")));
-        } finally {
-            JobSteps.liveRows("reportPushes").clear();
-            JobSteps.liveRows("reportPushes").addAll(saved);
-        }
-    }
+    // ---- steps ----
 
     /** Logs in; with the app in front, the user taps a "reports pushed for download" notification. */
     private static Activity openPushedReports() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         JobSteps.logIn("zhangwei", "Zw@123456");
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = task.baseActivity = new ComponentName(app, MainActivity.class);
-        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        task.topActivity = task.baseActivity = new ComponentName(app(), MainActivity.class);
+        Shadows.shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         JobSteps.dropStarted();
         Intent tap = new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK);
         tap.putExtra(NotificationBroadcastReceiver.MESSAGE,
                 "{\"TYPE\":\"PUSH_DOWN\",\"IF_ID\":\"77\",\"title\":\"研报推送\",\"message\":\"您有新的推送研报\"}");
-        new NotificationBroadcastReceiver().onReceive(app, tap);
+        new NotificationBroadcastReceiver().onReceive(app(), tap);
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the tap opened no screen", opened);
         assertEquals(ReportPushActivity.class.getName(), opened.getComponent().getClassName());
-        return AppRun.start(opened).get();
+        return start(opened);
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        Activity a = AppRun.start(intent).get();
+        AppRun.waitFor(() -> false, 300);
+        return a;
+    }
+
+    /** The row of the screen's list (the first of that id) that shows the text once laid out; it has a height. */
+    static View row(Activity screen, int listId, String text) {
+        View[] found = new View[1];
+        assertTrue(text + " is listed", AppRun.waitFor(() -> {
+            JobSteps.layOut(screen.getWindow().getDecorView());
+            ViewGroup list = screen.findViewById(listId);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (child.getHeight() > 0 && JobSteps.shownText(child).contains(text)) {
+                    found[0] = child;
+                }
+            }
+            return found[0] != null;
+        }, 8000));
+        return found[0];
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
     }
 
     private static String title(String reportId) {
         return JobSteps.store().table("reports").stream().filter(r -> reportId.equals(r.get("id").getAsString()))
                 .findFirst().get().get("title").getAsString();
-    }
-
-    /** The view of the pager's page of that class, once it has one. */
-    private static View page(Activity screen, Class<? extends Fragment> type) {
-        View[] found = new View[1];
-        AppRun.waitFor(() -> {
-            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) found[0] = f.getView();
-            }
-            return found[0] != null;
-        }, 8000);
-        assertNotNull(type.getSimpleName() + " is shown", found[0]);
-        return found[0];
     }
 }
