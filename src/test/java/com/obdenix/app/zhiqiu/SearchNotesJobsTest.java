@@ -41,6 +41,7 @@ import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryActi
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryDetailActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.myself.activity.RecommendSettingActivity;
 import com.obdenix.brokermarkclientv2.widget.MeetingBuildTwoTextView;
+import com.obdenix.brokermarkclientv2.widget.MeetingToggleView;
 import com.obdenix.brokermarkclientv2.widget.richeditor.RichEditor;
 import com.obdenix.brokermarkclientv2.search.activity.NormalSearchActivity;
 import com.obdenix.brokermarkclientv2.search.fragment.SearchFastNewsFragment;
@@ -106,8 +107,8 @@ public class SearchNotesJobsTest {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         Activity mine = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.meet_suvrey);
         ListView meetings = mine.findViewById(R.id.mainList_meeting);
-        assertTrue(AppRun.waitFor(() -> rows(meetings).toString().contains("立讯精密供应链交流会"), 8000));
-        tapShown(meetings, "立讯精密供应链交流会");
+        assertTrue(AppRun.waitFor(() -> rows(meetings).toString().contains("五粮液渠道调研会"), 8000));
+        tapShown(meetings, "五粮液渠道调研会");
         Activity detail = JobSteps.next(mine);
         assertTrue(detail instanceof MeetingDetailsInfoActivity);
         assertTrue(AppRun.waitFor(() -> "发布纪要".equals(JobSteps.text(detail.findViewById(R.id.meeting_summary_text))), 8000));
@@ -120,7 +121,7 @@ public class SearchNotesJobsTest {
         try {
             // the meeting's publisher signs it, its subject and begin fill the form
             assertTrue(AppRun.waitFor(() -> "张伟".equals(right(form, R.id.summary_people)), 8000));
-            assertEquals("消费电子备货节奏 会议纪要", right(form, R.id.summary_title));
+            assertEquals("渠道库存与批价 会议纪要", right(form, R.id.summary_title));
             ((EditText) form.findViewById(R.id.meeting_summary_ed)).setText("批价稳中有升");
             // the body is written in the rich-text editor, whose toolbar hands it back
             View body = form.findViewById(R.id.edit_content);
@@ -137,20 +138,25 @@ public class SearchNotesJobsTest {
             assertTrue(editor.isFinishing());
             Shadows.shadowOf(form).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(editor).getResultIntent());
 
+            // the road show was not open to all; its summary is
+            MeetingToggleView allOpen = (MeetingToggleView) ((ViewGroup) form.findViewById(R.id.add_invite_linear)).getChildAt(0);
+            assertTrue(JobSteps.texts(allOpen).contains("全部公开"));
+            allOpen.getToggleTurn().performClick();
             Button publish = form.findViewById(R.id.creat_meeting_btn);
             assertEquals("发布纪要", publish.getText().toString());
             publish.performClick();
             assertTrue(AppRun.waitFor(form::isFinishing, 8000));
-            JsonObject stored = summaryOf("消费电子备货节奏 会议纪要");
+            JsonObject stored = summaryOf("渠道库存与批价 会议纪要");
             assertEquals("1001", stored.get("userId").getAsString());
-            assertEquals("705", stored.get("confId").getAsString());
+            assertEquals("704", stored.get("confId").getAsString());
             // the account the user owns (远景宏观研究)
             assertEquals("701", stored.get("openId").getAsString());
             assertEquals("批价稳中有升", stored.get("abstract_text").getAsString());
             assertEquals("<p>渠道库存回落至一个月</p>", stored.get("body_html").getAsString());
+            assertEquals(1, stored.get("openLevel").getAsInt());
 
             // the meeting now offers its summary in the toolbar
-            tapShown(meetings, "立讯精密供应链交流会");
+            tapShown(meetings, "五粮液渠道调研会");
             Activity again = JobSteps.next(mine);
             Toolbar toolbar = again.findViewById(R.id.toolbar);
             assertTrue(AppRun.waitFor(() -> toolbar.getMenu().findItem(R.id.action_item1) != null
@@ -310,7 +316,7 @@ public class SearchNotesJobsTest {
         JobSteps.openAMain("zhangwei", "Zw@123456");
         // what the meeting screen opens for its publisher when the meeting has no summary yet
         Activity form = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSummaryActivity.class)
-                .putExtra("meetingId", "705").putExtra("meetingName", "消费电子备货节奏").putExtra("isEdit", 2)).get();
+                .putExtra("meetingId", "701").putExtra("meetingName", "直销渠道与提价节奏").putExtra("isEdit", 2)).get();
         assertTrue(AppRun.waitFor(() -> "张伟".equals(right(form, R.id.summary_people)), 8000));
         int before = AppRun.server().requests().size();
         ((MeetingBuildTwoTextView) form.findViewById(R.id.summary_people)).getRighttv().setText("");
