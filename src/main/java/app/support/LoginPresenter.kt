@@ -149,6 +149,8 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
         // A's screens keep their own copy of the session (brokermarkclient ApplicationParams): hand them this login's
         com.obdenix.brokermarkclient.data.common.ApplicationParams.setSessionid(ApplicationParams.getInstance().sessionId)
         com.obdenix.brokermarkclient.data.common.ApplicationParams.setSecretKey(ApplicationParams.getInstance().secretKey)
+        // A's addresses on the host this login went to (the custom host may have changed since A's start)
+        com.obdenix.brokermarkclient.util.ApiUrls.init(false)
         // and the rights list, where A's authority screen reads it
         com.obdenix.brokermarkclient.util.ApiUrls.dc = ApplicationParams.getInstance().brokerRightList.map {
             mapOf("brokerId" to it.brokerId, "brokerName" to it.brokerName, "readable" to it.isReadable, "downloadable" to it.isDownloadable)

@@ -268,7 +268,8 @@ class MainActivity : BaseActivity<HomePresenter, MainBinding>(),HomeView,Diagnos
         mPresenter?.initTabs()
         // 检查崩溃日志
         mPresenter?.checkCrash()
-
+        // a document link that came in before the login opens now
+        com.obdenix.brokermarkclientv2.controllers.activity.ThirdLaunchActivity.openStoredDocument(this)
     }
 
     override fun initView() {

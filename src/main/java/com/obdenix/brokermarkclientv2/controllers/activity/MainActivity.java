@@ -219,8 +219,6 @@ public class MainActivity extends BaseActivity implements
         if(getIntent().getBooleanExtra("NOTIFICATION", false)){
             openMessageFromNotification();
         }
-        // A document link that came in before the login opens now
-        ThirdLaunchActivity.openStoredDocument(this);
         // 清除通知栏
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context
                 .NOTIFICATION_SERVICE);

@@ -187,7 +187,11 @@ public class MaterialSearchView extends FrameLayout {
             return;
         }
         open = false;
+        // the box is emptied without reporting an empty query: the search just made stays shown
+        OnQueryTextListener listener = queryListener;
+        queryListener = null;
         input.setText("");
+        queryListener = listener;
         setVisibility(GONE);
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {

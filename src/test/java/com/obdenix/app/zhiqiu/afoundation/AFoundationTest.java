@@ -81,9 +81,9 @@ public class AFoundationTest {
         assertTrue("nothing opens the document before the login", early == null
                 || !ReportDetailActivity.class.getName().equals(early.getComponent().getClassName()));
         // the user logs in; the main screen then opens the document, once
-        FragmentActivity main = openAMain("lina", "Ln@654321");
+        logIn("lina", "Ln@654321");
         Intent opened = null;
-        for (Intent i = started(main); i != null && opened == null; i = started(main)) {
+        for (Intent i : openedByStart) {
             if (ReportDetailActivity.class.getName().equals(i.getComponent().getClassName())) opened = i;
         }
         assertNotNull("the main screen opened no document", opened);
@@ -225,6 +225,9 @@ public class AFoundationTest {
     // ---- steps ----
 
     /** Logs in on the launcher (B's login screen) and returns the screen the login opened. */
+    /** What the main screen opened by itself at the last login. */
+    private static final List<Intent> openedByStart = new ArrayList<>();
+
     private static Activity logIn(String user, String password) throws Exception {
         AppRun.pointAppAtServer();
         Activity login = AppRun.launch().get();
@@ -251,8 +254,9 @@ public class AFoundationTest {
         assertNotNull("the login opened no screen", next[0]);
         Activity main = AppRun.start(next[0]).get();
         AppRun.waitFor(() -> false, 300);
-        while (started(main) != null) {
-            // what the start opened by itself
+        openedByStart.clear();
+        for (Intent i = started(main); i != null; i = started(main)) {
+            openedByStart.add(i); // what the start opened by itself
         }
         return main;
     }
