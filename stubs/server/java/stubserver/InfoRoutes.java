@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -30,8 +31,10 @@ final class InfoRoutes {
         // HttpUrls.URL_COMPANY_NOTICE_LIST / URL_COMPANY_NOTICE_BOND_LIST
         server.route("newcjgg/list_gg.json", true, call -> notices(call, false));
         server.route("newcjgg/list_bondgg.json", true, call -> notices(call, true));
-        // ApiService.getPathData: the choice index since its first balance date
-        server.route("research/position/position_infos.json", true, call -> path(call, store.rows("choiceIndex"), null));
+        // ApiService.getPathData: the choice index since its first balance date (values in the form); A's
+        // ConsultDataService.getZQChoiceIndexLine (start in the query string) reads a bare array of its rows
+        server.route("research/position/position_infos.json", true, call -> ("&" + call.exchange.getRequestURI().getRawQuery()).contains("&start=")
+                ? choiceLine(call) : path(call, store.rows("choiceIndex"), null));
         // ApiService.getIndexPathData: the same days of a market index (indexCode)
         // SearchHistoryPresenter.SelfStockApi.getSelfStockList: the self-stock view's list
         server.route("newreport/dailyreport.json", true, this::selfStocks);
@@ -84,26 +87,43 @@ final class InfoRoutes {
 
     /**
      * Stocks that reports cover, most followed first: concernCount is the number of reports on the stock plus the
-     * users that keep it in myStocks; search matches the name, code or initials.
+     * users that keep it in myStocks; search matches the name, code or initials. The tabs' filters come as
+     * condForms[i].kind / condForms[i].key pairs (B in the form body, A in the query string; an empty key filters
+     * nothing): rating (any key) keeps the stocks whose newest report rates them buy or add, targetPriceIncrease
+     * those whose target price lies above the close, concernCount 1 those followed more than the covered stocks
+     * on average and 4 the others. A row holds the grade, close and target price of the newest report.
      */
     private Reply selfStocks(Call call) {
         String search = call.param("search");
-        List<JsonObject> rows = new ArrayList<>();
+        java.util.Map<String, String> conds = new java.util.HashMap<>();
+        for (int i = 0; i < 8; i++) {
+            String key = call.param("condForms[" + i + "].key");
+            if (!key.isEmpty()) {
+                conds.put(call.param("condForms[" + i + "].kind"), key);
+            }
+        }
+        List<JsonObject> covered = new ArrayList<>();
+        double concerns = 0;
         for (JsonObject stock : store.rows("stocks")) {
             String code = Seeds.str(stock, "stkcode");
             int concern = 0;
+            JsonObject latest = null;
             for (JsonObject r : store.rows("reports")) {
-                concern += code.equals(Seeds.str(r, "stkcode")) ? 1 : 0;
+                if (code.equals(Seeds.str(r, "stkcode"))) {
+                    concern++;
+                    latest = latest == null || Seeds.num(r, "createat") > Seeds.num(latest, "createat") ? r : latest;
+                }
             }
-            if (concern == 0 || !(search.isEmpty() || Seeds.str(stock, "name").contains(search) || code.contains(search)
-                    || Seeds.str(stock, "key").equalsIgnoreCase(search))) {
+            if (concern == 0) {
                 continue;
             }
             for (JsonObject u : store.rows("users")) {
                 concern += Seeds.strings(u, "myStocks").contains(code) ? 1 : 0;
             }
+            concerns += concern;
             double price = Seeds.dbl(stock, "price");
             double last = Seeds.dbl(stock, "priceLast");
+            double target = Seeds.dbl(latest, "targetprice");
             JsonObject quote = new JsonObject();
             quote.addProperty("price", String.format(java.util.Locale.ROOT, "%.2f", price));
             quote.addProperty("priceLast", String.format(java.util.Locale.ROOT, "%.2f", last));
@@ -112,9 +132,31 @@ final class InfoRoutes {
             JsonObject row = new JsonObject();
             row.addProperty("STKCODE", code);
             row.addProperty("STKNAME", Seeds.str(stock, "name"));
+            row.addProperty("PINYIN", Seeds.str(stock, "key"));
             row.addProperty("CONCERNCOUNT", concern);
+            row.addProperty("INVESTMENTGRADE", Seeds.str(latest, "investrankname"));
+            row.addProperty("CLOSEPRICE", String.format(java.util.Locale.ROOT, "%.2f", price));
+            row.addProperty("TARGETPRICE", Seeds.str(latest, "targetprice"));
+            row.addProperty("TARGETPRICEINCREASE", String.format(java.util.Locale.ROOT, "%.2f", price == 0 ? 0 : (target - price) / price * 100));
+            row.addProperty("INVESTRANK", Seeds.str(latest, "investrank"));
             row.add("stockQuote", quote);
-            rows.add(row);
+            covered.add(row);
+        }
+        double average = covered.isEmpty() ? 0 : concerns / covered.size();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : covered) {
+            String rank = Seeds.str(row, "INVESTRANK");
+            long concern = Seeds.num(row, "CONCERNCOUNT");
+            String followed = conds.getOrDefault("concernCount", "");
+            boolean keep = (search.isEmpty() || Seeds.str(row, "STKNAME").contains(search) || Seeds.str(row, "STKCODE").contains(search)
+                    || Seeds.str(row, "PINYIN").equalsIgnoreCase(search))
+                    && (!conds.containsKey("rating") || "BUY".equals(rank) || "ADD".equals(rank))
+                    && (!conds.containsKey("targetPriceIncrease") || Seeds.dbl(row, "TARGETPRICEINCREASE") > 0)
+                    && (!"1".equals(followed) || concern > average) && (!"4".equals(followed) || concern <= average);
+            if (keep) {
+                row.remove("INVESTRANK");
+                rows.add(row);
+            }
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> Seeds.num(o, "CONCERNCOUNT")).reversed()
                 .thenComparing(o -> Seeds.str(o, "STKCODE")));
@@ -152,6 +194,31 @@ final class InfoRoutes {
         JsonObject o = Reply.ok();
         o.addProperty("resultJson", points.toString());
         return Reply.json(o);
+    }
+
+    /** A's choice index line: [[time millis, value], ...] since start (yyyyMMdd), oldest first. */
+    private Reply choiceLine(Call call) {
+        long from;
+        try {
+            from = LocalDate.parse(call.param("start"), DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } catch (DateTimeParseException e) {
+            from = 0;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : store.rows("choiceIndex")) {
+            if (Seeds.num(r, "createat") >= from) {
+                rows.add(r);
+            }
+        }
+        rows.sort(Comparator.comparingLong(o -> Seeds.num(o, "createat")));
+        JsonArray points = new JsonArray();
+        for (JsonObject r : rows) {
+            JsonArray point = new JsonArray();
+            point.add(Seeds.num(r, "createat"));
+            point.add(Seeds.dbl(r, "value"));
+            points.add(point);
+        }
+        return Reply.json(points);
     }
 
     private static long dayStart(String date, long fallback) {

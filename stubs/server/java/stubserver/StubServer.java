@@ -62,6 +62,7 @@ public final class StubServer {
         new ReportRoutes(this, store).register();
         new ARoutes(this, store).register();
         new P04Routes(this, store).register();
+        new HomeRoutes(this, store).register();
         new P06Routes(this, store).register();
         new P07Routes(this, store).register();
         P08Routes p08 = new P08Routes(this, store);
@@ -80,6 +81,8 @@ public final class StubServer {
         new A1OldRoutes(this, store).register();
         new SmartQaRoutes(this, store).register();
         new InfoFilterRoutes(this, store).register();
+        new MeetingsRoutes(this, store, endpoints.get("subscribe/list.json").route()).register();
+        new BRoutes(this, store).register();
         // A's meeting calendar (its values, "first" among them, in the query string) reads a plain array of its
         // meetings; B's (values in the form) reads the object that the route registered above answers
         Endpoint b = endpoints.get("calendar/events.json");

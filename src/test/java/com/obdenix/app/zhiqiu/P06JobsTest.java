@@ -23,7 +23,10 @@ import com.obdenix.brokermarkclientv2.selectStock.activity.SelectStockGroupSubsc
 import com.obdenix.brokermarkclientv2.selectStock.activity.SelectStockSearchActivity;
 import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockActivity;
 import com.obdenix.brokermarkclientv2.selectStock.fragment.MySelectFragment;
+import com.obdenix.brokermarkclientv2.selectStock.fragment.NoticesFragment;
 import com.obdenix.brokermarkclientv2.selectStock.fragment.ReportFragment;
+import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockSearchActivity;
+import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockSearchQuickFragment;
 import com.obdenix.brokermarkclientv2.selfStock.ui.activity.SelfStockDetailActivity;
 import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailAnswerFragment;
 import com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailNoticeFragment;
@@ -59,6 +62,11 @@ public class P06JobsTest {
         assertTrue(JobSteps.shows(reports.getView(), "贵州茅台：直销占比提升，业绩稳健增长"));
         assertTrue(JobSteps.shows(reports.getView(), "五粮液：首次覆盖，高端白酒第二极"));
         assertFalse(JobSteps.texts(reports.getView()).contains("恒瑞医药"));
+        // the notices tab lists the notices of the group's stocks, each row laid out with its title
+        tapTab(watch, R.id.tabAdd, 4);
+        NoticesFragment notices = shown(watch, NoticesFragment.class);
+        assertTrue(JobSteps.shows(notices.getView(), "五粮液：关于回购股份进展的公告"));
+        assertTrue(JobSteps.rowShowing(notices.getView().findViewById(R.id.my_select_list), "五粮液：关于回购股份进展的公告").getHeight() > 0);
     }
 
     @Test
@@ -74,12 +82,19 @@ public class P06JobsTest {
         View screen = detail.getWindow().getDecorView();
         assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "贵州茅台(600519)"));
         assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "1688.00"));
+        // the change rate against 1666.50, with the one percent sign the page adds
+        assertTrue(JobSteps.texts(screen), JobSteps.texts(screen).contains("1.29%") && !JobSteps.texts(screen).contains("%%"));
         tapTab(detail, R.id.tab_layout, 2);
         SelfStockDetailReportFragment reports = shown(detail, SelfStockDetailReportFragment.class);
         assertTrue(JobSteps.shows(reports.getView(), "贵州茅台：直销占比提升，业绩稳健增长"));
         tapTab(detail, R.id.tab_layout, 3);
         SelfStockDetailNoticeFragment notices = shown(detail, SelfStockDetailNoticeFragment.class);
         assertTrue(JobSteps.shows(notices.getView(), "贵州茅台：2024 年年度权益分派实施公告"));
+        tapTab(detail, R.id.tab_layout, 4);
+        com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailInvestorFragment activities =
+                shown(detail, com.obdenix.brokermarkclientv2.selfStock.ui.fragment.SelfStockDetailInvestorFragment.class);
+        assertTrue(JobSteps.shows(activities.getView(), "贵州茅台接待 32 家机构调研"));
+        assertFalse(JobSteps.texts(activities.getView()), JobSteps.texts(activities.getView()).contains("1970"));
         tapTab(detail, R.id.tab_layout, 5);
         SelfStockDetailAnswerFragment answers = shown(detail, SelfStockDetailAnswerFragment.class);
         assertTrue(JobSteps.shows(answers.getView(), "问：公司是否有提价计划？"));
@@ -204,6 +219,16 @@ public class P06JobsTest {
         assertTrue(daily instanceof SelfStockActivity);
         View screen = daily.getWindow().getDecorView();
         assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "贵州茅台"));
+        // the toolbar's search opens the stock search; a typed name lists the matching stocks
+        JobSteps.dropStarted();
+        JobSteps.tapMenu(daily, R.id.action_item1);
+        FragmentActivity search = (FragmentActivity) JobSteps.next(daily);
+        assertTrue(search instanceof SelfStockSearchActivity);
+        findEdit(search.findViewById(R.id.select_search)).setText("招商");
+        SelfStockSearchQuickFragment quick = shown(search, SelfStockSearchQuickFragment.class);
+        android.view.ViewGroup found = quick.getView().findViewById(R.id.recycler_quick_list);
+        assertTrue(JobSteps.texts(found), JobSteps.shows(found, "招商银行"));
+        assertTrue(JobSteps.rowShowing(found, "招商银行").getHeight() > 0);
     }
 
     @Test
