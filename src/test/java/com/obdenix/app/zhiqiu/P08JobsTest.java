@@ -269,6 +269,17 @@ public class P08JobsTest {
         assertTrue(picker.isFinishing());
         Shadows.shadowOf(editor).receiveResult(asked, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
         assertEquals("杭州", JobSteps.text(editor.findViewById(R.id.editText)));
+        // saved: the profile's city on the server
+        JsonObject contact = JobSteps.liveRows("users").stream().filter(u -> "zhangwei".equals(u.get("userName").getAsString()))
+                .findFirst().get().getAsJsonObject("contact");
+        String city = contact.get("city").getAsString();
+        try {
+            ((com.obdenix.brokermarkclient.widget.MainHeadView) editor.findViewById(R.id.update_head)).getTvStatistics().performClick();
+            assertTrue(AppRun.waitFor(editor::isFinishing, 8000));
+            assertEquals("杭州", contact.get("city").getAsString());
+        } finally {
+            contact.addProperty("city", city);
+        }
     }
 
     // ---- rules and error paths ----
