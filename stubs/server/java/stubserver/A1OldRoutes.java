@@ -31,7 +31,9 @@ import javax.imageio.ImageIO;
  * user's stocks and subscriptions (with the reports each one matches), a user's avatar (a square in a colour of
  * the user id), a report's comments, bond offerings (the bond notices), the timely broadcasts and gathered news
  * ("news", searched, of one stock, or of the stocks the user subscribes with mysub); the user's institution and the
- * other users of it. First coverage: its reports by page, and the stocks newly covered with their reports.
+ * other users of it. First coverage: its reports by page, and the stocks newly covered with their reports; one
+ * report's preview. Margin trading by day. An analyst ("analysts"): profile, reports (those naming the analyst) by page, the stocks covered
+ * with the newest rating on each, and the ratings of one stock.
  */
 final class A1OldRoutes {
 
@@ -68,8 +70,11 @@ final class A1OldRoutes {
         // ApiUrls.stockDetailUrl / companyReportUrl (OneStockActivity, CompanyReportActivity)
         server.route("stock/detail.json", true, this::oneStock);
         server.route("report/company.json", true, this::companyReports);
-        // ApiUrls.REPORT_PREVIEW_URL / newCompanyUrl (ReportPreviewActivity, NewCompanyFragment): first coverage
-        server.route("report/preview.htm", true, this::firstCoveragePage);
+        // ApiUrls.REPORT_PREVIEW_URL / newCompanyUrl (ReportPreviewActivity, NewCompanyFragment): first coverage;
+        // with a report's id, that report's preview (ReportPreviewDetailActivity)
+        server.route("report/preview.htm", true, call -> call.param("id").isEmpty() ? firstCoveragePage(call) : reportDetail(call));
+        // ApiUrls.HISTORY_DETAIL_URL (ReportPreviewDetailActivity opened from the history reports)
+        server.route("report/history_detail.json", true, this::reportDetail);
         server.route("stock/new_company.json", true, this::newCoverage);
         // MyStockActivity / AddMyStockActivity (ApiUrls.stockListUrl): the user's stocks of every group
         server.route("mystock/get_stocks.json", true, this::myStocks);
@@ -86,6 +91,14 @@ final class A1OldRoutes {
         // ApiUrls.ENTERPRISE_URL / attentionMeUrl (EnterpriseActivity, AttentionMeFragment)
         server.route("enterprise/info.json", true, this::enterprise);
         server.route("user/attention_me.json", true, this::colleagues);
+        // UrlConstants.FINANCING_VOLUME_URL (FinancingVolumeActivity and its chart screen)
+        server.route("financing/volume.json", true, call -> financingVolume());
+        // AnalystReportService (AnalystIsAnalystActivity and the older analyst screens, v2 AnalystAllReportActivity)
+        server.route("analyst/analyst_detail.json", true, this::analystDetail);
+        server.route("analyst/analyst_reports.json", true, this::analystReports);
+        server.route("analyst/analyst_new_reports.json", true, this::analystNewReports);
+        server.route("analyst/cover_stocks.json", true, call -> coverStocks(call, ""));
+        server.route("analyst/stock_rating_history.json", true, call -> coverStocks(call, call.param("stkcode")));
         // ApiUrls.broadcastListUrl / newsGatherList (TimelyBroadcastActivity, NewsGatherListActivity)
         server.route("broadcast/list.json", true, call -> news(call, "list"));
         server.route("newsadapter/gather/list.json", true, call -> news(call, "newsList"));
@@ -204,20 +217,11 @@ final class A1OldRoutes {
         JsonArray list = new JsonArray();
         for (JsonObject p : page(call, pushes, "pagesize")) {
             JsonObject r = store.row("reports", "id", Seeds.str(p, "reportId"));
-            String id = Seeds.str(r, "id");
             JsonObject report = reportRow(r);
             report.addProperty("CREATETIME", MINUTE.format(Instant.ofEpochMilli(Seeds.num(p, "createat"))));
-            JsonArray attachments = new JsonArray();
+            JsonArray attachments = attachments(r);
             if (r.has("attachment")) {
-                JsonObject a = r.getAsJsonObject("attachment");
-                JsonObject attachment = new JsonObject();
-                attachment.addProperty("OBJID", Seeds.str(a, "attachId"));
-                attachment.addProperty("DOCID", id);
-                attachment.addProperty("NAME", Seeds.str(a, "name"));
-                attachment.addProperty("PAGENUM", Seeds.str(a, "pages"));
-                attachment.addProperty("CREATETIMESTAMP", Seeds.num(r, "createat"));
-                attachments.add(attachment);
-                report.addProperty("PAGENUM", Seeds.str(a, "pages"));
+                report.addProperty("PAGENUM", Seeds.str(r.getAsJsonObject("attachment"), "pages"));
             }
             report.addProperty("ATTACHCOUNT", String.valueOf(attachments.size()));
             report.add("attachments", attachments);
@@ -226,6 +230,38 @@ final class A1OldRoutes {
         JsonObject o = new JsonObject();
         o.add("reports", list);
         o.addProperty("total", pushes.size());
+        return Reply.json(o);
+    }
+
+    /** A report's attachment in the upper-case fields the old screens read. */
+    private static JsonArray attachments(JsonObject r) {
+        JsonArray attachments = new JsonArray();
+        if (r.has("attachment")) {
+            JsonObject a = r.getAsJsonObject("attachment");
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("OBJID", Seeds.str(a, "attachId"));
+            attachment.addProperty("DOCID", Seeds.str(r, "id"));
+            attachment.addProperty("NAME", Seeds.str(a, "name"));
+            attachment.addProperty("PAGENUM", Seeds.str(a, "pages"));
+            attachment.addProperty("CREATETIMESTAMP", Seeds.num(r, "createat"));
+            attachments.add(attachment);
+        }
+        return attachments;
+    }
+
+    /** One report's preview or history detail (ReportPreviewDetailActivity): its fields, summary and attachments. */
+    private Reply reportDetail(Call call) {
+        JsonObject r = store.row("reports", "id", call.param("id"));
+        JsonObject o = new JsonObject();
+        if (r == null) {
+            o.addProperty("message", "报告不存在");
+            return Reply.json(o);
+        }
+        JsonObject report = reportRow(r);
+        report.addProperty("SUMMARY", Seeds.str(r, "summary"));
+        report.addProperty("SINITEKINDUSTRYCODE", Seeds.str(r, "stkcode"));
+        o.add("report", report);
+        o.add("attachments", attachments(r));
         return Reply.json(o);
     }
 
@@ -335,6 +371,169 @@ final class A1OldRoutes {
         JsonObject o = new JsonObject();
         o.add("quotes", list);
         return Reply.json(o);
+    }
+
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyyMMdd").withZone(ZoneId.systemDefault());
+
+    /**
+     * Margin trading by day, newest first ("a1Financing"): for Shanghai (M1), Shenzhen (M2) and their sum, the
+     * margin buying and repayment and the day's balance change as shares of the day's turnover, the balance as a
+     * share of the float, and the sum's balance.
+     */
+    private Reply financingVolume() {
+        List<JsonObject> rows = new ArrayList<>(store.rows("a1Financing"));
+        rows.sort(NEWEST_FIRST);
+        java.util.Map<String, double[]> sums = new java.util.LinkedHashMap<>();
+        JsonObject days = new JsonObject();
+        for (JsonObject r : rows) {
+            String day = DATE.format(Instant.ofEpochMilli(Seeds.num(r, "createat")));
+            if (!days.has(day)) {
+                days.add(day, new JsonObject());
+            }
+            double[] v = {Seeds.dbl(r, "turnover"), Seeds.dbl(r, "buy"), Seeds.dbl(r, "repay"), Seeds.dbl(r, "balance"), Seeds.dbl(r, "floatCap")};
+            days.getAsJsonObject(day).add(Seeds.str(r, "market"), financingShares(v));
+            double[] sum = sums.computeIfAbsent(day, k -> new double[5]);
+            for (int i = 0; i < v.length; i++) {
+                sum[i] += v[i];
+            }
+        }
+        for (java.util.Map.Entry<String, double[]> e : sums.entrySet()) {
+            JsonObject sum = financingShares(e.getValue());
+            sum.addProperty("融资融券余额", e.getValue()[3]);
+            days.getAsJsonObject(e.getKey()).add("SUM", sum);
+        }
+        return Reply.json(days);
+    }
+
+    /** turnover, buy, repay, balance, float as the four shares the screen charts (four decimals). */
+    private static JsonObject financingShares(double[] v) {
+        JsonObject o = new JsonObject();
+        o.addProperty("融资买入额/日成交额", Math.round(v[1] / v[0] * 10000) / 10000.0);
+        o.addProperty("融资偿还额/日成交额", Math.round(v[2] / v[0] * 10000) / 10000.0);
+        o.addProperty("融资融券余额日增减/日成交额", Math.round((v[1] - v[2]) / v[0] * 10000) / 10000.0);
+        o.addProperty("融资余额/流通市值", Math.round(v[3] / v[4] * 10000) / 10000.0);
+        return o;
+    }
+
+    private static final List<String> RANKS = List.of("BUY", "ADD", "NEUTRAL", "REDUCE", "SELL");
+
+    /** The reports an analyst wrote, newest first. */
+    private List<JsonObject> analystReportRows(String analystId) {
+        return reports(r -> Seeds.strings(r, "analystIds").contains(analystId));
+    }
+
+    /** An analyst's profile: name, broker and industry; 404 for an analyst the store does not hold. */
+    private Reply analystDetail(Call call) {
+        JsonObject a = store.row("analysts", "id", call.param("analystId"));
+        if (a == null) {
+            return Reply.json(404, new JsonObject());
+        }
+        JsonObject analyst = new JsonObject();
+        analyst.addProperty("pic", false);
+        analyst.addProperty("xcf", false);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("ANALYSTNAME", Seeds.str(a, "name"));
+        detail.addProperty("BROKERNAME", Seeds.str(store.row("brokers", "id", Seeds.str(a, "brokerId")), "name"));
+        detail.addProperty("RESEARCHINDUSTRYNAME", Seeds.str(store.row("industries", "id", Seeds.str(a, "industry")), "name"));
+        JsonObject o = new JsonObject();
+        o.add("analyst", analyst);
+        o.add("analystDetail", detail);
+        return Reply.json(o);
+    }
+
+    /** A page of an analyst's reports (AnalystAllReport: reports, news under the analyst's name, page counts). */
+    private Reply analystReports(Call call) {
+        String analystId = call.param("analystId");
+        List<JsonObject> rows = analystReportRows(analystId);
+        JsonArray reports = new JsonArray();
+        for (JsonObject r : page(call, rows, "pageSize")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("OBJID", Integer.parseInt(Seeds.str(r, "id")));
+            o.addProperty("BROKERID", Seeds.str(r, "brokerId"));
+            o.addProperty("BROKERNAME", Seeds.str(store.row("brokers", "id", Seeds.str(r, "brokerId")), "name"));
+            o.addProperty("TITLE", Seeds.str(r, "title"));
+            o.addProperty("WRITETIME", MINUTE.format(Instant.ofEpochMilli(Seeds.num(r, "createat"))));
+            o.addProperty("INVESTRANK", RANKS.indexOf(Seeds.str(r, "investrank")) + 1);
+            reports.add(o);
+        }
+        String name = Seeds.str(store.row("analysts", "id", analystId), "name");
+        JsonArray news = new JsonArray();
+        for (JsonObject n : store.rows("news")) {
+            if (!name.isEmpty() && name.equals(Seeds.str(n, "author"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", Seeds.num(n, "id"));
+                o.addProperty("title", Seeds.str(n, "title"));
+                o.addProperty("author", name);
+                o.addProperty("dtime", MINUTE.format(Instant.ofEpochMilli(Seeds.num(n, "createat"))));
+                news.add(o);
+            }
+        }
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonObject paged = new JsonObject();
+        paged.addProperty("page", page);
+        paged.addProperty("pageSize", 20);
+        paged.addProperty("totalResults", rows.size());
+        paged.addProperty("totalPage", Math.max(1, (rows.size() + 19) / 20));
+        JsonObject o = new JsonObject();
+        o.add("reports", reports);
+        o.add("news", page == 1 ? news : new JsonArray());
+        o.add("pagedresult", paged);
+        return Reply.json(o);
+    }
+
+    /** A page of an analyst's newest reports (AnalystNewReport), with the stock and rating of each. */
+    private Reply analystNewReports(Call call) {
+        List<JsonObject> rows = analystReportRows(call.param("analystId"));
+        JsonArray reports = new JsonArray();
+        for (JsonObject r : page(call, rows, "pageSize")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("DOCID", Integer.parseInt(Seeds.str(r, "id")));
+            o.addProperty("DOCTIME", Seeds.num(r, "createat"));
+            o.addProperty("TITLE", Seeds.str(r, "title"));
+            o.addProperty("BROKERID", Seeds.str(r, "brokerId"));
+            o.addProperty("BROKERNAME", Seeds.str(store.row("brokers", "id", Seeds.str(r, "brokerId")), "name"));
+            o.addProperty("STKCODE", Seeds.str(r, "stkcode"));
+            o.addProperty("STKNAME", Seeds.str(store.row("stocks", "stkcode", Seeds.str(r, "stkcode")), "name"));
+            o.addProperty("INVESTRANKORIGIN", Seeds.str(r, "investrankname"));
+            o.addProperty("INVESTRANK", RANKS.indexOf(Seeds.str(r, "investrank")) + 1);
+            reports.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("page", Math.max(1, call.intParam("page", 1)));
+        o.addProperty("totalResults", rows.size());
+        o.add("reports", reports);
+        return Reply.json(o);
+    }
+
+    /**
+     * The stocks an analyst covers, each with the rating and target of the newest report on it; with a stock code,
+     * that stock's rating history (every report of the analyst on it, newest first).
+     */
+    private Reply coverStocks(Call call, String stkcode) {
+        JsonArray list = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject r : analystReportRows(call.param("analystId"))) {
+            String code = Seeds.str(r, "stkcode");
+            if (code.isEmpty() || (stkcode.isEmpty() ? !seen.add(code) : !stkcode.equals(code))) {
+                continue;
+            }
+            JsonObject stock = store.row("stocks", "stkcode", code);
+            double price = Seeds.dbl(stock, "price");
+            double target = Seeds.dbl(r, "targetprice");
+            JsonObject o = new JsonObject();
+            o.addProperty("stkCode", code);
+            o.addProperty("stkName", Seeds.str(stock, "name"));
+            o.addProperty("key", Seeds.str(stock, "key"));
+            o.addProperty("INVESTRANKORIGIN", Seeds.str(r, "investrankname"));
+            o.addProperty("INVESTRANK", RANKS.indexOf(Seeds.str(r, "investrank")) + 1);
+            o.addProperty("TARGETPRICE", target);
+            o.addProperty("PRICE", price);
+            o.addProperty("priceLast", Seeds.dbl(stock, "priceLast"));
+            o.addProperty("TARGETPROFIT", price > 0 && target > 0 ? Math.round((target / price - 1) * 10000) / 100.0 : 0);
+            o.addProperty("DOCTIME", Seeds.num(r, "createat"));
+            list.add(o);
+        }
+        return Reply.json(list);
     }
 
     /** A rating as the consensus score the old stock page reads (90 and up buy ... under 30 sell). */
@@ -559,12 +758,19 @@ final class A1OldRoutes {
         JsonArray list = new JsonArray();
         for (JsonObject c : page(call, rows, "pagesize")) {
             JsonObject o = new JsonObject();
+            JsonObject user = store.row("users", "userId", Seeds.str(c, "userId"));
             o.addProperty("id", Seeds.str(c, "id"));
-            o.addProperty("author", Seeds.str(store.row("users", "userId", Seeds.str(c, "userId")), "realName"));
+            o.addProperty("author", Seeds.str(user, "realName"));
             o.addProperty("content", Seeds.str(c, "content"));
             o.addProperty("createTime", MINUTE.format(Instant.ofEpochMilli(Seeds.num(c, "createat"))));
             o.add("commentAnalysts", new JsonArray());
             o.add("follows", new JsonArray());
+            // the old comment list (CommentListActivity) reads the same rows under its own names
+            o.addProperty("contentText", Seeds.str(c, "content"));
+            o.addProperty("userId", Seeds.str(c, "userId"));
+            o.addProperty("realName", Seeds.str(user, "realName"));
+            o.addProperty("customerName", Seeds.str(user, "customerName"));
+            o.add("threadComments", new JsonArray());
             list.add(o);
         }
         JsonObject paged = new JsonObject();

@@ -257,7 +257,7 @@ public class CommentListActivity extends BaseActivity {
 			protected void onPostExecute(String s) {
 				if (s != null) {
 					if (s != null) {
-						comments = JsonConvertor.getList(s, "comments/post.json");
+						comments = JsonConvertor.getList(s, "comments");
 						// Both fields refer to the same list, so deletes and appended pages affect
 						// both.
 						commentList = comments;
@@ -346,7 +346,7 @@ public class CommentListActivity extends BaseActivity {
 
 					if (response != null) {
 						List<Map<String, Object>> moreData = JsonConvertor
-								.getList(response, "comments/post.json");
+								.getList(response, "comments");
 
 						if (moreData != null) {
 

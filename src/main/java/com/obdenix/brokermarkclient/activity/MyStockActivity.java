@@ -1303,15 +1303,24 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void onClick(View v) {
 			android.content.Intent intent = new android.content.Intent(activity, MyStockListActivity.class);
+			// the list screen parses the groups' JSON ("stkList") first, then takes the parcelled groups
+			JSONArray json = new JSONArray();
 			if (activity.stockLists != null) {
 				ArrayList<StockLists> lists = new ArrayList<StockLists>();
 				for (StockLists list : activity.stockLists) {
 					if (!"00".equals(list.getId())) {
 						lists.add(list);
+						try {
+							json.put(new JSONObject().put("id", list.getId()).put("name", list.getName())
+									.put("default_list", list.getId().equals(activity.defaultListId)));
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 				intent.putParcelableArrayListExtra("stklist", lists);
 			}
+			intent.putExtra("stkList", json.toString());
 			activity.startActivity(intent);
 		}
 	}

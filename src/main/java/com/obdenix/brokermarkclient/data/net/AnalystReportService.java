@@ -3,6 +3,7 @@ package com.obdenix.brokermarkclient.data.net;
 import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystAllReport;
 import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystCoverStockSimple;
 import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystDetail;
+import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystNewReport;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ public interface AnalystReportService {
     Call<AnalystAllReport> getAnalystReports(@Query("analystId") String analystId, @Query("page") int page);
 
     @GET("analyst/analyst_new_reports.json")
-    Call<AnalystAllReport> getNewReports(@Query("analystId") String analystId, @Query("page") int page);
+    Call<AnalystNewReport> getNewReports(@Query("analystId") String analystId, @Query("page") int page);
 
     @GET("analyst/cover_stocks.json")
     Call<ArrayList<AnalystCoverStockSimple>> getCoverStocks(@Query("analystId") String analystId);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 /**
- * One page of a tabbed pager: its type key, title, fragment class and arguments, and the fragment
- * once it has been made.
+ * One page of a tabbed pager: its title (the word on its tab), type key, fragment class and
+ * arguments, and the fragment once it has been made.
  */
 public class MySelectStockFragmentTab {
     public final String type;
@@ -17,7 +17,7 @@ public class MySelectStockFragmentTab {
     public final Bundle args;
     private Fragment fragment;
 
-    public MySelectStockFragmentTab(String type, String title, Class<?> fragmentClass, Bundle arguments) {
+    public MySelectStockFragmentTab(String title, String type, Class<?> fragmentClass, Bundle arguments) {
         this.type = type;
         this.title = title;
         this.fragmentClass = fragmentClass;

@@ -3,6 +3,7 @@ package com.obdenix.brokermarkclient.data.respository.impl;
 import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystAllReport;
 import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystCoverStockSimple;
 import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystDetail;
+import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystNewReport;
 import com.obdenix.brokermarkclient.data.net.AnalystReportService;
 import com.obdenix.brokermarkclient.data.net.HttpReqBaseApi;
 
@@ -30,7 +31,7 @@ public class AnalystReportRepositoryImpl {
         return body(service.getAnalystReports(analystId, page));
     }
 
-    public AnalystAllReport getNewReports(String analystId, int page) {
+    public AnalystNewReport getNewReports(String analystId, int page) {
         return body(service.getNewReports(analystId, page));
     }
 

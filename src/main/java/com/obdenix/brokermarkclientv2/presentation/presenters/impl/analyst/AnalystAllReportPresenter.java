@@ -1,6 +1,5 @@
 package com.obdenix.brokermarkclientv2.presentation.presenters.impl.analyst;
 
-import com.google.gson.Gson;
 import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystAllReport;
 import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystCoverStockSimple;
 import com.obdenix.brokermarkclient.data.model.mysubscribe.AnalystDetail;
@@ -79,12 +78,7 @@ public class AnalystAllReportPresenter extends AbstractPresenter {
     }
 
     public void loadNewReports(final String analystId, final int page) {
-        request(() -> {
-            AnalystAllReport result = repository.getNewReports(analystId, page);
-            // The newest reports come in the answer's report list.
-            Gson gson = new Gson();
-            return result == null ? null : gson.fromJson(gson.toJsonTree(result), AnalystNewReport.class);
-        }, r -> {
+        request(() -> repository.getNewReports(analystId, page), r -> {
             ArrayList<AnalystNewReport.ReportsBean> list = r == null || r.getReports() == null ? new ArrayList<>() : new ArrayList<>(r.getReports());
             view.onNewReportsLoaded(list.size() < PAGE_SIZE, list);
         });
