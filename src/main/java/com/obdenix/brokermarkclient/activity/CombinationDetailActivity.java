@@ -408,11 +408,6 @@ public class CombinationDetailActivity extends BaseActivity implements
 		return result;
 	}
 
-	/**
-	 * Rebuilds the holdings table: one row per entry, then total weight, a blank row and three
-	 * history links, each followed by a divider. With a null or empty detailList only the clearing
-	 * happens.
-	 */
 	/** The stock's name from the stock lists the old home loads (GlobalConfig.stockMaps), or "". */
 	private static String stockName(String code) {
 		if (GlobalConfig.stockMaps != null) {
@@ -425,6 +420,11 @@ public class CombinationDetailActivity extends BaseActivity implements
 		return "";
 	}
 
+	/**
+	 * Rebuilds the holdings table: one row per entry, then total weight, a blank row and three
+	 * history links, each followed by a divider. With a null or empty detailList only the clearing
+	 * happens.
+	 */
 	static void showDetailTable(CombinationDetailActivity activity) {
 		// Cleared first so a repeated response does not append a second copy.
 		if (activity.contentLayout.getChildCount() > 0) {
