@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.obdenix.brokermarkclient.activity.AccountAppActivity;
 import com.obdenix.brokermarkclient.activity.DiagnosisActivity;
 import com.obdenix.brokermarkclient.activity.ForgetPassWord;
+import com.obdenix.brokermarkclient.activity.NewRegisterActivity;
 import com.obdenix.brokermarkclient.activity.ResetPassword;
 import com.obdenix.brokermarkclient.widget.InfoUpdatePdLayout;
 
@@ -146,6 +147,61 @@ public class A1AccountJobsTest {
         assertEquals("东岳资本", stored.get("orgname").getAsString());
         assertTrue(stored.get("card").getAsString().contains("user/card.json?id="));
         assertTrue(JobSteps.toastShown("申请已提交，请等待审核"));
+    }
+
+
+    /** The reset refuses a wrong SMS code and two different passwords; the stored password stays. */
+    @Test
+    public void resetRefusesAWrongCodeAndDifferentPasswords() throws Exception {
+        Activity reset = openResetPassword();
+        String code = lastRow("smsCodes", MOBILE).get("code").getAsString();
+        fill(reset, com.obdenix.brokermarkclient.R.id.check_number, code.equals("000000") ? "111111" : "000000");
+        fill(reset, com.obdenix.brokermarkclient.R.id.newPasswordIn, "Ln@777777");
+        fill(reset, com.obdenix.brokermarkclient.R.id.resetNewPdIn, "Ln@777777");
+        reset.findViewById(com.obdenix.brokermarkclient.R.id.pdReset).performClick();
+        assertTrue(JobSteps.toastShown("验证码错误或已过期"));
+
+        fill(reset, com.obdenix.brokermarkclient.R.id.check_number, code);
+        fill(reset, com.obdenix.brokermarkclient.R.id.resetNewPdIn, "Ln@888888");
+        reset.findViewById(com.obdenix.brokermarkclient.R.id.pdReset).performClick();
+        assertTrue(JobSteps.toastShown("两次输入的新密码不一致"));
+        assertFalse(reset.isFinishing());
+        assertEquals("Ln@654321", JobSteps.store().user("lina").get("password").getAsString());
+    }
+
+
+    /** The forgotten-password form sends nothing for a short mobile, and the stand-in refuses a wrong picture code. */
+    @Test
+    public void forgetPasswordChecksTheMobileAndThePictureCode() throws Exception {
+        Activity forget = openForgetPassword();
+        int sent = JobSteps.store().table("smsCodes").size();
+        fill(forget, com.obdenix.brokermarkclient.R.id.mobile, "1380000");
+        fill(forget, com.obdenix.brokermarkclient.R.id.graphAuthCode, "1234");
+        forget.findViewById(com.obdenix.brokermarkclient.R.id.pdFind).performClick();
+        assertTrue(JobSteps.toastShown(forget.getString(com.obdenix.brokermarkclient.R.string.mobileErr)));
+
+        String captcha = latestCaptcha();
+        fill(forget, com.obdenix.brokermarkclient.R.id.mobile, MOBILE);
+        fill(forget, com.obdenix.brokermarkclient.R.id.graphAuthCode, captcha.equals("1234") ? "4321" : "1234");
+        forget.findViewById(com.obdenix.brokermarkclient.R.id.pdFind).performClick();
+        assertTrue(JobSteps.toastShown("图形验证码错误"));
+        assertEquals(sent, JobSteps.store().table("smsCodes").size());
+        assertEquals(null, AppRun.nextStarted(forget));
+    }
+
+
+    /** The older registration screen refuses two different passwords before anything is sent. */
+    @Test
+    public void registrationRefusesDifferentPasswords() throws Exception {
+        AppRun.pointAppAtServer();
+        Activity register = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), NewRegisterActivity.class)).get();
+        int stored = JobSteps.store().table("accountApplications").size();
+        fill(register, com.obdenix.brokermarkclient.R.id.newPasswordIn, "Ab@123456");
+        fill(register, com.obdenix.brokermarkclient.R.id.resetNewPdIn, "Ab@654321");
+        register.findViewById(com.obdenix.brokermarkclient.R.id.register).performClick();
+        assertTrue(AppRun.waitFor(() -> JobSteps.dialogText().contains("两次填写密码不一致"), 5000));
+        AppRun.waitFor(() -> false, 500);
+        assertEquals(stored, JobSteps.store().table("accountApplications").size());
     }
 
     // ---- steps ----

@@ -1,5 +1,6 @@
 package com.obdenix.app.zhiqiu;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,14 +13,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
+import com.obdenix.brokermarkclient.activity.AllAdjustHistoryActivity;
 import com.obdenix.brokermarkclient.activity.AllStockFrom;
 import com.obdenix.brokermarkclient.activity.AllTransactionHistoryActivity;
 import com.obdenix.brokermarkclient.activity.AlphaGroupFragmentActivity;
 import com.obdenix.brokermarkclient.activity.CombinationDetailActivity;
+import com.obdenix.brokermarkclient.activity.EarningsHistoryActivity;
 import com.obdenix.brokermarkclient.activity.HomeFragmentActivity;
 import com.obdenix.brokermarkclient.activity.InvestorRelationship;
 import com.obdenix.brokermarkclient.activity.MyCombinationActivity;
 import com.obdenix.brokermarkclient.activity.ReceiverResearchStatistics;
+import com.obdenix.brokermarkclient.util.JsonConvertor;
+import com.obdenix.brokermarkclient.util.bean.CombinationInfo;
 import com.obdenix.brokermarkclient.widget.InfoCustomButton;
 import com.obdenix.brokermarkclient.widget.MainHeadView;
 
@@ -30,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The A1 portfolio and alpha-group screens (J63) and the investor-relations activities with their statistics forms
@@ -91,6 +97,25 @@ public class A1MarketJobsTest {
         A1OldJobsTest.row(stats, R.id.mainlist, "宁德时代");
         assertFalse(JobSteps.texts(stats.findViewById(R.id.mainlist)).contains("海康威视"));
         assertTrue(JobSteps.texts(stats.findViewById(R.id.form_title)).contains("接待次数"));
+    }
+
+
+    @Test
+    public void anotherUsersPortfolioShowsNoHoldingsAndItsHistoriesShowNoResult() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        // lina's portfolio
+        CombinationInfo other = JsonConvertor.getObject("{\"id\":\"503\",\"name\":\"医药创新组合\"}", CombinationInfo.class);
+        Activity detail = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CombinationDetailActivity.class)
+                .putExtra("info", other)).get();
+        AppRun.waitFor(() -> false, 1500);
+        assertEquals(0, ((ViewGroup) detail.findViewById(R.id.contentLayout)).getChildCount());
+
+        for (Class<? extends Activity> history : List.of(AllAdjustHistoryActivity.class, EarningsHistoryActivity.class)) {
+            Activity screen = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), history)
+                    .putExtra("COMBINATION_ID", "503")).get();
+            View none = screen.findViewById(R.id.main_noresult);
+            assertTrue(history.getSimpleName(), AppRun.waitFor(() -> none.getVisibility() == View.VISIBLE, 8000));
+        }
     }
 
     // ---- steps ----

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
 import com.obdenix.brokermarkclient.activity.AddMyStockActivity;
 import com.obdenix.brokermarkclient.activity.BondCollect;
@@ -43,7 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The older screens that nothing in the program opens, started by the intent their callers build (as the host starts a
@@ -126,6 +129,39 @@ public class A1OldJobsTest {
         Activity research = start(new Intent(app(), NewResearch.class));
         assertTrue(JobSteps.shows(research.findViewById(R.id.newResearchTitle), "首次覆盖"));
         row(research, R.id.mainlist, "海康威视");
+    }
+
+
+    @Test
+    public void clearingThePushedReportsEmptiesTheListAndTheStore() throws Exception {
+        List<JsonObject> saved = new ArrayList<>(JobSteps.liveRows("reportPushes"));
+        try {
+            Activity pushed = openPushedReports();
+            View list = pushed.findViewById(R.id.downloadlist);
+            assertTrue(JobSteps.shows(list, title("10001")));
+            // the screen's own button (the list's footer holds one of that id too)
+            ViewGroup screen = (ViewGroup) list.getParent();
+            for (int i = 0; i < screen.getChildCount(); i++) {
+                View delete = screen.getChildAt(i) == list ? null : screen.getChildAt(i).findViewById(R.id.cloudDel);
+                if (delete != null) delete.performClick();
+            }
+            androidx.appcompat.app.AlertDialog ask = null;
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && JobSteps.texts(d.getWindow().getDecorView()).contains("是否清空所有报告推送")) {
+                    ask = (androidx.appcompat.app.AlertDialog) d;
+                }
+            }
+            assertNotNull(org.robolectric.shadows.ShadowDialog.getShownDialogs().toString(), ask);
+            ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(JobSteps.toastShown("删除成功"));
+            assertTrue(JobSteps.store().table("reportPushes").stream().noneMatch(p -> "1001".equals(p.get("userId").getAsString())));
+            assertEquals(1, JobSteps.store().table("reportPushes").size());
+            JobSteps.layOut(list);
+            assertFalse(JobSteps.texts(list).contains(title("10001")));
+        } finally {
+            JobSteps.liveRows("reportPushes").clear();
+            JobSteps.liveRows("reportPushes").addAll(saved);
+        }
     }
 
     // ---- steps ----
