@@ -174,7 +174,7 @@ public class P07MoreJobsTest {
             for (int tab : new int[] {R.id.tv_type_report, R.id.tv_type_news}) {
                 assertTrue(feed.findViewById(tab).getHeight() > 0);
             }
-            assertEquals(feed.getString(R.string.stocks_tab_news), JobSteps.text(feed.findViewById(R.id.tv_type_news)));
+            assertEquals(feed.getString(R.string.consensus_second_tab), JobSteps.text(feed.findViewById(R.id.tv_type_news)));
             feed.findViewById(R.id.tv_type_news).performClick();
             assertEquals(View.VISIBLE, feed.findViewById(R.id.view_news).getVisibility());
         } finally {

@@ -84,7 +84,7 @@ public class P09JobsTest {
         assertTrue(onScreen(negative, "电子"));
         tapOnScreen((View) shownView(negative.findViewById(R.id.fragment_container), "电子").getParent());
         TextView confirm = negative.findViewById(R.id.tv_confirm);
-        assertEquals(negative.getString(R.string.me_confirm), confirm.getText().toString());
+        assertEquals(negative.getString(R.string.search_filter_confirm), confirm.getText().toString());
         tapOnScreen(confirm);
         assertTrue(AppRun.waitFor(() -> !JobSteps.texts(negative.findViewById(R.id.negative_news_list)).contains("贵州茅台股价跌破年线"), 8000));
         assertTrue(onScreen(negative, "立讯精密遭遇大客户砍单传闻"));
