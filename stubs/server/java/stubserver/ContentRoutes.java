@@ -305,8 +305,9 @@ final class ContentRoutes {
         JsonObject object = new JsonObject();
         object.addProperty("ACCRETURN_INDEX", String.valueOf(lastValue));
         object.addProperty("ONERETURN", BigDecimal.valueOf(lastValue / previous - 1).setScale(6, RoundingMode.HALF_UP).toPlainString());
-        object.addProperty("firstBalanceDate", day(Seeds.num(series.get(0), "createat")));
-        object.addProperty("lastBalanceDate", day(Seeds.num(last, "createat")));
+        // yyyyMMdd, the form A parses (B hands them back to position_infos.json as they came)
+        object.addProperty("firstBalanceDate", day(Seeds.num(series.get(0), "createat")).replace("-", ""));
+        object.addProperty("lastBalanceDate", day(Seeds.num(last, "createat")).replace("-", ""));
         JsonObject o = Reply.ok();
         o.add("object", object);
         return Reply.json(o);

@@ -224,7 +224,8 @@ final class InfoRoutes {
     private static long dayStart(String date, long fallback) {
         try {
             return date.isEmpty() ? fallback
-                    : LocalDate.parse(date).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+                    : LocalDate.parse(date, date.contains("-") ? DateTimeFormatter.ISO_LOCAL_DATE : DateTimeFormatter.BASIC_ISO_DATE)
+                            .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         } catch (DateTimeParseException e) {
             return fallback;
         }

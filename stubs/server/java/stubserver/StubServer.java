@@ -47,6 +47,7 @@ public final class StubServer {
     private static final String EXPIRED_MESSAGE = "登录信息失效，请重新登录";
 
     private final HttpServer http;
+    private final QuoteFeed quotes;
     private final ExecutorService executor;
     private final Store store;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -96,7 +97,7 @@ public final class StubServer {
         Endpoint news = endpoints.get("newsadapter/cjnews/fulltext_news_search.json");
         route("newsadapter/cjnews/fulltext_news_search.json", true, call -> call.param("openIds").isEmpty()
                 && call.param("subscribeData").isEmpty() ? news.route().handle(call) : p15.openNews(call));
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -105,6 +106,8 @@ public final class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         http.start();
+        // the port the app is pointed at: the live-quote sockets and, passed on, the requests above
+        quotes = new QuoteFeed(store, port, http.getAddress().getPort());
     }
 
     /** Starts on 127.0.0.1 at the port (0 picks a free one), seeded from /stubserver/seed.json on the class path. */
@@ -121,7 +124,7 @@ public final class StubServer {
 
     /** "http://127.0.0.1:&lt;port&gt;/" */
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + quotes.port() + "/";
     }
 
     public Store store() {
@@ -134,6 +137,7 @@ public final class StubServer {
     }
 
     public void stop() {
+        quotes.stop();
         http.stop(0);
         executor.shutdownNow();
     }

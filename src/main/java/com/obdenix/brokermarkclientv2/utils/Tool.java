@@ -233,7 +233,7 @@ public class Tool {
     }
 
     public String timestampToDateTime(String millis) {
-        return formatWithDate(parseLong(millis), "yyyy-MM-dd HH:mm:ss");
+        return formatWithDate(parseLong(millis), "yyyyMMddHHmmss");
     }
 
     /** Millisecond time of a date text in the pattern; 0 when it does not parse. */

@@ -1,7 +1,10 @@
 package com.obdenix.brokermarkclientv2.websocket;
 
+import android.net.Uri;
+
 import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.WebSocket;
+import com.obdenix.brokermarkclient.data.common.HttpConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +64,7 @@ public final class WebSocketManager {
                 close(old);
             }
         }
-        AsyncHttpClient.getDefaultInstance().websocket(url, protocol, (ex, webSocket) -> {
+        AsyncHttpClient.getDefaultInstance().websocket(onBaseUrl(url), protocol, (ex, webSocket) -> {
             if (ex != null || webSocket == null) {
                 if (!subscription.stopped && listener != null) {
                     listener.onSocketError(name, ex != null ? ex : new IllegalStateException("no socket"));
@@ -92,6 +95,23 @@ public final class WebSocketManager {
             });
             webSocket.send(name);
         });
+    }
+
+    /**
+     * The socket url on the configured server (the base URL the host dialog saves), as the HTTP
+     * client sends absolute URLs: its scheme (ws for http, wss for https), host and port; path and
+     * query stay. Until a base URL is set, url itself.
+     */
+    private static String onBaseUrl(String url) {
+        String base = HttpConfig.customBaseUrl("");
+        if (base.isEmpty()) {
+            return url;
+        }
+        Uri server = Uri.parse(base);
+        return Uri.parse(url).buildUpon()
+                .scheme("https".equals(server.getScheme()) ? "wss" : "ws")
+                .encodedAuthority(server.getEncodedAuthority())
+                .build().toString();
     }
 
     /** As above with no sub-protocol, for a listener that takes each text message of the topic. */

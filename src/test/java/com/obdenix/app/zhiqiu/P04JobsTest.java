@@ -117,6 +117,7 @@ public class P04JobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void choiceIndexShowsTheIndexAndLoadsItsBenchmarks() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         tap(main, R.id.consult_layout);
@@ -135,10 +136,17 @@ public class P04JobsTest {
         // the chart draws the index's four days against the benchmarks' levels: a scale of a few per cent
         com.obdenix.brokermarkclientv2.widget.NetWorthGridChart chart = index.findViewById(R.id.netWorthGridChart);
         assertTrue(AppRun.waitFor(() -> field(chart, "leftTitle") != null, 8000));
-        assertEquals(4, ((List<?>) field(chart, "kybListData")).size());
+        List<com.obdenix.brokermarkclient.dao.PathDao> points = (List<com.obdenix.brokermarkclient.dao.PathDao>) field(chart, "kybListData");
+        assertEquals(4, points.size());
         for (String label : (String[]) field(chart, "leftTitle")) {
             assertTrue(label, Math.abs(Double.parseDouble(label.replace("%", ""))) <= 20);
         }
+        assertTrue("the benchmark lines move", points.get(3).getPercentGem() != 0 && points.get(3).getPercentSz() != 0);
+        // the time axis from the index's first day (four days ago) to its last (yesterday): "dd.<month>"
+        String[] axis = chart.getBottomDateArr();
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd.");
+        assertTrue(java.util.Arrays.toString(axis), axis[0].startsWith(java.time.LocalDate.now().minusDays(4).format(day)));
+        assertTrue(java.util.Arrays.toString(axis), axis[5].startsWith(java.time.LocalDate.now().minusDays(1).format(day)) && axis[5].endsWith("月"));
     }
 
     @Test

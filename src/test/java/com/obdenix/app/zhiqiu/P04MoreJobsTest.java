@@ -111,6 +111,7 @@ public class P04MoreJobsTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void indexChartFromTheHomeTabDrawsTheNetWorthAgainstItsBenchmarks() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         NewHomeFragment home = shown(main, NewHomeFragment.class);
@@ -129,10 +130,21 @@ public class P04MoreJobsTest {
         // against the Shanghai composite and the ChiNext index
         List<String> sent = AppRun.server().requests().subList(before, AppRun.server().requests().size());
         assertEquals(sent.toString(), 2, sent.stream().filter("researchsite/index/index_path.json"::equals).count());
-        // their levels rebased against the first day: a scale of a few per cent
+        // their levels rebased against the first day: a scale of a few per cent, each point on its own day
         for (String label : (String[]) P04JobsTest.field(worth, "leftTitle")) {
             assertTrue(label, Math.abs(Double.parseDouble(label.replace("%", ""))) <= 20);
         }
+        List<com.obdenix.brokermarkclient.dao.PathDao> points = (List<com.obdenix.brokermarkclient.dao.PathDao>) P04JobsTest.field(worth, "kybListData");
+        com.obdenix.brokermarkclient.dao.PathDao today = points.get(points.size() - 1);
+        assertTrue(today.getDate(), today.getDate().startsWith(java.time.LocalDate.now().format(day)));
+        assertTrue("the benchmark lines move", today.getPercentGem() != 0 && today.getPercentSz() != 0);
+        // the intraday chart: today's session of the portfolio from the quote feed, up 1.21% at the close
+        com.obdenix.brokermarkclientv2.widget.NewestGridChart intraday = chart.findViewById(R.id.newestWorthGridChart);
+        assertTrue(AppRun.waitFor(() -> P04JobsTest.field(intraday, "kybListData") != null, 8000));
+        List<com.obdenix.brokermarkclient.dao.PathDao> session = (List<com.obdenix.brokermarkclient.dao.PathDao>) P04JobsTest.field(intraday, "kybListData");
+        assertEquals(10, session.size());
+        assertEquals(1.21f, session.get(9).getData(), 0.001f);
+        assertEquals("9:30", intraday.getBottomDateArr()[0]);
     }
 
     @Test
@@ -230,13 +242,18 @@ public class P04MoreJobsTest {
 
     @Test
     public void researchHotPointShowsTheTagStocksAndTakesAComment() throws Exception {
-        logIn("zhangwei", "Zw@123456");
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        NewHomeFragment home = shown(main, NewHomeFragment.class);
         List<JsonObject> comments = JobSteps.liveRows("comments");
         List<JsonObject> saved = new java.util.ArrayList<>(comments);
         try {
-            // the intent a home banner's tag button builds
-            Activity hot = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ResearchHotPointActivity.class)
-                    .putExtra("searchStr", "白酒").putExtra("portfolioid", "8").putExtra("tagid", "t01").putExtra("tagName", "t01")).get();
+            // the home banner of the tag 白酒: its first button opens the tag's hot point
+            View button = home.getView().findViewById(R.id.leftButton);
+            assertTrue(AppRun.waitFor(() -> button.getVisibility() == View.VISIBLE, 8000));
+            P04JobsTest.assertOnScreen(button, "白酒");
+            button.performClick();
+            Activity hot = JobSteps.next(main);
+            assertEquals(ResearchHotPointActivity.class, hot.getClass());
             assertShows(hot.findViewById(R.id.stock_details_list), "600519.SH 贵州茅台");
             assertShows(hot.findViewById(R.id.stock_details_list), "000858.SZ 五粮液");
             assertShows(hot.findViewById(R.id.toolbar_title), "白酒");

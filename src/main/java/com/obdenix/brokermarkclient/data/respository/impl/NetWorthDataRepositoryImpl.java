@@ -5,6 +5,7 @@ import com.obdenix.brokermarkclient.data.model.HttpResult;
 import com.obdenix.brokermarkclient.data.model.networth.NetWorthTimeResult;
 import com.obdenix.brokermarkclient.data.net.HttpReqBaseApi;
 import com.obdenix.brokermarkclient.data.net.NetWorthDataService;
+import com.obdenix.brokermarkclientv2.utils.Tool;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,6 +54,7 @@ public class NetWorthDataRepositoryImpl {
                 JSONArray row = rows.getJSONArray(i);
                 PathDao point = new PathDao();
                 point.setDate(row.optString(0));
+                point.setTime(Tool.getInstance().parseDateToMillis(row.optString(0), "yyyyMMdd"));
                 point.setData((float) row.optDouble(1, 0));
                 point.setPercent((float) row.optDouble(2, 0));
                 list.add(point);
