@@ -32,7 +32,7 @@ import javax.imageio.ImageIO;
  * the user id), a report's comments, bond offerings (the bond notices), the timely broadcasts and gathered news
  * ("news", searched, of one stock, or of the stocks the user subscribes with mysub); the user's institution and the
  * other users of it. First coverage: its reports by page, and the stocks newly covered with their reports; one
- * report's preview. Margin trading by day. An analyst ("analysts"): profile, reports (those naming the analyst) by page, the stocks covered
+ * report's preview. Margin trading by day. The analysts by page; an analyst ("analysts"): profile, reports (those naming the analyst) by page, the stocks covered
  * with the newest rating on each, and the ratings of one stock.
  */
 final class A1OldRoutes {
@@ -95,6 +95,8 @@ final class A1OldRoutes {
         server.route("financing/volume.json", true, call -> financingVolume());
         // AnalystReportService (AnalystIsAnalystActivity and the older analyst screens, v2 AnalystAllReportActivity)
         server.route("analyst/analyst_detail.json", true, this::analystDetail);
+        // ApiUrls.analystListUrl / analystQuery (AnalystActivity)
+        server.route("analyst/list.json", true, this::analysts);
         server.route("analyst/analyst_reports.json", true, this::analystReports);
         server.route("analyst/analyst_new_reports.json", true, this::analystNewReports);
         server.route("analyst/cover_stocks.json", true, call -> coverStocks(call, ""));
@@ -438,6 +440,37 @@ final class A1OldRoutes {
         JsonObject o = new JsonObject();
         o.add("analyst", analyst);
         o.add("analystDetail", detail);
+        return Reply.json(o);
+    }
+
+    /**
+     * The analysts whose name holds keyword (all without one), a page of 20: as the list reads them (xcf) and as the
+     * search reads them (analysts); with lastUcode, those after that one.
+     */
+    private Reply analysts(Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : store.rows("analysts")) {
+            if (Seeds.str(a, "name").contains(call.param("keyword"))) {
+                rows.add(a);
+            }
+        }
+        int after = rows.indexOf(store.row("analysts", "id", call.param("lastUcode")));
+        JsonArray list = new JsonArray();
+        for (JsonObject a : page(call, rows.subList(after + 1, rows.size()), "pagesize")) {
+            JsonObject x = new JsonObject();
+            x.addProperty("xcfUcode", Seeds.str(a, "id"));
+            x.addProperty("analystId", Seeds.str(a, "id"));
+            x.addProperty("analystName", Seeds.str(a, "name"));
+            x.addProperty("brokerName", Seeds.str(store.row("brokers", "id", Seeds.str(a, "brokerId")), "name"));
+            list.add(x);
+        }
+        JsonObject paged = new JsonObject();
+        paged.addProperty("page", Math.max(1, call.intParam("page", 1)));
+        paged.addProperty("totalResults", rows.size());
+        JsonObject o = new JsonObject();
+        o.add("xcf", list);
+        o.add("analysts", list);
+        o.add("pagedresult", paged);
         return Reply.json(o);
     }
 

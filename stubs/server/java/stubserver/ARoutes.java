@@ -40,6 +40,8 @@ final class ARoutes {
         server.route("report/indexFirstSnip.json", true, this::firstCoverReports);
         server.route("report/indexSearchResult.json", true, this::ratingReports);
         server.route("report/search.json", true, this::searchReports);
+        // ApiUrls.REPORT_LIST_URL (ReportListActivity): the reports in the search's shape
+        server.route("report/list.json", true, this::searchReports);
         server.route("stock/get_lists.json", true, this::stockLists);
         server.route("stock/get.json", true, this::stocksOfList);
         server.route("stock/get_list.json", true, this::listWithStocks);
@@ -121,10 +123,17 @@ final class ARoutes {
         return reportPage(call, rows);
     }
 
-    /** MYSTOCK keeps the user's own stocks, dateoff (m3 / a number of days) the recent ones, search the title. */
+    /**
+     * MYSTOCK keeps the user's own stocks, SEARCHSAVEID the reports of one of the user's saved searches (a stock's,
+     * an analyst's or a sector's subscription; any other holds all), dateoff (m3 / a number of days) the recent ones,
+     * search the title.
+     */
     private Reply searchReports(Call call) {
         List<String> myStocks = Seeds.strings(user(call), "myStocks");
         boolean mine = !call.param("MYSTOCK").isEmpty();
+        String savedId = call.param("SEARCHSAVEID");
+        JsonObject saved = store.row("subscriptions", "id", savedId);
+        boolean ownSaved = saved != null && Seeds.str(user(call), "userId").equals(Seeds.str(saved, "userId"));
         String dateoff = call.param("dateoff");
         int days = dateoff.startsWith("m") ? 31 * parse(dateoff.substring(1), 0) : parse(dateoff, 0);
         long since = days > 0 ? store.millisDaysAgo(days, "00:00") : 0;
@@ -132,12 +141,22 @@ final class ARoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : store.rows("reports")) {
             if ((!mine || myStocks.contains(Seeds.str(r, "stkcode"))) && Seeds.num(r, "createat") >= since
-                    && Seeds.str(r, "title").contains(search)) {
+                    && (savedId.isEmpty() || ownSaved && savedSearchHolds(saved, r)) && Seeds.str(r, "title").contains(search)) {
                 rows.add(r);
             }
         }
         rows.sort(NEWEST_FIRST);
         return reportPage(call, rows, this::searchRow, false);
+    }
+
+    private static boolean savedSearchHolds(JsonObject saved, JsonObject report) {
+        String target = Seeds.str(saved, "targetId");
+        return switch (Seeds.str(saved, "type")) {
+            case "stock" -> target.equals(Seeds.str(report, "stkcode"));
+            case "analyst" -> Seeds.strings(report, "analystIds").contains(target);
+            case "sector" -> Seeds.str(saved, "industry").equals(Seeds.str(report, "industryCode"));
+            default -> true;
+        };
     }
 
     private Reply reportPage(Call call, List<JsonObject> rows) {

@@ -128,7 +128,9 @@ final class InfoRoutes {
             quote.addProperty("price", String.format(java.util.Locale.ROOT, "%.2f", price));
             quote.addProperty("priceLast", String.format(java.util.Locale.ROOT, "%.2f", last));
             quote.addProperty("priceChange2", String.format(java.util.Locale.ROOT, "%.2f", price - last));
-            quote.addProperty("priceChangeRate2", String.format(java.util.Locale.ROOT, "%.2f", last == 0 ? 0 : (price - last) / last * 100));
+            // B shows the change as a fraction of the last close, of a quote that trades (rt)
+            quote.addProperty("priceChangeRate2", last == 0 ? "" : String.valueOf((price - last) / last));
+            quote.addProperty("rt", true);
             JsonObject row = new JsonObject();
             row.addProperty("STKCODE", code);
             row.addProperty("STKNAME", Seeds.str(stock, "name"));

@@ -16,7 +16,7 @@ import java.util.Set;
  * either. Following an analyst is a row of "subscriptions" (type analyst), as the subscription hub lists it.
  * Hot alerts (table "hotAlerts", seed-p07.json) belong to a hot list by keytype; a user sees those of the hot
  * lists he subscribed. Research accounts ("opens") are followed through "openSubs" rows; their owner (ownerId)
- * manages their profile. Keyword and plate (sector) subscriptions are rows of "subscriptions" too (targetId: the
+ * manages their profile and members (members: userId with manageType). Keyword and plate (sector) subscriptions are rows of "subscriptions" too (targetId: the
  * keyword's or the saved search's number); one's own articles are rows of "originals".
  */
 final class P07Routes {
@@ -57,6 +57,7 @@ final class P07Routes {
         server.route("newsadapter/open/find_manageOpen.json", true, this::managedOpens);
         server.route("newsadapter/open/find_openUser.json", true, this::openProfile);
         server.route("newsadapter/open/updateOpenInfo.json", true, this::saveOpenProfile);
+        server.route("newsadapter/open/save_open_user.json", true, this::saveOpenMembers);
         server.route("expect/industry_search.json", true, this::industrySearch);
         server.route("newsadapter/open/applyOpen.json", true, this::applyForOpen);
     }
@@ -87,7 +88,7 @@ final class P07Routes {
     private static final String[] PROFILE = {"description", "industryName", "industryCode", "industryName2", "industryCode2",
             "industryName3", "industryCode3"};
 
-    /** The profile of an account the user owns. */
+    /** The profile of an account the user owns, its members (selectUsers) and the other users (users). */
     private Reply openProfile(Call call) {
         JsonObject open = store.row("opens", "id", call.param("openId"));
         if (!manages(call, open)) {
@@ -102,9 +103,54 @@ final class P07Routes {
         }
         JsonObject o = Reply.ok();
         o.add("openInfo", info);
-        o.add("users", new JsonArray());
-        o.add("selectUsers", new JsonArray());
+        JsonArray members = new JsonArray();
+        List<String> memberIds = new ArrayList<>();
+        for (JsonObject m : Seeds.objects(open, "members")) {
+            members.add(member(Seeds.str(m, "userId"), Seeds.str(m, "manageType")));
+            memberIds.add(Seeds.str(m, "userId"));
+        }
+        JsonArray others = new JsonArray();
+        for (JsonObject u : store.rows("users")) {
+            if (!memberIds.contains(Seeds.str(u, "userId"))) {
+                others.add(member(Seeds.str(u, "userId"), MEMBER));
+            }
+        }
+        o.add("users", others);
+        o.add("selectUsers", members);
         return Reply.json(o);
+    }
+
+    /** The role a member the owner adds takes (the owner's own is "1"). */
+    private static final String MEMBER = "2";
+
+    private JsonObject member(String userId, String manageType) {
+        JsonObject o = new JsonObject();
+        o.addProperty("userId", Long.parseLong(userId));
+        o.addProperty("manageType", manageType);
+        o.addProperty("realName", Seeds.str(store.row("users", "userId", userId), "realName"));
+        return o;
+    }
+
+    /** Sets the members of an account the user owns: userIds with their manageTypes, comma-joined in one order. */
+    private Reply saveOpenMembers(Call call) {
+        JsonObject open = store.row("opens", "id", call.param("openId"));
+        if (!manages(call, open)) {
+            return Reply.json(Reply.result(0, open == null ? "研究号不存在" : "无权管理该研究号"));
+        }
+        String[] ids = call.param("userIds").split(",");
+        String[] types = call.param("manageTypes").split(",");
+        JsonArray members = new JsonArray();
+        for (int i = 0; i < ids.length && !ids[i].isEmpty(); i++) {
+            if (ids.length != types.length || store.row("users", "userId", ids[i]) == null) {
+                return Reply.json(Reply.result(0, "人员有误"));
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("userId", ids[i]);
+            m.addProperty("manageType", types[i]);
+            members.add(m);
+        }
+        open.add("members", members);
+        return Reply.json(Reply.result(1, "保存成功"));
     }
 
     /** Saves the description and the three research fields of an account the user owns (a field's name with its code). */

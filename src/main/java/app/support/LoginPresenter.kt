@@ -151,10 +151,11 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
         com.obdenix.brokermarkclient.data.common.ApplicationParams.setSecretKey(ApplicationParams.getInstance().secretKey)
         // A's addresses on the host this login went to (the custom host may have changed since A's start)
         com.obdenix.brokermarkclient.util.ApiUrls.init(false)
-        // and the rights list, where A's authority screen reads it
+        // and the rights list, where A's authority screens read it
         com.obdenix.brokermarkclient.util.ApiUrls.dc = ApplicationParams.getInstance().brokerRightList.map {
             mapOf("brokerId" to it.brokerId, "brokerName" to it.brokerName, "readable" to it.isReadable, "downloadable" to it.isDownloadable)
         }
+        com.obdenix.brokermarkclient.util.ApiUrls.rightsList = com.obdenix.brokermarkclient.util.ApiUrls.dc
 
         bean.getUser()?.let { user ->
             ApplicationParams.getInstance().userId = user.userId ?: ""

@@ -511,12 +511,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             fragment.page = 1;
             fragment.fetchPage("1");
         }
-
-        /** autoRefresh (a new adapter) loads the first page as a pull does. */
-        @Override
-        public void onAutoRefresh() {
-            onRefresh();
-        }
     }
 
     /** Fills the list header with the latest overseas points (first page of the opinion search). */

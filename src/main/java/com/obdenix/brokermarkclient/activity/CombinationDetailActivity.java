@@ -622,6 +622,21 @@ public class CombinationDetailActivity extends BaseActivity implements
 			activity.detailList = com.obdenix.brokermarkclient.util.JsonConvertor.jsonToList(
 					details == null ? null : new com.google.gson.Gson().toJson(details), CombtDetailInfo.class);
 			showDetailTable(activity);
+			// The chart's series: the portfolio's balance, then the CSI 300 over its days; the last message draws.
+			// The daily holdings count (fourthRequestHandler) has no request in the program.
+			final String portfolioId = activity.combinationInfo.getId();
+			final Handler balance = activity.secondRequestHandler, csi300 = activity.thirdRequestHandler, draw = activity.fifthRequestHandler;
+			new Thread(() -> {
+				com.obdenix.brokermarkclient.data.respository.impl.NetWorthDataRepositoryImpl repository =
+						new com.obdenix.brokermarkclient.data.respository.impl.NetWorthDataRepositoryImpl();
+				List<PathDao> path = repository.getPortfolioPath(portfolioId);
+				if (!path.isEmpty()) {
+					balance.obtainMessage(com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS, path).sendToTarget();
+					csi300.obtainMessage(com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS, repository.getIndexPath(
+							path.get(0).getDate(), path.get(path.size() - 1).getDate(), "000300")).sendToTarget();
+					draw.obtainMessage(com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS).sendToTarget();
+				}
+			}).start();
 		}
 	}
 

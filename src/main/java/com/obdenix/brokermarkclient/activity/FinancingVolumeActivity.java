@@ -99,12 +99,12 @@ public class FinancingVolumeActivity extends BaseActivity {
 	};
 
 	/**
-	 * Receives the raw response text from HttpRequestTask; parsing runs here on the main thread.
+	 * Receives the answer from HttpRequestTask, whose text is the response; parsing runs here on the main thread.
 	 */
 	Handler taskHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			parseData((String) msg.obj);
+			parseData(String.valueOf(msg.obj));
 		}
 	};
 

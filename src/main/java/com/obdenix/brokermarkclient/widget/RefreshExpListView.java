@@ -27,9 +27,10 @@ public class RefreshExpListView extends ExpandableListView implements AbsListVie
         void onRefresh();
     }
 
-    /** Also told of autoRefresh() and of the list scrolled to its last row. */
+    /** Also told of autoRefresh() (a refresh as a pull starts, unless overridden) and of the list scrolled to its last row. */
     public interface OnRefreshListener extends IOnRefreshListener {
         default void onAutoRefresh() {
+            onRefresh();
         }
 
         default void OnScrollToEnd() {
@@ -74,12 +75,14 @@ public class RefreshExpListView extends ExpandableListView implements AbsListVie
         this.refreshable = refreshable;
     }
 
-    /** Shows the refreshing header and calls onAutoRefresh(). */
+    /** Shows the refreshing header and calls onAutoRefresh(), or onRefresh() for a listener that has no other. */
     public void autoRefresh() {
         setState(STATE_REFRESHING);
         setSelection(0);
         if (listener instanceof OnRefreshListener) {
             ((OnRefreshListener) listener).onAutoRefresh();
+        } else if (listener != null) {
+            listener.onRefresh();
         }
     }
 

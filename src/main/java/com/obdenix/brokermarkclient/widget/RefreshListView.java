@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * A ListView with pull-to-refresh: its first row (position 0) is a header that opens as the list
  * is pulled down from the top; released far enough it shows "refreshing" and calls onRefresh()
- * until onRefreshComplete(). autoRefresh() shows the same state and calls onAutoRefresh().
+ * until onRefreshComplete(). autoRefresh() shows the same state and starts the same refresh
+ * (onAutoRefresh(), which is onRefresh() unless the listener says otherwise).
  * Scrolling to the last row calls OnScrollToEnd().
  */
 public class RefreshListView extends ListView implements AbsListView.OnScrollListener {
@@ -26,9 +27,10 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         void onRefresh();
     }
 
-    /** Also told of autoRefresh() and of the list scrolled to its last row. */
+    /** Also told of autoRefresh() (a refresh as a pull starts, unless overridden) and of the list scrolled to its last row. */
     public interface OnRefreshListener extends IOnRefreshListener {
         default void onAutoRefresh() {
+            onRefresh();
         }
 
         default void OnScrollToEnd() {
@@ -74,12 +76,14 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         this.refreshable = refreshable;
     }
 
-    /** Shows the refreshing header and calls onAutoRefresh(). */
+    /** Shows the refreshing header and calls onAutoRefresh(), or onRefresh() for a listener that has no other. */
     public void autoRefresh() {
         setState(STATE_REFRESHING);
         setSelection(0);
         if (listener instanceof OnRefreshListener) {
             ((OnRefreshListener) listener).onAutoRefresh();
+        } else if (listener != null) {
+            listener.onRefresh();
         }
     }
 

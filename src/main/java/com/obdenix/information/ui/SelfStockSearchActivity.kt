@@ -190,9 +190,9 @@ class SelfStockSearchActivity :
         if (historyFragment == null) {
             historyFragment = SelfStockListFragment.newInstance(type, code)
         } else {
-            // The existing list is switched to the new code instead of being recreated. The type
-            // is fixed when the fragment is first created.
-            historyFragment!!.switchType(code)
+            // The existing list is given the new code as its search text instead of being
+            // recreated. The type is fixed when the fragment is first created.
+            historyFragment!!.setSearchText(code, true)
         }
         if (currentFragment !== historyFragment) {
             switchFragment(historyFragment, currentFragment)

@@ -25,6 +25,7 @@ import com.obdenix.brokermarkclient.activity.MyCombinationActivity;
 import com.obdenix.brokermarkclient.activity.ReceiverResearchStatistics;
 import com.obdenix.brokermarkclient.util.JsonConvertor;
 import com.obdenix.brokermarkclient.util.bean.CombinationInfo;
+import com.obdenix.brokermarkclient.widget.Combination;
 import com.obdenix.brokermarkclient.widget.InfoCustomButton;
 import com.obdenix.brokermarkclient.widget.MainHeadView;
 
@@ -59,6 +60,14 @@ public class A1MarketJobsTest {
         View holding = A1OldJobsTest.row(detail, R.id.contentLayout, "600276");
         String shown = JobSteps.shownText(holding);
         assertTrue(shown, shown.contains("恒瑞医药") && shown.contains("100.00%") && shown.contains("0.71%") && !shown.contains("\n.71%"));
+        // the chart above draws the portfolio's balance and the CSI 300 over the portfolio's days
+        Combination chart = detail.findViewById(R.id.pathScrollView);
+        long days = JobSteps.store().table("portfolioPoints").stream().filter(p -> "503".equals(p.get("portfolioId").getAsString())).count();
+        assertTrue(AppRun.waitFor(() -> field(chart, "code300FloatList") != null, 8000));
+        assertEquals(days, ((List<?>) field(chart, "balanceFloatList")).size());
+        assertEquals(days, ((List<?>) field(chart, "code300FloatList")).size());
+        JobSteps.layOut(chart);
+        assertTrue(chart.getWidth() > 0 && chart.getHeight() > 0);
 
         historyButton(detail.findViewById(R.id.contentLayout), detail.getString(R.string.all_transaction_history_table)).performClick();
         Activity trades = JobSteps.next(detail);
@@ -141,6 +150,16 @@ public class A1MarketJobsTest {
             }
         }
         throw new AssertionError(text + " is not shown");
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static View historyButton(ViewGroup holdings, String title) {

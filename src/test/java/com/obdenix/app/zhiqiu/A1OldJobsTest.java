@@ -16,21 +16,25 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
 import com.obdenix.brokermarkclient.activity.AddMyStockActivity;
+import com.obdenix.brokermarkclient.activity.AnalystActivity;
 import com.obdenix.brokermarkclient.activity.BondCollect;
 import com.obdenix.brokermarkclient.activity.BondNoticeActivity;
 import com.obdenix.brokermarkclient.activity.CompanyReportActivity;
 import com.obdenix.brokermarkclient.activity.EnterpriseActivity;
+import com.obdenix.brokermarkclient.activity.FinancingVolumeActivity;
 import com.obdenix.brokermarkclient.activity.ForumActivity;
 import com.obdenix.brokermarkclient.activity.HomeActivity;
 import com.obdenix.brokermarkclient.activity.HomeFragmentActivity;
 import com.obdenix.brokermarkclient.activity.MainActivity;
 import com.obdenix.brokermarkclient.activity.MeActivity;
 import com.obdenix.brokermarkclient.activity.MyStockActivity;
+import com.obdenix.brokermarkclient.activity.MyRightActivity;
 import com.obdenix.brokermarkclient.activity.MySubscribesActivity;
 import com.obdenix.brokermarkclient.activity.NewResearch;
 import com.obdenix.brokermarkclient.activity.NewsGatherListActivity;
 import com.obdenix.brokermarkclient.activity.OneStockActivity;
 import com.obdenix.brokermarkclient.activity.RemindActivity;
+import com.obdenix.brokermarkclient.activity.ReportListActivity;
 import com.obdenix.brokermarkclient.activity.ReportPreviewActivity;
 import com.obdenix.brokermarkclient.activity.ReportPushActivity;
 import com.obdenix.brokermarkclient.activity.ShanghaiHK;
@@ -68,6 +72,14 @@ public class A1OldJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.visible(connect.findViewById(R.id.shanghaiStockTitle)), 5000));
         assertTrue(JobSteps.shows(connect.findViewById(R.id.shanghaiviewpager), "+1.29%"));
         assertFalse(JobSteps.texts(connect.findViewById(R.id.shanghaiviewpager)).contains("五粮液"));
+
+        // margin trading: its first load lists the ratios (the screen looks for its data every 200 ms)
+        Activity margin = start(new Intent(app(), FinancingVolumeActivity.class));
+        assertTrue(AppRun.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return margin.findViewById(R.id.Financing_head_fresh).getVisibility() == View.GONE;
+        }, 8000));
+        row(margin, R.id.FinamcingVolumeActivity_ListView, "融资买入额/日成交额");
 
         Activity enterprise = start(new Intent(app(), EnterpriseActivity.class));
         assertTrue(JobSteps.shows(enterprise.findViewById(R.id.enterpriseTitleView), "关注我的"));
@@ -107,8 +119,18 @@ public class A1OldJobsTest {
         row(home, R.id.mainlist, title("10001"));
         row(start(new Intent(app(), HomeActivity.class)), R.id.mainlist, title("10009"));
 
+        // the old report and analyst lists load on opening
+        row(start(new Intent(app(), ReportListActivity.class)), R.id.reportlist, title("10001"));
+        row(start(new Intent(app(), AnalystActivity.class)), R.id.als_listView, "陈明");
+
+        // my rights: the brokers the login gave, from the old account screen
         Activity me = start(new Intent(app(), MeActivity.class));
         assertTrue(JobSteps.shows(me.findViewById(R.id.username), "张伟"));
+        tap(me.findViewById(R.id.btn_right));
+        Activity rights = JobSteps.next(me);
+        assertTrue(rights instanceof MyRightActivity);
+        row(rights, R.id.listview_right, "东方远景证券");
+        row(rights, R.id.listview_right, "北辰证券");
 
         // one stock: its quote and the consensus of its reports; its company reports
         Activity stock = start(new Intent(app(), OneStockActivity.class).putExtra("STKCODE", "600519").putExtra("STKNAME", "贵州茅台"));
@@ -123,6 +145,11 @@ public class A1OldJobsTest {
         row(start(new Intent(app(), MySubscribesActivity.class)), R.id.subscribes_listview, "热门研报");
         Activity remind = start(new Intent(app(), RemindActivity.class).putExtra("searchId", "sub01"));
         assertTrue(JobSteps.shows(remind.findViewById(R.id.subscribeName), "贵州茅台"));
+        // the subscription's reports: those of its stock alone
+        tap(remind.findViewById(R.id.showReportBtn));
+        Activity subscribed = JobSteps.next(remind);
+        row(subscribed, R.id.mainlist, title("10001"));
+        assertFalse(JobSteps.texts(subscribed.findViewById(R.id.mainlist)).contains(title("10002")));
 
         // first coverage: the preview list and the new research page
         row(start(new Intent(app(), ReportPreviewActivity.class)), R.id.id_layout, title("10002"));
@@ -208,6 +235,14 @@ public class A1OldJobsTest {
             return found[0] != null;
         }, 8000));
         return found[0];
+    }
+
+    /** Taps a view that has a size once laid out. */
+    private static void tap(View v) {
+        JobSteps.layOut(v);
+        assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
+        JobSteps.dropStarted();
+        v.performClick();
     }
 
     private static int top(View v) {

@@ -175,6 +175,22 @@ public class ADataTest {
     public void stockSearchFromTheDailyViewListsTheStockAndKeepsTheWordInItsHistory() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         Activity daily = JobSteps.openFromTab(main, R.id.consult_layout, ConsultFragment.class, R.id.self_stock_view);
+        // a stock's row keeps its seven texts apart: texts on one line have a gap between them
+        View stock = A1OldJobsTest.row(daily, R.id.my_select_list, "贵州茅台");
+        List<android.graphics.Rect> placed = new ArrayList<>();
+        for (int id : new int[] {R.id.tv_self_stock_name, R.id.tv_self_stock_code, R.id.tv_self_stock_grade, R.id.tv_self_stock_price,
+                R.id.tv_self_stock_target, R.id.tv_self_stock_increase, R.id.tv_self_stock_concern}) {
+            View text = stock.findViewById(id);
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            android.graphics.Rect r = new android.graphics.Rect(at[0], at[1], at[0] + text.getWidth(), at[1] + text.getHeight());
+            assertTrue(JobSteps.text(text), !r.isEmpty() && !JobSteps.text(text).isEmpty());
+            for (android.graphics.Rect other : placed) {
+                boolean oneLine = r.top < other.bottom && other.top < r.bottom;
+                assertTrue(JobSteps.text(text) + " " + r + " " + other, !oneLine || r.left - other.right >= 4 || other.left - r.right >= 4);
+            }
+            placed.add(r);
+        }
         JobSteps.tapMenu(daily, R.id.action_item1);
         Intent[] opened = new Intent[1];
         assertTrue(AppRun.waitFor(() -> (opened[0] = LoginSteps.startedIntent(daily)) != null, 5000));

@@ -99,6 +99,16 @@ public class InfoJobsTest {
         android.view.View found = search.findViewById(R.id.fragmentContainer);
         assertTrue(JobSteps.texts(found), JobSteps.shows(found, "海康威视"));
         assertFalse(JobSteps.texts(found).contains("贵州茅台"));
+        // a second search lists the second word's stocks, each with its change since the last close (1666.50 to 1688.00)
+        box.setText("茅台");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String[] second = {""};
+        assertTrue(second[0], AppRun.waitFor(() -> {
+            JobSteps.layOut(found);
+            second[0] = JobSteps.shownText(found);
+            return second[0].contains("贵州茅台") && !second[0].contains("海康威视");
+        }, 8000));
+        assertTrue(second[0], second[0].contains("1.29%"));
 
         // the second tab keeps the stocks followed more than most, rated buy or add
         com.google.android.material.tabs.TabLayout tabs = stocks.findViewById(R.id.tabLayout);

@@ -26,6 +26,7 @@ import com.obdenix.brokermarkclientv2.controllers.fragment.ConsultFragment;
 import com.obdenix.brokermarkclientv2.presentation.ui.group.ResarchUserInfoActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.group.ResearchNumIndustoryActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.group.ResearchNumManagerActivity;
+import com.obdenix.brokermarkclientv2.presentation.ui.group.ResearchNumUserManagerActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.publish.TextPublishActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.KeyWordSetActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.subscribe.PlateListActivity;
@@ -306,9 +307,32 @@ public class P07MoreJobsTest {
             assertTrue(profile instanceof ResarchUserInfoActivity);
             assertTrue(JobSteps.shows(profile.getWindow().getDecorView(), "跟踪白酒与家电"));
 
+            // the members: the owner and 张伟; 王芳, among the other users, is added
+            profile.findViewById(R.id.mubManager).performClick();
+            Activity members = JobSteps.next(profile);
+            ListView people = members.findViewById(R.id.listview);
+            assertTrue(JobSteps.shownText(child(people, "张伟")).contains(members.getString(R.string.research_num_remove)));
+            tapItem(people, "王芳");
+            assertTrue(JobSteps.shownText(child(people, "王芳")).contains(members.getString(R.string.research_num_remove)));
+            ((View.OnClickListener) members).onClick(viewWithId(members, R.id.action_item1));
+            assertTrue(AppRun.waitFor(members::isFinishing, 8000));
+            List<String> stored = new ArrayList<>();
+            for (com.google.gson.JsonElement m : open("702").getAsJsonArray("members")) {
+                stored.add(text(m.getAsJsonObject(), "userId") + ":" + text(m.getAsJsonObject(), "manageType"));
+            }
+            assertEquals(List.of("1002:1", "1001:2", "1003:2"), stored);
+            int asked = AppRun.server().requests().size();
+            Shadows.shadowOf(profile).receiveResult(new Intent(profile, ResearchNumUserManagerActivity.class), 100, null);
+            // the profile loads again
+            assertTrue(AppRun.waitFor(() -> AppRun.server().requests().subList(asked, AppRun.server().requests().size())
+                    .contains("newsadapter/open/find_openUser.json"), 8000));
+
             profile.findViewById(R.id.industory2).performClick();
             Activity fields = JobSteps.next(profile);
             assertTrue(fields instanceof ResearchNumIndustoryActivity);
+            // the first industry (食品饮料) stands under its section's heading
+            String first = JobSteps.shownText(child(fields.findViewById(R.id.listview), "行业分类"));
+            assertTrue(first, first.contains("食品饮料"));
             tapItem(fields.findViewById(R.id.listview), "电子");
             assertEquals(100, Shadows.shadowOf(fields).getResultCode());
             Shadows.shadowOf(profile).receiveResult(new Intent(profile, ResearchNumIndustoryActivity.class), 100,

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Industries to pick as a research field.
+ * Industries to pick as a research field; a row that starts a section shows its heading above the name.
  */
 public class IndustryAdapter2 extends BaseAdapter {
 
@@ -51,8 +51,11 @@ public class IndustryAdapter2 extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_research_industry, parent, false);
         }
         ResearchIndustoryItemVo vo = getItem(position);
+        TextView heading = (TextView) convertView.findViewById(R.id.tv_research_industry_heading);
+        heading.setText(vo.showSpaceName);
+        heading.setVisibility(vo.showSpaceName == null ? View.GONE : View.VISIBLE);
         TextView name = (TextView) convertView.findViewById(R.id.tv_research_industry_name);
-        name.setText(vo.showSpaceName != null ? vo.showSpaceName : (vo.dispName == null ? "" : vo.dispName));
+        name.setText(vo.dispName == null ? "" : vo.dispName);
         return convertView;
     }
 }
