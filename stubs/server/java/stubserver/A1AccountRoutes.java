@@ -54,9 +54,13 @@ final class A1AccountRoutes {
         return Reply.json(o);
     }
 
+    /** The server check: reached (success), the address it saw, when, and the caller's agent (CheckResult). */
     private Reply networkCheck(Call call) {
         JsonObject o = Reply.ok();
+        o.addProperty("success", true);
         o.addProperty("remote_ip", call.remoteIp());
+        o.addProperty("time", System.currentTimeMillis());
+        o.addProperty("agent", call.header("User-Agent"));
         return Reply.json(o);
     }
 

@@ -96,6 +96,9 @@ public class A1AccountJobsTest {
                 throw new IllegalStateException(e);
             }
         }, 30000));
+        // the server's answer is read as a success: the screen ends with the good feedback, not its failure
+        assertTrue(log.getText().toString().contains("获取到正常的服务器反馈"));
+        assertFalse(log.getText().toString().contains("获取服务器反馈信息失败"));
         int before = JobSteps.store().crashReports().size();
         diagnosis.findViewById(com.obdenix.brokermarkclient.R.id.id_uploadBtn).performClick();
         assertTrue(AppRun.waitFor(() -> JobSteps.store().crashReports().size() > before, 15000));
