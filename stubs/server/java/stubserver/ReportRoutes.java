@@ -38,13 +38,27 @@ final class ReportRoutes {
         return Reply.json(o);
     }
 
+    /**
+     * Columns (docTypes). A (its fixed parameters in the query string) lists only a column's types: each column that
+     * seeded reports are filed under gives its document type; B shows the columns themselves and gets no types.
+     */
     private Reply columns(Call call) {
+        String query = call.exchange.getRequestURI().getRawQuery();
+        boolean a = query != null && query.contains("mergerType=");
         JsonArray columns = new JsonArray();
         for (JsonObject row : store.rows("docTypes")) {
             JsonObject c = new JsonObject();
             c.addProperty("id", Seeds.str(row, "id"));
             c.addProperty("name", Seeds.str(row, "name"));
-            c.add("types", new JsonArray());
+            JsonArray types = new JsonArray();
+            if (a && store.rows("reports").stream().anyMatch(r -> Seeds.str(r, "docTypeId").equals(Seeds.str(row, "id")))) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", Seeds.str(row, "id"));
+                t.addProperty("name", Seeds.str(row, "name"));
+                t.addProperty("useColumn", false);
+                types.add(t);
+            }
+            c.add("types", types);
             c.add("subs", new JsonArray());
             columns.add(c);
         }

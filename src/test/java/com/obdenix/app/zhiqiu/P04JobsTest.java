@@ -195,6 +195,10 @@ public class P04JobsTest {
         tap(reports.getView(), R.id.home_search_classify);
         Activity classes = JobSteps.next(main);
         assertEquals(ClassificationActivity.class, classes.getClass());
+        // it opens on the column tab, whose grid lists the document types the seeded reports are filed under
+        android.widget.GridView columnTypes = classes.findViewById(R.id.grid_list);
+        assertShows(columnTypes, "行业研究");
+        assertTrue("the type's cell is on screen", JobSteps.rowShowing(columnTypes, "公司研究").getHeight() > 0);
         assertOnScreen(classes.findViewById(R.id.btn_classes_stock), classes.getString(R.string.classify_kind_stock));
         tap(classes, R.id.btn_classes_stock);
         ListView[] stocks = new ListView[1];
