@@ -53,6 +53,10 @@ final class P04Routes {
         server.route("newsadapter/count/open_rank_byindustry.json", true, this::openReadsByIndustry);
         server.route("newsadapter/count/report_usage_snip.json", true, this::openOpinions);
         server.route("newsadapter/count/conf_usage_snip.json", true, this::openMeetings);
+        server.route("newsadapter/count/report_usage_mobile_chart.htm", true, this::opinionUsageChart);
+        server.route("newsadapter/count/conf_usage_mobile_chart.htm", true, this::meetingUsageChart);
+        server.route("newsadapter/count/cjnews_usage_chart.htm", true, this::readsChart);
+        server.route("promote/click.json", true, this::promotePage);
     }
 
     /** The ids of the caller's research accounts, or openId alone. */
@@ -187,6 +191,94 @@ final class P04Routes {
             o.add(Seeds.str(open, "name"), rows);
         }
         return Reply.json(o);
+    }
+
+    /**
+     * The reads of the caller's research accounts (or of openId) as a page: chartType 1 by the reader's institution,
+     * 2 by day.
+     */
+    private Reply opinionUsageChart(Call call) {
+        List<String> opens = opensOf(call);
+        java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+        for (JsonObject read : store.rows("openReads")) {
+            if (opens.contains(Seeds.str(read, "openId"))) {
+                counts.merge("2".equals(call.param("chartType")) ? day(Seeds.num(read, "createat"))
+                        : institutionOf(Seeds.str(read, "userId")), 1, Integer::sum);
+            }
+        }
+        return countsPage("观点点击数统计", counts);
+    }
+
+    /** Who joined the meetings of the caller's research accounts' owners: chartType 1 by institution, 2 by meeting. */
+    private Reply meetingUsageChart(Call call) {
+        List<String> owners = new ArrayList<>();
+        for (String id : opensOf(call)) {
+            owners.add(Seeds.str(store.row("opens", "id", id), "ownerId"));
+        }
+        java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+        for (JsonObject c : store.rows("confs")) {
+            if (owners.contains(Seeds.str(c, "inputerid"))) {
+                for (String user : Seeds.strings(c, "joins")) {
+                    counts.merge("2".equals(call.param("chartType")) ? Seeds.str(c, "meetingName") : institutionOf(user), 1, Integer::sum);
+                }
+            }
+        }
+        return countsPage("会议点击数统计", counts);
+    }
+
+    /** The reads of the caller's research accounts by the readers' industry. */
+    private Reply readsChart(Call call) {
+        List<String> opens = opensOf(call);
+        java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+        for (JsonObject read : store.rows("openReads")) {
+            if (opens.contains(Seeds.str(read, "openId"))) {
+                counts.merge(Seeds.str(read, "industry"), 1, Integer::sum);
+            }
+        }
+        return countsPage("阅读数统计", counts);
+    }
+
+    private String institutionOf(String userId) {
+        String name = Seeds.str(store.row("users", "userId", userId), "customerName");
+        return name.isEmpty() ? "其他" : name;
+    }
+
+    /** A plain page: the title, then a row per label with its count, and the total. */
+    private static Reply countsPage(String title, java.util.Map<String, Integer> counts) {
+        StringBuilder rows = new StringBuilder();
+        counts.forEach((label, count) -> rows.append("<tr><td>").append(html(label)).append("</td><td>").append(count).append("</td></tr>"));
+        int total = counts.values().stream().mapToInt(Integer::intValue).sum();
+        return htmlPage(title, "<table>" + rows + "<tr><td>合计</td><td>" + total + "</td></tr></table>");
+    }
+
+    /** A promoted item (id) as its page: title, source, the stock with its price and day's change, and its text. */
+    private Reply promotePage(Call call) {
+        JsonObject p = store.row("promotes", "id", call.param("id"));
+        if (p == null) {
+            return htmlPage("推荐不存在", "");
+        }
+        StringBuilder body = new StringBuilder("<p>").append(html(Seeds.str(p, "openName"))).append(' ')
+                .append(day(Seeds.num(p, "createat"))).append("</p>");
+        JsonObject stock = store.row("stocks", "stkcode", Seeds.str(p, "stkcode"));
+        if (stock != null) {
+            double price = Seeds.dbl(stock, "price");
+            double last = Seeds.dbl(stock, "priceLast");
+            body.append("<p>").append(html(Seeds.str(stock, "name"))).append(' ').append(Seeds.str(stock, "stkcode"))
+                    .append(String.format(java.util.Locale.ROOT, " %.2f %+.2f%%", price, last == 0 ? 0 : (price - last) / last * 100))
+                    .append("</p>");
+        }
+        body.append("<p>").append(html(Seeds.str(p, "content"))).append("</p>");
+        return htmlPage(Seeds.str(p, "title"), body.toString());
+    }
+
+    private static Reply htmlPage(String title, String body) {
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head><body><h3>"
+                + html(title) + "</h3>" + body + "</body></html>";
+        return Reply.bytes("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ---- reports by classification ----

@@ -245,6 +245,8 @@ final class P15Routes {
         JsonArray associations = new JsonArray();
         JsonObject quotes = new JsonObject();
         int limit = call.intParam("entityNum", 12);
+        String query = call.exchange.getRequestURI().getRawQuery();
+        boolean fromA = query != null && query.contains("docId=");
         for (String code : Seeds.strings(entity, "stkcodes")) {
             JsonObject stock = store.row("stocks", "stkcode", code);
             if (stock == null || associations.size() >= limit) {
@@ -257,7 +259,9 @@ final class P15Routes {
             associations.add(a);
             double price = Seeds.dbl(stock, "price");
             double last = Seeds.dbl(stock, "priceLast");
-            a.addProperty("priceChangeRate2", last == 0 ? "" : String.valueOf((price - last) / last));
+            // A (its parameters in the query string) shows the row's rate as sent: a percentage; B formats the fraction
+            a.addProperty("priceChangeRate2", last == 0 ? "" : fromA
+                    ? String.format(java.util.Locale.ROOT, "%.2f%%", (price - last) / last * 100) : String.valueOf((price - last) / last));
             JsonObject quote = new JsonObject();
             quote.addProperty("price", String.valueOf(price));
             quote.addProperty("priceLast", String.valueOf(last));

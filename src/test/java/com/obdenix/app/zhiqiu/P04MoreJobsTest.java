@@ -81,6 +81,9 @@ public class P04MoreJobsTest {
             assertShows(article.findViewById(R.id.tv_core_summary), "消费电子旺季备货，龙头订单饱满。");
             assertShows(article.findViewById(R.id.industry), "电子");
             assertShows(article.findViewById(R.id.feel), "中性");
+            // the related stock with its day's change as a percentage (33.50 against 32.90)
+            assertShows(article.findViewById(R.id.entity_container), "立讯精密");
+            assertEquals("1.82%", JobSteps.text(article.findViewById(R.id.entity_container).findViewById(R.id.tv_quote)));
             assertShows(article.findViewById(R.id.tv_note_content), "关注四季度订单兑现");
             tap(article, R.id.note_container);
             Activity notes = JobSteps.next(article);
@@ -203,15 +206,18 @@ public class P04MoreJobsTest {
     @Test
     public void newsPageOpensItsPicturesInTheImageViewer() throws Exception {
         logIn("lina", "Ln@654321");
-        // the intent a list builds for an auto-news row (BaseActivity.openNews)
+        // the intent a list builds for a promoted row (BaseMVPFragment.openPromotePage)
         Activity page = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), NewsGatherActivity.class)
-                .putExtra("URL", AppRun.server().baseUrl() + "news/auto_news.json?id=" + "n7").putExtra("TITLE", "<b>立讯精密</b>订单饱满")
-                .putExtra("id", "n7").putExtra("source", "产业观察").putExtra("SHARE", true)).get();
+                .putExtra("URL", AppRun.server().baseUrl() + "promote/click.json?id=pm01&location=13").putExtra("TITLE", "<b>立讯精密</b>订单饱满")
+                .putExtra("id", "pm01").putExtra("source", "消费行业观察")).get();
         assertShows(page.getWindow().getDecorView(), "立讯精密订单饱满");
         android.webkit.WebView web = page.findViewById(R.id.id_webview);
         org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(web);
-        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("news/auto_news.json?id=n7"));
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("promote/click.json?id=pm01&location=13"));
         assertEquals("19", shadow.getLastAdditionalHttpHeaders().get("X-OBDENIX-APPID"));
+        // the page the web view shows: the promoted stock with its price and change, and the text
+        String body = webPage(web);
+        assertTrue(body, body.contains("立讯精密 002475 33.50 +1.82%") && body.contains("四季度新品备货启动"));
         // the page's script hands its pictures to the app and a tap opens the viewer at that picture
         shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
         JavascriptAndroid bridge = (JavascriptAndroid) shadow.getJavascriptInterface("android");
@@ -280,6 +286,13 @@ public class P04MoreJobsTest {
         tap(stats, R.id.data_type_opinion);
         Activity details = JobSteps.next(stats);
         assertEquals(DataStatisticsDetailsActivity.class, details.getClass());
+        // the chart area has room and shows the reads of zhangwei's account by the readers' institution
+        android.webkit.WebView chart = details.findViewById(R.id.data_statistics_web);
+        JobSteps.layOut(chart);
+        // (the test framework's web view takes no frame of its own, so the room the layout gives it is its measured size)
+        assertTrue(chart.getMeasuredWidth() + "x" + chart.getMeasuredHeight(), chart.getMeasuredWidth() == 1080 && chart.getMeasuredHeight() > 200);
+        String counts = webPage(chart);
+        assertTrue(counts, counts.contains("观点点击数统计") && counts.contains("北辰投资 2") && counts.contains("青石基金 2"));
         android.view.ViewGroup opinions = details.findViewById(R.id.data_statistics_content_linear);
         // the opinions of zhangwei's account only
         assertShows(opinions, "利率走廊的下一步");
@@ -334,6 +347,24 @@ public class P04MoreJobsTest {
 
     private static void logIn(String user, String password) throws Exception {
         JobSteps.logIn(user, password);
+    }
+
+    /**
+     * The page a web view was given, fetched as the web view fetches it (its path, query and headers); its text, tags
+     * dropped. The host is the stand-in's: A's URL fields took the built-in host when this test JVM first loaded them,
+     * before a test stored the host setting (a process started with the setting stored has the stand-in's there).
+     */
+    private static String webPage(android.webkit.WebView web) throws Exception {
+        org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(web);
+        java.net.URI loaded = java.net.URI.create(shadow.getLastLoadedUrl());
+        String path = loaded.getRawPath().substring(1) + (loaded.getRawQuery() == null ? "" : "?" + loaded.getRawQuery());
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppRun.server().baseUrl() + path).openConnection();
+        shadow.getLastAdditionalHttpHeaders().forEach(c::setRequestProperty);
+        assertEquals(200, c.getResponseCode());
+        assertTrue(c.getContentType(), c.getContentType().startsWith("text/html"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+        }
     }
 
 
