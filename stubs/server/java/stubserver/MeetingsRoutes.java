@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * Notice subscriptions (the company-notice filter): a stock code, a title keyword (keytype KEYWORD) or the user's
- * stock lists (MYSTOCK) become rows of "subscriptions" (types stock, noticeKeyword, noticeMyStock); subscribe/list.json,
- * which the bond notices read in their own shape, also carries them as "subs". Meeting invitees: the member picker
+ * stock lists (MYSTOCK) become rows of "subscriptions" (types stock, noticeKeyword, noticeMyStock), which
+ * subscribe/delete.json takes out again; subscribe/list.json, which the bond notices read in their own shape, also
+ * carries them as "subs", and the e-mail reminder subscribe/email.json keeps on the user ("noticeEmail"). Meeting invitees: the member picker
  * lists the customer groups ("inviteGroups", the system's and the user's own) of the asked group type with their
  * customers ("customers") whose name holds the keyword.
  */
@@ -31,6 +32,8 @@ final class MeetingsRoutes {
         // ApiUrls.SUBSCRIBE_ADD / SUBSCRIBE_LIST (NoticeMainActivity)
         server.route("subscribe/add.json", true, this::subscribe);
         server.route("subscribe/list.json", true, this::subscriptions);
+        server.route("subscribe/delete.json", true, this::unsubscribe);
+        server.route("subscribe/email.json", true, this::emailReminder);
         // MyGroupMaintainService.getSelectMemberList (the meeting forms' member picker)
         server.route("newsadapter/group/selectMembers.json", true, this::selectMembers);
     }
@@ -69,8 +72,33 @@ final class MeetingsRoutes {
             }
         }
         o.add("subs", subs);
-        o.add("status", o.get("subscribe"));
+        JsonObject status = o.getAsJsonObject("subscribe").deepCopy();
+        JsonObject user = store.row("users", "userId", call.session.userId());
+        if (user.has("noticeEmail")) {
+            status.addProperty("email", Seeds.bool(user, "noticeEmail"));
+        }
+        o.add("status", status);
         return Reply.json(o);
+    }
+
+    /** Takes the user's notice subscription of the code and keytype (as the list gave them) out. */
+    private Reply unsubscribe(Call call) {
+        String code = call.param("stkcode");
+        String keytype = call.param("keytype").isEmpty() ? "STOCK" : call.param("keytype");
+        boolean removed = store.rows("subscriptions").removeIf(s -> call.session.userId().equals(Seeds.str(s, "userId"))
+                && List.of("stock", "noticeKeyword", "noticeMyStock").contains(Seeds.str(s, "type"))
+                && code.equals(Seeds.str(s, "targetId")) && keytype.equals(Seeds.str(sub(s), "keytype")));
+        return Reply.json(removed ? Reply.result(1, "已取消订阅") : Reply.result(0, "没有该订阅"));
+    }
+
+    /** Whether new notices of the user's subscriptions are also e-mailed ("email" true or false). */
+    private Reply emailReminder(Call call) {
+        String email = call.param("email");
+        if (!"true".equals(email) && !"false".equals(email)) {
+            return Reply.json(Reply.result(0, "参数错误"));
+        }
+        store.row("users", "userId", call.session.userId()).addProperty("noticeEmail", Boolean.parseBoolean(email));
+        return Reply.json(Reply.result(1, "设置成功"));
     }
 
     private static JsonObject sub(JsonObject s) {

@@ -417,6 +417,27 @@ final class P08Routes {
         return Reply.json(a);
     }
 
+    /** The days (CONFDATE yyyy-MM-dd, once each, in order) that hold a meeting between startDate and endDate, of month (yyyy-MM) if given. */
+    Reply meetingDates(Call call) {
+        long from = day(call.param("startDate"), 0);
+        long to = day(call.param("endDate"), Long.MAX_VALUE - 86_400_000L) + 86_400_000L;
+        java.util.TreeSet<String> days = new java.util.TreeSet<>();
+        for (JsonObject c : store.rows("confs")) {
+            long begin = Seeds.num(c, "createat");
+            String day = format(begin, "yyyy-MM-dd");
+            if (begin >= from && begin < to && day.startsWith(call.param("month"))) {
+                days.add(day);
+            }
+        }
+        JsonArray a = new JsonArray();
+        for (String d : days) {
+            JsonObject b = new JsonObject();
+            b.addProperty("CONFDATE", d);
+            a.add(b);
+        }
+        return Reply.json(a);
+    }
+
     private Reply confList(Call call, String which) {
         JsonArray a = new JsonArray();
         for (JsonObject c : filteredConfs(call, which)) {

@@ -88,6 +88,10 @@ public final class StubServer {
         Endpoint b = endpoints.get("calendar/events.json");
         route("calendar/events.json", true, call -> ("&" + call.exchange.getRequestURI().getRawQuery()).contains("&first=")
                 ? p08.calendar(call) : b.route().handle(call));
+        // A's meeting days (values in the query string) are a plain array of dates; B's (a form) the answer above
+        Endpoint confDates = endpoints.get("newsadapter/conf/find_conf_date.json");
+        route("newsadapter/conf/find_conf_date.json", true, call -> ("&" + call.exchange.getRequestURI().getRawQuery()).contains("&startDate=")
+                ? p08.meetingDates(call) : confDates.route().handle(call));
         // B's analyst picker (and A's) asks type=analysts, which P09's most-read answer (reports, stocks) refuses
         Endpoint mostRead = endpoints.get("newbigdata/mostreadStats.json");
         route("newbigdata/mostreadStats.json", true, call -> "analysts".equals(call.param("type"))

@@ -115,9 +115,31 @@ public class P08JobsTest {
             for (String row : rows(list)) {
                 assertTrue(row, row.startsWith("招商银行") || row.startsWith("贵州茅台"));
             }
+
+            // the filter again: the e-mail reminder is saved, and a row's delete takes its subscription out
+            notices.findViewById(R.id.complateT).performClick();
+            ViewGroup subs = popup().findViewById(R.id.id_dialogLayout);
+            assertTrue(AppRun.waitFor(() -> JobSteps.texts(subs).contains("600036"), 8000));
+            android.widget.CheckBox mail = popup().findViewById(R.id.id_mailBox);
+            boolean emailed = !mail.isChecked();
+            mail.performClick();
+            assertTrue(AppRun.waitFor(() -> toastShows(notices.getString(R.string.setSuccess)), 8000));
+            assertEquals(emailed, JobSteps.store().user("zhangwei").get("noticeEmail").getAsBoolean());
+            com.obdenix.brokermarkclient.widget.NewsGatherItemView row = null;
+            for (int i = 0; i < subs.getChildCount(); i++) {
+                if (JobSteps.texts(subs.getChildAt(i)).contains("600036")) row = (com.obdenix.brokermarkclient.widget.NewsGatherItemView) subs.getChildAt(i);
+            }
+            JobSteps.layOut(subs);
+            assertTrue("the row's delete is on screen", row.getmNewsItem3().getHeight() > 0);
+            row.getmNewsItem3().performClick();
+            assertTrue(AppRun.waitFor(() -> !JobSteps.texts(subs).contains("600036"), 8000));
+            assertTrue(JobSteps.texts(subs).contains("600519"));
+            assertTrue(JobSteps.store().table("subscriptions").stream().noneMatch(s -> "1001".equals(s.get("userId").getAsString())
+                    && "600036".equals(s.get("targetId").getAsString())));
         } finally {
             JobSteps.liveRows("subscriptions").removeIf(s -> "1001".equals(s.get("userId").getAsString())
                     && "600036".equals(s.get("targetId").getAsString()));
+            JobSteps.liveRows("users").forEach(u -> u.remove("noticeEmail"));
         }
     }
 
@@ -136,6 +158,9 @@ public class P08JobsTest {
             withText(week, "<").performClick();
             cell = week.findViewWithTag(day);
         }
+        // the day holds a meeting: the strip marks it
+        assertTrue(JobSteps.text(cell), AppRun.waitFor(() -> JobSteps.text(week.findViewWithTag(day)).contains("•"), 8000));
+        cell = week.findViewWithTag(day);
         cell.performClick();
         AppRun.waitFor(() -> !rows(list).toString().contains("贵州茅台接待机构调研"), 8000);
         assertTrue(JobSteps.rowShowing(list, "恒瑞医药创新药管线调研").getHeight() > 0);
