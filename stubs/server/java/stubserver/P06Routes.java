@@ -100,6 +100,10 @@ final class P06Routes {
         o.addProperty("summary", Seeds.str(src, "summary"));
         o.addProperty("author", Seeds.str(src, "author"));
         o.addProperty("createat", Seeds.num(src, "createat"));
+        if ("INTERACTION".equals(type)) {
+            // a Q&A row: the question is its title, the answer its view point
+            o.addProperty("view_point", Seeds.str(src, "viewPoint"));
+        }
         if ("INVESTOR".equals(type) || "CONF".equals(type)) {
             // an activity or meeting is shown by the day it takes place
             o.addProperty("startDate", Seeds.num(src, "createat"));

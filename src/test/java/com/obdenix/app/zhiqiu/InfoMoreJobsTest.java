@@ -61,6 +61,12 @@ public class InfoMoreJobsTest {
         assertTrue(JobSteps.shows(shownList(detail), "贵州茅台接待 32 家机构调研"));
         String activity = JobSteps.texts(JobSteps.rowShowing(shownList(detail), "贵州茅台接待"));
         assertFalse(activity, activity.contains("1970"));
+        // the Q&A tab: a question with its answer
+        ((View) tabs.getTabAt(5).getCustomView().getParent()).performClick();
+        AppRun.waitFor(() -> false, 300);
+        assertTrue(JobSteps.shows(shownList(detail), "公司是否有提价计划"));
+        String qa = JobSteps.texts(JobSteps.rowShowing(shownList(detail), "公司是否有提价计划"));
+        assertTrue(qa, qa.contains("A: 公司将根据市场情况审慎决策。"));
     }
 
     /** The list of the stock detail's tab on screen. */

@@ -97,7 +97,9 @@ public class P06JobsTest {
         assertFalse(JobSteps.texts(activities.getView()), JobSteps.texts(activities.getView()).contains("1970"));
         tapTab(detail, R.id.tab_layout, 5);
         SelfStockDetailAnswerFragment answers = shown(detail, SelfStockDetailAnswerFragment.class);
-        assertTrue(JobSteps.shows(answers.getView(), "问：公司是否有提价计划？"));
+        // the question, and under it the answer
+        assertTrue(JobSteps.shows(answers.getView(), "Q: 公司是否有提价计划？"));
+        assertTrue(JobSteps.texts(answers.getView()), JobSteps.shows(answers.getView(), "A: 公司将根据市场情况审慎决策。"));
     }
 
     @Test
