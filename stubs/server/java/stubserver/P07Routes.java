@@ -631,30 +631,37 @@ final class P07Routes {
         return Reply.json(o);
     }
 
+    /** Follows (or stops following) the analysts of analystId: one id, or several comma-joined as the pickers send them. */
     private Reply followAnalyst(Call call, boolean follow) {
         String userId = call.session.userId();
-        JsonObject a = analyst(call.param("analystId"));
-        if (a == null) {
-            return Reply.json(Reply.result(0, "分析师不存在"));
-        }
-        JsonObject sub = analystSub(userId, a);
-        if (follow) {
-            if (sub != null) {
-                return Reply.json(Reply.result(0, "已订阅该分析师"));
+        List<JsonObject> analysts = new ArrayList<>();
+        for (String id : call.param("analystId").split(",")) {
+            JsonObject a = analyst(id.trim());
+            if (a == null) {
+                return Reply.json(Reply.result(0, "分析师不存在"));
             }
-            JsonObject s = new JsonObject();
-            s.addProperty("id", "sub" + store.randomHex(4));
-            s.addProperty("userId", userId);
-            s.addProperty("type", "analyst");
-            s.addProperty("targetId", Seeds.str(a, "id"));
-            store.rows("subscriptions").add(s);
-            return Reply.json(Reply.result(1, "订阅成功"));
+            analysts.add(a);
         }
-        if (sub == null) {
-            return Reply.json(Reply.result(0, "未订阅该分析师"));
+        int changed = 0;
+        for (JsonObject a : analysts) {
+            JsonObject sub = analystSub(userId, a);
+            if (follow && sub == null) {
+                JsonObject s = new JsonObject();
+                s.addProperty("id", "sub" + store.randomHex(4));
+                s.addProperty("userId", userId);
+                s.addProperty("type", "analyst");
+                s.addProperty("targetId", Seeds.str(a, "id"));
+                store.rows("subscriptions").add(s);
+                changed++;
+            } else if (!follow && sub != null) {
+                store.rows("subscriptions").remove(sub);
+                changed++;
+            }
         }
-        store.rows("subscriptions").remove(sub);
-        return Reply.json(Reply.result(1, "取消订阅成功"));
+        if (changed == 0) {
+            return Reply.json(Reply.result(0, follow ? "已订阅该分析师" : "未订阅该分析师"));
+        }
+        return Reply.json(Reply.result(1, follow ? "订阅成功" : "取消订阅成功"));
     }
 
     // ---- hot alerts ----

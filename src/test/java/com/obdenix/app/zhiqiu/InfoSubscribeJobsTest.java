@@ -182,14 +182,20 @@ public class InfoSubscribeJobsTest {
             assertTrue(add instanceof SelfAnalystAddActivity);
             View rows = add.findViewById(R.id.refreshListView);
             assertTrue(JobSteps.shows(rows, "陈明"));
+            // two analysts picked: both are followed
             tapText(rows, "陈明");
+            assertTrue(JobSteps.shows(rows, "孙悦"));
+            tapText(rows, "孙悦");
             add.findViewById(R.id.tvMenu).performClick();
             Intent picked = Shadows.shadowOf(add).getResultIntent();
             assertNotNull(picked);
             Shadows.shadowOf(analysts).receiveResult(pick, Activity.RESULT_OK, picked);
-            assertTrue(JobSteps.shows(grid, "陈明"));
+            assertTrue(JobSteps.shows(grid, "陈明") && JobSteps.shows(grid, "孙悦"));
             JobSteps.tapMenu(analysts, R.id.itemStart);
             assertTrue(AppRun.waitFor(() -> subscription("analyst", "targetId", "301") != null, 8000));
+            assertNotNull(subscription("analyst", "targetId", "304"));
+            assertTrue(JobSteps.toastShown(analysts.getString(R.string.hint_subscribe_success)));
+            assertTrue(analysts.isFinishing());
             assertNotNull("the others stay", subscription("analyst", "targetId", "302"));
         } finally {
             restore(before);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -129,11 +130,32 @@ public class P07JobsTest {
         AppRun.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0, 5000);
         int add = tiles.getAdapter().getCount() - 2;
         tiles.performItemClick(tiles.getAdapter().getView(add, null, tiles), add, add);
+        Intent pick = Shadows.shadowOf(set).peekNextStartedActivityForResult().intent;
         Activity picker = JobSteps.next(set);
         assertTrue(picker instanceof AnalystSelectActivity);
         ListView analysts = picker.findViewById(R.id.all_contact_list);
         assertTrue(sent(), JobSteps.shows(analysts, "赵磊"));
         assertTrue(JobSteps.rowShowing(analysts, "赵磊").getHeight() > 0);
+        // two analysts picked and confirmed come back as tiles, and saving follows both
+        for (String name : new String[]{"赵磊", "陈明"}) {
+            View row = JobSteps.rowShowing(analysts, name);
+            analysts.performItemClick(row, analysts.getPositionForView(row), 0);
+        }
+        ((AnalystSelectActivity) picker).onClick(menuEntry(picker, R.id.action_item1));
+        Shadows.shadowOf(set).receiveResult(pick, 1102, Shadows.shadowOf(picker).getResultIntent());
+        assertTrue(JobSteps.shows(tiles, "赵磊") && JobSteps.shows(tiles, "陈明"));
+        ((AnalystSubscribeSetActivity) set).onClick(menuEntry(set, R.id.action_item1));
+        assertTrue(sent(), AppRun.waitFor(set::isFinishing, 8000));
+        assertTrue(subscribed("1002", "analyst").containsAll(List.of("301", "303")));
+        JobSteps.liveRows("subscriptions").removeIf(s -> "1002".equals(s.get("userId").getAsString())
+                && "analyst".equals(s.get("type").getAsString()) && List.of("301", "303").contains(s.get("targetId").getAsString()));
+    }
+
+    /** A menu entry as the screen's toolbar hands it on: a view with the entry's id. */
+    private static View menuEntry(Activity a, int id) {
+        View v = new View(a);
+        v.setId(id);
+        return v;
     }
 
     @Test
