@@ -49,6 +49,7 @@ final class AccountRoutes {
         server.route("notes/update.json", true, this::updateNote);
         server.route("notes/delete.json", true, call -> deleteNote(call, "id"));
         server.route("newNote/deleteNoteReport.json", true, call -> deleteNote(call, "noteId"));
+        server.route("newNote/downLoadNote.htm", true, this::exportNotes);
     }
 
     // ---- passwords ----
@@ -212,6 +213,32 @@ final class AccountRoutes {
         o.addProperty("lastPage", to >= mine.size());
         o.addProperty("search", search);
         return Reply.json(o);
+    }
+
+    /** The user's notes, latest change first, as a sheet (an HTML table, which spreadsheet programs open as .xls). */
+    private Reply exportNotes(Call call) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject n : store.rows("notes")) {
+            if (call.session.userId().equals(Seeds.str(n, "userId"))) {
+                mine.add(n);
+            }
+        }
+        mine.sort(LATEST_CHANGE_FIRST);
+        java.text.SimpleDateFormat minute = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT);
+        StringBuilder sheet = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><table>"
+                + "<tr><th>标题</th><th>笔记</th><th>时间</th></tr>");
+        for (JsonObject n : mine) {
+            sheet.append("<tr><td>").append(cell(docTitle(n))).append("</td><td>").append(cell(Seeds.str(n, "content")))
+                    .append("</td><td>").append(minute.format(new java.util.Date(Seeds.num(n, "updateTime")))).append("</td></tr>");
+        }
+        sheet.append("</table></body></html>");
+        Reply reply = Reply.bytes("application/vnd.ms-excel; charset=utf-8", sheet.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        reply.headers.put("Content-Disposition", "attachment; filename=notes.xls");
+        return reply;
+    }
+
+    private static String cell(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private Reply noteDetail(Call call) {

@@ -118,6 +118,20 @@ public class MineJobsTest {
         assertTrue(shown, shown.indexOf("午后白酒拉升") >= 0 && shown.indexOf("午后白酒拉升") < shown.indexOf("直销占比提升"));
         assertFalse(shown.contains("消费电子复苏"));
 
+        // the export, once confirmed, downloads a sheet of the user's notes and opens it
+        JobSteps.dropStarted();
+        JobSteps.tapMenu(notes, R.id.itemStart);
+        assertTrue(AppRun.waitFor(() -> JobSteps.dialogText().contains(notes.getString(com.obdenix.mine.R.string.hint_note_export)), 5000));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        android.content.Intent[] opened = new android.content.Intent[1];
+        assertTrue(AppRun.waitFor(() -> (opened[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null, 8000));
+        assertEquals(android.content.Intent.ACTION_VIEW, opened[0].getAction());
+        assertEquals("application/vnd.ms-excel", opened[0].getType());
+        String sheet = new String(java.nio.file.Files.readAllBytes(new java.io.File(
+                com.obdenix.xnframework.app.util.FileCacheManager.getInstance().getReadFileDir(), "笔记.xls").toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(sheet, sheet.contains("午后白酒拉升，留意成交量") && sheet.contains("直销占比提升是全年主线") && !sheet.contains("消费电子复苏"));
+
         View row = rowWithText(rv, "午后白酒拉升");
         row.findViewById(R.id.content).performClick();
         Activity detail = JobSteps.next(notes);
