@@ -700,7 +700,7 @@ final class A1OldRoutes {
         return Reply.json(o);
     }
 
-    /** One of the user's subscriptions (searchId): its name, what it watches, its newest report and push flag. */
+    /** One of the user's subscriptions (searchId): its name, its newest target price and report, and push flag. */
     private Reply subscribeDetail(Call call) {
         JsonObject s = subscriptionsOf(call.session.userId()).stream()
                 .filter(x -> call.param("searchId").equals(Seeds.str(x, "id"))).findFirst().orElse(null);
@@ -709,7 +709,8 @@ final class A1OldRoutes {
         }
         List<JsonObject> rows = reportsOf(s);
         JsonObject detail = new JsonObject();
-        detail.addProperty("summary", Seeds.str(s, "type") + ":" + Seeds.str(s, "targetId"));
+        // the screen shows it under "Target price": that of the newest of its reports that gives one
+        detail.addProperty("summary", rows.stream().map(r -> Seeds.str(r, "targetprice")).filter(p -> !p.isEmpty()).findFirst().orElse(""));
         JsonObject subscribe = new JsonObject();
         subscribe.addProperty("searchId", Seeds.str(s, "id"));
         subscribe.addProperty("lastReportTime", rows.isEmpty() ? "" : MINUTE.format(Instant.ofEpochMilli(Seeds.num(rows.get(0), "createat"))));

@@ -441,9 +441,9 @@ final class ARoutes {
         return Reply.json(Reply.ok());
     }
 
-    /** Stocks whose code, name or initials contain the query, at most rowlimit of them. */
+    /** Stocks whose code, name or initials contain the query (the older screens send it as key), at most rowlimit of them. */
     private Reply searchStocks(Call call) {
-        String query = call.param("query").toUpperCase(java.util.Locale.ROOT);
+        String query = (call.param("query").isEmpty() ? call.param("key") : call.param("query")).toUpperCase(java.util.Locale.ROOT);
         int limit = call.intParam("rowlimit", 10);
         JsonArray a = new JsonArray();
         for (JsonObject s : store.rows("stocks")) {

@@ -118,11 +118,17 @@ public class A1OldJobsTest {
         row(start(new Intent(app(), CompanyReportActivity.class).putExtra("stkcode", "600519")), R.id.company_report_refreshList, title("10001"));
 
         // my stocks, the add-stock screen, my subscriptions and one subscription's reminder
-        row(start(new Intent(app(), MyStockActivity.class)), R.id.stock_listview, "五粮液");
+        Activity myStocks = start(new Intent(app(), MyStockActivity.class));
+        row(myStocks, R.id.stock_listview, "五粮液");
+        // a code typed into its search box finds that stock
+        ((android.widget.EditText) myStocks.findViewById(R.id.editText)).setText("600036");
+        row(myStocks, R.id.search_listview, "招商银行");
         assertTrue(AppRun.visible(start(new Intent(app(), AddMyStockActivity.class)).findViewById(R.id.select_stock_ed)));
         row(start(new Intent(app(), MySubscribesActivity.class)), R.id.subscribes_listview, "热门研报");
         Activity remind = start(new Intent(app(), RemindActivity.class).putExtra("searchId", "sub01"));
         assertTrue(JobSteps.shows(remind.findViewById(R.id.subscribeName), "贵州茅台"));
+        // the target price of its newest report (10001's)
+        assertTrue(JobSteps.texts(remind.findViewById(R.id.searchPrice)), JobSteps.shows(remind.findViewById(R.id.searchPrice), "2100"));
 
         // first coverage: the preview list and the new research page
         row(start(new Intent(app(), ReportPreviewActivity.class)), R.id.id_layout, title("10002"));
