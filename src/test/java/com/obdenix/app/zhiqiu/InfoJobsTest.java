@@ -31,7 +31,9 @@ public class InfoJobsTest {
     public void choiceIndexShowsTheLatestValueAndDrawsItsPath() throws Exception {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
-        info.requireView().findViewById(R.id.choiceContainer).performClick();
+        android.view.View choice = info.requireView().findViewById(R.id.choiceContainer);
+        assertTrue(JobSteps.shows(choice, "1221.30"));
+        JobSteps.tapShown(choice);
         Activity index = JobSteps.next(main);
         assertTrue(index instanceof ChoiceIndexActivity);
         // seed: 1.2088 the day before, 1.2213 the last day: +1.034%

@@ -34,7 +34,9 @@ public class InfoMoreJobsTest {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
         // the menu's self-stock view, then its first stock (sh or sz)
-        JobSteps.tapRow(info.requireView().findViewById(R.id.rvMenu), 6);
+        View entry = JobSteps.shownRow(info.requireView().findViewById(R.id.rvMenu), 6);
+        assertTrue(JobSteps.texts(entry).contains(main.getString(R.string.title_self_stock_view)));
+        JobSteps.tapShown(entry);
         Activity stocks = JobSteps.next(main);
         RecyclerView rv = ((RefreshListView) stocks.findViewById(R.id.refreshListView)).getRecyclerView();
         assertTrue(JobSteps.shows(rv, "贵州茅台"));
@@ -49,6 +51,11 @@ public class InfoMoreJobsTest {
         assertTrue(JobSteps.shows(detail.findViewById(R.id.tvTitle), "贵州茅台(600519.sh)"));
         String header = JobSteps.texts(detail.findViewById(R.id.stockDetailView));
         assertTrue(header, header.contains("1,688.00") || header.contains("1688.00"));
+        // each figure after its label: price, change, target price, rating
+        String shownHeader = JobSteps.shownText(detail.findViewById(R.id.stockDetailView));
+        for (int label : new int[] {R.string.title_stock_price, R.string.title_stock_percent, R.string.title_stock_target_price, R.string.title_stock_rating}) {
+            assertTrue(shownHeader, shownHeader.contains(detail.getString(label) + "\n"));
+        }
         // sh and sz stocks get all seven tabs: all, important news, reports, notices, investor activity, Q&A, meetings
         TabLayout tabs = findTabs(detail.getWindow().getDecorView());
         assertTrue(AppRun.waitFor(() -> tabs.getTabCount() == 7, 8000));
@@ -80,10 +87,9 @@ public class InfoMoreJobsTest {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
         // the menu's header: hot reports, hot stocks, hot research, my stocks
-        RecyclerView menu = info.requireView().findViewById(R.id.rvMenu);
-        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 1080, 1920);
-        menu.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.hotReportContainer).performClick();
+        View hot = JobSteps.shownRow(info.requireView().findViewById(R.id.rvMenu), 0).findViewById(R.id.hotReportContainer);
+        assertTrue(JobSteps.texts(hot).contains(main.getString(R.string.title_information_report_hot)));
+        JobSteps.tapShown(hot);
         Activity ranking = JobSteps.next(main);
         assertTrue(ranking instanceof RankingActivity);
         // the first tab is today: the two reports of today, the most read (56 readers) first; yesterday's are not in it
@@ -100,7 +106,9 @@ public class InfoMoreJobsTest {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
         // the menu grid: its header row, news aggregation, notices, meetings, Q&A, ...
-        JobSteps.tapRow(info.requireView().findViewById(R.id.rvMenu), 4);
+        View entry = JobSteps.shownRow(info.requireView().findViewById(R.id.rvMenu), 4);
+        assertTrue(JobSteps.texts(entry).contains(main.getString(R.string.title_qa)));
+        JobSteps.tapShown(entry);
         Activity qa = JobSteps.next(main);
         assertTrue(qa instanceof AnswerQuestionActivity);
         assertTrue(AppRun.waitFor(() -> AppRun.server().requests().contains("newsadapter/interaction/fulltext_interaction_search.json"), 8000));

@@ -28,7 +28,12 @@ public class InfoSearchJobsTest {
     public void searchFromTheInformationPageShowsThePointsThatHoldTheWord() throws Exception {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
-        ((CommonSearchHintView) info.requireView().findViewById(R.id.searchView)).getSearchView().performClick();
+        // the menu's news aggregation entry, the screen's other door, is on the screen with its word
+        android.view.View aggregation = JobSteps.shownRow(info.requireView().findViewById(R.id.rvMenu), 1);
+        assertTrue(JobSteps.texts(aggregation).contains(main.getString(R.string.title_news_aggregation)));
+        android.widget.TextView bar = ((CommonSearchHintView) info.requireView().findViewById(R.id.searchView)).getSearchView();
+        assertTrue(JobSteps.text(bar).contains(main.getString(R.string.hint_information_search)));
+        JobSteps.tapShown(bar);
         Activity search = JobSteps.next(main);
         assertTrue(search instanceof InformationSearchActivity);
         RecyclerView rv = ((RefreshListView) search.findViewById(R.id.refreshListView)).getRecyclerView();

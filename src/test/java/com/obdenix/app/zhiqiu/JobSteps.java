@@ -101,7 +101,7 @@ final class JobSteps {
         Activity main = logIn(user, password);
         // the information page (the fourth) and its menu grid's subscription entry
         InformationFragment info = openTab(main, 3, InformationFragment.class);
-        tapRow(info.requireView().findViewById(R.id.rvMenu), 10);
+        tapShown(shownRow(info.requireView().findViewById(R.id.rvMenu), 10));
         Activity hub = next(main);
         assertEquals(SelfSubscribeActivity.class, hub.getClass());
         ExpandableListView list = hub.findViewById(R.id.expandableList);
@@ -193,6 +193,63 @@ final class JobSteps {
         assertNotNull("row " + position + " is shown (" + (list.getAdapter() == null ? "no adapter" : list.getAdapter().getItemCount()
                 + " rows, " + list.getChildCount() + " laid out, " + list.getWidth() + "x" + list.getHeight()) + ")", holder);
         holder.itemView.performClick();
+    }
+
+    /**
+     * Taps a view as a user does: with the window laid out at the screen's size, the view has a size and its middle
+     * is on the screen, not under another tap target.
+     */
+    static void tapShown(View v) {
+        layOut(v);
+        String name = v.getId() == View.NO_ID ? v.getClass().getSimpleName() : v.getResources().getResourceEntryName(v.getId());
+        assertTrue(name + " has a size (" + v.getWidth() + "x" + v.getHeight() + ")", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        View hit = tapTarget(v.getRootView(), at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        boolean reached = false;
+        for (View p = v; p != null && !reached; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            reached = p == hit;
+        }
+        for (View p = hit; p != null && !reached; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            reached = p == v;
+        }
+        assertTrue("a tap on " + name + " reaches it, not " + hit, reached);
+        v.performClick();
+    }
+
+    /** The row of the list at the adapter position as laid out on the screen, not scrolled to. */
+    static View shownRow(RecyclerView list, int position) {
+        layOut(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is on the screen (" + list.getWidth() + "x" + list.getHeight() + " list, "
+                + list.getChildCount() + " rows laid out)", holder);
+        return holder.itemView;
+    }
+
+    /** Each tab's title is laid out in one line, as wide as its text and paddings. */
+    static void assertTitlesInOneLine(TabLayout tabs) {
+        layOut(tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.tvTabTitle);
+            float needed = title.getPaddingLeft() + title.getPaddingRight()
+                    + android.text.Layout.getDesiredWidth(title.getText(), title.getPaint());
+            assertTrue(title.getText() + " is " + title.getWidth() + " px wide (needs " + needed + ") in " + title.getLineCount() + " lines",
+                    title.getWidth() >= needed && title.getLineCount() == 1);
+        }
+    }
+
+    /** The last drawn clickable view at the point (x, y of v's own area), or null. */
+    private static View tapTarget(View v, int x, int y) {
+        if (v.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= v.getWidth() || y >= v.getHeight()) return null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View c = g.getChildAt(i);
+                View hit = tapTarget(c, x + g.getScrollX() - c.getLeft(), y + g.getScrollY() - c.getTop());
+                if (hit != null) return hit;
+            }
+        }
+        return v.isClickable() ? v : null;
     }
 
     static void layOut(View v) {

@@ -264,7 +264,10 @@ public class MineJobsTest {
     private static Activity openPersonInfo(String user, String password) throws Exception {
         Activity main = JobSteps.logIn(user, password);
         MineFragment mine = JobSteps.openTab(main, MINE_PAGE, MineFragment.class);
-        mine.requireView().findViewById(R.id.ivHead).performClick();
+        // the header's settings word opens the profile
+        View setting = mine.requireView().findViewById(R.id.tvSetting);
+        assertEquals("设置", JobSteps.text(setting));
+        JobSteps.tapShown(setting);
         Activity info = JobSteps.next(main);
         assertTrue(info instanceof PersonInfoActivity);
         // the rows answer taps once the profile has loaded
@@ -274,9 +277,17 @@ public class MineJobsTest {
 
     private static Activity openModifyPassword(String user, String password) throws Exception {
         Activity info = openPersonInfo(user, password);
-        tapRow(info, R.id.fivPwd);
+        JobSteps.tapShown(info.findViewById(R.id.fivPwd).findViewById(R.id.parentLayout));
         Activity modify = JobSteps.next(info);
         assertTrue(modify instanceof ModifyPwdActivity);
+        // the three fields say which password each takes
+        int[][] fields = {{R.id.etCurrentPwd, R.string.hint_current_pwd}, {R.id.etNewPwd, R.string.hint_new_pwd},
+                {R.id.etNewPwdAgain, R.string.hint_new_pwd_again}};
+        for (int[] f : fields) {
+            EditText field = modify.findViewById(f[0]);
+            assertEquals(modify.getString(f[1]), String.valueOf(field.getHint()));
+            JobSteps.tapShown(field);
+        }
         return modify;
     }
 

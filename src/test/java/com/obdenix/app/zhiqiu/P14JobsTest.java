@@ -256,7 +256,9 @@ public class P14JobsTest {
     private static Activity openMineMenu(String user, String password, int index) throws Exception {
         Activity main = JobSteps.logIn(user, password);
         MineFragment mine = JobSteps.openTab(main, MINE_PAGE, MineFragment.class);
-        JobSteps.tapRow(mine.requireView().findViewById(R.id.rvMenu), index);
+        View entry = JobSteps.shownRow(mine.requireView().findViewById(R.id.rvMenu), index);
+        assertTrue(JobSteps.shownText(entry).trim().length() > 0);
+        JobSteps.tapShown(entry);
         return JobSteps.next(main);
     }
 
