@@ -142,6 +142,7 @@ public class InfoSubscribeJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone: 1080x1920 px
     public void aStockSubscriptionOpensItsFeeds() throws Exception {
         Activity hub = JobSteps.openSubscriptionHub("chenjing", "Cj@151515");
         ExpandableListView list = hub.findViewById(R.id.expandableList);
@@ -153,6 +154,10 @@ public class InfoSubscribeJobsTest {
         View root = feeds.getWindow().getDecorView();
         assertEquals("600276", feeds.getIntent().getStringExtra("stkCode"));
         assertTrue("the stock's research shows", JobSteps.shows(root, "恒瑞医药：创新药进入收获期，上调评级"));
+        // the feeds' tabs carry their titles in one line and leave the screen to the pages
+        com.google.android.material.tabs.TabLayout tabs = feeds.findViewById(R.id.tabLayout);
+        JobSteps.assertTitlesInOneLine(tabs);
+        assertTrue(tabs.getHeight() + " px of tabs", tabs.getHeight() < 1920 / 8);
     }
 
     @Test

@@ -53,6 +53,8 @@ public class WatchListJobsTest {
     private static final int MINE_PAGE = 4;
 
     @Test
+    // 1080x1920 px at 4 px a dp: Robolectric's text measures 1 px a character, so the tabs' own paddings show the squeeze
+    @org.robolectric.annotation.Config(qualifiers = "w270dp-h480dp-xxxhdpi")
     public void theWatchListShowsTheDefaultGroupWithItsStocks() throws Exception {
         Activity watchList = openWatchList();
         assertTrue(watchList instanceof MySelectStockActivity);
@@ -65,7 +67,8 @@ public class WatchListJobsTest {
         assertTrue(row, (row.contains("1688.00") || row.contains("1,688.00")) && row.contains("1.29%"));
         // the reports tab loads the reports of the group's stocks when it first shows
         com.google.android.material.tabs.TabLayout tabs = watchList.findViewById(R.id.tabLayout);
-        ((View) tabs.getTabAt(1).getCustomView().getParent()).performClick();
+        JobSteps.assertTitlesInOneLine(tabs);
+        JobSteps.tapShown((View) tabs.getTabAt(1).getCustomView().getParent());
         RecyclerView reports = refreshList(watchList, com.obdenix.home.ui.StockGroupListFragment.class);
         assertTrue(JobSteps.texts(reports), JobSteps.shows(reports, "贵州茅台：直销占比提升"));
         assertTrue(JobSteps.texts(reports).contains("五粮液：首次覆盖"));
@@ -211,7 +214,7 @@ public class WatchListJobsTest {
     private static Activity openWatchList() throws Exception {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         HomeFragment home = JobSteps.openTab(main, HOME_PAGE, HomeFragment.class);
-        home.requireView().findViewById(R.id.myStockContainer).performClick();
+        JobSteps.tapShown(home.requireView().findViewById(R.id.myStockContainer));
         return JobSteps.next(main);
     }
 
