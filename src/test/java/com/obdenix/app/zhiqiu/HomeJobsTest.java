@@ -50,7 +50,7 @@ public class HomeJobsTest {
     public void theNegativeConsensusEntryListsTheNegativeNewsOfTheUsersStocks() throws Exception {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         HomeFragment home = JobSteps.openTab(main, HOME_PAGE, HomeFragment.class);
-        home.requireView().findViewById(R.id.negContainer).performClick();
+        JobSteps.tapShown(home.requireView().findViewById(R.id.negContainer));
         Activity consensus = JobSteps.next(main);
         assertTrue(consensus instanceof ConsensusActivity);
         RecyclerView rv = list(consensus, R.id.refreshListView);
@@ -58,6 +58,17 @@ public class HomeJobsTest {
         assertTrue(JobSteps.shows(rv, "贵州茅台股价跌破年线"));
         String shown = JobSteps.texts(rv);
         assertFalse(shown, shown.contains("立讯精密遭遇大客户砍单传闻") || shown.contains("快讯解读：央行降准释放流动性"));
+        // the filter drawer shows the industries to choose from
+        JobSteps.tapShown(consensus.findViewById(R.id.tvMenu));
+        androidx.drawerlayout.widget.DrawerLayout drawer = consensus.findViewById(R.id.drawerLayout);
+        boolean open = AppRun.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            JobSteps.layOut(drawer);
+            drawer.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+            return drawer.isDrawerOpen(android.view.Gravity.END) && JobSteps.shownText(drawer).contains("电子");
+        }, 8000);
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.END) + " " + JobSteps.shownText(drawer), open);
+        JobSteps.tapShown(choice(consensus.findViewById(R.id.filterContainer), "电子"));
     }
 
     @Test
@@ -120,6 +131,26 @@ public class HomeJobsTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
         assertTrue(AppRun.waitFor(() -> logged(userId).isEmpty(), 8000));
         assertTrue(AppRun.waitFor(() -> !JobSteps.texts(pages).contains("宁德时代"), 8000));
+    }
+
+    /** The tap target that shows the text: the text view, or the nearest clickable view holding it. */
+    private static View choice(View v, String text) {
+        View found = find(v, text);
+        assertTrue(text + " is shown", found != null);
+        while (!found.isClickable() && found.getParent() instanceof View && found != v) found = (View) found.getParent();
+        return found;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static Activity openWholeSearch(String user, String password) throws Exception {
