@@ -33,6 +33,7 @@ public class InfoJobsTest {
         InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
         android.view.View choice = info.requireView().findViewById(R.id.choiceContainer);
         assertTrue(JobSteps.shows(choice, "1221.30"));
+        assertTrue(JobSteps.texts(choice), JobSteps.texts(choice).contains("Choice index"));
         JobSteps.tapShown(choice);
         Activity index = JobSteps.next(main);
         assertTrue(index instanceof ChoiceIndexActivity);
