@@ -228,17 +228,13 @@ final class AccountRoutes {
         StringBuilder sheet = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><table>"
                 + "<tr><th>标题</th><th>笔记</th><th>时间</th></tr>");
         for (JsonObject n : mine) {
-            sheet.append("<tr><td>").append(cell(docTitle(n))).append("</td><td>").append(cell(Seeds.str(n, "content")))
+            sheet.append("<tr><td>").append(Reply.html(docTitle(n))).append("</td><td>").append(Reply.html(Seeds.str(n, "content")))
                     .append("</td><td>").append(minute.format(new java.util.Date(Seeds.num(n, "updateTime")))).append("</td></tr>");
         }
         sheet.append("</table></body></html>");
         Reply reply = Reply.bytes("application/vnd.ms-excel; charset=utf-8", sheet.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         reply.headers.put("Content-Disposition", "attachment; filename=notes.xls");
         return reply;
-    }
-
-    private static String cell(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private Reply noteDetail(Call call) {

@@ -246,7 +246,7 @@ final class P04Routes {
     /** A plain page: the title, then a row per label with its count, and the total. */
     private static Reply countsPage(String title, java.util.Map<String, Integer> counts) {
         StringBuilder rows = new StringBuilder();
-        counts.forEach((label, count) -> rows.append("<tr><td>").append(html(label)).append("</td><td>").append(count).append("</td></tr>"));
+        counts.forEach((label, count) -> rows.append("<tr><td>").append(Reply.html(label)).append("</td><td>").append(count).append("</td></tr>"));
         int total = counts.values().stream().mapToInt(Integer::intValue).sum();
         return htmlPage(title, "<table>" + rows + "<tr><td>合计</td><td>" + total + "</td></tr></table>");
     }
@@ -257,28 +257,24 @@ final class P04Routes {
         if (p == null) {
             return htmlPage("推荐不存在", "");
         }
-        StringBuilder body = new StringBuilder("<p>").append(html(Seeds.str(p, "openName"))).append(' ')
+        StringBuilder body = new StringBuilder("<p>").append(Reply.html(Seeds.str(p, "openName"))).append(' ')
                 .append(day(Seeds.num(p, "createat"))).append("</p>");
         JsonObject stock = store.row("stocks", "stkcode", Seeds.str(p, "stkcode"));
         if (stock != null) {
             double price = Seeds.dbl(stock, "price");
             double last = Seeds.dbl(stock, "priceLast");
-            body.append("<p>").append(html(Seeds.str(stock, "name"))).append(' ').append(Seeds.str(stock, "stkcode"))
+            body.append("<p>").append(Reply.html(Seeds.str(stock, "name"))).append(' ').append(Seeds.str(stock, "stkcode"))
                     .append(String.format(java.util.Locale.ROOT, " %.2f %+.2f%%", price, last == 0 ? 0 : (price - last) / last * 100))
                     .append("</p>");
         }
-        body.append("<p>").append(html(Seeds.str(p, "content"))).append("</p>");
+        body.append("<p>").append(Reply.html(Seeds.str(p, "content"))).append("</p>");
         return htmlPage(Seeds.str(p, "title"), body.toString());
     }
 
     private static Reply htmlPage(String title, String body) {
-        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head><body><h3>"
-                + html(title) + "</h3>" + body + "</body></html>";
+        String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Reply.html(title) + "</title></head><body><h3>"
+                + Reply.html(title) + "</h3>" + body + "</body></html>";
         return Reply.bytes("text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String html(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     // ---- reports by classification ----

@@ -37,6 +37,11 @@ final class Reply {
         return new Reply(200, contentType, body);
     }
 
+    /** The text with &, < and > written as HTML entities, for a page or a sheet cell. */
+    static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     /** The HttpResult shape: ret and status carry the outcome, message the text the app shows. */
     static JsonObject result(int code, String message) {
         JsonObject o = new JsonObject();

@@ -135,22 +135,10 @@ public class HomeJobsTest {
 
     /** The tap target that shows the text: the text view, or the nearest clickable view holding it. */
     private static View choice(View v, String text) {
-        View found = find(v, text);
+        View found = JobSteps.textView(v, text);
         assertTrue(text + " is shown", found != null);
         while (!found.isClickable() && found.getParent() instanceof View && found != v) found = (View) found.getParent();
         return found;
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private static Activity openWholeSearch(String user, String password) throws Exception {

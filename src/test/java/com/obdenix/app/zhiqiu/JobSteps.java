@@ -276,6 +276,19 @@ final class JobSteps {
         return d == null ? "" : StartTest.texts(d.getWindow().getDecorView());
     }
 
+    /** The visible text view inside v that shows the text, or null. */
+    static View textView(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = textView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     static String texts(View v) {
         return StartTest.texts(v);
     }

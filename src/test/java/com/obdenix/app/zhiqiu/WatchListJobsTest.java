@@ -143,7 +143,7 @@ public class WatchListJobsTest {
             assertTrue(JobSteps.shows(centre.findViewById(R.id.tvMessageCount), "0 unread"));
             // a news flash opens with the day it was sent
             assertTrue(JobSteps.shows(centre.findViewById(R.id.tabView), "快讯"));
-            textView(centre.findViewById(R.id.tabView), "快讯").performClick();
+            JobSteps.textView(centre.findViewById(R.id.tabView), "快讯").performClick();
             RecyclerView rv = ((RefreshListView) centre.findViewById(R.id.refreshListView)).getRecyclerView();
             assertTrue(JobSteps.shows(rv, "白酒板块午后拉升"));
             JobSteps.rowShowing(rv, "白酒板块午后拉升").performClick();
@@ -256,18 +256,6 @@ public class WatchListJobsTest {
         }, 8000);
         assertNotNull(page.getSimpleName() + " is shown", found[0]);
         return ((RefreshListView) found[0].requireView().findViewById(R.id.refreshListView)).getRecyclerView();
-    }
-
-    /** The text view inside v that shows the text. */
-    private static View textView(View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = textView(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The group sheet the title opened. */
