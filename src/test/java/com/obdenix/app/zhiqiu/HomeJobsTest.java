@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +70,28 @@ public class HomeJobsTest {
         }, 8000);
         assertTrue(drawer.isDrawerOpen(android.view.Gravity.END) + " " + JobSteps.shownText(drawer), open);
         JobSteps.tapShown(choice(consensus.findViewById(R.id.filterContainer), "电子"));
+        // the negative switch is on; the "my stocks" switch, turned on, is saved with the filter
+        View negative = consensus.findViewById(R.id.negToggle);
+        JobSteps.wholeText(negative, consensus.getString(R.string.title_feel_neg));
+        assertTrue(((ToggleButton) negative.findViewById(R.id.toggleButton)).isChecked());
+        View myStocks = consensus.findViewById(R.id.headerToggle);
+        JobSteps.wholeText(myStocks, consensus.getString(R.string.title_my_stock));
+        ToggleButton myStocksSwitch = myStocks.findViewById(R.id.toggleButton);
+        assertFalse(myStocksSwitch.isChecked());
+        List<JsonObject> params = JobSteps.liveRows("recomParams");
+        List<JsonObject> before = new java.util.ArrayList<>();
+        params.forEach(p -> before.add(p.deepCopy()));
+        try {
+            JobSteps.tapShown(myStocksSwitch);
+            assertTrue(myStocksSwitch.isChecked());
+            JobSteps.tapShown(consensus.findViewById(R.id.tvConfirm));
+            String userId = JobSteps.userId("zhangwei");
+            assertTrue(AppRun.waitFor(() -> JobSteps.store().table("recomParams").stream().anyMatch(p ->
+                    userId.equals(p.get("userId").getAsString()) && p.has("mystock") && "1".equals(p.get("mystock").getAsString())), 8000));
+        } finally {
+            params.clear();
+            params.addAll(before);
+        }
     }
 
     @Test

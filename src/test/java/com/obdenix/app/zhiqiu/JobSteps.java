@@ -289,6 +289,17 @@ final class JobSteps {
         return null;
     }
 
+    /** The text view inside v that shows the text, laid out on the screen in one line as wide as its text. */
+    static TextView wholeText(View v, String text) {
+        layOut(v);
+        TextView t = (TextView) textView(v, text);
+        assertNotNull(text + " is shown among: " + shownText(v), t);
+        float needed = t.getPaddingLeft() + t.getPaddingRight() + android.text.Layout.getDesiredWidth(t.getText(), t.getPaint());
+        assertTrue(text + " is " + t.getWidth() + "x" + t.getHeight() + " px (needs " + needed + " wide) in " + t.getLineCount() + " lines",
+                t.isShown() && t.getHeight() > 0 && t.getWidth() >= needed && t.getLineCount() == 1);
+        return t;
+    }
+
     static String texts(View v) {
         return StartTest.texts(v);
     }

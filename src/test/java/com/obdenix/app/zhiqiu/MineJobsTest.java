@@ -157,6 +157,14 @@ public class MineJobsTest {
     public void personInfoShowsTheStoredProfileAndSavesAnEditedNickname() throws Exception {
         Activity info = openPersonInfo("lina", "Ln@654321");
         assertTrue(JobSteps.shows(info.findViewById(R.id.fivDepartment), "投资部"));
+        // each row says what it holds: the values' rows and the links' rows alike
+        int[][] rows = {{R.id.fivName, R.string.title_name}, {R.id.fivCompany, R.string.title_company},
+                {R.id.fivDepartment, R.string.title_department}, {R.id.fivNickname, R.string.title_nickname},
+                {R.id.fivAgreement, R.string.title_agreement}, {R.id.fivPrivacy, R.string.title_privacy},
+                {R.id.fivSafeCenter, R.string.title_safe_center}};
+        for (int[] row : rows) {
+            JobSteps.wholeText(info.findViewById(row[0]), info.getString(row[1]));
+        }
         List<JsonObject> users = JobSteps.liveRows("users");
         try {
             tapRow(info, R.id.fivNickname);
@@ -247,7 +255,8 @@ public class MineJobsTest {
     public void aCityFoundByPinyinIsSavedAsTheUsersCity() throws Exception {
         Activity info = openPersonInfo("lina", "Ln@654321");
         try {
-            tapRow(info, R.id.fivCity);
+            JobSteps.wholeText(info.findViewById(R.id.fivCity), info.getString(R.string.title_city));
+            JobSteps.tapShown(info.findViewById(R.id.fivCity).findViewById(R.id.parentLayout));
             android.content.Intent asked = org.robolectric.Shadows.shadowOf(info).peekNextStartedActivity();
             Activity cities = JobSteps.next(info);
             assertTrue(cities instanceof com.obdenix.mine.ui.CityListActivity);
@@ -291,6 +300,7 @@ public class MineJobsTest {
 
     private static Activity openModifyPassword(String user, String password) throws Exception {
         Activity info = openPersonInfo(user, password);
+        JobSteps.wholeText(info.findViewById(R.id.fivPwd), info.getString(R.string.title_pwd));
         JobSteps.tapShown(info.findViewById(R.id.fivPwd).findViewById(R.id.parentLayout));
         Activity modify = JobSteps.next(info);
         assertTrue(modify instanceof ModifyPwdActivity);
