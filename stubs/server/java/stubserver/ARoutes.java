@@ -483,7 +483,10 @@ final class ARoutes {
         return Reply.json(a);
     }
 
-    /** Quotes of the stkcodes (comma list): price, last close and the change between them. */
+    /**
+     * Quotes of the stkcodes (comma list): price, last close and the change between them (also as openChangeRate, the
+     * day's change A's watch list shows, and rt: the stock has a price to compare).
+     */
     private Reply quotes(Call call) {
         JsonArray a = new JsonArray();
         for (String code : call.param("stkcodes").split(",")) {
@@ -502,6 +505,8 @@ final class ARoutes {
             o.addProperty("priceLast", last);
             o.addProperty("priceChange2", price - last);
             o.addProperty("priceChangeRate2", last == 0 ? 0 : (price - last) / last);
+            o.addProperty("openChangeRate", last == 0 ? 0 : (price - last) / last);
+            o.addProperty("rt", price > 0 && last > 0);
             a.add(o);
         }
         return Reply.json(a);

@@ -57,6 +57,7 @@ final class P04Routes {
         server.route("newsadapter/count/conf_usage_mobile_chart.htm", true, this::meetingUsageChart);
         server.route("newsadapter/count/cjnews_usage_chart.htm", true, this::readsChart);
         server.route("promote/click.json", true, this::promotePage);
+        server.route("newweb/zqweb/index.html", true, this::hotProducts);
     }
 
     /** The ids of the caller's research accounts, or openId alone. */
@@ -251,9 +252,12 @@ final class P04Routes {
         return htmlPage(title, "<table>" + rows + "<tr><td>合计</td><td>" + total + "</td></tr></table>");
     }
 
-    /** A promoted item (id) as its page: title, source, the stock with its price and day's change, and its text. */
+    /**
+     * A promoted topic (id: the ad topic a home row carries) as its page: title, source, the stock with its price and
+     * day's change, and its text.
+     */
     private Reply promotePage(Call call) {
-        JsonObject p = store.row("promotes", "id", call.param("id"));
+        JsonObject p = store.row("adTopics", "id", call.param("id"));
         if (p == null) {
             return htmlPage("推荐不存在", "");
         }
@@ -269,6 +273,24 @@ final class P04Routes {
         }
         body.append("<p>").append(Reply.html(Seeds.str(p, "content"))).append("</p>");
         return htmlPage(Seeds.str(p, "title"), body.toString());
+    }
+
+    /**
+     * The AI page's hot products: the stocks of the reports, most read report first, each report a link
+     * (newreport/detail.htm?docid=, beside this page's folder) that A's AI screen opens as the report's screen.
+     */
+    private Reply hotProducts(Call call) {
+        List<JsonObject> rows = new ArrayList<>(store.rows("reports"));
+        rows.removeIf(r -> Seeds.str(r, "stkcode").isEmpty());
+        rows.sort(Comparator.comparingLong((JsonObject r) -> Seeds.num(r, "reads")).reversed());
+        StringBuilder body = new StringBuilder("<ul>");
+        for (JsonObject r : rows) {
+            body.append("<li>").append(Reply.html(Seeds.str(store.row("stocks", "stkcode", Seeds.str(r, "stkcode")), "name")))
+                    .append(' ').append(Seeds.str(r, "stkcode")).append(" <a href=\"../../newreport/detail.htm?docid=")
+                    .append(Seeds.str(r, "id")).append("\">").append(Reply.html(Seeds.str(r, "title"))).append("</a> ")
+                    .append(Seeds.num(r, "reads")).append("</li>");
+        }
+        return htmlPage("热门产品", body.append("</ul>").toString());
     }
 
     private static Reply htmlPage(String title, String body) {

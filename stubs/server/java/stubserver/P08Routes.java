@@ -417,12 +417,17 @@ final class P08Routes {
         return Reply.json(a);
     }
 
-    /** The days (CONFDATE yyyy-MM-dd, once each, in order) that hold a meeting between startDate and endDate, of month (yyyy-MM) if given. */
+    /**
+     * The days (CONFDATE yyyy-MM-dd, once each, in order) that hold a meeting or an investor-relations activity (the
+     * rows of researchMeetings) between startDate and endDate, of month (yyyy-MM) if given.
+     */
     Reply meetingDates(Call call) {
         long from = day(call.param("startDate"), 0);
         long to = day(call.param("endDate"), Long.MAX_VALUE - 86_400_000L) + 86_400_000L;
         java.util.TreeSet<String> days = new java.util.TreeSet<>();
-        for (JsonObject c : store.rows("confs")) {
+        List<JsonObject> held = new ArrayList<>(store.rows("confs"));
+        held.addAll(store.rows("activities"));
+        for (JsonObject c : held) {
             long begin = Seeds.num(c, "createat");
             String day = format(begin, "yyyy-MM-dd");
             if (begin >= from && begin < to && day.startsWith(call.param("month"))) {

@@ -108,7 +108,13 @@ public class P04JobsTest {
         org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(web);
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("/newweb/zqweb/index.html#/hotProductList"));
         assertEquals("19", shadow.getLastAdditionalHttpHeaders().get("X-OBDENIX-APPID"));
-        shadow.getWebViewClient().shouldOverrideUrlLoading(web, AppRun.server().baseUrl() + "newreport/detail.htm?docid=10003");
+        // the page lists the hot products from the reports, most read first; a report's link opens the report's screen
+        String html = P04MoreJobsTest.webHtml(web);
+        assertTrue(html, html.replaceAll("<[^>]*>", "").contains("贵州茅台 600519 贵州茅台：直销占比提升，业绩稳健增长 56"));
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\">恒瑞医药：").matcher(html);
+        assertTrue(html, link.find());
+        String url = java.net.URI.create(shadow.getLastLoadedUrl()).resolve(link.group(1)).toString();
+        assertTrue(url, shadow.getWebViewClient().shouldOverrideUrlLoading(web, url));
         Intent[] o = new Intent[1];
         AppRun.waitFor(() -> (o[0] = LoginSteps.startedIntent(ai)) != null, 5000);
         Intent opened = o[0];

@@ -217,19 +217,22 @@ public class P04MoreJobsTest {
 
     @Test
     public void newsPageOpensItsPicturesInTheImageViewer() throws Exception {
-        logIn("lina", "Ln@654321");
-        // the intent a list builds for a promoted row (BaseMVPFragment.openPromotePage)
-        Activity page = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), NewsGatherActivity.class)
-                .putExtra("URL", AppRun.server().baseUrl() + "promote/click.json?id=pm01&location=13").putExtra("TITLE", "<b>立讯精密</b>订单饱满")
-                .putExtra("id", "pm01").putExtra("source", "消费行业观察")).get();
-        assertShows(page.getWindow().getDecorView(), "立讯精密订单饱满");
+        FragmentActivity main = JobSteps.openAMain("lina", "Ln@654321");
+        NewHomeFragment home = shown(main, NewHomeFragment.class);
+        android.view.ViewGroup list = home.getView().findViewById(R.id.recyclerview);
+        // the home feed's promoted row (the ad topic placed in the feed) opens its page
+        assertShows(list, "年度策略会专题");
+        JobSteps.tapShown(JobSteps.rowShowing(list, "年度策略会专题"));
+        Activity page = JobSteps.next(main);
+        assertEquals(NewsGatherActivity.class, page.getClass());
+        assertShows(page.getWindow().getDecorView(), "年度策略会专题");
         android.webkit.WebView web = page.findViewById(R.id.id_webview);
         org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(web);
-        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("promote/click.json?id=pm01&location=13"));
+        assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("promote/click.json?id=t001&location=13"));
         assertEquals("19", shadow.getLastAdditionalHttpHeaders().get("X-OBDENIX-APPID"));
         // the page the web view shows: the promoted stock with its price and change, and the text
         String body = webPage(web);
-        assertTrue(body, body.contains("立讯精密 002475 33.50 +1.82%") && body.contains("四季度新品备货启动"));
+        assertTrue(body, body.contains("贵州茅台 600519 1688.00 +1.29%") && body.contains("策略会首推白酒龙头"));
         // the page's script hands its pictures to the app and a tap opens the viewer at that picture
         shadow.getWebViewClient().onPageFinished(web, shadow.getLastLoadedUrl());
         JavascriptAndroid bridge = (JavascriptAndroid) shadow.getJavascriptInterface("android");
@@ -366,12 +369,17 @@ public class P04MoreJobsTest {
         JobSteps.logIn(user, password);
     }
 
-    /**
-     * The page a web view was given, fetched as the web view fetches it (its path, query and headers); its text, tags
-     * dropped. The host is the stand-in's: A's URL fields took the built-in host when this test JVM first loaded them,
-     * before a test stored the host setting (a process started with the setting stored has the stand-in's there).
-     */
+    /** The text of the page a web view was given (webHtml), tags dropped. */
     private static String webPage(android.webkit.WebView web) throws Exception {
+        return webHtml(web).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+    }
+
+    /**
+     * The page a web view was given, fetched as the web view fetches it (its path, query and headers). The host is the
+     * stand-in's: A's URL fields took the built-in host when this test JVM first loaded them, before a test stored the
+     * host setting (a process started with the setting stored has the stand-in's there).
+     */
+    static String webHtml(android.webkit.WebView web) throws Exception {
         org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(web);
         java.net.URI loaded = java.net.URI.create(shadow.getLastLoadedUrl());
         String path = loaded.getRawPath().substring(1) + (loaded.getRawQuery() == null ? "" : "?" + loaded.getRawQuery());
@@ -380,7 +388,7 @@ public class P04MoreJobsTest {
         assertEquals(200, c.getResponseCode());
         assertTrue(c.getContentType(), c.getContentType().startsWith("text/html"));
         try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ");
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }
     }
 

@@ -57,6 +57,11 @@ public class P06JobsTest {
         assertTrue(JobSteps.texts(mine.getView()), JobSteps.shows(mine.getView(), "贵州茅台"));
         assertTrue(JobSteps.shows(mine.getView(), "1,688.00") || JobSteps.shows(mine.getView(), "1688.00"));
         assertTrue(JobSteps.shows(mine.getView(), "五粮液"));
+        // each stock's change from the last close, in red when up and green when down, its price in the same colour
+        View list = mine.getView().findViewById(R.id.my_select_list);
+        assertTrue(JobSteps.texts(list), JobSteps.shows(list, "1.29%"));
+        assertQuote(JobSteps.rowShowing((android.view.ViewGroup) list, "贵州茅台"), "1.29%", watch.getColor(R.color.red_backgroud1_v2));
+        assertQuote(JobSteps.rowShowing((android.view.ViewGroup) list, "五粮液"), "-1.93%", watch.getColor(R.color.green));
         tapTab(watch, R.id.tabAdd, 1);
         ReportFragment reports = shown(watch, ReportFragment.class);
         assertTrue(JobSteps.shows(reports.getView(), "贵州茅台：直销占比提升，业绩稳健增长"));
@@ -346,6 +351,14 @@ public class P06JobsTest {
             if (name.equals(u.get("userName").getAsString())) return u;
         }
         throw new AssertionError(name);
+    }
+
+    /** The watch list row shows the day's change and draws it and the price in the colour. */
+    private static void assertQuote(View row, String change, int colour) {
+        android.widget.TextView shown = row.findViewById(R.id.chg);
+        assertEquals(change, JobSteps.text(shown));
+        assertEquals(colour, shown.getCurrentTextColor());
+        assertEquals(colour, ((android.widget.TextView) row.findViewById(R.id.current_price)).getCurrentTextColor());
     }
 
     /** Taps the tab at the index of a screen's tab strip. */

@@ -151,8 +151,14 @@ public class P08JobsTest {
         assertTrue(AppRun.waitFor(() -> rows(list).toString().contains("恒瑞医药创新药管线调研"), 8000));
         assertTrue(JobSteps.rowShowing(list, "贵州茅台接待机构调研").getHeight() > 0);
 
-        String day = day(conf("703"));
         ViewGroup week = research.findViewById(R.id.week_calendar);
+        // the day that holds only the investor activity 贵州茅台接待机构调研 is marked as well
+        String activityDay = day(JobSteps.store().table("activities").stream().filter(a -> "50001".equals(a.get("id").getAsString())).findFirst().get());
+        if (week.findViewWithTag(activityDay) == null) {
+            withText(week, "<").performClick();
+        }
+        assertTrue(JobSteps.texts(week), AppRun.waitFor(() -> JobSteps.text(week.findViewWithTag(activityDay)).contains("•"), 8000));
+        String day = day(conf("703"));
         View cell = week.findViewWithTag(day);
         if (cell == null) {
             withText(week, "<").performClick();
