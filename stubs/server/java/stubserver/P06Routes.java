@@ -22,6 +22,7 @@ import java.util.Locale;
 final class P06Routes {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneId.systemDefault());
+    private static final List<String> RANKS = List.of("BUY", "ADD", "NEUTRAL", "REDUCE", "SELL");
 
     private final StubServer server;
     private final Store store;
@@ -185,7 +186,8 @@ final class P06Routes {
     /**
      * The stock's quote and the rating and target price of its newest report. A's client (its values in the query
      * string) reads the flat fields (its page adds the "%" to changeRate); B's (a form body) reads name, key (the
-     * code), market, baseQuote (changes as fractions) and recomm (RECOMMVALUE a score: 95 buy, 75 add, 55 neutral).
+     * code), market, baseQuote (changes as fractions) and recomm (RECOMMVALUE a score: 95 buy, 75 add, 55 neutral;
+     * RECOMMFORECAST the rating against the one before: 1 stable (kept, or a first rating), 2 positive (raised), 3 negative).
      */
     private Reply stock(Call call) {
         JsonObject s = store.row("stocks", "stkcode", call.param("stkcode"));
@@ -222,6 +224,9 @@ final class P06Routes {
                 JsonObject recomm = new JsonObject();
                 String rank = Seeds.str(latest, "investrank");
                 recomm.addProperty("RECOMMVALUE", "BUY".equals(rank) ? "95" : "ADD".equals(rank) ? "75" : "55");
+                int now = RANKS.indexOf(rank);
+                int before = RANKS.indexOf(Seeds.str(latest, "preinvestrank"));
+                recomm.addProperty("RECOMMFORECAST", before < 0 || before == now ? "1" : now < before ? "2" : "3");
                 recomm.addProperty("TARGETPRICE", Seeds.str(latest, "targetprice"));
                 recomm.addProperty("TARGETPRICE_RATE", String.format(Locale.ROOT, "%.4f", price == 0 ? 0 : (target - price) / price));
                 answer.add("recomm", recomm);

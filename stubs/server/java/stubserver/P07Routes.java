@@ -50,6 +50,7 @@ final class P07Routes {
         server.route("sector/sectors.json", true, this::plates);
         server.route("keywordSub/dealKeywordSub.json", true, this::saveKeyword);
         server.route("user/mySubscribes.json", true, this::searchSubscriptions);
+        server.route("user/searchSave.json", true, this::analystSearch);
         server.route("newsubscribe/create_search.json", true, this::savePlates);
         server.route("newsadapter/fulltextsearch/new_fulltext_search.json", true, this::keywordFeed);
         server.route("newsadapter/publish/find_news.json", true, this::ownArticles);
@@ -505,7 +506,10 @@ final class P07Routes {
         return Reply.json(o);
     }
 
-    /** The user's saved searches of the kind keyType (SECTOR: the plates), all kinds when empty. */
+    /**
+     * The user's saved searches of the kind keyType (SECTOR: the plates; ANALYSTS: the analysts he follows, one
+     * search numbered by his user id), all kinds when empty.
+     */
     private Reply searchSubscriptions(Call call) {
         String kind = call.param("keyType").toLowerCase(java.util.Locale.ROOT);
         JsonArray list = new JsonArray();
@@ -522,8 +526,62 @@ final class P07Routes {
                 list.add(o);
             }
         }
+        String userId = call.session.userId();
+        if ((kind.isEmpty() || "analysts".equals(kind)) && !subscriptionsOf(userId, "analyst").isEmpty()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Long.parseLong(userId));
+            o.addProperty("searchId", Long.parseLong(userId));
+            o.addProperty("keytype", "ANALYSTS");
+            o.addProperty("searchName", ANALYST_SEARCH);
+            o.addProperty("dispName", ANALYST_SEARCH);
+            o.addProperty("pushed", subscriptionsOf(userId, "analyst").stream().anyMatch(a -> Seeds.bool(a, "pushed")));
+            list.add(o);
+        }
         JsonObject o = Reply.ok();
         o.add("subscribes", list);
+        return Reply.json(o);
+    }
+
+    private static final String ANALYST_SEARCH = "分析师";
+
+    /**
+     * The saved search searchId of the analysts the user follows: A reads detail.analysts, B the ids (analyst) and
+     * the names after the label of summary, in one order.
+     */
+    private Reply analystSearch(Call call) {
+        String userId = call.session.userId();
+        List<JsonObject> follows = subscriptionsOf(userId, "analyst");
+        if (!userId.equals(call.param("searchId")) || follows.isEmpty()) {
+            return Reply.json(Reply.result(0, "订阅不存在"));
+        }
+        JsonArray analysts = new JsonArray();
+        List<String> ids = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (JsonObject s : follows) {
+            JsonObject a = analyst(Seeds.str(s, "targetId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Integer.parseInt(number(Seeds.str(a, "id"))));
+            o.addProperty("name", Seeds.str(a, "name"));
+            o.addProperty("brokerId", Integer.parseInt(Seeds.str(a, "brokerId")));
+            o.addProperty("brokerName", brokerName(a));
+            analysts.add(o);
+            ids.add(number(Seeds.str(a, "id")));
+            names.add(Seeds.str(a, "name"));
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("searchId", Long.parseLong(userId));
+        detail.addProperty("keytype", "ANALYSTS");
+        detail.addProperty("analyst", String.join(",", ids));
+        detail.addProperty("summary", ANALYST_SEARCH + "：" + String.join(",", names));
+        detail.add("analysts", analysts);
+        JsonObject subscribe = new JsonObject();
+        subscribe.addProperty("pushed", follows.stream().anyMatch(a -> Seeds.bool(a, "pushed")));
+        JsonObject o = Reply.ok();
+        o.addProperty("id", Long.parseLong(userId));
+        o.addProperty("keytype", "ANALYSTS");
+        o.addProperty("name", ANALYST_SEARCH);
+        o.add("subscribe", subscribe);
+        o.add("detail", detail);
         return Reply.json(o);
     }
 
@@ -734,7 +792,7 @@ final class P07Routes {
             JsonObject named = store.row("messageSources", "source", Seeds.str(m, "source"));
             q.addProperty("sourceName", named == null ? Seeds.str(m, "source") : Seeds.str(named, "sourcename"));
             q.addProperty("title", Seeds.str(m, "title"));
-            q.addProperty("read", Seeds.bool(m, "read"));
+            q.addProperty("readStatus", Seeds.bool(m, "read") ? "1" : "0");
             q.addProperty("time", Seeds.num(m, "createat"));
             q.addProperty("createTime", Seeds.num(m, "createat"));
             queues.add(q);

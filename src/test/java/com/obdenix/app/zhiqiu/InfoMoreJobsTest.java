@@ -56,6 +56,8 @@ public class InfoMoreJobsTest {
         for (int label : new int[] {R.string.title_stock_price, R.string.title_stock_percent, R.string.title_stock_target_price, R.string.title_stock_rating}) {
             assertTrue(shownHeader, shownHeader.contains(detail.getString(label) + "\n"));
         }
+        // the rating of the newest report with its forecast against the one before (买入 kept)
+        assertTrue(shownHeader, shownHeader.contains("买入/稳定"));
         // sh and sz stocks get all seven tabs: all, important news, reports, notices, investor activity, Q&A, meetings
         TabLayout tabs = findTabs(detail.getWindow().getDecorView());
         assertTrue(AppRun.waitFor(() -> tabs.getTabCount() == 7, 8000));

@@ -174,15 +174,16 @@ public class InfoSubscribeJobsTest {
             assertTrue(analysts instanceof SelfAnalystSubscribeActivity);
             RecyclerView grid = analysts.findViewById(R.id.rv);
             assertTrue(AppRun.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0, 8000));
-            SelfSubscribeAnalystAdapter tiles = (SelfSubscribeAnalystAdapter) grid.getAdapter();
-            int addTile = -1;
-            for (int i = 0; i < tiles.getData().size(); i++) {
-                if (tiles.getData().get(i) != null && "add".equals(tiles.getData().get(i).getCustomTag())) addTile = i;
-            }
-            assertTrue("the grid has its add tile", addTile >= 0);
-            JobSteps.tapRow(grid, tiles.getHeaderLayoutCount() + addTile);
-            AppRun.waitFor(() -> false, 600);
-            Intent pick = Shadows.shadowOf(analysts).peekNextStartedActivityForResult().intent;
+            // the analysts followed already are its tiles; the remove tile takes one off
+            assertTrue(JobSteps.shows(grid, "刘洋") && JobSteps.shows(grid, "周静"));
+            Intent drop = tapTile(analysts, grid, "reduce");
+            Activity reduce = JobSteps.next(analysts);
+            tapText(reduce.findViewById(R.id.refreshListView), "周静");
+            reduce.findViewById(R.id.tvMenu).performClick();
+            Shadows.shadowOf(analysts).receiveResult(drop, Activity.RESULT_OK, Shadows.shadowOf(reduce).getResultIntent());
+            JobSteps.layOut(grid);
+            assertFalse(JobSteps.texts(grid), JobSteps.texts(grid).contains("周静"));
+            Intent pick = tapTile(analysts, grid, "add");
             Activity add = JobSteps.next(analysts);
             assertTrue(add instanceof SelfAnalystAddActivity);
             View rows = add.findViewById(R.id.refreshListView);
@@ -201,6 +202,7 @@ public class InfoSubscribeJobsTest {
             assertNotNull(subscription("analyst", "targetId", "304"));
             assertTrue(JobSteps.toastShown(analysts.getString(R.string.hint_subscribe_success)));
             assertTrue(analysts.isFinishing());
+            assertTrue(AppRun.waitFor(() -> subscription("analyst", "targetId", "305") == null, 8000));
             assertNotNull("the others stay", subscription("analyst", "targetId", "302"));
         } finally {
             restore(before);
@@ -260,6 +262,19 @@ public class InfoSubscribeJobsTest {
             if (JobSteps.shownText(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
         }
         throw new AssertionError("no row shows " + text + ": " + JobSteps.texts(rv));
+    }
+
+    /** Taps the grid's tile with the tag (add, reduce) and returns the picker it starts. */
+    private static Intent tapTile(Activity screen, RecyclerView grid, String tag) {
+        SelfSubscribeAnalystAdapter tiles = (SelfSubscribeAnalystAdapter) grid.getAdapter();
+        int tile = -1;
+        for (int i = 0; i < tiles.getData().size(); i++) {
+            if (tiles.getData().get(i) != null && tag.equals(tiles.getData().get(i).getCustomTag())) tile = i;
+        }
+        assertTrue("the grid has its " + tag + " tile", tile >= 0);
+        JobSteps.tapRow(grid, tiles.getHeaderLayoutCount() + tile);
+        AppRun.waitFor(() -> false, 600);
+        return Shadows.shadowOf(screen).peekNextStartedActivityForResult().intent;
     }
 
     private static void tapText(View container, String text) {

@@ -128,6 +128,19 @@ public class P07JobsTest {
         assertTrue(set instanceof AnalystSubscribeSetActivity);
         android.widget.GridView tiles = set.findViewById(R.id.myGridView);
         AppRun.waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() > 0, 5000);
+        // the analyst followed above is its tile; the remove tile (the last) takes it off
+        assertTrue(sent(), JobSteps.shows(tiles, "周静"));
+        int remove = tiles.getAdapter().getCount() - 1;
+        tiles.performItemClick(tiles.getAdapter().getView(remove, null, tiles), remove, remove);
+        Intent drop = Shadows.shadowOf(set).peekNextStartedActivityForResult().intent;
+        Activity dropper = JobSteps.next(set);
+        ListView followed = dropper.findViewById(R.id.result_contact_list);
+        View zhou = JobSteps.rowShowing(followed, "周静");
+        followed.performItemClick(zhou, followed.getPositionForView(zhou), 0);
+        ((AnalystSelectActivity) dropper).onClick(menuEntry(dropper, R.id.action_item1));
+        Shadows.shadowOf(set).receiveResult(drop, 1102, Shadows.shadowOf(dropper).getResultIntent());
+        JobSteps.layOut(tiles);
+        assertFalse(JobSteps.texts(tiles), JobSteps.texts(tiles).contains("周静"));
         int add = tiles.getAdapter().getCount() - 2;
         tiles.performItemClick(tiles.getAdapter().getView(add, null, tiles), add, add);
         Intent pick = Shadows.shadowOf(set).peekNextStartedActivityForResult().intent;
@@ -147,8 +160,9 @@ public class P07JobsTest {
         ((AnalystSubscribeSetActivity) set).onClick(menuEntry(set, R.id.action_item1));
         assertTrue(sent(), AppRun.waitFor(set::isFinishing, 8000));
         assertTrue(subscribed("1002", "analyst").containsAll(List.of("301", "303")));
+        assertTrue(sent(), AppRun.waitFor(() -> !subscribed("1002", "analyst").contains("305"), 8000));
         JobSteps.liveRows("subscriptions").removeIf(s -> "1002".equals(s.get("userId").getAsString())
-                && "analyst".equals(s.get("type").getAsString()) && List.of("301", "303").contains(s.get("targetId").getAsString()));
+                && "analyst".equals(s.get("type").getAsString()) && List.of("301", "303", "305").contains(s.get("targetId").getAsString()));
     }
 
     /** A menu entry as the screen's toolbar hands it on: a view with the entry's id. */

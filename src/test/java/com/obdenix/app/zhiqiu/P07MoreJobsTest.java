@@ -301,6 +301,11 @@ public class P07MoreJobsTest {
             assertTrue(JobSteps.shows(accounts, "消费行业观察"));
             assertTrue(JobSteps.shows(accounts, "科技前沿"));
             assertFalse(JobSteps.texts(accounts).contains("远景宏观研究"));
+            // each account's first research field shows its name
+            JobSteps.dropStarted();
+            tapItem(accounts, "科技前沿");
+            View field1 = JobSteps.next(manager).findViewById(R.id.industory1);
+            assertTrue(JobSteps.shownText(field1), JobSteps.shows(field1, "电子"));
             JobSteps.dropStarted();
             tapItem(accounts, "消费行业观察");
             Activity profile = JobSteps.next(manager);

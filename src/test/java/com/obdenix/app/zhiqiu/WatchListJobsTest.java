@@ -138,14 +138,21 @@ public class WatchListJobsTest {
             // one tab a source the user has messages from
             assertTrue(JobSteps.shows(centre.findViewById(R.id.tabView), "快讯"));
             assertTrue(JobSteps.texts(centre.findViewById(R.id.tabView)).contains("系统"));
+            // a read message has no unread dot, an unread one has
+            RecyclerView rv = ((RefreshListView) centre.findViewById(R.id.refreshListView)).getRecyclerView();
+            JobSteps.textView(centre.findViewById(R.id.tabView), "研报").performClick();
+            assertTrue(JobSteps.shows(rv, "五粮液首次覆盖报告已发布"));
+            assertEquals(View.GONE, JobSteps.rowShowing(rv, "五粮液首次覆盖报告已发布").findViewById(R.id.ivItemStatus).getVisibility());
+            assertEquals(View.VISIBLE, JobSteps.rowShowing(rv, "分析师陈明").findViewById(R.id.ivItemStatus).getVisibility());
             centre.findViewById(R.id.tvCleanUnread).performClick();
             assertTrue(AppRun.waitFor(() -> JobSteps.store().unreadCount(userId) == 0, 8000));
             assertTrue(JobSteps.shows(centre.findViewById(R.id.tvMessageCount), "0 unread"));
             // a news flash opens with the day it was sent
             assertTrue(JobSteps.shows(centre.findViewById(R.id.tabView), "快讯"));
             JobSteps.textView(centre.findViewById(R.id.tabView), "快讯").performClick();
-            RecyclerView rv = ((RefreshListView) centre.findViewById(R.id.refreshListView)).getRecyclerView();
             assertTrue(JobSteps.shows(rv, "白酒板块午后拉升"));
+            // after "mark all read" no row keeps its dot
+            assertEquals(View.GONE, JobSteps.rowShowing(rv, "白酒板块午后拉升").findViewById(R.id.ivItemStatus).getVisibility());
             JobSteps.rowShowing(rv, "白酒板块午后拉升").performClick();
             Activity cast = JobSteps.next(centre);
             assertTrue(cast instanceof com.obdenix.home.ui.CastDetailActivity);
