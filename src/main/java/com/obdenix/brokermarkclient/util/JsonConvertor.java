@@ -247,11 +247,19 @@ public class JsonConvertor {
     }
 
     static List<Object> toList(JSONArray array) throws JSONException {
-        List<Object> list = new ArrayList<>();
+        List<Object> list = new JsonList();
         for (int i = 0; i < array.length(); i++) {
             list.add(toValue(array.get(i)));
         }
         return list;
+    }
+
+    /** 数组转成的 List：toString() 仍是合法 JSON（字符串带引号），调用方可再次解析 */
+    static class JsonList extends ArrayList<Object> {
+        @Override
+        public String toString() {
+            return new JSONArray(this).toString();
+        }
     }
 
     private static Object toValue(Object value) throws JSONException {

@@ -74,6 +74,12 @@ public class A1MarketJobsTest {
         assertTrue(trades instanceof AllTransactionHistoryActivity);
         assertTrue(JobSteps.shows(trades.findViewById(R.id.transaction_content), "恒瑞医药"));
 
+        // codes with leading zeros keep their names on the holdings and on both histories
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity mine = start(new Intent(app(), MyCombinationActivity.class));
+        showsTheNameOnHoldingsAndHistories(mine, "消费龙头组合", "000858", "五粮液");
+        showsTheNameOnHoldingsAndHistories(mine, "新能源成长组合", "002475", "立讯精密");
+
         // the alpha groups' key forms; a form lists its stocks with their industries
         Activity alpha = start(new Intent(app(), AlphaGroupFragmentActivity.class));
         A1OldJobsTest.row(alpha, R.id.mainlist, "新能源车");
@@ -150,6 +156,22 @@ public class A1MarketJobsTest {
             }
         }
         throw new AssertionError(text + " is not shown");
+    }
+
+    /** Opens the portfolio from the list: its holding of the code, and the code's rows in its trade and adjustment histories, show the name. */
+    private static void showsTheNameOnHoldingsAndHistories(Activity list, String portfolio, String code, String name) throws Exception {
+        A1OldJobsTest.row(list, R.id.mainlist, portfolio);
+        tapRow(list.findViewById(R.id.mainlist), portfolio);
+        Activity detail = JobSteps.next(list);
+        String shown = JobSteps.shownText(A1OldJobsTest.row(detail, R.id.contentLayout, code));
+        assertTrue(shown, shown.contains(name));
+        for (int title : new int[] {R.string.all_transaction_history_table, R.string.all_adjust_history_table}) {
+            historyButton(detail.findViewById(R.id.contentLayout), detail.getString(title)).performClick();
+            Activity history = JobSteps.next(detail);
+            View day = A1OldJobsTest.row(history, R.id.transaction_content, code);
+            shown = JobSteps.shownText((View) JobSteps.textView(day, code).getParent());
+            assertTrue(history.getClass().getSimpleName() + ": " + shown, shown.contains(name));
+        }
     }
 
     private static Object field(Object o, String name) {
