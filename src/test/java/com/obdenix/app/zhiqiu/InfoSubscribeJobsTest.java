@@ -158,6 +158,8 @@ public class InfoSubscribeJobsTest {
         com.google.android.material.tabs.TabLayout tabs = feeds.findViewById(R.id.tabLayout);
         JobSteps.assertTitlesInOneLine(tabs);
         assertTrue(tabs.getHeight() + " px of tabs", tabs.getHeight() < 1920 / 8);
+        // the sixth tab lists the stock's bid notices, under that title
+        assertNotNull(JobSteps.textView(tabs.getTabAt(5).getCustomView(), "Bid notices"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.obdenix.brokermarkclient.activity.MainActivity;
 import com.obdenix.brokermarkclient.activity.NetworkMonitorActivity;
 import com.obdenix.brokermarkclient.user.UserAgreementActivity;
+import com.obdenix.brokermarkclient.user.UserAgreementTextView;
 import com.obdenix.ktframework.data.common.ApplicationParams;
 
 import org.junit.Before;
@@ -84,8 +85,15 @@ public class StartTest {
         LoginSteps.agreePrivacy(login);
         assertTrue(ApplicationParams.Companion.getInstance().isPrivacyCheck());
         assertNull(((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("PrivacyAgreeDialog"));
+        // with the agreement box unticked, the login asks the user to agree first
+        UserAgreementTextView agreement = login.findViewById(R.id.usTextView);
+        if (agreement.getCheckStatus()) LoginSteps.tickAgreement(login);
+        LoginSteps.type(login, R.id.etUserName, "lina");
+        LoginSteps.type(login, R.id.etPwd, "Ln@654321");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(JobSteps.toastShown("Please tick the box to agree to the User agreement and the Privacy policy"));
+        assertNull(LoginSteps.startedIntent(login));
         // the agreement's titles open the agreement page
-        TextView agreement = login.findViewById(R.id.usTextView);
         Spanned text = (Spanned) agreement.getText();
         int at = text.toString().indexOf("Privacy policy");
         text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(agreement);
@@ -108,6 +116,9 @@ public class StartTest {
                 .contains("websocket/support/probe.json"), 5000));
         TextView log = monitor.findViewById(R.id.tvContent);
         assertTrue(log.getText().toString(), AppRun.waitFor(() -> log.getText().toString().contains("127.0.0.1"), 5000));
+        // each label stands apart from its value
+        boolean shown = AppRun.waitFor(() -> log.getText().toString().contains("\nPhone IP: "), 5000);
+        assertTrue(log.getText().toString(), shown && log.getText().toString().contains("\nSystem version: "));
     }
 
     static String texts(View v) {
