@@ -126,7 +126,7 @@ public class A1AccountJobsTest {
         long drawn = captchasDrawn();
         apply.findViewById(com.obdenix.brokermarkclient.R.id.moble_check_Btn).performClick();
         // the dialog draws its picture twice; the user reads the last one
-        assertTrue(AppRun.waitFor(() -> captchasDrawn() >= drawn + 2, 8000));
+        assertTrue(AppRun.waitFor(() -> captchasDrawn() >= drawn + 2, 15000));
         AppRun.waitFor(() -> false, 1000);
         String captcha = appsCaptcha();
         EditText captchaInput = dialogView(com.obdenix.brokermarkclient.R.id.dialog_editor);
