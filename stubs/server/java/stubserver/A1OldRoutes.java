@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
  * ("reportPushes", newest first, in the upper-case fields of dao.Reports); clearing them removes the user's rows.
  * The old home's report feed ("reports" newest first, searched by title), the stock dictionary by first letter, the
  * index quotes of "a1Indexes", one stock's quote, consensus and monthly report dates, a stock's company reports, the
- * user's stocks and subscriptions (with the reports each one matches), a user's avatar (a square in a colour of
+ * user's stocks (a stock added to a group) and subscriptions (with the reports each one matches), a user's avatar (a square in a colour of
  * the user id), a report's comments, bond offerings (the bond notices), the timely broadcasts and gathered news
  * ("news", searched, of one stock, or of the stocks the user subscribes with mysub); the user's institution and the
  * other users of it. First coverage: its reports by page, and the stocks newly covered with their reports; one
@@ -78,6 +78,8 @@ final class A1OldRoutes {
         server.route("stock/new_company.json", true, this::newCoverage);
         // MyStockActivity / AddMyStockActivity (ApiUrls.stockListUrl): the user's stocks of every group
         server.route("mystock/get_stocks.json", true, this::myStocks);
+        // ApiUrls.ADD_STOCK (MyStockActivity's search results)
+        server.route("mystock/add.json", true, this::addMyStock);
         // ApiUrls.MY_SUBSCRIBES / SUBSCRIBE_DETAIL_URL (MySubscribesActivity, RemindActivity)
         server.route("subscribe/my_subscribes.json", true, this::mySubscribes);
         server.route("subscribe/detail.json", true, this::subscribeDetail);
@@ -671,6 +673,29 @@ final class A1OldRoutes {
             list.add(myStock(code, defaultList));
         }
         return Reply.json(list);
+    }
+
+    /** Adds the stock (stkcode) to the user's group list_id ("0" or none: the default one, the user's myStocks). */
+    private Reply addMyStock(Call call) {
+        String code = call.param("stkcode");
+        String listId = call.param("list_id");
+        JsonObject user = store.row("users", "userId", call.session.userId());
+        JsonObject group = listId.isEmpty() || "0".equals(listId) ? user : null;
+        for (JsonObject l : store.rows("stockLists")) {
+            if (call.session.userId().equals(Seeds.str(l, "userId")) && listId.equals(Seeds.str(l, "id"))) {
+                group = Seeds.bool(l, "isDefault") ? user : l;
+            }
+        }
+        if (group == null || store.row("stocks", "stkcode", code) == null) {
+            return Reply.json(Reply.result(0, "添加失败"));
+        }
+        String field = group == user ? "myStocks" : "stocks";
+        List<String> codes = Seeds.strings(group, field);
+        if (!codes.contains(code)) {
+            codes.add(code);
+        }
+        group.add(field, Seeds.stringArray(codes));
+        return Reply.json(Reply.result(1, "添加成功"));
     }
 
     private JsonObject myStock(String code, String listId) {

@@ -10,8 +10,11 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
@@ -119,8 +122,19 @@ public class A1OldJobsTest {
         row(home, R.id.mainlist, title("10001"));
         row(start(new Intent(app(), HomeActivity.class)), R.id.mainlist, title("10009"));
 
-        // the old report and analyst lists load on opening
-        row(start(new Intent(app(), ReportListActivity.class)), R.id.reportlist, title("10001"));
+        // the old report and analyst lists load on opening; a report's row shows its date in one line, also where (as
+        // on a phone) its broker line and stock name fill the row's width
+        View report = row(start(new Intent(app(), ReportListActivity.class)), R.id.reportlist, title("10001"));
+        int filled = report.getPaddingLeft() + report.getPaddingRight() + needed(report.findViewById(R.id.menu_brokername))
+                + needed(report.findViewById(R.id.stknamecode));
+        for (int width : new int[] {report.getWidth(), filled}) {
+            report.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            report.layout(0, 0, width, report.getMeasuredHeight());
+            TextView date = report.findViewById(R.id.time);
+            assertTrue(date.getText() + " is " + date.getWidth() + " px wide in " + date.getLineCount() + " lines in a row "
+                    + report.getHeight() + " px high", date.length() > 0 && date.getWidth() >= needed(date)
+                    && date.getLineCount() == 1 && report.getHeight() < 400);
+        }
         row(start(new Intent(app(), AnalystActivity.class)), R.id.als_listView, "陈明");
 
         // my rights: the brokers the login gave, from the old account screen
@@ -129,8 +143,11 @@ public class A1OldJobsTest {
         tap(me.findViewById(R.id.btn_right));
         Activity rights = JobSteps.next(me);
         assertTrue(rights instanceof MyRightActivity);
-        row(rights, R.id.listview_right, "东方远景证券");
-        row(rights, R.id.listview_right, "北辰证券");
+        // each row is the right's name and mark alone, with no header and no back button
+        for (String broker : new String[] {"东方远景证券", "北辰证券"}) {
+            String shown = JobSteps.shownText(row(rights, R.id.listview_right, broker));
+            assertTrue(shown, shown.startsWith(broker + "\n") && !shown.contains("返回"));
+        }
 
         // one stock: its quote and the consensus of its reports; its company reports
         Activity stock = start(new Intent(app(), OneStockActivity.class).putExtra("STKCODE", "600519").putExtra("STKNAME", "贵州茅台"));
@@ -142,9 +159,27 @@ public class A1OldJobsTest {
         // my stocks, the add-stock screen, my subscriptions and one subscription's reminder
         Activity myStocks = start(new Intent(app(), MyStockActivity.class));
         row(myStocks, R.id.stock_listview, "五粮液");
-        // a code typed into its search box finds that stock
+        // a code typed into its search box (opened by its add button) finds that stock
+        JobSteps.tapShown(myStocks.findViewById(R.id.btnAdd));
         ((android.widget.EditText) myStocks.findViewById(R.id.editText)).setText("600036");
-        row(myStocks, R.id.search_listview, "招商银行");
+        Button add = row(myStocks, R.id.search_listview, "招商银行").findViewById(R.id.plus);
+        assertEquals("添加", JobSteps.text(add));
+        com.google.gson.JsonElement before = JobSteps.store().user("zhangwei").get("myStocks");
+        try {
+            // its add button adds it: the list shown once the search is cleared holds it
+            JobSteps.tapShown(add);
+            assertTrue(JobSteps.toastShown("添加成功"));
+            JobSteps.tapShown(myStocks.findViewById(R.id.btnClear));
+            row(myStocks, R.id.stock_listview, "招商银行");
+        } finally {
+            for (JsonObject u : JobSteps.liveRows("users")) {
+                if ("zhangwei".equals(u.get("userName").getAsString())) u.add("myStocks", before);
+            }
+        }
+        // a code that names no stock: the search says nothing was found
+        JobSteps.tapShown(myStocks.findViewById(R.id.btnAdd));
+        ((android.widget.EditText) myStocks.findViewById(R.id.editText)).setText("999999");
+        assertTrue(AppRun.waitFor(() -> JobSteps.textView(myStocks.getWindow().getDecorView(), "未找到相关股票") != null, 8000));
         assertTrue(AppRun.visible(start(new Intent(app(), AddMyStockActivity.class)).findViewById(R.id.select_stock_ed)));
         row(start(new Intent(app(), MySubscribesActivity.class)), R.id.subscribes_listview, "热门研报");
         Activity remind = start(new Intent(app(), RemindActivity.class).putExtra("searchId", "sub01"));
@@ -249,6 +284,11 @@ public class A1OldJobsTest {
         assertTrue(v.getWidth() > 0 && v.getHeight() > 0);
         JobSteps.dropStarted();
         v.performClick();
+    }
+
+    /** The width a text view needs to show its text in one line. */
+    private static int needed(TextView v) {
+        return v.getPaddingLeft() + v.getPaddingRight() + (int) Math.ceil(Layout.getDesiredWidth(v.getText(), v.getPaint()));
     }
 
     private static int top(View v) {
