@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,15 +91,23 @@ public class InfoMoreJobsTest {
     }
 
     @Test
+    // 1080x1920 px at 5 px a dp: Robolectric's text measures 1 px a character, so the tabs' own paddings show a squeeze
+    @org.robolectric.annotation.Config(qualifiers = "w216dp-h384dp-800dpi")
     public void hotReportsRankTodaysReportsByReaders() throws Exception {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         InformationFragment info = JobSteps.openTab(main, INFORMATION_PAGE, InformationFragment.class);
-        // the menu's header: hot reports, hot stocks, hot research, my stocks
-        View hot = JobSteps.shownRow(info.requireView().findViewById(R.id.rvMenu), 0).findViewById(R.id.hotReportContainer);
-        assertTrue(JobSteps.texts(hot).contains(main.getString(R.string.title_information_report_hot)));
+        // the menu's header: hot reports, hot stocks, hot research, my stocks, across the grid's whole row
+        RecyclerView menu = info.requireView().findViewById(R.id.rvMenu);
+        View header = JobSteps.shownRow(menu, 0);
+        assertEquals(menu.getWidth(), menu.getLayoutManager().getDecoratedMeasuredWidth(header));
+        View hot = header.findViewById(R.id.hotReportContainer);
+        assertEquals(1, ((TextView) JobSteps.textView(hot, main.getString(R.string.title_information_report_hot))).getLineCount());
         JobSteps.tapShown(hot);
         Activity ranking = JobSteps.next(main);
         assertTrue(ranking instanceof RankingActivity);
+        // the toolbar names the ranking above its time tabs, each title in one line
+        assertShownTitle(ranking, main.getString(R.string.title_information_report_hot));
+        JobSteps.assertTitlesInOneLine(ranking.findViewById(R.id.tabLayout));
         // the first tab is today: the two reports of today, the most read (56 readers) first; yesterday's are not in it
         RecyclerView rv = ((RefreshListView) ranking.findViewById(R.id.refreshListView)).getRecyclerView();
         assertTrue(JobSteps.shows(rv, "食品饮料行业晨会纪要"));
@@ -105,6 +115,44 @@ public class InfoMoreJobsTest {
         assertTrue(shown, shown.indexOf("贵州茅台：直销占比提升") < shown.indexOf("食品饮料行业晨会纪要"));
         assertTrue(shown, !shown.contains("五粮液"));
         assertTrue(AppRun.server().requests().contains("newbigdata/mostreadStats.json"));
+        // back leads to the menu; hot stocks' six tabs show their titles in one line too
+        JobSteps.tapShown(backButton(ranking));
+        assertTrue(ranking.isFinishing());
+        Activity stocks = openFromHeader(main, menu, R.id.hotStockContainer);
+        assertShownTitle(stocks, main.getString(R.string.title_information_stock_hot));
+        JobSteps.assertTitlesInOneLine(stocks.findViewById(R.id.tabLayout));
+        // hot research's toolbar names its source, whose menu opens the source picker
+        Activity research = openFromHeader(main, menu, R.id.hotResearchContainer);
+        assertShownTitle(research, main.getString(R.string.title_information_research_hot));
+        JobSteps.assertTitlesInOneLine(research.findViewById(R.id.tabLayout));
+        JobSteps.tapShown(JobSteps.textView(research.findViewById(R.id.toolbar), research.getString(R.string.title_research_filter_default)));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Taps an entry of the information menu's header a moment after the last tap, and returns the screen it opened. */
+    private static Activity openFromHeader(Activity main, RecyclerView menu, int entry) throws Exception {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        JobSteps.tapShown(JobSteps.shownRow(menu, 0).findViewById(entry));
+        return JobSteps.next(main);
+    }
+
+    /** The toolbar's title shows the text in one line. */
+    private static void assertShownTitle(Activity a, String title) {
+        View toolbar = a.findViewById(R.id.toolbar);
+        assertTrue("the screen has a toolbar", toolbar != null);
+        TextView shown = toolbar.findViewById(R.id.tvTitle);
+        JobSteps.layOut(shown);
+        assertTrue(shown.getText() + " " + shown.getWidth() + " px", shown.isShown() && shown.getWidth() > 0
+                && shown.getText().toString().trim().equals(title) && shown.getLineCount() == 1);
+    }
+
+    /** The toolbar's back button. */
+    private static View backButton(Activity a) {
+        ViewGroup toolbar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) return toolbar.getChildAt(i);
+        }
+        throw new AssertionError("no back button: " + JobSteps.texts(toolbar));
     }
 
     @Test

@@ -183,7 +183,15 @@ public class MineJobsTest {
 
     @Test
     public void authorityListsTheBrokersTheUserMayRead() throws Exception {
-        Activity rights = openMenu("lina", "Ln@654321", 4);
+        Activity main = JobSteps.logIn("lina", "Ln@654321");
+        MineFragment mine = JobSteps.openTab(main, MINE_PAGE, MineFragment.class);
+        RecyclerView menu = mine.requireView().findViewById(R.id.rvMenu);
+        // the menu grid's log-out footer spans the grid's whole row, its words in one line
+        View footer = JobSteps.shownRow(menu, menu.getAdapter().getItemCount() - 1);
+        assertEquals(menu.getWidth(), menu.getLayoutManager().getDecoratedMeasuredWidth(footer));
+        assertEquals(1, ((android.widget.TextView) footer.findViewById(R.id.logoutButton)).getLineCount());
+        JobSteps.tapRow(menu, 4);
+        Activity rights = JobSteps.next(main);
         assertTrue(rights instanceof com.obdenix.mine.ui.AuthorityActivity);
         for (String broker : new String[]{"东方远景证券", "南山证券", "北辰证券"}) {
             assertTrue(broker, JobSteps.shows(rights.getWindow().getDecorView(), broker));

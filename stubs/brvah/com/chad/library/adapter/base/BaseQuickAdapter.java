@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -25,7 +26,7 @@ import java.util.List;
  * A RecyclerView adapter over a list of items: each item gets a row inflated from layoutResId and
  * filled by {@link #convert}. Header views sit together in one row before the items and footer
  * views in one row after them; while there are no items and an empty view is set, that view is
- * the only row.
+ * the only row. In a grid each of these rows spans the whole width.
  */
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     private static final int TYPE_ITEM = 0;
@@ -182,6 +183,18 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager) {
+            // in a grid the header, footer and empty rows take the whole row; items keep their own span
+            GridLayoutManager grid = (GridLayoutManager) manager;
+            GridLayoutManager.SpanSizeLookup itemSpans = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == TYPE_ITEM ? itemSpans.getSpanSize(position) : grid.getSpanCount();
+                }
+            });
+        }
     }
 
     @Override
