@@ -125,9 +125,10 @@ public class A1AccountJobsTest {
         forgetCaptchas();
         long drawn = captchasDrawn();
         apply.findViewById(com.obdenix.brokermarkclient.R.id.moble_check_Btn).performClick();
-        // the dialog draws its picture twice; the user reads the last one
-        assertTrue(AppRun.waitFor(() -> captchasDrawn() >= drawn + 2, 15000));
-        AppRun.waitFor(() -> false, 1000);
+        // the dialog asks for its picture twice, but the second ask may be answered from the file the first wrote:
+        // one or two draws; the user reads the last one
+        assertTrue(AppRun.waitFor(() -> captchasDrawn() > drawn, 15000));
+        AppRun.waitFor(() -> false, 1500);
         String captcha = appsCaptcha();
         EditText captchaInput = dialogView(com.obdenix.brokermarkclient.R.id.dialog_editor);
         captchaInput.setText(captcha);
