@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 /**
  * Login, as the app's LoginPresenter does it: user/loginPre.json hands out the server public key (resultJson);
@@ -169,9 +171,13 @@ final class LoginRoutes {
         }
         JsonObject u = new JsonObject();
         for (String key : new String[]{"userId", "realName", "customerId", "customerName", "email", "mobile", "userType",
-                "brokerId", "endValidity", "service_note", "mobileconfirmed"}) {
+                "brokerId", "service_note", "mobileconfirmed"}) {
             u.addProperty(key, Seeds.str(user, key));
         }
+        // the profile reads endValidity as epoch milliseconds (the store keeps the licence's last day, yyyy-MM-dd)
+        String end = Seeds.str(user, "endValidity");
+        u.addProperty("endValidity", end.isEmpty() ? "" : String.valueOf(
+                LocalDate.parse(end).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()));
         o.add("user", u);
         o.add("contact", user.has("contact") ? user.getAsJsonObject("contact").deepCopy() : new JsonObject());
         JsonArray rights = new JsonArray();

@@ -303,6 +303,12 @@ public class MineJobsTest {
         assertTrue(info instanceof PersonInfoActivity);
         // the rows answer taps once the profile has loaded
         assertTrue(JobSteps.shows(info.findViewById(R.id.fivCompany), JobSteps.store().user(user).get("customerName").getAsString()));
+        // the account-limit row shows the licence's last day (yyyy-MM-dd)
+        View limit = info.findViewById(R.id.fivAccountLimit);
+        String end = JobSteps.store().user(user).get("endValidity").getAsString();
+        assertTrue(end + " is shown among: " + JobSteps.texts(limit), JobSteps.shows(limit, end));
+        JobSteps.wholeText(limit, info.getString(R.string.title_account_limit));
+        JobSteps.wholeText(limit, end);
         return info;
     }
 
