@@ -171,7 +171,7 @@ final class P09Routes {
 
     /**
      * Important sentiment (type CJGOVNEWS,EVENT, impSearchType) and negative news (feel -1): filtered by type,
-     * searchText, feel, the user's stocks (mystocksEntityBool), industry (doccolumns, or its id in industrycodes) and
+     * searchText, feel, the user's stocks (mystock), industry (doccolumns, or its id in industrycodes) and
      * dayOff; ids of notIds and docs after endDateStr (the last one shown) are left out, so a later page follows on.
      */
     private Reply searchSimple(Call call) {
@@ -182,7 +182,8 @@ final class P09Routes {
     private Reply searchDocs(Call call, String type) {
         List<String> types = Arrays.asList(type.toUpperCase().split(","));
         String text = call.param("searchText").isEmpty() ? call.param("search") : call.param("searchText");
-        String impType = call.param("impSearchType");
+        // "all" kinds of important news is no kind filter
+        String impType = "all".equals(call.param("impSearchType")) ? "" : call.param("impSearchType");
         String feel = call.param("feel");
         String industry = call.param("doccolumns").isEmpty() ? call.param("subject") : call.param("doccolumns");
         // an industry of the filter grid comes by its id (industrycodes)
@@ -191,12 +192,13 @@ final class P09Routes {
             industry = Seeds.str(coded, "name");
         }
         List<String> notIds = Arrays.asList(call.param("notIds").split(","));
-        boolean myStocks = "true".equals(call.param("mystocksEntityBool"));
         List<String> stocks = Seeds.strings(store.row("users", "userId", call.session.userId()), "myStocks");
-        // the category of the doc's research account (remark), and the stocks of one of the user's groups (mystock)
+        // the category of the doc's research account (remark), and the stocks of one of the user's groups (mystock;
+        // -1 is all the user's stocks)
         String remark = call.param("remark");
         JsonObject group = store.row("stockLists", "id", call.param("mystock"));
-        List<String> groupStocks = group == null ? null : !call.session.userId().equals(Seeds.str(group, "userId")) ? List.of()
+        List<String> groupStocks = "-1".equals(call.param("mystock")) ? stocks : group == null ? null
+                : !call.session.userId().equals(Seeds.str(group, "userId")) ? List.of()
                 : Seeds.bool(group, "isDefault") ? stocks : Seeds.strings(group, "stocks");
         long since = store.millisDaysAgo(call.intParam("dayOff", 360), "00:00");
         long until = Long.MAX_VALUE;
@@ -215,7 +217,6 @@ final class P09Routes {
                     || !impType.isEmpty() && !impType.equals(Seeds.str(d, "impType"))
                     || !feel.isEmpty() && !feel.equals(Seeds.str(d, "feel"))
                     || !industry.isEmpty() && !industry.equals(Seeds.str(d, "industry"))
-                    || myStocks && !stocks.contains(Seeds.str(d, "stkcode"))
                     || !remark.isEmpty() && !remark.equals(Seeds.str(store.row("opens", "name", Seeds.str(d, "openName")), "remark"))
                     || groupStocks != null && !groupStocks.contains(Seeds.str(d, "stkcode"))
                     || notIds.contains(Seeds.str(d, "id"))

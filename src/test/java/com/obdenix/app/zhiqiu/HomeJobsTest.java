@@ -12,7 +12,6 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.obdenix.home.ui.ConsensusActivity;
 import com.obdenix.home.ui.HomeFragment;
@@ -48,28 +47,19 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void theNegativeConsensusEntryListsTheNegativeNewsOfTheUsersStocks() throws Exception {
+    public void theNegativeConsensusEntryListsNegativeNewsAndTheMyStocksSwitchNarrowsThemToTheUsersStocks() throws Exception {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         HomeFragment home = JobSteps.openTab(main, HOME_PAGE, HomeFragment.class);
         JobSteps.tapShown(home.requireView().findViewById(R.id.negContainer));
         Activity consensus = JobSteps.next(main);
         assertTrue(consensus instanceof ConsensusActivity);
         RecyclerView rv = list(consensus, R.id.refreshListView);
-        // negative (feel -1) news of the last 7 days on zhangwei's stocks only
+        // negative (feel -1) news of the last 7 days; with the "my stocks" switch off, also of a stock not zhangwei's
         assertTrue(JobSteps.shows(rv, "贵州茅台股价跌破年线"));
-        String shown = JobSteps.texts(rv);
-        assertFalse(shown, shown.contains("立讯精密遭遇大客户砍单传闻") || shown.contains("快讯解读：央行降准释放流动性"));
+        assertTrue(JobSteps.shows(rv, "立讯精密遭遇大客户砍单传闻"));
+        assertFalse(JobSteps.texts(rv).contains("快讯解读：央行降准释放流动性"));
         // the filter drawer shows the industries to choose from
-        JobSteps.tapShown(consensus.findViewById(R.id.tvMenu));
-        androidx.drawerlayout.widget.DrawerLayout drawer = consensus.findViewById(R.id.drawerLayout);
-        boolean open = AppRun.waitFor(() -> {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            JobSteps.layOut(drawer);
-            drawer.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
-            return drawer.isDrawerOpen(android.view.Gravity.END) && JobSteps.shownText(drawer).contains("电子");
-        }, 8000);
-        assertTrue(drawer.isDrawerOpen(android.view.Gravity.END) + " " + JobSteps.shownText(drawer), open);
-        JobSteps.tapShown(choice(consensus.findViewById(R.id.filterContainer), "电子"));
+        openFilter(consensus, "电子");
         // the negative switch is on; the "my stocks" switch, turned on, is saved with the filter
         View negative = consensus.findViewById(R.id.negToggle);
         JobSteps.wholeText(negative, consensus.getString(R.string.title_feel_neg));
@@ -88,6 +78,11 @@ public class HomeJobsTest {
             String userId = JobSteps.userId("zhangwei");
             assertTrue(AppRun.waitFor(() -> JobSteps.store().table("recomParams").stream().anyMatch(p ->
                     userId.equals(p.get("userId").getAsString()) && p.has("mystock") && "1".equals(p.get("mystock").getAsString())), 8000));
+            // with it on, only zhangwei's stocks are listed
+            assertTrue(AppRun.waitFor(() -> {
+                JobSteps.layOut(rv);
+                return !JobSteps.texts(rv).contains("立讯精密") && JobSteps.texts(rv).contains("贵州茅台股价跌破年线");
+            }, 8000));
         } finally {
             params.clear();
             params.addAll(before);
@@ -103,7 +98,10 @@ public class HomeJobsTest {
         RecyclerView rv = list(consensus, R.id.refreshListView);
         assertTrue(JobSteps.shows(rv, "贵州茅台股价跌破年线"));
         submit(consensus, "砍单");
-        assertTrue(AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty(), 8000));
+        assertTrue(AppRun.waitFor(() -> {
+            JobSteps.layOut(rv);
+            return !JobSteps.texts(rv).contains("贵州茅台股价跌破年线") && JobSteps.texts(rv).contains("立讯精密遭遇大客户砍单传闻");
+        }, 8000));
         ((EditText) consensus.findViewById(R.id.etSearch)).setText("");
         assertTrue(JobSteps.shows(rv, "贵州茅台股价跌破年线"));
     }
@@ -130,6 +128,16 @@ public class HomeJobsTest {
                 JobSteps.layOut(rv);
                 return !JobSteps.texts(rv).contains("五粮液获批") && JobSteps.texts(rv).contains("贵州茅台三季度营收同比增长");
             }, 8000));
+            // OK in the filter with no type chosen saves "all" types; the page, opened again, lists them all
+            openFilter(consensus, consensus.getString(R.string.title_my_stock));
+            JobSteps.tapShown(consensus.findViewById(R.id.tvConfirm));
+            assertTrue(AppRun.waitFor(() -> params.stream().anyMatch(p -> userId.equals(p.get("userId").getAsString())
+                    && p.has("impnewsSearchType") && "all".equals(p.get("impnewsSearchType").getAsString())), 8000));
+            home.requireView().findViewById(R.id.sentimentContainer).performClick();
+            RecyclerView again = list(JobSteps.next(main), R.id.refreshListView);
+            boolean listed = JobSteps.shows(again, "五粮液获批扩建酿酒产能项目");
+            assertTrue(JobSteps.texts(again), listed);
+            assertTrue(JobSteps.shownRow(again, 0).getHeight() > 0);
         } finally {
             params.addAll(saved);
         }
@@ -156,12 +164,17 @@ public class HomeJobsTest {
         assertTrue(AppRun.waitFor(() -> !JobSteps.texts(pages).contains("宁德时代"), 8000));
     }
 
-    /** The tap target that shows the text: the text view, or the nearest clickable view holding it. */
-    private static View choice(View v, String text) {
-        View found = JobSteps.textView(v, text);
-        assertTrue(text + " is shown", found != null);
-        while (!found.isClickable() && found.getParent() instanceof View && found != v) found = (View) found.getParent();
-        return found;
+    /** Opens the screen's filter drawer by its menu and waits until it shows the text. */
+    private static void openFilter(Activity consensus, String text) {
+        JobSteps.tapShown(consensus.findViewById(R.id.tvMenu));
+        androidx.drawerlayout.widget.DrawerLayout drawer = consensus.findViewById(R.id.drawerLayout);
+        boolean open = AppRun.waitFor(() -> {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            JobSteps.layOut(drawer);
+            drawer.getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+            return drawer.isDrawerOpen(android.view.Gravity.END) && JobSteps.shownText(drawer).contains(text);
+        }, 8000);
+        assertTrue(drawer.isDrawerOpen(android.view.Gravity.END) + " " + JobSteps.shownText(drawer), open);
     }
 
     private static Activity openWholeSearch(String user, String password) throws Exception {
