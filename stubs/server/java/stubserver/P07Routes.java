@@ -793,6 +793,7 @@ final class P07Routes {
             q.addProperty("sourceName", named == null ? Seeds.str(m, "source") : Seeds.str(named, "sourcename"));
             q.addProperty("title", Seeds.str(m, "title"));
             q.addProperty("readStatus", Seeds.bool(m, "read") ? "1" : "0");
+            q.addProperty("read", Seeds.bool(m, "read"));
             q.addProperty("time", Seeds.num(m, "createat"));
             q.addProperty("createTime", Seeds.num(m, "createat"));
             queues.add(q);

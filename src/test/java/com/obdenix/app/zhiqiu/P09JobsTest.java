@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -161,6 +162,10 @@ public class P09JobsTest {
         assertTrue(onScreen(messages, "共" + mine + "条"));
         assertTrue(onScreen(messages, "系统维护通知"));
         assertTrue(onScreen(messages, "快讯：白酒板块午后拉升"));
+        // as the list draws them: a read message's title plain, an unread one's bold
+        assertTrue(onScreen(messages, "五粮液首次覆盖报告已发布"));
+        assertFalse("the read message is drawn plain", bold(messages, "五粮液首次覆盖报告已发布"));
+        assertTrue("the unread message is drawn bold", bold(messages, "系统维护通知"));
 
         // the meetings tab
         View tab = shownView(messages.findViewById(R.id.tab_layout), "会议");
@@ -403,6 +408,12 @@ public class P09JobsTest {
             }
         }
         return null;
+    }
+
+    /** Whether the shown text view with the text is drawn bold. */
+    private static boolean bold(Activity a, String text) {
+        TextView t = shownView(a.getWindow().getDecorView(), text);
+        return t.getPaint().isFakeBoldText() || t.getTypeface() != null && (t.getTypeface().getStyle() & Typeface.BOLD) != 0;
     }
 
     private static JsonObject message(String id) throws Exception {
