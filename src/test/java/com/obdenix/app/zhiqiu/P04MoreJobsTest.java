@@ -341,7 +341,13 @@ public class P04MoreJobsTest {
         KanYanBaoFragmentNew reports = shown(main, KanYanBaoFragmentNew.class);
         androidx.recyclerview.widget.RecyclerView list = reports.getView().findViewById(R.id.refresh_list_view);
         assertShows(list, "贵州茅台：直销占比提升");
+        // the filter overlay stays closed until 筛选 opens it, so the first row is on screen, under no cover
+        View filter = reports.getView().findViewById(R.id.report_filter_dialog);
+        assertTrue("the filter overlay is closed", !filter.isShown());
+        JobSteps.tapShown(JobSteps.shownRow(list, 0));
+        assertEquals(ReportDetailActivity.class.getName(), LoginSteps.startedIntent(main).getComponent().getClassName());
         tap(reports.getView(), R.id.class_qurey);
+        assertTrue("筛选 opens the filter overlay", filter.isShown());
         tap(reports.getView(), R.id.tv_report_cover);
         // newest first; 海康威视's first coverage is twelve days old
         assertShows(list, "五粮液：首次覆盖");
