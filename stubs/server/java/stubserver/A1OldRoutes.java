@@ -311,20 +311,28 @@ final class A1OldRoutes {
     /** The old home's feed: reports newest first whose title holds search, a page of 20 (or pagesize). */
     private Reply reportFeed(Call call) {
         List<JsonObject> rows = reports(r -> Seeds.str(r, "title").contains(call.param("search")));
+        List<JsonObject> shown = page(call, rows, "pagesize");
         JsonArray list = new JsonArray();
-        JsonObject summaries = new JsonObject();
-        for (JsonObject r : page(call, rows, "pagesize")) {
+        for (JsonObject r : shown) {
             list.add(reportRow(r));
-            summaries.addProperty(Seeds.str(r, "id"), Seeds.str(r, "summary"));
         }
         JsonObject paged = new JsonObject();
         paged.addProperty("page", Math.max(1, call.intParam("page", 1)));
         paged.addProperty("totalResults", rows.size());
         JsonObject o = new JsonObject();
         o.add("reports", list);
-        o.add("summaryMap", summaries);
+        o.add("summaryMap", summaryMap(shown));
         o.add("pagedresult", paged);
         return Reply.json(o);
+    }
+
+    /** The summaryMap of A's report lists: each report's summary under its id. */
+    static JsonObject summaryMap(List<JsonObject> reports) {
+        JsonObject summaries = new JsonObject();
+        for (JsonObject r : reports) {
+            summaries.addProperty(Seeds.str(r, "id"), Seeds.str(r, "summary"));
+        }
+        return summaries;
     }
 
     /** The stocks grouped by the first letter of their pinyin key; each stock under its code as "key". */

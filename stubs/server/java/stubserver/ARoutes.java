@@ -97,7 +97,7 @@ final class ARoutes {
                 }
             }
             rows.sort(NEWEST_FIRST);
-            return reportPage(call, rows, this::activityRow, true);
+            return reportPage(call, rows, this::activityRow, true, false);
         }
         for (JsonObject r : store.rows("reports")) {
             if (Seeds.bool(r, "firstCoverage") && Seeds.num(r, "createat") >= since) {
@@ -146,7 +146,7 @@ final class ARoutes {
             }
         }
         rows.sort(NEWEST_FIRST);
-        return reportPage(call, rows, this::searchRow, false);
+        return reportPage(call, rows, this::searchRow, false, true);
     }
 
     private static boolean savedSearchHolds(JsonObject saved, JsonObject report) {
@@ -160,17 +160,18 @@ final class ARoutes {
     }
 
     private Reply reportPage(Call call, List<JsonObject> rows) {
-        return reportPage(call, rows, this::reportRow, false);
+        return reportPage(call, rows, this::reportRow, false, false);
     }
 
-    /** A page of rows drawn by bean; inPaged: the rows also stand in pagedresult.reports. */
-    private Reply reportPage(Call call, List<JsonObject> rows, Function<JsonObject, JsonObject> bean, boolean inPaged) {
+    /** A page of rows drawn by bean; inPaged: the rows also stand in pagedresult.reports; summaries: their summaryMap too. */
+    private Reply reportPage(Call call, List<JsonObject> rows, Function<JsonObject, JsonObject> bean, boolean inPaged, boolean summaries) {
         int size = Math.max(1, call.intParam("pagesize", call.intParam("pageSize", 20)));
         int page = Math.max(1, call.intParam("page", 1));
         int total = rows.size();
         int pages = (total + size - 1) / size;
+        List<JsonObject> shown = rows.subList(Math.min(total, (page - 1) * size), Math.min(total, page * size));
         JsonArray reports = new JsonArray();
-        for (JsonObject r : rows.subList(Math.min(total, (page - 1) * size), Math.min(total, page * size))) {
+        for (JsonObject r : shown) {
             reports.add(bean.apply(r));
         }
         JsonObject paged = new JsonObject();
@@ -185,11 +186,17 @@ final class ARoutes {
         }
         JsonObject o = Reply.ok();
         o.add("reports", reports);
+        if (summaries) {
+            o.add("summaryMap", A1OldRoutes.summaryMap(shown));
+        }
         o.add("pagedresult", paged);
         return Reply.json(o);
     }
 
-    /** A search row: its readers take the ratings as codes (1 buy ... 5 sell, 0 none) beside the broker's wording. */
+    /**
+     * A search row: its readers take the ratings as codes (1 buy ... 5 sell, 0 none) beside the broker's wording, and
+     * IMAGEFLAG 1 where the report has an attachment (whose cover imageserver/attach_image.htm draws), else 0.
+     */
     private JsonObject searchRow(JsonObject r) {
         JsonObject b = reportRow(r);
         b.addProperty("INVESTRANK", RANKS.indexOf(Seeds.str(r, "investrank")) + 1);
@@ -198,6 +205,7 @@ final class ARoutes {
         b.addProperty("DOCTYPENAME", Seeds.str(store.row("docTypes", "id", Seeds.str(r, "docTypeId")), "name"));
         b.addProperty("DOCCOLUMNDESC", Seeds.str(store.row("industries", "id", Seeds.str(r, "industryCode")), "name"));
         b.addProperty("WRITETIME", DAY_MINUTE.format(Instant.ofEpochMilli(Seeds.num(r, "createat"))));
+        b.addProperty("IMAGEFLAG", r.has("attachment") ? 1 : 0);
         return b;
     }
 

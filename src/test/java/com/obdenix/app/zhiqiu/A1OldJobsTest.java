@@ -42,6 +42,7 @@ import com.obdenix.brokermarkclient.activity.ReportPreviewActivity;
 import com.obdenix.brokermarkclient.activity.ReportPushActivity;
 import com.obdenix.brokermarkclient.activity.ShanghaiHK;
 import com.obdenix.brokermarkclient.activity.TimelyBroadcastActivity;
+import com.obdenix.brokermarkclient.util.LocalDataStore;
 import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 
 import org.junit.Test;
@@ -135,6 +136,18 @@ public class A1OldJobsTest {
                     + report.getHeight() + " px high", date.length() > 0 && date.getWidth() >= needed(date)
                     && date.getLineCount() == 1 && report.getHeight() < 400);
         }
+        // in 图文模式, saved as the settings save it, a row also shows its summary, and its picture where the report has
+        // an attachment (10001) and none where it has not (10010)
+        readMode(2);
+        Activity pictures = start(new Intent(app(), ReportListActivity.class));
+        for (String id : new String[] {"10001", "10010"}) {
+            View shown = row(pictures, R.id.reportlist, title(id));
+            View summary = JobSteps.textView(shown, report(id, "summary"));
+            assertTrue(JobSteps.shownText(shown), summary != null && summary.getHeight() > 0);
+            View cover = shown.findViewById(R.id.reportimage);
+            assertEquals(id + " shows a picture", "10001".equals(id), cover.isShown() && cover.getHeight() > 0);
+        }
+        readMode(0);
         row(start(new Intent(app(), AnalystActivity.class)), R.id.als_listView, "陈明");
 
         // my rights: the brokers the login gave, from the old account screen
@@ -298,7 +311,17 @@ public class A1OldJobsTest {
     }
 
     private static String title(String reportId) {
+        return report(reportId, "title");
+    }
+
+    private static String report(String reportId, String field) {
         return JobSteps.store().table("reports").stream().filter(r -> reportId.equals(r.get("id").getAsString()))
-                .findFirst().get().get("title").getAsString();
+                .findFirst().get().get(field).getAsString();
+    }
+
+    /** The report lists' mode as A's settings save it: 0 简洁模式, 1 摘要模式, 2 图文模式. */
+    private static void readMode(int mode) {
+        app().getSharedPreferences(LocalDataStore.READ_MODE_PREFS, Context.MODE_PRIVATE).edit()
+                .putInt(LocalDataStore.READ_MODE_KEY, mode).putBoolean(LocalDataStore.READ_MODE_FLAG_KEY, false).apply();
     }
 }
