@@ -50,6 +50,8 @@ public class P06JobsTest {
 
     @Test
     public void watchListShowsTheGroupsStocksWithQuotesAndTheirReports() throws Exception {
+        // 招商银行 closed where it opened: no change
+        liveUser("zhangwei").add("myStocks", new com.google.gson.Gson().toJsonTree(new String[] {"600519", "000858", "600036"}));
         FragmentActivity watch = (FragmentActivity) fromConsult("zhangwei", "Zw@123456", R.id.select_point);
         assertTrue(watch instanceof MySelectStockActivity);
         tapTab(watch, R.id.tabAdd, 0);
@@ -62,6 +64,14 @@ public class P06JobsTest {
         assertTrue(JobSteps.texts(list), JobSteps.shows(list, "1.29%"));
         assertQuote(JobSteps.rowShowing((android.view.ViewGroup) list, "贵州茅台"), "1.29%", watch.getColor(R.color.red_backgroud1_v2));
         assertQuote(JobSteps.rowShowing((android.view.ViewGroup) list, "五粮液"), "-1.93%", watch.getColor(R.color.green));
+        // an unchanged stock is drawn in the list's neutral colour, which shows on the list's background
+        View unchanged = JobSteps.rowShowing((android.view.ViewGroup) list, "招商银行");
+        assertQuote(unchanged, "0.00%", watch.getColor(R.color.white_font1_v2));
+        liveUser("zhangwei").add("myStocks", new com.google.gson.Gson().toJsonTree(new String[] {"600519", "000858"}));
+        // the rows are parted by a thin line, not a band
+        View first = JobSteps.rowShowing((android.view.ViewGroup) list, "贵州茅台");
+        int gap = ((android.view.ViewGroup) list).getChildAt(((android.view.ViewGroup) list).indexOfChild(first) + 1).getTop() - first.getBottom();
+        assertTrue("gap between rows: " + gap, gap > 0 && gap <= 6);
         tapTab(watch, R.id.tabAdd, 1);
         ReportFragment reports = shown(watch, ReportFragment.class);
         assertTrue(JobSteps.shows(reports.getView(), "贵州茅台：直销占比提升，业绩稳健增长"));
@@ -353,12 +363,32 @@ public class P06JobsTest {
         throw new AssertionError(name);
     }
 
-    /** The watch list row shows the day's change and draws it and the price in the colour. */
+    /** The watch list row shows the day's change and draws it and the price in the colour; each text of the row reads on what is behind it. */
     private static void assertQuote(View row, String change, int colour) {
         android.widget.TextView shown = row.findViewById(R.id.chg);
         assertEquals(change, JobSteps.text(shown));
         assertEquals(colour, shown.getCurrentTextColor());
         assertEquals(colour, ((android.widget.TextView) row.findViewById(R.id.current_price)).getCurrentTextColor());
+        for (int id : new int[] {R.id.stock_name, R.id.stock_code, R.id.chg, R.id.current_price}) {
+            android.widget.TextView text = row.findViewById(id);
+            View behind = text;
+            while (behind.getBackground() == null) behind = (View) behind.getParent();
+            int back = ((android.graphics.drawable.ColorDrawable) behind.getBackground()).getColor();
+            double a = luminance(text.getCurrentTextColor()), b = luminance(back);
+            assertTrue(JobSteps.text(text) + String.format(" #%08X on #%08X", text.getCurrentTextColor(), back),
+                    (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05) >= 3);
+        }
+    }
+
+    /** The relative luminance of an opaque colour (as contrast ratios take it). */
+    private static double luminance(int colour) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = ((colour >> (16 - 8 * i)) & 0xFF) / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     /** Taps the tab at the index of a screen's tab strip. */
