@@ -53,7 +53,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /** Issue 10 (P09): A's market news, messages, profile and settings, from the tabs of A's main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -332,8 +334,14 @@ public class P09JobsTest {
 
         Activity messages = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
         assertTrue(JobSteps.shows(messages.getWindow().getDecorView(), "系统"));
-        messages.findViewById(R.id.tv_message_set_read).performClick();
-        assertTrue(AppRun.waitFor(() -> JobSteps.store().unreadCount("1001") == 0, 8000));
+        // the other tests of this class read the seeded unread messages, so they are unread again afterwards
+        List<JsonObject> unread = JobSteps.liveRows("messages").stream().filter(m -> !m.get("read").getAsBoolean()).collect(Collectors.toList());
+        try {
+            messages.findViewById(R.id.tv_message_set_read).performClick();
+            assertTrue(AppRun.waitFor(() -> JobSteps.store().unreadCount("1001") == 0, 8000));
+        } finally {
+            for (JsonObject m : unread) m.addProperty("read", false);
+        }
     }
 
     // ---- steps ----
