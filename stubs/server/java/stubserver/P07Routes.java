@@ -787,7 +787,9 @@ final class P07Routes {
         JsonArray queues = new JsonArray();
         for (JsonObject m : rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size))) {
             JsonObject q = new JsonObject();
-            q.addProperty("id", Seeds.str(m, "id"));
+            // the document the message tells of, which a tap opens (its own id where it names none); its own id as ifId
+            q.addProperty("id", m.has("docId") ? Seeds.str(m, "docId") : Seeds.str(m, "id"));
+            q.addProperty("ifId", Seeds.str(m, "id"));
             q.addProperty("source", Seeds.str(m, "source"));
             JsonObject named = store.row("messageSources", "source", Seeds.str(m, "source"));
             q.addProperty("sourceName", named == null ? Seeds.str(m, "source") : Seeds.str(named, "sourcename"));

@@ -186,6 +186,15 @@ public final class Store {
         return null;
     }
 
+    /** Marks read the user's messages whose value under key is value (their own "id", or the "docId" they tell of). */
+    void readMessages(String userId, String key, String value) {
+        for (JsonObject m : rows("messages")) {
+            if (userId.equals(Seeds.str(m, "userId")) && !value.isEmpty() && value.equals(Seeds.str(m, key))) {
+                m.addProperty("read", true);
+            }
+        }
+    }
+
     JsonObject appVersion() {
         return appVersion == null ? new JsonObject() : appVersion.deepCopy();
     }
