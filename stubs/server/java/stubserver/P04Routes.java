@@ -635,6 +635,7 @@ final class P04Routes {
             o.addProperty("error", Seeds.str(o, "message"));
             return Reply.json(o);
         }
+        store.readMessages(call.session.userId(), "id", call.param("ifid"));
         String code = Seeds.str(r, "stkcode");
         JsonObject stock = store.row("stocks", "stkcode", code);
         JsonObject doc = new JsonObject();

@@ -30,6 +30,7 @@ import com.obdenix.brokermarkclient.activity.CollectionFolderDetailsActivity;
 import com.obdenix.brokermarkclient.activity.MyInfoActivity;
 import com.obdenix.brokermarkclient.activity.MyInfoEditorActivity;
 import com.obdenix.brokermarkclient.activity.OverseasPointActivity;
+import com.obdenix.brokermarkclient.activity.ReportDetailActivity;
 import com.obdenix.brokermarkclient.widget.MainHeadView;
 import com.obdenix.brokermarkclientv2.consensus.ui.ImportantConsensusActivity;
 import com.obdenix.brokermarkclientv2.consensus.ui.NegativeNewsActivity;
@@ -184,6 +185,28 @@ public class P09JobsTest {
         Activity cast = AppRun.start(flash).get();
         assertTrue(onScreen(cast, "白酒板块午后集体拉升，贵州茅台涨超 2%。"));
         assertTrue("reading the flash marks it read", message("cast01").get("read").getAsBoolean());
+    }
+
+    @Test
+    public void aTappedReportMessageOpensItsReportAndReadsPlainReopened() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity messages = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
+        try {
+            assertTrue(onScreen(messages, "您订阅的分析师陈明发布了新报告"));
+            ListView list = messages.findViewById(R.id.message_list);
+            View row = JobSteps.rowShowing(list, "您订阅的分析师陈明发布了新报告");
+            list.performItemClick(row, list.getPositionForView(row), 0);
+            Activity report = JobSteps.next(messages);
+            assertTrue(report instanceof ReportDetailActivity);
+            assertTrue(onScreen(report, "贵州茅台：直销占比提升，业绩稳健增长"));
+
+            Activity again = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
+            assertTrue(onScreen(again, "您订阅的分析师陈明发布了新报告"));
+            assertFalse("the opened message is drawn plain", bold(again, "您订阅的分析师陈明发布了新报告"));
+            assertTrue(message("m001").get("read").getAsBoolean());
+        } finally {
+            message("m001").addProperty("read", false);
+        }
     }
 
     // ---- J49 ----
