@@ -291,6 +291,8 @@ final class CollectRoutes {
     private Reply reportPdf(Call call) {
         JsonObject r = store.rows("reports").stream().filter(x -> call.param("id").equals(Seeds.str(x, "id")) || call.param("id").equals(Seeds.str(x.getAsJsonObject("attachment"), "attachId"))).findFirst().orElse(null);
         if (r == null) return Reply.json(404, Reply.result(0, "报告不存在"));
+        // B's message centre downloads the report with no ifid: the user's messages that name it are read
+        store.readMessages(call.session.userId(), "docId", Seeds.str(r, "id"));
         JsonObject attachment = r.getAsJsonObject("attachment");
         int pages = Math.max(1, (int) Seeds.num(attachment, "pages"));
         List<String> objects = new ArrayList<>();

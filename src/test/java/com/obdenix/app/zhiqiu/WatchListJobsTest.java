@@ -163,6 +163,31 @@ public class WatchListJobsTest {
     }
 
     @Test
+    public void aTappedReportMessageOpensItsReportAndIsReadWhenTheCentreIsOpenedAgain() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        MineFragment mine = JobSteps.openTab(main, MINE_PAGE, MineFragment.class);
+        String userId = JobSteps.userId("zhangwei");
+        List<JsonObject> unread = new ArrayList<>();
+        for (JsonObject m : JobSteps.liveRows("messages")) {
+            if (userId.equals(m.get("userId").getAsString()) && !m.get("read").getAsBoolean()) unread.add(m);
+        }
+        try {
+            Activity centre = openReportMessages(main, mine, unread.size());
+            JobSteps.tapShown(JobSteps.rowShowing(messages(centre), "您订阅的分析师陈明发布了新报告"));
+            // the downloaded report 10001 shows with its 12 pages
+            Activity pdf = JobSteps.next(centre);
+            assertTrue(pdf instanceof com.obdenix.report.ui.PdfPreviewActivity);
+            assertTrue(JobSteps.shows(pdf.findViewById(R.id.tvPageNum), "/ 12"));
+            // opened again from the mine page, once the tap's debounce has run out: one unread less, and the row has no dot
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            Activity again = openReportMessages(main, mine, unread.size() - 1);
+            assertEquals(View.GONE, JobSteps.rowShowing(messages(again), "分析师陈明").findViewById(R.id.ivItemStatus).getVisibility());
+        } finally {
+            for (JsonObject m : unread) m.addProperty("read", false);
+        }
+    }
+
+    @Test
     public void aGroupNameThatIsTakenIsRefused() throws Exception {
         Activity watchList = openWatchList();
         List<JsonObject> lists = JobSteps.liveRows("stockLists");
@@ -216,6 +241,21 @@ public class WatchListJobsTest {
         } finally {
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(calendar);
         }
+    }
+
+    /** The message centre opened from the mine page, showing the unread count, on its 研报 tab. */
+    private static Activity openReportMessages(Activity main, MineFragment mine, int unread) throws Exception {
+        JobSteps.tapShown(mine.requireView().findViewById(R.id.tvMessage));
+        Activity centre = JobSteps.next(main);
+        assertTrue(centre instanceof MessageCenterActivity);
+        assertTrue(JobSteps.shows(centre.findViewById(R.id.tvMessageCount), unread + " unread"));
+        JobSteps.textView(centre.findViewById(R.id.tabView), "研报").performClick();
+        assertTrue(JobSteps.shows(messages(centre), "分析师陈明"));
+        return centre;
+    }
+
+    private static RecyclerView messages(Activity centre) {
+        return ((RefreshListView) centre.findViewById(R.id.refreshListView)).getRecyclerView();
     }
 
     private static Activity openWatchList() throws Exception {
