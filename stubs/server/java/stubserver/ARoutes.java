@@ -163,7 +163,10 @@ final class ARoutes {
         return reportPage(call, rows, this::reportRow, false, false);
     }
 
-    /** A page of rows drawn by bean; inPaged: the rows also stand in pagedresult.reports; summaries: their summaryMap too. */
+    /**
+     * A page of rows drawn by bean; inPaged: the rows also stand in pagedresult.reports; summaries: their summaryMap,
+     * attImageMap and reportAttachMap too.
+     */
     private Reply reportPage(Call call, List<JsonObject> rows, Function<JsonObject, JsonObject> bean, boolean inPaged, boolean summaries) {
         int size = Math.max(1, call.intParam("pagesize", call.intParam("pageSize", 20)));
         int page = Math.max(1, call.intParam("page", 1));
@@ -188,9 +191,37 @@ final class ARoutes {
         o.add("reports", reports);
         if (summaries) {
             o.add("summaryMap", A1OldRoutes.summaryMap(shown));
+            attachMaps(o, shown);
         }
         o.add("pagedresult", paged);
         return Reply.json(o);
+    }
+
+    /**
+     * Of the rows with an attachment, under the report's id: attImageMap its cover's id (OBJID) and pages (PAGENUM, a
+     * number); reportAttachMap a list of it in the fields Tool.getReportAttach1 downloads it by.
+     */
+    private static void attachMaps(JsonObject o, List<JsonObject> rows) {
+        JsonObject images = new JsonObject();
+        JsonObject attachments = new JsonObject();
+        for (JsonObject r : rows) {
+            if (r.has("attachment")) {
+                JsonObject a = r.getAsJsonObject("attachment");
+                JsonObject image = new JsonObject();
+                image.addProperty("OBJID", Seeds.str(a, "attachId"));
+                image.addProperty("PAGENUM", Seeds.num(a, "pages"));
+                images.add(Seeds.str(r, "id"), image);
+                JsonObject attach = image.deepCopy();
+                attach.addProperty("NAME", Seeds.str(a, "name"));
+                attach.addProperty("DOCID", Seeds.str(r, "id"));
+                attach.addProperty("CREATETIMESTAMP", String.valueOf(Seeds.num(r, "createat")));
+                JsonArray list = new JsonArray();
+                list.add(attach);
+                attachments.add(Seeds.str(r, "id"), list);
+            }
+        }
+        o.add("attImageMap", images);
+        o.add("reportAttachMap", attachments);
     }
 
     /**

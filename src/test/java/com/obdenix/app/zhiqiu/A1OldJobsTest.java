@@ -14,6 +14,7 @@ import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -123,9 +124,10 @@ public class A1OldJobsTest {
         row(home, R.id.mainlist, title("10001"));
         row(start(new Intent(app(), HomeActivity.class)), R.id.mainlist, title("10009"));
 
-        // the old report and analyst lists load on opening; a report's row shows its date in one line, also where (as
-        // on a phone) its broker line and stock name fill the row's width
+        // the old report and analyst lists load on opening; a report's row shows its attachment's name, and its date in
+        // one line, also where (as on a phone) its broker line and stock name fill the row's width
         View report = row(start(new Intent(app(), ReportListActivity.class)), R.id.reportlist, title("10001"));
+        assertTrue(JobSteps.shownText(report), JobSteps.shows(report, "贵州茅台点评.pdf"));
         int filled = report.getPaddingLeft() + report.getPaddingRight() + needed(report.findViewById(R.id.menu_brokername))
                 + needed(report.findViewById(R.id.stknamecode));
         for (int width : new int[] {report.getWidth(), filled}) {
@@ -147,6 +149,12 @@ public class A1OldJobsTest {
             View cover = shown.findViewById(R.id.reportimage);
             assertEquals(id + " shows a picture", "10001".equals(id), cover.isShown() && cover.getHeight() > 0);
         }
+        // 10001's picture is its attachment's cover, not the grey placeholder, under its file type and pages
+        View attached = row(pictures, R.id.reportlist, title("10001"));
+        assertTrue(JobSteps.shows(attached.findViewById(R.id.typePage), "PDF  12P"));
+        ImageView cover = attached.findViewById(R.id.reportimage);
+        assertTrue(AppRun.waitFor(() -> cover.getDrawable() != null
+                && Shadows.shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.image_bg, 8000));
         readMode(0);
         row(start(new Intent(app(), AnalystActivity.class)), R.id.als_listView, "陈明");
 
