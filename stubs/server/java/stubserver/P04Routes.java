@@ -376,6 +376,7 @@ final class P04Routes {
         JsonObject saved = store.row("recomParams", "userId", Seeds.str(user, "userId"));
         o.addProperty("fontLevel", saved == null ? 0 : Seeds.num(saved, "fontLevel"));
         if (n != null) {
+            store.readMessages(Seeds.str(user, "userId"), "id", call.param("ifid"));
             JsonObject news = new JsonObject();
             news.addProperty("title", Seeds.str(n, "title"));
             news.addProperty("author", Seeds.str(n, "author"));

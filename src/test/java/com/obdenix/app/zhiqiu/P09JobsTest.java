@@ -156,6 +156,28 @@ public class P09JobsTest {
     // ---- J48 ----
 
     @Test
+    public void aTappedSystemMessageOpensItsNoticeAndReopenedReadsPlain() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity messages = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
+        try {
+            assertTrue(onScreen(messages, "系统维护通知"));
+            ListView list = messages.findViewById(R.id.message_list);
+            View row = JobSteps.rowShowing(list, "系统维护通知");
+            assertTrue("the row is on the screen", withinScreen(row));
+            list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
+            Activity notice = JobSteps.next(messages);
+            assertTrue(onScreen(notice, "关于本周六 22:00 至 24:00 系统升级维护的公告"));
+
+            Activity reopened = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
+            assertTrue(onScreen(reopened, "系统维护通知"));
+            assertFalse("the opened message is drawn plain", bold(reopened, "系统维护通知"));
+            assertTrue(message("m004").get("read").getAsBoolean());
+        } finally {
+            message("m004").addProperty("read", false);
+        }
+    }
+
+    @Test
     public void messageCentreListsEverySourceAndASourceTabNarrowsIt() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         Activity messages = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
