@@ -30,6 +30,7 @@ import com.obdenix.mine.ui.SettingActivity;
 import com.obdenix.mine.ui.SystemPermissionManageActivity;
 import com.obdenix.mobile.baseui.utils.RouterUtil;
 import com.obdenix.mobile.baseui.widget.RefreshListView;
+import com.obdenix.report.ui.PdfPreviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,9 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 
 /**
@@ -176,10 +179,10 @@ public class WatchListJobsTest {
             JobSteps.tapShown(JobSteps.rowShowing(messages(centre), "您订阅的分析师陈明发布了新报告"));
             // the downloaded report 10001 shows with its 12 pages
             Activity pdf = JobSteps.next(centre);
-            assertTrue(pdf instanceof com.obdenix.report.ui.PdfPreviewActivity);
+            assertTrue(pdf instanceof PdfPreviewActivity);
             assertTrue(JobSteps.shows(pdf.findViewById(R.id.tvPageNum), "/ 12"));
             // opened again from the mine page, once the tap's debounce has run out: one unread less, and the row has no dot
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             Activity again = openReportMessages(main, mine, unread.size() - 1);
             assertEquals(View.GONE, JobSteps.rowShowing(messages(again), "分析师陈明").findViewById(R.id.ivItemStatus).getVisibility());
         } finally {
