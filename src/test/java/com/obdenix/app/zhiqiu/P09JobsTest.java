@@ -158,24 +158,7 @@ public class P09JobsTest {
 
     @Test
     public void aTappedSystemMessageOpensItsNoticeAndReopenedReadsPlain() throws Exception {
-        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
-        Activity messages = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
-        try {
-            assertTrue(onScreen(messages, "系统维护通知"));
-            ListView list = messages.findViewById(R.id.message_list);
-            View row = JobSteps.rowShowing(list, "系统维护通知");
-            assertTrue("the row is on the screen", withinScreen(row));
-            list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
-            Activity notice = JobSteps.next(messages);
-            assertTrue(onScreen(notice, "关于本周六 22:00 至 24:00 系统升级维护的公告"));
-
-            Activity reopened = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
-            assertTrue(onScreen(reopened, "系统维护通知"));
-            assertFalse("the opened message is drawn plain", bold(reopened, "系统维护通知"));
-            assertTrue(message("m004").get("read").getAsBoolean());
-        } finally {
-            message("m004").addProperty("read", false);
-        }
+        tapMessageAndReopen("系统维护通知", "m004", "关于本周六 22:00 至 24:00 系统升级维护的公告");
     }
 
     @Test
@@ -211,24 +194,8 @@ public class P09JobsTest {
 
     @Test
     public void aTappedReportMessageOpensItsReportAndReadsPlainReopened() throws Exception {
-        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
-        Activity messages = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
-        try {
-            assertTrue(onScreen(messages, "您订阅的分析师陈明发布了新报告"));
-            ListView list = messages.findViewById(R.id.message_list);
-            View row = JobSteps.rowShowing(list, "您订阅的分析师陈明发布了新报告");
-            list.performItemClick(row, list.getPositionForView(row), 0);
-            Activity report = JobSteps.next(messages);
-            assertTrue(report instanceof ReportDetailActivity);
-            assertTrue(onScreen(report, "贵州茅台：直销占比提升，业绩稳健增长"));
-
-            Activity again = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
-            assertTrue(onScreen(again, "您订阅的分析师陈明发布了新报告"));
-            assertFalse("the opened message is drawn plain", bold(again, "您订阅的分析师陈明发布了新报告"));
-            assertTrue(message("m001").get("read").getAsBoolean());
-        } finally {
-            message("m001").addProperty("read", false);
-        }
+        Activity report = tapMessageAndReopen("您订阅的分析师陈明发布了新报告", "m001", "贵州茅台：直销占比提升，业绩稳健增长");
+        assertTrue(report instanceof ReportDetailActivity);
     }
 
     // ---- J49 ----
@@ -464,6 +431,32 @@ public class P09JobsTest {
     }
 
     /** Whether the shown text view with the text is drawn bold. */
+    /**
+     * zhangwei taps the shown message row with the title in A's message centre: the screen it opens shows the opened
+     * text, and the centre opened again draws the row plain (the message is read); the message is unread again after.
+     */
+    private static Activity tapMessageAndReopen(String title, String messageId, String opened) throws Exception {
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity messages = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
+        try {
+            assertTrue(onScreen(messages, title));
+            ListView list = messages.findViewById(R.id.message_list);
+            View row = JobSteps.rowShowing(list, title);
+            assertTrue("the row is on the screen", withinScreen(row));
+            list.performItemClick(row, list.getPositionForView(row), 0);
+            Activity detail = JobSteps.next(messages);
+            assertTrue(onScreen(detail, opened));
+
+            Activity reopened = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.message);
+            assertTrue(onScreen(reopened, title));
+            assertFalse("the opened message is drawn plain", bold(reopened, title));
+            assertTrue(message(messageId).get("read").getAsBoolean());
+            return detail;
+        } finally {
+            message(messageId).addProperty("read", false);
+        }
+    }
+
     private static boolean bold(Activity a, String text) {
         TextView t = shownView(a.getWindow().getDecorView(), text);
         return t.getPaint().isFakeBoldText() || t.getTypeface() != null && (t.getTypeface().getStyle() & Typeface.BOLD) != 0;

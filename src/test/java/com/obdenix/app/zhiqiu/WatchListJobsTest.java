@@ -129,10 +129,7 @@ public class WatchListJobsTest {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         MineFragment mine = JobSteps.openTab(main, MINE_PAGE, MineFragment.class);
         String userId = JobSteps.userId("zhangwei");
-        List<JsonObject> unread = new ArrayList<>();
-        for (JsonObject m : JobSteps.liveRows("messages")) {
-            if (userId.equals(m.get("userId").getAsString()) && !m.get("read").getAsBoolean()) unread.add(m);
-        }
+        List<JsonObject> unread = unreadMessages(userId);
         try {
             mine.requireView().findViewById(R.id.tvMessage).performClick();
             Activity centre = JobSteps.next(main);
@@ -169,11 +166,7 @@ public class WatchListJobsTest {
     public void aTappedReportMessageOpensItsReportAndIsReadWhenTheCentreIsOpenedAgain() throws Exception {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         MineFragment mine = JobSteps.openTab(main, MINE_PAGE, MineFragment.class);
-        String userId = JobSteps.userId("zhangwei");
-        List<JsonObject> unread = new ArrayList<>();
-        for (JsonObject m : JobSteps.liveRows("messages")) {
-            if (userId.equals(m.get("userId").getAsString()) && !m.get("read").getAsBoolean()) unread.add(m);
-        }
+        List<JsonObject> unread = unreadMessages(JobSteps.userId("zhangwei"));
         try {
             Activity centre = openReportMessages(main, mine, unread.size());
             JobSteps.tapShown(JobSteps.rowShowing(messages(centre), "您订阅的分析师陈明发布了新报告"));
@@ -244,6 +237,15 @@ public class WatchListJobsTest {
         } finally {
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(calendar);
         }
+    }
+
+    /** The user's messages in the store that are not read yet. */
+    private static List<JsonObject> unreadMessages(String userId) throws Exception {
+        List<JsonObject> unread = new ArrayList<>();
+        for (JsonObject m : JobSteps.liveRows("messages")) {
+            if (userId.equals(m.get("userId").getAsString()) && !m.get("read").getAsBoolean()) unread.add(m);
+        }
+        return unread;
     }
 
     /** The message centre opened from the mine page, showing the unread count, on its 研报 tab. */
