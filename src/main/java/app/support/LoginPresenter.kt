@@ -156,6 +156,8 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
             mapOf("brokerId" to it.brokerId, "brokerName" to it.brokerName, "readable" to it.isReadable, "downloadable" to it.isDownloadable)
         }
         com.obdenix.brokermarkclient.util.ApiUrls.rightsList = com.obdenix.brokermarkclient.util.ApiUrls.dc
+        // and where A's report lists ask whether a broker's attachments may be downloaded
+        com.obdenix.brokermarkclient.util.ApiUrls.brokerList = com.obdenix.brokermarkclient.util.ApiUrls.dc
 
         bean.getUser()?.let { user ->
             ApplicationParams.getInstance().userId = user.userId ?: ""

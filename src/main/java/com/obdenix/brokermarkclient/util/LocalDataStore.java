@@ -22,7 +22,8 @@ public final class LocalDataStore {
     public static final String VIEW_MODE_KEY = READ_MODE_KEY;
     /** true once the reading mode was chosen in the settings and not yet applied by the lists. */
     public static final String READ_MODE_FLAG_KEY = "readModeChanged";
-    public static final String displayModeKey = "displayMode";
+    /** Same key as READ_MODE_KEY: the lists that draw by display mode draw by the reading mode. */
+    public static final String displayModeKey = READ_MODE_KEY;
     /** The picture size chosen (0 small, 1 medium, 2 large). */
     public static final String IMAGE_SIZE_KEY = "imageSize";
     /** true while the recommended list is being requested. */
