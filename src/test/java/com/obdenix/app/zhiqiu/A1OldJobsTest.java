@@ -155,6 +155,18 @@ public class A1OldJobsTest {
         ImageView cover = attached.findViewById(R.id.reportimage);
         assertTrue(AppRun.waitFor(() -> cover.getDrawable() != null
                 && Shadows.shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.image_bg, 8000));
+        // so does the old home's row, as his 贵州茅台 subscription's reminder opens it, with the attachment's name, each
+        // with a height
+        Activity reminder = start(new Intent(app(), RemindActivity.class).putExtra("searchId", "sub01"));
+        assertTrue(JobSteps.shows(reminder.findViewById(R.id.subscribeName), "贵州茅台"));
+        tap(reminder.findViewById(R.id.showReportBtn));
+        View oldHome = row(JobSteps.next(reminder), R.id.mainlist, title("10001"));
+        ImageView homeCover = oldHome.findViewById(R.id.reportimage);
+        for (View v : new View[] {JobSteps.textView(oldHome, "贵州茅台点评.pdf"), JobSteps.textView(oldHome, "PDF  12P"), homeCover}) {
+            assertTrue(JobSteps.shownText(oldHome), v != null && v.getHeight() > 0);
+        }
+        assertTrue(AppRun.waitFor(() -> homeCover.getDrawable() != null
+                && Shadows.shadowOf(homeCover.getDrawable()).getCreatedFromResId() != R.drawable.image_bg, 8000));
         readMode(0);
         row(start(new Intent(app(), AnalystActivity.class)), R.id.als_listView, "陈明");
 
@@ -207,10 +219,10 @@ public class A1OldJobsTest {
         assertTrue(JobSteps.shows(remind.findViewById(R.id.subscribeName), "贵州茅台"));
         // the target price of its newest report (10001's)
         assertTrue(JobSteps.texts(remind.findViewById(R.id.searchPrice)), JobSteps.shows(remind.findViewById(R.id.searchPrice), "2100"));
-        // the subscription's reports: those of its stock alone
+        // the subscription's reports: those of its stock alone, with their attachments
         tap(remind.findViewById(R.id.showReportBtn));
         Activity subscribed = JobSteps.next(remind);
-        row(subscribed, R.id.mainlist, title("10001"));
+        assertTrue(JobSteps.shows(row(subscribed, R.id.mainlist, title("10001")), "贵州茅台点评.pdf"));
         assertFalse(JobSteps.texts(subscribed.findViewById(R.id.mainlist)).contains(title("10002")));
 
         // first coverage: the preview list and the new research page
