@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -75,6 +76,8 @@ final class A1OldRoutes {
         server.route("report/preview.htm", true, call -> call.param("id").isEmpty() ? firstCoveragePage(call) : reportDetail(call));
         // ApiUrls.HISTORY_DETAIL_URL (ReportPreviewDetailActivity opened from the history reports)
         server.route("report/history_detail.json", true, this::reportDetail);
+        // ApiUrls.historyReportUrl (HistoryReportActivity, 自定义 of A's report search)
+        server.route("report/history.json", true, this::historyReports);
         server.route("stock/new_company.json", true, this::newCoverage);
         // MyStockActivity / AddMyStockActivity (ApiUrls.stockListUrl): the user's stocks of every group
         server.route("mystock/get_stocks.json", true, this::myStocks);
@@ -267,6 +270,43 @@ final class A1OldRoutes {
         o.add("report", report);
         o.add("attachments", attachments(r));
         return Reply.json(o);
+    }
+
+    /**
+     * The history search: the reports newest first written since startdt (yyyy-MM-dd) and within the last months (0:
+     * any), whose title holds title and an analyst's name author; a page of pagesize with its place ("pr"), and the
+     * search it answers ("searcher", start and end in epoch ms).
+     */
+    private Reply historyReports(Call call) {
+        String author = call.param("author");
+        int months = call.intParam("months", 0);
+        long start = Math.max(months > 0 ? millisOf(LocalDate.now().minusMonths(months)) : 0, millisOf(LocalDate.parse(call.param("startdt"))));
+        List<JsonObject> rows = reports(r -> Seeds.num(r, "createat") >= start && Seeds.str(r, "title").contains(call.param("title"))
+                && (author.isEmpty() || Seeds.strings(r, "analystIds").stream().anyMatch(a -> Seeds.str(store.row("analysts", "id", a), "name").contains(author))));
+        int size = Math.max(1, call.intParam("pagesize", 20));
+        int page = Math.max(1, call.intParam("page", 1));
+        int pages = (rows.size() + size - 1) / size;
+        JsonArray list = new JsonArray();
+        page(call, rows, "pagesize").forEach(r -> list.add(reportRow(r)));
+        JsonObject pr = new JsonObject();
+        pr.addProperty("page", page);
+        pr.addProperty("totalPage", pages);
+        pr.addProperty("firstPage", page == 1);
+        pr.addProperty("lastPage", page >= pages);
+        JsonObject searcher = new JsonObject();
+        searcher.addProperty("AUTHOR", author);
+        searcher.addProperty("TITLE", call.param("title"));
+        searcher.addProperty("start", start);
+        searcher.addProperty("end", System.currentTimeMillis());
+        JsonObject o = new JsonObject();
+        o.add("pr", pr);
+        o.add("searcher", searcher);
+        o.add("reports", list);
+        return Reply.json(o);
+    }
+
+    private static long millisOf(LocalDate day) {
+        return day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private Reply clearPushes(Call call) {

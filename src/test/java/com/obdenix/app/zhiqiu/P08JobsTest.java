@@ -345,6 +345,37 @@ public class P08JobsTest {
     }
 
     @Test
+    public void customDatesListTheStoredReportsOfATitleAndARowShowsItsAttachment() throws Exception {
+        Activity search = fromTab(R.id.research_report_layout, R.id.home_search_ed);
+        JobSteps.tapShown(search.findViewById(R.id.btn_layout_search));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_time_set).performClick();
+        Activity history = JobSteps.next(search);
+        // the filter opens once the first page is in
+        assertTrue(AppRun.waitFor(() -> popup().findViewById(R.id.id_dialogTitle) != null, 8000));
+        ((EditText) popup().findViewById(R.id.id_dialogTitle)).setText("首次覆盖");
+        popup().findViewById(R.id.id_select).performClick();
+        List<String> stored = new ArrayList<>();
+        JobSteps.store().table("reports").stream().filter(r -> r.get("title").getAsString().contains("首次覆盖"))
+                .sorted((a, b) -> Long.compare(b.get("createat").getAsLong(), a.get("createat").getAsLong()))
+                .forEach(r -> stored.add(r.get("title").getAsString()));
+        ViewGroup list = history.findViewById(R.id.id_layout);
+        List<String> shown = new ArrayList<>();
+        assertTrue(shown.toString(), AppRun.waitFor(() -> {
+            JobSteps.layOut(list);
+            shown.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).getHeight() > 0) shown.add(JobSteps.text(list.getChildAt(i).findViewById(R.id.id_title)));
+            }
+            return shown.equals(stored);
+        }, 8000));
+        JobSteps.rowShowing(list, "五粮液").performClick();
+        Activity detail = JobSteps.next(history);
+        ViewGroup attachments = detail.findViewById(R.id.report_detail_attachment_layout);
+        assertTrue(JobSteps.shows(attachments, "五粮液首次覆盖.pdf"));
+        assertTrue(JobSteps.rowShowing(attachments, "五粮液首次覆盖.pdf").getHeight() > 0);
+    }
+
+    @Test
     public void onlyThePublisherEditsAMeetingAndSensitiveWordsAreRefused() throws Exception {
         JsonObject seeded = conf("701").deepCopy();
         try {
