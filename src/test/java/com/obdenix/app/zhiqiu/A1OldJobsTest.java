@@ -253,6 +253,36 @@ public class A1OldJobsTest {
         }
     }
 
+    @Test
+    public void tappingAnAttachmentTheUserMayDownloadOpensItAndAnotherBrokersStaysGrey() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity list = start(new Intent(app(), ReportListActivity.class));
+        // 10002 is of 南山证券, whose attachments zhangwei may not download: its line is grey and takes no tap
+        TextView locked = (TextView) JobSteps.textView(row(list, R.id.reportlist, title("10002")), "五粮液首次覆盖.pdf");
+        assertEquals(list.getColor(R.color.gray), locked.getCurrentTextColor());
+        assertFalse(((View) locked.getParent()).hasOnClickListeners());
+        // the download reads the user's messages on 10001 and is acknowledged: both are put back
+        List<JsonObject> unread = new ArrayList<>(), acks = new ArrayList<>(JobSteps.liveRows("downloadAcks"));
+        for (JsonObject m : JobSteps.liveRows("messages")) if (!m.get("read").getAsBoolean()) unread.add(m);
+        int before = AppRun.server().requests().size();
+        try {
+            // the user has let the app keep files; 10001 is of 东方远景证券, whose attachments he may download
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            JobSteps.dropStarted();
+            JobSteps.tapShown((View) JobSteps.textView(row(list, R.id.reportlist, title("10001")), "贵州茅台点评.pdf").getParent());
+            Activity viewer = JobSteps.next(list);
+            List<String> sent = AppRun.server().requests();
+            assertTrue(sent.subList(before, sent.size()).contains("imageserver/report/download/handler.app"));
+            // the reader shows the first of the attachment's 12 pages
+            assertTrue(JobSteps.texts(viewer.getWindow().getDecorView()), JobSteps.shows(viewer.getWindow().getDecorView(), "1/12"));
+        } finally {
+            AppRun.waitFor(() -> JobSteps.store().table("downloadAcks").size() > acks.size(), 5000);
+            JobSteps.liveRows("downloadAcks").retainAll(acks);
+            for (JsonObject m : unread) m.addProperty("read", false);
+        }
+    }
+
     // ---- steps ----
 
     /** Logs in; with the app in front, the user taps a "reports pushed for download" notification. */
