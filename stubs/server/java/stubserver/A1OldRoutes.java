@@ -266,6 +266,8 @@ final class A1OldRoutes {
         }
         JsonObject report = reportRow(r);
         report.addProperty("SUMMARY", Seeds.str(r, "summary"));
+        // both its screens format the time from epoch ms (Tool.gainDateM)
+        report.addProperty("WRITETIME", Seeds.num(r, "createat"));
         report.addProperty("SINITEKINDUSTRYCODE", Seeds.str(r, "stkcode"));
         o.add("report", report);
         o.add("attachments", attachments(r));
@@ -287,7 +289,12 @@ final class A1OldRoutes {
         int page = Math.max(1, call.intParam("page", 1));
         int pages = (rows.size() + size - 1) / size;
         JsonArray list = new JsonArray();
-        page(call, rows, "pagesize").forEach(r -> list.add(reportRow(r)));
+        page(call, rows, "pagesize").forEach(r -> {
+            JsonObject report = reportRow(r);
+            // the list formats the time from epoch ms (Tool.gainDateM)
+            report.addProperty("WRITETIME", Seeds.num(r, "createat"));
+            list.add(report);
+        });
         JsonObject pr = new JsonObject();
         pr.addProperty("page", page);
         pr.addProperty("totalPage", pages);

@@ -368,6 +368,8 @@ public class P08JobsTest {
             }
             return shown.equals(stored);
         }, 8000));
+        // each row with its time
+        assertTrue(JobSteps.text(JobSteps.rowShowing(list, "五粮液").findViewById(R.id.id_time)).matches("\\d\\d/\\d\\d/\\d\\d \\d\\d:\\d\\d"));
         JobSteps.rowShowing(list, "五粮液").performClick();
         Activity detail = JobSteps.next(history);
         ViewGroup attachments = detail.findViewById(R.id.report_detail_attachment_layout);
