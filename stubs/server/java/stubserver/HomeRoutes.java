@@ -37,6 +37,8 @@ final class HomeRoutes {
         server.route("collection/state.json", true, this::collectionState);
         // ApiUrls.ATTACHMENT_IMAGE_URL: an attachment's cover picture
         server.route("imageserver/attach_image.htm", true, this::attachmentCover);
+        // ApiUrls.reportImageUrl: the same cover, asked by the attachment's id from the search's report rows in 图文模式
+        server.route("imageserver/report_image.htm", true, this::attachmentCover);
     }
 
     /** The newest start-up page running now (status 1 with its picture), or status 0 when none runs. */

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -28,6 +31,7 @@ import com.obdenix.brokermarkclient.activity.LocationActivity;
 import com.obdenix.brokermarkclient.activity.MyInfoEditorActivity;
 import com.obdenix.brokermarkclient.activity.NoticeMainActivity;
 import com.obdenix.brokermarkclient.activity.SearchActivity;
+import com.obdenix.brokermarkclient.util.LocalDataStore;
 import com.obdenix.brokermarkclient.util.bean.OriginalBean;
 import com.obdenix.brokermarkclientv2.controllers.fragment.NewHomeFragment;
 import com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.activity.ClassificationReportListActivity;
@@ -395,6 +399,31 @@ public class P08JobsTest {
         } finally {
             JobSteps.liveRows("confs").removeIf(c -> "701".equals(c.get("id").getAsString()));
             JobSteps.liveRows("confs").add(seeded);
+        }
+    }
+
+    @Test
+    public void theReportSearchInPictureModeShowsAReportsCoverWithItsFileTypeAndPages() throws Exception {
+        aMain();
+        // 图文模式, saved as the settings save it
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(LocalDataStore.READ_MODE_PREFS, Context.MODE_PRIVATE);
+        prefs.edit().putInt(LocalDataStore.READ_MODE_KEY, 2).putBoolean(LocalDataStore.READ_MODE_FLAG_KEY, false).apply();
+        try {
+            // the search's report tab (its one caller opens the report mode instead)
+            Activity search = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), NormalSearchActivity.class)).get();
+            enter(search, "贵州茅台");
+            assertTrue(AppRun.waitFor(() -> search.findViewById(R.id.reportlist) != null, 8000));
+            ListView list = search.findViewById(R.id.reportlist);
+            assertTrue(AppRun.waitFor(() -> rows(list).toString().contains("直销占比提升"), 8000));
+            View row = JobSteps.rowShowing(list, "贵州茅台：直销占比提升");
+            assertTrue(JobSteps.shownText(row), JobSteps.shownText(row).contains("PDF  12P"));
+            // 10001's picture is its attachment's cover, not the grey placeholder
+            ImageView cover = row.findViewById(R.id.reportimage);
+            assertTrue(AppRun.waitFor(() -> cover.getDrawable() != null
+                    && Shadows.shadowOf(cover.getDrawable()).getCreatedFromResId() != R.drawable.image_bg, 8000));
+            assertTrue(cover.isShown() && cover.getHeight() > 0);
+        } finally {
+            prefs.edit().putInt(LocalDataStore.READ_MODE_KEY, 0).apply();
         }
     }
 
