@@ -3,7 +3,6 @@ package com.obdenix.brokermarkclient.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -118,7 +117,7 @@ abstract class ReportRowsAdapter extends BaseAdapter {
             View line = LayoutInflater.from(context).inflate(R.layout.report_desc_layout, box, false);
             TextView type = line.findViewById(R.id.iv_pdf_report);
             TextView nameView = line.findViewById(R.id.reportName);
-            type.setTypeface(Typeface.createFromAsset(context.getAssets(), "fontawesome-webfont.ttf"));
+            type.setTypeface(Tool.instance().getFont(context));
             int icon = name.contains("pdf") ? R.string.btn_pdf : name.contains("doc") ? R.string.btn_doc
                     : name.contains("ppt") ? R.string.btn_ppt : 0;
             if (icon == 0) line.setVisibility(View.GONE); else type.setText(icon);
