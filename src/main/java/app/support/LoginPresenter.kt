@@ -158,6 +158,8 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
         com.obdenix.brokermarkclient.util.ApiUrls.rightsList = com.obdenix.brokermarkclient.util.ApiUrls.dc
         // and where A's report lists ask whether a broker's attachments may be downloaded
         com.obdenix.brokermarkclient.util.ApiUrls.brokerList = com.obdenix.brokermarkclient.util.ApiUrls.dc
+        // and where the push list and v2's rows ask for a broker's rights (Tool.hasRight)
+        com.obdenix.brokermarkclient.tool.Tool.BROKER_RIGHTS = com.obdenix.brokermarkclient.util.ApiUrls.dc
 
         bean.getUser()?.let { user ->
             ApplicationParams.getInstance().userId = user.userId ?: ""

@@ -764,7 +764,15 @@ public class Tool {
 
     /** Whether the user may read documents of this broker (the broker rights from login). */
     public static boolean isBrokerReadable(String brokerId) {
-        return !TextUtils.isEmpty(brokerId) && com.obdenix.brokermarkclient.tool.Tool.instance().hasRight(brokerId);
+        if (TextUtils.isEmpty(brokerId) || com.obdenix.brokermarkclient.tool.Tool.BROKER_RIGHTS == null) {
+            return false;
+        }
+        for (Map<String, Object> right : com.obdenix.brokermarkclient.tool.Tool.BROKER_RIGHTS) {
+            if (brokerId.equals(String.valueOf(right.get("brokerId")))) {
+                return Boolean.parseBoolean(String.valueOf(right.get("readable")));
+            }
+        }
+        return false;
     }
 
     public static boolean canShowPageInfo(String brokerId) {
