@@ -201,7 +201,7 @@ public class InfoSubscribeJobsTest {
             assertTrue(JobSteps.shows(grid, "陈明") && JobSteps.shows(grid, "孙悦"));
             JobSteps.tapMenu(analysts, R.id.itemStart);
             assertTrue(AppRun.waitFor(() -> subscription("analyst", "targetId", "301") != null, 8000));
-            assertNotNull(subscription("analyst", "targetId", "304"));
+            assertTrue(AppRun.waitFor(() -> subscription("analyst", "targetId", "304") != null, 8000));
             assertTrue(JobSteps.toastShown(analysts.getString(R.string.hint_subscribe_success)));
             assertTrue(analysts.isFinishing());
             assertTrue(AppRun.waitFor(() -> subscription("analyst", "targetId", "305") == null, 8000));
