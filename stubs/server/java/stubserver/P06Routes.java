@@ -74,6 +74,9 @@ final class P06Routes {
             o.addProperty("brokerName", Seeds.str(store.row("brokers", "id", Seeds.str(r, "brokerId")), "name"));
             o.addProperty("investrankname", Seeds.str(r, "investrankname"));
             o.addProperty("targetprice", Seeds.str(r, "targetprice"));
+            o.addProperty("brokerId", Seeds.str(r, "brokerId"));
+            o.addProperty("pageNum", Seeds.str(r.getAsJsonObject("attachment"), "pages"));
+            o.addProperty("attachType", Seeds.str(r.getAsJsonObject("attachment"), "fileType"));
             all.add(o);
         }
         for (JsonObject n : store.rows("notices")) {

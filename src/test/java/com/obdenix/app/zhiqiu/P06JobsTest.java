@@ -102,6 +102,11 @@ public class P06JobsTest {
         tapTab(detail, R.id.tab_layout, 2);
         SelfStockDetailReportFragment reports = shown(detail, SelfStockDetailReportFragment.class);
         assertTrue(JobSteps.shows(reports.getView(), "贵州茅台：直销占比提升，业绩稳健增长"));
+        // zhangwei may read 东方远景证券's reports: the row shows the attachment's pages and type after the title
+        View title = JobSteps.textView(reports.getView(),
+                "贵州茅台：直销占比提升，业绩稳健增长\u00a0\u00a012" + detail.getString(R.string.page_en) + "\u00a0\u00a0PDF");
+        assertNotNull(JobSteps.texts(reports.getView()), title);
+        assertTrue(title.getHeight() > 0);
         tapTab(detail, R.id.tab_layout, 3);
         SelfStockDetailNoticeFragment notices = shown(detail, SelfStockDetailNoticeFragment.class);
         assertTrue(JobSteps.shows(notices.getView(), "贵州茅台：2024 年年度权益分派实施公告"));
