@@ -295,6 +295,52 @@ public class A1OldJobsTest {
         }
     }
 
+    @Test
+    public void tappingAPushedReportsAttachmentTheUserMayDownloadOpensItAndAnotherBrokersIsRefused() throws Exception {
+        // zhangwei is also pushed 10002, of 南山证券, whose attachments he may read but not download; the tap on 10001's
+        // reads his messages on it and is acknowledged: all are put back
+        List<JsonObject> pushes = new ArrayList<>(JobSteps.liveRows("reportPushes")), unread = new ArrayList<>(),
+                acks = new ArrayList<>(JobSteps.liveRows("downloadAcks"));
+        for (JsonObject m : JobSteps.liveRows("messages")) if (!m.get("read").getAsBoolean()) unread.add(m);
+        try {
+            JsonObject nanshan = pushes.stream().filter(p -> "10002".equals(p.get("reportId").getAsString())).findFirst().get().deepCopy();
+            nanshan.addProperty("userId", JobSteps.userId("zhangwei"));
+            JobSteps.liveRows("reportPushes").add(nanshan);
+            Activity pushed = openPushedReports();
+            android.widget.ExpandableListView list = pushed.findViewById(R.id.downloadlist);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE);
+            for (String[] attached : new String[][] {{"10002", "五粮液首次覆盖.pdf"}, {"10001", "贵州茅台点评.pdf"}}) {
+                int before = AppRun.server().requests().size();
+                JobSteps.dropStarted();
+                // a tap on the report shows its attachment under it (a row with a height), which is tapped then
+                for (String shown : new String[] {title(attached[0]), attached[1]}) {
+                    View row = row(pushed, R.id.downloadlist, shown);
+                    list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+                }
+                if ("10002".equals(attached[0])) {
+                    // 南山's is refused: nothing is asked for and no viewer opens
+                    AppRun.waitFor(() -> false, 1000);
+                    assertFalse(AppRun.server().requests().subList(before, AppRun.server().requests().size())
+                            .contains("imageserver/report/download/handler.app"));
+                    assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+                } else {
+                    // 东方远景's is downloaded and the reader shows the first of its 12 pages
+                    Activity viewer = JobSteps.next(pushed);
+                    List<String> sent = AppRun.server().requests();
+                    assertTrue(sent.subList(before, sent.size()).contains("imageserver/report/download/handler.app"));
+                    assertTrue(JobSteps.texts(viewer.getWindow().getDecorView()), JobSteps.shows(viewer.getWindow().getDecorView(), "1/12"));
+                }
+            }
+        } finally {
+            AppRun.waitFor(() -> JobSteps.store().table("downloadAcks").size() > acks.size(), 5000);
+            JobSteps.liveRows("downloadAcks").retainAll(acks);
+            for (JsonObject m : unread) m.addProperty("read", false);
+            JobSteps.liveRows("reportPushes").clear();
+            JobSteps.liveRows("reportPushes").addAll(pushes);
+        }
+    }
+
     // ---- steps ----
 
     /** Logs in; with the app in front, the user taps a "reports pushed for download" notification. */
