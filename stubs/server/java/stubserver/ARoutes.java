@@ -164,8 +164,8 @@ final class ARoutes {
     }
 
     /**
-     * A page of rows drawn by bean; inPaged: the rows also stand in pagedresult.reports; summaries: their summaryMap,
-     * attImageMap and reportAttachMap too.
+     * A page of rows drawn by bean, with their attImageMap and reportAttachMap; inPaged: the rows also stand in
+     * pagedresult.reports; summaries: their summaryMap too.
      */
     private Reply reportPage(Call call, List<JsonObject> rows, Function<JsonObject, JsonObject> bean, boolean inPaged, boolean summaries) {
         int size = Math.max(1, call.intParam("pagesize", call.intParam("pageSize", 20)));
@@ -191,8 +191,8 @@ final class ARoutes {
         o.add("reports", reports);
         if (summaries) {
             o.add("summaryMap", A1OldRoutes.summaryMap(shown));
-            attachMaps(o, shown);
         }
+        attachMaps(o, shown);
         o.add("pagedresult", paged);
         return Reply.json(o);
     }

@@ -181,6 +181,14 @@ public class P04JobsTest {
         // most read first: 10001 (56 reads), then 10004 (44), shown with its date, not its raw time
         String row = JobSteps.shownText(JobSteps.rowShowing(list, "立讯精密：首次覆盖"));
         assertTrue(row, row.matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}.*") && !row.matches("(?s).*\\d{13}.*"));
+        // pages and type show on the rows of the brokers zhangwei may read: 东方远景 (201) and 南山 (202, readable but
+        // not downloadable); 北辰's (203, no rights) show neither
+        String maotai = rowText(list, "贵州茅台：直销占比提升");
+        assertTrue(maotai, maotai.contains("12p  PDF"));
+        String wuliangye = rowText(list, "五粮液：首次覆盖");
+        assertTrue(wuliangye, wuliangye.contains("28p  PDF"));
+        String pingan = rowText(list, "中国平安：寿险改革见效");
+        assertTrue(pingan, !pingan.matches("(?s).*\\dp.*") && !pingan.contains("PDF"));
         JobSteps.tapRow(list, 1);
         Activity detail = JobSteps.next(main);
         assertEquals(ReportDetailActivity.class, detail.getClass());
@@ -397,6 +405,13 @@ public class P04JobsTest {
         }, 8000);
         assertNotNull("the main screen shows " + page.getSimpleName(), found[0]);
         return (T) found[0];
+    }
+
+    /** The texts of the list's row that shows the text, laid out on the screen. */
+    private static String rowText(RecyclerView list, String text) {
+        View row = JobSteps.rowShowing(list, text);
+        assertTrue(text + "'s row is on screen", row.getHeight() > 0);
+        return JobSteps.shownText(row);
     }
 
     /** Waits until the view shows the text; says what it shows and what the app asked the stand-in for if not. */

@@ -5,6 +5,7 @@ import com.obdenix.brokermarkclient.data.model.kanyanbao.FirstReportsVo;
 import com.obdenix.brokermarkclient.data.model.kanyanbao.IndustryInfo;
 import com.obdenix.brokermarkclient.data.model.kanyanbao.KybDataItem;
 import com.obdenix.brokermarkclient.data.model.kanyanbao.KybNews;
+import com.obdenix.brokermarkclient.data.model.kanyanbao.KybReportAttachInfo;
 import com.obdenix.brokermarkclient.data.model.kanyanbao.KybReports;
 import com.obdenix.brokermarkclient.data.model.kanyanbao.Pagedresult;
 import com.obdenix.brokermarkclient.data.respository.impl.KanYanBaoDataRepositoryImpl;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Reports tab: the hot list, first coverage ("recom"), investor-relations activities and rating
@@ -127,7 +129,7 @@ public class KanYanBaoPresenter extends AbstractPresenter {
                 if (item.reports != null) {
                     for (KybReports r : item.reports) {
                         if (r != null) {
-                            rows.add(fromReport(r));
+                            rows.add(fromReport(r, item.reportAttachMap));
                             reports++;
                         }
                     }
@@ -171,7 +173,8 @@ public class KanYanBaoPresenter extends AbstractPresenter {
         return millis <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 
-    static KybHotVo fromReport(KybReports r) {
+    /** attachMap: the answer's reportAttachMap, each report's attachments under its id. */
+    static KybHotVo fromReport(KybReports r, Object attachMap) {
         KybHotVo vo = new KybHotVo();
         vo.id = text(r.OBJID);
         vo.type = "REPORT";
@@ -195,6 +198,14 @@ public class KanYanBaoPresenter extends AbstractPresenter {
         vo.TARGETPRICE = text(r.TARGETPRICE);
         vo.TARGETPRICETYPE = toInt(r.TARGETPRICETYPE);
         vo.PRETARGETPRICE = text(r.PRETARGETPRICE);
+        List<?> attachments = attachMap == null ? null : (List<?>) ((Map<?, ?>) attachMap).get(vo.id);
+        if (attachments != null && !attachments.isEmpty()) {
+            Map<?, ?> first = (Map<?, ?>) attachments.get(0);
+            String name = text(first.get("NAME"));
+            vo.attachInfo = new KybReportAttachInfo();
+            vo.attachInfo.id = text(first.get("OBJID"));
+            vo.attachInfo.attachType = name.substring(name.lastIndexOf('.') + 1);
+        }
         return vo;
     }
 
