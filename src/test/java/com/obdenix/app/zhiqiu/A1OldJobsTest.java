@@ -283,15 +283,9 @@ public class A1OldJobsTest {
                     android.Manifest.permission.READ_EXTERNAL_STORAGE);
             JobSteps.dropStarted();
             JobSteps.tapShown((View) JobSteps.textView(row(list, R.id.reportlist, title("10001")), "贵州茅台点评.pdf").getParent());
-            Activity viewer = JobSteps.next(list);
-            List<String> sent = AppRun.server().requests();
-            assertTrue(sent.subList(before, sent.size()).contains("imageserver/report/download/handler.app"));
-            // the reader shows the first of the attachment's 12 pages
-            assertTrue(JobSteps.texts(viewer.getWindow().getDecorView()), JobSteps.shows(viewer.getWindow().getDecorView(), "1/12"));
+            assertDownloadedAndOpened(list, before);
         } finally {
-            AppRun.waitFor(() -> JobSteps.store().table("downloadAcks").size() > acks.size(), 5000);
-            JobSteps.liveRows("downloadAcks").retainAll(acks);
-            for (JsonObject m : unread) m.addProperty("read", false);
+            putBack(acks, unread);
         }
     }
 
@@ -326,22 +320,32 @@ public class A1OldJobsTest {
                     assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
                 } else {
                     // 东方远景's is downloaded and the reader shows the first of its 12 pages
-                    Activity viewer = JobSteps.next(pushed);
-                    List<String> sent = AppRun.server().requests();
-                    assertTrue(sent.subList(before, sent.size()).contains("imageserver/report/download/handler.app"));
-                    assertTrue(JobSteps.texts(viewer.getWindow().getDecorView()), JobSteps.shows(viewer.getWindow().getDecorView(), "1/12"));
+                    assertDownloadedAndOpened(pushed, before);
                 }
             }
         } finally {
-            AppRun.waitFor(() -> JobSteps.store().table("downloadAcks").size() > acks.size(), 5000);
-            JobSteps.liveRows("downloadAcks").retainAll(acks);
-            for (JsonObject m : unread) m.addProperty("read", false);
+            putBack(acks, unread);
             JobSteps.liveRows("reportPushes").clear();
             JobSteps.liveRows("reportPushes").addAll(pushes);
         }
     }
 
     // ---- steps ----
+
+    /** The download was asked for since the before'th request, and the reader opened from the screen shows the first of its 12 pages. */
+    private static void assertDownloadedAndOpened(Activity from, int before) throws Exception {
+        Activity viewer = JobSteps.next(from);
+        List<String> sent = AppRun.server().requests();
+        assertTrue(sent.subList(before, sent.size()).contains("imageserver/report/download/handler.app"));
+        assertTrue(JobSteps.texts(viewer.getWindow().getDecorView()), JobSteps.shows(viewer.getWindow().getDecorView(), "1/12"));
+    }
+
+    /** Puts back the download acks and the read marks that a download changed, once its ack is stored. */
+    private static void putBack(List<JsonObject> acks, List<JsonObject> unread) throws Exception {
+        AppRun.waitFor(() -> JobSteps.store().table("downloadAcks").size() > acks.size(), 5000);
+        JobSteps.liveRows("downloadAcks").retainAll(acks);
+        for (JsonObject m : unread) m.addProperty("read", false);
+    }
 
     /** Logs in; with the app in front, the user taps a "reports pushed for download" notification. */
     private static Activity openPushedReports() throws Exception {
