@@ -112,7 +112,7 @@ public class AarResFix {
     static List<Path> layoutFiles(Path res) throws IOException {
         if (!Files.isDirectory(res)) return List.of();
         try (Stream<Path> s = Files.walk(res, 2)) {
-            return s.filter(p -> p.getParent().getFileName().toString().startsWith("layout") && p.toString().endsWith(".xml"))
+            return s.filter(p -> p.getParent() != null && p.getParent().getFileName().toString().startsWith("layout") && p.toString().endsWith(".xml"))
                     .sorted().collect(Collectors.toList());
         }
     }
@@ -120,7 +120,7 @@ public class AarResFix {
     static List<Path> valuesFiles(Path res) throws IOException {
         if (!Files.isDirectory(res)) return List.of();
         try (Stream<Path> s = Files.walk(res, 2)) {
-            return s.filter(p -> p.getParent().getFileName().toString().startsWith("values") && p.toString().endsWith(".xml"))
+            return s.filter(p -> p.getParent() != null && p.getParent().getFileName().toString().startsWith("values") && p.toString().endsWith(".xml"))
                     .sorted().collect(Collectors.toList());
         }
     }
