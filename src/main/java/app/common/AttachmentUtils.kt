@@ -149,8 +149,9 @@ class AttachmentUtils private constructor(){
                 arrayOf(title),
                 null
             )
-            // A null cursor ends the lookup without invoking the callback.
+            // A null cursor ends the lookup and reports not-found.
             if (cursor == null) {
+                callback?.onEventFound(null, null)
                 return
             }
             var eventId: String? = null
