@@ -23,7 +23,6 @@ import com.obdenix.toolkit.util.AppUtils
 import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.Utils
 import com.obdenix.xnframework.app.R as FrameworkR
-import kotlin.math.abs
 
 /**
  * Presenter for the profile screens. It also acts as the AppUpdater download listener so that
@@ -62,6 +61,18 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
             e.printStackTrace()
         }
         return final.toString()
+    }
+
+    // Compares dotted versions part by part as numbers; a missing part counts as 0
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.trim().split(".")
+        val y = b.trim().split(".")
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val p = x.getOrNull(i)?.trim()?.takeWhile { c -> c.isDigit() }?.toLongOrNull() ?: 0L
+            val q = y.getOrNull(i)?.trim()?.takeWhile { c -> c.isDigit() }?.toLongOrNull() ?: 0L
+            if (p != q) return p.compareTo(q)
+        }
+        return 0
     }
 
     /**
@@ -211,27 +222,10 @@ class MinePresenter(view: FeedbackView) : BasePresenter<FeedbackView>(view),
                             // A blank server version shows neither dialog nor message; progress
                             // has already been hidden above.
                             if (!StringUtils.isEmpty(version)) {
-                                val helper = NewsContentHelper.getInstance()
-                                var versionName = helper.removeDots(AppUtils.getVersionName())
-                                var activeVersion = helper.removeDots(version)
-                                // Pad the shorter version with zeros so both compare as integers of equal length
-                                val diff = abs(activeVersion.length - versionName.length)
-                                if (diff != 0) {
-                                    val space = StringBuilder()
-                                    for (i in 0 until diff) {
-                                        space.append("0")
-                                    }
-                                    if (versionName.length < activeVersion.length) {
-                                        versionName = "$versionName$space"
-                                    } else {
-                                        activeVersion = "$activeVersion$space"
-                                    }
-                                }
-                                val localVersion = ExStringUtils.getInt(versionName)
-                                val netVersion = ExStringUtils.getInt(activeVersion)
-                                // Only a strictly higher server number offers the update; an equal
+                                val versionName = ExStringUtils.getString(AppUtils.getVersionName())
+                                // Only a strictly higher server version offers the update; an equal
                                 // value shows the already-latest message.
-                                if (netVersion > localVersion) {
+                                if (compareVersions(version, versionName) > 0) {
                                     view.showUpdateDialog(bean.isForce_update, downloadUrl, true)
                                 } else {
                                     view.showMessage("\u5df2\u662f\u6700\u65b0\u7248\u672c")
