@@ -11,9 +11,9 @@ import com.obdenix.toolkit.util.ViewUtils
 import com.obdenix.xnframework.app.R as AppR
 
 /**
- * Built only through create(); attach the listener afterwards with setOnPdfMoreListener.
+ * Build through create(); attach the listener afterwards with setOnPdfMoreListener.
  */
-class PdfMoreDialog private constructor() : BottomSheetDialogFragment() {
+class PdfMoreDialog : BottomSheetDialogFragment() {
 
     private var listener: PdfMoreListener? = null
 
