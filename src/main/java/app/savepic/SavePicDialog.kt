@@ -115,6 +115,7 @@ class SavePicDialog private constructor() : BottomSheetDialogFragment(), Downloa
                 NewsContentHelper.getInstance().showToast(getString(R.string.hint_save_success))
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                NewsContentHelper.getInstance().showToast(context.getString(R.string.hint_save_fail))
             }
         }
     }
@@ -124,7 +125,7 @@ class SavePicDialog private constructor() : BottomSheetDialogFragment(), Downloa
 
     override fun onDownloadError(throwable: Throwable?) {
         downloading = false
-        NewsContentHelper.getInstance().showToast(getString(R.string.hint_save_fail))
+        context?.let { NewsContentHelper.getInstance().showToast(it.getString(R.string.hint_save_fail)) }
         dismiss()
     }
 }
