@@ -253,7 +253,7 @@ class ShareDialogFragment private constructor() : BottomSheetDialogFragment() {
         var quality = 100 // 100最佳
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream) // 把压缩后的数据存放到ByteArrayOutputStream中
         if (maxKB > 0) {
-            while (stream.toByteArray().size > maxKB) {
+            while (stream.toByteArray().size > maxKB && quality >= 0) {
                 stream.reset()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream)
                 quality -= 10
