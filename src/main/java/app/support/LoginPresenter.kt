@@ -363,28 +363,10 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
                     }
                     val version = ExStringUtils.getString(result.getVersion())
                     if (!StringUtils.isEmpty(version)) {
-                        var localVersion = NewsContentHelper.getInstance2().removeDots(AppUtils.getVersionName())
-                        var remoteVersion = NewsContentHelper.getInstance2().removeDots(version)
-                        // The dots are removed and the shorter string is right-padded with zeros,
-                        // then both are compared as integers. Example: local 2.1.3 gives 213,
-                        // remote 2.2 gives 22, padded to 220. Since 220 > 213, an update is
-                        // offered.
-                        var diff = remoteVersion.length - localVersion.length
-                        diff = Math.abs(diff)
-                        if (diff != 0) {
-                            val suffix = StringBuilder()
-                            for (i in 0 until diff) {
-                                suffix.append("0")
-                            }
-                            if (localVersion.length < remoteVersion.length) {
-                                localVersion += suffix.toString()
-                            } else {
-                                remoteVersion += suffix.toString()
-                            }
-                        }
-                        val localVer = ExStringUtils.getInt(localVersion)
-                        val remoteVer = ExStringUtils.getInt(remoteVersion)
-                        if (remoteVer > localVer) {
+                        // The versions are compared part by part as integers, with missing parts
+                        // counted as zero. Example: local 2.1.3 against remote 2.2 gives 2 > 1 in
+                        // the second part, so an update is offered.
+                        if (isNewerVersion(version, ExStringUtils.getString(AppUtils.getVersionName()))) {
                             val forceUpdate = result.isForce_update()
                             // The third argument passes on whether the privacy check has been
                             // accepted.
@@ -538,6 +520,18 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
             return ""
         }
         return result ?: ""
+    }
+
+    // True when remote is newer than local, comparing dot-separated parts numerically.
+    private fun isNewerVersion(remote: String, local: String): Boolean {
+        val r = remote.split(".").map { it.trim().takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        val l = local.split(".").map { it.trim().takeWhile { c -> c.isDigit() }.toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(r.size, l.size)) {
+            val a = r.getOrElse(i) { 0 }
+            val b = l.getOrElse(i) { 0 }
+            if (a != b) return a > b
+        }
+        return false
     }
     fun initPush(context: Context?) {
         if (context != null) {
