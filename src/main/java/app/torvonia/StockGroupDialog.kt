@@ -32,10 +32,10 @@ import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.ViewUtils
 
 /**
- * Bottom sheet that lists stock groups and lets the user pick, create, rename or delete one. The
- * private constructor forces callers through newInstance so id and title arrive as arguments.
+ * Bottom sheet that lists stock groups and lets the user pick, create, rename or delete one.
+ * Callers go through newInstance so id and title arrive as arguments.
  */
-class StockGroupDialog private constructor(): BottomSheetDialogFragment(), SearchResultView {
+class StockGroupDialog constructor(): BottomSheetDialogFragment(), SearchResultView {
     private var binding: ListAddBinding? = null
     private var presenter: StockGroupPresenter? = StockGroupPresenter(this)
     private var adapter: StockGroupAdapter? = null
@@ -136,7 +136,7 @@ class StockGroupDialog private constructor(): BottomSheetDialogFragment(), Searc
 
             val name = ExStringUtils.getString(item.name)
             if (item.isDefault_list()) {
-                tvName.text =  String.format(getString(R.string.format_stock_group_name_default, name))
+                tvName.text =  getString(R.string.format_stock_group_name_default, name)
             } else {
                 tvName.text = name
             }
