@@ -73,9 +73,9 @@ abstract class BaseListFragment<P : BasePresenter<*>, V : ViewBinding> : CodeInp
      * 分页时候，存入上一页的参数
      */
     protected open fun updateEndDate(data: List<CommonEsBean?>?, isLoadMore: Boolean) {
-        // A cursor is kept only for a load-more result while end dates are enabled. Any other call
-        // clears it, so the next first-page request has no endDateStr.
-        if (!canEndDate || !isLoadMore) {
+        // A cursor is kept only while end dates are enabled. Otherwise it is cleared, so no
+        // request carries endDateStr.
+        if (!canEndDate) {
             endDate = ""
             return
         }
