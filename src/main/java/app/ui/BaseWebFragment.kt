@@ -105,11 +105,11 @@ abstract class BaseWebFragment<T : BasePresenter<*>> : CodeInputFragment<T, WebV
         mBinding?.toolbarBinding?.tvTitle?.text =
             NewsContentHelper.instance.stripHtml(this.title)
 
-        // In light mode the url field is loaded directly, not through getUrl().
+        // In light mode the url is loaded through getUrl().
         if (DarkModeChecker.getInstance().isDarkMode()) {
             loadUrl(getNightUrl())
         } else {
-            loadUrl(url)
+            loadUrl(getUrl())
         }
     }
 
@@ -153,6 +153,7 @@ abstract class BaseWebFragment<T : BasePresenter<*>> : CodeInputFragment<T, WebV
                     mBinding?.webView?.visibility = View.VISIBLE
                     mBinding?.flVideoContainer?.visibility = View.GONE
                     mBinding?.flVideoContainer?.removeAllViews()
+                    customViewCallback = null
                     super.onHideCustomView()
                 }
             },
