@@ -179,7 +179,8 @@ public class SectionItemDecoration extends RecyclerView.ItemDecoration {
                 return;
             }
             String section = sections.get(position).getSection();
-            View mHeadView = parent.findViewHolderForLayoutPosition(position).itemView;
+            RecyclerView.ViewHolder mHeadHolder = parent.findViewHolderForLayoutPosition(position);
+            View mHeadView = mHeadHolder == null ? null : mHeadHolder.itemView;
             if(mHeadView == null) {
                 return;
             }
