@@ -440,6 +440,7 @@ public class BaseDocView extends AdapterView<Adapter> implements GestureDetector
                 //判断不是第一页
                 if (mScale == 1 && cv.getHeight() < getHeight() / 2 && firstPageView != null && firstPageView.getTop() + mYScroll > layoutTop) {
                     t = cv.getMeasuredHeight() + 10;
+                    b = t + cv.getMeasuredHeight();
                 }
             }
         } else if (instance2.getInstance().readHorizontalScroll() && cv.getMeasuredHeight() <= getHeight()) {
