@@ -150,6 +150,8 @@ class PdfFragment : BaseFragment<PdfMainPresenter, PdfFragmentBinding, PdfBean>(
                 MuPDFAlert.ButtonGroupType.OkCancel -> {
                     builder.setNegativeButton(getString(R.string.cancel), listener)
                     pressed[1] = MuPDFAlert.ButtonPressed.Cancel
+                    builder.setPositiveButton(getString(R.string.confirm), listener)
+                    pressed[0] = MuPDFAlert.ButtonPressed.Ok
 
                 }
 
@@ -161,6 +163,10 @@ class PdfFragment : BaseFragment<PdfMainPresenter, PdfFragmentBinding, PdfBean>(
                 MuPDFAlert.ButtonGroupType.YesNoCancel -> {
                     builder.setNeutralButton(getString(R.string.cancel), listener)
                     pressed[2] = MuPDFAlert.ButtonPressed.Cancel
+                    builder.setPositiveButton(getString(MupdfR.string.btn_yes), listener)
+                    pressed[0] = MuPDFAlert.ButtonPressed.Yes
+                    builder.setNegativeButton(getString(MupdfR.string.btn_no), listener)
+                    pressed[1] = MuPDFAlert.ButtonPressed.No
                 }
 
                 MuPDFAlert.ButtonGroupType.YesNo -> {
@@ -407,6 +413,7 @@ class PdfFragment : BaseFragment<PdfMainPresenter, PdfFragmentBinding, PdfBean>(
                         val mViewBinding: PdfFragmentBinding? = mBinding
                         if (mViewBinding != null) {
                             if (mViewBinding.docContainer != null) {
+                                (mViewBinding.docContainer.parent as? ViewGroup)?.removeView(mViewBinding.docContainer)
                                 rootView.addView(mViewBinding.docContainer)
                                 if (mListener != null) {
                                     mListener?.setPresentationView(rootView)
