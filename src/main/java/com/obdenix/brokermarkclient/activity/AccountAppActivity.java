@@ -704,8 +704,9 @@ public class AccountAppActivity extends BaseActivity implements View.OnClickList
 					int responseNum = httpURLConnection.getResponseCode();
 					if(responseNum == 200){
 						downloadedBitmap = BitmapFactory.decodeStream(is);
-						is.close();
 					}
+					is.close();
+					httpURLConnection.disconnect();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (ProtocolException e) {
@@ -872,6 +873,8 @@ public class AccountAppActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	private void handleCheckCodeInput(EditText et,Editable st){
+		validityMap.put(5,false);
+		checkButton.setVisibility(View.GONE);
 		String content = et.getText().toString();
 		int end = et.getSelectionEnd();
 		int start = et.getSelectionStart();
@@ -993,6 +996,8 @@ public class AccountAppActivity extends BaseActivity implements View.OnClickList
 					msg.what = 200;
 					msg.obj = resultMap;
 					handler.sendMessage(msg);
+				} else {
+					handler.sendEmptyMessage(-200);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
