@@ -141,8 +141,8 @@ public class AllAdjustHistoryActivity extends BaseActivity {
 				if (adjustDetails != null && adjustDetails.size() > 0) {
 					adjustDetails.clear();
 				}
-				adjustDetails = JsonConvertor.jsonArray2List(transactionObjects.toString());
-				for (int j = 0; j < adjustDetails.size(); j++) {
+				adjustDetails = transactionObjects == null ? null : JsonConvertor.jsonArray2List(transactionObjects.toString());
+				for (int j = 0; adjustDetails != null && j < adjustDetails.size(); j++) {
 					Map<String, Object> detail = adjustDetails.get(j);
 					View detailView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.combination_title,
 							null);
