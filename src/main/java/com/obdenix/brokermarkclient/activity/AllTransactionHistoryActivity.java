@@ -127,11 +127,13 @@ public class AllTransactionHistoryActivity extends com.obdenix.brokermarkclientv
 		@Override
 		protected final void onPostExecute(Object result){
 			String transJson = (String) result;
-			// On a null response nothing is drawn and noResultView stays GONE. The no-result view
-			// only shows for an empty or unparseable list.
+			// On a null response nothing is drawn and noResultView is shown. The no-result view
+			// also shows for an empty or unparseable list.
 			if (transJson != null) {
 				responseJson = transJson;
 				showTransactions();
+			} else {
+				noResultView.setVisibility(View.VISIBLE);
 			}
 		}
 		private String fetchHistory(String...urls){
