@@ -176,12 +176,14 @@ public class AlphaGroupFragmentActivity extends BaseFragmentActivity{
     }
 
     /**
-     * The bar is hidden on every page change, and only position 2 shows it again.
+     * The bar is hidden on every page change, and the alpha group page at position 1 shows it again
+     * with its column titles.
      */
     private void updateTitleVisibility(int position) {
         titleBar.setVisibility(View.GONE);
         switch (position) {
             case 1:
+                updateTitles();
                 break;
             case 2:
                 titleBar.setVisibility(View.VISIBLE);
