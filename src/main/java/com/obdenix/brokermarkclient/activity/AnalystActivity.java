@@ -139,6 +139,9 @@ public class AnalystActivity extends com.obdenix.brokermarkclientv2.controllers.
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if(position - 1 >= analysts.size()){
+                    return;
+                }
                 Intent intent = new Intent(AnalystActivity.this,AnalystIsAnalystActivity.class);
                 // List positions are one ahead of the analysts index, so position 1 maps to
                 // analysts.get(0).
@@ -189,6 +192,11 @@ public class AnalystActivity extends com.obdenix.brokermarkclientv2.controllers.
             public void onRefresh() {
                 // Resetting to page 1 makes the response replace the list rather than append to
                 // it.
+                if(loading){
+                    listView.onRefreshComplete();
+                    return;
+                }
+                loading = true;
                 page = 1;
                 requestAnalysts(String.valueOf(page));
 
@@ -196,6 +204,10 @@ public class AnalystActivity extends com.obdenix.brokermarkclientv2.controllers.
 
             @Override
             public void OnScrollToEnd() {
+                if(loading){
+                    return;
+                }
+                loading = true;
                 footerView.setVisibility(View.VISIBLE);
                 footerMessageView.setVisibility(View.GONE);
                 footerLoadingView.setVisibility(View.VISIBLE);
@@ -308,6 +320,7 @@ public class AnalystActivity extends com.obdenix.brokermarkclientv2.controllers.
                     noResultView.setVisibility(View.VISIBLE);
                 }
                 listView.setVisibility(View.GONE);
+                searchListView.setVisibility(View.VISIBLE);
                 AnalystSearchAdapter adapter = new AnalystSearchAdapter(AnalystActivity.this,analystMaps);
                 searchListView.setAdapter(adapter);
                 progressBar.setVisibility(View.GONE);
@@ -381,6 +394,11 @@ public class AnalystActivity extends com.obdenix.brokermarkclientv2.controllers.
                 // forever.
                 noResultView.setVisibility(View.VISIBLE);
                 listView.onRefreshComplete();
+                footerLoadingView.setVisibility(View.GONE);
+                footerMessageView.setVisibility(View.VISIBLE);
+                if(page > 1){
+                    page = page - 1;
+                }
             }
         }
         /**
