@@ -225,6 +225,7 @@ public class AnalystAllReportActivity extends BaseActivity {
                 // reportCount always holds the size of the latest page, and the scroll threshold
                 // is based on it.
                 reportCount = tmpReports.size();
+                noResult.setVisibility(View.GONE);
                 // a fresh first page replaces whatever was shown before
                 if (page == 1 && reports.size() > 0 && attachImages != null
                         && summary != null && reportAttachments != null) {
@@ -259,6 +260,9 @@ public class AnalystAllReportActivity extends BaseActivity {
                 // shown and the refresh indicator is stopped.
                 noResult.setVisibility(View.VISIBLE);
                 showToast("未搜索到结果");
+                if (page > 1) {
+                    page -= 1;
+                }
 
                 mainList.onRefreshComplete();
             }
