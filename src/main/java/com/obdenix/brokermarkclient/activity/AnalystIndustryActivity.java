@@ -110,6 +110,7 @@ public class AnalystIndustryActivity extends BaseActivity {
         }
 
         String industry;
+        List<String> loadedIndustries;
         Map<String, Map<String, String>> brokerAnalysts;
         Map<String, Xcf> analystsById;
 
@@ -133,15 +134,11 @@ public class AnalystIndustryActivity extends BaseActivity {
                     JSONArray array = new JSONArray(json);
                     if (array.length() > 0) {
                         if (mode == 100) {
-                            // The existing list is cleared and refilled in place instead of being
-                            // replaced.
-                            if (industries == null) {
-                                industries = new ArrayList<String>();
-                            } else {
-                                industries.clear();
-                            }
+                            // A new list is filled here; it replaces the shown one on the main
+                            // thread.
+                            loadedIndustries = new ArrayList<String>();
                             for (int i = 0; i < array.length(); i++) {
-                                industries.add(array.get(i).toString());
+                                loadedIndustries.add(array.get(i).toString());
                             }
                             ok = true;
                         } else if (mode == 200) {
@@ -242,7 +239,9 @@ public class AnalystIndustryActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Tool.instance().showProgressBar(null);
+        if (listView.getAdapter() != null) {
+            Tool.instance().showProgressBar(null);
+        }
     }
 
     @Override
@@ -292,6 +291,7 @@ public class AnalystIndustryActivity extends BaseActivity {
                 return;
             }
             if (thread.mode == 100) {
+                industries = thread.loadedIndustries;
                 activity.showIndustries();
                 return;
             }
