@@ -268,6 +268,7 @@ public class AnalystIsAnalystActivity extends BaseActivity implements View.OnCli
             experienceContainer.setVisibility(View.GONE);
             tacticsContainer.setVisibility(View.GONE);
             phoneContainer.setVisibility(View.GONE);
+            phone2Container.setVisibility(View.GONE);
             iphoneContainer.setVisibility(View.GONE);
             emailContainer.setVisibility(View.GONE);
         }
