@@ -150,8 +150,12 @@ public class BondCollect extends BaseActivity implements View.OnClickListener{
 				responseJson = r;
 				showResults();
 			} else {
-				noResultLayout.setVisibility(0);
-				bondLayout.setVisibility(8);
+				if (isRefresh) {
+					noResultLayout.setVisibility(0);
+					bondLayout.setVisibility(8);
+				} else {
+					pageNumber--;
+				}
 				refreshListView.onRefreshComplete();
 				footerMessage.setVisibility(8);
 				footerLoading.setVisibility(8);
@@ -163,8 +167,9 @@ public class BondCollect extends BaseActivity implements View.OnClickListener{
 			String sesp = "?page=";
 			// During a search, baseUrl is the search URL with the keyword appended, so the page is
 			// added as a further parameter with "&". Otherwise "?" starts the query. The flag is
-			// cleared here, so only the first request after a search sees it.
-			if (BondCollect.this.isSearching) {
+			// cleared here, so later pages of a search are recognised by the search baseUrl.
+			if (BondCollect.this.isSearching
+					|| !ApiUrls.BOND_COLLECT_URL.equals(BondCollect.this.baseUrl)) {
 				sesp = "&page=";
 			}
 			BondCollect.this.isSearching = false;
@@ -207,6 +212,8 @@ public class BondCollect extends BaseActivity implements View.OnClickListener{
 				}		
 			} else {
 				this.moreReports = JsonConvertor.getList(response, "reports");
+				if (this.moreReports == null)
+					this.moreReports = new ArrayList<Map<String, Object>>();
 				this.reportCount = this.moreReports.size();
 				if (this.reports == null)
 					this.reports = new ArrayList<Map<String, Object>>();
@@ -323,7 +330,7 @@ public class BondCollect extends BaseActivity implements View.OnClickListener{
 			activity.isSearching = true;
 			activity.isRefresh = true;
 			activity.pageNumber = 1;
-			activity.baseUrl = ApiUrls.BOND_COLLECT_SEARCH_URL + query;
+			activity.baseUrl = ApiUrls.BOND_COLLECT_SEARCH_URL + android.net.Uri.encode(query);
 			activity.initRefresh();
 			return false;
 		}
