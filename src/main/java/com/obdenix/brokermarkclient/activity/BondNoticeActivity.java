@@ -266,7 +266,7 @@ public class BondNoticeActivity extends BaseActivity{
 			params.put("search", searchKeyword);
 			params.put("day", dayRange);
 			new HttpRequestTask(BondNoticeActivity.this,
-					ApiUrls.BOND_NOTICE_URL, params, listHandler).execute(new String[0]);
+					ApiUrls.BOND_NOTICE_URL, params, searchHandler).execute(new String[0]);
 			refreshFilterText();
 			break;
 		case R.id.id_outsideView:
@@ -441,7 +441,9 @@ public class BondNoticeActivity extends BaseActivity{
 			// emailEnabled and smsEnabled unchanged.
 			if (Tool.instance().getBoolean(Tool.instance().getString(subscribeInfo.get("email")))) {
 				emailEnabled = false;
+				mailCheckBox.setOnCheckedChangeListener(null);
 				mailCheckBox.setChecked(true);
+				mailCheckBox.setOnCheckedChangeListener(new MailCheckListener(this));
 			}
 			if (Tool.instance().getBoolean(Tool.instance().getString(subscribeInfo.get("sms")))) {
 				smsEnabled = false;
@@ -615,6 +617,7 @@ public class BondNoticeActivity extends BaseActivity{
 			}
 			if (msg.what != com.obdenix.brokermarkclient.tool.MessageCodes.SUCCESS) {
 				activity.listView.onRefreshComplete();
+				onFailure(activity);
 				if (msg.obj instanceof Map) {
 					activity.showToast2(String.valueOf(((Map<?, ?>) msg.obj).get("description")));
 				}
@@ -624,6 +627,9 @@ public class BondNoticeActivity extends BaseActivity{
 		}
 
 		abstract void onAnswer(BondNoticeActivity activity, Object answer);
+
+		void onFailure(BondNoticeActivity activity) {
+		}
 	}
 
 	/** Notices found for a search: shown from page 1. */
@@ -648,6 +654,14 @@ public class BondNoticeActivity extends BaseActivity{
 		@Override
 		void onAnswer(BondNoticeActivity activity, Object answer) {
 			activity.showNotices(answer);
+		}
+
+		@Override
+		void onFailure(BondNoticeActivity activity) {
+			if (activity.footerLoading.getVisibility() == View.VISIBLE && activity.currentPage > 1) {
+				activity.footerLoading.setVisibility(View.GONE);
+				activity.currentPage--;
+			}
 		}
 	}
 
