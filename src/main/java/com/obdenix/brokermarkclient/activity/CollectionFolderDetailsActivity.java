@@ -131,6 +131,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
     private List<HotReportInfo> hotReportList = new ArrayList<>();
     //选择完成后要移动的条目Id
     private String pendingIds;
+    private int movedCount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -180,10 +181,10 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                         if (!selectMode) {
                             int type = -1;
                             if (newsList != null && newsList.size() > 0 && position < newsList.size()) {
-                                if (position < newsList.size()) {
+                                if (position < newsList.size() - 1) {
                                     Map<String, Object> map = newsList.get(position);
                                     openReport(map, "id");
-                                } else if (position == newsList.size()) {
+                                } else if (position == newsList.size() - 1) {
                                     Intent intent = new Intent(CollectionFolderDetailsActivity.this, OriginalActivity.class);
                                     isAppInForeground();
                                     intent.putExtra("newspr", (Serializable) newsPrMap);
@@ -479,6 +480,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                 Toast.makeText(this, "相同的收藏夹", Toast.LENGTH_SHORT).show();
                 return;
             }
+            movedCount = ids.split(",").length;
             new MoveFolderTask(from, toListId).execute(new String[]{url});
             // Set after the task starts. It is cleared first thing in MoveFolderTask.handleResult,
             // whatever the outcome, which ends the tap lock in select mode.
@@ -507,31 +509,29 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Adjusts local folder counts after a move, by one per call. The source count never goes below
-     * 0, and an empty target count becomes "1".
+     * Adjusts local folder counts after a move, by the number of items moved. The source count
+     * never goes below 0, and an empty target count becomes that number.
      */
     private void updateCollectionCounts(String fromListId, String toListId) {
         if (collectionList != null) {
             for (HotReportInfo info : collectionList) {
                 if (Tool.instance().getString(info.getListId()).equals(fromListId)) {
-                    //次数减一
+                    //次数减去移动条数
                     String countString = Tool.instance().getString(info.getCount());
                     if (!TextUtils.isEmpty(countString)) {
                         long count = Tool.instance().getLong(countString);
-                        if (count - 1 >= 0) {
-                            count--;
-                            info.setCount(Tool.instance().getString(count));
-                        }
+                        count = Math.max(0, count - movedCount);
+                        info.setCount(Tool.instance().getString(count));
                     }
                 }
                 if (Tool.instance().getString(info.getListId()).equals(toListId)) {
-                    //次数加一
+                    //次数加上移动条数
                     String countString = Tool.instance().getString(info.getCount());
                     if (TextUtils.isEmpty(countString)) {
-                        info.setCount("1");
+                        info.setCount(String.valueOf(movedCount));
                     } else {
                         long count = Tool.instance().getLong(countString);
-                        info.setCount(Tool.instance().getString(count + 1));
+                        info.setCount(Tool.instance().getString(count + movedCount));
                     }
                 }
             }
@@ -1063,11 +1063,11 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
 
             @Override
             public void OnScrollToEnd() {
-                // Loads the next page when the last page was full (20 rows) or fewer rows than the
-                // total have come back. Example: itemCount 20 requests page + 1. itemCount 7 with
+                // Loads the next page only when the last page was full (20 rows). Example:
+                // itemCount 20 requests page + 1. itemCount 7 with
                 // total 7 shows the last-page toast.
                 if (itemCount > 0 && !loadingMore) {
-                    if (itemCount < totalResults || itemCount >= 20) {// 自动「加载更多」
+                    if (itemCount >= 20) {// 自动「加载更多」
                         page += 1;
                         loadingMore = true;
                         footerMessage.setVisibility(View.GONE);
@@ -1326,7 +1326,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                 try {
                     // Example: page 2 with keyword "x" gives baseUrl + "&page=2&search=x". ifid is
                     // added only when the intent supplied it.
-                    String url = baseUrl + "&page=" + page + "&search=" + keyword;
+                    String url = baseUrl + "&page=" + page + "&search=" + Uri.encode(keyword);
                     if (ifid != null)
                         url += "&ifid=" + ifid;
                     resultString = ApiUrls.request(CollectionFolderDetailsActivity.this, url, null, false);
@@ -1428,7 +1428,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
         newsList = JsonConvertor.getList(result, "news");
         newsPrMap = JsonConvertor.getMapInMap(result, "news_pr");
         // In collection mode reportList is cleared only on page 1, so later pages append and the
-        // list grows across loads. Other modes replace it with the page's list.
+        // list grows across loads. Other modes append the page's list as well.
         if (reportList == null) {
             reportList = new ArrayList<>();
         } else if (page == 1) {
@@ -1443,8 +1443,8 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                     reportList.add(map);
                 }
             }
-        } else {
-            reportList = list;
+        } else if (list != null) {
+            reportList.addAll(list);
         }
 
         // Appends a "查看更多" row to newsList and then inserts all news rows at the head of
