@@ -187,6 +187,10 @@ public class CombinationDetailActivity extends BaseActivity implements
 			zeroPosition = 0;
 		} else {
 			scaleSpacing = computeScaleStep(max - min);
+			while (Math.ceil(Math.abs(min) / scaleSpacing)
+					+ Math.ceil(max / scaleSpacing) > steps) {
+				scaleSpacing += 5;
+			}
 			fillAxisLabels(result, scaleSpacing, Math.abs(min));
 		}
 
