@@ -82,6 +82,7 @@ public class CombinationFragment extends BaseFragment {
 			// hides the footer instead.
 			if (json != null) {
 				resultJson = json;
+				noResultView.setVisibility(View.GONE);
 				rebuildAdapter();
 				return;
 			}
@@ -205,8 +206,6 @@ public class CombinationFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Stops polling while paused. onStart starts a new task through startPolling.
-		if (pollTask != null) pollTask.cancel();
 	}
 	@Override
 	public void onStart() {
@@ -219,8 +218,16 @@ public class CombinationFragment extends BaseFragment {
 		System.gc();
 	}
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (timer != null) timer.cancel();
+		timer = null;
+	}
+	@Override
 	public void onStop() {
 		super.onStop();
+		// Stops polling while stopped. onStart starts a new task through startPolling.
+		if (pollTask != null) pollTask.cancel();
 	}
 
     /** Pull-down and the first automatic refresh (re)start the 20 s reload of the portfolios. */
