@@ -251,7 +251,11 @@ public class CommentActivity extends BaseActivity {
 									} else {
 										resultHandler.sendEmptyMessage(-100);
 									}
+								} else {
+									resultHandler.sendEmptyMessage(-100);
 								}
+							} else {
+								resultHandler.sendEmptyMessage(-100);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
