@@ -138,6 +138,9 @@ public class CompanyReportActivity extends BaseActivity {
                 activity.showReports(activity.reports);
             } else {
                 activity.hideLoading();
+                if (activity.page > 1) {
+                    activity.page--;
+                }
                 if (msg.obj instanceof Map) {
                     activity.showToast2(String.valueOf(((Map<?, ?>) msg.obj).get("description")));
                 }
