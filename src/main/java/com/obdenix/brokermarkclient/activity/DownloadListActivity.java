@@ -133,6 +133,9 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
         } else {
             isOtherTab = true;
             selectedTab = downOther;
+            if (downloadStateContainer != null) {
+                downloadStateContainer.setVisibility(View.GONE);
+            }
         }
         selectedButton = btnDownloadComplete;
         selectedTab.setSelected(true);
@@ -457,9 +460,11 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
 
     @Override
     public void onDownloadingDataLoaded(List<Attachment> downloadList) {
-        // This is always shown, whatever tab is selected.
+        // Always cached. It is only shown while the report tab's downloading sub-tab is selected.
         downloadingList = downloadList;
-        showAttachments(downloadList);
+        if (!isOtherTab && selectedButton == btnDownloading) {
+            showAttachments(downloadList);
+        }
     }
 
     @Override
