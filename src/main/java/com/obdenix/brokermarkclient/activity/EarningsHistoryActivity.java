@@ -131,6 +131,7 @@ public class EarningsHistoryActivity extends BaseActivity {
 			earningHistory = JsonConvertor.getListEarningHistoryInfo(ret);
 			if (earningHistory != null && earningHistory.size() > 0) {
 				lastLoadSize = earningHistory.size();
+				footerView.setVisibility(lastLoadSize < 20 ? View.GONE : View.VISIBLE);
 				adapter.setData(earningHistory);
 				// 刷新列表数据
 				adapter.notifyDataSetChanged();
@@ -143,6 +144,9 @@ public class EarningsHistoryActivity extends BaseActivity {
 			}
 		} else {
 			pageItems = JsonConvertor.getListEarningHistoryInfo(ret);
+			if (pageItems == null) {
+				pageItems = new ArrayList<EarningHistoryInfo>();
+			}
 			lastLoadSize = pageItems.size();
 			if (earningHistory == null) {
 				earningHistory = new ArrayList<EarningHistoryInfo>();
@@ -222,6 +226,9 @@ public class EarningsHistoryActivity extends BaseActivity {
 			activity.refreshListView.onRefreshComplete();
 			activity.loadingView.setVisibility(View.GONE);
 			activity.loading = false;
+			if (activity.pageIndex > 1) {
+				activity.pageIndex--;
+			}
 			if (activity.earningHistory == null || activity.earningHistory.isEmpty()) {
 				activity.noResultView.setVisibility(View.VISIBLE);
 			}
