@@ -86,13 +86,16 @@ public class FinancingVolumeActivity extends BaseActivity {
 		@Override
 		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
-			// A null obj means the response was empty or "{}": the refresh indicator stops, but
-			// datas and dataReady keep their previous values.
+			// A null obj means the response was empty, "{}" or could not be parsed: the refresh
+			// indicator and polling stop, but datas and dataReady keep their previous values.
 			if (msg.obj != null) {
 				datas = (List<FinancingDatas>) msg.obj;
 				lastLoadTime = System.currentTimeMillis();
 				dataReady = true;
 			} else {
+				if (handler != null) {
+					handler.removeCallbacks(refreshRunnable);
+				}
 				listView.onRefreshComplete();
 			}
 		}
@@ -225,6 +228,7 @@ public class FinancingVolumeActivity extends BaseActivity {
 		super.onDestroy();
 		Log.v("onDestroy()", "融资融券");
 
+		handler.removeCallbacks(refreshRunnable);
 		handler = null;// 延时线程
 		dataHandler = null;
 		taskHandler = null;
@@ -379,8 +383,10 @@ public class FinancingVolumeActivity extends BaseActivity {
 		chart.setFirstPage(true);
 		// Key 5 is the balance series. valueRanges.get(5) is null unless parseData recorded at
 		// least one balance value.
-		maxValue = valueRanges.get(5).get("max");
-		minValue = valueRanges.get(5).get("min");
+		if (valueRanges.get(5) != null) {
+			maxValue = valueRanges.get(5).get("max");
+			minValue = valueRanges.get(5).get("min");
+		}
 		drawChart();
 	}
 
@@ -389,10 +395,6 @@ public class FinancingVolumeActivity extends BaseActivity {
 	 */
 	private void parseData(String result) {
 		List<FinancingDatas> list = new ArrayList<FinancingDatas>();
-		// These are replaced before the response is checked, so an empty response also leaves them
-		// empty.
-		cutlines = new ArrayList<FinancingCutline>();
-		valueRanges = new HashMap<Integer, Map<String, Float>>();
 		Message message = new Message();
 		try {
 			if (result != null && !result.trim().equals("") && !result.trim().equals("{}")) {
@@ -400,6 +402,10 @@ public class FinancingVolumeActivity extends BaseActivity {
 				Map<String, Map<String, Map<String, Object>>> map = gson.fromJson(result,
 						new TypeToken<Map<String, Map<String, Map<String, Object>>>>() {
 						}.getType());
+				// These are replaced only once a non-empty response has been read, so an empty
+				// response keeps the previous ones.
+				cutlines = new ArrayList<FinancingCutline>();
+				valueRanges = new HashMap<Integer, Map<String, Float>>();
 				for (String date : map.keySet()) {
 					Map<String, Map<String, Object>> item = map.get(date);
 					String m1Buy = "";
@@ -439,12 +445,14 @@ public class FinancingVolumeActivity extends BaseActivity {
 							sumBuy, sumRepay, sumChange, sumRatio, sumBalance));
 					// Ratios are scaled by 10000 and the balance by 0.01. Each index is the series
 					// key later used for valueRanges and setDATA_CODE.
+					Map<String, Object> sum = item.get("SUM") != null ? item.get("SUM")
+							: new HashMap<String, Object>();
 					cutlines.add(new FinancingCutline(formatDate(date),
-							recordValue(item.get("SUM").get("融资买入额/日成交额"), 1, 10000f),
-							recordValue(item.get("SUM").get("融资偿还额/日成交额"), 2, 10000f),
-							recordValue(item.get("SUM").get("融资融券余额日增减/日成交额"), 3, 10000f),
-							recordValue(item.get("SUM").get("融资余额/流通市值"), 4, 10000f),
-							recordValue(item.get("SUM").get("融资融券余额"), 5, 0.01f)));
+							recordValue(sum.get("融资买入额/日成交额"), 1, 10000f),
+							recordValue(sum.get("融资偿还额/日成交额"), 2, 10000f),
+							recordValue(sum.get("融资融券余额日增减/日成交额"), 3, 10000f),
+							recordValue(sum.get("融资余额/流通市值"), 4, 10000f),
+							recordValue(sum.get("融资融券余额"), 5, 0.01f)));
 				}
 				// Only cutlines is reversed; list keeps response order.
 				Collections.reverse(cutlines);
@@ -462,6 +470,9 @@ public class FinancingVolumeActivity extends BaseActivity {
 			dataHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (dataHandler != null) {
+				dataHandler.sendMessage(new Message());
+			}
 		}
 	}
 
