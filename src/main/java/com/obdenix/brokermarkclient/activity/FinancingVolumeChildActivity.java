@@ -129,10 +129,10 @@ public class FinancingVolumeChildActivity extends BaseActivity {
 			}
 			zeroPosition = 4;
 		} else if (maxValue <= 0) {
-			scaleSpacing = computeSpacing(Math.abs(maxValue));
+			scaleSpacing = computeSpacing(Math.abs(minValue));
 			int b = 4;
 			for (int i = b; i >= 0; i--) {
-				arr[i] = "" + decimalFormat.format((float) scaleSpacing * i / 100f);// 单位是100的百分比
+				arr[i] = "" + decimalFormat.format((float) scaleSpacing * -i / 100f);// 单位是100的百分比
 			}
 			zeroPosition = 0;
 		} else {
