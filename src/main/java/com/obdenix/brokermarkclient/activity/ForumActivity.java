@@ -116,6 +116,7 @@ public class ForumActivity extends com.obdenix.brokermarkclientv2.controllers.ac
 				R.layout.list_footer, null);
 		// The footer is built here but starts hidden.
 		footerView.setTag("footer");
+		commentList.addFooterView(footerView);
 		footerMessageView = (TextView) footerView.findViewById(R.id.tv_msg);
 		loadingView = (LinearLayout) footerView.findViewById(R.id.loading);
 		footerView.setVisibility(View.GONE);
@@ -194,14 +195,20 @@ public class ForumActivity extends com.obdenix.brokermarkclientv2.controllers.ac
 					follows.clear();
 				}
 				int size = list.size();
-				// A missing key or unparsable JSON throws, and the catch then ends the loop;
-				// entries added before the failure stay in the lists.
+				// A missing key or unparsable JSON leaves that comment with empty lists,
+				// so each list still gets one entry per comment.
 				for (int i = 0; i < size; i++) {
-					String analystsJson = list.get(i).get("commentAnalysts").toString();
-					String followsJson = list.get(i).get("follows").toString();
-					List<Map<String, Object>> analystList = JsonConvertor.jsonArray2List(analystsJson);
+					List<Map<String, Object>> analystList = new ArrayList<>();
+					List<Map<String, Object>> followList = new ArrayList<>();
+					try {
+						String analystsJson = list.get(i).get("commentAnalysts").toString();
+						analystList = JsonConvertor.jsonArray2List(analystsJson);
+						String followsJson = list.get(i).get("follows").toString();
+						followList = JsonConvertor.jsonArray2List(followsJson);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 					analysts.add(analystList);
-					List<Map<String, Object>> followList = JsonConvertor.jsonArray2List(followsJson);
 					follows.add(followList);
 				}
 			}
@@ -237,6 +244,9 @@ public class ForumActivity extends com.obdenix.brokermarkclientv2.controllers.ac
 		}
 		if (list != null) {
 			comments.addAll(list);
+		}
+		if (isRefresh) {
+			pageNumber = 1;
 		}
 		pageCount = list == null ? 0 : list.size();
 		parseComments(list);
