@@ -325,8 +325,8 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
     public void onLoad() {
         // The next page number is the current page plus one. On the last page the loader stops and
         // shows the bottom message instead of requesting.
-        if (!pageInfo.isLastPage()) {
-            int index = pageInfo.getPage() + 1;
+        if (pageInfo == null || !pageInfo.isLastPage()) {
+            int index = pageInfo == null ? 1 : pageInfo.getPage() + 1;
             loadReports(index, selectedDate, monthSpan, author, title4);
         } else {
             // 不能再加载，结束
@@ -398,6 +398,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
                 authorEdit.setText("");
                 titleEdit.setText("");
                 dateText.setText("2007-10-16");
+                selectedDate = "2007-10-16";
                 timeSpinner.setSelection(0);
             }
         });
