@@ -666,7 +666,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				try {
 					// url already carries a query, so parameters are appended with "&". For
 					// example, page 2 with keyword abc appends "&page=2&search=abc".
-					String requestUrl = url + "&page=" + String.valueOf(page) + "&search=" + keyword;
+					String requestUrl = url + "&page=" + String.valueOf(page) + "&search=" + Uri.encode(keyword);
 					if (ifid != null) {
 						requestUrl = requestUrl + "&ifid=" + ifid;
 					}
@@ -706,8 +706,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
 						} else {
 							List<Map<String, Object>> extra = JsonConvertor.getList(jsonString, "reports");
-							// Counts this batch only. An empty batch leaves all lists untouched.
+							// Counts this batch only. An empty later page leaves all lists untouched;
+							// an empty page 1 clears the rows and shows the no-result view.
 							reportCount = extra.size();
+							if (extra.size() == 0 && page == 1) {
+								if (reports != null) {
+									reports.clear();
+									if (adapter != null) {
+										adapter.setReports(reports);
+										adapter.notifyDataSetChanged();
+									}
+								}
+								noResultView.setVisibility(View.VISIBLE);
+							}
 							if (extra.size() > 0) {
 								HashMap<String, Map<String, Object>> extraAttImageMap = JsonConvertor.getMapInMapInMap(jsonString, "attImageMap");
 								Map<String, Object> tempSummaryMap = JsonConvertor.getMapInMap(jsonString, "summaryMap");
@@ -767,6 +778,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 								adapter.notifyDataSetChanged();
 								if (reports == null || reports.size() == 0) {
 									noResultView.setVisibility(View.VISIBLE);
+								} else {
+									noResultView.setVisibility(View.GONE);
 								}
 							}
 						}
@@ -958,6 +971,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		if(extraList!=null) {
 			// Excludes the news rows, so paging checks see only the reports in this response.
 			reportCount = extraList.size();
+			if (!isCollection && newsList != null) {
+				reportCount -= newsList.size();
+			}
 		}
 	}
 
@@ -967,6 +983,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 		// Reloaded on every resume, default 0, replacing the field's initial 2.
 		readMode = prefs.getInt(PrefsHelper.readModeKey, 0);
 		resumed = prefs.getBoolean(PrefsHelper.detailOpenedKey, false);
+		prefs.edit().putBoolean(PrefsHelper.detailOpenedKey, false).apply();
 		// True when returning from a report. The adapter is then left as is, which keeps scroll
 		// position and the bumped read count.
 		if(!resumed){
