@@ -47,6 +47,7 @@ import com.obdenix.brokermarkclient.widget.MainHeadView;
 import com.obdenix.brokermarkclientv2.utils.CacheHelper;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -384,6 +385,9 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        if (rollTimer != null) {
+            rollTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -412,7 +416,8 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
                 Intent mIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
                 mIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                        "en-US");
+                        RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                mIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
                 try {
                     // Request code 1 is what onActivityResult matches. Without a speech recognizer
                     // installed, the start throws and a dialog is shown instead.
@@ -493,7 +498,9 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
                     // Truncates rather than rounds to two decimals, e.g. "-3.14159" becomes
                     // "-3.14". With fewer than two decimals the substring throws, the exception is
                     // caught and the value is used unchanged.
-                    change = change.substring(0, change.lastIndexOf(".") + 3);
+                    if (change.lastIndexOf(".") >= 0) {
+                        change = change.substring(0, change.lastIndexOf(".") + 3);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -509,11 +516,11 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
             }
             if (!Tool.instance().getString(quote.get("priceChangeRate2")).equalsIgnoreCase("")) {
                 try {
-                    // toPlainString keeps small rates out of exponent form, so the cut at the last
-                    // '.' applies. Four decimals are kept and then scaled by 100, e.g. "0.012345"
+                    // toPlainString keeps small rates out of exponent form. Four decimals are kept
+                    // by truncation and then scaled by 100, e.g. "0.012345"
                     // gives "0.0123" and then 1.23%.
                     String rate = "" + new BigDecimal(Tool.instance().getString(quote.get("priceChangeRate2"))).toPlainString();
-                    String shortRate = rate.substring(0, rate.lastIndexOf(".") + 5);
+                    String shortRate = new BigDecimal(rate).setScale(4, RoundingMode.DOWN).toPlainString();
                     if (Tool.instance().getFloat(shortRate) > 0.0F) {
                         buffer.append(" +");
                     }
@@ -611,6 +618,8 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
                 Tool.instance().getBuilder(
                         HomeFragmentActivity.this, getString(R.string.toasts), getString(R.string.uploadSuccess))
                         .setNegativeButton(getString(R.string.ok), new UploadDoneListener(this)).create().show();
+            } else {
+                owner().checkUpdate();
             }
         }
 
