@@ -350,6 +350,7 @@ public class InfoDataCenterActivity extends BaseActivity {
                 selectTab(9);
                 loadTab(9);
             }
+            currentTab = selectedTab;
         } else {
             loadTab(0);
         }
@@ -440,6 +441,8 @@ public class InfoDataCenterActivity extends BaseActivity {
             lastPage = currentEntity.getPr() != null && currentEntity.getPr().getLastPage() != null
                     && Boolean.parseBoolean(Tool.instance().getString(currentEntity.getPr().getLastPage()));
         } catch (final NullPointerException e) {
+            loadingView.setVisibility(View.GONE);
+            footerMsgView.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -532,9 +535,9 @@ public class InfoDataCenterActivity extends BaseActivity {
             tmpMap.put("status", readStatusFilter);
             tmpMap.put("day", dayFilter);
 
-            // A failed request leaves the empty string rather than null. So the caller takes the
-            // non-null branch and still posts it to the handler.
-            String resultString = "";
+            // A failed request leaves null. So the caller takes the null branch and shows the
+            // empty view instead of posting to the handler.
+            String resultString = null;
             try {
                 resultString = ApiUrls.request(InfoDataCenterActivity.this, params[0], tmpMap);
             } catch (Exception e) {
@@ -720,7 +723,7 @@ public class InfoDataCenterActivity extends BaseActivity {
             case R.id.id_my_subscibe_hot:
                 Map<String, String> mapTmp = new HashMap<String, String>();
                 mapTmp.put("keytype", "HOT");
-                if (!reportSubscribed) {
+                if (!hotSubscribed) {
                     new HttpRequestTask(this, ApiUrls.subscribeUrl, mapTmp, subscribeHandler)
                             .execute();
                 } else {
@@ -746,7 +749,7 @@ public class InfoDataCenterActivity extends BaseActivity {
             case R.id.id_my_subscibe_stock:
                 Map<String, String> mapTmp3 = new HashMap<String, String>();
                 mapTmp3.put("keytype", "STOCK");
-                if (!reportSubscribed) {
+                if (!stockSubscribed) {
                     new HttpRequestTask(this, ApiUrls.subscribeUrl,
                             mapTmp3, subscribeHandler).execute();
                 } else {
