@@ -166,6 +166,14 @@ public class InvestorRelationship
 	@Override
 	protected void onDestroy()
 	{
+		if (dialogPopup != null && dialogPopup.isShowing())
+		{
+			dialogPopup.dismiss();
+		}
+		if (organizationPopup != null && organizationPopup.isShowing())
+		{
+			organizationPopup.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -197,6 +205,11 @@ public class InvestorRelationship
 			try
 			{
 				Map<String, String> mapParams = new HashMap<String, String>();
+				// After a search, later pages carry its filters.
+				if (searchParams != null)
+				{
+					mapParams.putAll(searchParams);
+				}
 				// params[0] is the page number as text. Pages are fixed at 20 rows.
 				mapParams.put("page", params[0]);
 				mapParams.put("ifid", ifId);
@@ -273,6 +286,8 @@ public class InvestorRelationship
 	String stockCode = "";
 	String brokerName = "";
 	int organizationCount;
+	/** The filters of the last search, sent again with its later pages; a refresh drops them. */
+	Map<String, String> searchParams;
 
 	public void onClick(View v)
 	{
@@ -327,10 +342,16 @@ public class InvestorRelationship
 			}
 			case R.id.id_show_my_subscibe:
 			case R.id.id_select: {
-				// The toggle must run before search(). It flips the mysub flag that search sends,
-				// and through showSearchCondition it copies stocksEdit into stockCode, which
-				// search also sends.
-				toggleOnlyMySubscribe();
+				// Only the my-subscriptions button flips the mysub flag that search sends. Either
+				// way showSearchCondition runs before search(), copying stocksEdit into stockCode,
+				// which search also sends.
+				if (v.getId() == R.id.id_show_my_subscibe)
+				{
+					toggleOnlyMySubscribe();
+				} else
+				{
+					showSearchCondition(onlyMySubscribe ? "我订阅的所有会议" : "");
+				}
 				search();
 				KeyboardUtil.getInstance().hideSoftInput(InvestorRelationship.this, organizationNameEdit);
 				KeyboardUtil.getInstance().hideSoftInput(InvestorRelationship.this, stocksEdit);
@@ -397,6 +418,7 @@ public class InvestorRelationship
 		// A count of 0 is still sent as "0", although showSearchCondition leaves it out of the
 		// condition text.
 		paramsMap.put("companynumber", organizationCount + "");
+		searchParams = paramsMap;
 		HttpRequestTask requestTask = new HttpRequestTask(
 				InvestorRelationship.this, ApiUrls.INVESTOR_RELATIONS, paramsMap, searchHandler);
 		requestTask.execute(new String[0]);
@@ -551,6 +573,7 @@ public class InvestorRelationship
 			// that area. Both values are measured only when the popup is first built.
 			dialogPopup.setHeight(rootView.getMeasuredHeight() - popupTopOffset);
 			initDialogViews(contentView);
+			loadSubscribeSettings();
 		}
 		// The popup is shown on every call. The branch below picks which section is visible.
 		dialogPopup.showAtLocation(rootView, Gravity.TOP, 0, popupTopOffset);
@@ -697,7 +720,7 @@ public class InvestorRelationship
 		}
 		if (subscribeSettings != null)
 		{
-			if (Tool.instance().getBoolean(Tool.instance().getString(subscribeSettings.get("email"))))
+			if (Tool.instance().getBoolean(Tool.instance().getString(subscribeSettings.get("email"))) && !mailCheckBox.isChecked())
 			{
 				// The flag is lowered before setChecked(true) fires the checked-change listener,
 				// so this sync is not counted as a user change. Neither flag is set back to true
@@ -835,6 +858,7 @@ public class InvestorRelationship
 
 		@Override
 		public void onRefresh() {
+			activity.searchParams = null;
 			activity.pageNumber = 1;
 			activity.needRefresh = true;
 			activity.loading = true;
