@@ -96,6 +96,7 @@ public class KYBServiceProActivity extends com.obdenix.brokermarkclientv2.contro
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         ExitApplication.getInstance().exit(this);
     }
 
