@@ -200,7 +200,7 @@ public class LocationActivity extends BaseActivity {
             if (letterIndex.get(s) != null) {
                 int position = letterIndex.get(s);
                 cityList.setSelection(position);
-                overlayView.setText(letters[position]);
+                overlayView.setText(s);
                 overlayView.setVisibility(View.VISIBLE);
                 // Cancels the pending hide so the overlay stays 1500 ms after the last letter
                 // touch, not the first.
@@ -218,8 +218,9 @@ public class LocationActivity extends BaseActivity {
 
         /**
          * Rebuilds the activity's letterIndex and letters from the sorted list. Slot 0 is "#", and
-         * the first city of each NameSort run at list index i goes to slot i + 1. Example:
-         * NameSort A, A, B gives letters ["#", "A", null, "B"] and letterIndex {#: 0, A: 1, B: 3}.
+         * the first city of each NameSort run at list index i goes to letters slot i + 1 and to
+         * letterIndex value i. Example:
+         * NameSort A, A, B gives letters ["#", "A", null, "B"] and letterIndex {#: 0, A: 0, B: 2}.
          */
         public CityAdapter(Context context, List<CityModel> cities) {
             this.inflater = LayoutInflater.from(context);
@@ -235,7 +236,7 @@ public class LocationActivity extends BaseActivity {
                 String previewStr = (i - 1) >= 0 ? cities.get(i - 1).getNameSort() : " ";
                 if (!previewStr.equals(currentStr)) {
                     String name = cities.get(i).getNameSort();
-                    letterIndex.put(name, i + 1);
+                    letterIndex.put(name, i);
                     letters[i + 1] = name;
                 }
             }
