@@ -148,6 +148,7 @@ public class MyCombinationActivity extends com.obdenix.brokermarkclientv2.contro
             // 数据解析分析
             if (result != null) {
                 responseJson = result;
+                emptyLayout.setVisibility(View.GONE);
                 updateList();
             } else {
                 listView.onRefreshComplete();
@@ -199,6 +200,15 @@ public class MyCombinationActivity extends com.obdenix.brokermarkclientv2.contro
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     /**
