@@ -502,6 +502,9 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
             // reader of UserHabit sees the new values. Fields not copied here keep their previous
             // values.
             UserContact userContact=UserHabit.getHostUserContact();
+            if (userContact == null) {
+                userContact = new UserContact();
+            }
             userContact.setNickName(userContactModel.getNickName());
             userContact.setCity(userContactModel.getCity());
             userContact.setDepartment(userContactModel.getDepartment());
@@ -527,6 +530,8 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
             userInfo = UserHabit.getHostUserInfo();
             if (UserHabit.getHostUserContact() != null) {
                 userContact = UserHabit.getHostUserContact();
+            } else if (userContact == null) {
+                userContact = new UserContact();
             }
             onQuickLoading();
         }
