@@ -149,6 +149,10 @@ public class MyInfoEditorActivity extends BaseActivity implements AdapterView.On
                             return;
                         }
                     }
+                    if (userContact == null) {
+                        showToast2(getString(R.string.error_save));
+                        return;
+                    }
                     buildUpdateParams(info);
                     showLoading();
                     new SaveInfoThread(info).start();
@@ -298,7 +302,7 @@ public class MyInfoEditorActivity extends BaseActivity implements AdapterView.On
             this.inflater = LayoutInflater.from(context);
             // The current subject is read once, when the adapter is built; it sets which row shows
             // the check mark.
-            this.currentSubject = userContact.getResearch_subject();
+            this.currentSubject = userContact == null ? null : userContact.getResearch_subject();
         }
 
         public List<String> getItems() {
@@ -364,7 +368,7 @@ public class MyInfoEditorActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        if (adapter != null) {
+        if (adapter != null && userContact != null) {
             // Positions map straight into the adapter's list, which includes the leading "-"
             // entry.
             String info = adapter.getItems().get(position);
@@ -404,6 +408,7 @@ public class MyInfoEditorActivity extends BaseActivity implements AdapterView.On
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                hideLoading();
                 showResult(-1);
             }
         }
