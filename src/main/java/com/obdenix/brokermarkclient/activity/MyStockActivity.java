@@ -232,6 +232,8 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 		groupTitle.setText("全部");
 		loadStockLists();
 		editMode = false;
+		deleteButton.setText(R.string.btn_trash);
+		deleteButton.setBackgroundColor(getResources().getColor(R.color.transparent));
 
 		/** 初始化顶部面板 */
 		headView.setTitleText(getResources().getString(R.string.top_panel_stock));
@@ -335,6 +337,15 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 		// group selection at once.
 		fetchStocks();
 		setUpViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	static void requestStockLists(MyStockActivity activity, String url) {
@@ -916,6 +927,9 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 					activity.loading = false;
 					activity.stockListView.onRefreshComplete();
 					activity.showCurrentList();
+					if (activity.searchAdapter != null) {
+						activity.searchAdapter.notifyDataSetChanged();
+					}
 					break;
 				case 200:
 					activity.progressBar.setVisibility(View.GONE);
@@ -1177,10 +1191,11 @@ public class MyStockActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-			if (activity.searchResults == null || position < 0 || position >= activity.searchResults.size()) {
+			Object item = parent.getItemAtPosition(position);
+			if (!(item instanceof MyStockKv)) {
 				return;
 			}
-			MyStockKv kv = activity.searchResults.get(position);
+			MyStockKv kv = (MyStockKv) item;
 			android.content.Intent intent = new android.content.Intent(activity, OneStockActivity.class);
 			intent.putExtra("STKNAME", kv.getName());
 			intent.putExtra("STKCODE", kv.getKey());
