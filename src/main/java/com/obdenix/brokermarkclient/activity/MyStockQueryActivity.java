@@ -43,6 +43,7 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
     ListView resultList;
     LinearLayout noResultView;
     Timer timer;
+    Timer timeoutTimer;
     SearchTask searchTask, timeoutTask;
     SearchResultAdapter resultAdapter;
     List<MyStockKv> results;
@@ -80,13 +81,15 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
         clearButton = (Button) findViewById(R.id.btnClear);
         resultList = (ListView) findViewById(R.id.search_listview);
         // A daemon timer does not keep the process alive. All its tasks run one after another on a
-        // single thread, so a slow request also delays a pending timeout task.
+        // single thread, so the timeout task runs on its own timer and is not delayed by a request.
         timer = new Timer(true);
+        timeoutTimer = new Timer(true);
         iconTypeface = Tool.instance().getFont(this);
         noResultView = (LinearLayout) findViewById(R.id.search_noresult);
 
         clearButton.setTypeface(iconTypeface);
         clearButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         searchInput.addTextChangedListener(new SearchTextWatcher2(this));
     }
 
@@ -147,14 +150,14 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
 
     // Restarts the timeout task, which reports a timeout after 5 seconds.
     static void scheduleTimeoutTask(MyStockQueryActivity activity) {
-        if (activity.timer != null) {
+        if (activity.timeoutTimer != null) {
             if (activity.timeoutTask != null) {
                 activity.timeoutTask.cancel();
             }
             // A cancelled TimerTask cannot be scheduled again, so a new task is created each time.
             // cancel only stops a task that has not started running.
             activity.timeoutTask = activity.new SearchTask();
-            activity.timer.schedule(activity.timeoutTask, 5000L);
+            activity.timeoutTimer.schedule(activity.timeoutTask, 5000L);
         }
     }
 
@@ -202,11 +205,14 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
 
         @Override
         public final void run() {
+            final Handler h = handler;
             if (isTimeout) {
-                handler.sendEmptyMessage(500);
+                if (h != null) {
+                    h.sendEmptyMessage(500);
+                }
             } else {
                 // The message stays -200 unless a non-empty list is parsed; then it becomes 200
-                // with the keyword as obj. Null, empty, unparsable or failed responses all give
+                // with the list as obj. Null, empty, unparsable or failed responses all give
                 // -200.
                 Message msg = new Message();
                 msg.what = -200;
@@ -219,11 +225,10 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
                                 new TypeToken<List<MyStockKv>>() {
                                 }.getType());
                         if (stocks != null && stocks.size() > 0) {
-                            // results is written on the timer thread before the message is posted,
-                            // so the handler sees the new list.
-                            results = stocks;
+                            // The list travels in the message and is stored as results on the UI
+                            // thread, together with the adapter that shows it.
                             msg.what = 200;
-                            msg.obj = keyword;
+                            msg.obj = stocks;
                         }
                     }
                 } catch (final Exception e) {
@@ -231,7 +236,9 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
                 } finally {
                     // finally ensures exactly one message per search, even when the request or
                     // parsing throws.
-                    handler.sendMessage(msg);
+                    if (h != null) {
+                        h.sendMessage(msg);
+                    }
                 }
             }
         }
@@ -322,6 +329,9 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
             if (activity == null || activity.isFinishing()) {
                 return;
             }
+            if (msg.what != 500 && activity.searchInput.getText().toString().trim().length() == 0) {
+                return;
+            }
             activity.progressBar.setVisibility(View.GONE);
             if (msg.what == 200) {
                 if (activity.timeoutTask != null) {
@@ -329,6 +339,7 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
                 }
                 activity.noResultView.setVisibility(View.GONE);
                 activity.resultList.setVisibility(View.VISIBLE);
+                activity.results = (List<MyStockKv>) msg.obj;
                 activity.resultAdapter = activity.new SearchResultAdapter(activity, activity.results);
                 activity.resultList.setAdapter(activity.resultAdapter);
                 activity.resultList.setOnItemClickListener((parent, view, position, id) -> openStock(activity, position));
@@ -365,6 +376,9 @@ public class MyStockQueryActivity extends com.obdenix.brokermarkclientv2.control
             if (s.toString().trim().length() == 0) {
                 if (activity.searchTask != null) {
                     activity.searchTask.cancel();
+                }
+                if (activity.timeoutTask != null) {
+                    activity.timeoutTask.cancel();
                 }
                 activity.progressBar.setVisibility(View.GONE);
                 activity.noResultView.setVisibility(View.GONE);
