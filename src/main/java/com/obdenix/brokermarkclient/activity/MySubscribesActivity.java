@@ -54,6 +54,9 @@ public class MySubscribesActivity extends Activity {
         public void handleMessage(Message msg) {
             if (msg.what == 100) {
                 //更新数据成功
+                if (msg.obj != null) {
+                    subscribes = (List<Subscribe>) msg.obj;
+                }
                 if (subscribes.size() > 0) {
                     noResultLayout.setVisibility(View.GONE);
                 } else {
@@ -185,11 +188,11 @@ public class MySubscribesActivity extends Activity {
                         String subscribesJson = JsonConvertor.getMap(subscribesStr).get("subscribes").toString();
                         Gson gson = new Gson();
                         Log.d("subscribesJson", subscribesJson);
-                        subscribes = gson.fromJson(subscribesJson, new TypeToken<List<Subscribe>>() {}.getType());
-                        if (subscribes != null) {
+                        List<Subscribe> result = gson.fromJson(subscribesJson, new TypeToken<List<Subscribe>>() {}.getType());
+                        if (result != null) {
                             //如果解析结果不为空，则保存订阅数据到本地
                             PrefsHelper.saveSubscribes(MySubscribesActivity.this, subscribesStr);
-                            handler.sendEmptyMessage(100);
+                            handler.obtainMessage(100, result).sendToTarget();
                         } else {
                             handler.sendEmptyMessage(-100);
                         }
