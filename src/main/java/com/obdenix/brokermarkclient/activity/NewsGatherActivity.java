@@ -137,6 +137,7 @@ public class NewsGatherActivity extends BaseActivity implements CustomWebViewCli
                 webView.setVisibility(View.VISIBLE);
                 fullVideoContainer.setVisibility(View.GONE);
                 fullVideoContainer.removeAllViews();
+                customViewCallback = null;
                 super.onHideCustomView();
             }
 
