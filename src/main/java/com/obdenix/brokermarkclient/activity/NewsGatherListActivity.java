@@ -115,12 +115,16 @@ public class NewsGatherListActivity extends BaseActivity {
             if (msg.what == 1) {
                 final Map<String, Object> data = (Map<String, Object>) msg.obj;
                 List<Map<String, Object>> datas = (List<Map<String, Object>>) data.get("newsList");
-                // A null or empty result only shows noResultView and returns, leaving the previous
-                // items in newsList.
+                // A null or empty result shows noResultView, empties newsList and returns.
                 if (datas == null || datas.size() < 1) {
                     noResultView.setVisibility(View.VISIBLE);
+                    newsList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     return;
                 } else {
+                    noResultView.setVisibility(View.GONE);
                     // The adapter was created with this same newsList object, so the list is
                     // cleared and refilled rather than replaced. Each response replaces the whole
                     // list instead of appending to it.
@@ -342,6 +346,7 @@ public class NewsGatherListActivity extends BaseActivity {
                 selectParams.put("search", searchText);// 标题关键字
                 selectParams.put("keyid", keyId);//类型关键字
                 selectParams.put("source", sourceName);//信息源
+                selectParams.put("ifid", ifid);
                 selectParams.put("cjtype", "0");
                 new HttpRequestTask(this, ApiUrls.newsGatherList, selectParams, listHandler).execute();
                 updateSearchCondition();
@@ -407,6 +412,8 @@ public class NewsGatherListActivity extends BaseActivity {
                             titleEdit.setText("");
                             keywordView.setText("");
                             infoView.setText("");
+                            keyword = "";
+                            sourceName = "";
                         }
                     });
 
@@ -702,6 +709,15 @@ public class NewsGatherListActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
                     Toast.makeText(NewsGatherListActivity.this, "取消订阅成功", Toast.LENGTH_SHORT).show();
+                    if (dialogLayout != null) {
+                        dialogLayout.removeView(itemView);
+                    }
+                    Tool tool = Tool.instance();
+                    if (tool.getString(itemData.get("keytype")).equalsIgnoreCase("STOCK")
+                            && tool.getString(itemData.get("stkcode")).equals("MYSTOCK")) {
+                        subscribeAllStockButton.setEnabled(true);
+                        subscribeAllStockButton.setTextColor(getResources().getColor(R.color.button));
+                    }
                 } else if (msg.what == 999) {
                     Map<String, Object> data = (Map<String, Object>) msg.obj;
                     Toast.makeText(NewsGatherListActivity.this, Tool.instance().getString(data.get("description")),
