@@ -89,8 +89,10 @@ public class NotesMainActivity extends SwipeBaseActivity {
                     // selectedNotes was set by showDeleteDialog before the request went out, so it
                     // is the note this reply belongs to.
                     notesList.remove(selectedNotes);
+                    int shownPages = pageIndex;
                     pageIndex = 1;
                     renderNotes(notesList);
+                    pageIndex = shownPages;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -342,11 +344,10 @@ public class NotesMainActivity extends SwipeBaseActivity {
     }
 
     /**
-     * Remembers the note for deleteHandler, then asks for confirmation. The delete request is sent
-     * only from the dialog callback, using this note's id.
+     * Asks for confirmation. The dialog callback remembers the note for deleteHandler and sends the
+     * delete request, using this note's id.
      */
     private void showDeleteDialog(final UserNotes notes) {
-        selectedNotes = notes;
         new MaterialDialog.Builder(context).title(getResources().getString(R.string.toasts))
                 .content(R.string.content_confirm_del).theme(Theme.LIGHT).negativeText(R.string.cancel)
                 .positiveText(R.string.confirm)
@@ -354,6 +355,7 @@ public class NotesMainActivity extends SwipeBaseActivity {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         Map<String, String> params = new HashMap<>();
+                        selectedNotes = notes;
                         params.put("id", Tool.instance().getString(notes.getId()));
                         new HttpRequestTask(NotesMainActivity.this, ApiUrls.NOTES_DELETE, params, false,
                                 deleteHandler).execute();
