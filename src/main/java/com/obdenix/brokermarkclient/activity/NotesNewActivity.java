@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
-import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -98,6 +97,7 @@ public class NotesNewActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Tool.instance().showTextToast(getApplicationContext(), NotesNewActivity.this.getString(R.string.error1));
                 }
             }
         }
@@ -211,8 +211,8 @@ public class NotesNewActivity extends BaseActivity {
     }
 
     /**
-     * Shows content as HTML in the editor, with the cursor at the end. The 1000 cap applies to the
-     * raw string, so the shown text can be shorter: "<b>hi</b>" is 9 characters but shows 2.
+     * Shows content in the editor as the plain text it was saved as, with the cursor at the end.
+     * The 1000 cap applies to that text.
      */
     private void onQuickLoading() {
         headView.getTitle().setText(R.string.notes);
@@ -220,11 +220,10 @@ public class NotesNewActivity extends BaseActivity {
             if (content.length() > 1000) {
                 content = content.substring(0, 1000);
             }
-            notesEdit.setText(Html.fromHtml(content));
+            notesEdit.setText(content);
 
             try {
-                // The selection uses the rendered length, which matches what the editor holds.
-                notesEdit.setSelection(Html.fromHtml(content).length());
+                notesEdit.setSelection(notesEdit.getText().length());
             } catch (Exception e) {
                 e.printStackTrace();
             }
