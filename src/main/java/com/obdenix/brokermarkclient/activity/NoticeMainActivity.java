@@ -310,6 +310,10 @@ public class NoticeMainActivity extends BaseActivity {
                 // The next page is requested only while the server reports more. For example, page
                 // 2 of 5 asks for page 3, while page 5 of 5 shows the bottom toast instead.
                 // pageInfo is set by the first successful list response.
+                if (pageInfo == null) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 if (pageInfo.getPage() < pageInfo.getTotalPage()) {
                     // The footer swaps its message for the spinner until noticeHandler restores
                     // them.
@@ -568,6 +572,9 @@ public class NoticeMainActivity extends BaseActivity {
             int measuredHeight = parent.getMeasuredHeight();
             dialogPopup.setHeight(measuredHeight - dialogTop);
             initDialogViews(dayDialog);
+            new HttpRequestTask(NoticeMainActivity.this,
+                    ApiUrls.SUBSCRIBE_LIST, null, false, statusHandler)
+                    .execute();
             dialogPopup.showAtLocation(parent, Gravity.TOP, 0, dialogTop);
         } else {
             dialogPopup.showAtLocation(parent, Gravity.TOP, 0, dialogTop);
@@ -680,9 +687,10 @@ public class NoticeMainActivity extends BaseActivity {
                     Tool.instance().getString(subscribeStatus.get("email")))) {
                 // Clearing the flag before setChecked(true) makes the checkbox listener skip its
                 // request, so showing the server's stored state does not post it straight back.
-                // The listener turns the flag on again afterwards.
+                // The flag is turned on again afterwards.
                 emailListenerEnabled = false;
                 emailCheckBox.setChecked(true);
+                emailListenerEnabled = true;
             }
             if (Tool.instance().getBoolean(
                     Tool.instance().getString(subscribeStatus.get("sms")))) {
