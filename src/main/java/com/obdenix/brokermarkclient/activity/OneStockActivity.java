@@ -304,6 +304,7 @@ public class OneStockActivity extends com.obdenix.brokermarkclientv2.controllers
 				else
 					yearLabels.add(0, year);
 
+				maxValue = maxValue > it ? maxValue : it;
 				// 新年是否最后一个，新月
 				if (i == list.size() - 1) {
 					data.put(year + month, String.valueOf(it));
@@ -601,17 +602,17 @@ public class OneStockActivity extends com.obdenix.brokermarkclientv2.controllers
 		}
 		
 		try {
-			// The span runs from after the slash to 2 × rating length + 1. That matches the
-			// forecast only because every label is two characters: "买入/正面" colours indexes 3 to 5.
+			// The span covers the forecast label at the end of recommStr: "买入/正面" colours
+			// indexes 3 to 5.
 			if (recommForecastStr.equals("正面")) {// 预期颜色
 				spanStr.setSpan(new ForegroundColorSpan(getResources().getColor(
-						R.color.red)), recommRuleStr.length() + 1,
-						(recommRuleStr + recommRuleStr).length() + 1,
+						R.color.red)), recommStr.length() - recommForecastStr.length(),
+						recommStr.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else if (recommForecastStr.equals("负面")) {
 				spanStr.setSpan(new ForegroundColorSpan(getResources().getColor(
-						R.color.stock_green)), recommRuleStr.length() + 1,
-						(recommRuleStr + recommRuleStr).length() + 1,
+						R.color.stock_green)), recommStr.length() - recommForecastStr.length(),
+						recommStr.length(),
 						Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			
