@@ -110,7 +110,7 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
                 menu.addMenuItem(delItem);
             } else {
                 if (menu.getMenuItems().size() > 0) {
-                    for (int i = 0; i < menu.getMenuItems().size(); i++) {
+                    for (int i = menu.getMenuItems().size() - 1; i >= 0; i--) {
                         menu.removeMenuItem(menu.getMenuItems().get(i));
                     }
                 }
@@ -148,9 +148,9 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
                 String newList = null;
                 String prStr = null;
                 try {
-                    newList = new JSONObject(msg.obj.toString()).optJSONArray("news").toString();
+                    newList = new JSONObject(msg.obj.toString()).optString("news", "[]");
                     commentNewsMap = JsonConvertor.getMapInMap(msg.obj.toString(), "commentNewsMap");
-                    prStr = new JSONObject(msg.obj.toString()).optJSONObject("pr").toString();
+                    prStr = new JSONObject(msg.obj.toString()).optString("pr", null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
