@@ -411,9 +411,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
             if (customView == null) {
                 return super.onKeyDown(keyCode, event);
             } else {
-                if (originalDetailWeb.canGoBack()) {
-                    originalDetailWeb.goBack();
-                }
+                isAppInForeground();
                 return true;
             }
         }
