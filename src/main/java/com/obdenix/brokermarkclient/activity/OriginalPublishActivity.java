@@ -53,8 +53,8 @@ public class OriginalPublishActivity extends BaseActivity
     implements CheckSensitivePresenter.CheckSensitiveView, MyMessagePresenter.PublishMessageView {
   /**
    * The only toolbar entry. onClick rewrites element 0 and calls invalidateOptionsMenu() so the
-   * menu shows the new label. Because the array is static, a label written by one instance is the
-   * one the next instance starts with.
+   * menu shows the new label. The array is static, so onCreate resets element 0 for each new
+   * instance.
    */
   private static final String[] actionLabels = new String[] { "\u53d1\u9001" };
   //title输入框
@@ -127,6 +127,7 @@ public class OriginalPublishActivity extends BaseActivity
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
+    actionLabels[0] = "\u53d1\u9001";
     super.onCreate(savedInstanceState);
     // Both flags must be read before initData(), because bindViews and the presenter setup branch
     // on them.
@@ -549,8 +550,8 @@ public class OriginalPublishActivity extends BaseActivity
             && GlobalCache.openIdEntries.get(i).get("name") != null
             && !GlobalCache.openIdEntries.get(i).get("name").toString().equals("")) {
           sTypeNames.add(GlobalCache.openIdEntries.get(i).get("name").toString());
+          sTypeValues.add(GlobalCache.openIdEntries.get(i).get("openId").toString());
         }
-        sTypeValues.add(GlobalCache.openIdEntries.get(i).get("openId").toString());
       }
       new MaterialDialog.Builder(context).negativeText("\u53d6\u6d88")
           .items(sTypeNames)
