@@ -84,6 +84,7 @@ public class PreviewFileImage extends BaseMVPFragmentActivity implements View.On
         bottomLayout.setBackgroundColor(getResources().getColor(
                 R.color.gray_chatFootView));
         backText.setOnClickListener(this);
+        compileText.setOnClickListener(this);
         compileText.setText(getString(R.string.openOtherApplication));
         compileText.setTextSize(18);
         compileText.setTextColor(getResources().getColor(
@@ -146,7 +147,7 @@ public class PreviewFileImage extends BaseMVPFragmentActivity implements View.On
                 break;
             case R.id.tv_chat_compile:
                 // The chooser dialog appears only while no "persist" choice is stored; with it
-                // set, this click does nothing here.
+                // set, the image opens in the stored app.
                 if (!prefs.getBoolean("persist", false)) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -179,6 +180,8 @@ public class PreviewFileImage extends BaseMVPFragmentActivity implements View.On
                     // The content view is added after show(), once show() has created the dialog
                     // window.
                     dialog.addContentView(textEntryView, layoutParams);
+                } else {
+                    openInApp(prefs.getString("persistPackage", null));
                 }
                 break;
         }
