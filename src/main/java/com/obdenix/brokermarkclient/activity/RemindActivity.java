@@ -165,7 +165,7 @@ public class RemindActivity extends BaseActivity {
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
 
         }
-        else if(i==R.id.showReportBtn) {
+        else if(i==R.id.showReportBtn && subscribeInfo != null) {
             Intent intent = new Intent(this, HomeActivity.class);
             // The saved search id comes from the loaded subscribe data, not from the searchId
             // extra used to load this screen.
@@ -280,6 +280,10 @@ public class RemindActivity extends BaseActivity {
                             m.what=-200;
                     }
                     else m.what=-200;
+                    messageHandler.sendMessage(m);
+                }
+                else {
+                    m.what=-200;
                     messageHandler.sendMessage(m);
                 }
             } catch (Exception e) {
