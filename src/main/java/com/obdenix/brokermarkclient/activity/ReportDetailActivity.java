@@ -346,7 +346,6 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
         // there also makes it visible before finishing.
         reportScrollView.setVisibility(View.INVISIBLE);
         reportScrollView.scrollTo(0, 20);
-        radioView.setMtts(docId);
         imageLoader = new ImageLoader(this);
         iconTypeface = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
         Bundle bundle = getIntent().getExtras();
@@ -354,6 +353,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
             docId = bundle.getString("docid");
             ifId = bundle.getString("ifid");
         }
+        radioView.setMtts(docId);
         comments = new ArrayList<>();
 
         radio_horn.setTypeface(iconTypeface);
@@ -809,7 +809,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
                             // 2 places. For example, 0.0123 gives "+1.23", and "%" is added later.
                             // Negative values keep their own minus sign; zero gets no sign. A
                             // value BigDecimal cannot parse throws NumberFormatException, which
-                            // only the outer catch handles.
+                            // the catch below handles.
                             if (isMarketTime && stockQuoteJson.has("priceChangeRate2")) {
                                 String priceChangeRate = Tool.instance().getString(stockQuoteJson.opt("priceChangeRate2"));
                                 BigDecimal bd = new BigDecimal(priceChangeRate);
@@ -847,7 +847,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
                                 stockSB.append(")");
                                 stockSB.append("</font>");
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
@@ -1297,6 +1297,9 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
             });
             estimateList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             estimateList.setAdapter(estimateAdapter);
+            while (estimateList.getItemDecorationCount() > 0) {
+                estimateList.removeItemDecorationAt(0);
+            }
             estimateList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -1446,8 +1449,8 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
     }
 
     /**
-     * The popup and its texts are built on the first call only. Later calls show the same popup
-     * again without changing the user name or title.
+     * The popup and its texts are built on the first call only. Later calls update only the user
+     * name and show the same popup again.
      */
     private void showRecommendPopup(String userId, String userName, int appid, Boolean isGroup, int groupId) {
         View view = getWindow().getDecorView();
@@ -1487,6 +1490,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
             });
             sharePopup.showAtLocation(view, Gravity.LEFT | Gravity.CENTER_VERTICAL, 0, 0);
         } else {
+            ((TextView) sharePopup.getContentView().findViewById(R.id.id_userName)).setText("推荐给" + userName + ":");
             sharePopup.showAtLocation(view, Gravity.LEFT | Gravity.CENTER_VERTICAL, 0, 0);
         }
     }
@@ -2268,7 +2272,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
         hideLoading();
         hideCommentInput();
         if (httpResult != null) {
-            if (httpResult.ret > 0) {
+            if (httpResult.ret != null && httpResult.ret > 0) {
                 showToast2(httpResult.message);
                 // 重新设置昵称
                 UserHabit.hostUserContact.setNickName(nickName);
