@@ -348,6 +348,7 @@ public class ReportListActivity extends BaseActivity {
                         TextView reportType = (TextView) linearLayout.findViewById(R.id.iv_pdf_report);
                         TextView reportName = (TextView) linearLayout.findViewById(R.id.reportName);
                         attachName = Tool.instance().getString(attach.get("NAME"));
+                        if (attachName == null) attachName = "";
                         if (!attachName.equals("")) {
                             reportType.setTypeface(iconTypeface);
                             // The type is matched by substring in the order pdf, doc, ppt.
@@ -392,7 +393,7 @@ public class ReportListActivity extends BaseActivity {
                 } else {
                     holder.relativeLayout.setVisibility(View.GONE);
                 }
-                Map<String, Object> imageMapitem = new HashMap<String, Object>();
+                Map<String, Object> imageMapitem = null;
                 if (imageMap != null) {
                     // This may be null when the report has no image entry.
                     imageMapitem = imageMap.get(objId);
