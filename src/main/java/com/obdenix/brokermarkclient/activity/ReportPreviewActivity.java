@@ -82,7 +82,11 @@ public class ReportPreviewActivity extends BaseActivity implements RefreshScroll
 	@Override
 	public void onLoad() {
 		// pageInfo is set only after a response, so a load-more before the first page arrives
-		// would throw here.
+		// just ends the load here.
+		if(pageInfo==null){
+			scrollView.onLoadComplete();
+			return;
+		}
 		if(!pageInfo.isLastPage()){
 			loadPage(pageInfo.getPage()+1);
 		}else{
