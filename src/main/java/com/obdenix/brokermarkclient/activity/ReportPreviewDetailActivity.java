@@ -53,6 +53,7 @@ public class ReportPreviewDetailActivity extends BaseActivity {
             ReportPreviewDetailActivity.this.hideLoading();
             if ((paramAnonymousMessage != null) && (paramAnonymousMessage.what == MessageCodes.SUCCESS.intValue()) && (paramAnonymousMessage.obj != null)) {
                 Map<String, Object> localMap = JsonConvertor.getMap(paramAnonymousMessage.obj.toString());
+                if (localMap == null) return;
                 // A non-empty "message" field is treated as a server notice. It is shown as a
                 // toast and the page is left unfilled.
                 if (!Tool.instance().getString(localMap.get("message")).equalsIgnoreCase("")) {
