@@ -109,6 +109,12 @@ public class ReportPushActivity extends BaseActivity {
                     }else{
                         Toast.makeText(ReportPushActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
+                }else if(msg.what==0){
+                    loading4=false;
+                    if(msg.arg1>1&&msg.arg1==pageIndex){
+                        pageIndex--;
+                    }
+                    listView.onRefreshComplete();
                 }else if(msg.what==103){
                     Map map=JsonConvertor.getMap(msg.obj.toString());
                     if(map.get("ret")!=null&&Integer.parseInt(map.get("ret").toString())>0){
@@ -203,6 +209,7 @@ public class ReportPushActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 /** 刷新操作 **/
+                pageIndex=1;
                 loadPage(pageIndex);
             }
 
@@ -221,6 +228,7 @@ public class ReportPushActivity extends BaseActivity {
 
 			@Override
 			public void onAutoRefresh() {
+				  pageIndex=1;
 				  loadPage(pageIndex);
 				
 			}
@@ -275,15 +283,16 @@ public class ReportPushActivity extends BaseActivity {
                         message.obj=json;
                         message.what=101;
                     }else{
-                        // A null response is sent with what 0, which the handler ignores, so the
-                        // list keeps its current contents.
+                        // A null response is sent with what 0, which the handler uses only to end
+                        // the loading state, so the list keeps its current contents.
                         message.what=0;
                         message.obj=null;
+                        message.arg1=page;
                     }
                     messageHandler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    listView.onRefreshComplete();
+                    messageHandler.obtainMessage(0, page, 0).sendToTarget();
                 }
 
             }
