@@ -607,7 +607,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         Map<String, Object> params = ensureEventPresenter().getQueryParams();
         String name = Tool.instance().getString(params.get("name"));
-        tvFilterTitle.setText(TextUtils.isEmpty(name) ? getString(R.string.title_report_all) : name);
+        tvFilterTitle.setText(TextUtils.isEmpty(name) ? String.format(getString(R.string.title_report_all), getString(R.string.all)) : name);
         resultFragment.contentTypes = Tool.instance().getString(params.get("type"));
         resultFragment.searchScope = Tool.instance().getString(params.get("websiteType"));
         resultFragment.dateLimit = Tool.instance().getString(params.get("dateLimit"));
