@@ -169,9 +169,9 @@ public class TimelyBroadcastActivity extends BaseActivity {
 		if (activity.userSettings != null) {
 			if (Tool.instance().getBoolean(
 					Tool.instance().getString(activity.userSettings.get("email")))) {
-				// emailAllowed is cleared before setChecked, which fires the mail checkbox
-				// listener if the state changes.
-				activity.emailAllowed = false;
+				// emailAllowed is cleared before setChecked only when the box is unchecked, since
+				// only then does the mail checkbox listener fire.
+				activity.emailAllowed = activity.mailCheckBox.isChecked();
 				activity.mailCheckBox.setChecked(true);
 			}
 			if (Tool.instance().getBoolean(
@@ -287,7 +287,7 @@ public class TimelyBroadcastActivity extends BaseActivity {
 		}
 		case R.id.id_select: {
 			this.searchKeyword = this.keywordEdit.getText().toString();
-			requestBroadcasts(1, searchKeyword);
+			requestBroadcasts(resetPage(this), searchKeyword);
 			KeyboardUtil.getInstance();
 			KeyboardUtil.hideKeyboard(TimelyBroadcastActivity.this, this.keywordEdit);
 			if (this.popupWindow != null && this.popupWindow.isShowing()) {
@@ -313,10 +313,11 @@ public class TimelyBroadcastActivity extends BaseActivity {
 			}
 			this.updateConditionText();
 			Map<String, String> parameterMap = new HashMap<String, String>();
-			parameterMap.put("page", this.page + "");
-			parameterMap.put("pagesize", "20");
+			parameterMap.put("page", resetPage(this) + "");
+			parameterMap.put("pageSize", "20");
 			parameterMap.put("mysub", this.onlyMySubscribe + "");
 			parameterMap.put("search", this.searchKeyword);
+			parameterMap.put("ifid", this.ifid);
 			HttpRequestTask requestTask = new HttpRequestTask(
 					TimelyBroadcastActivity.this, ApiUrls.broadcastListUrl, parameterMap,
 					requestHandler);
@@ -338,9 +339,9 @@ public class TimelyBroadcastActivity extends BaseActivity {
 		case R.id.id_subcribekeyword: {
 			this.searchKeyword = keywordEdit.getText().toString();
 			boolean isExist = false;
-			// The duplicate check uses exact, case-sensitive equals. keywordList must already be
-			// loaded.
-			for (int i = 0; i < keywordList.size(); i++) {
+			// The duplicate check uses exact, case-sensitive equals. It is skipped while
+			// keywordList is not loaded.
+			for (int i = 0; keywordList != null && i < keywordList.size(); i++) {
 				String word = Tool.instance().getString(
 						keywordList.get(i).get("keyword"));
 				if (this.searchKeyword.equals(word)) {
