@@ -47,6 +47,7 @@ public class InfoDataCenterAdapter extends BaseAdapter {
         this.page = page;
         if (checkMode == 0 || checkMode == 3) {
             checkedList.clear();
+            tellChecked();
         }
     }
 
