@@ -248,9 +248,8 @@ public class Reports {
             // Edits the reports in place and returns the same list it was given.
             for (int pos = 0; pos < list.size(); pos++) {
                 Reports report = list.get(pos);
-                if (null != report) {
-                    // A report with a null attachments list throws here. The catch then ends the
-                    // whole pass, and later reports stay unfiltered.
+                if (null != report && null != report.getAttachments()) {
+                    // A report with a null attachments list is skipped.
                     int size = report.getAttachments().size();
                     for (int subPos = 0; subPos < size; subPos++) {
                         Log.e("getAttachments-->", pos + "");
