@@ -565,7 +565,7 @@ public class ApplicationParams {
     }
 
     public static boolean isShowGuide(){
-        return Prefs.getBoolean(IS_SHOW_GUIDE,false);
+        return Prefs.getBoolean(IS_SHOW_GUIDE,true);
     }
 
     public static void setPrivacyCheck(boolean isPriv){
