@@ -148,9 +148,9 @@ public class QuickSearchResult extends HttpResult{
             }
             StringBuilder sb = new StringBuilder();
             String keypy = "<font color='#dc4f45'>" + keyword + "</font>";
-            // With an empty keyword, replace inserts the empty tag pair before every character and
-            // at both ends, even into an empty dispKey.
-            String showKey = getDispKey().replace(keyword, keypy);
+            // An empty keyword is not replaced here, since replace would insert the empty tag pair
+            // before every character and at both ends, even into an empty dispKey.
+            String showKey = TextUtils.isEmpty(keyword) ? getDispKey() : getDispKey().replace(keyword, keypy);
             sb.append(showKey);
             String market = getMarket();
             if (!TextUtils.isEmpty(market)) {
