@@ -154,10 +154,12 @@ public class MySelectStockFragmentItemPOJO implements Serializable {
         public double sellprice2;
         public double sellprice3;
         public double sellprice4;
+        public double sellprice5;
         public double sellvol1;
         public double sellvol2;
         public double sellvol3;
         public double sellvol4;
+        public double sellvol5;
         public double buyvol1;
         public double buyvol2;
         public double buyvol3;
