@@ -605,7 +605,7 @@ public class AnalystCoverStock extends HttpResult {
             private double sellprice1;
             private double sellprice2;
             private double sellprice3;
-            private int sellprice4;
+            private double sellprice4;
             private double sellprice5;
             private int sellvol1;
             private int sellvol2;
@@ -951,11 +951,11 @@ public class AnalystCoverStock extends HttpResult {
                 this.sellvol3 = sellvol3;
             }
 
-            public int getSellprice4() {
+            public double getSellprice4() {
                 return sellprice4;
             }
 
-            public void setSellprice4(int sellprice4) {
+            public void setSellprice4(double sellprice4) {
                 this.sellprice4 = sellprice4;
             }
 
