@@ -73,11 +73,10 @@ public class HttpReqBaseApi {
 		private StringBuilder mMessage = new StringBuilder();
 
 		@Override
-		public void log(String message) {
+		public synchronized void log(String message) {
 			// 请求或者响应开始
 			if (message.startsWith("--> POST")) {
-				// The buffer is cleared only when a POST starts, so lines from other requests keep
-				// accumulating until the next POST.
+				// The buffer is cleared when a POST starts and again when a response ends.
 				mMessage.setLength(0);
 			}
 			// Lines that look like a whole JSON object or array are pretty-printed before
@@ -92,7 +91,7 @@ public class HttpReqBaseApi {
 			}
 			// 请求或者响应结束
 			if (message.startsWith("<-- END HTTP")) {
-				mMessage.length();
+				mMessage.setLength(0);
 			}
 		}
 
@@ -148,6 +147,7 @@ public class HttpReqBaseApi {
                     List<Cookie> stkCookies = new ArrayList<Cookie>();
                     String host = url.host();
                     // 只保存基地址的cookie，并保留已有的JSESSIONID
+                    synchronized (cookieStore) {
                     if (cookieStore != null && !TextUtils.isEmpty(host) && (host.equals(ApplicationParams.getHttpBaseUrl()) || host.equals(baseUrlInterceptor.baseHost()))) {
                         // A null cookie list stores an empty list, clearing that host's cookies.
                         if (cookies != null) {
@@ -178,12 +178,13 @@ public class HttpReqBaseApi {
 									}
 								}
 							}
-							if (stkCookie != null) {
+							if (stkCookie != null && !stkCookies.contains(stkCookie)) {
                                 stkCookies.add(stkCookie);
                             }
 						}
                         cookieStore.put(host, stkCookies);
 					}
+                    }
 					// For hosts other than the base host the list here is empty.
 					saveCookie(url, stkCookies);
 				}
@@ -193,7 +194,10 @@ public class HttpReqBaseApi {
 			public List<Cookie> loadForRequest(HttpUrl url) {
                 // Lookup is by host only, and an unknown host gets an empty list rather than null.
                 if (url!=null&&cookieStore!=null) {
-                    List<Cookie> cookies = cookieStore.get(url.host());
+                    List<Cookie> cookies;
+                    synchronized (cookieStore) {
+                        cookies = cookieStore.get(url.host());
+                    }
                     if (!TextUtils.isEmpty(url.host())) {
                         return cookies == null ? new ArrayList<Cookie>() : cookies;
                     }
