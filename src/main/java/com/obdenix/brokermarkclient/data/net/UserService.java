@@ -1,6 +1,7 @@
 package com.obdenix.brokermarkclient.data.net;
 
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.obdenix.brokermarkclient.data.model.AccessUserInfo;
 import com.obdenix.brokermarkclient.data.model.PhoneModel;
@@ -24,7 +25,7 @@ public interface UserService {
 
     @Multipart
     @POST("some/endpoint")
-    Call<Response> uploadImage(@Part("description") String str, @Part("image") RequestBody file);
+    Call<ResponseBody> uploadImage(@Part("description") String str, @Part("image") RequestBody file);
 
     /**
      * The part name closes its quote early, so the Content-Disposition header also carries
