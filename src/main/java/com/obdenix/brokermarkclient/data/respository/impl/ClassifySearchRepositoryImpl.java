@@ -83,7 +83,7 @@ public class ClassifySearchRepositoryImpl implements ClassifySearchRepository {
                 if (jsonObject.has("reportAttachMap")) {
                     reportAttachMap = jsonObject.optJSONObject("reportAttachMap");
                 }
-                if (jsonObject.has("reports")) {
+                if (jsonObject.optJSONArray("reports") != null) {
                     reportArrayObj = jsonObject.optJSONArray("reports");
                 } else {
                     reportArrayObj = new JSONArray();
@@ -114,7 +114,7 @@ public class ClassifySearchRepositoryImpl implements ClassifySearchRepository {
                 }
 
                 JSONArray newsArraySObj = null;
-                if (jsonObject.has("news")) {
+                if (jsonObject.optJSONArray("news") != null) {
                     newsArraySObj = jsonObject.optJSONArray("news");
                 } else {
                     newsArraySObj = new JSONArray();
