@@ -35,9 +35,9 @@ public class HtmlDataRepositoryImpl implements HtmlDataRepository {
     public ResponseBody getResponseBody(String url) {
         ResponseBody networkBody = null;
         String scheme = Uri.parse(url).getScheme();
-        String authority = Uri.parse(url).getHost();
+        String authority = Uri.parse(url).getEncodedAuthority();
         // The request path is whatever follows this prefix, so the URL must begin with exactly
-        // scheme + "://" + host + "/".
+        // scheme + "://" + authority + "/".
         String baseUrl = scheme + "://" + authority + "/";
         Retrofit mRetrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
@@ -102,7 +102,8 @@ public class HtmlDataRepositoryImpl implements HtmlDataRepository {
 
                 downloadInfo.file = downloadFile;
                 // Stores the name without its extension, e.g. "report.png" becomes "report".
-                downloadInfo.fileName = fileName.substring(0, fileName.lastIndexOf("."));
+                int dot = fileName.lastIndexOf(".");
+                downloadInfo.fileName = dot >= 0 ? fileName.substring(0, dot) : fileName;
 
                 return downloadInfo;
             } catch (IOException e) {
