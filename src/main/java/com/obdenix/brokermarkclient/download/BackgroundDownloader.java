@@ -78,7 +78,7 @@ public class BackgroundDownloader {
             return ids;
         }
         try (Cursor cursor = db.rawQuery("select * from download_pdf_info_new", new String[]{})) {
-            int index = cursor.getColumnIndex("objId");
+            int index = cursor.getColumnIndex("objid");
             while (index >= 0 && cursor.moveToNext()) {
                 ids.add(cursor.getString(index));
             }
