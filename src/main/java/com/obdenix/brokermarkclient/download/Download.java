@@ -104,7 +104,7 @@ public class Download {
 
                 // These fields are positional. downloadFromUrl builds the same layout with the
                 // filename in slot 2 and "0" in slot 6, so keep both in step.
-                currentTask = new DownloadTask(appContext, new String[]{null, docid, extName, extname, cDate, null, vc, null, strTitle}, handler, showToast);
+                currentTask = new DownloadTask(appContext, new String[]{null, docid, filename, extname, cDate, null, vc, null, strTitle}, handler, showToast);
                 currentTask.setHandler(handler);
 
                 currentTask.execute(urls);
