@@ -111,7 +111,7 @@ public class AllStockFragment extends BaseFragment {
         listView.onRefreshComplete();
         footerText.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
-        // Reset only on a non-null response; the null branch in onPostExecute leaves it as it was.
+        // Reset here for a non-null response; the null branch in onPostExecute resets it as well.
         isRefreshing = false;
     }
 
@@ -171,6 +171,7 @@ public class AllStockFragment extends BaseFragment {
                 noResultLayout.setVisibility(View.VISIBLE);
                 if (footerLayout != null)
                     footerLayout.setVisibility(View.GONE);
+                isRefreshing = false;
             }
 
         }
