@@ -104,7 +104,7 @@ public class AlphaGroupFragment extends BaseFragment {
         listView.onRefreshComplete();
         loadingLayout.setVisibility(View.GONE);
         footerText.setVisibility(View.GONE);
-        // Reset only on a non-null response; the null branch in onPostExecute leaves it as it was.
+        // Reset here on a non-null response; the null branch in onPostExecute resets it as well.
         isRefreshing = false;
 
     }
@@ -160,6 +160,7 @@ public class AlphaGroupFragment extends BaseFragment {
                 rebuildAdapter();
             } else {
                 listView.onRefreshComplete();
+                isRefreshing = false;
                 noResultLayout.setVisibility(View.VISIBLE);
                 if (footerLayout != null)
                     footerLayout.setVisibility(View.GONE);
