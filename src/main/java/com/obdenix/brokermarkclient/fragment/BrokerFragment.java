@@ -210,6 +210,7 @@ public class BrokerFragment extends BaseFragment {
                 rebuildAdapter();
             } else {
                 listView.onRefreshComplete();
+                isRefreshing = false;
                 noResultLayout.setVisibility(View.VISIBLE);
                 footerLayout.setVisibility(View.GONE);
             }
