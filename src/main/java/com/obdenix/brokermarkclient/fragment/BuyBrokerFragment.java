@@ -153,6 +153,7 @@ public class BuyBrokerFragment extends BaseFragment {
                     rebuildAdapter();
                 } else {
                     listView.onRefreshComplete();
+                    isRefreshing = false;
                     noResultLayout.setVisibility(View.VISIBLE);
                     footerLayout.setVisibility(View.GONE);
                 }
