@@ -116,12 +116,13 @@ public class CoverStockFragment extends BaseFragment {
 
         // appendResponse reads responseJson4, not its argument, so that field must be set before
         // this call, as ReportLoadTask.onPostExecute does.
+        footerView.setVisibility(View.VISIBLE);
         appendResponse(responseJson4);
         reportList.onRefreshComplete();
-        footerView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);
         footerMsgView.setVisibility(View.VISIBLE);
         loadingMore = false;
+        isRefreshing = false;
     }
 
     @Override
@@ -131,7 +132,7 @@ public class CoverStockFragment extends BaseFragment {
         // append.
         if (firstPage) {
             reports2 = JsonConvertor.getList(responseJson4, "reports");
-            totalCount = reports2.size();
+            totalCount = reports2 == null ? 0 : reports2.size();
             if (reports2 != null && reports2.size() > 0) {
                 if (this.getActivity() != null && !this.getActivity().isFinishing()) {
                     this.getActivity().runOnUiThread(new CoverStockUiUpdater(this));
@@ -200,6 +201,7 @@ public class CoverStockFragment extends BaseFragment {
                 rebuildAdapter();
             } else {
                 reportList.onRefreshComplete();
+                isRefreshing = false;
                 noResultLayout.setVisibility(View.VISIBLE);
                 footerView.setVisibility(View.GONE);
             }
