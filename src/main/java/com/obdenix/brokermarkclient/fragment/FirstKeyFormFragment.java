@@ -156,6 +156,7 @@ public class FirstKeyFormFragment extends BaseFragment {
                     rebuildAdapter();
                 } else {
                     listView.onRefreshComplete();
+                    isRefreshing = false;
                     noResultLayout.setVisibility(View.VISIBLE);
                     if (footerLayout != null) {
                         footerLayout.setVisibility(View.GONE);
