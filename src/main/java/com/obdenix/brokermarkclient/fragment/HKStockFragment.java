@@ -111,7 +111,7 @@ public class HKStockFragment extends BaseFragment {
         // On the first page the list is replaced outright. Later pages are appended to hkList.
         if (firstPage) {
             hkList = JsonConvertor.getList(responseJson, "hk_connect");
-            totalCount = hkList.size();
+            totalCount = hkList == null ? 0 : hkList.size();
             if (hkList != null && hkList.size() > 0) {
                 if (this.getActivity() != null && !this.getActivity().isFinishing()) {
                     this.getActivity().runOnUiThread(new HkUiUpdater(this));
@@ -119,6 +119,9 @@ public class HKStockFragment extends BaseFragment {
             }
         } else {
             List<Map<String, Object>> list = JsonConvertor.getList(responseJson, "hk_connect");
+            if (list == null) {
+                list = new ArrayList<Map<String, Object>>();
+            }
             totalCount = list.size();
 
             if (hkList == null) {
@@ -185,6 +188,10 @@ public class HKStockFragment extends BaseFragment {
                         footerLayout.setVisibility(View.GONE);
                     }
                     listView3.onRefreshComplete();
+                    if (page > 1) {
+                        page--;
+                    }
+                    isRefreshing = false;
                 }
             }
         }
