@@ -80,7 +80,9 @@ public class ImageFragment extends BaseFragment {
 	}
 	@Override
 	protected final void bindListeners() {
-		expListView.setOnItemClickListener(new ImageItemClickListener(this));
+		ImageItemClickListener itemClickListener = new ImageItemClickListener(this);
+		expListView.setOnItemClickListener(itemClickListener);
+		expListView.setOnChildClickListener(itemClickListener);
 	}
     private final int viewMode = 1;
     private TextView titleView;
@@ -188,11 +190,19 @@ public class ImageFragment extends BaseFragment {
 	}
 
 	/** A tap on an image opens it. */
-	private static final class ImageItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	private static final class ImageItemClickListener implements android.widget.AdapterView.OnItemClickListener,
+			android.widget.ExpandableListView.OnChildClickListener {
 		private final ImageFragment fragment;
 
 		ImageItemClickListener(ImageFragment fragment) {
 			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean onChildClick(android.widget.ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+			onItemClick(parent, v, parent.getFlatListPosition(
+					android.widget.ExpandableListView.getPackedPositionForChild(groupPosition, childPosition)), id);
+			return true;
 		}
 
 		@Override
