@@ -139,6 +139,7 @@ public class LastBuyStatisticFragment extends BaseFragment {
 					listView.onRefreshComplete();
 					noResultLayout.setVisibility(View.VISIBLE);
 					footerLayout.setVisibility(View.GONE);
+					isRefreshing = false;
 				}
 			}
 		}
