@@ -172,6 +172,7 @@ public class LastReceiveResearchFragment extends BaseFragment {
 					rebuildAdapter();
 				} else {
 					listView.onRefreshComplete();
+					isRefreshing = false;
 					noResultLayout.setVisibility(View.VISIBLE);
 					footerLayout.setVisibility(View.GONE);
 				}
