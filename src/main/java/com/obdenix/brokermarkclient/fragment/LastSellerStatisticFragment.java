@@ -134,6 +134,7 @@ public class LastSellerStatisticFragment extends BaseFragment {
 	                    listView.onRefreshComplete();
 	                    noResultLayout.setVisibility(View.VISIBLE);
 	                    footerLayout.setVisibility(View.GONE);
+	                    isRefreshing = false;
 	                }
 	            }
 	        }
