@@ -128,6 +128,7 @@ public class NewCompanyFragment extends BaseFragment {
 				rebuildAdapter();
 			}else{
 				expListView.onRefreshComplete();
+				isRefreshing = false;
 				noResultLayout.setVisibility(View.VISIBLE);
 			}
 		}
@@ -171,11 +172,12 @@ public class NewCompanyFragment extends BaseFragment {
 			}
 		}
 		expListView.onRefreshComplete();
-		footerView.setVisibility(View.VISIBLE);
+		footerView.setVisibility(totalCount < 20 ? View.GONE : View.VISIBLE);
 		loadingView.setVisibility(View.GONE);
 		messageView.setVisibility(View.VISIBLE);
-		// Clearing loadingMore allows the next page request.
+		// Clearing loadingMore and isRefreshing allows the next request.
 		loadingMore = false;
+		isRefreshing = false;
 	}
 
 	@Override
