@@ -42,6 +42,15 @@ public class OriginalFragment extends Fragment {
         this.context = context;
     }
 
+    public OriginalFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
