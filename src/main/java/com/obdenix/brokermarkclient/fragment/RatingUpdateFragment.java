@@ -37,7 +37,7 @@ public class RatingUpdateFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The list refreshes every time the tab becomes visible, not only the first time. This
         // needs listView to be set already.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && listView != null) {
             listView.autoRefresh();
         }
     }
@@ -55,6 +55,9 @@ public class RatingUpdateFragment extends BaseFragment {
         initViews(rootView);
         setupFooter();
         bindListeners();
+        if (getUserVisibleHint()) {
+            listView.autoRefresh();
+        }
         return rootView;
     }
 
@@ -178,6 +181,8 @@ public class RatingUpdateFragment extends BaseFragment {
                 rebuildAdapter();
             } else {
                 listView.onRefreshComplete();
+                loadingLayout.setVisibility(View.GONE);
+                isRefreshing = false;
                 noResultLayout.setVisibility(View.VISIBLE);
             }
         }
