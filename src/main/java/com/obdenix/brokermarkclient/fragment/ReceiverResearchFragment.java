@@ -147,6 +147,7 @@ public class ReceiverResearchFragment extends BaseFragment {
                 listView.onRefreshComplete();
                 noResultLayout.setVisibility(View.VISIBLE);
                 footerLayout.setVisibility(View.GONE);
+                isRefreshing = false;
             }
         }
 
