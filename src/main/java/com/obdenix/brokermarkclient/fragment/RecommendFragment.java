@@ -170,12 +170,13 @@ public class RecommendFragment extends BaseFragment {
             preferences = getActivity().getSharedPreferences(LocalDataStore.PREFS_NAME, 0);
         }
         this.viewMode = preferences.getInt(LocalDataStore.READ_MODE_KEY, 0);
-        // previousReadMode is not updated here, so every resume compares against the mode from
-        // setup time.
+        // previousReadMode is updated here, so every resume compares against the last applied
+        // mode.
         if (previousReadMode != viewMode) {
             if (adapter != null) {
                 adapter.setReadMode(viewMode);
                 adapter.notifyDataSetChanged();
+                previousReadMode = viewMode;
             }
         }
     }
