@@ -27,9 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The two-argument constructor is the only place actionListener is set. If the system recreates
- * this fragment through the no-argument constructor, the back and confirm buttons get a null
- * listener.
+ * The two-argument constructor sets actionListener. If the system recreates this fragment
+ * through the no-argument constructor, the listener falls back to the parent fragment or host
+ * activity when either implements View.OnClickListener.
  */
 @SuppressLint("ValidFragment")
 public class SearchFilterFragment extends Fragment  implements View.OnClickListener, OnDateSetListener {
@@ -57,6 +57,11 @@ public class SearchFilterFragment extends Fragment  implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (actionListener == null && getParentFragment() instanceof View.OnClickListener) {
+            actionListener = (View.OnClickListener) getParentFragment();
+        } else if (actionListener == null && getActivity() instanceof View.OnClickListener) {
+            actionListener = (View.OnClickListener) getActivity();
+        }
     }
 
     @Override
