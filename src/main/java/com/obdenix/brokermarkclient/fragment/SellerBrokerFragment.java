@@ -161,6 +161,7 @@ public class SellerBrokerFragment extends BaseFragment {
                     listView.onRefreshComplete();
                     noResultLayout.setVisibility(View.VISIBLE);
                     footerLayout.setVisibility(View.GONE);
+                    isRefreshing = false;
                 }
             }
         }
