@@ -126,7 +126,7 @@ public class ShanghaiStockFragment extends BaseFragment {
             }
         }
         expListView.onRefreshComplete();
-        footerLayout.setVisibility(View.VISIBLE);
+        footerLayout.setVisibility(totalCount < 20 ? View.GONE : View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
         footerText.setVisibility(View.VISIBLE);
         isRefreshing = false;
@@ -182,6 +182,7 @@ public class ShanghaiStockFragment extends BaseFragment {
                         footerLayout.setVisibility(View.GONE);
                     }
                     expListView.onRefreshComplete();
+                    isRefreshing = false;
                 }
             }
         }
