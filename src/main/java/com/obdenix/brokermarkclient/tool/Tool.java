@@ -287,7 +287,7 @@ public class Tool {
 	public long getTimeStamp1(String datetime) {
 		try {
 			DateFormat format = new SimpleDateFormat(
-					"yyyy-MM-dd hh:mm:ss");
+					"yyyy-MM-dd HH:mm:ss");
 			return format.parse(datetime).getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -357,7 +357,7 @@ public class Tool {
 	 */
 	public boolean isEmpty(Object o) {
 		// The text "null" also counts as empty.
-		if (null == o || o == "" || "null".equals(o))
+		if (null == o || "".equals(o) || "null".equals(o))
 			return true;
 		return false;
 	}
@@ -549,9 +549,10 @@ public class Tool {
 			int hour1 = cal.get(Calendar.HOUR_OF_DAY);// 时
 			int minute = cal.get(Calendar.MINUTE);
 			String Minute = minute < 10 ? ":0" : ":";
-			// Today's short form is chosen by day of month alone. Minutes are zero-padded through
-			// the Minute separator.
-			if (d == day) {
+			// Today's short form requires the same day, month and year. Minutes are zero-padded
+			// through the Minute separator.
+			if (d == day && Calendar.getInstance().get(Calendar.MONTH) + 1 == month
+					&& Calendar.getInstance().get(Calendar.YEAR) == year) {
 				format = hour1 + Minute + minute;
 			} else {
 				format = month + "-" + day + " " + hour1 + Minute + minute;
@@ -1389,7 +1390,7 @@ public class Tool {
 														int which) {
 													PrefsHelper.putBoolean(context, false, "EXCEPTION_EXIST_MODEL_KEY");// 恢复初始化状态
 												}
-											});
+											}).show();
 
 						}
 					});
@@ -1595,10 +1596,12 @@ public class Tool {
 		FileOutputStream out;
 		try {
 			out = new FileOutputStream(file);
-			if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-				out.flush();
+			try {
+				if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+					out.flush();
+				}
+			} finally {
 				out.close();
-
 			}
 
 		} catch (FileNotFoundException e) {
@@ -1623,10 +1626,12 @@ public class Tool {
 		FileOutputStream out;
 		try {
 			out = new FileOutputStream(file);
-			if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
-				out.flush();
+			try {
+				if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+					out.flush();
+				}
+			} finally {
 				out.close();
-
 			}
 
 		} catch (FileNotFoundException e) {
@@ -3067,7 +3072,7 @@ public class Tool {
 								curcompareDate = Integer.parseInt(tsec_str1)- Integer.parseInt(tsec_str) + "秒前";// 0秒前
 							} else if (minuteCompareDate == 1&&secondCompareDate<0) {
 								curcompareDate = 60
-										- Integer.parseInt(tsec_str1)+ Integer.parseInt(tsec_str) + "秒前";// 0秒前
+										- Integer.parseInt(tsec_str)+ Integer.parseInt(tsec_str1) + "秒前";// 0秒前
 							} else {
 								curcompareDate = minuteCompareDate + "分钟前";// 0分钟前
 							}
@@ -3356,6 +3361,7 @@ public class Tool {
 				.getAttributes();
 		// 恢复透明度
 		lp.alpha = 1f;
+		lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 		activity.getWindow().setAttributes(lp);
 
 	}
