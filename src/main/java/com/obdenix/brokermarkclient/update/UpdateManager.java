@@ -180,9 +180,10 @@ public class UpdateManager {
                 dialog.dismiss();
                 cancelled = true;
                 workHandler.removeCallbacks(downloadRunnable);
+                workHandler.getLooper().quit();
             }
         });
-        if (progressDialog == null) {
+        if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = builder.create();
         }
         progressDialog.setCancelable(false);
@@ -217,7 +218,7 @@ public class UpdateManager {
             return;
         }
         cancelled = false;
-        HandlerThread handlerThread = new HandlerThread("handler_thread");
+        final HandlerThread handlerThread = new HandlerThread("handler_thread");
         handlerThread.start();
         workHandler = new ForwardingHandler(handlerThread.getLooper());
         downloadRunnable = new Runnable() {
@@ -244,23 +245,29 @@ public class UpdateManager {
                                     fileName = Tool.instance().getString(versionInfo.get("name")) + ".apk";// 保存文件名
                                 }
                                 File apkFile = new File(downloadDir, fileName);
-                                FileOutputStream fos = new FileOutputStream(apkFile);
-                                byte[] buf = new byte[4096];
-                                int ch;
-                                int count = 0;
-                                do {
-                                    ch = input.read(buf);
-                                    count += ch;
-                                    progress = (int) (count * 100 / contentLength);
-                                    uiHandler.sendEmptyMessage(1);
-                                    if (ch <= 0) {
-                                        uiHandler.sendEmptyMessage(2);
-                                        break;
+                                FileOutputStream fos = null;
+                                try {
+                                    fos = new FileOutputStream(apkFile);
+                                    byte[] buf = new byte[4096];
+                                    int ch;
+                                    int count = 0;
+                                    do {
+                                        ch = input.read(buf);
+                                        count += ch;
+                                        progress = (int) (count * 100L / contentLength);
+                                        uiHandler.sendEmptyMessage(1);
+                                        if (ch <= 0) {
+                                            uiHandler.sendEmptyMessage(2);
+                                            break;
+                                        }
+                                        fos.write(buf, 0, ch);
+                                    } while (!cancelled);// 点击取消就停止下载.
+                                } finally {
+                                    if (fos != null) {
+                                        fos.close();
                                     }
-                                    fos.write(buf, 0, ch);
-                                } while (!cancelled);// 点击取消就停止下载.
-                                fos.close();
-                                input.close();
+                                    input.close();
+                                }
                             }
                             return null;
                         }
@@ -268,6 +275,8 @@ public class UpdateManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     uiHandler.sendEmptyMessage(-1);
+                } finally {
+                    handlerThread.quit();
                 }
             }
         };
@@ -304,6 +313,7 @@ public class UpdateManager {
     }
 
     private class VersionCheckTask extends AsyncTask<String, Void, String> {
+        private boolean fetchFailed = false;
 
         @Override
         protected String doInBackground(String... params) {
@@ -322,6 +332,7 @@ public class UpdateManager {
                 nUrl = ApiUrls.fetchText(context, params[0],null,false);
             } catch (Exception e) {
                 e.printStackTrace();
+                fetchFailed = true;
                 uiHandler.sendEmptyMessage(-4);
             }
             return nUrl;
@@ -336,7 +347,7 @@ public class UpdateManager {
                 } else {
                     uiHandler.sendEmptyMessage(4);
                 }
-            } else {
+            } else if (!fetchFailed) {
                 uiHandler.sendEmptyMessage(4);
             }
         }
