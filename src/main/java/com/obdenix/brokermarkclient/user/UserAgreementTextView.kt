@@ -47,7 +47,7 @@ class UserAgreementTextView(context: Context, attrs: AttributeSet?) : AppCompatT
     /**
      * 内部协议字段格式 默认为《xxxx》
      */
-    private val agreements = arrayOf("《示例服务协议》", "《示例隐私政策》")
+    private var agreements = arrayOf("《示例服务协议》", "《示例隐私政策》")
 
     /**
      * 提示文字颜色
@@ -94,10 +94,10 @@ class UserAgreementTextView(context: Context, attrs: AttributeSet?) : AppCompatT
         // The hint gets the same leading space, so it still matches the start of agreementContent
         // when the content begins with the hint.
         hintText = if (hintText.isNullOrEmpty()) "" else " $hintText"
-        // Titles from XML overwrite the defaults by position.
+        // Titles from XML overwrite the defaults by position; more titles than defaults are all kept.
         tagContents?.let {
-            for (index in tagContents.indices) {
-                agreements[index] = tagContents[index].toString()
+            agreements = Array(maxOf(agreements.size, it.size)) { index ->
+                it.getOrNull(index)?.toString() ?: agreements[index]
             }
         }
         // Transparent, so a tapped link shows no highlight background.
@@ -117,14 +117,17 @@ class UserAgreementTextView(context: Context, attrs: AttributeSet?) : AppCompatT
         agreements.indices.forEach { index ->
             val agreement = agreements[index]
             val intStartIndex = agreementContent.indexOf(agreement)
+            if (intStartIndex < 0) return@forEach
             val intEndIndex = intStartIndex + agreement.length
             agreementText?.setSpan(AgreementSpan(index.toString(), agreement, agreementsColor),
                 intStartIndex, intEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
         val index = agreementContent.indexOf(hintText)
         val intEndIndex = index + hintText.length
-        agreementText?.setSpan(AgreementSpan(AGREEMENT_HINT_TAG, hintText, hintColor),
-            index, intEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        if (index >= 0) {
+            agreementText?.setSpan(AgreementSpan(AGREEMENT_HINT_TAG, hintText, hintColor),
+                index, intEndIndex, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+        }
         text = agreementText
         // ClickableSpan clicks only fire with LinkMovementMethod set.
         movementMethod = LinkMovementMethod.getInstance()
