@@ -184,20 +184,26 @@ public class ImageLoader {
 							file=new File(FileUtils.instance().getChatPath()+name);
 									if(!file.exists()){
 									    OutputStream chatOs = new FileOutputStream(file);
-										for(;;) {
-											int count = is.read(bytes, 0, bytes.length);
-											if(count==-1)
-												break;
-											chatOs.write(bytes, 0, count);
+										try {
+											for(;;) {
+												int count = is.read(bytes, 0, bytes.length);
+												if(count==-1)
+													break;
+												chatOs.write(bytes, 0, count);
+											}
+										} finally {
+											chatOs.close();
 										}
-										chatOs.close();
 									}
 							 
 						
 						}
 					} catch (Exception ex) {
 					
-					   ex.getStackTrace();
+					   ex.printStackTrace();
+					   os.close();
+					   file.delete();
+					   return null;
 					}
 					os.close();
 					
@@ -274,7 +280,8 @@ public class ImageLoader {
 				
 				Bitmap bmp = loadBitmap(tag.url);
 
-				memoryCache.put(tag.url, bmp);
+				if(!halfSize)
+					memoryCache.put(tag.url, bmp);
 				
 				if(isStale(tag)) return;
 	
