@@ -81,12 +81,11 @@ public class ImageCallLoader {
     }
 
     private void loadBitmap(final String url, final ImageToLoad imageToLoad) {
-        File f = fileCache.getCacheFile(url);
+        final File f = fileCache.getCacheFile(url);
         Bitmap bitmap;
         if (useChatPath) {
             // Here the name comes from the text after the last '=', e.g. "...?id=42" gives "42"
-            // before conversion and ".png". The download below names its file from the text after
-            // the last '/'.
+            // before conversion and ".png". The download below saves to the cache file.
             String name = Tool.instance().getString(url.substring(url.lastIndexOf("=") + 1)) + ".png";
             File file = new File(FileUtils.instance().getChatPath() + name);
             bitmap = Tool.instance().decodeFile(file);
@@ -104,6 +103,7 @@ public class ImageCallLoader {
             // 更新的操作放在UI线程中
             BitmapDisplayer bd = new BitmapDisplayer(bitmap, imageToLoad);
             handler.post(bd);
+            return;
         }
         // 从网络获取图片
         try {
@@ -118,19 +118,22 @@ public class ImageCallLoader {
                             // A non-successful response leaves the view as it is and caches
                             // nothing.
                             if (response.isSuccessful()) {
-                                final String name =
-                                        Tool.instance().getString(url.substring(url.lastIndexOf("/") + 1))
-                                                + ".png";
-                                //图片解码保存
-                                final Bitmap b = saveAndDecode(response.body(), name);
-                                // 将图片放入缓存
-                                memoryCache.put(imageToLoad.url, b);
-                                if (isImageViewReused(imageToLoad)) {
-                                    return;
-                                }
-                                // 更新的操作放在UI线程中
-                                BitmapDisplayer bd = new BitmapDisplayer(b, imageToLoad);
-                                handler.post(bd);
+                                final ResponseBody body = response.body();
+                                executor.submit(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        //图片解码保存
+                                        final Bitmap b = saveAndDecode(body, f);
+                                        // 将图片放入缓存
+                                        memoryCache.put(imageToLoad.url, b);
+                                        if (isImageViewReused(imageToLoad)) {
+                                            return;
+                                        }
+                                        // 更新的操作放在UI线程中
+                                        BitmapDisplayer bd = new BitmapDisplayer(b, imageToLoad);
+                                        handler.post(bd);
+                                    }
+                                });
                             }
                         }
 
@@ -152,11 +155,10 @@ public class ImageCallLoader {
     /**
      * 保存并解码图片，读写或关闭流失败时返回null
      */
-    private Bitmap saveAndDecode(ResponseBody body, String name) {
-        // Writes the body to the chat folder in 4096-byte chunks, then decodes from the saved file
+    private Bitmap saveAndDecode(ResponseBody body, File file) {
+        // Writes the body to the cache file in 4096-byte chunks, then decodes from the saved file
         // rather than from the stream.
         try {
-            File file = new File(FileUtils.instance().getChatPath() + name);
             InputStream inputStream = null;
             OutputStream out = null;
             try {
