@@ -231,7 +231,8 @@ public class Combination extends GridChart {
             float simpleValue = (getViewHeight() - getmLowerChartHeight()) / 20;
             if (!isScrollLeftOrRight) {
                 for (int i = 0; i < detailIntCounts - 1; i++) {
-                    int detailPosition = getDetailPosition(detailIntList.get(i).getDate());
+                    int otherPosition = getDetailOtherPosition(detailIntList.get(detailIntCounts - 1 - i).getDate());
+                    int detailPosition = otherPosition == -1 ? -1 : getBalanceFloatList().size() - 1 - otherPosition;
                     // Entries whose date is not found (-1) are not drawn.
                     if (detailPosition != -1) {
                         canvas.drawLine(leftCur + getViewWidth() - getMarginRight() - curveSpacing * detailPosition - 1
@@ -295,7 +296,7 @@ public class Combination extends GridChart {
         /**
          * 计算一屏之内的数据个数
          */
-        latitudeCount = (getViewWidth() - getMarginRight() - getMarginLeft()) / (int) curveSpacing + 1;
+        latitudeCount = (int) ((getViewWidth() - getMarginRight() - getMarginLeft()) / curveSpacing) + 1;
         scalePaint.getTextBounds("日.月份", 0, 4, rect);
         int dateArrSize = bottomDateArr.length;
         Log.i("latitudeCount--->", String.valueOf(latitudeCount));
@@ -306,7 +307,7 @@ public class Combination extends GridChart {
             dateSpace = 1;
         } else {
             // Labels every latitudeCount / getLatitudeNum() points, e.g. 61 / 4 = every 15th.
-            dateSpace = latitudeCount / getLatitudeNum();
+            dateSpace = Math.max(1, latitudeCount / getLatitudeNum());
         }
         for (int i = 0; i < latitudeCount; i++) {
             if (i % dateSpace == 0) {
@@ -462,6 +463,7 @@ public class Combination extends GridChart {
                 case MotionEvent.ACTION_OUTSIDE:
                 case MotionEvent.ACTION_UP:
                     showDetails = false;
+                    postInvalidate();
                     break;
             }
         } catch (Exception e) {
@@ -557,7 +559,7 @@ public class Combination extends GridChart {
         int remindSize = floatDataInfo.size();
 
         // Scans only indexes from rightPosition up to size - leftPosition.
-        for (int i = rightPosition; i < remindSize - leftPosition; i++) {
+        for (int i = Math.max(0, rightPosition); i < remindSize - leftPosition; i++) {
             try {
                 float cur = floatDataInfo.get(i).getPercent();
                 if (minF > cur) {
