@@ -26,7 +26,6 @@ class GifHelper {
             while ((n = input.read(buffer)) != -1) {
                 bytes.write(buffer, 0, n);
             }
-            input.close();
             gif = new GifDrawable(bytes.toByteArray());
             frame = 0;
             Bitmap first = gif.seekToFrameAndGet(0);
@@ -34,6 +33,11 @@ class GifHelper {
         } catch (IOException | RuntimeException e) {
             gif = null;
             image = null;
+        } finally {
+            try {
+                input.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
