@@ -172,8 +172,8 @@ public class GridChart extends View {
 		getGlobalVisibleRect(localRect);
 		float positionX = event.getRawX();
 		float positionY = event.getRawY();
-		return (positionY <=( localRect.top + 2)
-				&& positionY >= (localRect.top + DEFAULT_AXIS_TITLE_SIZE));
+		return (positionY >=( localRect.top + 2)
+				&& positionY <= (localRect.top + DEFAULT_AXIS_TITLE_SIZE));
 	}
 
 	public void setOnTabClickListener(OnTabClickListener listener) {
