@@ -230,8 +230,8 @@ public class HistogramView extends View{
 		Paint paint = new Paint();
 		paint.setColor(getResources().getColor(R.color.bule_content));
 		canvas.drawLine(touchX, 20, touchX, heightView - 20, paint);
-		paint.setAlpha(100);
 		paint.setColor(Color.WHITE);
+		paint.setAlpha(100);
 		canvas.drawRect(touchX + 7 - mm, 6, touchX + coor - mm, 71, paint);
 		
 		paint = new Paint();
@@ -324,9 +324,9 @@ public class HistogramView extends View{
 	private void drawXnumber(Canvas canvas, int widthView, int heightView, int num_line, List<String> listTime) {
 		float temp_num = 0f;
 		for(int i = 0; i < listTime.size(); i++) {
-			// Each group's width is proportional to its entry count. list.get(i) is indexed in
-			// step with the listTime passed here.
-			int single = list.get(i).size();
+			// Each group's width is proportional to its entry count. The listTime passed here is
+			// reversed, so list is read from its end to stay in step with it.
+			int single = list.get(listTime.size() - 1 - i).size();
 			temp_num = temp_num + (float)(widthView - 100) / num_line * single;
 			//下一条记录存在时，在这一条的分隔线位置绘画年和月份(例如：13年8月)
 			if(i < listTime.size() - 1) {
