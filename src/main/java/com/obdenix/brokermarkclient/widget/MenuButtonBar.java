@@ -115,17 +115,17 @@ public class MenuButtonBar extends LinearLayout implements View.OnClickListener,
                     for (int i = 0; i < length; i++) {
                         item = itemList.get(i);
                         // In edit mode every branch adds to the shortcut area, so these tests only
-                        // decide whether a button is shown at all. They test the list position i,
-                        // and Arrays.binarySearch needs each array sorted ascending.
-                        if (Arrays.binarySearch(shortcutMenuArr, i) >= 0) {//快捷编辑区
+                        // decide whether a button is shown at all. They test the button id.
+                        int button_id = Integer.parseInt((String) item.getTag(R.id.tag_users));
+                        if (Tool.instance().binarySearch(shortcutMenuArr, button_id)) {//快捷编辑区
                             setMenuBar(shortcutMenu.getMenuLayout(), item,i);
-                        }else if(Arrays.binarySearch(mainFunctionArr, i) >= 0){
+                        }else if(Tool.instance().binarySearch(mainFunctionArr, button_id)){
                             setMenuBar(shortcutMenu.getMenuLayout(), item,i);
-                        }else if (Arrays.binarySearch(infoDataArr, i) >= 0) {//资讯区
+                        }else if (Tool.instance().binarySearch(infoDataArr, button_id)) {//资讯区
                             setMenuBar(shortcutMenu.getMenuLayout(), item,i);
-                        } else if (Arrays.binarySearch(researchDataArr, i) >= 0) {//研究资料区
+                        } else if (Tool.instance().binarySearch(researchDataArr, button_id)) {//研究资料区
                             setMenuBar(shortcutMenu.getMenuLayout(), item,i);
-                        } else if(Arrays.binarySearch(individualCenterArr, i) >= 0){
+                        } else if(Tool.instance().binarySearch(individualCenterArr, button_id)){
                             setMenuBar(shortcutMenu.getMenuLayout(), item,i);
                         }
 
@@ -611,10 +611,10 @@ public class MenuButtonBar extends LinearLayout implements View.OnClickListener,
      */
     public void backToDefaultBtn(int lastButton) {
 
-        // The default is id 5 for public users and 0 otherwise. The old button comes from the
-        // parameter, because setSelectedState has already overwritten the field.
-        setSelectedState(ispublic ? 5: 0 , true);
+        // The default is id 5 for public users and 0 otherwise. The old button is reset first, so
+        // if it is the default it ends up selected.
         setNormalState(lastButton);
+        setSelectedState(ispublic ? 5: 0 , true);
 
     }
 
@@ -625,10 +625,10 @@ public class MenuButtonBar extends LinearLayout implements View.OnClickListener,
      * @param toIndex   去某个页面
      */
     public void goToBtn(int fromIndex, int toIndex, boolean initFlag) {
-        // Selecting happens before resetting fromIndex, so if both ids are equal the button ends
-        // up unselected and clickable.
-        setSelectedState(toIndex, initFlag);
+        // Resetting fromIndex happens before selecting, so if both ids are equal the button ends
+        // up selected.
         setNormalState(fromIndex);
+        setSelectedState(toIndex, initFlag);
     }
 
     public interface OnItemChangedListener {
