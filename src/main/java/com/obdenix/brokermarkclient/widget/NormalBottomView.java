@@ -17,7 +17,7 @@ public class NormalBottomView extends LinearLayout {
     private Context context;
 
     public NormalBottomView(Context context, String style) {
-        super(context);
+        this(context, (AttributeSet) null);
     }
 
     public NormalBottomView(Context context, AttributeSet attrs) {
