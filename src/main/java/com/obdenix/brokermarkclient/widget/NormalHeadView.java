@@ -14,6 +14,8 @@ public class NormalHeadView extends LinearLayout {
 
     public NormalHeadView(Context context, String style) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.top_panel_normal, this, true);
+        title = (TextView) findViewById(R.id.textView1);
     }
 
     /**
