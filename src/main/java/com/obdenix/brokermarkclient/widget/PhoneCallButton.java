@@ -18,7 +18,7 @@ public class PhoneCallButton extends Button {
     private Context mContext;
 
     public PhoneCallButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PhoneCallButton(Context context, AttributeSet attrs) {
