@@ -29,7 +29,7 @@ public class ProgressTextView extends LinearLayout {
     public ProgressTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        progressBar = new ProgressBar(context);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         textView = new TextView(context);
 
         // Values are read by position in the ProgressTextView styleable array, so these indices
@@ -42,7 +42,6 @@ public class ProgressTextView extends LinearLayout {
                 (int) a.getDimension(0, 0.0F));
 
         progressBar.setLayoutParams(prams);
-        progressBar.setScrollBarStyle(android.R.attr.progressBarStyleSmall);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -53,6 +52,7 @@ public class ProgressTextView extends LinearLayout {
         // The one-argument setTextSize is in sp, so 15 sp.
         textView.setTextSize(15);
         textView.setText(a.getString(1));
+        a.recycle();
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
 
