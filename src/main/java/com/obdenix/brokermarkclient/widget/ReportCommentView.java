@@ -45,14 +45,14 @@ public class ReportCommentView extends LinearLayout {
     private ReportDetailsComment.OnClickCommendListener commendListener;
 
     public ReportCommentView(Context context) {
-        // Only this constructor sets mContext, which setCommentDetails needs. A view built through
-        // the two-argument constructor alone has it null.
+        // Delegates to the two-argument constructor, which also sets mContext for setCommentDetails.
         this(context, null);
         this.mContext = context;
     }
 
     public ReportCommentView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.mContext = context;
         // Attaches to this, so ButterKnife.bind(this) finds the inflated views.
         LayoutInflater.from(context).inflate(R.layout.comment_detail_view, this, true);
         ButterKnife.bind(this);
