@@ -325,7 +325,7 @@ public class SelectDialog extends Dialog {
                     // The document may sit in only one group at a time. Adding is refused while
                     // any group has docInList "true".
                     for (Map<String, Object> item : groupList) {
-                        if (item.get("docInList").toString().equals("true")) {
+                        if ("true".equals(String.valueOf(item.get("docInList")))) {
                             Toast.makeText(context, "请勿重复收藏", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -602,7 +602,7 @@ public class SelectDialog extends Dialog {
 
     /**
      * Runs a GET in the background and posts message when the response's "ret" is above zero. It
-     * posts -message when ret stays 0, which includes an unparsable response or a missing "ret",
+     * posts -message when ret is 0 or below, which includes an unparsable response or a missing "ret",
      * and also when an exception is thrown.
      */
     private void startThread(final String url, final int message) {
@@ -628,7 +628,7 @@ public class SelectDialog extends Dialog {
                             }
                         }
                     }
-                    if (ret == 0) {
+                    if (ret <= 0) {
                         handler.sendEmptyMessage(-message);
                     }
 
@@ -707,7 +707,7 @@ public class SelectDialog extends Dialog {
     private void refreshCollectionGroup() {
         // Loads the groups for docid off the main thread and replaces groupList with the "lists"
         // array of the response, then posts 100 to show them. A null response keeps the current
-        // list. An exception is only logged, and no message is sent.
+        // list. An exception is logged and posts -100, which closes the dialog.
         new Thread() {
             @Override
             public void run() {
@@ -724,6 +724,10 @@ public class SelectDialog extends Dialog {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Tool.instance().saveCrashInfo2File(e, context);
+                    Message msg = new Message();
+                    msg.obj = "加载分组失败";
+                    msg.what = -100;
+                    handler.sendMessage(msg);
                 }
             }
         }.start();
