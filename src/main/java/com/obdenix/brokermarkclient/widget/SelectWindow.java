@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -273,7 +274,7 @@ public class SelectWindow extends Dialog {
                 btnCollection.setClickable(false);
                 //创建分组并直接加入改分组
                 showProgress();
-                startThread(ApiUrls.CREATE_GROUP_URL + "docid=" + docId + "&listname=" + newCollection + "&type=" + type, CODE_CREATE_NEW_GROUP);
+                startThread(ApiUrls.CREATE_GROUP_URL + "docid=" + docId + "&listname=" + Uri.encode(newCollection) + "&type=" + type, CODE_CREATE_NEW_GROUP);
             }
         }
     }
