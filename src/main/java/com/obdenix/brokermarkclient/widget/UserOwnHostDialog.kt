@@ -286,9 +286,8 @@ class UserOwnHostDialog : BaseDialogFragment(), InputLimitWatcher.TextChangeList
     }
 
     private fun dismissPopup() {
-        // Clears the list data before hiding, and does nothing once the activity is gone or
-        // finishing.
-        if (checkAvailable() && popupWindow?.isShowing == true) {
+        // Clears the list data before hiding, whenever the popup is showing.
+        if (popupWindow?.isShowing == true) {
             adapter?.setNewInstance(null)
             popupWindow?.dismiss()
         }
