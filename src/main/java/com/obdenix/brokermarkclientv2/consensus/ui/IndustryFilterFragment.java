@@ -222,6 +222,9 @@ public class IndustryFilterFragment extends BaseMVPFragment implements ColumnAnd
     public void onIndustryLoaded(IndustryBean bean) {
         // selectedIndex is not cleared here, so it now points into the new list.
         items = buildItems(bean);
+        if (selectedIndex >= 0 && selectedIndex < items.size()) {
+            items.get(selectedIndex).setSelected(true);
+        }
         if (adapter != null) {
             adapter.setItemsWithAddPosition(items, columnCount);
         }
