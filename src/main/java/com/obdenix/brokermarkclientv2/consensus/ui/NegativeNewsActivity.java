@@ -338,7 +338,7 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
         if (newEntityList != null && newEntityList.size() > 0) {
             for (NegativeNews.ReportsBean.EntityListNewBean entityBean : newEntityList) {
                 // Entities whose name equals the industry are skipped, so it is not listed twice.
-                if (entityList.size() < maxEntity && !report.getCj_industry().equals(entityBean.getEntity())) {
+                if (entityList.size() < maxEntity && !TextUtils.equals(report.getCj_industry(), entityBean.getEntity())) {
                     if (entityBean.getEntityType().toLowerCase().contains("np") ||
                             entityBean.getEntityType().toLowerCase().contains("nbc") ||
                             entityBean.getEntityType().toLowerCase().contains("chanpin") ||
