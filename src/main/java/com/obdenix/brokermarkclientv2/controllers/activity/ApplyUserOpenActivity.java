@@ -62,7 +62,10 @@ public class ApplyUserOpenActivity extends BaseActivity implements ApplyUserPres
     @Override
     protected void onResume() {
         super.onResume();
-        // A new input dialog is built on every resume, and the field always holds the latest one.
+        // The input dialog is built on the first resume only, and the field holds it.
+        if (dialog != null) {
+            return;
+        }
         dialog = new MaterialDialog.Builder(this).title("研究号名称").positiveText("确定").negativeText("取消").positiveColorRes(R.color.black)
                 .contentColorRes(R.color.gray_chatText).negativeColorRes(R.color.black).cancelable(false)
                 .theme(Theme.LIGHT).inputRange(1, 10)
@@ -170,6 +173,15 @@ public class ApplyUserOpenActivity extends BaseActivity implements ApplyUserPres
     protected void onDestroy() {
         super.onDestroy();
         if(dialog!=null){
+            try {
+                Field field = dialog.getClass().getSuperclass().getSuperclass()
+                        .getDeclaredField("mShowing");
+                field.setAccessible(true);
+                // Restores mShowing so a dialog still on screen can be dismissed.
+                field.set(dialog, true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             // Only a dialog still marked as showing is dismissed.
             if(dialog.isShowing()){
                 dialog.dismiss();
