@@ -295,6 +295,9 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
         if (sessionReceiver != null) {
             unregisterReceiver(sessionReceiver);
         }
+        if (timer != null) {
+            timer.cancel();
+        }
         // Removed only while quoteHintEnabled is still true.
         if (quoteHintView != null && quoteHintEnabled) {
             ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
@@ -469,7 +472,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
         // error text. The catch falls back to the raw detail.
         try {
             errorDialog.setContent(TextUtils.isEmpty(detail) ? "服务器返回异常" : URLDecoder.decode(detail, "utf-8"));
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             errorDialog.setContent(TextUtils.isEmpty(detail) ? "服务器返回异常" : detail);
         }
@@ -628,15 +631,17 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     class SessionTimeoutTask extends TimerTask {
         @Override
         public void run() {
-            try {
-                if (keyPressState == 1) {
-                    handler.sendEmptyMessage(1);
-                } else if (keyPressState == 2) {
-                    handler.sendEmptyMessage(2);
+            synchronized (BaseActivity.this) {
+                try {
+                    if (keyPressState == 1) {
+                        handler.sendEmptyMessage(1);
+                    } else if (keyPressState == 2) {
+                        handler.sendEmptyMessage(2);
+                    }
+                    keyPressState = 0;
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-                keyPressState = 0;
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
@@ -647,20 +652,22 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
             case 79://播放／暂停
             case 85://播放／暂停
                 if (playController != null) {
-                    try {
-                        if (keyPressState == 0) {
-                            keyPressState = keyPressState + 1;
-                            pressTask = new SessionTimeoutTask();
-                            timer.schedule(pressTask, 1000);
-                        } else if (keyPressState == 1) {
-                            keyPressState = keyPressState + 1;
-                        } else if (keyPressState == 2) {
-                            keyPressState = 0;
-                            pressTask.cancel();
-                            playController.onTripleClick();
+                    synchronized (this) {
+                        try {
+                            if (keyPressState == 0) {
+                                keyPressState = keyPressState + 1;
+                                pressTask = new SessionTimeoutTask();
+                                timer.schedule(pressTask, 1000);
+                            } else if (keyPressState == 1) {
+                                keyPressState = keyPressState + 1;
+                            } else if (keyPressState == 2) {
+                                keyPressState = 0;
+                                pressTask.cancel();
+                                playController.onTripleClick();
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
                         }
-                    } catch (Exception ex) {
-                        ex.printStackTrace();
                     }
                 }
                 break;
