@@ -158,6 +158,7 @@ public class NewHomeAdapter extends RecyclerView.Adapter implements HomeFeedback
                 // Only a GradientDrawable background can be recolored. Any other background keeps
                 // the layout's look.
                 if (typeBackground instanceof GradientDrawable) {
+                    typeBackground = typeBackground.mutate();
                     try {
                         ((GradientDrawable) typeBackground).setColor(Color.parseColor(eventTypeMergerBean.getColor()));
                     } catch (Exception e) {
