@@ -2,6 +2,7 @@ package com.obdenix.brokermarkclientv2.controllers.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -56,7 +57,8 @@ public class InformationH5Frg extends BaseMainMVPFragment {
 
         // WebView.setWebContentsDebuggingEnabled exists only from API 19, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(
+                    (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         loadPage(HttpValues.webIndexUrl);
     }
@@ -96,12 +98,11 @@ public class InformationH5Frg extends BaseMainMVPFragment {
                 try {
                     String title = uri.getQueryParameter("title");
                     if (title != null) {
-                        title = URLDecoder.decode(title, "UTF-8");
                         if (title != null && title.length() > 30)
                             title = title.substring(0, 30);
                         bean.setTitle(title);
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Intent in = new Intent(context, OriginalDetailActivity.class);
