@@ -490,7 +490,7 @@ public class KanYanBaoFragmentNew extends BaseMainMVPFragment
             detail.putExtra("docid", item.docid);
             detail.putExtra("type", "1");
             startActivityForResult(detail, 0);
-        } else if (item.type.equals("RESEARCH")) {
+        } else if ("RESEARCH".equals(item.type)) {
             Intent detail = new Intent(context, InvestorRelatDetailActivity.class);
             detail.putExtra("OBJID", "" + item.docid);
             startActivityForResult(detail, 0);
