@@ -305,7 +305,7 @@ public class NewHomeFragment extends BaseMainMVPFragment<NewHomePage.ReportsBean
                         backColorTv.setVisibility(View.VISIBLE);
                         int alpha = 255;
                         int absVerticalOffset = Tool.getInstance().pxToDp(getActivity(),
-                                verticalOffset);
+                                Math.abs(verticalOffset));
                         if (absVerticalOffset <= 255) {
                             alpha = absVerticalOffset;
                         }
