@@ -173,7 +173,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 getDataBaseInstance().beginTransaction();
 
                 for (ContentValues object : values){
-                    row += getDataBaseInstance().insert(tableName,null,object);
+                    row = getDataBaseInstance().insert(tableName,null,object);
                 }
 
                 getDataBaseInstance().setTransactionSuccessful();
@@ -204,19 +204,24 @@ public class DBHelper extends SQLiteOpenHelper {
             {
                 // 开始事务
                 getDataBaseInstance().beginTransaction();
+                try
+                {
+                    row = getDataBaseInstance().update(tableName, values, whereClause,
+                            whereArgs);
 
-                row = getDataBaseInstance().update(tableName, values, whereClause,
-                        whereArgs);
-
-                // 设置事务处理成功，不设置会自动回滚不提交
-                getDataBaseInstance().setTransactionSuccessful(); //事务成功时才回提交
-                // 结束事务
-                getDataBaseInstance().endTransaction();
+                    // 设置事务处理成功，不设置会自动回滚不提交
+                    getDataBaseInstance().setTransactionSuccessful(); //事务成功时才回提交
+                }
+                finally
+                {
+                    // 结束事务
+                    getDataBaseInstance().endTransaction();
+                }
             }
         }
         catch (Exception ex)
         {
-            Log.e("Error", "UPdateData Error,TableName=[ " + tableName + " ],ContentValues=[" + values.toString() + "],WhereClause=[" + whereClause + "],WhereArgs=[" + whereArgs.toString() + "],\r\n" + ex.toString());
+            Log.e("Error", "UPdateData Error,TableName=[ " + tableName + " ],ContentValues=[" + values.toString() + "],WhereClause=[" + whereClause + "],WhereArgs=[" + whereArgs + "],\r\n" + ex.toString());
 
         }
 
@@ -263,11 +268,17 @@ public class DBHelper extends SQLiteOpenHelper {
             {
                 //开始事务
                 getDataBaseInstance().beginTransaction();
-                getDataBaseInstance().execSQL(sql);
-                //设置事务处理成功，不设置会自动回滚不提交
-                getDataBaseInstance().setTransactionSuccessful(); //事务成功时才回提交
-                //结束事务
-                getDataBaseInstance().endTransaction();
+                try
+                {
+                    getDataBaseInstance().execSQL(sql);
+                    //设置事务处理成功，不设置会自动回滚不提交
+                    getDataBaseInstance().setTransactionSuccessful(); //事务成功时才回提交
+                }
+                finally
+                {
+                    //结束事务
+                    getDataBaseInstance().endTransaction();
+                }
             }
         }
         catch (Exception ex)
