@@ -110,7 +110,13 @@ public class DataTable {
 	private void initRow(Cursor cursorArg, DataRow dataRowArg, DataColumn dataColumnArg) {
 		try {
 			//获取列索引
-			int columnIndex = cursorArg.getColumnIndex(dataColumnArg.getName());
+			int columnIndex = -1;
+			String[] columnNames = cursorArg.getColumnNames();
+			for (int i = 0; i < columnNames.length && columnIndex < 0; i++) {
+				if (columnNames[i].toLowerCase().equals(dataColumnArg.getName())) {
+					columnIndex = i;
+				}
+			}
 			
 			if (dataColumnArg.isInteger()) {
 				dataRowArg.getData().put(dataColumnArg.getName(), cursorArg.getInt(columnIndex));
