@@ -122,6 +122,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
     private ReportCommentPresenter reportCommentPresenter;
     private String searchStr;
     private ArrayList<TagDefineRecomResult> hotPointList;
+    private boolean netWorthTimeRetried;
 
 
     @Override
@@ -209,9 +210,14 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
             // onIndexPathDataLoaded; both use the same first and last balance dates.
             netWorthPresenter.loadIndexPath(""+timeResult.firstBalanceDate,""+timeResult.lastBalanceDate,"000001");
         }else{
-            // A null result simply requests both again, with no limit on how often this repeats.
-            netWorthPresenter.loadNetWorthTime(portfolioId);
-            netWorthPresenter.loadPortfolioPath(portfolioId);
+            // A null result requests both again once; a second null result ends the loading.
+            if(!netWorthTimeRetried && portfolioId != null && !portfolioId.equals("")) {
+                netWorthTimeRetried = true;
+                netWorthPresenter.loadNetWorthTime(portfolioId);
+                netWorthPresenter.loadPortfolioPath(portfolioId);
+            }else{
+                hideLoading();
+            }
         }
     }
 
@@ -314,6 +320,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
 
     private void showCommentOptions(String title, final CommentsResult entity) {
         new MaterialDialog.Builder(this)
+                .title(title)
                 .contentColorRes(R.color.gray_chatText)
                 .items(commentOptions)
                 .itemsColorRes(R.color.black)
@@ -342,6 +349,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
 
     private void showComments(final ArrayList<CommentsResult> comments) {
         // Callers pass only non-null lists; an empty list hides the comment section title.
+        commentDetailsLinear.removeAllViews();
         if(comments.size() > 0) {
             commentsWidget = new ReportDetailsComment(this);
             commentsWidget.addViewComment(commentDetailsLinear, comments, this);
@@ -604,10 +612,11 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
         if(result != null) {
             // Only when opened without a portfolioid extra: the portfolio comes from the tag
             // definition, and the title is replaced with the tag name.
-            if(portfolioId == null) {
+            if(portfolioId == null || portfolioId.equals("")) {
 
-                netWorthPresenter.loadNetWorthTime(""+result.portfolioid);
-                netWorthPresenter.loadPortfolioPath(""+result.portfolioid);
+                portfolioId = ""+result.portfolioid;
+                netWorthPresenter.loadNetWorthTime(portfolioId);
+                netWorthPresenter.loadPortfolioPath(portfolioId);
                 searchStr = result.tag_name;
                 setToolbarHtmlTitle(context.getResources().getString(R.string.hotExplosionPointStock) +  searchStr);
             }
