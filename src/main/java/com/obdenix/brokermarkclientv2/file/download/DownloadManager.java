@@ -67,10 +67,14 @@ public class DownloadManager {
         Download download = new Download(objectId, url, fileName, filePathName);
         File target = new File(filePathName);
         File part = new File(filePathName + ".part");
+        Call<ResponseBody> call = null;
         try {
             DownLoadService service = HttpReqBaseApi.getInstance().createDownLoad(DownLoadService.class);
-            Call<ResponseBody> call = TextUtils.isEmpty(captcha) ? service.downloadWfattach(url) : service.downloadWfattach(url, captcha);
+            call = TextUtils.isEmpty(captcha) ? service.downloadWfattach(url) : service.downloadWfattach(url, captcha);
             synchronized (running) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 calls.put(key, call);
             }
             Response<ResponseBody> response = call.execute();
@@ -145,8 +149,10 @@ public class DownloadManager {
             }
         } finally {
             synchronized (running) {
-                running.remove(key);
-                calls.remove(key);
+                if (call != null && calls.get(key) == call) {
+                    running.remove(key);
+                    calls.remove(key);
+                }
             }
         }
     }
