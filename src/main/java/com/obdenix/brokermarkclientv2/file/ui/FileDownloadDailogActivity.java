@@ -187,6 +187,13 @@ public class FileDownloadDailogActivity extends BaseActivity implements FileDown
                                 @Override
                                 public void onUnzipFailed() {
                                     setResult(5008);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            hideLoading();
+                                            finish();
+                                        }
+                                    });
                                 }
                             });
                 }
