@@ -65,7 +65,7 @@ public class FilePreviewActivity extends BaseActivity {
         String type = TextUtils.isEmpty(fileType) ? getFileExtension(filePath) : fileType;
         type = Tool.instance().getString(type).toLowerCase();
         File file = new File(filePath);
-        if (!file.exists() && !file.mkdir()) {
+        if (!file.exists()) {
             showToast2("文件不存在");
             finish();
             return;
