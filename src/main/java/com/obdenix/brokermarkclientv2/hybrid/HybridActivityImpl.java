@@ -210,6 +210,10 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
     @Override
     public void onBackPressed() {
         Log.e("rowan", "webview cangoback= " + webView.canGoBack());
+        if (currentNavButton == null) {
+            onHistoryLoaded();
+            return;
+        }
         new HybridActivityImpl.NavClickListener(currentNavButton).onClick(null);
     }
 
@@ -573,12 +577,15 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
 
             @Override
             public void onFailure(Call<UploadH5ImageResult> call, Throwable t) {
+                sendUploadResult(new Gson().toJson((UploadH5ImageResult) null));
             }
         });
     }
 
     private void onUploadResponse(Response<UploadH5ImageResult> response) {
-        response.body().getClass().equals(UploadH5ImageResult.class);
+        if (response.body() != null) {
+            response.body().getClass().equals(UploadH5ImageResult.class);
+        }
         UploadH5ImageResult result = response.body();
         sendUploadResult(new Gson().toJson(result));
     }
@@ -738,9 +745,13 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (cameraFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
