@@ -95,7 +95,8 @@ public abstract class HybridBaseActivity extends BaseActivity {
                     Toast.makeText(HybridBaseActivity.this,"链接有误！", Toast.LENGTH_LONG).show();
                     return;
                 }
-                String extFileName = contentDisposition.substring(contentDisposition.lastIndexOf(".")).replace("\"", "");
+                int dot = contentDisposition == null ? -1 : contentDisposition.lastIndexOf(".");
+                String extFileName = dot < 0 ? "" : contentDisposition.substring(dot).replace("\"", "");
 
                 String fileName = url.replace("&type=download", "").substring(i + 3) + extFileName;
 
@@ -178,6 +179,9 @@ public abstract class HybridBaseActivity extends BaseActivity {
             handler12 = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     HybridBaseActivity.this.showLoading(false);
                     switch (msg.what) {
                         case 1:
@@ -256,9 +260,14 @@ public abstract class HybridBaseActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        showLoading(false);
+        if (handler12 != null) {
+            handler12.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
 
         if (webView != null) {
+            webView.destroy();
             webView = null;
         }
     }
