@@ -1,5 +1,6 @@
 package com.obdenix.brokermarkclientv2.hybridsdk.ui;
 
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -40,7 +41,9 @@ public abstract class HybridBaseFragment extends BaseMVPFragment {
     }
 
     protected void setupWebView(WebView webView) {
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         WebSettings settings = webView.getSettings();
         settings.setAllowFileAccess(true);
         settings.setJavaScriptEnabled(true);
