@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.obdenix.brokermarkclientv2.hybrid.HybridActivityImpl;
 import com.obdenix.brokermarkclientv2.hybridsdk.model.NavigationParams;
 
@@ -41,7 +42,15 @@ public class HybridEnterActivity extends AppCompatActivity {
     }
 
     private void launchPage(String param) {
-        NavigationParams params = new GsonBuilder().create().fromJson(param, NavigationParams.class);
+        NavigationParams params;
+        try {
+            params = new GsonBuilder().create().fromJson(param, NavigationParams.class);
+        } catch (JsonParseException e) {
+            return;
+        }
+        if (params == null) {
+            return;
+        }
 
         Bundle bundle = new Bundle();
         bundle.putString("intent_extra_key_topage", params.toPage);
