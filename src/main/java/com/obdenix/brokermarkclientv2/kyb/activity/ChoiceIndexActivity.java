@@ -187,6 +187,9 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
     @Override
     public void onChartDataLoaded(List<PathDao> result) {
         chartData = result;
+        if (drawHandler != null) {
+            renderChart(secondBenchmarkList);
+        }
     }
 
     @Override
