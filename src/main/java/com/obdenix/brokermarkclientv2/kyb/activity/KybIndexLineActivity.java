@@ -314,7 +314,9 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
                     ArrayList<PathDao> rtList = IndexDataParser.parseRtUpdates(Tool.getInstance().toSafeString(jsonMap.get("data")));
                     // Live points are appended to the snapshot, so the intraday line grows with
                     // each message.
-                    portfolioList.addAll(rtList);
+                    ArrayList<PathDao> merged = new ArrayList<>(portfolioList);
+                    merged.addAll(rtList);
+                    portfolioList = merged;
 
                 }
                 // The loading view is hidden and the chart redrawn on every RT_JSON message, even
