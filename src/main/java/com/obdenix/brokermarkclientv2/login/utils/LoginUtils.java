@@ -221,8 +221,8 @@ public final class LoginUtils {
 			return;
 		}
 
-		// Built once with the first activity passed and reused on later calls.
-		if (clearDialogBuilder == null) {
+		// Built with the activity passed and reused while later calls pass the same activity.
+		if (clearDialogBuilder == null || clearDialogBuilder.getContext() != activity) {
 			clearDialogBuilder = new MaterialDialog.Builder(activity)
 					.title(activity.getResources().getString(R.string.toasts))
 					.content(R.string.isClearCustomerInfo)
@@ -262,9 +262,10 @@ public final class LoginUtils {
 			return;
 		}
 		/** 显示帮助弹出框 */
-		if (helpDialog == null) {
+		if (helpDialog == null || helpDialog.getOwnerActivity() != activity) {
 			View contentView = LayoutInflater.from(activity).inflate(R.layout.login_help_dialog, null);
 			helpDialog = new AlertDialog.Builder(activity, R.style.custom_dialog).create();
+			helpDialog.setOwnerActivity(activity);
 			helpDialog.setView(contentView);
 			helpDialog.setCancelable(true);
 			TextView content = (TextView) contentView.findViewById(R.id.helpContent);
@@ -296,12 +297,13 @@ public final class LoginUtils {
 				if (activity.isFinishing()) {
 					return;
 				}
-				if (requestTimeDialog == null) {
+				if (requestTimeDialog == null || requestTimeDialog.getOwnerActivity() != activity) {
 					requestTimeDialog = new AlertDialog.Builder(activity)
 							.setTitle(activity.getString(R.string.title_hint))
 							.setMessage(activity.getString(R.string.hint_show_request_time_dialog))
 							.setPositiveButton(activity.getString(R.string.yes), new ShowRequestTimeYesListener(this))
 							.setNegativeButton(activity.getString(R.string.no), new ShowRequestTimeNoListener(this)).create();
+					requestTimeDialog.setOwnerActivity(activity);
 				}
 				requestTimeDialog.show();
 				return;
