@@ -161,8 +161,10 @@ public class IndustryFilterFragment extends BaseMVPFragment implements ColumnAnd
         // Binding must come first, because every view field used below is null until bind assigns
         // it.
         binding = ButterKnife.bind(this, rootView);
-        // If showIndustries ran before this, the adapter is created with the already built list.
+        // If showIndustries ran before this, the adapter is created with the already built list
+        // and given its column count.
         adapter = new ColumnAndIndustryAdapter(getActivity(), items, R.layout.item_industry_filter);
+        adapter.setItemsWithFooter(items, columnCount);
         tvCompany.setSelected(true);
         tvIndustry.setSelected(false);
         toggleButton.setChecked(false);
