@@ -297,7 +297,7 @@ public class NegativeNewsActivity extends BaseActivity implements FilterListener
                                 // Entries equal to the industry entry are skipped. The type check
                                 // is a case-insensitive substring match, and matched entries have
                                 // their entity_type cleared.
-                                if (entityItemList.size() < limit && !bean.getCj_industry().equals(item.getEntity())) {
+                                if (entityItemList.size() < limit && !TextUtils.equals(bean.getCj_industry(), item.getEntity())) {
                                     if (item.getEntityType().toLowerCase().contains("np") ||
                                             item.getEntityType().toLowerCase().contains("nbc") ||
                                             item.getEntityType().toLowerCase().contains("chanpin") ||
@@ -327,7 +327,7 @@ public class NegativeNewsActivity extends BaseActivity implements FilterListener
                 newsAdapter.setItems(newsList);
             }
             mListView.setSelection(cursor);
-            if (hasNext) {
+            if (!hasNext) {
                 mListView.setLoadFull(true);
                 mListView.setFooterView();
                 mListView.setLoadEnable(false);
