@@ -91,7 +91,7 @@ public final class EasyPermission {
      * permission was granted, otherwise denied with the denied ones.
      */
     public static void onRequestPermissionsResult(Object receiver, int requestCode, String[] permissions, int[] grantResults) {
-        if (!(receiver instanceof PermissionCallback) || permissions == null || grantResults == null) {
+        if (!(receiver instanceof PermissionCallback) || permissions == null || grantResults == null || grantResults.length == 0) {
             return;
         }
         List<String> denied = new ArrayList<>();
