@@ -818,15 +818,15 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
 
     /**
      * The playing item was removed: the service is told (13), then the item that moved into the
-     * same index is played, unless that index is now the last one. In that case playback wraps to
-     * item 0. An empty list clears the screen and sets playPosition to -1.
+     * same index is played, unless the removed item was the last one. In that case playback wraps
+     * to item 0. An empty list clears the screen and sets playPosition to -1.
      */
     @Override
     public void onPlayItemRemoved(int currentPosition, int removedPosition) {
         if (removedPosition == playPosition) {
             PlayService.getInstance().sendCommand(null, 13, "", removedPosition, 0);
             readEvents.remove(removedPosition);
-            if (readEvents != null && removedPosition < readEvents.size() - 1) {
+            if (readEvents != null && removedPosition < readEvents.size()) {
                 playPosition = removedPosition;
                 PlayService.getInstance().sendCommand(null, 12, "", playPosition, 0);
                 toPlayRead.setBackgroundResource(R.drawable.pause_btn);
