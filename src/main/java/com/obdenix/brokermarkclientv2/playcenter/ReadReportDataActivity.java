@@ -306,8 +306,8 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
             PlayService.getInstance().sendCommand(null, 13, "", listPosition, 0);
             readEvents.remove(listPosition);
             // The item that slid into the removed index takes over. Example: five items, playing
-            // index 1 is removed, four remain, 1 < 3, so the former index 2 plays at index 1.
-            if (readEvents != null && listPosition < readEvents.size() - 1) {
+            // index 1 is removed, four remain, 1 < 4, so the former index 2 plays at index 1.
+            if (readEvents != null && listPosition < readEvents.size()) {
 
                 playPosition = listPosition;
                 PlayService.getInstance().sendCommand(null, 12, "", playPosition, 0);
