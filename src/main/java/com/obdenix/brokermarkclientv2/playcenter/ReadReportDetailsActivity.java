@@ -584,8 +584,8 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
             // An empty page leaves reportResult and the list untouched.
             if (result.results != null && result.results.size() > 0) {
                 reportResult = result;
-                showReportList(result, result.results);
             }
+            showReportList(result, result.results);
         }
     }
 
@@ -628,7 +628,11 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void onErrorMessage(String message) {
-
+        hideLoading();
+        suspensionlistDetails.stopRefresh();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
