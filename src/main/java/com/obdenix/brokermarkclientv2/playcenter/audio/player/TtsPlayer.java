@@ -30,6 +30,7 @@ public class TtsPlayer {
     private final Context context;
     private TextToSpeech tts;
     private boolean ready;
+    private boolean failed;
     private String text = "";
     private final List<int[]> sentences = new ArrayList<>();
     private int sentenceIndex;
@@ -44,6 +45,10 @@ public class TtsPlayer {
     }
 
     private void ensureEngine(final Runnable whenReady) {
+        if (tts != null && failed) {
+            tts.shutdown();
+            tts = null;
+        }
         if (tts != null) {
             if (ready) {
                 whenReady.run();
@@ -53,11 +58,14 @@ public class TtsPlayer {
             return;
         }
         pending = whenReady;
+        failed = false;
         tts = new TextToSpeech(context, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 ready = status == TextToSpeech.SUCCESS;
                 if (!ready) {
+                    failed = true;
+                    pending = null;
                     speaking = false;
                     if (callback != null) {
                         callback.onError();
@@ -69,7 +77,9 @@ public class TtsPlayer {
                     Runnable r = pending;
                     pending = null;
                     if (r != null) {
-                        r.run();
+                        synchronized (TtsPlayer.this) {
+                            r.run();
+                        }
                     }
                 }
             }
@@ -81,38 +91,56 @@ public class TtsPlayer {
     private final UtteranceProgressListener progressListener = new UtteranceProgressListener() {
         @Override
         public void onStart(String utteranceId) {
-            int[] s = sentenceOf(utteranceId);
-            if (s != null && callback != null) {
-                callback.onProgress(s[0]);
+            // The callback runs outside the lock: it takes the play list's lock, whose holder may
+            // be waiting for this one.
+            int[] s;
+            Callback cb;
+            synchronized (TtsPlayer.this) {
+                s = sentenceOf(utteranceId);
+                cb = callback;
+            }
+            if (s != null && cb != null) {
+                cb.onProgress(s[0]);
             }
         }
 
         @Override
         public void onDone(String utteranceId) {
-            int[] s = sentenceOf(utteranceId);
-            if (s == null) {
-                return;
+            int[] s;
+            Callback cb;
+            boolean end;
+            synchronized (TtsPlayer.this) {
+                s = sentenceOf(utteranceId);
+                if (s == null) {
+                    return;
+                }
+                sentenceIndex = s[2] + 1;
+                end = sentenceIndex >= sentences.size();
+                if (end) {
+                    speaking = false;
+                }
+                cb = callback;
             }
-            sentenceIndex = s[2] + 1;
-            if (callback != null) {
-                callback.onProgress(s[1]);
-            }
-            if (sentenceIndex >= sentences.size()) {
-                speaking = false;
-                if (callback != null) {
-                    callback.onEnd();
+            if (cb != null) {
+                cb.onProgress(s[1]);
+                if (end) {
+                    cb.onEnd();
                 }
             }
         }
 
         @Override
         public void onError(String utteranceId) {
-            if (sentenceOf(utteranceId) == null) {
-                return;
+            Callback cb;
+            synchronized (TtsPlayer.this) {
+                if (sentenceOf(utteranceId) == null) {
+                    return;
+                }
+                speaking = false;
+                cb = callback;
             }
-            speaking = false;
-            if (callback != null) {
-                callback.onError();
+            if (cb != null) {
+                cb.onError();
             }
         }
     };
@@ -144,7 +172,7 @@ public class TtsPlayer {
     }
 
     /** Reads {@code text} from the character offset {@code offset}. */
-    public void play(String text, int offset) {
+    public synchronized void play(String text, int offset) {
         this.text = text == null ? "" : text;
         splitSentences();
         this.startOffset = Math.max(0, Math.min(offset, this.text.length()));
@@ -156,7 +184,7 @@ public class TtsPlayer {
     }
 
     /** Continues after pause(). */
-    public void resume() {
+    public synchronized void resume() {
         speakFromCurrent();
     }
 
@@ -189,7 +217,7 @@ public class TtsPlayer {
     }
 
     /** Stops reading and keeps the place, for resume(). */
-    public void pause() {
+    public synchronized void pause() {
         speaking = false;
         session++;
         if (sentenceIndex < sentences.size()) {
@@ -201,21 +229,21 @@ public class TtsPlayer {
     }
 
     /** Stops reading; the next play starts anew. */
-    public void stop() {
+    public synchronized void stop() {
         pause();
         sentenceIndex = 0;
         startOffset = 0;
     }
 
     /** The character offset reading has reached. */
-    public int getPosition() {
+    public synchronized int getPosition() {
         if (sentenceIndex < sentences.size()) {
             return Math.max(startOffset, sentences.get(sentenceIndex)[0]);
         }
         return text.length();
     }
 
-    public void release() {
+    public synchronized void release() {
         stop();
         if (tts != null) {
             tts.shutdown();
