@@ -91,6 +91,7 @@ public class ReadReportService extends Service {
 
     private Bitmap coverBitmap;
     private String coverUrl;
+    private boolean coverLoading;
 
     @Override
     public void onCreate() {
@@ -149,7 +150,7 @@ public class ReadReportService extends Service {
      * An item that is actively playing, or one outside the 5-minute window, gives state 1. State 2
      * comes only from a paused or stopped item whose lastActivityTime is under 300000 ms old.
      */
-    private void refreshNotification() {
+    private synchronized void refreshNotification() {
         PlayCenterItem item = PlayCenterManager2.getInstance().getCurrentItem();
         if (item == null) {
             return;
@@ -225,7 +226,7 @@ public class ReadReportService extends Service {
      * Resets the state to 0 and clears the timestamp, so the next refresh starts a fresh
      * notification.
      */
-    private void stopForegroundAndClear() {
+    private synchronized void stopForegroundAndClear() {
         stopForeground(true);
         this.notificationManager.cancel(notificationId);
         notificationWhen = 0;
@@ -300,7 +301,8 @@ public class ReadReportService extends Service {
         if (coverUrl != null) {
             if (coverBitmap != null) {
                 mRemoteViews.setImageViewBitmap(R.id.read_notification_image, coverBitmap);
-            } else {
+            } else if (!coverLoading) {
+                coverLoading = true;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -308,6 +310,10 @@ public class ReadReportService extends Service {
                             loadCoverAsync();
                         } catch (Exception e){
                             e.printStackTrace();
+                        } finally {
+                            synchronized (ReadReportService.this) {
+                                coverLoading = false;
+                            }
                         }
                     }
                 }).start();
@@ -318,6 +324,7 @@ public class ReadReportService extends Service {
         }
         if (notificationWhen == 0) {
             notificationWhen = System.currentTimeMillis();
+            notification = null;
         }
         // notify
         if (notification == null) {
@@ -341,7 +348,7 @@ public class ReadReportService extends Service {
      * there yet, decodes it at a dp90 square, then rebuilds the notification with it.
      */
     private void loadCoverAsync() throws Exception{
-        coverBitmap = (Bitmap) ApiUrls.download(this, coverUrl, new ContentCallback() {
+        Bitmap downloaded = (Bitmap) ApiUrls.download(this, coverUrl, new ContentCallback() {
             @Override
             public Object contentReceived(Header[] header, long l, InputStream entityStream) throws Exception {
                 if(entityStream != null) {
@@ -356,29 +363,41 @@ public class ReadReportService extends Service {
                         int len;
                         if (!file.exists()) {
                             out = new FileOutputStream(file);
-                            while ((len = entityStream.read(buf, 0, 1024)) != -1)
-                                out.write(buf, 0, len);
-                            out.close();
+                            try {
+                                while ((len = entityStream.read(buf, 0, 1024)) != -1)
+                                    out.write(buf, 0, len);
+                            } finally {
+                                out.close();
+                            }
                         }
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        file.delete();
+                        e.printStackTrace();
                     }
                     final Point point = new Point(Tool.instance().dip2px(ReadReportService.this, getResources().getDimension(R.dimen.dp90)), Tool.instance().dip2px(ReadReportService.this, getResources().getDimension(R.dimen.dp90)));
-                    coverBitmap = NativeImageLoader.getInstance().loadImage(FileUtils.instance()
+                    Bitmap loaded = NativeImageLoader.getInstance().loadImage(FileUtils.instance()
                             .getImageCachePath() + cleanString, point, 0, new NativeImageLoader.NativeImageCallBack() {
                         @Override
                         public void onImageLoaded(Bitmap bitmap, String imagePath) {
-                            if (bitmap != null) {
-                                coverBitmap = bitmap;
+                            synchronized (ReadReportService.this) {
+                                if (bitmap != null) {
+                                    coverBitmap = bitmap;
+                                }
                             }
                         }
                     });
-                    refreshNotification();
-                    return coverBitmap;
+                    synchronized (ReadReportService.this) {
+                        coverBitmap = loaded;
+                        refreshNotification();
+                        return coverBitmap;
+                    }
                 }
                 return null;
             }
         });
+        synchronized (this) {
+            coverBitmap = downloaded;
+        }
     }
 
     private final BroadcastReceiver controlReceiver = new BroadcastReceiver() {
