@@ -54,17 +54,29 @@ public class AnalystAllReportPresenter extends AbstractPresenter {
     }
 
     private <T> void request(final Call<T> call, final Done<T> done) {
+        request(call, done, null);
+    }
+
+    /** onFailure, when given, runs in place of done when the call fails, so the list ends its loading. */
+    private <T> void request(final Call<T> call, final Done<T> done, final Runnable onFailure) {
         runInBackground(() -> {
             T result = null;
+            boolean failed = false;
             try {
                 result = call.run();
             } catch (RuntimeException e) {
+                failed = true;
                 e.printStackTrace();
             }
             final T r = result;
+            final boolean ok = !failed;
             runOnMain(() -> {
                 view.hideLoading();
-                done.accept(r);
+                if (ok) {
+                    done.accept(r);
+                } else if (onFailure != null) {
+                    onFailure.run();
+                }
             });
         });
     }
@@ -81,14 +93,16 @@ public class AnalystAllReportPresenter extends AbstractPresenter {
         request(() -> repository.getNewReports(analystId, page), r -> {
             ArrayList<AnalystNewReport.ReportsBean> list = r == null || r.getReports() == null ? new ArrayList<>() : new ArrayList<>(r.getReports());
             view.onNewReportsLoaded(list.size() < PAGE_SIZE, list);
-        });
+        }, () -> view.onNewReportsLoaded(false, new ArrayList<>()));
     }
 
     public void loadCoverStocks(final String analystId) {
-        request(() -> repository.getCoverStocks(analystId), r -> view.onCoverStocksLoaded(r == null ? new ArrayList<>() : r));
+        request(() -> repository.getCoverStocks(analystId), r -> view.onCoverStocksLoaded(r == null ? new ArrayList<>() : r),
+                () -> view.onCoverStocksLoaded(new ArrayList<>()));
     }
 
     public void loadStockRatingHistory(final String analystId, final String stockCode) {
-        request(() -> repository.getStockRatingHistory(analystId, stockCode), r -> view.onCoverStocksLoaded(r == null ? new ArrayList<>() : r));
+        request(() -> repository.getStockRatingHistory(analystId, stockCode), r -> view.onCoverStocksLoaded(r == null ? new ArrayList<>() : r),
+                () -> view.onCoverStocksLoaded(new ArrayList<>()));
     }
 }
