@@ -72,6 +72,14 @@ public class AnalystPresenter extends AbstractPresenter {
                 result = repository.searchAnalyst(industry, rows, query, broker);
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                final String msg = e.getMessage() == null ? "" : e.getMessage();
+                runOnMain(() -> {
+                    view.hideLoading();
+                    view.showToast2(msg);
+                    // the list loaded so far stays, and the list ends its refresh or load-more
+                    view.onAnalystsLoaded(0, handleStart, new ArrayList<>(loaded));
+                });
+                return;
             }
             final ArrayList<SearchAnalyst.AnalystsBean> page = new ArrayList<>();
             long serverTime = 0;
