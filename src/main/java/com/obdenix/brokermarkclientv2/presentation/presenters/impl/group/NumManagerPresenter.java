@@ -78,6 +78,11 @@ public class NumManagerPresenter extends AbstractPresenter {
                 result = repository.getResearchNumList();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                runOnMain(() -> {
+                    view.hideLoading();
+                    view.onHttpResult(null);
+                });
+                return;
             }
             final ArrayList<ResearchNumManagerVO> list = new ArrayList<>();
             ResearchNumManagerResult.PrBean pr = null;
@@ -137,6 +142,11 @@ public class NumManagerPresenter extends AbstractPresenter {
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                runOnMain(() -> {
+                    view.hideLoading();
+                    view.onHttpResult(null);
+                });
+                return;
             }
             runOnMain(() -> {
                 view.hideLoading();
