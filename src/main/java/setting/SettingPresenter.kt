@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import api.CollectionApi
 import com.obdenix.ktframework.app.util.AppUpdater
-import com.obdenix.ktframework.app.util.NewsContentHelper
 import com.obdenix.ktframework.data.model.HttpResult
 import com.obdenix.ktframework.data.net.BaseObserverNoData
 import com.obdenix.ktframework.data.net.HttpRequestClient
@@ -15,7 +14,7 @@ import com.obdenix.toolkit.util.AppUtils
 import com.obdenix.toolkit.util.StringUtils
 
 /**
- * 设置页面: 检查新版本(版本号去掉点后按位数补齐比较), 下载安装包。
+ * 设置页面: 检查新版本(版本号按点分段逐段比较), 下载安装包。
  */
 class SettingPresenter(view: SettingView) : BasePresenter<SettingView>(view), AppUpdater.DownloadListener {
 
@@ -31,13 +30,10 @@ class SettingPresenter(view: SettingView) : BasePresenter<SettingView>(view), Ap
                     view.hideProgress()
                     val version = ExStringUtils.getString(e.version)
                     if (StringUtils.isEmpty(version)) return
-                    val helper = NewsContentHelper.getInstance()
-                    var local = helper.removeDots(AppUtils.getVersionName())
-                    var remote = helper.removeDots(version)
-                    val length = maxOf(local.length, remote.length)
-                    local = local.padEnd(length, '0')
-                    remote = remote.padEnd(length, '0')
-                    val hasNew = ExStringUtils.getLong(remote) > ExStringUtils.getLong(local)
+                    // Compared part by part as numbers; a missing part counts as 0
+                    val local = ExStringUtils.getString(AppUtils.getVersionName()).split(".").map { it.trim().takeWhile { c -> c.isDigit() }.toLongOrNull() ?: 0L }
+                    val remote = version.split(".").map { it.trim().takeWhile { c -> c.isDigit() }.toLongOrNull() ?: 0L }
+                    val hasNew = ((0 until maxOf(local.size, remote.size)).map { remote.getOrElse(it) { 0L }.compareTo(local.getOrElse(it) { 0L }) }.firstOrNull { it != 0 } ?: 0) > 0
                     val url = ExStringUtils.getString(e.download_url).ifEmpty { "app/android/zhiqiu.apk" }
                     view.onCheckVersion(e.isForce_update, url, hasNew)
                     if (!hasNew) {
