@@ -21,7 +21,7 @@ import java.io.File
 import java.io.FileNotFoundException
 
 // Bottom sheet that saves a picture (downloaded or local) to the gallery
-class SavePicDialog private constructor() : BottomSheetDialogFragment(), DownloadDialogHelper.DownloadListener2 {
+class SavePicDialog : BottomSheetDialogFragment(), DownloadDialogHelper.DownloadListener2 {
     private var url = ""
     private var onlyDisplay = false
     private var downloading = false
