@@ -28,10 +28,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.io.ByteArrayOutputStream
 
 /**
- * Built only through newInstance, so every field is read back from the arguments Bundle in
+ * Build through newInstance, so every field is read back from the arguments Bundle in
  * onCreate and survives recreation by the system.
  */
-class ShareDialogFragment private constructor() : BottomSheetDialogFragment() {
+class ShareDialogFragment : BottomSheetDialogFragment() {
 
     private var title = ""
     private var shareTitle = ""
