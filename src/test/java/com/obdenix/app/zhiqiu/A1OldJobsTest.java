@@ -330,6 +330,35 @@ public class A1OldJobsTest {
         }
     }
 
+    @Test
+    public void theAnalystListsFooterTapOpensNothingAndASearchAfterClearingListsTheAnalystAgain() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity analysts = start(new Intent(app(), AnalystActivity.class));
+        row(analysts, R.id.als_listView, "陈明");
+        // scrolled to its end, the list asks for the next page under its footer; a tap on the footer opens nothing
+        com.obdenix.brokermarkclient.widget.RefreshListView list = analysts.findViewById(R.id.als_listView);
+        JobSteps.layOut(list);
+        list.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        View footer = list.findViewWithTag("footer");
+        assertTrue(list.getLastVisiblePosition() + " of " + list.getCount() + " laid out", AppRun.waitFor(() -> {
+            JobSteps.layOut(list);
+            return footer.findViewById(R.id.tv_msg).isShown();
+        }, 8000));
+        JobSteps.dropStarted();
+        int at = list.getCount() - 1;
+        list.performItemClick(footer, at, list.getItemIdAtPosition(at));
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // a name searched, the search cleared and the name searched again: the analyst is listed each time
+        for (int i = 0; i < 2; i++) {
+            ((android.widget.EditText) analysts.findViewById(R.id.EditText_als_search)).setText("陈");
+            JobSteps.tapShown(analysts.findViewById(R.id.btn_als_search));
+            View results = analysts.findViewById(R.id.als_search_listView);
+            assertTrue(AppRun.waitFor(() -> AppRun.visible(results), 8000));
+            row(analysts, R.id.als_search_listView, "陈明");
+            JobSteps.tapShown(analysts.findViewById(R.id.button_clear));
+        }
+    }
+
     // ---- steps ----
 
     /** The download was asked for since the before'th request, and the reader opened from the screen shows the first of its 12 pages. */
