@@ -133,6 +133,15 @@ public class A1MarketJobsTest {
         }
     }
 
+    @Test
+    public void theAlphaGroupPageShowsItsColumnTitles() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity alpha = start(new Intent(app(), AlphaGroupFragmentActivity.class));
+        JobSteps.tapShown(((ViewGroup) alpha.findViewById(R.id.horizontal_menu)).getChildAt(1));
+        View titles = alpha.findViewById(R.id.alphaGroupTitle);
+        assertTrue(JobSteps.texts(titles), JobSteps.shows(titles, "入选日期") && titles.isShown());
+    }
+
     // ---- steps ----
 
     private static Context app() {
