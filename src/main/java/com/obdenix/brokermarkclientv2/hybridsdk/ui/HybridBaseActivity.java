@@ -3,6 +3,7 @@ package com.obdenix.brokermarkclientv2.hybridsdk.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -61,7 +62,9 @@ public abstract class HybridBaseActivity extends BaseActivity {
     }
 
     protected void setupWebView(WebView webView) {
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         WebSettings settings = webView.getSettings();
         settings.setAllowFileAccess(true);  // 可以读取文件缓存
         settings.setJavaScriptEnabled(true);
