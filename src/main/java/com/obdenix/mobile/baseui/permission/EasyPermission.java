@@ -151,7 +151,7 @@ public final class EasyPermission {
     /** Hands the system's answer to the source: granted when all were granted, else the refused ones. */
     public static void onRequestPermissionsResult(Object source, int requestCode, String[] permissions,
                                                   int[] grantResults) {
-        if (!(source instanceof PermissionCallback)) {
+        if (!(source instanceof PermissionCallback) || grantResults.length == 0) {
             return;
         }
         List<String> denied = new ArrayList<>();
