@@ -229,6 +229,9 @@ public class IndustryFilterFragment extends BaseMVPFragment implements ColumnAnd
         // A null industry gives an empty list and a columnCount of 0.
         columnCount = columnsSize;
         items = data;
+        if (selectedPosition >= 0 && selectedPosition < items.size()) {
+            items.get(selectedPosition).setSelected(true);
+        }
         if (adapter != null) {
             adapter.setItemsWithFooter(items, columnCount);
         }
