@@ -323,6 +323,26 @@ public class P10MoreJobsTest {
         assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "2/2"));
     }
 
+    @Test
+    public void backOnAHybridPageWhoseScriptSetNoBackButtonLeavesThePage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("hybrid://forward?param="
+                + Uri.encode("{\"toPage\":\"report/list\",\"hasNavigation\":true}")))
+                .setComponent(new android.content.ComponentName(app, HybridEnterActivity.class));
+        Activity enter = AppRun.start(link).get();
+        try {
+            com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
+        } catch (RuntimeException noNativeMemory) {
+            com.facebook.drawee.view.SimpleDraweeView.initialize(() -> null);
+        }
+        Activity page = AppRun.start(Shadows.shadowOf(enter).getNextStartedActivity()).get();
+        assertFalse(page.isFinishing());
+        // the page has no history and its script set no navigation buttons: back closes it
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
     // ---- steps ----
 
 
