@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -263,7 +264,7 @@ public class SelectDialog extends Dialog {
                         // The dialog closes before the request. The result is shown through a
                         // toast and the collect button, which live outside the dialog.
                         dismiss();
-                        String url = ApiUrls.CREATE_GROUP + "docid=" + docid + "&listname=" + newListName
+                        String url = ApiUrls.CREATE_GROUP + "docid=" + docid + "&listname=" + Uri.encode(newListName)
                                 + "&type=" + type;
                         startThread(url, 400);
                     } else {
