@@ -161,7 +161,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
                             } catch (e: Exception) {
                                 textView.setTextColor(Color.parseColor("#FFFFFF"))
                             }
-                            val drawable = textView.background
+                            val drawable = textView.background?.mutate()
                             // A tag is added only when its background is a GradientDrawable.
                             // Otherwise the inflated view is dropped.
                             if (drawable is GradientDrawable) {
