@@ -273,7 +273,7 @@ class SearchReportAdapter(list: ArrayList<CommonEsBean>?)
                     } catch (e: Exception) {
                         tv.setTextColor(Color.parseColor("#FFFFFF"))
                     }
-                    val background = tv.background
+                    val background = tv.background?.mutate()
                     // A tag view is added only when its background is a GradientDrawable, because
                     // that is what makes it tintable. Any other tag view is dropped.
                     if (background is GradientDrawable) {
