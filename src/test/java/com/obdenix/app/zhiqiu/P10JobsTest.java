@@ -158,13 +158,7 @@ public class P10JobsTest {
     @Test
     public void informationTabShowsItsWebPageWhoseNewsLinkOpensTheArticle() throws Exception {
         FragmentActivity main = (FragmentActivity) aMain();
-        main.findViewById(R.id.irex_linear_layout).performClick();
-        AppRun.waitFor(() -> false, 500);
-        InformationH5Frg page = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof InformationH5Frg && f.isVisible()) page = (InformationH5Frg) f;
-        }
-        assertNotNull("the information tab shows its page", page);
+        InformationH5Frg page = informationPage(main);
         WebView web = page.getView().findViewById(R.id.webview);
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().endsWith("newweb/zqweb/index.html"));
         // the page is asked for with the logged-in session
@@ -261,7 +255,32 @@ public class P10JobsTest {
         assertFalse(AttachmentOpener.getInstance().openFile(app, new File(app.getFilesDir(), "none.pdf").getPath(), "none.pdf", "", "", "pdf"));
     }
 
+    @Test
+    public void aNewsLinkWhoseTitleHasAPercentSignOpensTheArticleWithThatTitle() throws Exception {
+        FragmentActivity main = (FragmentActivity) aMain();
+        InformationH5Frg page = informationPage(main);
+        WebView web = page.getView().findViewById(R.id.webview);
+        JobSteps.dropStarted();
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "https://www.research-portal.example/newsadapter/newcjnews/read_news.htm?id=n01&title=" + Uri.encode("三季度净利润增长15%")));
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(OriginalDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("三季度净利润增长15%", ((OriginalBean) opened.getSerializableExtra("bean")).getTitle());
+    }
+
     // ---- steps ----
+
+    /** Taps the information tab and returns the page it shows. */
+    private static InformationH5Frg informationPage(FragmentActivity main) {
+        main.findViewById(R.id.irex_linear_layout).performClick();
+        AppRun.waitFor(() -> false, 500);
+        InformationH5Frg page = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InformationH5Frg && f.isVisible()) page = (InformationH5Frg) f;
+        }
+        assertNotNull("the information tab shows its page", page);
+        return page;
+    }
 
     /** Logs in on the launcher, then taps a push notification without a payload: A's main screen opens. */
     private static Activity aMain() throws Exception {
