@@ -105,14 +105,14 @@ public class AiH5Activity extends BaseActivity implements CustomWebView.LongClic
                 try {
                     String queryTitle = uri.getQueryParameter("title");
                     if (queryTitle != null) {
-                        title = URLDecoder.decode(queryTitle, "UTF-8");
+                        title = queryTitle;
                         // Titles are capped at 30 characters. For example, a decoded title of 42
                         // characters keeps only its first 30.
                         if (title != null && title.length() > 30) {
                             title = title.substring(0, 30);
                         }
                     }
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 String id = com.obdenix.brokermarkclient.tool.Tool.instance().getString(uri.getQueryParameter("id"));
