@@ -123,7 +123,7 @@ public class AnalystDetailH5Activity extends BaseActivity implements CustomWebVi
             try {
                 String query = uri.getQueryParameter("title");
                 if (query != null) {
-                    title = URLDecoder.decode(query, "UTF-8");
+                    title = query;
                     // The title is cut to at most 30 characters, e.g. a 45-character title keeps
                     // its first 30.
                     if (title != null && title.length() > 30) {
@@ -131,7 +131,7 @@ public class AnalystDetailH5Activity extends BaseActivity implements CustomWebVi
                     }
                 }
 
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
