@@ -137,6 +137,10 @@ public class FinancingVolumeChildActivity extends BaseActivity {
 			zeroPosition = 0;
 		} else {
 			scaleSpacing = computeSpacing(maxValue - minValue);
+			while (Math.ceil(Math.abs(minValue) / scaleSpacing)
+					+ Math.ceil(maxValue / scaleSpacing) > 4) {
+				scaleSpacing += 25;
+			}
 			fillLeftTitles(arr, scaleSpacing, Math.abs(minValue));
 		}
 		return arr;
