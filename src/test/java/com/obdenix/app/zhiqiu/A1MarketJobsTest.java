@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
 import com.obdenix.brokermarkclient.activity.AllAdjustHistoryActivity;
@@ -140,6 +141,33 @@ public class A1MarketJobsTest {
         JobSteps.tapShown(((ViewGroup) alpha.findViewById(R.id.horizontal_menu)).getChildAt(1));
         View titles = alpha.findViewById(R.id.alphaGroupTitle);
         assertTrue(JobSteps.texts(titles), JobSteps.shows(titles, "入选日期") && titles.isShown());
+    }
+
+    @Test
+    public void aSearchFromTheInvestorRelationsSheetLeavesOnlyMySubscriptionsOff() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity relations = start(new Intent(app(), InvestorRelationship.class));
+        A1OldJobsTest.row(relations, R.id.refreshListView, "贵州茅台接待机构调研");
+        // the header's filter entry opens the search sheet; its search button searches with the filters as set
+        ((MainHeadView) relations.findViewById(R.id.headView)).getTvStatistics().performClick();
+        View sheet = ((PopupWindow) field(relations, "dialogPopup")).getContentView();
+        TextView mine = sheet.findViewById(R.id.id_show_my_subscibe);
+        String label = mine.getText().toString();
+        sheet.findViewById(R.id.id_select).performClick();
+        AppRun.waitFor(() -> false, 1500);
+        assertEquals(label, mine.getText().toString());
+        String condition = JobSteps.shownText(relations.findViewById(R.id.search_condition));
+        assertFalse(condition, condition.contains("我订阅的所有会议"));
+    }
+
+    @Test
+    public void aPortfoliosOnePageEarningsHistoryShowsNoLoadMoreLine() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        // 消费龙头组合 has three earnings days: one page, nothing more to load
+        Activity earnings = start(new Intent(app(), EarningsHistoryActivity.class).putExtra("COMBINATION_ID", "501"));
+        A1OldJobsTest.row(earnings, R.id.earning_history_listView, "2026-12-14");
+        String shown = JobSteps.shownText(earnings.findViewById(R.id.earning_history_listView));
+        assertFalse(shown, shown.contains(earnings.getString(R.string.a1_load_more)));
     }
 
     // ---- steps ----
