@@ -99,7 +99,7 @@ public class ShanghaiStockFragment extends BaseFragment {
         // The first load replaces stockList outright; later loads merge each page into it.
         if (isFirstLoad4) {
             stockList = JsonConvertor.getList(response, "china_connect");
-            totalCount = stockList.size();
+            totalCount = stockList == null ? 0 : stockList.size();
             if (stockList != null && stockList.size() > 0) {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     getActivity().runOnUiThread(new ShanghaiStockInitialRunnable(this));
@@ -107,6 +107,9 @@ public class ShanghaiStockFragment extends BaseFragment {
             }
         } else {
             newPageList = JsonConvertor.getList(response, "china_connect");
+            if (newPageList == null) {
+                newPageList = new ArrayList<Map<String, Object>>();
+            }
             totalCount = newPageList.size();
             if (stockList == null) {
                 stockList = new ArrayList<Map<String, Object>>();
@@ -182,6 +185,9 @@ public class ShanghaiStockFragment extends BaseFragment {
                         footerLayout.setVisibility(View.GONE);
                     }
                     expListView.onRefreshComplete();
+                    if (page > 1) {
+                        page--;
+                    }
                     isRefreshing = false;
                 }
             }
