@@ -128,6 +128,9 @@ public class NewCompanyFragment extends BaseFragment {
 				rebuildAdapter();
 			}else{
 				expListView.onRefreshComplete();
+				if (page > 1) {
+					page--;
+				}
 				isRefreshing = false;
 				noResultLayout.setVisibility(View.VISIBLE);
 			}
@@ -146,13 +149,16 @@ public class NewCompanyFragment extends BaseFragment {
 		// The first page replaces items wholesale. Later pages append to it.
 		if (firstPage) {
 			items = JsonConvertor.getList(response, "covers");
-			totalCount = items.size();
+			totalCount = items == null ? 0 : items.size();
 			if (null != items && items.size() > 0) {
 				if (getActivity() != null && !getActivity().isFinishing())
 					getActivity().runOnUiThread(new NewCompanyUiUpdater(this));
 			}
 		} else {
 			newItems = JsonConvertor.getList(response, "covers");
+			if (newItems == null) {
+				newItems = new ArrayList<Map<String, Object>>();
+			}
 			// totalCount holds the row count of this page only, not a running total.
 			totalCount = newItems.size();
 			// A missing list is created. Page 1 clears old rows first, so a refresh does not
