@@ -249,6 +249,14 @@ public class UserfileHeadIcon extends BaseActivity implements
 									e.printStackTrace();
 								} catch (Exception e) {
 									e.printStackTrace();
+								} finally {
+									if (fOut != null) {
+										try {
+											fOut.close();
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
+									}
 								}
 							} catch (OutOfMemoryError memoryError) {
 								cardBmp = null;
@@ -270,6 +278,14 @@ public class UserfileHeadIcon extends BaseActivity implements
 									e.printStackTrace();
 								} catch (Exception e) {
 									e.printStackTrace();
+								} finally {
+									if (fOut != null) {
+										try {
+											fOut.close();
+										} catch (IOException e) {
+											e.printStackTrace();
+										}
+									}
 								}
 							}
 						}
