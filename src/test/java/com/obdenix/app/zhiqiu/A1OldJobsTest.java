@@ -359,6 +359,20 @@ public class A1OldJobsTest {
         }
     }
 
+    @Test
+    public void theOldHomesRatingTabOpensItsPage() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity home = start(new Intent(app(), HomeFragmentActivity.class));
+        // its 评级调整 tab, tapped from the first tab, opens the rating changes page
+        tap(JobSteps.textView(home.findViewById(R.id.layout_menu), "评级调整"));
+        AppRun.waitFor(() -> false, 300);
+        assertEquals(3, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem());
+        View page = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.obdenix.brokermarkclient.fragment.RatingUpdateFragment).findFirst().get().getView();
+        JobSteps.layOut(home.getWindow().getDecorView());
+        assertTrue(page != null && page.isShown());
+    }
+
     // ---- steps ----
 
     /** The download was asked for since the before'th request, and the reader opened from the screen shows the first of its 12 pages. */
