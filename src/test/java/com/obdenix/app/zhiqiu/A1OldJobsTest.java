@@ -373,6 +373,17 @@ public class A1OldJobsTest {
         assertTrue(page != null && page.isShown());
     }
 
+    @Test
+    public void theFirstCoverageListOfFewerRowsThanAPageOffersNoMore() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity research = start(new Intent(app(), NewResearch.class));
+        row(research, R.id.mainlist, "海康威视");
+        // the whole list came in its first page, so no 加载更多 line is shown under it
+        View list = research.findViewById(R.id.mainlist);
+        JobSteps.layOut(research.getWindow().getDecorView());
+        assertFalse(JobSteps.shownText(list), JobSteps.shownText(list).contains("加载更多"));
+    }
+
     // ---- steps ----
 
     /** The download was asked for since the before'th request, and the reader opened from the screen shows the first of its 12 pages. */
