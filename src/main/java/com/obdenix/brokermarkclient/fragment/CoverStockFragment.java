@@ -140,6 +140,9 @@ public class CoverStockFragment extends BaseFragment {
             }
         } else {
             pageReports = JsonConvertor.getList(responseJson4, "reports");
+            if (pageReports == null) {
+                pageReports = new ArrayList<Map<String, Object>>();
+            }
             totalCount = pageReports.size();
 
             // Example: page 1 clears and refills the list, while page 3 adds up to 20 more rows
