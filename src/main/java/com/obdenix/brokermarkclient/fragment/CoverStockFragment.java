@@ -204,6 +204,9 @@ public class CoverStockFragment extends BaseFragment {
                 rebuildAdapter();
             } else {
                 reportList.onRefreshComplete();
+                if (page > 1) {
+                    page--;
+                }
                 isRefreshing = false;
                 noResultLayout.setVisibility(View.VISIBLE);
                 footerView.setVisibility(View.GONE);
