@@ -108,6 +108,7 @@ public class HKStockFragment extends BaseFragment {
         // Reads the stored response rather than taking an argument; HkLoadTask sets responseJson6
         // before calling this.
         String responseJson = responseJson6;
+        footerLayout.setVisibility(View.VISIBLE);
         // On the first page the list is replaced outright. Later pages are appended to hkList.
         if (firstPage) {
             hkList = JsonConvertor.getList(responseJson, "hk_connect");
@@ -146,7 +147,6 @@ public class HKStockFragment extends BaseFragment {
         // Runs after either branch. It ends the refresh and shows the footer message in place of
         // the loading spinner.
         listView3.onRefreshComplete();
-        footerLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
         footerText.setVisibility(View.VISIBLE);
         isRefreshing = false;
