@@ -69,7 +69,7 @@ public class SearchQuickResult extends HttpResult {
         public String getShowName(String keyWord) {
             String key = keyWord == null ? "" : keyWord;
             StringBuilder dispBuilder = new StringBuilder();
-            dispBuilder.append(getDispKey().replace(key, "<font color='#dc4f45'>" + key + "</font>"));
+            dispBuilder.append(TextUtils.isEmpty(key) ? getDispKey() : getDispKey().replace(key, "<font color='#dc4f45'>" + key + "</font>"));
             String market = getMarket();
             if (!StringUtils.isEmpty(market)) {
                 // The dot follows only a non-empty key. The double space before the name needs
