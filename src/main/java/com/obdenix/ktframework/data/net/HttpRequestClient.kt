@@ -158,7 +158,7 @@ class HttpRequestClient(context: Context) :
                             it.name == KEY_JSESSIONID
                         }
                     }
-                    if (findCookie != null) {
+                    if (findCookie != null && !policyCookies.contains(findCookie)) {
                         policyCookies.add(findCookie)
                     }
                 }
