@@ -384,6 +384,17 @@ public class A1OldJobsTest {
         assertFalse(JobSteps.shownText(list), JobSteps.shownText(list).contains("加载更多"));
     }
 
+    @Test
+    public void openingAFirstCoverageRowShowsTheTitleOfItsReport() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity research = start(new Intent(app(), NewResearch.class));
+        View company = row(research, R.id.mainlist, "海康威视");
+        android.widget.ExpandableListView list = research.findViewById(R.id.mainlist);
+        list.performItemClick(company, list.getPositionForView(company), list.getItemIdAtPosition(list.getPositionForView(company)));
+        // the report's title shows under the row, in one line as wide as it needs
+        JobSteps.wholeText(list, title("10008"));
+    }
+
     // ---- steps ----
 
     /** The download was asked for since the before'th request, and the reader opened from the screen shows the first of its 12 pages. */
