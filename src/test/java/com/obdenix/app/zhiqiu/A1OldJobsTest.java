@@ -395,6 +395,29 @@ public class A1OldJobsTest {
         JobSteps.wholeText(list, title("10008"));
     }
 
+    @Test
+    public void pullingDownTheOldHomesFirstCoverageTabAsksForItAgain() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity home = start(new Intent(app(), HomeFragmentActivity.class));
+        ((ViewGroup) home.findViewById(R.id.layout_menu)).getChildAt(2).performClick();
+        String asked = "analyst/cover_stock.json";
+        assertTrue(AppRun.waitFor(() -> AppRun.server().requests().contains(asked), 8000));
+        AppRun.waitFor(() -> false, 1000);
+        View list = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.obdenix.brokermarkclient.fragment.CoverStockFragment) list = f.getView().findViewById(R.id.mainlist);
+        }
+        JobSteps.layOut(list);
+        long before = AppRun.server().requests().stream().filter(asked::equals).count();
+        // the user pulls the list down from its top and lets go
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_MOVE, 100, 700, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
+        assertTrue(AppRun.waitFor(() -> AppRun.server().requests().stream().filter(asked::equals).count() > before, 8000));
+    }
+
     // ---- steps ----
 
     /** The download was asked for since the before'th request, and the reader opened from the screen shows the first of its 12 pages. */
