@@ -218,6 +218,10 @@ public class P04MoreJobsTest {
     @Test
     public void newsPageOpensItsPicturesInTheImageViewer() throws Exception {
         FragmentActivity main = JobSteps.openAMain("lina", "Ln@654321");
+        // the first start shows the guide; the user walks through it
+        JobSteps.tapShown(main.findViewById(R.id.iv_next));
+        AppRun.waitFor(() -> false, 200);
+        JobSteps.tapShown(main.findViewById(R.id.iv_know));
         NewHomeFragment home = shown(main, NewHomeFragment.class);
         android.view.ViewGroup list = home.getView().findViewById(R.id.recyclerview);
         // the home feed's promoted row (the ad topic placed in the feed) opens its page
@@ -337,6 +341,10 @@ public class P04MoreJobsTest {
     @Test
     public void reportsTabFilterShowsTheFirstCoveragesOfTheWeek() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        // the first start shows the guide; the user walks through it
+        JobSteps.tapShown(main.findViewById(R.id.iv_next));
+        AppRun.waitFor(() -> false, 200);
+        JobSteps.tapShown(main.findViewById(R.id.iv_know));
         tap(main, R.id.research_report_layout);
         KanYanBaoFragmentNew reports = shown(main, KanYanBaoFragmentNew.class);
         androidx.recyclerview.widget.RecyclerView list = reports.getView().findViewById(R.id.refresh_list_view);
