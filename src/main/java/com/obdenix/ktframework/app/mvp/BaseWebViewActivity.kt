@@ -206,6 +206,7 @@ abstract class BaseWebViewActivity<T : BasePresenter<*>> : BaseActivity<T, WebVi
                         mBinding?.flVideoContainer?.visibility = View.GONE
                         mBinding?.flVideoContainer?.removeAllViews()
                     }
+                    customViewCallback = null
                     super.onHideCustomView()
                 }
 
