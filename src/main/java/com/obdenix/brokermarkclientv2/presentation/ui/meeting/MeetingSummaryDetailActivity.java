@@ -1116,7 +1116,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
         hideLoading();
         hideInputPanel();
         if (httpResult != null) {
-            if (httpResult.ret > 0) {
+            if (httpResult.ret != null && httpResult.ret > 0) {
                 showToast2(httpResult.message);
                 // The local contact is updated only after the server reports success.
                 UserHabit.hostUserContact.setNickName(nickName);
