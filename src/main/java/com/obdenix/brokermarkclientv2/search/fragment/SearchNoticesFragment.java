@@ -150,6 +150,10 @@ public class SearchNoticesFragment extends BaseMainMVPFragment implements View.O
             public void OnScrollToEnd() {
                 // Loads the next page only while the last reply's page is below its total.
                 // Otherwise it stops the refresh indicator and shows the bottom-reached toast.
+                if (pageInfo == null) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 if (pageInfo.getPage() < pageInfo.getTotalPage()) {
                     footerView.setVisibility(View.VISIBLE);
                     footerMessage.setVisibility(View.GONE);
