@@ -349,6 +349,30 @@ public class SearchNotesJobsTest {
         assertTrue(JobSteps.store().table("meetingSummaries").stream().noneMatch(m -> "1001".equals(m.get("userId").getAsString())));
     }
 
+    @Test
+    public void aNoteOfTwoLinesOpensForEditingInItsTwoLinesAndIsSavedAsWritten() throws Exception {
+        JsonObject note = JobSteps.liveRows("notes").stream().filter(n -> "30003".equals(n.get("id").getAsString())).findFirst().get();
+        String content = note.get("content").getAsString();
+        String twoLines = "消费电子复苏节奏待验证\n关注大客户新品";
+        note.addProperty("content", twoLines);
+        try {
+            FragmentActivity main = JobSteps.openAMain("lina", "Ln@654321");
+            Activity notes = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_notes);
+            ViewGroup shown = notes.findViewById(R.id.scrollLayout);
+            assertTrue(JobSteps.shows(shown, "消费电子复苏节奏待验证"));
+            tapLaidOut(withText(shown, "消费电子复苏节奏待验证"));
+            Activity detail = JobSteps.next(notes);
+            tapLaidOut(detail.findViewById(R.id.complateT));
+            Activity edit = JobSteps.next(detail);
+            assertEquals(twoLines, JobSteps.text(edit.findViewById(R.id.notesEdit)));
+            edit.findViewById(R.id.complateT).performClick();
+            assertTrue(AppRun.waitFor(edit::isFinishing, 8000));
+            assertEquals(twoLines, note.get("content").getAsString());
+        } finally {
+            note.addProperty("content", content);
+        }
+    }
+
     // ---- steps ----
 
     /** A's ToastView keeps one Toast for the process and only changes its text. */
