@@ -460,6 +460,16 @@ public class P08JobsTest {
         }
     }
 
+    @Test
+    public void theCompanyNoticeFilterOpenedTheFirstTimeListsTheCompaniesAlreadySubscribed() throws Exception {
+        Activity notices = fromTab(R.id.consult_layout, R.id.company_notice);
+        assertTrue(notices instanceof NoticeMainActivity);
+        notices.findViewById(R.id.complateT).performClick();
+        // the user already subscribes 600519
+        ViewGroup mine = popup().findViewById(R.id.id_dialogLayout);
+        assertTrue(AppRun.waitFor(() -> JobSteps.texts(mine).contains("600519"), 8000));
+    }
+
     // ---- steps ----
 
     private static FragmentActivity aMain() throws Exception {
