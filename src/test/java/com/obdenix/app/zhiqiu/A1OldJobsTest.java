@@ -418,6 +418,30 @@ public class A1OldJobsTest {
         assertTrue(AppRun.waitFor(() -> AppRun.server().requests().stream().filter(asked::equals).count() > before, 8000));
     }
 
+    @Test
+    public void aStocksNewsSearchedForATitleItLacksShowsNoRowsAndTheNextSearchListsThemAgain() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity stockNews = start(new Intent(app(), NewsGatherListActivity.class).putExtra("stkcode", "600519"));
+        row(stockNews, R.id.id_refreahScrollView, "白酒板块午后拉升");
+        View noResult = stockNews.findViewById(R.id.tv_no_result);
+        for (String title : new String[] {"没有这样的标题", "白酒"}) {
+            tap(stockNews.findViewById(R.id.id_headView).findViewById(R.id.complateT));
+            View search = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ((android.widget.EditText) search.findViewById(R.id.id_stockText)).setText("600519");
+            ((android.widget.EditText) search.findViewById(R.id.id_dialogTitle)).setText(title);
+            search.findViewById(R.id.id_select).performClick();
+            if (title.equals("白酒")) {
+                row(stockNews, R.id.id_refreahScrollView, "白酒板块午后拉升");
+                assertFalse(AppRun.visible(noResult));
+            } else {
+                // the no-result note, and none of the rows shown before
+                assertTrue(AppRun.waitFor(() -> AppRun.visible(noResult), 8000));
+                JobSteps.layOut(stockNews.getWindow().getDecorView());
+                assertFalse(JobSteps.texts(stockNews.findViewById(R.id.id_refreahScrollView)).contains("白酒板块午后拉升"));
+            }
+        }
+    }
+
     // ---- steps ----
 
     /** The download was asked for since the before'th request, and the reader opened from the screen shows the first of its 12 pages. */
