@@ -29,8 +29,12 @@ public class ReportPageJobsTest {
         assertFalse(JobSteps.texts(root).contains("食品饮料行业晨会纪要"));
 
         pick(root, R.id.tvReportRating);
+        // the rating changes replace the hot rows once their answer is in
+        assertTrue(JobSteps.texts(root), AppRun.waitFor(() -> {
+            JobSteps.layOut(root);
+            return !JobSteps.texts(root).contains("贵州茅台：直销占比提升");
+        }, 8000));
         assertTrue(JobSteps.texts(root), JobSteps.shows(root, "恒瑞医药：创新药进入收获期"));
-        assertFalse(JobSteps.texts(root).contains("贵州茅台：直销占比提升"));
 
         pick(root, R.id.tvReportResearch);
         assertTrue(JobSteps.texts(root), JobSteps.shows(root, "宁德时代业绩说明会"));
