@@ -87,6 +87,7 @@ public class MySelectPresenter extends AbstractPresenter {
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                error = e.getMessage() == null ? "" : e.getMessage();
             }
             final String err = error;
             runOnMain(() -> {
@@ -104,6 +105,7 @@ public class MySelectPresenter extends AbstractPresenter {
         final List<MySelectStockFragmentVo> list = stocks == null ? new ArrayList<>() : new ArrayList<>(stocks);
         runInBackground(() -> {
             long serverTime = 0;
+            final List<StockQouteEntity> quotes = new ArrayList<>();
             try {
                 StringBuilder keys = new StringBuilder();
                 for (MySelectStockFragmentVo vo : list) {
@@ -131,11 +133,7 @@ public class MySelectPresenter extends AbstractPresenter {
                             if (q == null) {
                                 q = byKey.get(vo.stkcode);
                             }
-                            if (q != null) {
-                                vo.price = q.price;
-                                vo.openPrice = q.openChangeRate;
-                                vo.rt = q.rt;
-                            }
+                            quotes.add(q);
                         }
                     }
                 }
@@ -143,7 +141,18 @@ public class MySelectPresenter extends AbstractPresenter {
                 e.printStackTrace();
             }
             final long server = serverTime;
-            runOnMain(() -> view.onStockListLoaded(server, handleStart, list));
+            runOnMain(() -> {
+                for (int i = 0; i < quotes.size(); i++) {
+                    StockQouteEntity q = quotes.get(i);
+                    if (q != null) {
+                        MySelectStockFragmentVo vo = list.get(i);
+                        vo.price = q.price;
+                        vo.openPrice = q.openChangeRate;
+                        vo.rt = q.rt;
+                    }
+                }
+                view.onStockListLoaded(server, handleStart, list);
+            });
         });
     }
 
