@@ -73,6 +73,12 @@ public class MySelectStockNewsPresenter extends AbstractPresenter {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
+            final String msg = e.getMessage() == null ? "" : e.getMessage();
+            runOnMain(() -> {
+                view.hideLoading();
+                view.onToastMessage(msg);
+            });
+            return;
         }
         runOnMain(() -> {
             view.hideLoading();
