@@ -54,6 +54,7 @@ public class MySubscribeSettingPresenter extends AbstractPresenter {
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                error = e.getMessage() != null ? e.getMessage() : e.toString();
             }
             final SubscribeSettingVo r = vo;
             final String err = error;
