@@ -88,8 +88,8 @@ public class NegativeNewsPresenter extends AbstractPresenter {
         runOnMain(() -> {
             view.hideLoading();
             if (result == null || result.errorCode != 200) {
-                if (result != null && result.message != null) {
-                    view.showMessage(result.message);
+                if (result == null || result.message != null) {
+                    view.showMessage(result == null ? errorText(null) : result.message);
                 }
                 view.showReports(null, new ListJudgeParam(true, ""));
                 return;
