@@ -57,17 +57,23 @@ public class SelfStockListPresenter extends AbstractPresenter {
         final long handleStart = System.nanoTime();
         runInBackground(() -> {
             SelfStockList list = null;
+            boolean failed = false;
             try {
                 // The repository sends the tab as currentTab and the keyword as the search text.
                 list = repository.getSelfStockListResult(null, null, orNull(rating), null, null, orNull(targetPriceIncrease), null,
                         orNull(concernCount), tab, null, null, page, pageSize, keyword == null ? "" : keyword);
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                failed = true;
             }
+            final boolean loadFailed = failed;
             final ArrayList<SelfStock> stocks = list == null || list.resultList == null ? new ArrayList<>() : list.resultList;
             final boolean last = list == null || list.isLastPage || stocks.isEmpty();
             runOnMain(() -> {
                 view.hideLoading();
+                if (loadFailed) {
+                    view.showMessage(errorText(null));
+                }
                 view.onSelfStocksLoaded(0, handleStart, last, stocks);
             });
         });
