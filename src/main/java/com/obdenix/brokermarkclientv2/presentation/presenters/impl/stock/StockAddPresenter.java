@@ -95,6 +95,7 @@ public class StockAddPresenter extends AbstractPresenter {
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
+            return groups;
         }
         groups = list;
         return list;
@@ -106,6 +107,7 @@ public class StockAddPresenter extends AbstractPresenter {
             list = repository.getMySelectStockFragmentResult();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            return followed;
         }
         followed = list == null ? new ArrayList<>() : list;
         return followed;
