@@ -160,6 +160,15 @@ public class EverDayHotMySubscribeActivity extends BaseActivity implements Adapt
             return;
         }
         mRefreshList.onRefreshComplete();
+        // A failed load keeps the rows shown; a failed next page is asked for again on the next
+        // load-more.
+        if (list == null) {
+            if (pageIndex > 1) {
+                pageIndex--;
+                mRefreshList.onLoadComplete();
+            }
+            return;
+        }
         //如果这次投入了数据，之前的数据又不存在，重新初始化
         int selectIndex = 0;
         if (pageIndex == 1) {

@@ -14,7 +14,7 @@ import java.util.List;
 public class HotListPresenter extends AbstractPresenter {
 
     public interface HotListView {
-        /** fullLoaded: this was the last page. */
+        /** fullLoaded: this was the last page; list null: the load failed. */
         void onHotListLoaded(boolean fullLoaded, List<HotAlert> list);
 
         void hideLoading();
@@ -36,6 +36,13 @@ public class HotListPresenter extends AbstractPresenter {
                 result = repository.getHotIfQueueList(subscribeId, page, pageSize);
             } catch (RuntimeException e) {
                 e.printStackTrace();
+            }
+            if (result == null) {
+                runOnMain(() -> {
+                    view.hideLoading();
+                    view.onHotListLoaded(false, null);
+                });
+                return;
             }
             final List<HotAlert> list = result == null ? new ArrayList<>() : result.getQueues();
             runOnMain(() -> {
