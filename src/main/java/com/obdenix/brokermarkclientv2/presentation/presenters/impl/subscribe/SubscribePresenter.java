@@ -38,6 +38,8 @@ public class SubscribePresenter extends AbstractPresenter {
                 result = repository.getSubscribePlateList();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                runOnMain(() -> view.hideLoading());
+                return;
             }
             final ArrayList<PlateVO> plates = new ArrayList<>();
             if (result != null && result.subscribes != null) {
