@@ -916,10 +916,10 @@ public abstract class BaseMVPFragment<T extends CommonEsBean> extends Fragment
             Theme.LIGHT).show();
     try {
       // Server messages are URL-decoded. An empty message shows a fixed fallback, and if the
-      // charset is rejected the raw text is shown.
+      // charset is rejected or the text cannot be decoded the raw text is shown.
       errorDialog.setContent(TextUtils.isEmpty(string) ? "服务器返回异常" :
               URLDecoder.decode(string,"utf-8"));
-    } catch (UnsupportedEncodingException e) {
+    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
       e.printStackTrace();
       errorDialog.setContent(TextUtils.isEmpty(string) ? "服务器返回异常" : string);
     }
