@@ -267,6 +267,7 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 							return;
 						}
 						selectedList.add(holder);
+						selectGrid.setVisibility(View.VISIBLE);
 						refreshList();
 					}
 				}
@@ -283,6 +284,7 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 				selectedList.remove(arg2);
 				selectedAdapter.setData(selectedList);
 				selectedAdapter.notifyDataSetChanged();
+				refreshList();
 				if (selectedList == null || selectedList.size() == 0) {
 					selectGrid.setVisibility(View.GONE);
 				}
@@ -477,8 +479,9 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 		@Override
 		public void handleMessage(Message msg) {
 			searchList.onRefreshComplete();
-			// An empty or "ERROR" response leaves the list as it was. The refresh spinner is still
-			// stopped above.
+			footerLoadingView.setVisibility(View.GONE);
+			// An empty or "ERROR" response leaves the list as it was. The refresh spinner and the
+			// loading footer are still stopped above.
 			if (msg.obj != null && !"".equals(msg.obj) && !"ERROR".equals(msg.obj)) {
 				String jsonResult = (String) msg.obj;
 				if(type.equals("stock")){
