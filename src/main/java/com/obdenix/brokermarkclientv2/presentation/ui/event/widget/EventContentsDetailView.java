@@ -106,9 +106,9 @@ public class EventContentsDetailView extends LinearLayout implements ShowAttachD
             tvDetailTitle.setHighlightColor(context.getResources().getColor(R.color.transparent));
             tvDetailTitle.setAutoLinkMask(Linkify.WEB_URLS);
             // Renaming the tags makes fromHtml hand them to CustomTagHandler instead of its
-            // built-in font handling. Every occurrence of "font" is renamed, including any in the
-            // title text.
-            Spanned spanned = Html.fromHtml(sb.toString().replaceAll("font", "customFont"), null,
+            // built-in font handling. Only font tag names are renamed, so the word in the title
+            // text stays as it is.
+            Spanned spanned = Html.fromHtml(sb.toString().replaceAll("(</?)font\\b", "$1customFont"), null,
                     new CustomTagHandler(context, null));
             tvDetailTitle.setText(Tool.getInstance().addLinkClickSpans(spanned, null, this));
             tvDetailTitle.setMovementMethod(LinkMovementMethod.getInstance());
