@@ -171,9 +171,9 @@ public class EventDetailView extends LinearLayout implements ShowAttachDownloadD
                     .append("</a></font>&nbsp;").append("</font>");
             tvDetailTitle.setHighlightColor(context.getResources().getColor(R.color.transparent));
             tvDetailTitle.setAutoLinkMask(Linkify.WEB_URLS);
-            // Renaming the tags routes them to CustomTagHandler. Any "font" inside the title text
+            // Renaming the tags routes them to CustomTagHandler. Any font tag inside the title
             // is renamed too.
-            Spanned spanned = Html.fromHtml(sb.toString().replaceAll("font", "customFont"), null,
+            Spanned spanned = Html.fromHtml(sb.toString().replaceAll("(</?)font", "$1customFont"), null,
                     new CustomTagHandler(context, null));
             tvDetailTitle.setText(Tool.getInstance().addLinkClickSpans(spanned, null, this));
             tvDetailTitle.setMovementMethod(LinkMovementMethod.getInstance());
