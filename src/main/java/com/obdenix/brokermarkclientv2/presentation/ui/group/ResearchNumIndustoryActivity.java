@@ -210,19 +210,23 @@ public class ResearchNumIndustoryActivity extends
     public void onIndustriesLoaded(ArrayList<ResearchIndustoryItemVo> result, boolean searching) {
         hideLoading();
         // Search results are applied only if the screen is still in search mode and the response
-        // is flagged as a search; otherwise they are dropped. Outside search mode, any result
-        // replaces the main list.
+        // is flagged as a search; otherwise they are dropped. Outside search mode, a result not
+        // flagged as a search replaces the main list.
         if(this.isSearching) {
             // 搜索
             if(searching) {
-                addContent.setVisibility(View.GONE);
+                boolean empty = result.isEmpty();
+                addContent.setVisibility(empty ? View.VISIBLE : View.GONE);
+                if (empty) {
+                    industoryNameView.setText(searchEditText.getText().toString());
+                }
                 searchListView.setVisibility(View.VISIBLE);
 
                 searchResultList.clear();
                 searchResultList.addAll(result);
                 onQuickLoaded();
             }
-        }else {
+        }else if (!searching) {
             industryList.clear();
             industryList.addAll(result);
             onHistoryLoaded();
