@@ -161,6 +161,7 @@ public class ResearchNumUserManagerActivity extends BaseActivity implements
                     if (position > 0 && position < selectedUsers.size() + 1) {
                         ResarchUserInfoItemVO vo = selectedUsers.get(position - 1);
                         searchResults.add(vo);
+                        allUsers.add(vo);
                         selectedUsers.remove(vo);
                     }else if (position > selectedUsers.size() + 1) {
                         // Same row layout as the main list, with searchResults in place of
@@ -168,6 +169,7 @@ public class ResearchNumUserManagerActivity extends BaseActivity implements
                         ResarchUserInfoItemVO vo = searchResults.get(position - selectedUsers.size() - 2);
                         selectedUsers.add(vo);
                         searchResults.remove(vo);
+                        allUsers.remove(vo);
                     }
                     onQuickLoaded();
                 }
