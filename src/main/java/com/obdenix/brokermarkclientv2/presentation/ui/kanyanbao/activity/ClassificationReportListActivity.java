@@ -141,11 +141,15 @@ public class ClassificationReportListActivity extends BaseActivity implements On
     }
 
     /**
-     * Restores filter state from the static ApiUrls fields. Paging, dates, sort, search field,
-     * ranks and clickFrom are always overwritten. Keyword, date range and the ids are filled only
-     * when the intent left them empty.
+     * Restores filter state from the static ApiUrls fields, only when a filter was saved. Paging,
+     * dates, sort, search field and ranks are then overwritten; clickFrom only when the intent
+     * has no click source. Keyword, date range and the ids are filled only when the intent left
+     * them empty.
      */
     private void loadFilterDefaults() {
+        if (!ApiUrls.filterSaved) {
+            return;
+        }
         pageFilter = ApiUrls.savedPageFilter;
         startDate = ApiUrls.savedStartDate;
         endDate = ApiUrls.savedEndDate;
@@ -153,7 +157,9 @@ public class ClassificationReportListActivity extends BaseActivity implements On
         searchField = ApiUrls.savedSearchField;
         investRank = ApiUrls.savedInvestRank;
         industryRank = ApiUrls.savedIndustryRank;
-        clickFrom = ApiUrls.savedClickFrom;
+        if (getIntent() == null || !getIntent().hasExtra("click_from")) {
+            clickFrom = ApiUrls.savedClickFrom;
+        }
 
         if (TextUtils.isEmpty(keyword)) {
             keyword = ApiUrls.savedKeyword;
