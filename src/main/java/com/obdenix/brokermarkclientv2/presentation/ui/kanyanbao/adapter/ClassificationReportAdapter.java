@@ -111,6 +111,7 @@ public class ClassificationReportAdapter extends RecyclerView.Adapter {
                     holder.content.setVisibility(View.GONE);
                 }
                 holder.remarks.setText(Html.fromHtml(Tool.cleanHtmlClass(bean.handleRemark, true)));
+                holder.remarks.setVisibility(View.VISIBLE);
                 // The rank text is drawn in the icon font, so the typeface must be set for this
                 // row type.
                 TypefaceHelper.getInstance().setTypeface(holder.rank, "iconfont.ttf");
@@ -153,6 +154,7 @@ public class ClassificationReportAdapter extends RecyclerView.Adapter {
                         stringBuilder.append(Tool.cleanHtmlClass(bean.getArgument(), true));
                     }
                     holder.content.setText(Html.fromHtml(stringBuilder.toString()));
+                    holder.content.setVisibility(View.VISIBLE);
                 } else {
                     holder.content.setVisibility(View.GONE);
                 }
