@@ -376,6 +376,14 @@ public class ClassificationNewsListFragment extends
         // data arrives.
         hideLoading();
         if (data == null){
+            if (mainList != null) {
+                if (isRefresh) {
+                    mainList.refreshComplete();
+                } else {
+                    mainList.loadMoreComplete();
+                    page = page - 1;
+                }
+            }
             return;
         }
 
