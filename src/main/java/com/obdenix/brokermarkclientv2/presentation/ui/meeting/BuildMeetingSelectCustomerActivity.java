@@ -122,7 +122,7 @@ public class BuildMeetingSelectCustomerActivity extends BaseActivity
                             for (int i = 0; i < groups.get(groupPosition).list.size(); i++) {
                                 if (groups.get(groupPosition).list.get(i).customerId != null) {
                                     String id = groups.get(groupPosition).list.get(i).customerId;
-                                    if (id != null) {
+                                    if (id != null && !selectedCustomerIds.contains(id)) {
                                         selectedCustomerIds.add(id);
                                         addSelectedItem(id, groups.get(groupPosition).list.get(i).name);
                                     }
@@ -568,7 +568,7 @@ public class BuildMeetingSelectCustomerActivity extends BaseActivity
             for (int j = 0; j < list.size(); j++) {
                 boolean check = false;
                 for (String str : selectedCustomerIds) {
-                    check |= list.get(j).customerId.equals(str);
+                    check |= list.get(j).customerId != null && list.get(j).customerId.equals(str);
                 }
                 if (!check) {
                     groupChecked[i] = false;
