@@ -79,16 +79,14 @@ public class HtmlRichEditorActivity extends BaseActivity {
         mEditor.setEnabled(true);
         mEditor.getSettings().setJavaScriptEnabled(true);
         //弹出键盘
-        Thread thread = new Thread(new Runnable() {
+        mEditor.post(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.showSoftInputFromInputMethod(
-                        mEditor.getWindowToken(), 0);
+                inputMethodManager.showSoftInput(mEditor, 0);
             }
         });
-        thread.start();
 
         mEditor.setOnTextChangeListener(new RichEditor.OnTextChangeListener() {
             @Override
