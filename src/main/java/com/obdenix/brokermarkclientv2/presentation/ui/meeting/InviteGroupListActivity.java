@@ -90,6 +90,11 @@ public class InviteGroupListActivity extends BaseActivity {
             case R.id.action_item1:
                 // "selectList" returns the conference info JSON with the current toggle states.
                 // "selectCustomerList" is passed back unchanged from the incoming intent.
+                // Without conference info there is nothing to return, so the screen just closes.
+                if (confsInfo == null) {
+                    exitActivity();
+                    break;
+                }
                 confsInfo.inviteGroups = inviteGroups;
                 Intent intentFinish = new Intent();
                 intentFinish.putExtra("selectList", new Gson().toJson(confsInfo));
