@@ -471,7 +471,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
             receivedMeetingAllMessage.setVisibility(View.VISIBLE);
             // Both branches add the same reply rows. The non-owner branch only relabels the title
             // as "留言".
-            if (conUserId.equals(UserHabit.getHostUserInfo().getUserId()) || GlobalCache.isOpenIdCached(result.conf.openId + "")) {
+            if (conUserId.equals(UserHabit.getHostUserInfo().getUserId()) || (result.conf != null && GlobalCache.isOpenIdCached(result.conf.openId + ""))) {
                 addReplyViews(result);
             } else {
                 recivedMessageToast.setText("留言");
@@ -500,11 +500,14 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
                 // Group ids are looked up as strings in the map built above. An unknown id appends
                 // the getString result for null.
                 if (confResult.confInvites.get(i).groupId != 0) {
-                    groupname.append(Tool.instance().getString(groupNameMap.get(Tool.instance().getString(confResult.confInvites.get(i).groupId))));
-                    if (i != confResult.confInvites.size() - 1) {
+                    if (groupname.length() > 0) {
                         groupname.append(",");
                     }
+                    groupname.append(Tool.instance().getString(groupNameMap.get(Tool.instance().getString(confResult.confInvites.get(i).groupId))));
                 } else if (confResult.confInvites.get(i).customerId != 0) {
+                    if (customername.length() > 0) {
+                        customername.append(",");
+                    }
                     customername.append(confResult.confInvites.get(i).customerName);
                 }
             }
@@ -757,12 +760,12 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
             meetingreplytv.setLastMeetingMessageTime(result.replylist.get(i).lastmessagetime);
             // With the open id cached, the real user name is shown. Otherwise the open name is
             // shown, falling back to the sponsor.
-            if (GlobalCache.isOpenIdCached(confResult.openId + "")) {
+            if (confResult != null && GlobalCache.isOpenIdCached(confResult.openId + "")) {
                 meetingreplytv.setMessageName(result.replylist.get(i).username);
             } else {
                 if (result.replylist.get(i).openname != null) {
                     meetingreplytv.setMessageName(result.replylist.get(i).openname);
-                } else {
+                } else if (result.conf != null) {
                     meetingreplytv.setMessageName(result.conf.sponsor);
                 }
             }
@@ -859,7 +862,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
                 }
                 // Editing is allowed only before the meeting starts. The result for request 209 is
                 // not read, and the onStart reload refreshes instead.
-                if (!meetingStarted) {
+                if (!meetingStarted && confResult != null) {
 
                     Intent intent2 = new Intent(context, BuildMeetingPublishActivity.class);
                     intent2.putExtra("meetingId", meetingId + "");
@@ -873,7 +876,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 // Cancelling is offered only while begin is still in the future.
-                if (confResult.begin > System.currentTimeMillis()) {
+                if (confResult != null && confResult.begin > System.currentTimeMillis()) {
                     onHistoryLoaded();
                 }
                 break;
@@ -1034,6 +1037,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
             // If reading or deleting fails, an insert is offered instead of the delete.
             insertCalendarEvent();
             e.printStackTrace();
+            return;
         } finally {
             if (eventCursor != null) {
                 eventCursor.close();
