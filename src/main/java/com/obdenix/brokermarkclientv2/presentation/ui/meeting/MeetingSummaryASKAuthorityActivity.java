@@ -163,10 +163,11 @@ public class MeetingSummaryASKAuthorityActivity extends BaseActivity implements 
     @Override
     public void onCancelResult(HttpResult result) {
         hideLoading();
-        // A negative ret keeps the screen open so the user can retry. Any other result is treated
-        // as success and hands RESULT_OK back to the caller.
-        if(result != null && result.ret != null && result.ret < 0) {
-            showToast2(result.message);
+        // A missing result, a missing ret (a failed request) or a negative ret keeps the screen
+        // open so the user can retry. Any other result is treated as success and hands RESULT_OK
+        // back to the caller.
+        if(result == null || result.ret == null || result.ret < 0) {
+            showToast2(result == null ? "请求失败" : result.message);
         }else{
             showToast2(result.message);
             setResult(Activity.RESULT_OK,new Intent());
@@ -178,8 +179,8 @@ public class MeetingSummaryASKAuthorityActivity extends BaseActivity implements 
     public void onApplyResult(HttpResult result) {
         hideLoading();
         // Same outcome rule as onCancelResult.
-        if(result != null && result.ret != null && result.ret < 0) {
-            showToast2(result.message);
+        if(result == null || result.ret == null || result.ret < 0) {
+            showToast2(result == null ? "请求失败" : result.message);
         }else{
             showToast2(result.message);
             setResult(Activity.RESULT_OK,new Intent());
