@@ -520,7 +520,8 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
      * Places one invite record into at most one chip list, then stops. The checks run entry by
      * entry in the order group, user, customer, and an id of 0 means absent. A nonzero customerId
      * therefore ends the loop at the first entry that matched no group or user, without comparing
-     * against inviteGroups. Its name is read from news.newsInvites at the same position.
+     * against inviteGroups. Its name is read from news.newsInvites at the same position, or left
+     * empty when there is no news record.
      */
     private void matchInvite(ConfsDefaultInfoResult result, int position, int groupId, int userId, int customerId) {
         for (int j = 0; j < inviteGroups.size(); j++)
@@ -553,7 +554,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
                 Map<String, Object> map = new HashMap<>();
                 map.put("key", customerId);
                 map.put("id", customerId);
-                map.put("name", Tool.instance().getString(result.news.newsInvites.get(position).customerName));
+                map.put("name", result.news != null && result.news.newsInvites != null ? Tool.instance().getString(result.news.newsInvites.get(position).customerName) : "");
                 selectedCustomers.add(map);
                 break;
             }
@@ -692,7 +693,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
                 // The openId comes from the first cached entry. Invite type, group ids and the
                 // first attachment path are derived at this point from current state.
                 summaryPresenter.publishSummary(meetingId, newsId,
-                        (GlobalCache.openIdEntries != null && GlobalCache.openIdEntries.get(0) != null ? Tool.instance().getString(GlobalCache.openIdEntries.get(0).get("openId")) : ""),  "4",
+                        (GlobalCache.openIdEntries != null && GlobalCache.openIdEntries.size() > 0 && GlobalCache.openIdEntries.get(0) != null ? Tool.instance().getString(GlobalCache.openIdEntries.get(0).get("openId")) : ""),  "4",
                         summaryTitle.getRighttv().getText().toString(), summaryPeople.getRighttv().getText().toString(),
                         summaryKeywords.getRighttv().getText().toString(), UserHabit.getHostUserInfo().getCustomerId(), meetingTime.getRighttv().getText().toString(),
                         meetingSummaryEd.getText().toString(), bodyHtml,
@@ -999,12 +1000,15 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
 
     /**
      * Only the entry at index 0 (the synthetic one) gets a toggle. The real groups are chosen
-     * through the picker.
+     * through the picker, which is unlocked and shown, as the toggle's listener does, while the
+     * toggle is off.
      */
     private void showInviteGroup() {
         addInviteLinear.removeAllViews();
         MeetingToggleView toggleView = createGroupToggle(inviteGroups.get(0));
         addInviteLinear.addView(toggleView);
+        inviteGroupOpen = inviteGroups.get(0).isOpen;
+        meetingCustomerGroupLinear.setVisibility(inviteGroupOpen ? View.GONE : View.VISIBLE);
     }
 
     private MeetingToggleView createGroupToggle(InviteGroupsResult inviteGroupsResult) {
@@ -1085,6 +1089,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
                 // groups are rebuilt from the entries marked open.
                 defaultInfo = JsonConvertor.getObject(data.getStringExtra("selectList"), ConfsDefaultInfoResult.class);
                 inviteGroups = defaultInfo.inviteGroups;
+                showInviteGroup();
                 selectedGroups.clear();
                 for (InviteGroupsResult inviteGroupsResult : defaultInfo.inviteGroups) {
                     if (inviteGroupsResult.isOpen == true) {
