@@ -111,17 +111,10 @@ public class MeetingSummaryAuthorityHandleActivity extends BaseActivity implemen
         // loads the apply list.
         if (UserHabit.getHostUserInfo() != null && UserHabit.getHostUserInfo().getUserType() != null && UserHabit.getHostUserInfo().getUserType().equals("20")) {
             setToolbarHtmlTitle(getResources().getString(R.string.HandleList));
-            String openId = "";
-            // The open id comes from the first cached entry, or stays empty when the cache is null
-            // or empty.
-            if (GlobalCache.openIdEntries != null && GlobalCache.openIdEntries.size() > 0) {
-                openId = Tool.getInstance().toSafeString(GlobalCache.openIdEntries.get(0).get("openId"));
-            }
-            presenter.loadHandleList(openId, "", "" + page, 20 + "", newsId);
         } else {
             setToolbarHtmlTitle(getResources().getString(R.string.applyList));
-            presenter.loadApplyList("", "" + page, 20 + "");
         }
+        loadList();
     }
 
     @Override
@@ -169,7 +162,24 @@ public class MeetingSummaryAuthorityHandleActivity extends BaseActivity implemen
         // clearing.
         refreshing = true;
         page = 1;
-        presenter.loadHandleList("", "", "" + page, 20 + "", newsId);
+        loadList();
+    }
+
+    /**
+     * Loads the current page of the list for this user type, the same one on every load.
+     */
+    private void loadList() {
+        if (UserHabit.getHostUserInfo() != null && UserHabit.getHostUserInfo().getUserType() != null && UserHabit.getHostUserInfo().getUserType().equals("20")) {
+            String openId = "";
+            // The open id comes from the first cached entry, or stays empty when the cache is null
+            // or empty.
+            if (GlobalCache.openIdEntries != null && GlobalCache.openIdEntries.size() > 0) {
+                openId = Tool.getInstance().toSafeString(GlobalCache.openIdEntries.get(0).get("openId"));
+            }
+            presenter.loadHandleList(openId, "", "" + page, 20 + "", newsId);
+        } else {
+            presenter.loadApplyList("", "" + page, 20 + "");
+        }
     }
 
     @Override
@@ -177,7 +187,7 @@ public class MeetingSummaryAuthorityHandleActivity extends BaseActivity implemen
         // Skipped during a refresh so page is not advanced while page 1 is still loading.
         if (!refreshing) {
             page++;
-            presenter.loadHandleList("", "", "" + page, 20 + "", newsId);
+            loadList();
         }
     }
 
@@ -255,7 +265,7 @@ public class MeetingSummaryAuthorityHandleActivity extends BaseActivity implemen
         if (data != null && data.ret != null && data.ret > 0) {
             inputEdit.setText("");
             page = 1;
-            presenter.loadHandleList("", "", "" + page, 20 + "", newsId);
+            loadList();
         }
     }
 
@@ -270,6 +280,7 @@ public class MeetingSummaryAuthorityHandleActivity extends BaseActivity implemen
      */
     private void showHandleDialog(NewsApplies news) {
         // One dialog is kept and reused, and its views are looked up and rebound on every tap.
+        boolean firstShow = dialog == null;
         if (dialog == null) {
             dialog = Tool.getInstance().showCenterDialog(this, R.layout.savebank_dialog);
         } else {
@@ -278,7 +289,11 @@ public class MeetingSummaryAuthorityHandleActivity extends BaseActivity implemen
             }
         }
         bindDialogViews(news);
-        // Caps the message at 200 characters and shows the remaining count in hintText.
+        // Caps the message at 200 characters and shows the remaining count in hintText. The
+        // watcher is added once, when the dialog is first created.
+        if (!firstShow) {
+            return;
+        }
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
