@@ -218,11 +218,12 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
             public void onSChanged(int l, int t, int oldl, int oldt) {
                 // This is the distance in pixels between the bottom of the scaled page and the
                 // bottom of the view. For example, content height 1000 at scale 1.5 gives 1500;
-                // with a view height of 800 and scrollY 700 the result is 0. Only an exact 0,
-                // together with at least one loaded comment, switches to the comments pane.
+                // with a view height of 800 and scrollY 700 the result is 0. A result within one
+                // pixel of 0 (the scaled height can be fractional), together with at least one
+                // loaded comment, switches to the comments pane.
                 float xx = webView.getContentHeight() * webView.getScale()
                         - (webView.getHeight() + webView.getScrollY());
-                if (xx == 0) {
+                if (Math.abs(xx) < 1) {
                     if (comments != null && comments.size() > 0) {
                         onQuickLoaded();
                     }
@@ -301,11 +302,12 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        // A link to this open source's list opens OriginalActivity. This path and every
-        // non-attachment URL return false.
+        // A link to this open source's list opens OriginalActivity and returns true. Every
+        // other non-attachment URL returns false.
         String moreUrl = ApiUrls.baseUrl + "cjnews/list.htm?openId=" + openId;
         if (moreUrl.equals(url)) {
             openOriginal();
+            return true;
         } else if (url.endsWith(".pdf") || url.endsWith(".doc") || url.endsWith(".docx")
                 || url.endsWith(".xls") || url.endsWith(".xlsx")
                 || url.endsWith(".ppt") || url.endsWith(".pptx") || url.endsWith(".png") || url.endsWith(".jpeg")) {
@@ -690,6 +692,10 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                     likeCount++;
                     TypefaceHelper.getInstance().setTypeface(likeTitle, "iconfont.ttf");
                     likeTitle.setText(getResources().getString(R.string.commend) + " " + likeCount);
+                    if (disliked) {
+                        dislikeCount--;
+                        resetDislike();
+                    }
                     disliked = false;
                 } else {
                     likeCount--;
@@ -703,6 +709,10 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                     dislikeCount++;
                     TypefaceHelper.getInstance().setTypeface(dislikeTitle, "iconfont.ttf");
                     dislikeTitle.setText(getResources().getString(R.string.disCommend) + " " + dislikeCount);
+                    if (liked) {
+                        likeCount--;
+                        refreshLikeCount();
+                    }
                     liked = false;
                 } else {
                     dislikeCount--;
