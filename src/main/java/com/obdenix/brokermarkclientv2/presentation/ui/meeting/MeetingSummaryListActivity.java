@@ -308,7 +308,8 @@ public class MeetingSummaryListActivity extends BaseActivity implements MeetingS
         // ret is boxed, so it is checked for null before being compared with 1. Only a ret of 1
         // triggers a reload.
         if (value != null && value.ret != null && value.ret == 1) {
-            summaryPresenter.loadNews("4", pageNo + "", "");
+            pageNo = 1;
+            summaryPresenter.loadNews("4", pageNo + "", searchKeyword);
         }
     }
 
