@@ -151,6 +151,8 @@ public class DislikeOrLikeHistoryActivity extends BaseActivity implements Dislik
     @OnClick(R.id.tv_cancel)
     public void cancel() {
         updateFilterVisibility(false);
+        allSelected = false;
+        tvSelectedAll.setText("全选");
         // Leaving edit mode also clears every check, so the filter bar returns with nothing
         // selected.
         setAllChecked(false);
