@@ -50,6 +50,7 @@ public class MyAuthorityActivity extends BaseActivity {
     }
 
     private void onQuickLoading() {
+        int shown = 0;
         for (int i = 0; i < ApiUrls.dc.size(); i++) {
             final String brokerId = Tool.instance().getString(ApiUrls.dc.get(i).get("brokerId"));
             // Entries with these two broker IDs are skipped.
@@ -57,8 +58,8 @@ public class MyAuthorityActivity extends BaseActivity {
                 continue;
             }
             String brokerName = BrokerNameLookup.getBrokerName(brokerId);
-            // Entries with no name are skipped, but i still advances. The shading below therefore
-            // follows the index in ApiUrls.dc, not the row's position on screen.
+            // Entries with no name are skipped. The shading below follows the row's position
+            // on screen, not the index in ApiUrls.dc.
             if (!TextUtils.isEmpty(brokerName)) {
                 final MyAuthorityTv authorityTv = new MyAuthorityTv(this);
                 authorityTv.getBrokerNameAuthority().setText(brokerName + "(" + brokerId + ")");
@@ -74,8 +75,8 @@ public class MyAuthorityActivity extends BaseActivity {
                 } else {
                     authorityTv.getDownloadable().setVisibility(View.INVISIBLE);
                 }
-                // Even indexes get the shaded background, for example 0, 2 and 4.
-                if (i % 2 == 0) {
+                // Even row positions get the shaded background, for example 0, 2 and 4.
+                if (shown++ % 2 == 0) {
                     authorityTv.setBackground(R.color.f8f8f8);
                 }
                 runOnUiThread(new Runnable() {
