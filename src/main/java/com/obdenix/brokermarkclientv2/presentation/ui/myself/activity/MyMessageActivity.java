@@ -511,8 +511,8 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
 
         isAppInForeground();
 
-        // After a load-more, the list is marked full and further loading is disabled. A fresh load
-        // turns loading back on.
+        // The presenter passes its last-page flag first: after the last page the list is marked
+        // full and further loading is disabled. Any other page turns loading back on.
         if (isLoadMore) {
             messageListView.setLoadFull(true);
             messageListView.setFooterView();
@@ -521,8 +521,8 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
             messageListView.setLoadEnable(true);
             messageListView.setLoadFull(false);
         }
-        // The empty view depends on this response alone, not on the messages already shown.
-        if (messages == null || messages.size() == 0) {
+        // The empty view depends on all the messages shown, not on this response alone.
+        if (messageBeans.size() == 0) {
             noResult.setVisibility(View.VISIBLE);
             messageListView.setVisibility(View.GONE);
         } else {
