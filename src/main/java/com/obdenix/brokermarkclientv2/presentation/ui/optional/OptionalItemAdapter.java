@@ -59,12 +59,13 @@ public class OptionalItemAdapter extends BaseAdapter implements AdapterView.OnIt
 
     /**
      * The current list is cleared in place first, so a list passed in earlier is emptied. Null or
-     * empty input returns without notifyDataSetChanged. Otherwise the adapter holds the given list
+     * empty input calls notifyDataSetChanged and returns. Otherwise the adapter holds the given list
      * itself from then on.
      */
     public void setUsers(List<UserEntity> userEntities) {
         this.users.clear();
         if (userEntities == null || userEntities.size() <= 0) {
+            notifyDataSetChanged();
             return;
         }
 
@@ -73,12 +74,13 @@ public class OptionalItemAdapter extends BaseAdapter implements AdapterView.OnIt
     }
 
     /**
-     * Same rules as setUsers: the old list is cleared in place, empty input does not notify, and
+     * Same rules as setUsers: the old list is cleared in place, empty input notifies and returns, and
      * the given list is kept as is.
      */
     public void setGroups(List<GroupEntity> groups) {
         this.groups.clear();
         if (groups == null || groups.size() <= 0) {
+            notifyDataSetChanged();
             return;
         }
         this.groups = groups;
