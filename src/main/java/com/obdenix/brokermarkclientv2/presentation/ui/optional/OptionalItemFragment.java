@@ -68,11 +68,14 @@ public class OptionalItemFragment extends BaseMainMVPFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // A view kept from an earlier creation is detached from its old parent before it is
-        // returned, since a view can have only one parent. initViews runs only after the first
-        // inflation, so adapters and data are not rebuilt.
+        // A view kept from an earlier creation is detached from its old parent, if it still has
+        // one, before it is returned, since a view can have only one parent. initViews runs only
+        // after the first inflation, so adapters and data are not rebuilt.
         if (rootView != null) {
-            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_optionalitem_list, container, false);
