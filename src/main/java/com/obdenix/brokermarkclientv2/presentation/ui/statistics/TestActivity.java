@@ -151,9 +151,7 @@ public class     TestActivity extends BaseActivity implements HtmlPresenter.Html
 
     @Override
     public void onDownloadResult(boolean success, String msg) {
-        if (success) {
-            downloading = false;
-        }
+        downloading = false;
         showToast2(msg);
     }
 
