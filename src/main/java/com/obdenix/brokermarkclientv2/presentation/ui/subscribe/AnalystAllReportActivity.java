@@ -248,7 +248,7 @@ public class AnalystAllReportActivity extends BaseActivity implements AnalystAll
     // The cast picks the Serializable overload of putExtra, because the Map type itself does not
     // match one.
     intent.putExtra("newspr", (Serializable) newsPrParams);
-    intent.putExtra("subscribeData", newsPr.isSubscribeData());
+    intent.putExtra("subscribeData", newsPr != null && newsPr.isSubscribeData());
     startActivity(intent);
   }
 
