@@ -58,8 +58,12 @@ public class AnalystSelectActivity extends BaseActivity implements SelectAnalyst
         List defaultList = (List) getIntent().getSerializableExtra("list");
         type = getIntent().getStringExtra("type");
         String selectType=getIntent().getStringExtra("selectType");
-        fragment = SelectAnalystFragment.newInstance(defaultList, type,selectType);
-        Utils.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SelectAnalystFragment) {
+            fragment = (SelectAnalystFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        } else {
+            fragment = SelectAnalystFragment.newInstance(defaultList, type,selectType);
+            Utils.addFragment(getSupportFragmentManager(), fragment, R.id.fragment_container);
+        }
 
     }
 
