@@ -80,6 +80,10 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
 
     private MaterialDialog loadingDialog;
 
+    // Save requests still awaiting an answer, and whether any of them failed.
+    private int pendingSaves;
+    private boolean saveFailed;
+
     private AnalystSubscribeAdapter analystAdapter;
 
     @Override
@@ -158,13 +162,17 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
      */
     private void onQuickLoaded() {
         ensureEventPresenter();
+        pendingSaves = 0;
+        saveFailed = false;
 
         if (isEdit) {
             if (addedIndustries != null && addedIndustries.size() > 0) {
+                pendingSaves++;
                 analystSubscribePresenter.addAnalysts(joinIds(addedIndustries), pushEnabled, subscribeName);
                 SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 8);
             }
             if (removedIndustries != null && removedIndustries.size() > 0) {
+                pendingSaves++;
                 analystSubscribePresenter.removeAnalysts(searchId + "", joinIds(removedIndustries), subscribeName);
                 SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 9);
             } else {
@@ -181,6 +189,7 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
                 showToast2(getString(R.string.subscribe_toast));
                 return;
             }
+            pendingSaves++;
             analystSubscribePresenter.addAnalysts(joinIds(addedIndustries), pushEnabled, subscribeName);
             SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 8);
         }
@@ -325,12 +334,18 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
      * message.
      */
     private void handleSaveResult(HttpResult model) {
-        hideLoading();
+        pendingSaves--;
+        if (pendingSaves <= 0) {
+            hideLoading();
+        }
         if (model.ret > 0) {
-            showToast2(getString(R.string.subscribe_success));
-            setResult(1101);
-            finish();
+            if (pendingSaves <= 0 && !saveFailed) {
+                showToast2(getString(R.string.subscribe_success));
+                setResult(1101);
+                finish();
+            }
         } else {
+            saveFailed = true;
             showToast2(model.message);
         }
     }
