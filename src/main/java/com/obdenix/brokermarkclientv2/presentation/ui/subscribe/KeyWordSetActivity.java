@@ -184,8 +184,8 @@ public class KeyWordSetActivity extends BaseActivity implements ColumnAndIndustr
 
     private void onHistoryLoaded() {
         rangeAdapter = new ColumnAndIndustryAdapter(this, rangeItems, R.layout.self_subscribe_keyword_sector_list_item);
-        // The range grid has three cells per row.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
+        // The range grid has two cells per row.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         selectRangeListView.setLayoutManager(layoutManager);
         selectRangeListView.setAdapter(rangeAdapter);
         rangeAdapter.setOnItemClickListener(this);
