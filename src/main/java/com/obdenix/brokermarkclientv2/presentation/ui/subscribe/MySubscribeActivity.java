@@ -279,8 +279,8 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
     @Override
     public void onCreateResult(HttpResult result) {
         // Only a ret above zero counts as success and triggers a reload. A null result or a null
-        // ret is ignored. In this class hideLoading is called only in onSubscribeLoaded and
-        // onUpdateResult.
+        // ret is ignored. In this class hideLoading is called only in onSubscribeLoaded,
+        // onDeleteResult and onUpdateResult.
         if(null != result) {
             if (null != result.ret && result.ret > 0) {
                 presenter.loadSubscribes();
@@ -290,6 +290,7 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
 
     @Override
     public void onDeleteResult(HttpResult result) {
+        hideLoading();
         if(null != result){
             if(null != result.ret && result.ret > 0){
                 presenter.loadSubscribes();
