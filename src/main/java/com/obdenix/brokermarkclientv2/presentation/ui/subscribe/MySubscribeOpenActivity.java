@@ -195,7 +195,7 @@ public class MySubscribeOpenActivity extends BaseActivity implements
                         // it back to an empty filter name.
                         remarkFilters.add(getString(R.string.research_all));
                         hasFilters = true;
-                        menuTitle = getString(R.string.all);
+                        menuTitle = TextUtils.isEmpty(filterName) ? getString(R.string.research_all) : filterName;
                     }else{
                         hasFilters = false;
                     }
@@ -306,8 +306,8 @@ public class MySubscribeOpenActivity extends BaseActivity implements
         if (i==R.id.clear_keywords){
             etSearchOpenname.setText("");
         }else if (i == R.id.action_item1){
-           // The action_item1 click opens the filter popup only in select mode.
-           if(selectMode){
+           // The action_item1 click opens the filter popup only outside select mode.
+           if(!selectMode){
                showFilterPopup();
            }
         }
