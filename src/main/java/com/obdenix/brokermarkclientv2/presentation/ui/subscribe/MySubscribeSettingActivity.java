@@ -213,7 +213,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
             case R.id.hot_report:
                 // A ToggleButton flips its checked state before its click listener runs, so
                 // isChecked already reflects the state after this tap.
-                if (!hotReport.isChecked()) {
+                if (hotReport.isChecked()) {
                     presenter.subscribeHotReport("REPORT");
                 } else {
                     presenter.unsubscribeHotReport("REPORT");
@@ -221,7 +221,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
                 loadingDialog.show();
                 break;
             case R.id.hot_stock:
-                if (!hotStock.isChecked()) {
+                if (hotStock.isChecked()) {
                     presenter.subscribeHotStock("STOCK");
                 } else {
                     presenter.unsubscribeHotStock("STOCK");
@@ -229,7 +229,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
                 loadingDialog.show();
                 break;
             case R.id.big_data_report:
-                if (!bigDataReport.isChecked()) {
+                if (bigDataReport.isChecked()) {
                     presenter.subscribeBigData("HOT");
                 } else {
                     presenter.unsubscribeBigData("HOT");
@@ -237,7 +237,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
                 loadingDialog.show();
                 break;
             case R.id.report_point:
-                if (!reportPoint.isChecked()) {
+                if (reportPoint.isChecked()) {
                     presenter.subscribeReportPoint("HOTTAG");
                 } else {
                     presenter.unsubscribeReportPoint("HOTTAG");
