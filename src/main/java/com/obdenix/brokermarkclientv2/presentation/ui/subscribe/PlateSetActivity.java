@@ -24,6 +24,7 @@ import com.obdenix.brokermarkclientv2.utils.typeface.TypefaceHelper;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -163,8 +164,9 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
     private Map<String, String> buildSubscribeParams(List<PlateVO> currentPlates, List<PlateVO> plates) {
         HashMap<String, String> params = new HashMap<>();
         ArrayList<PlateVO> deletePlates = new ArrayList<>();
-        // Every split selected plate adds its id below, matched or not. The matching only fills
-        // the delete list and sets the subscribe flag on the split copies.
+        Map<PlateVO, Boolean> matchedPlates = new IdentityHashMap<>();
+        // Only split selected plates that match no subscribed plate add their id below. The
+        // matching fills the delete list and sets the subscribe flag on the split copies.
         if(currentPlates != null && currentPlates.size() != 0) {
             if(plates != null && plates.size() != 0) {
                 // Split first so a plate named "A,B" is compared per name. Names match ignoring
@@ -177,6 +179,7 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
                     for (PlateVO item : plates) {
                         if(Tool.instance().getString(item.name).equalsIgnoreCase(plate)) {
                             item.setSubscribe(true);
+                            matchedPlates.put(item, Boolean.TRUE);
                             exist = true;
                             break;
                         }
@@ -203,6 +206,9 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
         StringBuilder deleteBuilder = new StringBuilder();
         if(plates != null) {
             for (PlateVO item : plates) {
+                if(matchedPlates.containsKey(item)) {
+                    continue;
+                }
                 // Type "columns" goes to the column list and every other type to the industry
                 // list.
                 if("columns".equals(Tool.instance().getString(item.type))) {
