@@ -98,14 +98,14 @@ public class SelectPlateActivity extends BaseActivity implements SelectPlatePres
 
     // Marks the loaded plates that are already subscribed as selected.
     private ArrayList<PlateVO> markSelected(ArrayList<PlateVO> plates) {
-        // Substring test on name plus a trailing comma, so one plate can cover several names. E.g.
-        // plate "A,B" gives "A,B,", which contains both "A," and "B,".
+        // Substring test on name wrapped in commas, so one plate can cover several names. E.g.
+        // plate "A,B" gives ",A,B,", which contains both ",A," and ",B,".
         if (plates != null && subscribedPlates != null && subscribedPlates.size() != 0) {
             for (PlateVO plate : plates) {
-                String single = Tool.instance().getString(plate.name) + ",";
+                String single = "," + Tool.instance().getString(plate.name) + ",";
 
                 for (PlateVO subscribe : this.subscribedPlates) {
-                    if(single.contains(Tool.instance().getString(subscribe.name) + ",")) {
+                    if(single.contains("," + Tool.instance().getString(subscribe.name) + ",")) {
                         // Carries the subscribe flag over from the first subscribed plate that
                         // matches.
                         plate.setSubscribe(subscribe.isSubscribe());
