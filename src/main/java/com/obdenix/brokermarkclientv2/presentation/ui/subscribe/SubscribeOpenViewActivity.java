@@ -137,6 +137,9 @@ public class SubscribeOpenViewActivity extends BaseActivity implements View.OnCl
                     if ("1".equals(pageMode)) {
                         page = ++currentPage;
                     } else if ("0".equals(pageMode)) {
+                        if (currentPage == 1) {
+                            currentPage += 1;
+                        }
                         page = ++alternatePage;
                     }
                     presenter.loadOpenList(pageMode, filterCategory, page, "", false, keyword, 20);
