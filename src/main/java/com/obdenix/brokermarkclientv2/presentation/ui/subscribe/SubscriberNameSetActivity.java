@@ -66,9 +66,9 @@ public class SubscriberNameSetActivity extends BaseActivity {
                 String hintMes="请输入";
                 // The title is added to the hint only for these two titles. Any other title gets
                 // the bare prompt.
-                if (title8.equals("关键词")){
+                if ("关键词".equals(title8)){
                     hintMes+=title8;
-                }else if (title8.equals("订阅名称")){
+                }else if ("订阅名称".equals(title8)){
                     hintMes+=title8;
                 }
 
