@@ -57,10 +57,10 @@ public class AnalystSubscribeAdapter extends BaseAdapter {
         ImageView avatar = (ImageView) convertView.findViewById(R.id.iv_analyst_subscribe_avatar);
         TextView name = (TextView) convertView.findViewById(R.id.tv_analyst_subscribe_name);
         if (position == analysts.size()) {
-            avatar.setImageResource(R.drawable.analyst_subscribe_add);
+            Glide.with(context).load(R.drawable.analyst_subscribe_add).into(avatar);
             name.setText("");
         } else if (position == analysts.size() + 1) {
-            avatar.setImageResource(R.drawable.analyst_subscribe_remove);
+            Glide.with(context).load(R.drawable.analyst_subscribe_remove).into(avatar);
             name.setText("");
         } else {
             IndustryVO analyst = analysts.get(position);
