@@ -56,7 +56,7 @@ public class KeywordTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void bindItem(KeywordViewHolder holder, int position) {
         // The click handler captures the position taken when the row is bound.
-        final int finalPosition = holder.getAdapterPosition();
+        final int finalPosition = position;
         final CommonBean bean = items.get(finalPosition);
         // Names go through cleanString before they are shown.
         holder.nameView.setText(Tool.getInstance().cleanString(bean.getName()));
