@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.obdenix.app.zhiqiu.R;
 import com.obdenix.brokermarkclient.data.respository.impl.MySubscribeSelectAnalystRepositoryImpl;
@@ -72,7 +73,9 @@ public class AnalystListFragment extends BaseMainMVPFragment implements AnalystP
         // initViews, the argument parsing and the selection run only once.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeView(rootView);
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
             return rootView;
         } else {
             rootView = inflater.inflate(R.layout.fragment_select_analyst, container, false);
@@ -110,7 +113,7 @@ public class AnalystListFragment extends BaseMainMVPFragment implements AnalystP
 
     private void loadArguments() {
         List<Map<String,String>> lists=(List<Map<String, String>>) getArguments().getSerializable("list");
-        selectedItems=lists;
+        selectedItems=lists!=null?lists:new ArrayList<Map<String,String>>();
         List<UserEntity> users=new ArrayList<UserEntity>();
         if(selectedItems!=null) {
             for(int i=0;i<selectedItems.size();i++) {
@@ -254,7 +257,10 @@ public class AnalystListFragment extends BaseMainMVPFragment implements AnalystP
 
     @Override
     public void onError(String error) {
-
+        hideLoading();
+        if (getActivity() != null && !TextUtils.isEmpty(error)) {
+            Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
