@@ -112,7 +112,9 @@ public class SelectAnalystFragment extends BaseMainMVPFragment implements Analys
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeView(rootView);
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
             return rootView;
         } else {
             rootView = inflater.inflate(R.layout.fragment_select_analyst, container, false);
@@ -150,7 +152,7 @@ public class SelectAnalystFragment extends BaseMainMVPFragment implements Analys
 
     private void loadArguments() {
         List<Map<String,String>> lists=(List<Map<String, String>>) getArguments().getSerializable("list");
-        selectedItems=lists;
+        selectedItems=lists!=null?lists:new ArrayList<Map<String,String>>();
         List<UserEntity> users=new ArrayList<UserEntity>();
         if(selectedItems!=null) {
             for(int i=0;i<selectedItems.size();i++) {
@@ -290,7 +292,7 @@ public class SelectAnalystFragment extends BaseMainMVPFragment implements Analys
 
     @Override
     public void onError(String error) {
-
+        hideLoading();
     }
 
     @Override
