@@ -74,8 +74,8 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Trigger the initial load if the fragment is hidden or marked as visible to the user
-        boolean shouldLoadImmediately = isHidden() || getUserVisibleHint();
+        // Trigger the initial load if the fragment is not hidden and is marked as visible to the user
+        boolean shouldLoadImmediately = !isHidden() && getUserVisibleHint();
         // Only the first load is triggered here
         if (shouldLoadImmediately && needsInitialLoad) {
             isAppInForeground();
