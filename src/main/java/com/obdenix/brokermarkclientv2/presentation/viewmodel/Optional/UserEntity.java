@@ -62,11 +62,12 @@ public class UserEntity extends OptionalItemVO implements Serializable {
     }
 
     /**
-     * sectionname is the only field this class sets beyond what it passes to the parent
-     * constructor.
+     * Beyond what it passes to the parent constructor, this class sets sectionname and keeps
+     * brokerid in its own field as well.
      */
     public UserEntity(Long id, String iconUrl, String mainName, String subName, int status,int brokerid, String sectionname) {
         super(id, iconUrl, mainName, subName, status, brokerid);
+        this.brokerid = brokerid;
         this.sectionname = sectionname;
     }
 
