@@ -133,7 +133,14 @@ public class IndustryFragment extends BaseMVPFragment
 
 	@Override
 	public void onError(String errMsg) {
-
+		if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
+			return;
+		}
+		hideLoading();
+		if (stockRanks == null || stockRanks.size() == 0) {
+			mSearchNone.setVisibility(View.VISIBLE);
+			mListView.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
