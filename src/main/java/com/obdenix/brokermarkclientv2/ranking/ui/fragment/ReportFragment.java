@@ -125,7 +125,14 @@ public class ReportFragment extends BaseMVPFragment
 
 	@Override
 	public void onError(String errMsg) {
-
+		if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
+			return;
+		}
+		hideLoading();
+		if (reports == null || reports.size() == 0) {
+			mSearchNone.setVisibility(View.VISIBLE);
+			mListView.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
