@@ -358,7 +358,9 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
         public void onReceive(Context context, Intent intent) {
             String refreshDocId = intent.getStringExtra("docId");
             // Both the index and the id must match the last report opened here.
-            if (position != -1 && !TextUtils.isEmpty(docId) && docId.equals(refreshDocId)) {
+            if (position != -1 && position < reports.size() && !TextUtils.isEmpty(docId) && docId.equals(refreshDocId)
+                    && reports.get(position) != null
+                    && docId.equals(Tool.instance().getString(reports.get(position).getOBJID()))) {
                 int readLog = reports.get(position).getREAD_LOG() + 1;
                 reports.get(position).setREAD_LOG(readLog);
                 if (adapter != null) {
