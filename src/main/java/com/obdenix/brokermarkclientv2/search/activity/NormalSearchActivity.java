@@ -81,6 +81,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
     private boolean isReportMode = false;
     private int searchTabIndex = 0;
     private AlertDialog timeDialog;
+    private TextWatcher searchWatcher;
 
     /**
      * Hides the keyboard before leaving so it does not stay open over the previous screen.
@@ -129,6 +130,15 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
         // The default time index differs by mode: 2 in report mode, 1 otherwise. It indexes both
         // time arrays, so it must be set before initData reads them.
         timeIndex = isReportMode ? 2 : 1;
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f != null && (f.getId() == R.id.searchhome || f.getId() == R.id.history_container)) {
+                    restored.remove(f);
+                }
+            }
+            restored.commitNowAllowingStateLoss();
+        }
         initData();
         // After recreation the saved keyword is searched again, and the history fragment is never
         // created. In report mode this reopens the report list.
@@ -164,7 +174,8 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
         // the same length and order.
         btnSearch.setText(searchTimeNames[timeIndex]);
         timeCode = searchTimeCodes[timeIndex];
-        searchText.addTextChangedListener(new TextWatcher() {
+        searchText.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -186,7 +197,8 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
                 // The clear button shows only while there is text to clear.
                 cancelButton.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
             }
-        });
+        };
+        searchText.addTextChangedListener(searchWatcher);
 
         // 输入框的搜索监听
         searchText.setOnKeyListener(new View.OnKeyListener() {
