@@ -72,6 +72,8 @@ public class SearchFastNewsFragment extends BaseMainMVPFragment {
 
                 items.addAll(pageItems);
                 showList(items);
+            } else if (page > 1) {
+                page = page - 1;
             }
             // The no-result text also shows when the first request fails and nothing has loaded.
             if (items == null || items.size() == 0) {
