@@ -292,6 +292,8 @@ public class SearchHistoryFragment extends BaseMVPFragment implements SearchHist
         if (TextUtils.isEmpty(keyword))
             return;
         if (result == null) {
+            if (eventListener != null)
+                eventListener.onQuickLoaded();
             showToast("数据获取失败");
             return;
         }
