@@ -208,12 +208,12 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
             @Override
             public void onDateClick(String text) {
                 selectedDateText = text;
+                resetFilter();
                 loadMeetings(selectedDateText);
                 // parseDate turns the clicked text into epoch milliseconds, which keeps the month
                 // calendar in step with the week row.
                 selectedDate = new Date(MyDateUtils.getInstance().parseDate(selectedDateText));
                 compactcalendarView.setCurrentDate(selectedDate);
-                resetFilter();
             }
         });
 
@@ -253,7 +253,7 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (meetings.size() > 0) {
+                if (meetings != null && meetings.size() > 0) {
                     // 跳转 详情
                     Intent intent = new Intent(context, MeetingDetailsInfoActivity.class);
                     // The list position is offset by one from meetings: position 1 opens
@@ -646,6 +646,7 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
                 .setWheelItemTextSelectorColor(getResources().getColor(com.jzxiang.pickerview.R.color.timepicker_toolbar_bg))
                 .setWheelItemTextSize(15)
                 .build();
+        timePicker.show(getFragmentManager(), "all");
     }
 
 
@@ -663,7 +664,8 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
 
                 if (result.confs != null) {
                     // The adapter is created on the first non-empty result and given new data
-                    // after that. An empty or null result only shows the no-result view.
+                    // after that. An empty or null list empties the adapter and shows the
+                    // no-result view; a null result only shows the no-result view.
                     if (meetingAdapter == null) {
                         meetingAdapter = new MeetingListAdapter(getActivity(), meetings, this);
                         mainListMeeting.setAdapter(meetingAdapter);
@@ -675,6 +677,10 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
                 }
             }
             else {
+                if (meetingAdapter != null) {
+                    meetingAdapter.setData(new ArrayList<ConfsResult>());
+                    meetingAdapter.notifyDataSetChanged();
+                }
                 searchNoResult.setVisibility(View.VISIBLE);
             }
         }
