@@ -97,6 +97,10 @@ public class SearchNewsFragment extends BaseMainMVPFragment{
                 // The next page is requested only while the current page is below the total. For
                 // example, page 3 of 5 requests page 4. On the last page the refresh is ended and
                 // a toast is shown instead.
+                if (newsDetail == null || newsDetail.getPr() == null) {
+                    listView.onRefreshComplete();
+                    return;
+                }
                 if(newsDetail.getPr().getPage()<newsDetail.getPr().getTotalPage()) {
                     footerView.setVisibility(View.VISIBLE);
                     footerText.setVisibility(View.GONE);
