@@ -150,12 +150,15 @@ public class SearchReportFragment extends BaseMainMVPFragment {
                     page--;
                 }
                 if(image!=null){
+                    if(attImageMap==null) attImageMap = new HashMap<>();
                     attImageMap.putAll(image);
                 }
                 if(summary!=null){
+                    if(summaryMap==null) summaryMap = new HashMap<>();
                     summaryMap.putAll(summary);
                 }
                 if(attach!=null){
+                    if(reportAttachMap==null) reportAttachMap = new HashMap<>();
                     reportAttachMap.putAll(attach);
                 }
 
@@ -181,6 +184,9 @@ public class SearchReportFragment extends BaseMainMVPFragment {
                 footerView.setFooterViewStatus(ReportListFooterView.Status.ERROR);
                 Tool.instance().showTextToast(context, msg.obj.toString());
                 loading =false;
+                // The next scroll asks for the failed page again.
+                page--;
+                loadedCount = reports.size();
             }
             super.handleMessage(msg);
         }
@@ -470,6 +476,8 @@ private int getDayOffset(){
                         msg.what = 200;
                         msg.obj = response;
                         handler.sendMessage(msg);
+                    } else {
+                        postMessage(-2,"更多加载异常");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -864,7 +872,7 @@ private int getDayOffset(){
                                 attName.setTextColor(getResources().getColor(R.color.gray));
                             }
                             holder.attachLayout.addView(attItem);
-                    holder.attachLayout.setVisibility(View.GONE);
+                    holder.attachLayout.setVisibility(View.VISIBLE);
                     }
                 }else{
                     holder.attachLayout.setVisibility(View.GONE);
