@@ -262,6 +262,8 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
             }
         } else {
             setToolbarHtmlTitle(String.format(getString(R.string.overseas_stock_group_format), getString(R.string.selectStockv2), getString(R.string.xsj)));
+            groupId = -1;
+            selectedGroup = null;
             onGroupSelected(-1);
         }
 
