@@ -95,12 +95,8 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
                 // In this mode every group started unchecked, so there is nothing to remove.
                 presenter.saveStocks(joinStockCodes(searchStocks), addGroupIds, null);
             } else {
-                // Removals are sent only for the search list. Otherwise only additions are saved.
-                if (searchList) {
-                    presenter.saveStocks(stockCodes, addGroupIds,removeGroupIds);
-                } else {
-                    presenter.saveStocks(stockCodes, addGroupIds,null);
-                }
+                // Additions and removals are saved for both the search list and other lists.
+                presenter.saveStocks(stockCodes, addGroupIds,removeGroupIds);
             }
         }
     }
@@ -169,6 +165,8 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
     }
 
     private void onHistoryLoaded() {
+        addGroupIds.clear();
+        removeGroupIds.clear();
 
         // Only groups present in originalStates are compared. A group missing from the baseline
         // never reaches either list.
@@ -195,10 +193,10 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
             for (int i = 0; i < stockSearchVos.size(); i++) {
                 if (!TextUtils.isEmpty(stockSearchVos.get(i).STKCODE)) {
 
-                    stkcode.append(stockSearchVos.get(i).STKCODE);
-                    if (i != stockSearchVos.size() - 1) {
+                    if (stkcode.length() > 0) {
                         stkcode.append(",");
                     }
+                    stkcode.append(stockSearchVos.get(i).STKCODE);
                 }
             }
         }
