@@ -340,7 +340,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
                 // Picker mode: the chosen code and name are returned instead of being added to a
                 // group.
                 if (choiceStkCode != null && choiceStkCode.equals("1")) {
-                    if (searchResults.get(position) != null) {
+                    if (position > 0 && position <= searchResults.size() && searchResults.get(position - 1) != null) {
                         finishWithStock(searchResults, position - 1);
                     }
                 } else {
@@ -368,7 +368,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
                                     startActivityForResult(i, 1);
                                 } else {
                                     showLoading();
-                                    if (selectStocks != null && selectStocks.size() == 0) {
+                                    if (selectStocks == null || selectStocks.size() == 0) {
                                         addStockToGroup(searchResults.get(position) != null ? searchResults.get(position).key : "", 0);
                                     } else if (selectStocks != null && selectStocks.size() == 1) {
                                         addStockToGroup(searchResults.get(position) != null ? searchResults.get(position).key : "", selectStocks.get(0).id);
