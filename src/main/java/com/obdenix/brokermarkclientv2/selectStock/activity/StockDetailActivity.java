@@ -110,6 +110,7 @@ public class StockDetailActivity extends BaseActivity implements
   private OneStockNewsAdapter newsAdapter;
   private OneStockSidingView sidingView;
   private int pageNumber=1;
+  private final int[] tabPages={1,1,1,1,1};
   private List<KybHotVo> hotReports=new ArrayList<KybHotVo>();
   private ArrayList<OneStockResult> notices=new ArrayList<OneStockResult>();
   private ArrayList<Eents> meetings=new ArrayList<Eents>();
@@ -242,6 +243,7 @@ public class StockDetailActivity extends BaseActivity implements
       case R.id.action_item1:
         if (stockPresenter != null) {
           showLoading();
+          pageNumber=tabPages[0]=1;
           stockPresenter.loadStockDetail(stockCode,"");
           stockPresenter.loadHotReports(stockCode,1);
         }
@@ -250,12 +252,12 @@ public class StockDetailActivity extends BaseActivity implements
   }
   // 下拉刷新
   @Override public void onRefresh() {
-    pageNumber=1;
+    pageNumber=tabPages[currentTab]=1;
     requestTabData(currentTab);
   }
   // 上拉加载更多
   @Override public void onLoadMore() {
-    pageNumber+=1;
+    pageNumber=++tabPages[currentTab];
     requestTabData(currentTab);
   }
   /**
@@ -315,6 +317,9 @@ public class StockDetailActivity extends BaseActivity implements
 
   @Override public final void onNoticeLoaded(OneStockNoticePOJO pojo) {
       hideLoading();
+      if (suspensionStockList == null) {
+        return;
+      }
       suspensionStockList.stopRefresh();
       suspensionStockList.stopLoadMore(false);
       suspensionStockList.setLoading(false);
@@ -327,6 +332,9 @@ public class StockDetailActivity extends BaseActivity implements
 
   @Override public final void onMeetingLoaded(MeetingDataPOJO meetingDataPOJO) {
       hideLoading();
+      if (suspensionStockList == null) {
+        return;
+      }
       suspensionStockList.stopRefresh();
       suspensionStockList.stopLoadMore(false);
       suspensionStockList.setLoading(false);
@@ -339,6 +347,9 @@ public class StockDetailActivity extends BaseActivity implements
 
   @Override public final void onViewsLoaded(List<OneStockViewsVO> viewsVOList) {
       hideLoading();
+      if (suspensionStockList == null) {
+        return;
+      }
       suspensionStockList.stopRefresh();
       suspensionStockList.stopLoadMore(false);
       suspensionStockList.setLoading(false);
@@ -388,6 +399,9 @@ public class StockDetailActivity extends BaseActivity implements
   @Override
   public final void onConsensusLoaded(ArrayList<OneStockConsensusResultPOJO.ReportsBean> consensusResultPOJO) {
       hideLoading();
+      if (suspensionStockList == null) {
+        return;
+      }
       suspensionStockList.stopRefresh();
       suspensionStockList.stopLoadMore(false);
       suspensionStockList.setLoading(false);
@@ -504,7 +518,7 @@ public class StockDetailActivity extends BaseActivity implements
                 intent.putExtra("meetingId", result.getId());
                 // The title may carry red highlight font tags, which are stripped before it is
                 // used as a plain meeting name.
-                intent.putExtra("meetingName",result.getTitle()
+                intent.putExtra("meetingName",CacheHelper.getInstance().safeString(result.getTitle())
                     .replace("<font color='red'>", "")
                     .replace("</font>", ""));
                 startActivity(intent);
@@ -668,6 +682,7 @@ public class StockDetailActivity extends BaseActivity implements
     if(consensusAdapter==null){
       consensusAdapter=new OneStockConsensusAdapter(StockDetailActivity.this,hotList);
       suspensionStockList.setAdapter(consensusAdapter);
+      currentAdapter=consensusAdapter;
     }else{
       consensusAdapter.setData(hotList);
       if(currentAdapter!=consensusAdapter){
@@ -686,6 +701,7 @@ public class StockDetailActivity extends BaseActivity implements
     if(resultAdapter==null){
       resultAdapter=new OneStockNoticeAdapter(StockDetailActivity.this,oneStockNoticePOJO);
       suspensionStockList.setAdapter(resultAdapter);
+      currentAdapter=resultAdapter;
     }else{
       resultAdapter.setData(oneStockNoticePOJO);
       if(currentAdapter!=resultAdapter){
@@ -704,6 +720,7 @@ public class StockDetailActivity extends BaseActivity implements
     if(eventAdapter==null){
       eventAdapter=new OneStockMeetingAdapter(StockDetailActivity.this,hotList);
       suspensionStockList.setAdapter(eventAdapter);
+      currentAdapter=eventAdapter;
     }else{
       eventAdapter.setData(hotList);
       if(currentAdapter!=eventAdapter){
@@ -722,6 +739,7 @@ public class StockDetailActivity extends BaseActivity implements
     if(viewsAdapter==null){
       viewsAdapter=new OneStockViewsAdapter(StockDetailActivity.this,hotList);
       suspensionStockList.setAdapter(viewsAdapter);
+      currentAdapter=viewsAdapter;
     }else{
       viewsAdapter.setData(hotList);
       if(currentAdapter!=viewsAdapter){
@@ -812,6 +830,10 @@ public class StockDetailActivity extends BaseActivity implements
     meetings=null;
     viewsList=null;
     newsList=null;
+    if (downloadPopup != null) {
+      downloadPopup.dismiss();
+      downloadPopup = null;
+    }
     handler.removeCallbacksAndMessages(null);
     handler=null;
   }
