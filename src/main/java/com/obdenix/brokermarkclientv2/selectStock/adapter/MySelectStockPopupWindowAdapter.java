@@ -46,20 +46,20 @@ public class MySelectStockPopupWindowAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         MySelectStockPopupItemHolder itemHolder;
-        // A holder is created and stored in the tag only when parent is null. Otherwise the tag of
-        // parent is read as the holder, so parent must come from this method.
-        if (parent == null) {
+        // A holder is created and stored in the tag only when convertView is null. Otherwise the tag of
+        // convertView is read as the holder, so convertView must come from this method.
+        if (convertView == null) {
             itemHolder = new MySelectStockPopupItemHolder();
-            parent = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.item_my_selectstock_sliding_listview_v2, null);
-            itemHolder.groupNameView = parent.findViewById(R.id.group_name);
-            itemHolder.deleteView = parent.findViewById(R.id.del);
-            itemHolder.renameView = parent.findViewById(R.id.rename);
-            itemHolder.setTopView=parent.findViewById(R.id.settop);
-            itemHolder.rightContainer = parent.findViewById(R.id.right);
-            itemHolder.leftContainer = parent.findViewById(R.id.left);
-            parent.setTag(itemHolder);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_my_selectstock_sliding_listview_v2, null);
+            itemHolder.groupNameView = convertView.findViewById(R.id.group_name);
+            itemHolder.deleteView = convertView.findViewById(R.id.del);
+            itemHolder.renameView = convertView.findViewById(R.id.rename);
+            itemHolder.setTopView=convertView.findViewById(R.id.settop);
+            itemHolder.rightContainer = convertView.findViewById(R.id.right);
+            itemHolder.leftContainer = convertView.findViewById(R.id.left);
+            convertView.setTag(itemHolder);
         } else {
-            itemHolder = (MySelectStockPopupItemHolder) parent.getTag();
+            itemHolder = (MySelectStockPopupItemHolder) convertView.getTag();
         }
 
         // The left container fills its parent. The right container gets itemWidth and full height.
@@ -74,7 +74,7 @@ public class MySelectStockPopupWindowAdapter extends BaseAdapter {
         itemHolder.rightContainer.setLayoutParams(params2);
 
 
-        return parent;
+        return convertView;
     }
 
 
