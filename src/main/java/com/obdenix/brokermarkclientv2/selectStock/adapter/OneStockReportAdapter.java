@@ -104,6 +104,7 @@ public final class OneStockReportAdapter extends BaseAdapter {
               .getString(R.string.page));
       // Removes the two-line limit that a recycled news row may still carry.
       viewHolder.title.setMaxLines(Integer.MAX_VALUE);
+      viewHolder.title.setTextColor(context.getResources().getColor(R.color.white));
       // Example: broker "A", author "B", industry "C", no field and time "T" give "A | B  C  T".
       // The " | " before the author is added even when the broker is empty.
       StringBuilder remarksBuilder = new StringBuilder();
