@@ -347,10 +347,11 @@ public class MeetFragment extends StockBaseFragment implements View.OnClickListe
 
     /**
      * Puts every filter back to its default: no type, start today, no end, empty text fields,
-     * first type and status chosen, no open types. signedUpOnly is left as it is.
+     * first type and status chosen, no open types. signedUpOnly is set back to false.
      */
     private void resetFilters() {
         meetingTypeId = "";
+        signedUpOnly = false;
         selectedDate = MyDateUtils.getInstance().formatDate("" + System.currentTimeMillis());
         selectedEndDate = "";
         if (null != filterMeetingEdit) {
