@@ -148,8 +148,11 @@ public class MySelectFragment extends StockBaseFragment implements MySelectPrese
         public void onItemClick(Closeable menuBridge, int adapterPosition, int menuPosition, int direction) {
             menuBridge.smoothCloseMenu();
             // adapterPosition is used as an index into the stockList field, not into the adapter's
-            // own copy. The two lists must stay the same length and order.
-            deleteStock(stockList.get(adapterPosition));
+            // own copy. The two lists can differ, so the position is bounds-checked before use.
+            List<MySelectStockFragmentVo> currentList = stockList;
+            if (currentList != null && adapterPosition >= 0 && adapterPosition < currentList.size()) {
+                deleteStock(currentList.get(adapterPosition));
+            }
         }
     };
 
