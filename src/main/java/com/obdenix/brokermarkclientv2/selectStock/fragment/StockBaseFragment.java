@@ -14,7 +14,7 @@ import com.obdenix.brokermarkclientv2.presentation.ui.base.BaseMVPFragment;
 
 /**
  * Listens for "action_refresh" and "action_need_refresh" broadcasts on the context. The receiver
- * is registered in onViewCreated and unregistered in onDestroy.
+ * is registered in onViewCreated and unregistered in onDestroyView (or onDestroy if still registered).
  */
 public abstract class StockBaseFragment<T extends CommonEsBean> extends BaseMVPFragment<T> {
     @Override
@@ -35,7 +35,10 @@ public abstract class StockBaseFragment<T extends CommonEsBean> extends BaseMVPF
         IntentFilter intentFilter = new IntentFilter("action_refresh");
         intentFilter.addAction("action_need_refresh");
         context.registerReceiver(refreshReceiver, intentFilter);
+        receiverRegistered = true;
     }
+
+    private boolean receiverRegistered;
 
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
@@ -61,8 +64,9 @@ public abstract class StockBaseFragment<T extends CommonEsBean> extends BaseMVPF
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (context != null && refreshReceiver != null) {
+        if (context != null && refreshReceiver != null && receiverRegistered) {
             context.unregisterReceiver(refreshReceiver);
+            receiverRegistered = false;
         }
     }
 
@@ -76,6 +80,10 @@ public abstract class StockBaseFragment<T extends CommonEsBean> extends BaseMVPF
     public void onDestroyView() {
         // Loading is hidden before super tears down the view, so no indicator outlives it.
         hideLoading();
+        if (context != null && refreshReceiver != null && receiverRegistered) {
+            context.unregisterReceiver(refreshReceiver);
+            receiverRegistered = false;
+        }
         super.onDestroyView();
     }
 }
