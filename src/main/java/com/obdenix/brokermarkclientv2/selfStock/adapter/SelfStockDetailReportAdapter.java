@@ -180,6 +180,7 @@ public class SelfStockDetailReportAdapter extends RecyclerView.Adapter<SelfStock
         }
         // 处理落款
         holder.source.setVisibility(View.INVISIBLE);
+        holder.source.setTag(report);
         // With no broker name, the line shows only the creation date, next to the time icon.
         if (TextUtils.isEmpty(report.getBrokerName())) {
             holder.timeIcon.setVisibility(View.VISIBLE);
@@ -212,6 +213,9 @@ public class SelfStockDetailReportAdapter extends RecyclerView.Adapter<SelfStock
                 holder.source.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (holder.source.getTag() != report) {
+                            return;
+                        }
                         report.setLineCount(holder.source.getLineCount());
                         if (holder.source.getLineCount() > 1) {
                             holder.source.setText(String.format(context.getString(R.string.self_stock_detail_event_source_more),
