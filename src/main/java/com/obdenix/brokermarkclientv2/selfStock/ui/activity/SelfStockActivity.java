@@ -72,8 +72,10 @@ public class SelfStockActivity extends BaseActivity {
     }
 
     private void onQuickLoading() {
-        fragmentAdapter = new MySelectStockFragmentAdapter(getSupportFragmentManager(), tabAdd, mViewPager,
-                R.layout.base_viewpage_fragment_tab_item2);
+        if (fragmentAdapter == null) {
+            fragmentAdapter = new MySelectStockFragmentAdapter(getSupportFragmentManager(), tabAdd, mViewPager,
+                    R.layout.base_viewpage_fragment_tab_item2);
+        }
 
         // The self_stock array needs at least four entries. With fewer, the index below throws
         // ArrayIndexOutOfBoundsException.
@@ -123,9 +125,9 @@ public class SelfStockActivity extends BaseActivity {
         // 1000 must match the request code used in onClick.
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                // Only the field is updated. The tab bundles already built keep the arguments they
-                // were given.
+                // The tabs are rebuilt so their bundles carry the new search content.
                 searchContent = data.getStringExtra("search_content");
+                onQuickLoading();
             }
         }
     }
