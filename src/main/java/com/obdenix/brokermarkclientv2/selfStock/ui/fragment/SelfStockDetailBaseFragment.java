@@ -116,7 +116,7 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        boolean shouldLoad = isHidden() || getUserVisibleHint();
+        boolean shouldLoad = !isHidden() && getUserVisibleHint();
         // firstLoadPending is shared with ensurePresenter, so whichever path runs first does the
         // single initial load.
         if (shouldLoad && firstLoadPending) {
@@ -359,7 +359,7 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRefreshList.getLayoutManager();
                 linearLayoutManager.scrollToPositionWithOffset(0, 0);
             }
-            mRefreshList.setNoMore(isSuccess);
+            mRefreshList.setNoMore(!isSuccess);
             // The placeholder depends on the whole accumulated list, not just the last page.
             if (this.dataList == null || this.dataList.size() == 0) {
                 mNoResultView.setVisibility(View.VISIBLE);
