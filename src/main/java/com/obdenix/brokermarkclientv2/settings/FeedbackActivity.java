@@ -105,8 +105,8 @@ public class FeedbackActivity extends SwipeBaseActivity implements View.OnClickL
                         String result = ApiUrls.request(FeedbackActivity.this, apiPath, params, true);
                         if (result != null) {
                             Map<String, Object> resultObject = JsonConvertor.getMap(result);
-                            // A handler message is sent only when the reply parses and carries
-                            // "ret"; "ret" above zero counts as success.
+                            // Only a reply that parses and carries "ret" above zero counts as
+                            // success; anything else is reported as failure.
                             if (resultObject.get("ret") != null) {
                                 // A "ret" that is not an Integer throws ClassCastException here,
                                 // which the catch below reports as failure.
@@ -117,7 +117,11 @@ public class FeedbackActivity extends SwipeBaseActivity implements View.OnClickL
                                 } else {
                                     feedbackHandler.sendEmptyMessage(-100);
                                 }
+                            } else {
+                                feedbackHandler.sendEmptyMessage(-100);
                             }
+                        } else {
+                            feedbackHandler.sendEmptyMessage(-100);
                         }
 
                     } catch (Exception e) {
@@ -228,7 +232,7 @@ public class FeedbackActivity extends SwipeBaseActivity implements View.OnClickL
                 // selection end. Re-setting the text runs this watcher again with the shorter
                 // content.
                 s.delete(selectionStart - 1, selectionEnd);
-                int tempSelection = selectionStart;
+                int tempSelection = selectionStart - 1;
                 et_feedback.setText(s);
                 et_feedback.setSelection(tempSelection);
             }
