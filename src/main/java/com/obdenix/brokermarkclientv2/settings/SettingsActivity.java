@@ -529,10 +529,13 @@ public class SettingsActivity extends SwipeBaseActivity implements SettingsPrese
      * onLanguagePrefChanged has run, so the first tap has no row to gray out.
      */
     private void setLanguage(String language, InfoCustomButton btn) {
-        if (selectedLanguageButton != null)
+        if (selectedLanguageButton != null) {
             selectedLanguageButton.getTextTitle().setTextColor(getResources().getColor(R.color.gray));
+            selectedLanguageButton.setHidImage(View.GONE);
+        }
 
         btn.getTextTitle().setTextColor(getResources().getColor(R.color.black));
+        btn.setHidImage(View.VISIBLE);
         selectedLanguageButton = btn;
         presenter.setLanguagePref(language);
     }
