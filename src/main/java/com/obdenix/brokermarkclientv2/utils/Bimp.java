@@ -57,6 +57,7 @@ public class Bimp {
                 options.inJustDecodeBounds = false;
 
                 bitmap = BitmapFactory.decodeStream(bis1, null, options);
+                bis1.close();
             } catch (Exception e) {
 
             }
