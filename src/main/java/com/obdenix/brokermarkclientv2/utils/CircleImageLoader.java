@@ -76,13 +76,14 @@ public class CircleImageLoader
         PhotoToLoad photo = new PhotoToLoad();
         photo.imageView = imageView;
         photo.url = url;
+        photo.forceReload = forceReload;
         PhotosLoader loader = new PhotosLoader();
         loader.photoToLoad = photo;
         loader.imageLoader = this;
         executor.submit(loader);
     }
 
-    private Bitmap loadBitmap(final String url)
+    private Bitmap loadBitmap(final String url, final boolean forceReload)
     {
         // The disk cache is tried first. The network is fetched only when that file is missing or
         // cannot be decoded.
@@ -112,14 +113,17 @@ public class CircleImageLoader
                                 localOutputStream.write(buf, 0, i);
                             }
                         } catch (Exception err) {
-                            err.getStackTrace();
+                            err.printStackTrace();
+                            localOutputStream.close();
+                            localFile.delete();
+                            return null;
                         }
                         localOutputStream.close();
                         return decodeFile(localFile);
                     }
                     return null;
                 }
-            }, this.forceReload, true);
+            }, forceReload, true);
         }
         catch (Throwable localThrowable) {
             localThrowable.printStackTrace();
@@ -209,6 +213,7 @@ public class CircleImageLoader
     {
         public ImageView imageView;
         public String url;
+        public boolean forceReload;
 
     }
     class BitmapDisplayer implements Runnable {
@@ -245,7 +250,7 @@ public class CircleImageLoader
                 // reuse
                 if (imageLoader.isImageViewReused(photoToLoad))
                     return;
-                Bitmap bmp =  imageLoader.loadBitmap(photoToLoad.url);
+                Bitmap bmp =  imageLoader.loadBitmap(photoToLoad.url, photoToLoad.forceReload);
                 if(bmp !=null){
                     bmp =  toRoundedCorner(bmp, 5);
 
