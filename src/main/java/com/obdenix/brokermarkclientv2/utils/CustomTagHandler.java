@@ -135,7 +135,11 @@ public class CustomTagHandler implements Html.TagHandler {
             // fixed 16 px.
             int size = 16;
             if (context != null) {
-                size = ControlsUtils.spToPx(context, Integer.parseInt(fontSize));
+                try {
+                    size = ControlsUtils.spToPx(context, Integer.parseInt(fontSize));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             output.setSpan(new AbsoluteSizeSpan(size), startIndex, stopIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -245,7 +249,11 @@ public class CustomTagHandler implements Html.TagHandler {
         if (!TextUtils.isEmpty(fontSize)) {
             int size = 16;
             if (context != null) {
-                size = ControlsUtils.spToPx(context, Integer.parseInt(fontSize));
+                try {
+                    size = ControlsUtils.spToPx(context, Integer.parseInt(fontSize));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
             text.setSpan(new AbsoluteSizeSpan(size), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
