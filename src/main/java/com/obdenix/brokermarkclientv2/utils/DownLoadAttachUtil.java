@@ -77,7 +77,7 @@ public class DownLoadAttachUtil {
         if ("pdf".equalsIgnoreCase(download_format)) {
             fileName = AttachmentOpener.toPdfFileName(name);
         }
-        String filePathName = filePath + name;
+        String filePathName = filePath + fileName;
         // 已经下载过了
         if (FileUtils.instance().isPdfExist(filePathName)) {
             if (Tool.instance().checkFileExistInDB(context, objectId)) {
