@@ -77,7 +77,7 @@ public class HttpClientUtil {
     /**
      * Returns the shared instance, creating it on the first call.
      */
-    public static HttpClientUtil getInstance() {
+    public static synchronized HttpClientUtil getInstance() {
         if (instance == null) {
             instance = new HttpClientUtil();
         }
@@ -96,6 +96,7 @@ public class HttpClientUtil {
         // Stays empty unless the server answers 200, so callers get "" for any other status.
         String jsonResult = "";
         // 如果初始化了对象则不进行重复初始化
+        synchronized (this) {
         if (client == null) {
             // Loading with a null stream gives an empty store, and KeyStore requires a load before
             // the store can be used.
@@ -159,6 +160,7 @@ public class HttpClientUtil {
             httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(0, false));
             client = httpClient;
         }
+        }
 
         HttpPost post = new HttpPost(url);
 
@@ -171,6 +173,8 @@ public class HttpClientUtil {
         HttpResponse response = client.execute(post);
         if (response.getStatusLine().getStatusCode() == 200) {
             jsonResult = EntityUtils.toString(response.getEntity());
+        } else if (response.getEntity() != null) {
+            response.getEntity().consumeContent();
         }
 
         return jsonResult;
@@ -189,6 +193,7 @@ public class HttpClientUtil {
         // is still null, it builds it with a 10 s connect timeout and a 20 s read timeout.
         String jsonResult = "";
         // 如果初始化了对象则不进行重复初始化
+        synchronized (this) {
         if (client == null) {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
             trustStore.load(null, null);
@@ -241,6 +246,7 @@ public class HttpClientUtil {
             httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(0, false));
             client = httpClient;
         }
+        }
 
         HttpPost post = new HttpPost(url);
 
@@ -252,6 +258,8 @@ public class HttpClientUtil {
         HttpResponse response = client.execute(post);
         if (response.getStatusLine().getStatusCode() == 200) {
             jsonResult = EntityUtils.toString(response.getEntity());
+        } else if (response.getEntity() != null) {
+            response.getEntity().consumeContent();
         }
 
         return jsonResult;
