@@ -35,6 +35,7 @@ class ImageDecodeThread extends Thread
             localOptions.inSampleSize = (int)Math.pow(2.0D, i);
             localOptions.inJustDecodeBounds = false;
             localBitmap = BitmapFactory.decodeStream(localBufferedInputStream1, null, localOptions);
+            localBufferedInputStream1.close();
         }
         catch (Exception ex) {
         }
