@@ -13,6 +13,14 @@ public class LimitInputTextWatcher implements TextWatcher {
     /* 正则表达式字符串 */
     private String regex;
 
+    public LimitInputTextWatcher() {
+    }
+
+    public LimitInputTextWatcher(EditText editText, String regex) {
+        this.editText = editText;
+        this.regex = regex;
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
