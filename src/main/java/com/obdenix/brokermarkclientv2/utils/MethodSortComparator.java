@@ -46,7 +46,7 @@ public int compare(Object o1, Object o2) {
       if (SortListUtil.implementsInterface(type, Comparable.class)) {
     	  	result = ((Comparable<Object>) m1.invoke(o1, new Object[]{}))
 					.compareTo(((Comparable<Object>) m1.invoke(o2, new Object[]{})));
-      } else {
+      } else if (!type.isPrimitive()) {
     	  result = String.valueOf(m1.invoke(o1, new Object[]{}))
 	    			.compareTo(String.valueOf(m1.invoke(o2, new Object[]{})));
       }
