@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import android.util.Log;
+
 final class NewSoundUtil$2
     implements java.lang.Runnable
 {
@@ -35,6 +37,7 @@ final class NewSoundUtil$2
         }
         catch(IOException e)
         {
+            Log.e("NewSoundUtil", "Recording to " + file + " failed", e);
         }
         finally
         {
