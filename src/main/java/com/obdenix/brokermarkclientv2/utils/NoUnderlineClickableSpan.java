@@ -8,7 +8,7 @@ public class NoUnderlineClickableSpan extends CharacterStyle {
 
     @Override
     public void updateDrawState(TextPaint tp) {
-        tp.setColor(color);
+        tp.setColor(tp.linkColor);
         tp.setUnderlineText(false); //如需下划线为true，否则false
 
     }
