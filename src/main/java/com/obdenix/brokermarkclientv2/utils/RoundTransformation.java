@@ -16,12 +16,14 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
  */
 public class RoundTransformation extends BitmapTransformation {
     private float cornerRadius = 0.0f;
+    private int radiusDp = 0;
     public RoundTransformation(Context context) {
         this(context, 4);
     }
     public RoundTransformation(Context context, int dp) {
         super();
-        cornerRadius = dp;
+        radiusDp = dp;
+        cornerRadius = dp * context.getResources().getDisplayMetrics().density;
     }
     @Override protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return drawRounded(pool, toTransform);
@@ -55,6 +57,6 @@ public class RoundTransformation extends BitmapTransformation {
     public String getId() {
         // The radius is part of the cache key, so transforms with different radii are cached
         // apart. The default radius 4 gives the class name followed by "4".
-        return getClass().getName() + Math.round(cornerRadius);
+        return getClass().getName() + radiusDp;
     }
 }
