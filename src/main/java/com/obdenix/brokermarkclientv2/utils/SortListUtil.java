@@ -22,10 +22,9 @@ public class SortListUtil {
 			public int compare(Object object1, Object object2) {
             	int result = 0;
             	try {
-            		// getDeclaredField sees only fields declared on the first element's runtime
-            		// class, not inherited ones; the same Field is then read from the second
-            		// element.
-            		Field f1 = object1.getClass().getDeclaredField(field);
+            		// findField looks through the first element's runtime class and its
+            		// superclasses; the same Field is then read from the second element.
+            		Field f1 = findField(object1.getClass(), field);
             		f1.setAccessible(true);
             		Class<?> type = f1.getType();
             		// Primitive fields are boxed and compared numerically; Double and Float
@@ -52,11 +51,11 @@ public class SortListUtil {
             			result = String.valueOf(f1.get(object1)).compareTo(String.valueOf(f1.get(object2))); 
             		}
             	} catch (SecurityException e) {
-    				// Reflection failures are printed and leave result at 0, so that pair counts
-    				// as equal and the sort continues.
+    				// Other reflection failures are printed and leave result at 0, so that pair
+    				// counts as equal and the sort continues; an unknown field is thrown.
     				e.printStackTrace();
     			} catch (NoSuchFieldException e) {
-    				e.printStackTrace();
+    				throw new IllegalArgumentException(e);
     			} catch (IllegalArgumentException e) {
     				e.printStackTrace();
     			} catch (IllegalAccessException e) {
@@ -106,7 +105,7 @@ public class SortListUtil {
 			            	try {
 			            		// Same comparison rules as sortByField, applied to the current
 			            		// field.
-			            		Field f1 = object1.getClass().getDeclaredField(field);
+			            		Field f1 = findField(object1.getClass(), field);
 			            		f1.setAccessible(true);
 			            		Class<?> type = f1.getType();
 			            		if ( type == int.class) {
@@ -127,7 +126,7 @@ public class SortListUtil {
 			            	} catch (SecurityException e) {
 			    				e.printStackTrace();
 			    			} catch (NoSuchFieldException e) {
-			    				e.printStackTrace();
+			    				throw new IllegalArgumentException(e);
 			    			} catch (IllegalArgumentException e) {
 			    				e.printStackTrace();
 			    			} catch (IllegalAccessException e) {
@@ -159,8 +158,8 @@ public class SortListUtil {
 		for (Class<?> in : interfaces) {
 			if (in == Interface) {
 				markerInterfaceFound = true;
-			} else {
-				markerInterfaceFound = implementsInterface(in, Interface);
+			} else if (implementsInterface(in, Interface)) {
+				markerInterfaceFound = true;
 			}
 		}
 
@@ -173,5 +172,16 @@ public class SortListUtil {
 						clazzToTest.getSuperclass(), Interface);
 		}
 		return markerInterfaceFound;
+	}
+
+	private static Field findField(Class<?> clazz, String name) throws NoSuchFieldException {
+		for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+			try {
+				return c.getDeclaredField(name);
+			} catch (NoSuchFieldException e) {
+				// keep looking in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 }
