@@ -44,7 +44,9 @@ public class SubmitClicklogUtil {
             @Override
             public void run() {
                 try {
-                    saveClickLog(context, columnId);
+                    synchronized (SubmitClicklogUtil.class) {
+                        saveClickLog(context, columnId);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -187,9 +189,10 @@ public class SubmitClicklogUtil {
                             SQLiteDatabase sqLiteDatabase = com.obdenix.brokermarkclient.tool.Tool.getSqLiteDatabase(context);
                             try {
                                 if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
-                                    // Deletes every row for this user, including clicks recorded
-                                    // after the query that built this upload.
-                                    sqLiteDatabase.delete("column_name_clicklog", "userId=?", new String[]{userId});
+                                    // Deletes only the rows that were included in this upload.
+                                    for (Map<String, String> message : messages) {
+                                        sqLiteDatabase.delete("column_name_clicklog", "userId=? and createTime=?", new String[]{userId, message.get("createTime")});
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
