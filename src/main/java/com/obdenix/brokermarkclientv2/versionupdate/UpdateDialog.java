@@ -25,7 +25,7 @@ public final class UpdateDialog {
      * @param anchor the screen's content view (the dialog is shown only while it is attached)
      */
     public static void show(Activity activity, String message, boolean forceUpdate, View anchor, final DownloadCallback callback) {
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null || activity.isFinishing() || (anchor != null && anchor.getWindowToken() == null)) {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
