@@ -177,10 +177,10 @@ public class CaptchaCodeDialog extends Dialog{
     public void dismiss() {
         changeVerifyState(false);
         if(!needShow){
-            tvHint.setText("");
-            etCode.setText("");
+            if(tvHint != null) tvHint.setText("");
+            if(etCode != null) etCode.setText("");
         }
-        ControlsUtils.hideKeyboard(context, this.etCode);
+        if(etCode != null) ControlsUtils.hideKeyboard(context, this.etCode);
         super.dismiss();
     }
 
