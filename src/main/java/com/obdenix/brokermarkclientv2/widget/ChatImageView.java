@@ -64,8 +64,8 @@ public class ChatImageView extends AppCompatImageView{
     }
 
     /**
-     * The shader reuses the current matrix. The scale is recomputed only in onSizeChanged, so a
-     * new bitmap with a different size keeps the old scale until the size changes.
+     * The shader reuses the current matrix. The size and scale are recomputed from the current
+     * view size here as well as in onSizeChanged.
      */
     @Override
     public void setImageBitmap(Bitmap bm) {
@@ -73,6 +73,7 @@ public class ChatImageView extends AppCompatImageView{
         mBitmapShader = new BitmapShader(srcBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         mBitmapShader.setLocalMatrix(mMatrix);
         super.setImageBitmap(bm);
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
     /**
