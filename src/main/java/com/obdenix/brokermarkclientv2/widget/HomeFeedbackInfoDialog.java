@@ -157,7 +157,7 @@ public class HomeFeedbackInfoDialog extends Dialog {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.TOP | Gravity.CENTER;
         if (isTop) {
-            params.y = location[1] - ControlsUtils.getStatusBarHeight(mContext) + view.getMeasuredWidth();
+            params.y = location[1] - ControlsUtils.getStatusBarHeight(mContext) + view.getMeasuredHeight();
         } else {
             // With TOP gravity, y is counted from below the status bar. Subtracting the content
             // height puts the dialog's bottom at the anchor's top.
