@@ -1,6 +1,7 @@
 package com.obdenix.brokermarkclientv2.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,8 @@ public class HotTagDetailsView extends LinearLayout {
     private TextView stockHotTag;
     private TextView hotTagNewPrice;
     private TextView hotTagUpdownRange;
+    private ColorStateList defaultPriceColors;
+    private ColorStateList defaultRangeColors;
 
     public HotTagDetailsView(Context context) {
         super(context);
@@ -42,6 +45,8 @@ public class HotTagDetailsView extends LinearLayout {
         stockHotTag = (TextView) view.findViewById(R.id.stock_hot_tag);
         hotTagNewPrice = (TextView) view.findViewById(R.id.hot_tag_new_price);
         hotTagUpdownRange = (TextView) view.findViewById(R.id.hot_tag_updown_range);
+        defaultPriceColors = hotTagNewPrice.getTextColors();
+        defaultRangeColors = hotTagUpdownRange.getTextColors();
     }
 
     /**
@@ -56,8 +61,7 @@ public class HotTagDetailsView extends LinearLayout {
         stockHotTag.setText(tagStock.stkcode + "." + tagStock.stockKv.market + " " + tagStock.stkname);
         hotTagNewPrice.setText("" + tagStock.stockKv.quote.price);
         String range = "";
-        // A rate of exactly zero shows an empty range and does not reset the colors, so a reused
-        // view keeps its earlier red or green.
+        // A rate of exactly zero shows an empty range and restores the layout's original colors.
         if (tagStock.stockKv.quote.priceChangeRate2 != 0d) {
             // The rate is a fraction: 0.0123 becomes 1.23 before formatting, and then "%" is
             // appended.
@@ -69,6 +73,9 @@ public class HotTagDetailsView extends LinearLayout {
                 hotTagNewPrice.setTextColor(getResources().getColor(R.color.stock_green));
                 hotTagUpdownRange.setTextColor(getResources().getColor(R.color.stock_green));
             }
+        } else {
+            hotTagNewPrice.setTextColor(defaultPriceColors);
+            hotTagUpdownRange.setTextColor(defaultRangeColors);
         }
         hotTagUpdownRange.setText(range);
     }
