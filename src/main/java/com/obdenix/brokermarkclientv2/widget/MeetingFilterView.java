@@ -281,6 +281,9 @@ public class MeetingFilterView extends LinearLayout implements OnDateSetListener
         int endMonth = end.get(Calendar.MONTH) + 1;
         int startDays = start.get(Calendar.DATE);
         int endDays = end.get(Calendar.DATE);
+        Calendar next = (Calendar) start.clone();
+        next.add(Calendar.MONTH, 1);
+        int nextDays = next.get(Calendar.DATE);
 
         // Branches on the year difference, then the month difference. A span is kept only when it
         // stays within the same month, or reaches the next month on a day no later than the start
@@ -302,10 +305,10 @@ public class MeetingFilterView extends LinearLayout implements OnDateSetListener
                 {
                     if(startMonth + 1 < 10)
                     {
-                        endTime = (endYear) + "-0" + (startMonth + 1) + "-" + startDays;
+                        endTime = (endYear) + "-0" + (startMonth + 1) + "-" + nextDays;
                     } else
                     {
-                        endTime = (endYear) + "-" + (startMonth + 1) + "-" + startDays;
+                        endTime = (endYear) + "-" + (startMonth + 1) + "-" + nextDays;
                     }
                 }
                 return false;
@@ -332,7 +335,7 @@ public class MeetingFilterView extends LinearLayout implements OnDateSetListener
         } else if(yearTime > 1)
         {
             // For year gaps above one, the end becomes the start day in the month after the start
-            // month.
+            // month, or that month's last day when it is shorter.
             if(startMonth == 12)
             {
                 endTime = (startYear + 1) + "-01-" + startDays;
@@ -340,10 +343,10 @@ public class MeetingFilterView extends LinearLayout implements OnDateSetListener
             {
                 if(startMonth + 1 < 10)
                 {
-                    endTime = (startYear) + "-0" + (startMonth + 1) + "-" + startDays;
+                    endTime = (startYear) + "-0" + (startMonth + 1) + "-" + nextDays;
                 } else
                 {
-                    endTime = (startYear) + "-" + (startMonth + 1) + "-" + startDays;
+                    endTime = (startYear) + "-" + (startMonth + 1) + "-" + nextDays;
                 }
             }
             return false;
@@ -361,12 +364,15 @@ public class MeetingFilterView extends LinearLayout implements OnDateSetListener
                 }
                 return true;
             }
-            if(startMonth + 1 < 10)
+            if(startMonth == 12)
             {
-                endTime = (startYear) + "-0" + (startMonth + 1) + "-" + startDays;
+                endTime = (startYear + 1) + "-01-" + startDays;
+            } else if(startMonth + 1 < 10)
+            {
+                endTime = (startYear) + "-0" + (startMonth + 1) + "-" + nextDays;
             } else
             {
-                endTime = (startYear) + "-" + (startMonth + 1) + "-" + startDays;
+                endTime = (startYear) + "-" + (startMonth + 1) + "-" + nextDays;
             }
             return false;
         }
