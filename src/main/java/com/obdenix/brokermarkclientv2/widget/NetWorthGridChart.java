@@ -507,6 +507,7 @@ public class NetWorthGridChart extends GridChart {
                 case MotionEvent.ACTION_OUTSIDE:
                 case MotionEvent.ACTION_CANCEL:
                     showDetails = false;
+                    postInvalidate();
                     break;
             }
         } catch (Exception e) {
