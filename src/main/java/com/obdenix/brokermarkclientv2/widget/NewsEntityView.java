@@ -85,11 +85,12 @@ public class NewsEntityView extends LinearLayout{
         }
 
         tvName.setText(Tool.instance().getString(entityDetail.getName()));
-        // With no change rate, the divider and quote are hidden but the quote's earlier text
-        // stays.
+        // With no change rate, the divider and quote are hidden and the quote's earlier text
+        // is cleared.
         if (TextUtils.isEmpty(entityDetail.getPriceChangeRate2())) {
             line.setVisibility(GONE);
             tvQuote.setVisibility(GONE);
+            tvQuote.setText("");
         } else {
             line.setVisibility(VISIBLE);
             tvQuote.setVisibility(VISIBLE);
