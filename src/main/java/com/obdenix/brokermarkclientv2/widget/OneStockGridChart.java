@@ -288,8 +288,8 @@ public class OneStockGridChart extends GridChart {
                         path1.lineTo(x, getmUperChartHeight());
                         path1.lineTo(bx, getmUperChartHeight());
                     }
-                    // The key is this truncated x, so a touch finds a point only when its x equals
-                    // one of these values exactly.
+                    // The key is this truncated x. A touch finds the point whose stored x is
+                    // nearest to it.
                     pointIndexMap.put(Tool.getInstance().parseFloat(Long.valueOf(x)), i);
                 } else if (isSave == 2) {
                     y = getmUperChartHeight() * pDao.getAvgPercent();
@@ -498,8 +498,17 @@ public class OneStockGridChart extends GridChart {
     private void drawDetails(Canvas canvas) {
         try {
             int index = -1;
-            // Exact-x lookup. When no point is stored at this x, the box is not drawn.
-            if (pointIndexMap != null) index = pointIndexMap.get(touchX);
+            // Nearest-x lookup. When no point is stored, the box is not drawn.
+            float best = Float.MAX_VALUE;
+            if (pointIndexMap != null) {
+                for (Map.Entry<Float, Integer> entry : pointIndexMap.entrySet()) {
+                    float d = Math.abs(entry.getKey() - touchX);
+                    if (d < best && entry.getValue() != null) {
+                        best = d;
+                        index = entry.getValue();
+                    }
+                }
+            }
             if (kybListData == null || index < 0 || index >= kybListData.size()) return;
             int weight = getViewWidth() - getMarginLeft() - getMarginRight();
             float with = DEFAULT_AXIS_TITLE_SIZE * 8 + 7;
@@ -514,8 +523,8 @@ public class OneStockGridChart extends GridChart {
             paint.setColor(Color.GRAY);
             canvas.drawLine(touchX, 1, touchX, getmUperChartHeight(), paint);
 
-            paint.setAlpha(100);
             paint.setColor(Color.WHITE);
+            paint.setAlpha(100);
             paint.setAntiAlias(true);
             paint.setStrokeJoin(Paint.Join.ROUND);
             canvas.drawRect(touchX + 7 - corOf, 7, touchX + with - corOf, height, paint);
@@ -557,12 +566,13 @@ public class OneStockGridChart extends GridChart {
                 case MotionEvent.ACTION_OUTSIDE:
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
-                    // The box disappears on the next redraw, since no redraw is requested here.
+                    // A redraw is requested so the box disappears right away.
                     showDetails = false;
+                    postInvalidate();
                     break;
                 case MotionEvent.ACTION_MOVE:
                 case MotionEvent.ACTION_DOWN:
-                    touchX = event.getRawX();
+                    touchX = event.getX();
                     // Returning false on ACTION_DOWN means this view receives no further events of
                     // that gesture. On a move, it leaves the last box showing.
                     if (touchX < getMarginLeft()
