@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.regex.Pattern;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -136,6 +138,9 @@ public class ShareDialog extends DialogFragment {
         // The WeChat API handle must exist before any click reaches share(), which calls sendReq
         // on it.
         api = WXAPIFactory.createWXAPI(getContext(), "YOUR_WECHAT_APP_ID");
+        if (currentActivity == null) {
+            currentActivity = getActivity();
+        }
         imageLoader = new ImageLoader(getContext());
         // Reuse the image loader's last bitmap when it is still usable. Otherwise request
         // screenShootPath through displayHalf so that a later getLastBitmap call in share() can
@@ -229,16 +234,19 @@ public class ShareDialog extends DialogFragment {
         }
         String urlScheme = Tool.getInstance().cleanString(uri.getScheme());
         String urlHost = Tool.getInstance().cleanString(uri.getHost());
-        urlScheme += "://";
-        url = url.replaceAll(urlScheme, "https://");
-        url = url.replaceAll(urlHost, "share.example");
+        if (!TextUtils.isEmpty(urlScheme)) {
+            url = url.replaceFirst(Pattern.quote(urlScheme + "://"), "https://");
+        }
+        if (!TextUtils.isEmpty(urlHost)) {
+            url = url.replaceFirst(Pattern.quote(urlHost), "share.example");
+        }
         return url;
     }
 
     @OnClick({R.id.wx_friend_circle, R.id.wx_collection, R.id.wx_friend,R.id.wx_crop, R.id.open_browser})
     public void share(View v) {
-        // currentActivity is only set by showDialog, so clicks on a dialog shown any other way do
-        // nothing.
+        // currentActivity is set by showDialog, or from the host activity in onCreate; clicks do
+        // nothing while it is missing or finishing.
         if (currentActivity == null || currentActivity.isFinishing()) {
             return;
         }
