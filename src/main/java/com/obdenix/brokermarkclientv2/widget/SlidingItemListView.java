@@ -85,8 +85,8 @@ public class SlidingItemListView extends ListView {
         Toast.makeText(context, "position=" + currentPosition, Toast.LENGTH_LONG);
         Log.i("zl", "position=" + currentPosition);
 
-        // pointToPosition gives a negative value when the touch misses every row, so the current
-        // item is kept.
+        // pointToPosition gives a negative value when the touch misses every row, so no row is
+        // taken as the current item.
         if (currentPosition >= 0) {
           // Children exist only for visible rows, so the adapter position is shifted to a child
           // index.
@@ -96,6 +96,9 @@ public class SlidingItemListView extends ListView {
           // The previous row is kept so its open menu can be closed when another row is swiped.
           mPreItemView = mCurrentItemView;
           mCurrentItemView = view;
+        } else {
+          mPreItemView = mCurrentItemView;
+          mCurrentItemView = null;
         }
         Log.i("TAG", "onInterceptTouchEvent----->ACTION_DOWN");
         break;
@@ -143,7 +146,7 @@ public class SlidingItemListView extends ListView {
           }
 
           // 也不能超过最大值,也不能小于0
-          if ((dx < 0) && ((dx) > (-mRightViewWidth))) {
+          if (mCurrentItemView != null && (dx < 0) && ((dx) > (-mRightViewWidth))) {
             Log.i("TAG", "onTouchEvent---->MOVE   -dx=" + (-dx));
             mCurrentItemView.scrollTo((int) (-dx), 0);
           }
@@ -163,9 +166,9 @@ public class SlidingItemListView extends ListView {
           if (mIsHorizontal) {
             // The row opens only past half the menu width. With a width of 200, a drag of more
             // than 100 px is needed.
-            if (mFirstX - x > mRightViewWidth / 2) {
+            if (mCurrentItemView != null && mFirstX - x > mRightViewWidth / 2) {
               showRight(mCurrentItemView);
-            } else {
+            } else if (mCurrentItemView != null) {
               hideRightView(mCurrentItemView);
             }
             Log.i("TAG", "成功接管OnTouchEvent  CANCLE return TRUE");
