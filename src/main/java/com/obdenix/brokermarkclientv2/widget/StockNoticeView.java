@@ -61,6 +61,9 @@ public class StockNoticeView extends ViewFlipper {
     this.clickListener = listener;
     // Cleared and rebuilt on every call so repeated fills replace the old pages instead of adding
     // to them.
+    if (list == mList) {
+      list = new ArrayList<>(list);
+    }
     if (mList == null) {
       this.mList = new ArrayList<>();
     } else {
@@ -80,7 +83,7 @@ public class StockNoticeView extends ViewFlipper {
       itemView = inflater.inflate(R.layout.stock_notice_item_view_layout, null);
       left = itemView.findViewById(R.id.left_container);
       final int position = rowIndex * 2;
-      if (position < list.size()) {
+      if (position < list.size() && list.get(position) != null) {
         itemBean = list.get(position);
         if (itemBean == null) {
           continue;
@@ -102,7 +105,7 @@ public class StockNoticeView extends ViewFlipper {
         //消息数量为奇数时，最后一行只有左侧一项，隐藏分隔线和右侧
         line.setVisibility(INVISIBLE);
         right.setVisibility(GONE);
-      } else if (position + 1 < list.size()) {
+      } else if (position + 1 < list.size() && list.get(position + 1) != null) {
         itemBean = list.get(position + 1);
         if (itemBean == null) {
           continue;
