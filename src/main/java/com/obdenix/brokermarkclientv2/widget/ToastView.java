@@ -25,7 +25,7 @@ public class ToastView {
     if (mToast != null) {
       mToast.setText(msg);
     } else {
-      mToast = Toast.makeText(ctx, msg, Toast.LENGTH_SHORT);
+      mToast = Toast.makeText(ctx.getApplicationContext(), msg, Toast.LENGTH_SHORT);
     }
     mHandler.postDelayed(hideToastTask, duration);
     mToast.show();
