@@ -71,6 +71,12 @@ public class TPLoading extends Dialog {
 
         public Builder setType(int type) {
             this.type = type;
+            if (type == WAVE && waveDrawable == null) {
+                waveDrawable = new WaveDrawable(context, R.mipmap.logo);
+                waveDrawable.setWaveAmplitude(6);
+                waveDrawable.setWaveLength(100);
+                waveDrawable.setWaveSpeed(2);
+            }
             return this;
         }
 
