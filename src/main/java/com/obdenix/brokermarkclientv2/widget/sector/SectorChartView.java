@@ -153,9 +153,9 @@ public class SectorChartView extends View {
         if (Math.hypot(dx, dy) > fanRect.width() / 2) {
             return true;
         }
-        // A rotation set on the view is taken out, so the angle is read in the drawing's own
-        // coordinates.
-        double angle = (Math.toDegrees(Math.atan2(dy, dx)) - getRotation() + 720) % 360;
+        // Touch coordinates already arrive in the view's own unrotated frame, so the angle is read
+        // in the drawing's own coordinates.
+        double angle = (Math.toDegrees(Math.atan2(dy, dx)) + 720) % 360;
         for (FanItem item : items) {
             if (angle >= item.getStartAngle() && angle < item.getStartAngle() + item.getAngle()) {
                 selected = item;
