@@ -286,32 +286,32 @@ public class HeaderDrawLineView extends HeaderViewInterface<String> implements V
     }
 
     public void drawTimeView(final List<Map<String, Object>> timesChartDatas) {
-        // Parsing runs on a worker thread. Only the loading-indicator change and invalidate are
-        // posted back through runOnUiThread.
+        // Parsing runs on a worker thread. The chart setters, the loading-indicator change and
+        // invalidate are posted back through runOnUiThread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<PathDao> mViewBuyDataList = ParserUtils.toPathList(timesChartDatas);
+                final ArrayList<PathDao> mViewBuyDataList = ParserUtils.toPathList(timesChartDatas);
                 String[] leftDate = ParserUtils.buildTitles(mViewBuyDataList);//点位名称
                 // buildTitles must return at least four entries: the first three label the price
                 // axis and the fourth the volume axis.
-                String[] leftTitle = new String[]{leftDate[0], leftDate[1], leftDate[2]};
-                myTimesView.setLeftTitle(leftTitle);
+                final String[] leftTitle = new String[]{leftDate[0], leftDate[1], leftDate[2]};
                 // X 时间轴名称
-                String[] bottomDateArr = new String[]{"9:30", "11:30 13:00", "15:00"};
-                myTimesView.setBottomDateArr(bottomDateArr);
+                final String[] bottomDateArr = new String[]{"9:30", "11:30 13:00", "15:00"};
                 // Y 时间轴名称
-                String[] bottomLeftTitle = new String[]{leftDate[3], "手"};
-                myTimesView.setBottomLeftTitle(bottomLeftTitle);
-
-                myTimesView.setViewDataList(mViewBuyDataList);
-                myTimesView.setmLowerChartHeight(150f);
-                myTimesView.setBackGround(mContext.getResources().getColor(R.color.black_backgroud_v2));
-                myTimesView.setLatitudeNum(1);
-                myTimesView.setLongitudeNum(1);
+                final String[] bottomLeftTitle = new String[]{leftDate[3], "手"};
                ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        myTimesView.setLeftTitle(leftTitle);
+                        myTimesView.setBottomDateArr(bottomDateArr);
+                        myTimesView.setBottomLeftTitle(bottomLeftTitle);
+
+                        myTimesView.setViewDataList(mViewBuyDataList);
+                        myTimesView.setmLowerChartHeight(150f);
+                        myTimesView.setBackGround(mContext.getResources().getColor(R.color.black_backgroud_v2));
+                        myTimesView.setLatitudeNum(1);
+                        myTimesView.setLongitudeNum(1);
                         loadingTimeLinear.setVisibility(View.GONE);
                         myTimesView.invalidate();
                     }
