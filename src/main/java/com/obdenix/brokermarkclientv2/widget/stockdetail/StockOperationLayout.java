@@ -1,6 +1,7 @@
 package com.obdenix.brokermarkclientv2.widget.stockdetail;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -29,6 +30,10 @@ public class StockOperationLayout extends LinearLayout {
     private final TextView sameTargetPrice;
     private final TextView sameTargetPriceRose;
     private final TextView ratingUpdateTime;
+    private final ColorStateList stockPriceColors;
+    private final ColorStateList increaseColors;
+    private final ColorStateList precentColors;
+    private final ColorStateList sameTargetPriceRoseColors;
 
     public StockOperationLayout(Context context) {
         this(context, null);
@@ -47,6 +52,10 @@ public class StockOperationLayout extends LinearLayout {
         sameTargetPrice = (TextView) findViewById(R.id.sameTargetPrice);
         sameTargetPriceRose = (TextView) findViewById(R.id.sameTargetPriceRose);
         ratingUpdateTime = (TextView) findViewById(R.id.ratingUpdateTime);
+        stockPriceColors = stockPrice.getTextColors();
+        increaseColors = increase.getTextColors();
+        precentColors = precent.getTextColors();
+        sameTargetPriceRoseColors = sameTargetPriceRose.getTextColors();
     }
 
     public void setBackColor(int color) {
@@ -88,11 +97,17 @@ public class StockOperationLayout extends LinearLayout {
             stockPrice.setTextColor(c);
             increase.setTextColor(c);
             precent.setTextColor(c);
+        } else {
+            stockPrice.setTextColor(stockPriceColors);
+            increase.setTextColor(increaseColors);
+            precent.setTextColor(precentColors);
         }
         sameTargetPrice.setText(vo.sameTargetPrice);
         sameTargetPriceRose.setText(vo.sameTargetPrice1);
         if (vo.targetPrice1Color == 1 || vo.targetPrice1Color == 2) {
             sameTargetPriceRose.setTextColor(color(vo.targetPrice1Color == 1 ? R.color.stockRedColor : R.color.stock_green));
+        } else {
+            sameTargetPriceRose.setTextColor(sameTargetPriceRoseColors);
         }
         earningsForecasts.setText(vo.earningsForecasts);
         ratingUpdateTime.setText(vo.ratingUpdateTime);
