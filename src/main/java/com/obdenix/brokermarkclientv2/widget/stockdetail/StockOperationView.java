@@ -81,13 +81,13 @@ public class StockOperationView extends HeaderViewInterface<List<String>> {
         }catch (Exception e){
             e.printStackTrace();
         }
-        // The expectation span starts one past the rating to skip the slash. A separate try means
+        // The expectation span covers the tail after the rating and slash, if any. A separate try means
         // an out-of-range span here still leaves the rating color and the rest of the header set.
         try{
             if (strExpectation.equals("正面")){
-                s.setSpan(new ForegroundColorSpan(mContext.getResources().getColor( R.color.stockRedColor)), str.length()+1, (str+str).length()+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                s.setSpan(new ForegroundColorSpan(mContext.getResources().getColor( R.color.stockRedColor)), genZong.length()-strExpectation.length(), genZong.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }else if(strExpectation.equals("负面")){
-                s.setSpan(new ForegroundColorSpan(mContext.getResources().getColor( R.color.stock_green)), str.length()+1, (str+str).length()+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                s.setSpan(new ForegroundColorSpan(mContext.getResources().getColor( R.color.stock_green)), genZong.length()-strExpectation.length(), genZong.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }catch (Exception e){
             e.printStackTrace();
