@@ -104,7 +104,7 @@ public class PrivacyAgreeDialog extends Dialog {
         // The link targets here must stay exactly equal to the URLs compared in MyWebViewClient,
         // or taps load inside this small WebView.
         String textString = "<font font-size='15' color='#333333'>"+"请你务必审慎阅读，充分理解“服务协议”和“隐私政策”各条款。知丘尊重并保护所有使用服务用户的个人隐私权。你可阅读<a href="+ ApiUrls.serviceAgreementUrl +">《服务协议》</a>和<a href="+ ApiUrls.privacyPolicyUrl +">《隐私政策》</a>了解详细信息。如你同意，请点击“同意”开始使用我们的APP。"+"</font>";
-        webView.loadData(textString, "text/html", "charset=UTF-8");
+        webView.loadDataWithBaseURL(null, textString, "text/html", "UTF-8", null);
     }
 
     public class MyWebViewClient extends WebViewClient {
