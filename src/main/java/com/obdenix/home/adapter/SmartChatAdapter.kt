@@ -148,10 +148,10 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                     // References and suggestions are built only once the answer is DONE.
                     if (state == AnswerState.DONE && list != null) {
                         if (!list.isEmpty()) {
-                            for (bean in list) {
-                                // Numbers follow the views actually added, so references without a
-                                // title do not leave gaps.
-                                val view = createReferenceView(bean, it.childCount + 1)
+                            for ((i, bean) in list.withIndex()) {
+                                // Numbers follow the position in the full list, matching the
+                                // numbers shown in the answer text.
+                                val view = createReferenceView(bean, i + 1)
                                 view?.let { itemView ->
                                     it.addView(itemView)
                                     ViewUtils.setDebouncedClickListener(itemView, 500L) {
@@ -311,7 +311,9 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                         // the same start replaces the earlier one in detailMap.
                         if (list2 != null && list2.size == 2) {
                             val no = ExStringUtils.getString(list2[0])
-                            keys.add(no)
+                            if (!detailMap.containsKey(no)) {
+                                keys.add(no)
+                            }
                             detailMap[no] = SmartQaDetailBean(
                                 list2,
                                 bean.id,
@@ -386,10 +388,10 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                         }
                     }
                 }
-                // The text after the last handled end is appended collapsed. Its breaks are not
+                // The text after the furthest handled end is appended collapsed. Its breaks are not
                 // counted because no span comes after it.
-                if (end < content.length) {
-                    val substring = content.substring(end)
+                if (position < content.length) {
+                    val substring = content.substring(position)
                     var paragraph1 = substring.replace("\n\n".toRegex(), "\n")
                     paragraphString += paragraph1
                 }
