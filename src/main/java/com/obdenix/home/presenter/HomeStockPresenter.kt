@@ -38,10 +38,11 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter<SpreadView>(view) {
     /**
      * Searches stocks for query, at most 20 rows. Each hit that is already selected gets selected
      * = true and the listId of that selection as customTag. An empty query returns before any
-     * request, so the view is not updated.
+     * request, so no list is shown; only the progress indicator is hidden.
      */
     private fun searchStocks(query: String?, stockList: ArrayList<Any>?) {
         if (StringUtils.isEmpty(query)) {
+            (mView as SpreadView?)?.hideProgress()
             return
         }
         val view = mView as SpreadView?
@@ -117,6 +118,7 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter<SpreadView>(view) {
                                 e.printStackTrace()
                             }
                         }
+                        view.hideProgress()
                         view.showTopicList(list, query)
                     }
                 })
