@@ -335,9 +335,9 @@ class MeetingPresenter : BasePresenter<MeetingDetailView>, DownloadListener2, At
         val localUrl = StringBuilder()
         val prefix = "newsadapter/uploader/download.htm?loadType=confattach&id=$objId"
         localUrl.append(prefix)
-        if (!StringUtils.isEmpty(dd)) localUrl.append("&dd=$dd")
+        if (!StringUtils.isEmpty(dd)) localUrl.append("&dd=${Uri.encode(dd)}")
         // The dd and captcha parameters are appended only when present, always after the id.
-        if (!StringUtils.isEmpty(captcha)) localUrl.append("&j_captcha_response=$captcha")
+        if (!StringUtils.isEmpty(captcha)) localUrl.append("&j_captcha_response=${Uri.encode(captcha)}")
 
         val downloadHelper = DownloadDialogHelper.getInstance()
         // The helper is a shared instance. Setting the listener here routes its download callbacks
