@@ -233,7 +233,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView>(view)
                 val array = JSONArray(json)
                 val length = array.length()
                 for (i in 0 until length) {
-                    if (i != 0 && !TextUtils.isEmpty(sb)) {
+                    if (i != 0 && !TextUtils.isEmpty(sb) && !sb.endsWith("\n")) {
                         sb.append("\n")
                     }
                     val item = array.optJSONObject(i)
@@ -242,7 +242,7 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView>(view)
                         val s1 = ExStringUtils.getString(content)
                         val s2 = NewsContentHelper.instance.stripHtml(s1)
                         if (!StringUtils.isEmpty(s2)) {
-                            if (!TextUtils.isEmpty(sb)) {
+                            if (!TextUtils.isEmpty(sb) && !sb.endsWith("\n")) {
                                 sb.append("\n")
                             }
                             sb.append(s2)
