@@ -220,14 +220,6 @@ class HomeFragment : BaseListFragment<RecommendPresenter, HomeBinding>(), NewsLi
         mBinding?.run {
             val searchRootView = searchContainer.root
             val collRootView = collContainer.root
-            // Only the visible bar's alpha is restored. The tag holds the last alpha set by the
-            // offset listener, and a missing tag is read through ExStringUtils.getInt.
-            if (searchRootView.visibility == View.VISIBLE) {
-                setSearchAlpha(ExStringUtils.getInt(searchRootView.tag))
-            }
-            if (collRootView.visibility == View.VISIBLE) {
-                setCollAlpha(ExStringUtils.getInt(collRootView.tag))
-            }
 
             collapsingLayout.setContentScrimColor(
                 resources.getColor(
@@ -239,6 +231,15 @@ class HomeFragment : BaseListFragment<RecommendPresenter, HomeBinding>(), NewsLi
             applySearchContainerTheme(searchContainer, isNight)
             applyMenuContainerTheme(menuContainer, isNight)
             applyCollContainerTheme(collContainer, isNight)
+
+            // Only the visible bar's alpha is restored. The tag holds the last alpha set by the
+            // offset listener, and a missing tag is read through ExStringUtils.getInt.
+            if (searchRootView.visibility == View.VISIBLE) {
+                setSearchAlpha(ExStringUtils.getInt(searchRootView.tag))
+            }
+            if (collRootView.visibility == View.VISIBLE) {
+                setCollAlpha(ExStringUtils.getInt(collRootView.tag))
+            }
 
             adapter?.setNightMode(isNight)
         }
@@ -371,7 +372,7 @@ class HomeFragment : BaseListFragment<RecommendPresenter, HomeBinding>(), NewsLi
                         collContainer.root.visibility = View.VISIBLE
                         // The icon bar alpha comes from the offset in dp, capped at 255 before it
                         // is subtracted from 255.
-                        val converted = DensityUtils.px2dp(offset)
+                        val converted = DensityUtils.px2dp(abs(offset))
                         val limited = if (converted > 255) 255 else converted
                         val collAlpha = abs(255 - limited)
                         // Stored so onThemeChanged can restore this alpha after recoloring.
