@@ -147,10 +147,9 @@ class MeetingCalendarFilterFragment :
     // ======================== 对外方法 ========================
 
     fun setFilterValues(searchKeyword: String?, typeId: String?, stockKeyword: String?, startTime: String?, endTime: String?) {
-        // Set before any programmatic text change so that the next onTextChange from the stock
-        // field is swallowed instead of starting a quick search. The flag is consumed by one
-        // callback only, and it stays set even when the stock text turns out unchanged below.
-        ignoreNextTextChange = true
+        // The fields that seed the date picker follow the dates shown below.
+        this.startTime = startTime
+        this.endTime = endTime
         mBinding?.apply {
             // Text is only replaced when it differs, so equal values cause no extra text-change
             // events.
@@ -159,10 +158,11 @@ class MeetingCalendarFilterFragment :
             }
             tabTypeRv.setDefaultSingleSelectedId(ExStringUtils.getString(typeId, "-1"))
             if (etStkSearch.text?.toString() != stockKeyword) {
+                // Set only when the text is replaced, so the one onTextChange it swallows is this
+                // replacement's and not the user's next typed change.
+                ignoreNextTextChange = true
                 etStkSearch.setText(ExStringUtils.getString(stockKeyword))
             }
-            // Only the text views change here; the startTime and endTime fields that seed the date
-            // picker keep their old values.
             if (tvStartTime.text?.toString() != startTime) {
                 tvStartTime.setText(ExStringUtils.getString(startTime))
             }
