@@ -180,6 +180,7 @@ class MeetingDetailActivity : BaseActivity<MeetingPresenter, MeetingDetailActivi
             pendingCalendarRefresh = true
         } catch (e: Exception) {
             e.printStackTrace()
+            showMessage("未找到可用的日历应用")
         }
 
     }
