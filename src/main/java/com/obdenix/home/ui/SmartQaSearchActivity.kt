@@ -243,7 +243,7 @@ class SmartQaSearchActivity : BaseActivity<BasePresenter<*>, ActivitySmartQaSear
             smartSearchFragment?.filterSearch(
                 query,
                 this.searchWord, this.searchRange, this.searchFrom,
-                searchSource, dateLimit
+                this.searchSource, this.dateLimit
             )
 
         }
