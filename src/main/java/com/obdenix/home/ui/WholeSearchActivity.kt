@@ -408,6 +408,7 @@ class WholeSearchActivity : BaseActivity<SearchResultPresenter, ActivityWholeSea
         // Report-only mode shows only the result list. It skips EventBus, the filter drawer and
         // the drawer listener.
         if (!isWholeSearch) {
+            bindExistingFragments()
             showResultFragment()
             return
         }
