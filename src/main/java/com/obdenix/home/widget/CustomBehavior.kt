@@ -32,11 +32,11 @@ class CustomBehavior : AppBarLayout.Behavior {
             //替换AppBarLayout的Behavior的Scroller属性
             this.scroller = OverScroller(context)
             try {
-                // The field is looked up two classes above this one. Any failure is only printed,
-                // and the local scroller stays assigned either way.
-                val superclass = CustomBehavior::class.java.superclass?.superclass
+                // The field is looked up on HeaderBehavior, three classes above this one. Any
+                // failure is only printed, and the local scroller stays assigned either way.
+                val superclass = CustomBehavior::class.java.superclass?.superclass?.superclass
                 if (superclass != null) {
-                    val declaredField = superclass.getDeclaredField("mScroller")
+                    val declaredField = superclass.getDeclaredField("scroller")
                     if (declaredField != null) {
                         declaredField.isAccessible = true
                         declaredField.set(this, this.scroller)
