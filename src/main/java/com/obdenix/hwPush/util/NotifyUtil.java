@@ -65,8 +65,8 @@ public class NotifyUtil {
         }
 
         Notification notification = builder.build();
-        // Assignment replaces every flag the built notification carried instead of adding to them.
-        notification.flags = 0x00000010;
+        // Adds to the flags the built notification carried instead of replacing them.
+        notification.flags |= 0x00000010;
         notification.tickerText = tickerText;
         notification.icon = smallIconResourceId;
         notificationManager.notify(notifyId, notification);
