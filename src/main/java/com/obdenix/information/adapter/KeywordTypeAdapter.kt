@@ -16,6 +16,7 @@ class KeywordTypeAdapter(list: ArrayList<CommonSelectBean>?) :
     override fun convert(holder: BaseRvViewHolder, item: CommonSelectBean) {
         holder.setText(R.id.tvTitle, ExStringUtils.getString(item.name))
         holder.itemView.findViewById<ToggleButton>(R.id.toggleButton)?.apply {
+            setOnCheckedChangeListener(null)
             isChecked = item.isSelected
             // Writes the toggle state back into the item so the selection survives scrolling and
             // can be read from the list.
