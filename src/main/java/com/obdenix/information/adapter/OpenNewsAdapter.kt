@@ -86,11 +86,11 @@ class OpenNewsAdapter(list: ArrayList<CommonEsBean>?) :
         if (commonData != null) {
             val source = commonData.title
             if (!TextUtils.isEmpty(source)) {
-                titleBuilder.append("<font>").append(source).append("</font>")
+                titleBuilder.append("<customFont>").append(source).append("</customFont>")
                 val html = titleBuilder.toString()
                 // Example: "abc" becomes "<customFont>abc</customFont>" so CustomFontTagHandler
                 // styles it.
-                return html.replace("font", "customFont", false)
+                return html
             }
         }
         return ""
