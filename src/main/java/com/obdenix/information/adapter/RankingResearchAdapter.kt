@@ -117,7 +117,7 @@ class RankingResearchAdapter(list: ArrayList<RankingResearchResult.StockRanksBea
                     buffer.append(stockName)
                 }
                 if (StringUtils.isBlank(stockCode).not()) {
-                    if (TextUtils.isEmpty(buffer).not()) {
+                    if (StringUtils.isBlank(stockName).not()) {
                         buffer.append("&nbsp;")
                     }
                     buffer.append(stockCode)
