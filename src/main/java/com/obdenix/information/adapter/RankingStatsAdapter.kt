@@ -151,7 +151,7 @@ class RankingStatsAdapter(list: ArrayList<RankingStatsResult.MostReadBean>?) :
                     buffer.append(stockName)
                 }
                 if (StringUtils.isBlank(stockCode).not()) {
-                    if (TextUtils.isEmpty(buffer).not()) {
+                    if (StringUtils.isBlank(stockName).not()) {
                         buffer.append("&nbsp;")
                     }
                     buffer.append(stockCode)
