@@ -54,6 +54,8 @@ class SelfSubscribeAnalystAdapter(
                             com.obdenix.information.R.mipmap.icon_default_analyst_head, this
                         )
                     visibility = View.VISIBLE
+                } else {
+                    visibility = View.GONE
                 }
             }
         }
