@@ -159,10 +159,9 @@ class SelfSubscribePushExpandableAdapter(private val context: Context, var group
                     val stockAdapter = SelfSubscribePushStockTypeAdapter(if (data.getSourceList() != null) data.getSourceList() else null, groupPosition, childPosition, stockListener)
                     holder?.recyclerView?.setAdapter(stockAdapter)
                     val groupKeyStr = ExStringUtils.getString(groupPosition)
-                    // Only the first adapter created for a group position is kept. Later binds
-                    // make a new adapter for the grid but do not replace the stored one, and
-                    // updateStockTypeList works on the stored one.
-                    if (!TextUtils.isEmpty(groupKeyStr) && !typeAdapterMap.containsKey(groupKeyStr)) {
+                    // The latest adapter created for a group position is kept, replacing any
+                    // earlier one, and updateStockTypeList works on the stored one.
+                    if (!TextUtils.isEmpty(groupKeyStr)) {
                         typeAdapterMap[groupKeyStr] = stockAdapter
                     }
                     // An empty rate shows the default text. Otherwise the rate string is filled
