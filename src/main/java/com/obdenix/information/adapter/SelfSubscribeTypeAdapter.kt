@@ -208,6 +208,8 @@ class SelfSubscribeTypeAdapter(childrenMap: HashMap<String?, ArrayList<SelfSubsc
                     if (viewHolder != null) {
                         viewHolder.commonItemView.setEditStatus(editMode)
                     }
+                } else if (viewHolder != null) {
+                    viewHolder.commonItemView.setEditStatus(false)
                 }
             }
         } else if (childType == ChildType.OPEN.ordinal) {
