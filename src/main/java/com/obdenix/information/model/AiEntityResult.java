@@ -116,7 +116,7 @@ public class AiEntityResult extends HttpResult {
                 if (c.equals(w)) {
                     stringBuilder.append(c);
                 } else {
-                    stringBuilder.append(w);
+                    stringBuilder.append(StringUtils.isEmpty(w) ? c : w);
                 }
             } else {
                 // For example, company "A" and word "B" give "A(B)". With pp "C" the result
