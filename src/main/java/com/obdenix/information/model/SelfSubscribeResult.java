@@ -18,6 +18,7 @@ public class SelfSubscribeResult extends HttpResult {
     private ArrayList<SectorSubsBean> sectorSubs;//板块top订阅
     private ArrayList<StockDetail> stockSubs;//个股订阅
     private ArrayList<SortBean> subscribeSorts;//排序信息
+    private transient SortBean pushSort;
 
     /**
      * Like the other list getters here, a null field gives a new empty list that is not stored, so
@@ -89,15 +90,16 @@ public class SelfSubscribeResult extends HttpResult {
     }
 
     /**
-     * When the stored list has any entries, each call appends another "push" SortBean to it. Two
-     * calls on a two-entry list leave four entries. A null or empty list is returned as is, null
+     * When the stored list has any entries, the first call appends one "push" SortBean to it; later
+     * calls on the same list add nothing more. A null or empty list is returned as is, null
      * included.
      */
     public ArrayList<SortBean> getSubscribeSorts() {
-        if(subscribeSorts!=null&&subscribeSorts.size()>0){
+        if(subscribeSorts!=null&&subscribeSorts.size()>0&&(pushSort==null||!subscribeSorts.contains(pushSort))){
             SortBean e=new SortBean();
             e.setType("push");
             subscribeSorts.add(e);
+            pushSort=e;
         }
         return subscribeSorts;
     }
