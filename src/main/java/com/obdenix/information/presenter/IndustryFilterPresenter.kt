@@ -193,7 +193,9 @@ class IndustryFilterPresenter(view: ItemsView) : BasePresenter<ItemsView>(view) 
             handleSpecialJson(`object`)
         }
 
-        override fun onError(result: HttpResult) {}
+        override fun onError(result: HttpResult) {
+            view?.handleErrorResult(result)
+        }
         fun handleSpecialJson(specialJsonBean: CommonSpecialJsonBean?) {
             val selectBeans = ArrayList<CommonSelectBean>()
             // Each top-level key becomes the item name and its string value the id. Malformed JSON
