@@ -33,6 +33,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter<ListsView>(view) {
     private var useSzIndex = true
     private var useChoice = true
     private var apiService: ApiService? = null
+    private var generation = 0
 
     private val listsView: ListsView?
         get() = mView as ListsView?
@@ -151,7 +152,9 @@ class PathChartPresenter(view: ListsView) : BasePresenter<ListsView>(view) {
         private val endDate: String?,
         private val view: ListsView
     ) : BaseObserverNoData<HttpResult>() {
+        private val chainId = generation
         override fun onSuccess(result: HttpResult) {
+            if (chainId != generation) return
             if (result != null) {
                 val resultJson = result.resultJson
                 if (!StringUtils.isEmpty(resultJson)) {
@@ -207,6 +210,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter<ListsView>(view) {
         }
 
         override fun onError(error: HttpResult) {
+            if (chainId != generation) return
             // An error still moves the chain on. The error is shown only when this was the last
             // step.
             if (useSzIndex && "399006" != indexCode) {
@@ -487,6 +491,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter<ListsView>(view) {
 
         // The success handlers only append, so the lists have to be emptied before a new chain
         // starts.
+        generation++
         szEntries.clear()
         gemEntries.clear()
         choiceEntries.clear()
@@ -539,7 +544,9 @@ class PathChartPresenter(view: ListsView) : BasePresenter<ListsView>(view) {
                             "end" to ExStringUtils.getString(end)
                         )
                     ), v as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+                        private val chainId = generation
                         override fun onSuccess(result: HttpResult) {
+                            if (chainId != generation) return
                             if (result != null) {
                                 val resultJson = result.resultJson
                                 if (!StringUtils.isEmpty(resultJson)) {
@@ -589,6 +596,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter<ListsView>(view) {
                         // As on success, an error moves on to the next enabled source. The error
                         // is shown only when nothing follows.
                         override fun onError(error: HttpResult) {
+                            if (chainId != generation) return
                             if (useShIndex) {
                                 loadSh(start, end)
                             } else if (useSzIndex) {
