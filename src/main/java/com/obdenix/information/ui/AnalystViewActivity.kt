@@ -170,13 +170,13 @@ class AnalystViewActivity : BaseListActivity<AnalystPresenter, ListPageBinding>(
         if (!checkAvailable()) return
         var lastPage = false
         val judgeText = judgeParam?.run {
-            this@AnalystViewActivity.judgeParam = this
             lastPage = isLastPage
             searchText
         } ?: ""
-        // A response whose search text differs from the current box is dropped. judgeParam has
-        // already been stored by then.
+        // A response whose search text differs from the current box is dropped. judgeParam is
+        // stored only after this check.
         if (judgeText != getSearchText2()) return
+        judgeParam?.let { this@AnalystViewActivity.judgeParam = it }
         analystList = others
         mBinding?.listView?.let { listView ->
             val isFirstPage = isFirstPage()
