@@ -98,6 +98,7 @@ class FilterDrawerFragment : CodeInputFragment<BasePresenter<*>, DrawerFilterBin
         timeAscView?.isSelected = false
         countDescView?.isSelected = false
         countAscView?.isSelected = false
+        selectedView = null
 
         when (ExStringUtils.getString(sortField)) {
             "lastnewstime" -> if (ascending) {
