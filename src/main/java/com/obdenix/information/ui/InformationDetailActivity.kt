@@ -81,6 +81,10 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
     private var customView: View? = null
     /** 全屏视频回调 */
     private var customViewCallback: WebChromeClient.CustomViewCallback? = null
+    /** 进入全屏前的系统 UI 可见性标记位 */
+    private var savedSystemUi = 0
+    /** 进入全屏前的屏幕方向 */
+    private var savedOrientation = 0
     /** 分享链接 */
     private var shareUrl: String? = ""
     /** AI 实体 TAG 列表 */
@@ -344,11 +348,6 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
         this.observeWebView?.let { view ->
             WebViewConfigurator.instance.configureWebView(view, object : WebChromeClient() {
 
-                /** 进入全屏前的系统 UI 可见性标记位 */
-                private var savedSystemUi = 0
-                /** 进入全屏前的屏幕方向 */
-                private var savedOrientation = 0
-
                 override fun onProgressChanged(view: WebView?, newProgress: Int) {
                     // Unlike the content WebView, this one hides the progress at 100 regardless of
                     // visibility.
@@ -400,7 +399,7 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
                         // Runs only while a full-screen view exists and the original page is
                         // shown. Any exception from the reflective call is caught and printed, so
                         // the lifecycle callbacks never fail here.
-                        ObserveWebView::class.java.getMethod("onPause").invoke(customView, null)
+                        ObserveWebView::class.java.getMethod("onPause").invoke(it)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -417,7 +416,7 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
             mBinding?.originalDetailWebContainer?.takeIf { it.visibility == View.VISIBLE }?.let {
                 try {
                     observeWebView?.let {
-                        ObserveWebView::class.java.getMethod("onResume").invoke(customView, null)
+                        ObserveWebView::class.java.getMethod("onResume").invoke(it)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -614,8 +613,10 @@ class InformationDetailActivity : BaseActivity<InformationPresenter, Information
         removeCustomViewFromWindow()
         customViewCallback?.onCustomViewHidden()
         customViewCallback = null
-        // 恢复竖屏
-        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        // 恢复进入全屏前的系统 UI 可见性
+        window.decorView.systemUiVisibility = savedSystemUi
+        // 恢复进入全屏前的屏幕方向
+        requestedOrientation = savedOrientation
     }
 
     private fun showShareDialog() {
