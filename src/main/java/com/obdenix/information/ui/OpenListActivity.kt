@@ -125,9 +125,9 @@ class OpenListActivity : BaseListActivity<OpenSubsPresenter, DrawerListPageBindi
         if (!isFirst) {
             when (sortField) {
                 "lastnewstime" -> {
-                    // Only sent when the first loaded item has a positive time; a null time counts
+                    // Only sent when the last loaded item has a positive time; a null time counts
                     // as 0 and adds nothing.
-                    adapter?.data?.firstOrNull()?.let { item ->
+                    adapter?.data?.lastOrNull()?.let { item ->
                         val dbLong = item.lastNewsTime ?: 0L
                         if (dbLong > 0) {
                             params["lastNewsTime"] = DateUtils.millis2String(dbLong)
