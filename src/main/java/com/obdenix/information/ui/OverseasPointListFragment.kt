@@ -179,12 +179,12 @@ class OverseasPointListFragment: BaseListFragment<OverseasPointPresenter, Refres
 	}
 
 	/**
-	 * Arguments come first. Saved state only fills fields still empty after that. So a value
-	 * changed through a setter is restored only if its argument was empty.
+	 * Saved state comes first when present, else arguments. Saved state then fills fields still
+	 * empty after that, so a value changed through a setter is restored.
 	 */
 	override fun onInitExtra(arguments: Bundle?, savedInstanceState: Bundle?) {
 		super.onInitExtra(arguments, savedInstanceState)
-		arguments?.let {
+		(savedInstanceState ?: arguments)?.let {
 			searchField = it.getString("searchField")
 			dateLimit = it.getString("dateLimit")
 			startTime = it.getString("startTime")
