@@ -137,7 +137,7 @@ class SelfAnalystAddActivity : BaseListActivity<AnalystSelectPresenter, SelfAnal
     }
 
     override fun getMenuText(): String {
-        return buildConfirmText(selectedList)
+        return buildConfirmText(getSelectedItems())
     }
 
     override fun onMenuStartClick() {
@@ -199,8 +199,7 @@ class SelfAnalystAddActivity : BaseListActivity<AnalystSelectPresenter, SelfAnal
             val ivHead = holder.itemView.findViewById<ImageView?>(R.id.ivHead)
             if (ivHead != null) {
                 val analystId: String = ExStringUtils.getString(item.id)
-                // With no id there is no picture to request, and the view keeps whatever it last
-                // showed.
+                // With no id there is no picture to request, so the default head is shown.
                 if (!StringUtils.isEmpty(analystId)) {
                     GlideImageLoader.getInstance()
                         .loadImage(
@@ -209,6 +208,8 @@ class SelfAnalystAddActivity : BaseListActivity<AnalystSelectPresenter, SelfAnal
                             R.mipmap.icon_default_analyst_head,
                             ivHead
                         )
+                } else {
+                    ivHead.setImageResource(R.mipmap.icon_default_analyst_head)
                 }
             }
         }
