@@ -745,6 +745,9 @@ class SelfStockDetailEsFragment :
                 )
             )
         }
+        if (popupWindow != null && popupWindow!!.isShowing) {
+            popupWindow!!.dismiss()
+        }
         popupWindow = null
     }
 
