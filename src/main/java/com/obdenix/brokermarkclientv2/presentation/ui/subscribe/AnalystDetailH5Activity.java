@@ -58,6 +58,15 @@ public class AnalystDetailH5Activity extends BaseActivity implements CustomWebVi
     }
 
     @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webViewContainer.removeView(webView);
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void exitActivity() {
         // Back steps through the web history first and leaves the activity only when there is no
         // earlier page.
