@@ -48,7 +48,7 @@ public class SearchQuickResult extends HttpResult {
         public String getMeetingShowName(String keyWord) {
             String key = keyWord == null ? "" : keyWord;
             StringBuilder dispBuilder = new StringBuilder();
-            dispBuilder.append(getDispName().replace(key, "<font color='#dc4f45'>" + key + "</font>"));
+            dispBuilder.append(TextUtils.isEmpty(key) ? getDispName() : getDispName().replace(key, "<font color='#dc4f45'>" + key + "</font>"));
             String dispKey = getDispKey();
             if (!StringUtils.isEmpty(dispKey)) {
                 // The separator is added only after a non-empty name, so the text never starts
