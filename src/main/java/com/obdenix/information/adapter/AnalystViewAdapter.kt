@@ -37,6 +37,8 @@ class AnalystViewAdapter(list: ArrayList<AllAnalystResult.AnalystsBean>?) : Base
                 sb.append("?id=").append(analystId)
                 GlideImageLoader.getInstance().loadImage(this@AnalystViewAdapter.context, sb.toString(),
                     R.mipmap.icon_default_analyst_head, this, true)
+            } else {
+                setImageResource(R.mipmap.icon_default_analyst_head)
             }
         }
         //名字
