@@ -1,6 +1,7 @@
 package com.obdenix.brokermarkclientv2.widget.stockdetail;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -25,6 +26,7 @@ public class StockOperationView extends HeaderViewInterface<List<String>> {
      * before that every field is null.
      */
     private TextView stockPrice,sameGrade,earningsForecasts,increase,precent,time,sameTargetPrice,sameTargetPriceRose,ratingUpdateTime;
+    private ColorStateList stockPriceColors,increaseColors,precentColors,sameTargetPriceRoseColors;
 
     public StockOperationView(Activity context) {
         super(context);
@@ -47,6 +49,10 @@ public class StockOperationView extends HeaderViewInterface<List<String>> {
         sameTargetPrice = (TextView) view.findViewById(R.id.sameTargetPrice);
         sameTargetPriceRose = (TextView) view.findViewById(R.id.sameTargetPriceRose);
         ratingUpdateTime = (TextView) view.findViewById(R.id.ratingUpdateTime);
+        stockPriceColors = stockPrice.getTextColors();
+        increaseColors = increase.getTextColors();
+        precentColors = precent.getTextColors();
+        sameTargetPriceRoseColors = sameTargetPriceRose.getTextColors();
         listView.addHeaderView(view);
     }
 
@@ -97,8 +103,7 @@ public class StockOperationView extends HeaderViewInterface<List<String>> {
         stockPrice.setText(vo.price);
         increase.setText(vo.dealNum);
         precent.setText(vo.dealPercent+"%");
-        // 1 is red and 2 is green; any other value leaves the current color, which may be one set
-        // by an earlier call.
+        // 1 is red and 2 is green; any other value restores the layout's color.
         if(vo.priceColorType == 1){
             stockPrice.setTextColor(mContext.getResources().getColor(R.color.stockRedColor));
             increase.setTextColor(mContext.getResources().getColor(R.color.stockRedColor));
@@ -107,6 +112,10 @@ public class StockOperationView extends HeaderViewInterface<List<String>> {
             stockPrice.setTextColor(mContext.getResources().getColor(R.color.stock_green));
             increase.setTextColor(mContext.getResources().getColor(R.color.stock_green));
             precent.setTextColor(mContext.getResources().getColor(R.color.stock_green));
+        }else {
+            stockPrice.setTextColor(stockPriceColors);
+            increase.setTextColor(increaseColors);
+            precent.setTextColor(precentColors);
         }
 
 
@@ -116,6 +125,8 @@ public class StockOperationView extends HeaderViewInterface<List<String>> {
             sameTargetPriceRose.setTextColor(mContext.getResources().getColor(R.color.stockRedColor));
         }else if (vo.targetPrice1Color == 2){
             sameTargetPriceRose.setTextColor(mContext.getResources().getColor(R.color.stock_green));
+        }else {
+            sameTargetPriceRose.setTextColor(sameTargetPriceRoseColors);
         }
 
 
