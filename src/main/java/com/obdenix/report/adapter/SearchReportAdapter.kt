@@ -207,10 +207,9 @@ class SearchReportAdapter(list: ArrayList<CommonEsBean>?)
             "INVESTOR" -> {
                 title = item.title
                 if (!StringUtils.isEmpty(title)) {
-                    // Every occurrence of "font" is replaced, closing tags and any font tags
-                    // already inside the title included, so CustomFontTagHandler renders the whole
-                    // title.
-                    title = ("<font>" + title + "</font>").replace("font", "customFont")
+                    // Wrapped in customFont tags so CustomFontTagHandler renders the whole title;
+                    // the title's own text stays as it is.
+                    title = "<customFont>" + title + "</customFont>"
                 }
                 source = ""
                 desc = null
