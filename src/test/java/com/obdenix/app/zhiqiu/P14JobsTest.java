@@ -313,4 +313,20 @@ public class P14JobsTest {
         }
         return null;
     }
+
+    /** After "today" in the meeting filter, the stock typed in the filter brings its matches. */
+    @Test
+    public void theMeetingFilterSearchesTheStockTypedAfterToday() throws Exception {
+        Activity calendar = openMeetingCalendar("zhangwei", "Zw@123456");
+        JobSteps.tapMenu(calendar, R.id.itemStart);
+        View filter = calendar.findViewById(R.id.filterContainer);
+        JobSteps.layOut(filter);
+        filter.findViewById(R.id.tvClean).performClick();
+        ((EditText) filter.findViewById(R.id.etStkSearch)).setText("茅台");
+        assertTrue(AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow() != null, 8000));
+        View matches = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        assertTrue(JobSteps.shows(matches, "贵州茅台"));
+    }
 }
