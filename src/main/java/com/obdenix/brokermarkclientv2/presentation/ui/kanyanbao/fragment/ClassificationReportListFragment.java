@@ -357,6 +357,14 @@ public class ClassificationReportListFragment extends BaseMVPFragment<Classifica
         }
         hideLoading();
         if (result == null) {
+            if (mainList != null) {
+                if (isRefresh) {
+                    mainList.refreshComplete();
+                } else {
+                    mainList.loadMoreComplete();
+                    pageIndex -= 1;
+                }
+            }
             return;
         }
         List<ClassificationReportSearchResult.ReportsBean> currentList = result.getReports();
