@@ -113,10 +113,10 @@ class EventContentDetailView private constructor(context: Context?): LinearLayou
             binding.tvTitle.autoLinkMask = Linkify.WEB_URLS
 
             var fromTitle = stringBuilder.toString()
-            // Every "font", closing tags included, becomes "customFont", so CustomFontTagHandler
+            // Every font tag, closing tags included, becomes "customFont", so CustomFontTagHandler
             // gets these tags. For example, "<font size=15 ...>" becomes "<customFont size=15
-            // ...>". The replace covers the title text as well.
-            fromTitle = fromTitle.replace("font", "customFont")
+            // ...>". The word in the title text stays as it is.
+            fromTitle = fromTitle.replace(Regex("(</?)font\\b"), "$1customFont")
             binding.tvTitle.text = NewsContentHelper.instance.makeLinksClickable(
                 NewsContentHelper.instance.toSpanned(
                     fromTitle,
