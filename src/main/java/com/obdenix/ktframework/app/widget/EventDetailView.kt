@@ -138,7 +138,7 @@ class EventDetailView private constructor(context: Context?): LinearLayout(conte
         var fromTitle = stringBuilder.toString()
         // The same "font" to "customFont" rename as EventContentDetailView, so
         // CustomFontTagHandler sees the tags.
-        fromTitle = fromTitle.replace("font", "customFont")
+        fromTitle = fromTitle.replace(Regex("(</?)font\\b"), "$1customFont")
         binding.tvTitle.text = NewsContentHelper.instance.makeLinksClickable(NewsContentHelper.instance.toSpanned(fromTitle,
             tagHandler = CustomFontTagHandler(context, null, fromTitle)), null, this)
         binding.tvTitle.movementMethod = LinkMovementMethod.getInstance()
