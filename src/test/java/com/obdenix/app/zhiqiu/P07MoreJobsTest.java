@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -441,5 +442,50 @@ public class P07MoreJobsTest {
         List<String> out = new ArrayList<>();
         for (JsonObject r : rows) out.add(r.get("name").getAsString());
         return out;
+    }
+
+    @Test
+    public void aMemberChosenInTheSearchStandsOnceAmongTheMembersWhenTheSearchIsCleared() throws Exception {
+        Activity profile = ownAccountProfile();
+        profile.findViewById(R.id.mubManager).performClick();
+        Activity members = JobSteps.next(profile);
+        EditText search = members.findViewById(R.id.item_search);
+        search.setText("王芳");
+        tapItem(members.findViewById(R.id.searchListView), "王芳");
+        search.setText("");
+        ListView people = members.findViewById(R.id.listview);
+        JobSteps.layOut(people);
+        int rows = 0;
+        for (int i = 0; i < people.getChildCount(); i++) {
+            if (JobSteps.shownText(people.getChildAt(i)).contains("王芳")) rows++;
+        }
+        assertEquals(JobSteps.texts(people), 1, rows);
+        assertTrue(JobSteps.shownText(child(people, "王芳")).contains(members.getString(R.string.research_num_remove)));
+    }
+
+    @Test
+    public void aResearchFieldTheListLacksIsTypedInTheSearchAndAdded() throws Exception {
+        Activity profile = ownAccountProfile();
+        profile.findViewById(R.id.industory2).performClick();
+        Activity fields = JobSteps.next(profile);
+        EditText search = fields.findViewById(R.id.item_search);
+        search.setText("量子计算");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View add = fields.findViewById(R.id.addContent);
+        assertTrue(AppRun.waitFor(() -> JobSteps.shownText(add).contains("量子计算"), 8000));
+        JobSteps.tapShown(fields.findViewById(R.id.add));
+        assertEquals(100, Shadows.shadowOf(fields).getResultCode());
+        assertEquals("量子计算", Shadows.shadowOf(fields).getResultIntent().getStringExtra("name"));
+    }
+
+    /** lina's research account 消费行业观察, opened from the account list once its profile has loaded. */
+    private static Activity ownAccountProfile() throws Exception {
+        JobSteps.openAMain("lina", "Ln@654321");
+        Activity manager = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ResearchNumManagerActivity.class)).get();
+        JobSteps.dropStarted();
+        tapItem(manager.findViewById(R.id.listview), "消费行业观察");
+        Activity profile = JobSteps.next(manager);
+        assertTrue(JobSteps.shows(profile.getWindow().getDecorView(), "跟踪白酒与家电"));
+        return profile;
     }
 }
