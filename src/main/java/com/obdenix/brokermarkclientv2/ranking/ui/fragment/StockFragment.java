@@ -220,6 +220,10 @@ public class StockFragment extends BaseMVPFragment implements RankingPresenter.R
 
     @Override
     public void onError(String message) {
-
+        // A failed first load shows the no-result text, as an empty result does.
+        if ((stockList == null || stockList.size() == 0) && mSearchNone != null && mListView != null) {
+            mSearchNone.setVisibility(View.VISIBLE);
+            mListView.setVisibility(View.GONE);
+        }
     }
 }
