@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -487,5 +488,20 @@ public class P07MoreJobsTest {
         Activity profile = JobSteps.next(manager);
         assertTrue(JobSteps.shows(profile.getWindow().getDecorView(), "跟踪白酒与家电"));
         return profile;
+    }
+
+    @Test
+    public void plateSettingsLeftUnchangedCloseWithoutAskingToSave() throws Exception {
+        Activity hub = fromConsult("wangfang", "Wf@111111", R.id.my_subscribeReport);
+        ExpandableListView list = hub.findViewById(R.id.expandableList);
+        tapGroup(list, 4);
+        child(list, String.format(hub.getString(R.string.format_self_subscribe_add_more),
+                hub.getString(R.string.self_subscribe_type_plate))).performClick();
+        Activity set = JobSteps.next(hub);
+        assertTrue(JobSteps.shows(set.findViewById(R.id.analyst_subscriber_name), "电子"));
+        set.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        set.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(set.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

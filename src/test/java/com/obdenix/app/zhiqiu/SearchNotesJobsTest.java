@@ -45,6 +45,7 @@ import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingDetailsInfo
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.MeetingSummaryDetailActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.myself.activity.RecommendSettingActivity;
+import com.obdenix.brokermarkclientv2.widget.MeetingBuildTextView;
 import com.obdenix.brokermarkclientv2.widget.MeetingBuildTwoTextView;
 import com.obdenix.brokermarkclientv2.widget.MeetingToggleView;
 import com.obdenix.brokermarkclientv2.widget.richeditor.RichEditor;
@@ -513,5 +514,36 @@ public class SearchNotesJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aSearchedReportListsItsAttachmentUnderItsRow() throws Exception {
+        View reports = tab(searched("茅台"), SearchReportFragment.class);
+        assertTrue(JobSteps.shows(reports, "贵州茅台：直销占比提升，业绩稳健增长"));
+        assertTrue(JobSteps.rowShowing(reports.findViewById(R.id.reportlist), "贵州茅台点评.pdf").getHeight() > 0);
+    }
+
+    @Test
+    public void theMeetingFiltersEndTimeIsPickedInTheTimePicker() throws Exception {
+        Activity search = searched("茅台");
+        ((ViewGroup) search.findViewById(R.id.search_type_linear)).getChildAt(2).performClick();
+        View meetings = tab(search, SearchNewMeetingFragment.class);
+        assertTrue(JobSteps.shows(meetings, "贵州茅台年度业绩交流会"));
+        tapLaidOut(meetings.findViewById(R.id.filter_layout));
+        View filter = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.end_time_filter).performClick();
+        assertTrue(AppRun.waitFor(() -> JobSteps.dialogText().contains("时间选择") && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        JobSteps.textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertFalse(JobSteps.text(((MeetingBuildTextView) filter.findViewById(R.id.end_time_filter)).getRighttv()).isEmpty());
+    }
+
+    /** The five-tab search (A's main screen first) after the word was searched. */
+    private static Activity searched(String word) throws Exception {
+        JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity search = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), NormalSearchActivity.class)).get();
+        EditText box = search.findViewById(R.id.EditText_search);
+        box.setText(word);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        return search;
     }
 }
