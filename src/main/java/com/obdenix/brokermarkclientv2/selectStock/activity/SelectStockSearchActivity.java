@@ -392,10 +392,10 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
         if (lastReadStocks != null && lastReadStocks.size() > 0) {
             for (int i = 0; i < lastReadStocks.size(); i++) {
                 if (!TextUtils.isEmpty(lastReadStocks.get(i).STKCODE)) {
+                    if (sb.length() > 0) {
+                        sb.append(",");
+                    }
                     sb.append(lastReadStocks.get(i).STKCODE);
-                }
-                if (i != lastReadStocks.size() - 1) {
-                    sb.append(",");
                 }
             }
         }
