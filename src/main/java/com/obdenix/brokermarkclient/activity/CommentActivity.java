@@ -86,7 +86,7 @@ public class CommentActivity extends BaseActivity {
 				// The cursor is saved first because setText moves it. setText also fires this
 				// watcher again, and that second pass sees len within maxLength and refreshes the
 				// hint.
-				int tempSelection = selectionStart;
+				int tempSelection = selectionStart - 1;
 
 				commentInput.setText(s);
 				commentInput.setSelection(tempSelection);
