@@ -414,4 +414,23 @@ public class P06JobsTest {
         assertNotNull(a.getClass().getSimpleName() + " shows " + page.getSimpleName(), found[0]);
         return (T) found[0];
     }
+
+    @Test
+    public void dailyStockViewListsOnlyTheStocksOfTheSearchedText() throws Exception {
+        FragmentActivity daily = (FragmentActivity) fromConsult("zhangwei", "Zw@123456", R.id.self_stock_view);
+        View screen = daily.getWindow().getDecorView();
+        assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "贵州茅台"));
+        JobSteps.dropStarted();
+        JobSteps.tapMenu(daily, R.id.action_item1);
+        Intent asked = org.robolectric.Shadows.shadowOf(daily).peekNextStartedActivityForResult().intent;
+        Activity search = JobSteps.next(daily);
+        findEdit(search.findViewById(R.id.select_search)).setText("招商");
+        // the search box's cancel hands the typed text back, and the list keeps the matching stocks
+        JobSteps.tapShown(withText(search.findViewById(R.id.select_search), "取消"));
+        org.robolectric.Shadows.shadowOf(daily).receiveResult(asked, Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(search).getResultIntent());
+        assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, "招商银行"));
+        assertFalse(JobSteps.texts(screen), JobSteps.texts(screen).contains("贵州茅台"));
+        assertEquals(4, ((android.view.ViewGroup) ((android.view.ViewGroup) daily.findViewById(R.id.tabAdd)).getChildAt(0)).getChildCount());
+    }
 }
