@@ -475,4 +475,20 @@ public class P09JobsTest {
         }
         return "";
     }
+
+    @Test
+    public void feedbackTypedPastTheLimitKeepsTheFirst250Characters() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
+        tapOnScreen(info.findViewById(R.id.suggestBtn));
+        Activity feedback = JobSteps.next(info);
+        EditText box = feedback.findViewById(R.id.et_feedback);
+        box.setText(new String(new char[250]).replace('\0', '好'));
+        box.setSelection(250);
+        // one more character typed at the end is taken back, and the cursor stays at the end
+        box.getText().insert(box.getSelectionStart(), "多");
+        assertEquals(250, JobSteps.text(box).length());
+        assertEquals(250, box.getSelectionStart());
+        assertTrue(JobSteps.shows(feedback.findViewById(R.id.tv_feedbacklength), "0 characters left"));
+    }
 }
