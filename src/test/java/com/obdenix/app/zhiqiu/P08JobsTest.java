@@ -641,4 +641,33 @@ public class P08JobsTest {
         logs.forEach(l -> out.add(l.get("text").getAsString()));
         return out;
     }
+
+    @Test
+    public void aReadersOwnRequestsStayListedWhenTheListIsPulledToRefresh() throws Exception {
+        JsonObject asked = new JsonObject();
+        asked.addProperty("newsId", 901);
+        asked.addProperty("userId", "1002");
+        asked.addProperty("applyMessage", "想了解管线进度");
+        asked.addProperty("status", 0);
+        JobSteps.liveRows("summaryApplies").add(asked);
+        try {
+            JobSteps.openAMain("lina", "Ln@654321");
+            // a reader's own requests, as the summary list's menu opens them
+            Activity mine = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSummaryAuthorityHandleActivity.class)).get();
+            ListView requests = mine.findViewById(R.id.refresh_list);
+            assertTrue(AppRun.waitFor(() -> rows(requests).toString().contains("李娜：恒瑞医药创新药管线调研纪要"), 8000));
+            // the user pulls the list down from its top and lets go
+            JobSteps.layOut(requests);
+            long t = android.os.SystemClock.uptimeMillis();
+            requests.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+            requests.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+            requests.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_MOVE, 100, 700, 0));
+            requests.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
+            assertTrue(JobSteps.shownText(requests).contains("正在刷新"));
+            assertTrue(AppRun.waitFor(() -> !JobSteps.shownText(requests).contains("正在刷新"), 8000));
+            assertTrue(JobSteps.rowShowing(requests, "李娜：恒瑞医药创新药管线调研纪要").getHeight() > 0);
+        } finally {
+            JobSteps.liveRows("summaryApplies").remove(asked);
+        }
+    }
 }
