@@ -525,6 +525,7 @@ public class NewestGridChart extends GridChart {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_OUTSIDE:
                     showDetails = false;
+                    postInvalidate();
                     break;
                 default:
                     break;
