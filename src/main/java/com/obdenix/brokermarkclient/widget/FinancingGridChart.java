@@ -401,6 +401,7 @@ public class FinancingGridChart extends GridChart {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_OUTSIDE:
                     showDetails = false;
+                    postInvalidate();
                     break;
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_MOVE:
