@@ -670,4 +670,55 @@ public class P08JobsTest {
             JobSteps.liveRows("summaryApplies").remove(asked);
         }
     }
+
+    @Test
+    public void aMeetingFilterFromTheLastDayOfAMonthIsShortenedToAValidDateAndApplies() throws Exception {
+        Activity research = fromTab(R.id.consult_layout, R.id.meeting_research_view);
+        research.findViewById(R.id.filter_layout).performClick();
+        // each tap waits for the screen's click guard to run out
+        ShadowLooper.idleMainLooper();
+        View filter = research.findViewById(R.id.view_meeting_filter);
+        assertTrue(filter.isShown());
+        // last year, from 31 January to 15 April: longer than the one month the filter allows
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1;
+        pickDate(research, R.id.start_time_filter, year, 0, 31);
+        pickDate(research, R.id.end_time_filter, year, 3, 15);
+        assertEquals(year + "-04-15", right(research, R.id.end_time_filter));
+        research.findViewById(R.id.filter_meeting_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        // the end is cut to a month after the start: February's last day
+        java.util.Calendar feb = new java.util.GregorianCalendar(year, 1, 1);
+        assertEquals(year + "-02-" + feb.getActualMaximum(java.util.Calendar.DAY_OF_MONTH), right(research, R.id.end_time_filter));
+        // confirmed again, the filter applies and the list comes back
+        research.findViewById(R.id.filter_meeting_sure).performClick();
+        assertFalse(filter.isShown());
+        assertTrue(research.findViewById(R.id.mainList_meeting).isShown());
+    }
+
+    /** Taps a date row of the meeting filter, turns the picker's year, month and day wheels, and confirms. */
+    private static void pickDate(Activity a, int row, int year, int month, int day) {
+        a.findViewById(row).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("all");
+        View picker = dialog.getDialog().getWindow().getDecorView();
+        List<android.widget.NumberPicker> wheels = new ArrayList<>();
+        collect(picker, android.widget.NumberPicker.class, wheels);
+        int[] values = {year, month, day};
+        for (int i = 0; i < 3; i++) {
+            android.widget.NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            Shadows.shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, values[i]);
+        }
+        withText((ViewGroup) picker, "确定").performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+        }
+    }
 }
