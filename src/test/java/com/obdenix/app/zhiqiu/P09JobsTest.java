@@ -261,10 +261,7 @@ public class P09JobsTest {
 
     @Test
     public void feedbackFromMyInfoIsStoredAndEmptyFeedbackIsNotSent() throws Exception {
-        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
-        Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
-        tapOnScreen(info.findViewById(R.id.suggestBtn));
-        Activity feedback = JobSteps.next(info);
+        Activity feedback = feedbackFromMyInfo();
         assertTrue(feedback instanceof FeedbackActivity);
 
         int before = AppRun.server().requests().size();
@@ -469,6 +466,13 @@ public class P09JobsTest {
         throw new AssertionError("no message " + id);
     }
 
+    private static Activity feedbackFromMyInfo() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
+        tapOnScreen(info.findViewById(R.id.suggestBtn));
+        return JobSteps.next(info);
+    }
+
     private static String languageOf(String userId) {
         for (JsonObject p : JobSteps.store().table("searchLangPrefs")) {
             if (userId.equals(p.get("userId").getAsString())) return p.get("searchlang").getAsString();
@@ -478,10 +482,7 @@ public class P09JobsTest {
 
     @Test
     public void feedbackTypedPastTheLimitKeepsTheFirst250Characters() throws Exception {
-        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
-        Activity info = JobSteps.openFromTab(main, R.id.home_page_layout, NewHomeFragment.class, R.id.user);
-        tapOnScreen(info.findViewById(R.id.suggestBtn));
-        Activity feedback = JobSteps.next(info);
+        Activity feedback = feedbackFromMyInfo();
         EditText box = feedback.findViewById(R.id.et_feedback);
         box.setText(new String(new char[250]).replace('\0', '好'));
         box.setSelection(250);
