@@ -790,11 +790,14 @@ final class P08Routes {
     /** The publisher's requests to handle (handling), or the reader's own requests. */
     private Reply applies(Call call, boolean handling) {
         String userId = call.session.userId();
+        // The app sends the page number as relaFlag (handle list) or status (own list), 20 rows a page.
+        int page = Math.max(1, call.intParam(handling ? "relaFlag" : "status", 1));
+        int index = 0;
         JsonArray a = new JsonArray();
         for (JsonObject apply : store.rows("summaryApplies")) {
             JsonObject summary = store.row("meetingSummaries", "newsId", Seeds.str(apply, "newsId"));
             boolean mine = handling ? userId.equals(Seeds.str(summary, "userId")) : userId.equals(Seeds.str(apply, "userId"));
-            if (mine) {
+            if (mine && index++ / 20 + 1 == page) {
                 JsonObject b = new JsonObject();
                 b.addProperty("userId", Integer.parseInt(Seeds.str(apply, "userId").replaceAll("\\D", "")));
                 b.addProperty("newsId", Seeds.str(apply, "newsId"));

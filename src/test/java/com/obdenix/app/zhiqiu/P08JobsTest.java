@@ -665,7 +665,16 @@ public class P08JobsTest {
             requests.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
             assertTrue(JobSteps.shownText(requests).contains("正在刷新"));
             assertTrue(AppRun.waitFor(() -> !JobSteps.shownText(requests).contains("正在刷新"), 8000));
+            assertTrue(AppRun.waitFor(() -> JobSteps.shownText(requests).contains("李娜：恒瑞医药创新药管线调研纪要"), 8000));
             assertTrue(JobSteps.rowShowing(requests, "李娜：恒瑞医药创新药管线调研纪要").getHeight() > 0);
+            // the list's end asks for the next page, which repeats no row
+            AppRun.waitFor(() -> false, 1000);
+            JobSteps.layOut(requests);
+            int shown = 0;
+            for (int i = 0; i < requests.getChildCount(); i++) {
+                if (JobSteps.shownText(requests.getChildAt(i)).contains("李娜：恒瑞医药创新药管线调研纪要")) shown++;
+            }
+            assertEquals(JobSteps.texts(requests), 1, shown);
         } finally {
             JobSteps.liveRows("summaryApplies").remove(asked);
         }
