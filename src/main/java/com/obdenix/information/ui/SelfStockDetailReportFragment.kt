@@ -174,7 +174,7 @@ class SelfStockDetailReportFragment :
         val anchorWidth = anchor.measuredWidth
         var popWidth = anchorWidth
         // Caps the popup width, and the later dropdown offset centres it under the anchor.
-        if (popWidth > 100) {
+        if (popWidth > DensityUtils.dpToPx(100f)) {
             popWidth = DensityUtils.dpToPx(100f)
         }
         // The popup is built once and reused. Its items are marked from mDateLimit only at build
