@@ -243,7 +243,7 @@ class SelfSubscribeActivity : BaseActivity<SelfSubscribePresenter, ActivitySelfS
                     // Items without a childId are left out of both ids and subIds, so the two
                     // lists keep the same length.
                     if (StringUtils.isEmpty(childId)) continue
-                    if (!TextUtils.isEmpty(idBuilder)) {
+                    if (!TextUtils.isEmpty(idBuilder) && idBuilder.last() != ',') {
                         idBuilder.append("、")
                         subIdBuilder.append("、")
                     }
