@@ -526,13 +526,13 @@ class SelfStockDetailHeaderView @JvmOverloads constructor(
             state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
-            // Only the first item gets a left offset and only the item matching the last attached
-            // child gets a right offset. Top and bottom are always 1dp.
+            // Only the first item gets a left offset and only the last adapter item gets a right
+            // offset. Top and bottom are always 1dp.
             val position = parent.getChildAdapterPosition(view)
             if (position == 0) {
                 outRect.left = DensityUtils.dp2px(1f)
             }
-            if (position == parent.childCount - 1) {
+            if (position == state.itemCount - 1) {
                 outRect.right = DensityUtils.dp2px(1f)
             }
             outRect.top = DensityUtils.dp2px(1f)
