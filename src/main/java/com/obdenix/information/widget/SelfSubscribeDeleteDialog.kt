@@ -70,7 +70,7 @@ class SelfSubscribeDeleteDialog(context: Context) : BottomSheetDialog(context) {
         }
         activity = null
         listener = null
-        // After this, presentWithListener can no longer set the confirm text.
+        // After this, presentWithListener rebuilds the binding before setting the confirm text.
         binding = null
     }
 
@@ -85,6 +85,7 @@ class SelfSubscribeDeleteDialog(context: Context) : BottomSheetDialog(context) {
             this.activity = activity
             this.listener = listener
 
+            if (binding == null) initView(context)
             val customTitle = binding?.tvConfirm
             customTitle?.text = ExStringUtils.getString(content)
 
