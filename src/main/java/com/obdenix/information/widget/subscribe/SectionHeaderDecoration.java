@@ -35,6 +35,8 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     private void drawHeader(Canvas c, int left, int right, View child, RecyclerView.LayoutParams lp, int position) {
         c.drawRect(left, child.getTop() - lp.topMargin - headerHeight, right
                 , child.getTop() - lp.topMargin, bgPaint);
+        if (((CommonSelectBean) items.get(position)).getCustomTag() == null)
+            return;
         textPaint.getTextBounds(((CommonSelectBean) items.get(position)).getCustomTag(), 0,
                 ((CommonSelectBean) items.get(position)).getCustomTag().length(), textBounds);
         c.drawText(((CommonSelectBean) items.get(position)).getCustomTag(), child.getPaddingLeft(), child.getTop()
@@ -140,8 +142,13 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
         if (items == null || items.isEmpty() || firstVisibleItemPosition >= items.size())
             return;
         String from = ((CommonSelectBean) this.items.get(firstVisibleItemPosition)).getCustomTag();
+        if (from == null)
+            return;
 
-        View child = parent.findViewHolderForLayoutPosition(firstVisibleItemPosition).itemView;
+        RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(firstVisibleItemPosition);
+        if (holder == null)
+            return;
+        View child = holder.itemView;
         if (child == null)
             return;
         // Push-up effect: if the next item starts a new section and this item's bottom is above
