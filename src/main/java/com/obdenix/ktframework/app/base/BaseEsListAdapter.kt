@@ -783,7 +783,7 @@ abstract class BaseEsListAdapter<T : CommonEsBean, T2 : CommonEsEntityBean>(
     }
 
     private fun getDocDetailSpanned(item: CommonEsBean?): Spanned {
-        return if (item != null) {
+        return if (item != null && !StringUtils.isEmpty(item.doc_detail)) {
             val docDetail = "<font>${item.doc_detail}</font>"
             val content = docDetail.replace("font", "customFont")
             NewsContentHelper.getInstance().buildSpannedText(
