@@ -55,6 +55,9 @@ class GridClassifyAdapter(list: ArrayList<CommonSelectBean>?, private val single
             val menuBean = data[position]
             // In single-select mode the previous item is cleared first; tapping the already
             // selected item skips this.
+            if (singleSelect && selectedPosition < 0) {
+                selectedPosition = data.indexOfFirst { it.isSelected }
+            }
             if (singleSelect && position != selectedPosition) {
                 if (selectedPosition in data.indices) {
                     data[selectedPosition].isSelected = false
