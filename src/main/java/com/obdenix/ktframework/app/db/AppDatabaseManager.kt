@@ -283,11 +283,13 @@ class AppDatabaseManager private constructor() {
      * Clearing the field makes the next DAO getter build a fresh instance through ensureDatabase.
      */
     fun close() {
-        if (database != null) {
-            if (database!!.isOpen) {
-                database!!.close()
+        synchronized(AppDatabaseManager::class.java) {
+            if (database != null) {
+                if (database!!.isOpen) {
+                    database!!.close()
+                }
+                database = null
             }
-            database = null
         }
     }
 
@@ -296,19 +298,25 @@ class AppDatabaseManager private constructor() {
      */
     val crashInfoDao: CrashInfoDao?
         get() {
-            ensureDatabase()
-            return if (database != null) database!!.crashInfoDao else null
+            return synchronized(AppDatabaseManager::class.java) {
+                ensureDatabase()
+                if (database != null) database!!.crashInfoDao else null
+            }
         }
 
     val downloadInfoDao: DownloadInfoDao?
         get() {
-            ensureDatabase()
-            return if (database != null) database!!.downloadInfoDao else null
+            return synchronized(AppDatabaseManager::class.java) {
+                ensureDatabase()
+                if (database != null) database!!.downloadInfoDao else null
+            }
         }
 
     val selfStockSearchHistoryInfoDao: SelfStockSearchHistoryInfoDao?
         get() {
-            ensureDatabase()
-            return if (database != null) database!!.selfStockSearchHistoryInfoDao else null
+            return synchronized(AppDatabaseManager::class.java) {
+                ensureDatabase()
+                if (database != null) database!!.selfStockSearchHistoryInfoDao else null
+            }
         }
 }
