@@ -6,6 +6,8 @@ import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -15,19 +17,45 @@ abstract class RxDbManager {
     private val disposables = CompositeDisposable()
 
     protected fun runCompletable(completable: Completable, action: Action) {
-        disposables.add(
-            completable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(action)
-        )
+        val observer = object : DisposableCompletableObserver() {
+            override fun onComplete() {
+                disposables.delete(this)
+                action.run()
+            }
+
+            override fun onError(e: Throwable) {
+                disposables.delete(this)
+                // A failed write still ends the caller's step, as the callers do without a DAO.
+                action.run()
+            }
+        }
+        disposables.add(observer)
+        completable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
-    protected fun <T : Any> runMaybe(maybe: Maybe<T>, consumer: Consumer<in T>) {
-        disposables.add(
-            maybe.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer)
-        )
+    protected fun <T : Any> runMaybe(maybe: Maybe<List<T>>, consumer: Consumer<in List<T>>) {
+        val observer = object : DisposableMaybeObserver<List<T>>() {
+            override fun onSuccess(t: List<T>) {
+                disposables.delete(this)
+                consumer.accept(t)
+            }
+
+            override fun onComplete() {
+                disposables.delete(this)
+            }
+
+            override fun onError(e: Throwable) {
+                disposables.delete(this)
+                // A failed query reads as no rows, which the callers handle as without a DAO.
+                consumer.accept(emptyList())
+            }
+        }
+        disposables.add(observer)
+        maybe.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**
