@@ -59,6 +59,11 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
      */
     private var errorDialogShowing = false
 
+    private companion object {
+        /** Number of created and not yet destroyed activities of this type. */
+        var liveCount = 0
+    }
+
     protected open fun getRootView(): View? = null
 
     /**
@@ -516,6 +521,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        liveCount++
         // 应用主题样式
         if (shouldApplyStatusBarStyle()) {
             ThemeUtils.applyTheme(this)
@@ -578,9 +584,13 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
         toolbar = null
         keyword = null
         inputCode = null
-        // The shared DownloadManager instance is released every time an activity of this type is
-        // destroyed.
-        DownloadManager.getInstance().release() // 释放下载管理器资源
+        // The shared DownloadManager instance is released when the last live activity of this
+        // type is destroyed.
+        liveCount--
+        if (liveCount <= 0) {
+            liveCount = 0
+            DownloadManager.getInstance().release() // 释放下载管理器资源
+        }
         super.onDestroy()
     }
 
