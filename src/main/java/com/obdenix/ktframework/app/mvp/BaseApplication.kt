@@ -48,6 +48,8 @@ open class BaseApplication : Application(), InformationView.CrashListener {
 
     override fun onCreate() {
         super.onCreate()
+        //WebView 进程隔离
+        this.configureWebViewDataDir()
         // Everything below runs only in the process named after the package. If the process lookup
         // returns null, all initialization is skipped.
         if (isMainProcess) {
@@ -61,8 +63,6 @@ open class BaseApplication : Application(), InformationView.CrashListener {
             InformationView.init(FileCacheManager.getInstance().crashDir, this)
 
             CrashReporter.init(this)
-            //WebView 进程隔离
-            this.configureWebViewDataDir()
             //全局弹窗颜色
             XPopup.setPrimaryColor(resources.getColor(R.color.colorWarning, null))
 
