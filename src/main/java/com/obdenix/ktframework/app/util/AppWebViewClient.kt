@@ -103,7 +103,7 @@ class AppWebViewClient(private val callback: WebViewCallback?) : WebViewClient()
                     return true
                 } else if (url.contains("/newreport/index.htm")) {
                     // A missing search becomes "" and is decoded only when non-empty.
-                    var search = uri.getQueryParameter("search") ?: ""
+                    var search = uri.encodedQuery?.split("&")?.firstOrNull { it.startsWith("search=") }?.substringAfter("=") ?: ""
                     if (!StringUtils.isEmpty(search)) {
                         search = SourceUtils.urlDecode(search)
                     }
