@@ -29,7 +29,6 @@ import com.obdenix.xnframework.app.R
 import com.obdenix.xnframework.app.util.FileCacheManager
 import okhttp3.ResponseBody
 import java.io.File
-import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
@@ -691,9 +690,43 @@ class DownloadDialogHelper private constructor() {
             }
         }
 
+        val mOnResponseListener = object : HttpRequestClient.OnResponseListener {
+            override fun responseError(result: HttpResult?) {
+                if (result != null) {
+                    val vName = ExStringUtils.getString(result.headerErrorValue)
+                    val kName = ExStringUtils.getString(result.headerErrorName)
+                    when (kName) {
+                        "X-OBDENIX-LOGID" -> mProgressCallBack.saveDownloadId(vName)
+                        "X-OBDENIX-ERR" -> {
+                            mDownloadManager.setIntercept(true)
+                            mProgressCallBack.attachDownloadStatus(
+                                ProgressCallBack.AttachDownloadStatus.NO_LOGIN,
+                                vName
+                            )
+                        }
+                        "FORBIDDEN", "REPEATDOWNLOAD" -> {
+                            mDownloadManager.setIntercept(true)
+                            mProgressCallBack.attachDownloadStatus(
+                                ProgressCallBack.AttachDownloadStatus.FORBIDDEN,
+                                vName
+                            )
+                        }
+                        "LIMITED" -> {
+                            mDownloadManager.setIntercept(true)
+                            mProgressCallBack.attachDownloadStatus(
+                                ProgressCallBack.AttachDownloadStatus.LIMIT,
+                                vName
+                            )
+                        }
+                    }
+                }
+            }
+        }
         mDownloadManager.download(
             Utils.getApp(), url, mProgressCallBack,
-            HttpRequestClient.getInstance(), null
+            HttpRequestClient.getInstance().apply {
+                setOnResponseListener(mOnResponseListener)
+            }, null
         )
     }
 
@@ -713,7 +746,7 @@ class DownloadDialogHelper private constructor() {
             // The extension is added only when the name does not already end with it, ignoring the
             // name's case. For example, "Report.PDF" stays as it is, and "Report" becomes
             // "Report.pdf".
-            if (!newTitle1.lowercase(Locale.getDefault()).endsWith(".$type")) {
+            if (!newTitle1.endsWith(".$type", ignoreCase = true)) {
                 newTitle1 = "$newTitle1.$type"
             }
         }
