@@ -34,8 +34,8 @@ class FileOpener private constructor() {
          */
         private fun getMimeType(file: String): String {
             if (StringUtils.isBlank(file)) return ""
-            val index = file.indexOf('.')
-            if (index == -1) return "*/*"
+            val index = file.lastIndexOf('.')
+            if (index == -1 || index < file.lastIndexOf('/')) return "*/*"
             val type = file.substring(index + 1)
 
             return MimeTypeUtils.getMimeTypeFromExtension(type.lowercase(Locale.getDefault()))?:"*/*"
