@@ -339,7 +339,8 @@ class NewsContentHelper {
         listener: DownloadDialogHelper.DownloadListener2?,
         selectedListener: OnBeanSelectedListener?,
         launcher: ActivityResultLauncher<*>?,
-        isNeedDetail: Boolean
+        isNeedDetail: Boolean,
+        markRead: Boolean = true
     ): Boolean {
         if (bean == null) return false
         val type = bean.type?.uppercase(Locale.ROOT) ?: ""
@@ -391,14 +392,18 @@ class NewsContentHelper {
             }
             else -> {
                 if (!StringUtils.isEmpty(bean.url) && isExternalDownloadUrl(bean.url)) {
-                    openWebNews(context, id, bean.title, bean.url, bean.openName, launcher)
+                    if (bean.url?.trim()?.lowercase(Locale.ROOT)?.startsWith("tel:") == true) {
+                        dialPhone(context, bean.url?.trim())
+                    } else {
+                        openWebNews(context, id, bean.title, bean.url, bean.openName, launcher)
+                    }
                     true
                 } else {
                     false
                 }
             }
         }
-        if (opened) {
+        if (opened && markRead) {
             bean.setREAD_LOG(System.currentTimeMillis())
         }
         return opened
@@ -471,7 +476,7 @@ class NewsContentHelper {
         selectedListener: OnBeanSelectedListener?, launcher: ActivityResultLauncher<*>?,
         isNeedDetail: Boolean = false, markRead: Boolean = true
     ): Boolean {
-        val opened = openEsItem(context, bean, listener, selectedListener, launcher, isNeedDetail)
+        val opened = openEsItem(context, bean, listener, selectedListener, launcher, isNeedDetail, markRead)
         return opened && markRead
     }
 
@@ -1335,7 +1340,8 @@ class NewsContentHelper {
 
     /**
      * The source line of a list item: author, open name or stock names, the event detail when
-     * [showDocDetail], folded to [highlightLength] characters with an open/fold link.
+     * [showDocDetail] or not [isSimple], folded to [highlightLength] characters with an open/fold
+     * link.
      */
     fun buildSourceText(
         item: CommonEsBean?, isTitle: Boolean, showAuthor: Boolean, showStockLink: Boolean, isEvent: Boolean,
