@@ -117,7 +117,7 @@ class EventDetailView private constructor(context: Context?): LinearLayout(conte
         stringBuilder.append("<font>")
         stringBuilder.append(ExStringUtils.getString(result.sentenceByType))
 
-        if (!TextUtils.isEmpty(stringBuilder)) {
+        if (!TextUtils.isEmpty(ExStringUtils.getString(result.sentenceByType))) {
             stringBuilder.append("&nbsp;&nbsp;")
         }
 
