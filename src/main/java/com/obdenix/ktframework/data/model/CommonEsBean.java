@@ -896,9 +896,9 @@ public class CommonEsBean implements Serializable {
     }
 
     public String getType() {
-        // Upper-cased with the device's default locale on every read, and the raw value is never
+        // Upper-cased with locale-neutral rules on every read, and the raw value is never
         // returned, so callers must compare against upper-case constants.
-        return ExStringUtils.getString(type).toUpperCase(Locale.getDefault());
+        return ExStringUtils.getString(type).toUpperCase(Locale.ROOT);
     }
 
     public void setType(String type) {
@@ -970,7 +970,7 @@ public class CommonEsBean implements Serializable {
     }
 
     public String getSub_type() {
-        // Upper-cased the same way as getType, so compare against upper-case constants.
+        // Upper-cased with the device's default locale, so compare against upper-case constants.
         return ExStringUtils.getString(sub_type).toUpperCase(Locale.getDefault());
     }
 
