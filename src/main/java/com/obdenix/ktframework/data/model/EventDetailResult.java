@@ -261,7 +261,7 @@ public class EventDetailResult extends HttpResult implements Serializable {
         }
     }
 
-    public static class ContentsBean {
+    public static class ContentsBean implements Serializable {
         private String title;
         private String content;
 
