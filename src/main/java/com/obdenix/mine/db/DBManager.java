@@ -66,10 +66,9 @@ public class DBManager {
     // changed asset needs a new file name.
     if (!file.exists()) {
 
-      try{
-        InputStream dbInStream = context.getResources().getAssets()
+      try (InputStream dbInStream = context.getResources().getAssets()
                 .open("china_cities_v2.db");
-        OutputStream dbOutStream = new FileOutputStream(file);
+           OutputStream dbOutStream = new FileOutputStream(file)) {
 
         //Transfering bytes from inside to outside of storage.
         byte[] buffer = new byte[1024];
@@ -85,8 +84,10 @@ public class DBManager {
         dbOutStream.close();
         dbInStream.close();
       } catch (IOException e){
-        // A copy failure is only printed, and the constructor still completes.
+        // A copy failure is printed and the partial file removed so a later construction copies
+        // again, and the constructor still completes.
         e.printStackTrace();
+        file.delete();
       }
     }
   }
@@ -101,7 +102,13 @@ public class DBManager {
     // openOrCreateDatabase creates an empty file if none exists, and the query on cities then has
     // no table to read.
     SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(dbDirectory + "china_cities_v2.db", null);
-    Cursor cursor = sqLiteDatabase.rawQuery("select * from cities", null);
+    Cursor cursor;
+    try {
+      cursor = sqLiteDatabase.rawQuery("select * from cities", null);
+    } catch (RuntimeException e) {
+      sqLiteDatabase.close();
+      throw e;
+    }
 
     ArrayList<CityBean> list = new ArrayList<>();
 
