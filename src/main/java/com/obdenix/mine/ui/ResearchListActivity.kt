@@ -126,14 +126,14 @@ class ResearchListActivity : BaseActivity<BasePresenter<*>, ListPageBinding>() {
         }
         val items = arrayListOf<CommonSelectBean>()
         var selectedId = ExStringUtils.getString(area)
-        // With an empty current area, no options are built at all.
-        if (!StringUtils.isEmpty(selectedId)) {
+        // With an empty current area, the options are built with none selected.
+        run {
             for (index in allList.indices) {
                 val id = allList[index]
                 val item = CommonSelectBean(id, id)
                 // Options match by exact string. With duplicates, all matches are marked selected
                 // and selectedIndex points at the last one.
-                if (selectedId == id) {
+                if (!StringUtils.isEmpty(selectedId) && selectedId == id) {
                     selectedIndex = index
                     item.isSelected = true
                 } else {

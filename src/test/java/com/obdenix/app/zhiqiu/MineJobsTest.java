@@ -290,6 +290,28 @@ public class MineJobsTest {
         }
     }
 
+    @Test
+    public void aUserWithNoResearchAreaYetCanPickOne() throws Exception {
+        for (JsonObject u : JobSteps.liveRows("users")) {
+            if ("lina".equals(u.get("userName").getAsString())) u.getAsJsonObject("contact").addProperty("research_subject", "");
+        }
+        try {
+            Activity info = openPersonInfo("lina", "Ln@654321");
+            tapRow(info, R.id.fivResearchArea);
+            Activity areas = JobSteps.next(info);
+            assertTrue(areas instanceof com.obdenix.mine.ui.ResearchListActivity);
+            RecyclerView rv = ((RefreshListView) areas.findViewById(R.id.listView)).getRecyclerView();
+            JobSteps.layOut(rv);
+            assertTrue(JobSteps.texts(rv), JobSteps.texts(rv).contains("计算机"));
+            rowWithText(rv, "计算机").performClick();
+            assertTrue(areas.isFinishing());
+        } finally {
+            for (JsonObject u : JobSteps.liveRows("users")) {
+                if ("lina".equals(u.get("userName").getAsString())) u.getAsJsonObject("contact").addProperty("research_subject", "电子");
+            }
+        }
+    }
+
     // ---- steps ----
 
     private static Activity openPersonInfo(String user, String password) throws Exception {
