@@ -111,7 +111,7 @@ class SystemPermissionManageActivity : BaseActivity<BasePresenter<*>, SystemPerm
         var message: String?
         when (requestCode) {
             17 -> message =
-                context.getString(com.obdenix.xnframework.app.R.string.hint_permission_storage_defined)
+                context.getString(com.obdenix.xnframework.app.R.string.title_push_permission)
             18 -> message =
                 context.getString(com.obdenix.xnframework.app.R.string.hint_permission_storage_defined)
             20 -> message =
