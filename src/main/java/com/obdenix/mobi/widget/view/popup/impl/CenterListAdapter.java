@@ -1,5 +1,8 @@
 package com.obdenix.mobi.widget.view.popup.impl;
 
+import android.content.res.ColorStateList;
+import android.widget.TextView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.obdenix.mobi.widget.R;
@@ -15,6 +18,7 @@ class CenterListAdapter extends BaseQuickAdapter {
     PopupSelectListener listener;
     int checkedPositions[];
     int layoutId;
+    private ColorStateList defaultTextColors;
     public CenterListAdapter(CenterListPopupView popupView, PopupSelectListener listener,
                              int layoutId, String[] items,int[] checkedPositions) {
         super(layoutId==0? R.layout._xpopup_adapter_text_match :layoutId, Arrays.asList(items));
@@ -28,9 +32,12 @@ class CenterListAdapter extends BaseQuickAdapter {
     protected void convert(BaseViewHolder helper, Object item) {
         String text = (String) item;
         helper.setText(R.id._xpopup_tv_text, text);
+        TextView textView = helper.getView(R.id._xpopup_tv_text);
+        if (defaultTextColors == null) defaultTextColors = textView.getTextColors();
+        textView.setTextColor(defaultTextColors);
         if (checkedPositions!=null&&checkedPositions.length>0){
             for (int checkedPosition : checkedPositions) {
-                if (checkedPosition == helper.getAdapterPosition()) {
+                if (checkedPosition == helper.getAdapterPosition()-popupView.getHeaderLayoutCount()) {
                     // Checked rows get the highlight color 0xFF3693F5.
                     helper.setTextColor(R.id._xpopup_tv_text,0xFF3693F5);
                     break;
