@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.result.ActivityResultLauncher
+import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.obdenix.mobile.baseui.utils.RouterUtil
 import com.obdenix.toolkit.util.Utils
@@ -44,7 +45,10 @@ abstract class BaseRvQuickAdapter<T> : BaseQuickAdapter<T,BaseRvViewHolder>  {
         super.onBindViewHolder(holder, position)
         // clicks within itemClickDuration of each other are ignored
         ViewUtils.setDebounceClick(holder.itemView,itemClickDuration){
-            itemClick(holder, position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                itemClick(holder, currentPosition)
+            }
         }
     }
 
