@@ -28,9 +28,11 @@ class TakePhotoContract : ActivityResultContract<Intent?, TakePhotoResult?>() {
     override fun createIntent(context: Context, intent: Intent?): Intent {
         if (intent != null) {
             mFilePath = intent.getStringExtra("filePath") ?: BaseFileUtils.getInstance().imageCachePath
-            // With a null input intent, the name chosen at construction is reused on every launch.
             mFileName = intent.getStringExtra("fileName") ?: ("photo_" + System.currentTimeMillis() + ".jpg")
             mRequestCode = intent.getIntExtra("requestCode", -1)
+        } else {
+            // With a null input intent, a fresh name is chosen on every launch.
+            mFileName = "photo_" + System.currentTimeMillis() + ".jpg"
         }
         mPhotoUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             FileProvider.getUriForFile(
