@@ -138,7 +138,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding, M> : AppCompa
     override fun onDestroy() {
         super.onDestroy()
         window?.let { KeyboardUtils.fixSoftInputLeaks(it) }
-        hideProgress()
+        mLoadingView?.dismiss()
         mLoadingView = null
         mLauncherSettingPage?.unregister()
         mLauncherSettingPage = null
