@@ -383,7 +383,7 @@ abstract class BaseFragment<T : BasePresenter<*>, V : ViewBinding, M> : Fragment
         view?.run {
             layoutParams?.apply {
                 // Adds to the current height, e.g. 100px plus a 60px status bar gives 160px.
-                this.height += StatusBarUtils.getStatusBarHeight()
+                if (this.height >= 0) this.height += StatusBarUtils.getStatusBarHeight()
                 layoutParams = this
             }
         }
@@ -399,7 +399,7 @@ abstract class BaseFragment<T : BasePresenter<*>, V : ViewBinding, M> : Fragment
         group?.apply {
             val statusBarHeight = StatusBarUtils.getStatusBarHeight()
             val layoutParams = this.layoutParams.apply {
-                height += statusBarHeight
+                if (height >= 0) height += statusBarHeight
             }
             this.layoutParams = layoutParams
             setPadding(
