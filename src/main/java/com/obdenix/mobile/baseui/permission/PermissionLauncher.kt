@@ -37,8 +37,12 @@ class PermissionLauncher(activity: ActivityResultCaller?) {
                         permissionNotAllowed.add(entry.key)
                     }
                 }
+                if (result.isEmpty()) {
+                    mPermissions?.let { permissionNotAllowed.addAll(it) }
+                }
                 // Reports a grant only when every entry in the result is true, and passes on the
-                // whole requested array. A denial passes only the refused permissions.
+                // whole requested array. A denial passes only the refused permissions, or the
+                // whole requested array when the result is empty.
                 if (permissionNotAllowed.isEmpty()) {
                     callback.onPermissionGranted(mRequestCode, mPermissions)
                 } else {
