@@ -312,6 +312,45 @@ public class MineJobsTest {
         }
     }
 
+    @Test
+    public void notesBeyondTheFirstPageLoadWhenTheListIsPulledUpAtItsEnd() throws Exception {
+        List<JsonObject> notes = JobSteps.liveRows("notes");
+        List<JsonObject> added = new ArrayList<>();
+        long day = 24L * 3600 * 1000;
+        for (int i = 0; i < 21; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", String.valueOf(39000 + i));
+            n.addProperty("userId", "1001");
+            n.addProperty("docid", "");
+            n.addProperty("type", "");
+            n.addProperty("content", "旧笔记 " + i);
+            n.addProperty("writeTime", System.currentTimeMillis() - (30 + i) * day);
+            n.addProperty("updateTime", System.currentTimeMillis() - (30 + i) * day);
+            added.add(n);
+        }
+        notes.addAll(added);
+        try {
+            Activity page = openMenu("zhangwei", "Zw@123456", 0);
+            assertTrue(page instanceof NoteActivity);
+            RefreshListView list = page.findViewById(R.id.refreshListView);
+            RecyclerView rv = list.getRecyclerView();
+            assertTrue(AppRun.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() >= 20, 8000));
+            // the user scrolls to the end and pulls up: the oldest note comes with the next page
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            list.getSmartRefreshView().autoLoadMore();
+            long end = System.currentTimeMillis() + 8000;
+            while (!JobSteps.texts(rv).contains("旧笔记 20") && System.currentTimeMillis() < end) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+                rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+                JobSteps.layOut(rv);
+            }
+            assertTrue(JobSteps.texts(rv), JobSteps.texts(rv).contains("旧笔记 20"));
+        } finally {
+            notes.removeAll(added);
+        }
+    }
+
     // ---- steps ----
 
     private static Activity openPersonInfo(String user, String password) throws Exception {

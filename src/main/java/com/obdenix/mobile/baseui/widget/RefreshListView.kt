@@ -230,10 +230,9 @@ class RefreshListView @JvmOverloads constructor(
                     setOnRefreshListener {
                         mListener?.listRefresh()
                     }
-                    // Attached only when listCanLoad was true at construction. Calling
-                    // setEnableLoadMore(true) later does not attach it, so listLoadMore is reached
-                    // only through this registration.
-                    if (mListCanLoad) setOnLoadMoreListener { mListener?.listLoadMore() }
+                    // Always attached, so enabling load-more later through setEnableLoadMore(true)
+                    // still reaches listLoadMore through this registration.
+                    setOnLoadMoreListener { mListener?.listLoadMore() }
                 }
 
                 mRecyclerView?.apply {
@@ -246,10 +245,9 @@ class RefreshListView @JvmOverloads constructor(
                     itemAnimator?.run {
                         changeDuration = 0L
                     }
-                    // The scroll listener is registered only when listCanLoad is true. With
-                    // loading off, the to-top container stays GONE and listToTopVisibility is
-                    // never called.
-                    if (mListCanLoad) {
+                    // The scroll listener is always registered, so the to-top container and
+                    // listToTopVisibility follow scrolling whether or not loading is enabled.
+                    run {
                         addOnScrollListener(object : RecyclerView.OnScrollListener() {
                             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                                 super.onScrolled(recyclerView, dx, dy)
