@@ -45,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import loglevel.LogLevel;
 
@@ -249,8 +250,8 @@ public class BaseHttpRequestClient<V extends DecodeConverterFactory>  implements
         }
         getHttpBuilder(instance);
         try {
-            // Trusts only the certificate held in sCertStr. If any step throws, the error is
-            // printed and the client keeps its default trust settings.
+            // Trusts only the certificate held in sCertStr. If any step throws, building the
+            // client fails.
             if (!TextUtils.isEmpty(sCertStr)) {
                 Buffer buffer = new Buffer();
                 buffer.writeUtf8(sCertStr);
@@ -267,10 +268,11 @@ public class BaseHttpRequestClient<V extends DecodeConverterFactory>  implements
                 trustManagerFactory.init(keyStore);
                 sslContext.init(null, trustManagerFactory.getTrustManagers(), new
                         SecureRandom());
-                instance.sslSocketFactory(sslContext.getSocketFactory());
+                instance.sslSocketFactory(sslContext.getSocketFactory(),
+                        (X509TrustManager) trustManagerFactory.getTrustManagers()[0]);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("certificate setup failed", e);
         }
         return instance.build();
     }
