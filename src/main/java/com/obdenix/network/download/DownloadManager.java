@@ -116,8 +116,9 @@ public class DownloadManager {
     }
 
     public void setIntercept(boolean intercept) {
-        if (mCallback != null) {
-            mCallback.setIntercept(intercept);
+        ProgressCallBack<ResponseBody> callback = mCallback;
+        if (callback != null) {
+            callback.setIntercept(intercept);
         }
     }
 
