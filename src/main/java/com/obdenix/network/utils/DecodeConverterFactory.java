@@ -75,14 +75,16 @@ public class DecodeConverterFactory extends Converter.Factory {
         if (responseBody != null && adapter != null) {
             String result = null;
             try {
-                // The whole body is read into memory. A read failure is only logged, which leaves
-                // result null for the parse below.
+                // The whole body is read into memory. A read failure closes the body and is passed
+                // on to the caller.
                 result = responseBody.string();
                 // The text is rewritten before any parsing, so the retry also works on the
                 // rewritten text.
                 result = getResult(result);
             } catch (IOException e) {
                 e.printStackTrace();
+                responseBody.close();
+                throw e;
             }
             T t = null;
             try {
