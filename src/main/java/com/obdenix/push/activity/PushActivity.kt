@@ -154,7 +154,7 @@ class PushActivity : Activity() {
                         id,
                         ifid,
                         false,
-                        "NEWS" == str,
+                        "NEWS" == type,
                         null
                     )
                     return
