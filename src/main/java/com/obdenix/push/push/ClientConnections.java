@@ -14,6 +14,7 @@ import com.obdenix.push.util.BaseUtil;
 import com.obdenix.push.util.ConValue;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -139,6 +140,7 @@ public class ClientConnections implements MqttCallback {
         if(state==FINISH||state==ERROR){
             state=BEGIN;
         }
+        ex = null;
 
         this.context=context;
         String tmpDir = System.getProperty("java.io.tmpdir");
@@ -195,6 +197,13 @@ public class ClientConnections implements MqttCallback {
         Log.i(TAG,"clientId:"+clientId);
         RunningLogUtil.instance().addInfo("clientId:"+clientId);
 
+        if (client != null) {
+            try {
+                client.close();
+            } catch (MqttException e2) {
+                e2.printStackTrace();
+            }
+        }
         try {
             client = new MqttAsyncClient(brokerUrl,clientId, dataStore);
         } catch (MqttException e1) {
@@ -238,7 +247,9 @@ public class ClientConnections implements MqttCallback {
      */
     private SSLSocketFactory configureSSLSocketFactory(Context context) throws KeyManagementException, NoSuchAlgorithmException, UnrecoverableKeyException, IOException, CertificateException, KeyStoreException {
         KeyStore ks = KeyStore.getInstance("BKS");
-        ks.load(context.getResources().openRawResource(R.raw.mqttclient), "YOUR_KEYSTORE_PASSWORD".toCharArray());
+        try (InputStream in = context.getResources().openRawResource(R.raw.mqttclient)) {
+            ks.load(in, "YOUR_KEYSTORE_PASSWORD".toCharArray());
+        }
 
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, "YOUR_KEYSTORE_PASSWORD".toCharArray());
