@@ -114,9 +114,11 @@ public class Notify {
                             tm = JsonConvertor.getMap(Tool.instance().getString(array.get(0)));
                         }
                     }
-                    // A non-empty PARAM replaces the top-level map entirely, so top-level keys are
-                    // not visible to openInfoData.
-                    param = tm;
+                    // A PARAM that parses to a map replaces the top-level map entirely, so top-level
+                    // keys are not visible to openInfoData.
+                    if (tm != null) {
+                        param = tm;
+                    }
                 }
 
             }

@@ -334,4 +334,23 @@ public class P10JobsTest {
         }
         return null;
     }
+
+    /** J56: a system push whose PARAM list is empty opens the message centre on its system messages. */
+    @Test
+    public void aTappedSystemPushWithAnEmptyParamListOpensTheMessageCentre() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = new ComponentName(app, MainActivity.class);
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        JobSteps.dropStarted();
+        Intent tap = new Intent(NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK);
+        tap.putExtra(NotificationBroadcastReceiver.MESSAGE,
+                "{\"TYPE\":\"SYSTEM\",\"IF_ID\":\"79\",\"title\":\"系统消息\",\"message\":\"您有一条系统消息\",\"PARAM\":\"[]\"}");
+        new NotificationBroadcastReceiver().onReceive(app, tap);
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the tap opened no screen", opened);
+        Activity messages = AppRun.start(opened).get();
+        assertTrue(JobSteps.shows(messages.getWindow().getDecorView(), "系统维护通知"));
+    }
 }
