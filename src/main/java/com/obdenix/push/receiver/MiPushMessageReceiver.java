@@ -154,6 +154,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         }
 
         Intent intent = new Intent(context, PushActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("intent_json", MiPushUtils.safeToString(extra.get("extra"), ""));
         // Marks the launch as coming from Mi push for PushActivity.
         intent.putExtra("intent_is_mi_push", true);
