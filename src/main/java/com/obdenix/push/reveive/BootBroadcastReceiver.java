@@ -96,11 +96,13 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                 service_intent2.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             }
             // startService can throw, e.g. when a background start is refused on newer Android;
-            // the failure is only logged.
+            // the failure is logged and no start is reported.
             try{
                 context.startService(service_intent2);
             }catch (Exception e){
                 e.printStackTrace();
+                RunningLogUtil.instance().addInfo("startPush: " + "启动推送服务失败 " + e);
+                return;
             }
             // The debug toast shows only when getShowToast returns 1.
             if(UserHabit.getShowToast() == 1){
