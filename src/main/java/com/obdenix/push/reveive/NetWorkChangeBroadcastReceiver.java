@@ -73,7 +73,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
 
             // Without a logged-in user no service is started.
             if(UserHabit.getHostUserInfo() == null){
-
+                itRun = false;
                 return;
             }
             boolean isPushRunning = BaseUtil.isPushServiceRunning(context, TAG, "com.obdenix.push.service.XnPushService");
@@ -103,7 +103,7 @@ public class NetWorkChangeBroadcastReceiver extends BroadcastReceiver {
                 Toast.makeText(context,ConValue.APPID+"连接网络，启动示例推送服务 用户ID:"+UserHabit.getHostUserInfo().getUserId(),Toast.LENGTH_LONG).show();
             }
 
-            // Cleared only after a start that reached this point.
+            // Cleared here after a start, or earlier when no user is logged in.
             itRun = false;
 
         }
