@@ -35,7 +35,9 @@ public class RunningLogUtil {
             Map map = new HashMap();
             // The key is built from the current time in milliseconds, passed as a string.
             map.put(MyDateUtils.getInstance().formatDateTime("" + System.currentTimeMillis()), info);
-            list.add(map);
+            synchronized (list) {
+                list.add(map);
+            }
         }
     }
 
@@ -44,9 +46,13 @@ public class RunningLogUtil {
      * directory, replacing the file's earlier content.
      */
     public void saveServiceInfo2File() {
+        ArrayList<Map<String, String>> snapshot;
+        synchronized (list) {
+            snapshot = new ArrayList<>(list);
+        }
         File file = new File(System.getProperty("java.io.tmpdir"), "push_running_log.txt");
         try (Writer out = new OutputStreamWriter(new FileOutputStream(file, false), "UTF-8")) {
-            for (Map<String, String> entry : new ArrayList<>(list)) {
+            for (Map<String, String> entry : snapshot) {
                 for (Map.Entry<String, String> e : entry.entrySet()) {
                     out.write(e.getKey() + ": " + e.getValue() + "\n");
                 }
