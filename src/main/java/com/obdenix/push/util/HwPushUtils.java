@@ -74,7 +74,8 @@ public class HwPushUtils {
     public void delToken(Context context) {
         if (context == null) return;
 
-        // Deletion runs on a separate thread and leaves hwPushToken as it is.
+        // The cached token is cleared right away; deletion runs on a separate thread.
+        updateToken(null);
         new Thread() {
             @Override
             public void run() {
