@@ -19,6 +19,7 @@ class ListClassifyAdapter(list: ArrayList<CommonSelectBean>?) : BaseRvQuickAdapt
      */
     private fun refreshCurrentSelected(clickId: String?, currentId: String?) {
         if(StringUtils.isEmpty(clickId) && StringUtils.isEmpty(currentId)) return
+        selectedId = ""
         for (datum in data) {
             val id = ExStringUtils.getString(datum.id)
             // The previous selection is cleared only when a different item is clicked.
