@@ -146,9 +146,11 @@ class ResearchReportAdapter(
                 tvItemSource.ellipsize = TextUtils.TruncateAt.END
             } else {
                 tvItemSource.maxLines = Int.MAX_VALUE
-                // The broker name always leads, and each later non-empty field is joined with " |
+                // The broker name leads when present, and each later non-empty field is joined with " |
                 // ". For example: broker | industry | doc type | author.
-                content.append(brokerName)
+                if (!StringUtils.isEmpty(brokerName)) {
+                    content.append(brokerName)
+                }
                 //行业type
                 val industryCode = item.industryCode
                 if (!StringUtils.isEmpty(industryCode)) {
