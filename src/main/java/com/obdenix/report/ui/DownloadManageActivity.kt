@@ -269,6 +269,7 @@ class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadMan
     override fun onDownloadFinished(file: File?) {
         if (!StringUtils.isEmpty(pendingDownloadId)) {
             getDownloadHelper().ackDownloadLog(pendingDownloadId)
+            pendingDownloadId = ""
             if (file != null && file.exists() && file.length() > 0) {
                 pendingRefresh = true
                 // 下载完成后，更新下载列表
@@ -484,11 +485,9 @@ class DownloadManageActivity : BaseActivity<ReportDownloadPresenter, DownloadMan
     override fun shouldIntercept(position: Int): Boolean {
         if (sortType != position) {
             resetEditMode()
-            if (pendingRefresh) {
+            if (pendingRefresh && position == 0) {
                 pendingRefresh = false
-                if (position == 0) {
-                    reportFragment?.refresh()
-                }
+                reportFragment?.refresh()
             }
             sortType = position
         }
