@@ -284,7 +284,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         })
         core?.apply {
             val documentType = ExStringUtils.getString(fileFormat())
-            val showAnnotation = documentType.contains("PDF") && !isUnencryptedPDF()
+            val showAnnotation = documentType.contains("PDF") && isUnencryptedPDF()
                     && !wasOpenedFromBuffer() && isPdfFlow()
             // The pen and the annotation entry share one flag, so they always appear or disappear
             // together.
@@ -494,7 +494,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         val intent = Intent(Intent.ACTION_SEND)
         val imageUrl: Uri
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            this.intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // The authority must match a FileProvider declared as the package name plus
             // ".provider". Otherwise getUriForFile throws.
             imageUrl = FileProvider.getUriForFile(this, "${packageName}.provider", File(url))
@@ -503,8 +503,8 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
         }
         intent.putExtra(Intent.EXTRA_STREAM, imageUrl)
         intent.type = "application/pdf"
-        // This assignment replaces any flags set earlier on this intent.
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        // This keeps any flags set earlier on this intent.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.setPackage("com.tencent.mm")
         startActivity(intent)
@@ -863,6 +863,7 @@ class PdfPreviewActivity : BaseActivity<ReportCollectPresenter, PdfPreviewActivi
      * report id.
      */
     override fun onDestroy() {
+        orientationListener?.disable()
         orientationListener = null
         pdfFragment?.setOnPdfListener(null)
         ApplicationParams.getInstance().currentReportId = null
