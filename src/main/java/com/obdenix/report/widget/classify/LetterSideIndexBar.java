@@ -72,6 +72,9 @@ public class LetterSideIndexBar extends View {
         final int action = event.getAction();
         final float y = event.getY();
         final int oldSelectedIndex = selectedIndex;
+        if (items == null) {
+            return true;
+        }
 
         final int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         // The integer division runs first. A 560 px inner height over 28 letters gives 20 px
@@ -137,7 +140,7 @@ public class LetterSideIndexBar extends View {
             return;
         }
         final int viewHeight = getHeight() - getPaddingTop() - getPaddingBottom();
-        final int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight() - getPaddingStart() - getPaddingEnd();
+        final int viewWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 
         // This uses the same slot and centring math as dispatchTouchEvent, so the drawn entries
         // line up with the touch areas.
@@ -160,7 +163,7 @@ public class LetterSideIndexBar extends View {
                 paint.setFakeBoldText(true);
             }
             // 使字母水平居中
-            final float x = viewWidth / 2 - paint.measureText(title) / 2;
+            final float x = getPaddingLeft() + viewWidth / 2 - paint.measureText(title) / 2;
             // 绘制时y坐标对应的是字母基线(y无限接近baseLine，但是永远不可能等于baseLine)
             paint.getFontMetrics();
             // The baseline sits at the bottom of slot i. With 20 px slots and a 180 px offset,
