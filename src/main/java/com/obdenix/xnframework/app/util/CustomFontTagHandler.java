@@ -18,6 +18,7 @@ import com.obdenix.xnframework.app.R;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.xml.sax.XMLReader;
@@ -93,12 +94,12 @@ public class CustomFontTagHandler implements Html.TagHandler{
                     }
                 }
             } else {
-                // Copies the next raw "<...>" from pendingText into the output so the tag shows as
+                // Copies this tag's raw "<...>" from pendingText into the output so the tag shows as
                 // text. For example, pendingText "a<x>b" with output "a" is first trimmed to
                 // "<x>b"; then "<x>" is appended and "b" is left.
                 if (opening && !TextUtils.isEmpty(pendingText)) {
-                    int toIndex = pendingText.indexOf("<");
-                    int toIndex1 = pendingText.indexOf(">");
+                    int toIndex = pendingText.toLowerCase(Locale.ROOT).indexOf("<" + tag.toLowerCase(Locale.ROOT));
+                    int toIndex1 = pendingText.indexOf(">", Math.max(toIndex, 0));
                     if (toIndex >= 0) {
                         if (toIndex1 > toIndex) {
                             // A tag that ends the remaining markup is not copied and not consumed.
@@ -300,7 +301,7 @@ public class CustomFontTagHandler implements Html.TagHandler{
             output.setSpan(new AbsoluteSizeSpan(sizePixels), spanStart, stop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Same rules as color: "@name" for a system color, otherwise Color.parseColor. An
-        // unparseable value falls back to the default text color span.
+        // unparseable value falls back to the default text color span when no color is given.
         if (!TextUtils.isEmpty(backgroundColor)) {
             if(backgroundColor.startsWith("@")) {
                 Resources res = Resources.getSystem();
@@ -314,7 +315,9 @@ public class CustomFontTagHandler implements Html.TagHandler{
                     output.setSpan(new BackgroundColorSpan(Color.parseColor(backgroundColor)), spanStart, stop, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }catch (Exception e) {
                     e.printStackTrace();
-                    applyDefaultColorSpan(spanStart,stop,output);
+                    if (TextUtils.isEmpty(textColor)) {
+                        applyDefaultColorSpan(spanStart,stop,output);
+                    }
                 }
             }
         }
