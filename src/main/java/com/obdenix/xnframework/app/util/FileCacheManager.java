@@ -322,11 +322,11 @@ public class FileCacheManager {
             }
             String prefixx = null;
 
-            // The extension comes from the last dot in the whole path and is lowercased, e.g.
+            // The extension comes from the last dot in the file name and is lowercased, e.g.
             // "/a/b.PDF" gives ".pdf". A path without an extension is treated as pdf.
             if (savePath.contains(".")) {
                 int pos = savePath.lastIndexOf(".");
-                if (pos >= 0 && pos < savePath.length()) {
+                if (pos > savePath.lastIndexOf("/") && pos < savePath.length()) {
                     prefixx = savePath.substring(pos).toLowerCase(Locale.getDefault());
                 }
             }
