@@ -86,9 +86,13 @@ public class RsaCipher {
             InputStream stream = new FileInputStream(path);
 
             final PEMParser parser = new PEMParser(new InputStreamReader(stream));
-            final PEMKeyPair pemKeyPair = (PEMKeyPair) parser.readObject();
-            parser.close();
-            stream.close();
+            final PEMKeyPair pemKeyPair;
+            try {
+                pemKeyPair = (PEMKeyPair) parser.readObject();
+            } finally {
+                parser.close();
+                stream.close();
+            }
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             final ASN1Object object = pemKeyPair.getPrivateKeyInfo();
             final PKCS8EncodedKeySpec encodedKeySpec = new PKCS8EncodedKeySpec(object.getEncoded());
@@ -118,9 +122,13 @@ public class RsaCipher {
             InputStream stream = new FileInputStream(path);
 
             final PEMParser parser = new PEMParser(new InputStreamReader(stream));
-            final SubjectPublicKeyInfo publicKeyInfo = (SubjectPublicKeyInfo) parser.readObject();
-            parser.close();
-            stream.close();
+            final SubjectPublicKeyInfo publicKeyInfo;
+            try {
+                publicKeyInfo = (SubjectPublicKeyInfo) parser.readObject();
+            } finally {
+                parser.close();
+                stream.close();
+            }
             final KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             return keyFactory.generatePublic(new X509EncodedKeySpec(publicKeyInfo.getEncoded()));
 
@@ -166,8 +174,11 @@ public class RsaCipher {
         }
         try {
             final PEMWriter writer = new PEMWriter(new FileWriter(fileFullPath));
-            writer.writeObject(key);
-            writer.close();
+            try {
+                writer.writeObject(key);
+            } finally {
+                writer.close();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
