@@ -58,6 +58,9 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     private void drawHeader(Canvas c, int left, int right, View child, RecyclerView.LayoutParams params, int position) {
         c.drawRect(left, child.getTop() - params.topMargin - headerHeight,
                 right, child.getTop() - params.topMargin, paint);
+        if (((CommonSelectBean) items.get(position)).getCustomTag() == null) {
+            return;
+        }
 
         textPaint.getTextBounds(((CommonSelectBean) items.get(position)).getCustomTag(),
                 0, ((CommonSelectBean) items.get(position)).getCustomTag().length(), textBounds);
@@ -181,7 +184,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         }
 
         String tag = ((CommonSelectBean) items.get(position)).getCustomTag();
-        View child = parent.findViewHolderForLayoutPosition(position).itemView;
+        RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(position);
+        if (holder == null) {
+            return;
+        }
+        View child = holder.itemView;
         if (child == null) {
             return;
         }
@@ -208,9 +215,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 parent.getRight() - parent.getPaddingRight(),
                 parent.getPaddingTop() + headerHeight, paint);
 
-        textPaint.getTextBounds(tag, 0, tag.length(), textBounds);
-        c.drawText(tag, child.getPaddingLeft(), parent.getPaddingTop() + headerHeight -
-                (headerHeight / 2 - textBounds.height() / 2), textPaint);
+        if (tag != null) {
+            textPaint.getTextBounds(tag, 0, tag.length(), textBounds);
+            c.drawText(tag, child.getPaddingLeft(), parent.getPaddingTop() + headerHeight -
+                    (headerHeight / 2 - textBounds.height() / 2), textPaint);
+        }
 
         if (translate) {
             c.restore();
