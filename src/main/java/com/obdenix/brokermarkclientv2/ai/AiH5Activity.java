@@ -128,9 +128,8 @@ public class AiH5Activity extends BaseActivity implements CustomWebView.LongClic
                 // Any failure here is only logged. The URL is still reported as handled, so the
                 // WebView never navigates to it.
                 try {
-                    String keyword = URLDecoder.decode(search, "UTF-8");
                     Intent intent = new Intent(context, RelationshipStockActivity.class);
-                    intent.putExtra("keyword", keyword);
+                    intent.putExtra("keyword", search);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
