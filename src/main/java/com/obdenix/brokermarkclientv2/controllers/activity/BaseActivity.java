@@ -75,6 +75,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -1076,7 +1077,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
         }
         // The type is matched in upper case. Unknown types and CJCAST do nothing. Each branch
         // checks isFinishing so nothing starts from a closing screen.
-        String type = Tool.instance().getString(bean.getType()).toUpperCase();
+        String type = Tool.instance().getString(bean.getType()).toUpperCase(Locale.ROOT);
         switch (type) {
             case "REPORT":
                 if (!isFinishing()) {

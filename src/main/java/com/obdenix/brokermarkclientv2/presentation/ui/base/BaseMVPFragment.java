@@ -51,6 +51,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base for fragments that open list items by their type, run attachment downloads with a captcha
@@ -280,7 +281,7 @@ public abstract class BaseMVPFragment<T extends CommonEsBean> extends Fragment
     }
     // The type is upper-cased first, so matching ignores case. Any type not listed, including
     // CJCAST and INTERACTION, does nothing.
-    String type = Tool.instance().getString(item.getType()).toUpperCase();
+    String type = Tool.instance().getString(item.getType()).toUpperCase(Locale.ROOT);
     switch (type) {
       case "REPORT":
         //报告
