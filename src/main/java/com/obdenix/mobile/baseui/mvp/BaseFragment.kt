@@ -171,6 +171,7 @@ abstract class BaseFragment<T : BasePresenter<*>, V : ViewBinding, M> : Fragment
         super.onDestroy()
         // Runs before mContext is cleared, because checkAvailable needs a non-null mContext.
         hideProgress()
+        mLoadingView?.dismiss()
         mLoadingView = null
         mLauncherSettingPage?.unregister()
         mLauncherSettingPage = null
