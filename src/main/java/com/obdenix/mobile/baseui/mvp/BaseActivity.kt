@@ -388,7 +388,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding, M> : AppCompa
         if (view != null && !fitSystemWindows()) {
             val layoutParams = view.layoutParams
             if (layoutParams != null) {
-                layoutParams.height += StatusBarUtils.getStatusBarHeight()
+                if (layoutParams.height >= 0) layoutParams.height += StatusBarUtils.getStatusBarHeight()
                 view.layoutParams = layoutParams
             }
         }
@@ -402,7 +402,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding, M> : AppCompa
         if (viewGroup != null) {
             val statusBarHeight = if (this.fitSystemWindows()) 0 else StatusBarUtils.getStatusBarHeight()
             val layoutParams = viewGroup.layoutParams
-            layoutParams.height += statusBarHeight
+            if (layoutParams.height >= 0) layoutParams.height += statusBarHeight
             viewGroup.layoutParams = layoutParams
             viewGroup.setPadding(
                 viewGroup.paddingLeft,
