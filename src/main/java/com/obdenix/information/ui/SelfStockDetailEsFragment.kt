@@ -289,11 +289,11 @@ class SelfStockDetailEsFragment :
         if (!checkAvailable() || anchor == null) {
             return
         }
-        // measuredWidth is in pixels. Above 100 px the popup is 100 dp wide; otherwise it matches
+        // measuredWidth is in pixels. Above 100 dp the popup is 100 dp wide; otherwise it matches
         // the anchor.
         val minWidth = anchor.measuredWidth
         val popupWidth =
-            if (minWidth > 100) com.obdenix.toolkit.util.DensityUtils.dp2px(100f) else minWidth
+            if (minWidth > DensityUtils.dp2px(100f)) com.obdenix.toolkit.util.DensityUtils.dp2px(100f) else minWidth
         if (popupWindow == null) {
             val popupContent =
                 ValueListBinding.bind(LayoutInflater.from(mContext).inflate(
