@@ -555,7 +555,7 @@ class SelfStockDetailHeaderView @JvmOverloads constructor(
             if (position == 0) {
                 outRect.left = DensityUtils.dp2px(1f)
             }
-            if (position == parent.childCount - 1) {
+            if (position == state.itemCount - 1) {
                 outRect.right = DensityUtils.dp2px(1f)
             }
             outRect.top = DensityUtils.dp2px(1f)
