@@ -205,7 +205,11 @@ public class MonthHeaderDecoration extends RecyclerView.ItemDecoration {
             }
 
             //获取该RecyclerView正在显示的第一个item对应的View
-            View firstView = parent.findViewHolderForLayoutPosition(firstPosition).itemView;
+            RecyclerView.ViewHolder firstHolder = parent.findViewHolderForLayoutPosition(firstPosition);
+            if (firstHolder == null) {
+                return;
+            }
+            View firstView = firstHolder.itemView;
             if (firstView == null) {
                 return;
             }
