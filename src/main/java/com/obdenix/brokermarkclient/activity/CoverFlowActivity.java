@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pl.polidea.coverflow.CoverFlow;
-import com.pl.polidea.coverflow.c_2;
+import com.pl.polidea.coverflow.AttachmentCoverAdapter;
 import com.obdenix.brokermarkclient.R;
 import com.obdenix.brokermarkclient.dao.Attachment;
 import com.obdenix.brokermarkclient.data.utils.FileUtils;
@@ -109,8 +109,8 @@ public class CoverFlowActivity extends BaseActivity implements View.OnClickListe
 	 * */
 
 	private void bindAdapter(CoverFlow mCoverflow) {
-		com.pl.polidea.coverflow.c_2 m=new c_2(CoverFlowActivity.this, this.attachments,online);
-		com.pl.polidea.coverflow.b_2 mAdapter=new com.pl.polidea.coverflow.b_2(m);
+		com.pl.polidea.coverflow.AttachmentCoverAdapter m=new AttachmentCoverAdapter(CoverFlowActivity.this, this.attachments,online);
+		com.pl.polidea.coverflow.ReflectingImageAdapter mAdapter=new com.pl.polidea.coverflow.ReflectingImageAdapter(m);
 		mCoverflow.setAdapter(mAdapter);
 		mCoverflow.setSelection(0, true);
 		bindItemClick(mCoverflow);

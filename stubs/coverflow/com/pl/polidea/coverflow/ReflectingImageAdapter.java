@@ -15,14 +15,14 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-/** Shows the covers of a c_2 each with a fading mirror image beneath it. */
+/** Shows the covers of an AttachmentCoverAdapter each with a fading mirror image beneath it. */
 @SuppressWarnings("deprecation")
-public class b_2 extends BaseAdapter {
+public class ReflectingImageAdapter extends BaseAdapter {
     private static final float REFLECTION = 0.3f;
-    private final c_2 covers;
+    private final AttachmentCoverAdapter covers;
     private final Bitmap[] reflected;
 
-    public b_2(c_2 covers) {
+    public ReflectingImageAdapter(AttachmentCoverAdapter covers) {
         this.covers = covers;
         reflected = new Bitmap[covers.getCount()];
     }
@@ -67,7 +67,7 @@ public class b_2 extends BaseAdapter {
         }
         ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(covers.getContext());
         view.setImageBitmap(reflected[position]);
-        view.setLayoutParams(new Gallery.LayoutParams(c_2.WIDTH, reflected[position].getHeight()));
+        view.setLayoutParams(new Gallery.LayoutParams(AttachmentCoverAdapter.WIDTH, reflected[position].getHeight()));
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         return view;
     }

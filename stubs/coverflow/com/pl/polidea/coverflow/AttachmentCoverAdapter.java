@@ -24,7 +24,7 @@ import java.util.List;
  * read) a plain card with the attachment's name.
  */
 @SuppressWarnings("deprecation")
-public class c_2 extends BaseAdapter {
+public class AttachmentCoverAdapter extends BaseAdapter {
     static final int WIDTH = 300;
     static final int HEIGHT = 400;
 
@@ -33,7 +33,7 @@ public class c_2 extends BaseAdapter {
     private final boolean online;
     private final Bitmap[] covers;
 
-    public c_2(Context context, List<?> attachments, boolean online) {
+    public AttachmentCoverAdapter(Context context, List<?> attachments, boolean online) {
         this.context = context;
         this.attachments = attachments;
         this.online = online;
