@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.mining.app.zxing.a.c_2;
-import com.mining.app.zxing.b.f;
+import com.mining.app.zxing.camera.CameraManager;
+import com.mining.app.zxing.decoding.InactivityTimer;
 import com.mining.app.zxing.view.ViewfinderView;
 import com.obdenix.brokermarkclient.R;
 import com.obdenix.brokermarkclient.tool.Tool;
@@ -35,26 +35,26 @@ import java.util.Vector;
  */
 public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.Callback {
 
-    private f inactivityTimer;
+    private InactivityTimer inactivityTimer;
     private boolean hasSurface;
     private Vector<BarcodeFormat> decodeFormats;
     private String characterSet;
     private MainHeadView headView;
 
     private ViewfinderView viewfinderView;
-    private com.mining.app.zxing.b.a_2 captureHandler;
+    private com.mining.app.zxing.decoding.CaptureActivityHandler captureHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        c_2.a(getApplication());
+        CameraManager.init(getApplication());
         viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
         headView = (MainHeadView) findViewById(R.id.headView);
         headView.setTitleText(getString(R.string.QR_codeScan));
 
         hasSurface = false;
-        inactivityTimer = new f(this);
+        inactivityTimer = new InactivityTimer(this);
     }
 
     @Override
@@ -90,15 +90,15 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         super.onPause();
         // Dropping the handler lets initCamera build a new one on the next resume.
         if (captureHandler != null) {
-            captureHandler.a();
+            captureHandler.quitSynchronously();
             captureHandler = null;
         }
-        c_2.a().b();
+        CameraManager.get().closeDriver();
     }
 
     @Override
     protected void onDestroy() {
-        inactivityTimer.b();
+        inactivityTimer.shutdown();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -113,7 +113,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
      * @param barcode
      */
     public void handleDecode(Result result, Bitmap barcode) {
-        inactivityTimer.a();
+        inactivityTimer.onActivity();
         // Plays the beep and vibrates for 200 ms before the result text is read.
         isAppInForeground();
         String resultString = result.getText();
@@ -136,7 +136,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         // Either failure shows a dialog whose OK button finishes the activity, and the return
         // skips creating the capture handler.
         try {
-            c_2.a().a(surfaceHolder);
+            CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
             Tool.instance().getBuilder(this, getString(R.string.toasts),
                     getString(R.string.unableOpenCamera)).setNegativeButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -161,7 +161,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         }
         // Created only after the camera opened, and only once until onPause clears it.
         if (captureHandler == null) {
-            captureHandler = new com.mining.app.zxing.b.a_2(this, decodeFormats, characterSet);
+            captureHandler = new com.mining.app.zxing.decoding.CaptureActivityHandler(this, decodeFormats, characterSet);
         }
     }
 
@@ -199,7 +199,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     }
 
     public void onHistoryLoaded() {
-        viewfinderView.a();
+        viewfinderView.drawViewfinder();
     }
 
     private boolean playBeep;

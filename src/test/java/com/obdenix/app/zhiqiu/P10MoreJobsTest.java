@@ -296,9 +296,9 @@ public class P10MoreJobsTest {
         // the preview surface comes up and the camera opens
         SurfaceView surface = scan.findViewById(R.id.preview_view);
         ((MipcaActivityCapture) scan).surfaceCreated(surface.getHolder());
-        java.lang.reflect.Field f = com.mining.app.zxing.a.c_2.class.getDeclaredField("camera");
+        java.lang.reflect.Field f = com.mining.app.zxing.camera.CameraManager.class.getDeclaredField("camera");
         f.setAccessible(true);
-        Camera camera = (Camera) f.get(com.mining.app.zxing.a.c_2.a());
+        Camera camera = (Camera) f.get(com.mining.app.zxing.camera.CameraManager.get());
         assertNotNull("the camera did not open", camera);
         Camera.Size size = camera.getParameters().getPreviewSize();
         // the camera sees a QR code

@@ -1,5 +1,5 @@
 // Stand-in for the QR-scanner module's camera manager (com.mining.app.zxing), a library project that is not published.
-package com.mining.app.zxing.a;
+package com.mining.app.zxing.camera;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -9,28 +9,28 @@ import java.io.IOException;
 
 /** Opens the back camera, shows its preview on a surface and hands preview frames out on request. */
 @SuppressWarnings("deprecation")
-public final class c_2 {
-    private static c_2 instance;
+public final class CameraManager {
+    private static CameraManager instance;
     private Camera camera;
     private Camera.Size previewSize;
 
-    private c_2() {
+    private CameraManager() {
     }
 
     /** Makes the manager once per process. */
-    public static void a(Context context) {
+    public static void init(Context context) {
         if (instance == null) {
-            instance = new c_2();
+            instance = new CameraManager();
         }
     }
 
-    /** The manager made by a(Context). */
-    public static c_2 a() {
+    /** The manager made by init(Context). */
+    public static CameraManager get() {
         return instance;
     }
 
     /** Opens the camera (if not open) and starts its preview on the surface. */
-    public void a(SurfaceHolder holder) throws IOException {
+    public void openDriver(SurfaceHolder holder) throws IOException {
         if (camera == null) {
             camera = Camera.open();
             if (camera == null) {
@@ -43,7 +43,7 @@ public final class c_2 {
     }
 
     /** Stops the preview and frees the camera. */
-    public void b() {
+    public void closeDriver() {
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.stopPreview();

@@ -1,5 +1,5 @@
 // Stand-in for the QR-scanner module's capture handler (com.mining.app.zxing), a library project that is not published.
-package com.mining.app.zxing.b;
+package com.mining.app.zxing.decoding;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -15,7 +15,7 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.mining.app.zxing.a.c_2;
+import com.mining.app.zxing.camera.CameraManager;
 
 import java.lang.reflect.Method;
 import java.util.Collection;
@@ -27,14 +27,14 @@ import java.util.Map;
  * Decodes the camera's preview frames one after another on a background thread, and hands the
  * first code found to the activity's handleDecode(Result, Bitmap) on the main thread.
  */
-public final class a_2 extends Handler {
+public final class CaptureActivityHandler extends Handler {
     private final Activity activity;
     private final MultiFormatReader reader = new MultiFormatReader();
     private final HandlerThread decodeThread = new HandlerThread("decode");
     private final Handler decoder;
     private volatile boolean running = true;
 
-    public a_2(Activity activity, Collection<BarcodeFormat> formats, String characterSet) {
+    public CaptureActivityHandler(Activity activity, Collection<BarcodeFormat> formats, String characterSet) {
         super(Looper.getMainLooper());
         this.activity = activity;
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
@@ -50,7 +50,7 @@ public final class a_2 extends Handler {
     }
 
     private void nextFrame() {
-        c_2 camera = c_2.a();
+        CameraManager camera = CameraManager.get();
         if (running && camera != null) {
             camera.requestFrame((data, width, height) -> decoder.post(() -> decode(data, width, height)));
         }
@@ -93,7 +93,7 @@ public final class a_2 extends Handler {
     }
 
     /** Stops decoding and waits for the decode thread to end. */
-    public void a() {
+    public void quitSynchronously() {
         running = false;
         decodeThread.quit();
         try {
