@@ -1,5 +1,5 @@
 // Stand-in support for the maker's device helpers (com.fenlerel), whose source is not in the tree.
-package com.fenlerel.a;
+package com.fenlerel.util;
 
 import android.app.Application;
 

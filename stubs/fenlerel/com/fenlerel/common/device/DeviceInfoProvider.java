@@ -3,7 +3,7 @@ package com.fenlerel.common.device;
 
 import android.os.Environment;
 
-import com.fenlerel.a.AppContext;
+import com.fenlerel.util.AppContext;
 
 import java.io.File;
 

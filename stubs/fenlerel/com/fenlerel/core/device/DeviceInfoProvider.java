@@ -1,7 +1,7 @@
 // Stand-in for the maker's device helper (com.fenlerel.core.device), whose source is not in the tree.
 package com.fenlerel.core.device;
 
-import com.fenlerel.a.AppContext;
+import com.fenlerel.util.AppContext;
 
 /** The app's private data folder. */
 public class DeviceInfoProvider {

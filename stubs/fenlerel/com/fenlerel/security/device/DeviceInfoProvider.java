@@ -1,7 +1,7 @@
 // Stand-in for the maker's device helper (com.fenlerel.security.device), whose source is not in the tree.
 package com.fenlerel.security.device;
 
-import com.fenlerel.a.AppContext;
+import com.fenlerel.util.AppContext;
 
 import java.io.File;
 

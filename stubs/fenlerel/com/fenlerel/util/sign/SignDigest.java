@@ -1,19 +1,19 @@
-// Stand-in for the maker's signing helper (com.fenlerel.a.a), whose source is not in the tree.
-package com.fenlerel.a.a;
+// Stand-in for the maker's signing helper (com.fenlerel.util.sign), whose source is not in the tree.
+package com.fenlerel.util.sign;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /** Hashes request signatures: the SHA-256 of the text, as lower-case hex. */
-public final class a_2 {
+public final class SignDigest {
     private static MessageDigest digest;
 
-    private a_2() {
+    private SignDigest() {
     }
 
     /** Makes the digest once. */
-    public static synchronized void a() {
+    public static synchronized void init() {
         if (digest == null) {
             try {
                 digest = MessageDigest.getInstance("SHA-256");
@@ -24,8 +24,8 @@ public final class a_2 {
     }
 
     /** The SHA-256 of the text (UTF-8), as lower-case hex. */
-    public static synchronized String a(String text) {
-        a();
+    public static synchronized String sha256Hex(String text) {
+        init();
         byte[] hash = digest.digest(text.getBytes(StandardCharsets.UTF_8));
         StringBuilder hex = new StringBuilder(hash.length * 2);
         for (byte b : hash) {

@@ -1,13 +1,13 @@
-// Stand-in for the maker's string helper (com.fenlerel.a.b), whose source is not in the tree.
-package com.fenlerel.a.b;
+// Stand-in for the maker's string helper (com.fenlerel.util.text), whose source is not in the tree.
+package com.fenlerel.util.text;
 
 /** String checks. */
-public final class b_2 {
-    private b_2() {
+public final class StringHelper {
+    private StringHelper() {
     }
 
     /** true when the text is null, empty or only white space. */
-    public static boolean a(CharSequence text) {
+    public static boolean isBlank(CharSequence text) {
         if (text == null) {
             return true;
         }

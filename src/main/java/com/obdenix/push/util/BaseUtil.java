@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.obdenix.app.zhiqiu.R;
 import com.obdenix.push.service.XnPushService;
-import com.fenlerel.a.b.b_2;
+import com.fenlerel.util.text.StringHelper;
 
 import java.util.List;
 
@@ -124,6 +124,6 @@ public class BaseUtil {
      */
     public static boolean isNotBlank(CharSequence string) {
 
-        return !b_2.a(string);
+        return !StringHelper.isBlank(string);
     }
 }

@@ -352,8 +352,8 @@ public class HttpReqBaseApi {
 			// exact values.
 			final String sign = "nonce" + random + "sessionid" + sess + "timestamp" + time + key;
 
-			com.fenlerel.a.a.a_2.a();
-			String hashCode = com.fenlerel.a.a.a_2.a(sign);
+			com.fenlerel.util.sign.SignDigest.init();
+			String hashCode = com.fenlerel.util.sign.SignDigest.sha256Hex(sign);
 			// The whole query string is URL-encoded, so its '&' and '=' are encoded too. Any
 			// exception returns null, and the interceptor then leaves the header out.
 			return URLEncoder.encode("sessionid=" + sess + "&nonce=" + random + "&timestamp=" + time + "&sign=" + hashCode, "UTF-8");
