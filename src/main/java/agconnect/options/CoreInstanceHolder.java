@@ -7,5 +7,5 @@ public abstract class CoreInstanceHolder {
     /**
      * Created once, when this class is first initialized.
      */
-    private static final CoreInstanceHolder instance = new com.huawei.agconnect.core.a.a_2();
+    private static final CoreInstanceHolder instance = new com.huawei.agconnect.core.impl.CoreInstanceHolderImpl();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Huawei HMS/AGConnect SDK (not served by Maven Central): a device without HMS.
-package com.huawei.agconnect.core.a;
+package com.huawei.agconnect.core.impl;
 
 import android.content.Context;
 
@@ -11,23 +11,23 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** The AGConnect instance: the default one (made by initialize) and one per set of options. */
-public class b_2 extends AGConnectInstance {
-    private static b_2 defaultInstance;
-    private static final Map<AgConnectOptions, b_2> instances = new HashMap<>();
+public class AGConnectInstanceImpl extends AGConnectInstance {
+    private static AGConnectInstanceImpl defaultInstance;
+    private static final Map<AgConnectOptions, AGConnectInstanceImpl> instances = new HashMap<>();
 
     private final AgConnectOptions options;
 
-    private b_2(AgConnectOptions options) {
+    private AGConnectInstanceImpl(AgConnectOptions options) {
         this.options = options;
     }
 
     /** The default instance; null until initialize has run. */
-    public static synchronized AGConnectInstance f() {
+    public static synchronized AGConnectInstance getDefaultInstance() {
         return defaultInstance;
     }
 
     /** Makes the default instance from the app's agconnect-services.json (assets), once. */
-    public static synchronized void j(Context context) {
+    public static synchronized void initDefaultInstance(Context context) {
         if (defaultInstance != null) {
             return;
         }
@@ -37,13 +37,13 @@ public class b_2 extends AGConnectInstance {
         } catch (Exception e) {
             // no configuration file
         }
-        defaultInstance = new b_2(builder.build(context.getApplicationContext()));
+        defaultInstance = new AGConnectInstanceImpl(builder.build(context.getApplicationContext()));
     }
 
-    public static synchronized AGConnectInstance g(AgConnectOptions options) {
-        b_2 instance = instances.get(options);
+    public static synchronized AGConnectInstance getInstanceFor(AgConnectOptions options) {
+        AGConnectInstanceImpl instance = instances.get(options);
         if (instance == null) {
-            instance = new b_2(options);
+            instance = new AGConnectInstanceImpl(options);
             instances.put(options, instance);
         }
         return instance;
