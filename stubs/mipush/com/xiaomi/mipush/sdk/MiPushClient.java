@@ -21,33 +21,13 @@ public class MiPushClient {
         return null;
     }
 
-    /** Same as registerPush. */
-    public static void I(Context context, String appId, String appKey) {
-        registerPush(context, appId, appKey);
-    }
-
-    /** Same as getRegId. */
-    public static String o(Context context) {
-        return getRegId(context);
-    }
-
-    /** Turns push on (PushManager.setPushEnabled(true)); nothing to turn on here. */
-    public static void s(Context context) {
+    /** Turns push on (PushManager.setPushEnabled(true), MiPushUtils.enablePush); nothing to turn on here. */
+    public static void enablePush(Context context) {
         Logger.log("enable push: no push service on this device");
     }
 
-    /** Turns push off (PushManager.setPushEnabled(false)); nothing to turn off here. */
-    public static void r(Context context) {
+    /** Turns push off (PushManager.setPushEnabled(false), MiPushUtils.disablePush); nothing to turn off here. */
+    public static void disablePush(Context context) {
         Logger.log("disable push: no push service on this device");
-    }
-
-    /** Turns push off (MiPushUtils.disablePush); nothing to turn off here. */
-    public static void h(Context context) {
-        Logger.log("disable push: no push service on this device");
-    }
-
-    /** Turns push on (MiPushUtils.enablePush); nothing to turn on here. */
-    public static void i(Context context) {
-        Logger.log("enable push: no push service on this device");
     }
 }

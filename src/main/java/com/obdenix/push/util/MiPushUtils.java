@@ -57,7 +57,7 @@ public class MiPushUtils {
             return;
         }
         if (!isMi()) return;
-        MiPushClient.h(context.getApplicationContext());
+        MiPushClient.disablePush(context.getApplicationContext());
     }
 
     public void enablePush(Context context) {
@@ -65,7 +65,7 @@ public class MiPushUtils {
             return;
         }
         if (!isMi()) return;
-        MiPushClient.i(context.getApplicationContext());
+        MiPushClient.enablePush(context.getApplicationContext());
     }
 
     public void reInitPush(Context context) {
@@ -84,7 +84,7 @@ public class MiPushUtils {
             return "";
         }
         if (!isMi()) return "";
-        String pushId = MiPushClient.o(context);
+        String pushId = MiPushClient.getRegId(context);
         return pushId;
     }
 

@@ -27,7 +27,7 @@ class PushManager private constructor() {
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey) || context == null) return
         this.appId = appId ?: ""
         this.appKey = appKey ?: ""
-        MiPushClient.I(context, appId, appKey)
+        MiPushClient.registerPush(context, appId, appKey)
         if (enableCallback) {
             Logger.setLogger(context, PushRegisterCallback(tag))
         }
@@ -41,9 +41,9 @@ class PushManager private constructor() {
         if (!isXiaomi()) return
         context?.let {
             if (enable) {
-                MiPushClient.s(it.applicationContext)
+                MiPushClient.enablePush(it.applicationContext)
             } else {
-                MiPushClient.r(it.applicationContext)
+                MiPushClient.disablePush(it.applicationContext)
             }
         }
     }
