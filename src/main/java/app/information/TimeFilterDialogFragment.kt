@@ -40,7 +40,7 @@ class TimeFilterDialogFragment : BaseDialogFragment(), TabRecyclerView.OnItemCli
         if (!checkAvailable()) {
             return
         }
-        if (pickerView == null || !pickerView!!.p()) {
+        if (pickerView == null || !pickerView!!.isShowing) {
             val isStartTime =
                 getString(string.hint_select_start_time) == title
             val binding = binding
@@ -109,7 +109,7 @@ class TimeFilterDialogFragment : BaseDialogFragment(), TabRecyclerView.OnItemCli
                         binding.tabRv.setDefaultSingleSelectedId("")
                     }
                 if (checkAvailable()) {
-                    pickerView?.u()
+                    pickerView?.show()
                 }
             }
         }
@@ -147,8 +147,8 @@ class TimeFilterDialogFragment : BaseDialogFragment(), TabRecyclerView.OnItemCli
      */
     fun onBackPressed(): Boolean {
         if (isVisible) {
-            if (pickerView != null && pickerView!!.p()) {
-                pickerView!!.f()
+            if (pickerView != null && pickerView!!.isShowing) {
+                pickerView!!.dismiss()
                 return true
             }
             dialogDismiss()
@@ -222,8 +222,8 @@ class TimeFilterDialogFragment : BaseDialogFragment(), TabRecyclerView.OnItemCli
             dialogDismiss()
         }
         ViewUtils.setClickListener(binding.layout) {
-            if (pickerView != null && pickerView!!.p()) {
-                pickerView!!.f()
+            if (pickerView != null && pickerView!!.isShowing) {
+                pickerView!!.dismiss()
             } else {
                 dialogDismiss()
             }

@@ -33,10 +33,10 @@ public abstract class BasePickerView {
         wheel = contentView.findViewById(android.R.id.list);
         TextView titleView = contentView.findViewById(android.R.id.title);
         titleView.setText(title);
-        contentView.findViewById(android.R.id.button2).setOnClickListener(v -> f());
+        contentView.findViewById(android.R.id.button2).setOnClickListener(v -> dismiss());
         contentView.findViewById(android.R.id.button1).setOnClickListener(v -> {
             onSubmit(v);
-            f();
+            dismiss();
         });
     }
 
@@ -66,18 +66,13 @@ public abstract class BasePickerView {
         }
     }
 
-    /** Shows the picker (same as show()). */
-    public void u() {
-        show();
-    }
-
     /** true while the picker is on screen. */
-    public boolean p() {
+    public boolean isShowing() {
         return showing;
     }
 
     /** Closes the picker without a choice being handed back. */
-    public void f() {
+    public void dismiss() {
         if (!showing) {
             return;
         }

@@ -208,7 +208,7 @@ class SearchStockFragment : BaseListFragment<StockGroupPresenter, SearchStockBin
                 onGroupPicked(this, options1, option2, option3, v)
             }
             if (pickerView != null && checkAvailable()) {
-                pickerView.u()
+                pickerView.show()
             }
         }
     }

@@ -126,7 +126,7 @@ class SelfSubscribeStockActivity : BaseActivity<BasePresenter<*>, SelfSubscribeS
                 }
             }
             if (pickerView != null && checkAvailable()) {
-                pickerView.u()
+                pickerView.show()
             }
         }
     }
