@@ -26,8 +26,8 @@ import com.obdenix.mobile.baseui.utils.EmojiFilter
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.KeyboardUtils
 import com.obdenix.toolkit.util.NetworkUtils
-import com.obdenix.toolkit.util.e_2
-import com.obdenix.toolkit.util.u_2
+import com.obdenix.toolkit.util.StringUtils
+import com.obdenix.toolkit.util.ViewUtils
 import com.obdenix.xnframework.app.util.ThemeUtils
 import com.obdenix.xnframework.app.R as AppR
 import androidx.viewbinding.ViewBinding
@@ -82,7 +82,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>, V : ViewBinding> : BaseFr
 
     override fun showMessage(message: String?) {
         if (!checkAvailable()) return
-        if (!u_2.a(message)) {
+        if (!StringUtils.isEmpty(message)) {
             val activity = activity
             activity?.runOnUiThread { showToastMessage(message) }
         }
@@ -223,8 +223,8 @@ abstract class CodeInputFragment<T : BasePresenter<*>, V : ViewBinding> : BaseFr
                 etInput.onFocusChangeListener = View.OnFocusChangeListener { view: View?, hasFocus: Boolean -> onInputFocusChanged(etInput, view, hasFocus) }
                 // The graphic stays blank until showGraphCode loads an image file into it.
                 ivGraph.setImageBitmap(null)
-                e_2.g(tvCodeClean) { etInput.setText("") }
-                e_2.g(ivGraph) { back?.refreshGraphCode(type) }
+                ViewUtils.setDefaultDebounceClick(tvCodeClean) { etInput.setText("") }
+                ViewUtils.setDefaultDebounceClick(ivGraph) { back?.refreshGraphCode(type) }
             }
             // The fragment may have gone away while the popup was built.
             if (fragment.checkAvailable()) fragment.inputPopup?.show()
@@ -250,7 +250,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>, V : ViewBinding> : BaseFr
             var message = ExStringUtils.getString(result.message)
             // A blank server message falls back to the session-out hint; isNeedAppend puts the
             // server text in brackets after it, as hint(detail).
-            if (u_2.b(message)) {
+            if (StringUtils.isBlank(message)) {
                 message = fragment.getString(AppR.string.hint_user_session_out)
             } else if (result.isNeedAppend) {
                 message =
@@ -288,7 +288,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>, V : ViewBinding> : BaseFr
 
         private fun onInputConfirmed(fragment: CodeInputFragment<*, *>, back: AttachDownloadCallback?, type: String?, downloadInfo: DownloadInfo?, text: String?) {
             // Blank input keeps the popup open and leaves inputCode unchanged.
-            if (u_2.b(text)) {
+            if (StringUtils.isBlank(text)) {
                 fragment.showErrorHintDialog(fragment.getString(AppR.string.error_input_code))
                 return
             }
@@ -319,7 +319,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>, V : ViewBinding> : BaseFr
 
         private fun showGraphCode(path: String, fragment: CodeInputFragment<*, *>) {
             // A missing path or file shows an error; a closed popup makes the call do nothing.
-            if (u_2.b(path) || !File(path).exists()) {
+            if (StringUtils.isBlank(path) || !File(path).exists()) {
                 fragment.showErrorHintDialog(fragment.getString(AppR.string.error_graph_code))
                 return
             }

@@ -8,14 +8,14 @@ import android.os.RemoteException;
 /**
  * Binder interface to start and stop the push helper service (push.service.HelpService).
  */
-public interface a_2 extends IInterface {
+public interface IHelpService extends IInterface {
 
     void startService() throws RemoteException;
 
     void stopService() throws RemoteException;
 
     /** Local implementation side of the interface; it is its own binder. */
-    abstract class a_3 extends Binder implements a_2 {
+    abstract class Stub extends Binder implements IHelpService {
         @Override
         public IBinder asBinder() {
             return this;

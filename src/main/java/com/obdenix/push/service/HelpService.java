@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.obdenix.brokermarkclient.a_2;
+import com.obdenix.brokermarkclient.IHelpService;
 import com.obdenix.push.util.BaseUtil;
 
 /**
@@ -15,7 +15,7 @@ import com.obdenix.push.util.BaseUtil;
 public class HelpService extends Service {
     private static final String TAG = "HelpService";
 
-    private final a_2.a_3 binder = new a_2.a_3() {
+    private final IHelpService.Stub binder = new IHelpService.Stub() {
         @Override
         public void startService() {
             startPushService();

@@ -3,13 +3,13 @@ package com.obdenix.push.service;
 import android.content.Intent;
 import android.os.RemoteException;
 
-import com.obdenix.brokermarkclient.a_2;
+import com.obdenix.brokermarkclient.IHelpService;
 
  /**
   * Starts and stops HelpService through the owning XnPushService's base context. RemoteException
   * is declared, but these bodies never throw it.
   */
- class HelpServiceStub extends a_2.a_3 {
+ class HelpServiceStub extends IHelpService.Stub {
 
     final XnPushService service;
 

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.obdenix.brokermarkclient.a_2;
+import com.obdenix.brokermarkclient.IHelpService;
 import com.obdenix.brokermarkclient.util.UserHabit;
 import com.obdenix.push.push.ClientConnections;
 import com.obdenix.push.reveive.BootBroadcastReceiver;
@@ -29,7 +29,7 @@ public class XnPushService extends Service implements Runnable{
     public static final String Process_Name ="com.obdenix.brokermarkclient:HelpService";
     private static int GRAY_SERVICE_ID = 1001;
     private static final String TAG = "XnPushService";
-    private a_2 startS2=null;
+    private IHelpService startS2=null;
     public static Thread thread = null;
 
     /**
