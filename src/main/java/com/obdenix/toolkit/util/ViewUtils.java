@@ -97,17 +97,7 @@ public final class ViewUtils {
         plain(view, listener);
     }
 
-    /** Same as {@link #setOnClick(View, View.OnClickListener)}. */
-    public static void c(View view, View.OnClickListener listener) {
-        plain(view, listener);
-    }
-
     // ---- default interval ----
-
-    /** Click with the default debounce. */
-    public static void g(View view, View.OnClickListener listener) {
-        debounce(view, DEFAULT_INTERVAL, listener);
-    }
 
     public static void singleClick(View view, View.OnClickListener listener) {
         debounce(view, DEFAULT_INTERVAL, listener);

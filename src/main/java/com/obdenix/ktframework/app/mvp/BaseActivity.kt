@@ -395,7 +395,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                         }
                     }
 
-                    ViewUtils.c(tvClean) {
+                    ViewUtils.setOnClick(tvClean) {
                         if (etSearch != null) {
                             etSearch.setText("")
                             KeyboardUtils.i(etSearch)
@@ -448,7 +448,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                         }
                     }
 
-                    ViewUtils.c(tvClean) {
+                    ViewUtils.setOnClick(tvClean) {
                         if (etSearch != null) {
                             etSearch.setText("")
                             KeyboardUtils.i(etSearch)
@@ -876,9 +876,9 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                 // Clears any image left from a previous code until the new one arrives.
                 ivGraph.setImageBitmap(null)
 
-                ViewUtils.g(tvClean) { etInput.setText("") }
+                ViewUtils.setDefaultDebounceClick(tvClean) { etInput.setText("") }
                 // Tapping the image requests a fresh code for the same inputStr.
-                ViewUtils.g(ivGraph) {
+                ViewUtils.setDefaultDebounceClick(ivGraph) {
                     t?.refreshGraphCode(inputStr)
                 }
             }
@@ -967,7 +967,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                 this.text = text
                 visibility = View.VISIBLE
                 // The text menu triggers the same handler as itemStart.
-                ViewUtils.g(this) {
+                ViewUtils.setDefaultDebounceClick(this) {
                     onMenuStartClick()
                 }
             } else {
