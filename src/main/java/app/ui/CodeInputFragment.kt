@@ -301,14 +301,14 @@ abstract class CodeInputFragment<T : BasePresenter<*>, V : ViewBinding> : BaseFr
                 text,
                 downloadInfo
             )
-            fragment.activity?.let { KeyboardUtils.e(it) }
+            fragment.activity?.let { KeyboardUtils.hideSoftInput(it) }
         }
 
         private fun onInputFocusChanged(etInput: EditText, view: View?, hasFocus: Boolean) {
             if (hasFocus) {
-                KeyboardUtils.i(etInput)
+                KeyboardUtils.showSoftInput(etInput)
             } else {
-                KeyboardUtils.f(etInput)
+                KeyboardUtils.hideSoftInput(etInput)
             }
         }
 

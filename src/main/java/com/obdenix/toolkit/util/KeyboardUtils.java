@@ -44,11 +44,6 @@ public final class KeyboardUtils {
         showSoftInput(view);
     }
 
-    /** Same as {@link #showSoftInput(View)}. */
-    public static void i(View view) {
-        showSoftInput(view);
-    }
-
     /** Closes the keyboard opened for view's window. */
     public static void hideSoftInput(View view) {
         if (view == null) {
@@ -84,16 +79,6 @@ public final class KeyboardUtils {
         hideSoftInput(view);
     }
 
-    /** Same as {@link #hideSoftInput(Activity)}. */
-    public static void e(Activity activity) {
-        hideSoftInput(activity);
-    }
-
-    /** Same as {@link #hideSoftInput(View)}. */
-    public static void f(View view) {
-        hideSoftInput(view);
-    }
-
     /** Reports each change of the keyboard height over activity's window. */
     public static void registerSoftInputChangedListener(Activity activity, final OnSoftInputChangedListener listener) {
         if (activity == null || listener == null) {
@@ -114,11 +99,6 @@ public final class KeyboardUtils {
     }
 
     public static void addKeyboardVisibilityListener(Activity activity, OnSoftInputChangedListener listener) {
-        registerSoftInputChangedListener(activity, listener);
-    }
-
-    /** Same as {@link #registerSoftInputChangedListener(Activity, OnSoftInputChangedListener)}. */
-    public static void g(Activity activity, OnSoftInputChangedListener listener) {
         registerSoftInputChangedListener(activity, listener);
     }
 

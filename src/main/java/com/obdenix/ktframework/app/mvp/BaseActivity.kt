@@ -368,14 +368,14 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                         textWatcher.setOnTextChangeListener(this)
                         etSearch.addTextChangedListener(textWatcher)
                         // SEARCH hands the text to onSubmit, whose result decides whether the
-                        // action is consumed. DONE calls KeyboardUtils.f and returns false, like
+                        // action is consumed. DONE calls KeyboardUtils.hideSoftInput and returns false, like
                         // any other action.
                         etSearch.setOnEditorActionListener { view, actionId, _ ->
                             if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                                 val textStr = etSearch.text.toString()
                                 return@setOnEditorActionListener onSubmit(textStr)
                             } else if (EditorInfo.IME_ACTION_DONE == actionId) {
-                                KeyboardUtils.f(view)
+                                KeyboardUtils.hideSoftInput(view)
                             }
                             return@setOnEditorActionListener false
                         }
@@ -383,7 +383,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                             onEditFocusChanged(view, hasFocus)
                         }
                         // Search focus is cleared whenever the reported value is zero or less.
-                        KeyboardUtils.g(this) {
+                        KeyboardUtils.registerSoftInputChangedListener(this) {
                             if (it <= 0) {
                                 clearSearchFocus()
                             }
@@ -398,7 +398,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                     ViewUtils.setOnClick(tvClean) {
                         if (etSearch != null) {
                             etSearch.setText("")
-                            KeyboardUtils.i(etSearch)
+                            KeyboardUtils.showSoftInput(etSearch)
                         }
                     }
                     searchContainer.visibility = View.VISIBLE
@@ -431,14 +431,14 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                                 val textStr = etSearch.text.toString()
                                 return@setOnEditorActionListener onSubmit(textStr)
                             } else if (EditorInfo.IME_ACTION_DONE == actionId) {
-                                KeyboardUtils.f(view)
+                                KeyboardUtils.hideSoftInput(view)
                             }
                             return@setOnEditorActionListener false
                         }
                         etSearch.setOnFocusChangeListener { view, hasFocus ->
                             onEditFocusChanged(view, hasFocus)
                         }
-                        KeyboardUtils.g(this) {
+                        KeyboardUtils.registerSoftInputChangedListener(this) {
                             if (it <= 0) {
                                 clearSearchFocus()
                             }
@@ -451,7 +451,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                     ViewUtils.setOnClick(tvClean) {
                         if (etSearch != null) {
                             etSearch.setText("")
-                            KeyboardUtils.i(etSearch)
+                            KeyboardUtils.showSoftInput(etSearch)
                         }
                     }
                     searchReportContainer.visibility = View.VISIBLE
@@ -851,7 +851,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                                 dismissGraphCodeDialog()
                             }
                             t?.downloadWithCode(inputStr, inputStr2, downloadInfo)
-                            KeyboardUtils.e(this)
+                            KeyboardUtils.hideSoftInput(this)
                         }
                     },
                     null, R.layout.search_limit_graph_dialog)
@@ -868,9 +868,9 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                 etInput.addTextChangedListener(InputLimitWatcher(tvClean))
                 etInput.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
                     if (hasFocus) {
-                        KeyboardUtils.i(etInput)
+                        KeyboardUtils.showSoftInput(etInput)
                     } else {
-                        KeyboardUtils.f(etInput)
+                        KeyboardUtils.hideSoftInput(etInput)
                     }
                 }
                 // Clears any image left from a previous code until the new one arrives.
