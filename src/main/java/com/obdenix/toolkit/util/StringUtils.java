@@ -32,16 +32,6 @@ public final class StringUtils {
         return s == null || s.trim().isEmpty();
     }
 
-    /** Same as {@link #isEmpty(CharSequence)}. */
-    public static boolean a(CharSequence s) {
-        return isEmpty(s);
-    }
-
-    /** Same as {@link #isBlank(CharSequence)}. */
-    public static boolean b(CharSequence s) {
-        return isBlank(s);
-    }
-
     /** Full-width (SBC) characters to their half-width (DBC) forms; null stays null. */
     public static String toDBC(String s) {
         if (s == null || s.isEmpty()) {

@@ -89,7 +89,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                 var msg = ExStringUtils.getString(it.message)
                 // An empty message is replaced by the session hint. With isNeedAppend the server
                 // text is kept in brackets: message "timeout" gives "<session hint>(timeout)".
-                if (StringUtils.b(msg)) {
+                if (StringUtils.isBlank(msg)) {
                     msg = getString(R.string.hint_user_session_out)
                 } else if (it.isNeedAppend) {
                     msg = "${getString(R.string.hint_user_session_out)}($msg)"
@@ -278,9 +278,9 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
     override fun handleIntent(intent: Intent?, savedInstanceState: Bundle?) {
         super.handleIntent(intent, savedInstanceState)
         // A keyword restored from savedInstanceState wins. The "keyword" intent extra is read only
-        // when StringUtils.b(keyword) holds.
+        // when StringUtils.isBlank(keyword) holds.
         keyword = if (savedInstanceState != null) savedInstanceState.getString("keyword") else null
-        if (intent != null && StringUtils.b(keyword)) {
+        if (intent != null && StringUtils.isBlank(keyword)) {
             keyword = ExStringUtils.getString(intent.getStringExtra("keyword"))
         }
     }
@@ -390,7 +390,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                         }
                         // The restored keyword is set after the text watcher is attached, so the
                         // watcher sees it.
-                        if (!StringUtils.b(keyword)) {
+                        if (!StringUtils.isBlank(keyword)) {
                             etSearch.setText(this.keyword)
                         }
                     }
@@ -443,7 +443,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                                 clearSearchFocus()
                             }
                         }
-                        if (!StringUtils.b(keyword)) {
+                        if (!StringUtils.isBlank(keyword)) {
                             etSearch.setText(this.keyword)
                         }
                     }
@@ -471,18 +471,18 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                     if (tvTitle != null) {
                         applyIconFont(tvTitle)
                         val title = getTitleText()
-                        if (!StringUtils.b(title)) {
+                        if (!StringUtils.isBlank(title)) {
                             tvTitle.text = NewsContentHelper.getInstance2().stripHtml(title)
                             // The title is 18sp alone and 16sp when a subtitle is present.
                             // setSubtitleText keeps the same rule.
-                            tvTitle.textSize = if (StringUtils.b(subTitle)) 18f else 16f
+                            tvTitle.textSize = if (StringUtils.isBlank(subTitle)) 18f else 16f
                         }
                     }
 
                     val tvSubTitle = toolbar.findViewById<TextView>(R.id.tvSubTitle)
                     if (tvSubTitle != null) {
                         applyIconFont(tvSubTitle)
-                        if (!StringUtils.b(subTitle)) {
+                        if (!StringUtils.isBlank(subTitle)) {
                             tvSubTitle.text = NewsContentHelper.getInstance2().stripHtml(subTitle)
                             tvSubTitle.visibility = View.VISIBLE
                         } else {
@@ -544,9 +544,9 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                     val title = ExStringUtils.getString(itemStartMenu.title)
                     val startMenuItem = menu.findItem(R.id.itemStart)
                     // imgRes -1 means no icon. An item with no icon whose title fails
-                    // StringUtils.b is hidden. MenuBean(imgRes=-1, title="Share") shows the text
+                    // StringUtils.isBlank is hidden. MenuBean(imgRes=-1, title="Share") shows the text
                     // only.
-                    if (imgRes == -1 && StringUtils.b(title)) {
+                    if (imgRes == -1 && StringUtils.isBlank(title)) {
                         startMenuItem.isVisible = false
                     } else {
                         startMenuItem.isVisible = true
@@ -562,7 +562,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                     val imgRes = itemEndMenu.imgRes
                     val title = ExStringUtils.getString(itemEndMenu.title)
                     val endMenuItem = menu.findItem(R.id.itemEnd)
-                    if (imgRes == -1 && StringUtils.b(title)) {
+                    if (imgRes == -1 && StringUtils.isBlank(title)) {
                         endMenuItem.isVisible = false
                     } else {
                         endMenuItem.isVisible = true
@@ -622,16 +622,16 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
         listener: DownloadDialogHelper.DownloadListener2?
     ) {
         val url = downloadInfo?.downloadUrl ?: return
-        if (StringUtils.b(url)) {
+        if (StringUtils.isBlank(url)) {
             return
         }
         val uri = Uri.parse(url)
         val graphCode = uri?.getQueryParameter("j_captcha_response")
         // Rewrites the j_captcha_response query value. With captcha "XY9Z",
         // "...?id=1&j_captcha_response=ab12" becomes "...?id=1&j_captcha_response=XY9Z". When
-        // StringUtils.b(graphCode) holds, any "&j_captcha_response=" is removed first and the
+        // StringUtils.isBlank(graphCode) holds, any "&j_captcha_response=" is removed first and the
         // parameter is appended, so "...?id=1" becomes "...?id=1&j_captcha_response=XY9Z".
-        val newUrl = if (StringUtils.b(graphCode)) {
+        val newUrl = if (StringUtils.isBlank(graphCode)) {
             url?.replace("&j_captcha_response=", "")?.plus("&j_captcha_response=${captcha}")
         } else {
             url?.replace(
@@ -665,7 +665,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
             return
         }
         runOnUiThread {
-            if (StringUtils.b(imgPath) || !File(
+            if (StringUtils.isBlank(imgPath) || !File(
                     imgPath
                 ).exists()
             ) {
@@ -754,11 +754,11 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
     protected open fun setSubtitleText(text: String?) {
         toolbar?.apply {
             val tvTitle = findViewById<TextView>(R.id.tvTitle)
-            tvTitle?.textSize = if (StringUtils.b(text)) 18f else 16f
+            tvTitle?.textSize = if (StringUtils.isBlank(text)) 18f else 16f
 
             val tvSubTitle = findViewById<TextView>(R.id.tvSubTitle)
             tvSubTitle?.apply {
-                if (!StringUtils.b(text)) {
+                if (!StringUtils.isBlank(text)) {
                     this.text = NewsContentHelper.getInstance2().stripHtml(text)
                     visibility = View.VISIBLE
                 } else {
@@ -842,7 +842,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                         error, getString(R.string.hint_graph_code)
                     ), "",
                     getString(R.string.hint_graph_code), { inputStr2: String? ->
-                        if (StringUtils.b(inputStr2)) {
+                        if (StringUtils.isBlank(inputStr2)) {
                             showErrorHintDialog(getString(R.string.error_input_code))
                         } else {
                             // 重新请求下载
@@ -927,9 +927,9 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
     }
 
     override fun showMessage(msg: String?) {
-        // Messages for which StringUtils.a holds are dropped. The toast is posted to the UI
+        // Messages for which StringUtils.isEmpty holds are dropped. The toast is posted to the UI
         // thread.
-        if (!checkAvailable() || StringUtils.a(msg)) {
+        if (!checkAvailable() || StringUtils.isEmpty(msg)) {
             return
         }
         runOnUiThread {
@@ -963,7 +963,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
 
     private fun bindMenuText(text: String?, textView: TextView?) {
         textView?.apply {
-            if (!StringUtils.b(text)) {
+            if (!StringUtils.isBlank(text)) {
                 this.text = text
                 visibility = View.VISIBLE
                 // The text menu triggers the same handler as itemStart.
