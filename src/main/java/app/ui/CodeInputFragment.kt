@@ -271,7 +271,7 @@ abstract class CodeInputFragment<T : BasePresenter<*>, V : ViewBinding> : BaseFr
                         fragment.requestError()
                     }
                     // With no network a toast replaces the dialog.
-                    if (!NetworkUtils.g()) {
+                    if (!NetworkUtils.isConnected()) {
                         NewsContentHelper.instance.showToast(fragment.getString(AppR.string.hint_no_network))
                     } else {
                         fragment.showErrorHintDialog(message)

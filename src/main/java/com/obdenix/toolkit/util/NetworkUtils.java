@@ -50,11 +50,6 @@ public final class NetworkUtils {
         return info != null && info.isConnected();
     }
 
-    /** Same as {@link #isConnected()}. */
-    public static boolean g() {
-        return isConnected();
-    }
-
     public static NetworkType getNetworkType() {
         NetworkInfo info = activeInfo();
         if (info == null || !info.isConnected()) {

@@ -110,7 +110,7 @@ abstract class BaseActivity<P : BasePresenter<*>, V : ViewBinding> : com.obdenix
                             requestError()
                         }
                         // 1.网络不可用 2.网络可用 分别提示，网络不可用时只会走这里，需要先判断网络，才能知道网络是否是可用的
-                        if (!NetworkUtils.g()) {
+                        if (!NetworkUtils.isConnected()) {
                             NewsContentHelper.getInstance2().showToast(getString(R.string.hint_no_network))
                         } else {
                             //当前网络可用，应该是接口返回错误了
