@@ -25,13 +25,13 @@ internal class CollectCancelObserver(private val view: ReportDetailView, private
             val ret = it.ret?.toInt() ?: 0
             if (ret > 0) {
                 cancelSuccess = true
-                feedBack = Utils.g().getString(R.string.hint_collection_cancel_success)
+                feedBack = Utils.getApp().getString(R.string.hint_collection_cancel_success)
             } else {
                 feedBack = it.message
             }
         }
         if (StringUtils.isEmpty(feedBack)) {
-            feedBack = Utils.g().getString(R.string.hint_collection_cancel_fail)
+            feedBack = Utils.getApp().getString(R.string.hint_collection_cancel_fail)
         }
         // On success listId is cleared; on failure the original listId is restored and the server
         // message or fallback text is shown.

@@ -23,14 +23,14 @@ internal class DeleteNoteObserver(private val view: ReportDetailView) : BaseObse
             // is shown, or the fallback text when it is empty.
             val ret = it.ret?.toInt() ?: 0
             if (ret > 0) {
-                feedBack = Utils.g().getString(R.string.hint_delete_success)
+                feedBack = Utils.getApp().getString(R.string.hint_delete_success)
                 view.refresh()
             } else {
                 feedBack = it.message
             }
         }
         if (StringUtils.isEmpty(feedBack)) {
-            feedBack = Utils.g().getString(R.string.hint_delete_fail)
+            feedBack = Utils.getApp().getString(R.string.hint_delete_fail)
         }
         view.showMessage(feedBack)
     }

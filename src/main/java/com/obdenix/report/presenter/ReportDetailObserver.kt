@@ -33,7 +33,7 @@ internal class ReportDetailObserver(private val view: ReportDetailView) : BaseOb
         if (!StringUtils.isEmpty(result.error)) {
             view.showErrorDialog(
                 null,
-                Utils.g().getString(R.string.error_report_no_access),
+                Utils.getApp().getString(R.string.error_report_no_access),
                 { view.hideLoading() },
                 null
             )

@@ -46,9 +46,4 @@ public final class Utils {
     public static Context getContext() {
         return getApp();
     }
-
-    /** Same as {@link #getApp()}. */
-    public static Application g() {
-        return getApp();
-    }
 }
