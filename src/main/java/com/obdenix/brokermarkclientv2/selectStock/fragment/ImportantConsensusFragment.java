@@ -30,10 +30,10 @@ public class ImportantConsensusFragment extends SelectStockBaseFragment {
 
     @Override
     protected SelectStockBaseAdapter createAdapter(Context context, List reports) {
-        return b(context,reports);
+        return createNewsAdapter(context,reports);
     }
 
-    protected SelectStockNewsListAdapter b(Context context, List<SelectStockEsResult.ReportsBean> reports) {
+    protected SelectStockNewsListAdapter createNewsAdapter(Context context, List<SelectStockEsResult.ReportsBean> reports) {
         return new SelectStockNewsListAdapter(context, reports);
     }
 

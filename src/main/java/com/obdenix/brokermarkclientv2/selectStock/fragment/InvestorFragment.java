@@ -25,10 +25,10 @@ public class InvestorFragment extends SelectStockBaseFragment {
 
     @Override
     protected SelectStockBaseAdapter createAdapter(Context context, List reports) {
-        return b(context,reports);
+        return createInvestorAdapter(context,reports);
     }
 
-    protected SelectStockInvestorListAdapter b(Context context, List<SelectStockEsResult.ReportsBean> reports) {
+    protected SelectStockInvestorListAdapter createInvestorAdapter(Context context, List<SelectStockEsResult.ReportsBean> reports) {
         return new SelectStockInvestorListAdapter(context, reports);
     }
 

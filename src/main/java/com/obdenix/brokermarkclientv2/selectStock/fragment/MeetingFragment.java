@@ -25,10 +25,10 @@ public class MeetingFragment extends SelectStockBaseFragment {
 
     @Override
     protected SelectStockBaseAdapter createAdapter(Context context, List reports) {
-        return b(context,reports);
+        return createMeetingAdapter(context,reports);
     }
 
-    protected SelectStockMeetingListAdapter b(Context context, List<SelectStockEsResult.ReportsBean> reports) {
+    protected SelectStockMeetingListAdapter createMeetingAdapter(Context context, List<SelectStockEsResult.ReportsBean> reports) {
         return new SelectStockMeetingListAdapter(context, reports);
     }
 
