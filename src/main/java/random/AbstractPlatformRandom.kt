@@ -1,9 +1,8 @@
 package random
 
 import java.util.Random
-import kotlin.random.Random as c_2
 
-public abstract class AbstractPlatformRandom : c_2() {
+public abstract class AbstractPlatformRandom : kotlin.random.Random() {
     internal abstract val impl: Random
 
     /**
