@@ -8,7 +8,7 @@ public abstract class AbstractPlatformRandom : kotlin.random.Random() {
     /**
      * Keeps the top bitCount bits of nextInt; bitCount 4 yields 0..15.
      */
-    override fun nextBits(bitCount: Int): Int = impl.nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
+    override fun nextBits(bitCount: Int): Int = impl.nextInt().takeUpperBits(bitCount)
 
     override fun nextInt(): Int = impl.nextInt()
     override fun nextInt(until: Int): Int = impl.nextInt(until)
