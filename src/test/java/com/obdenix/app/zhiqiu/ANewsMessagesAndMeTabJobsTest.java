@@ -61,7 +61,7 @@ import java.util.stream.Collectors;
 /** Issue 10 (P09): A's market news, messages, profile and settings, from the tabs of A's main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class P09JobsTest {
+public class ANewsMessagesAndMeTabJobsTest {
 
     // ---- J44 ----
 

@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit;
 /** Issue 9 (P08): A's search, company notices, meetings and the city picker, from the screens of A's main screen that open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class P08JobsTest {
+public class ASearchNoticesAndMeetingsJobsTest {
 
     @Test
     public void homeSearchFindsEveryKindOfContentAndKeepsTheText() throws Exception {

@@ -47,7 +47,7 @@ import java.util.List;
 /** Issue 8 (P07): A's subscriptions, analysts and research accounts, from the Consult tab of A's main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class P07JobsTest {
+public class ASubscriptionsJobsTest {
 
     @Test
     public void subscriptionHubListsOpensAndDeletesAStock() throws Exception {

@@ -72,7 +72,7 @@ import java.util.Arrays;
 /** Issue 11 (P10) rest: hybrid pages and their bridges (J58), share (J60); issue 12 J61: images and QR scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class P10MoreJobsTest {
+public class HybridPagesImagesAndQrJobsTest {
 
     @Test
     public void hybridLinkOpensThePageWhoseScriptSetsTheNavigationBar() throws Exception {

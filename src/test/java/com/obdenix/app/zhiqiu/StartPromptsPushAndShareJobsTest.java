@@ -69,7 +69,7 @@ import stubserver.Store;
  * update (J09), custom host, share and save picture (J60), push (J62).
  */
 @RunWith(RobolectricTestRunner.class)
-public class P13JobsTest {
+public class StartPromptsPushAndShareJobsTest {
 
     /** J07: a crash the app caught is offered for upload after login; the stand-in keeps the log. */
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 6 (P04): A's Home and Reports tabs, report lists and the report screens they open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class P04JobsTest {
+public class AHomeAndReportsJobsTest {
 
     @Test
     public void homeTabShowsTheFeedTheIndexCardAndItsEntries() throws Exception {
@@ -109,7 +109,7 @@ public class P04JobsTest {
         assertTrue(shadow.getLastLoadedUrl(), shadow.getLastLoadedUrl().endsWith("/newweb/zqweb/index.html#/hotProductList"));
         assertEquals("19", shadow.getLastAdditionalHttpHeaders().get("X-OBDENIX-APPID"));
         // the page lists the hot products from the reports, most read first; a report's link opens the report's screen
-        String html = P04MoreJobsTest.webHtml(web);
+        String html = AHomeAndReportsMoreJobsTest.webHtml(web);
         assertTrue(html, html.replaceAll("<[^>]*>", "").contains("贵州茅台 600519 贵州茅台：直销占比提升，业绩稳健增长 56"));
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"([^\"]+)\">恒瑞医药：").matcher(html);
         assertTrue(html, link.find());

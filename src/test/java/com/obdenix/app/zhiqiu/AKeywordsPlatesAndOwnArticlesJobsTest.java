@@ -51,7 +51,7 @@ import java.util.List;
 /** Issue 8 (P07): keyword and plate subscriptions from the subscription hub; one's own articles and research accounts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class P07MoreJobsTest {
+public class AKeywordsPlatesAndOwnArticlesJobsTest {
 
     @Test
     public void keywordSubscriptionIsAddedInTheHubAndOpensItsList() throws Exception {

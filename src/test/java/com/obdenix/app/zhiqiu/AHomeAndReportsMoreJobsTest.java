@@ -43,13 +43,13 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 6 (P04), the jobs P04JobsTest leaves: the home tab's unread badge (J12), first coverages (J13), a report's PDF and
+ * Issue 6 (P04), the jobs AHomeAndReportsJobsTest leaves: the home tab's unread badge (J12), first coverages (J13), a report's PDF and
  * the downloaded reports (J16), an article's note and font size (J17), news pages and pictures (J18), the index chart and
  * research hot points (J19), research-account statistics (J22).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class P04MoreJobsTest {
+public class AHomeAndReportsMoreJobsTest {
 
     @Test
     public void homeTabBadgeCountsTheUnreadMessages() throws Exception {
@@ -119,7 +119,7 @@ public class P04MoreJobsTest {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         NewHomeFragment home = shown(main, NewHomeFragment.class);
         int before = AppRun.server().requests().size();
-        P04JobsTest.assertOnScreen(home.getView().findViewById(R.id.id_my_viewIssue), "1.0427");
+        AHomeAndReportsJobsTest.assertOnScreen(home.getView().findViewById(R.id.id_my_viewIssue), "1.0427");
         tap(home.getView(), R.id.id_my_viewIssue);
         Activity chart = JobSteps.next(main);
         assertEquals(KybIndexLineActivity.class, chart.getClass());
@@ -134,17 +134,17 @@ public class P04MoreJobsTest {
         List<String> sent = AppRun.server().requests().subList(before, AppRun.server().requests().size());
         assertEquals(sent.toString(), 2, sent.stream().filter("researchsite/index/index_path.json"::equals).count());
         // their levels rebased against the first day: a scale of a few per cent, each point on its own day
-        for (String label : (String[]) P04JobsTest.field(worth, "leftTitle")) {
+        for (String label : (String[]) AHomeAndReportsJobsTest.field(worth, "leftTitle")) {
             assertTrue(label, Math.abs(Double.parseDouble(label.replace("%", ""))) <= 20);
         }
-        List<com.obdenix.brokermarkclient.dao.PathDao> points = (List<com.obdenix.brokermarkclient.dao.PathDao>) P04JobsTest.field(worth, "kybListData");
+        List<com.obdenix.brokermarkclient.dao.PathDao> points = (List<com.obdenix.brokermarkclient.dao.PathDao>) AHomeAndReportsJobsTest.field(worth, "kybListData");
         com.obdenix.brokermarkclient.dao.PathDao today = points.get(points.size() - 1);
         assertTrue(today.getDate(), today.getDate().startsWith(java.time.LocalDate.now().format(day)));
         assertTrue("the benchmark lines move", today.getPercentGem() != 0 && today.getPercentSz() != 0);
         // the intraday chart: today's session of the portfolio from the quote feed, up 1.21% at the close
         com.obdenix.brokermarkclientv2.widget.NewestGridChart intraday = chart.findViewById(R.id.newestWorthGridChart);
-        assertTrue(AppRun.waitFor(() -> P04JobsTest.field(intraday, "kybListData") != null, 8000));
-        List<com.obdenix.brokermarkclient.dao.PathDao> session = (List<com.obdenix.brokermarkclient.dao.PathDao>) P04JobsTest.field(intraday, "kybListData");
+        assertTrue(AppRun.waitFor(() -> AHomeAndReportsJobsTest.field(intraday, "kybListData") != null, 8000));
+        List<com.obdenix.brokermarkclient.dao.PathDao> session = (List<com.obdenix.brokermarkclient.dao.PathDao>) AHomeAndReportsJobsTest.field(intraday, "kybListData");
         assertEquals(10, session.size());
         assertEquals(1.21f, session.get(9).getData(), 0.001f);
         assertEquals("9:30", intraday.getBottomDateArr()[0]);
@@ -181,7 +181,7 @@ public class P04MoreJobsTest {
         android.view.ViewGroup rows = downloads.findViewById(R.id.downloadlist);
         assertShows(rows, "恒瑞医药深度");
         assertTrue("the download's row is on screen", JobSteps.rowShowing(rows, "恒瑞医药深度").getHeight() > 0);
-        P04JobsTest.assertOnScreen(downloads.findViewById(R.id.cover_flow), downloads.getString(R.string.downloads_covers));
+        AHomeAndReportsJobsTest.assertOnScreen(downloads.findViewById(R.id.cover_flow), downloads.getString(R.string.downloads_covers));
         tap(downloads, R.id.cover_flow);
         Activity cover = JobSteps.next(downloads);
         assertEquals(CoverFlowActivity.class, cover.getClass());
@@ -263,7 +263,7 @@ public class P04MoreJobsTest {
             // the home banner of the tag 白酒: its first button opens the tag's hot point
             View button = home.getView().findViewById(R.id.leftButton);
             assertTrue(AppRun.waitFor(() -> button.getVisibility() == View.VISIBLE, 8000));
-            P04JobsTest.assertOnScreen(button, "白酒");
+            AHomeAndReportsJobsTest.assertOnScreen(button, "白酒");
             button.performClick();
             Activity hot = JobSteps.next(main);
             assertEquals(ResearchHotPointActivity.class, hot.getClass());
@@ -326,7 +326,7 @@ public class P04MoreJobsTest {
         assertEquals(OriginalDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("7403", ((OriginalBean) opened.getSerializableExtra("bean")).docId);
         // the meetings kind: the meetings zhangwei entered, newest first
-        P04JobsTest.assertOnScreen(stats.findViewById(R.id.data_type_conf), stats.getString(R.string.statistics_meetings));
+        AHomeAndReportsJobsTest.assertOnScreen(stats.findViewById(R.id.data_type_conf), stats.getString(R.string.statistics_meetings));
         tap(stats, R.id.data_type_conf);
         Activity meetings = JobSteps.next(stats);
         android.view.ViewGroup confs = meetings.findViewById(R.id.data_statistics_content_linear);

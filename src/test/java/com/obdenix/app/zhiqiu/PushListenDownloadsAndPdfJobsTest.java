@@ -67,7 +67,7 @@ import stubserver.P10Routes;
 /** Issue 11 (P10): push (J56), listen to reports (J57), hybrid pages (J58), downloads (J59), share (J60), the PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class P10JobsTest {
+public class PushListenDownloadsAndPdfJobsTest {
 
     @Test
     public void pushedReportShowsANotificationWhoseTapOpensTheReport() throws Exception {

@@ -46,7 +46,7 @@ import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
 /** Issue 7 (P06): A's watch list, stock search, groups, stock detail, daily stock view, related stocks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
-public class P06JobsTest {
+public class AWatchListAndStocksJobsTest {
 
     @Test
     public void watchListShowsTheGroupsStocksWithQuotesAndTheirReports() throws Exception {

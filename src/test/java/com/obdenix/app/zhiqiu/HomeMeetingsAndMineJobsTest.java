@@ -33,7 +33,7 @@ import java.util.List;
  * log out (J11), reading history (J52),
  * image preview (J18's B screen). */
 @RunWith(RobolectricTestRunner.class)
-public class P14JobsTest {
+public class HomeMeetingsAndMineJobsTest {
 
     private static final int HOME_PAGE = 2;
     private static final int MINE_PAGE = 4;
