@@ -39,7 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6 (P04): A's Home and Reports tabs, report lists and the report screens they open. */
+/** A's Home and Reports tabs, report lists and the report screens they open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class AHomeAndReportsJobsTest {

@@ -43,9 +43,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 6 (P04), the jobs AHomeAndReportsJobsTest leaves: the home tab's unread badge (J12), first coverages (J13), a report's PDF and
- * the downloaded reports (J16), an article's note and font size (J17), news pages and pictures (J18), the index chart and
- * research hot points (J19), research-account statistics (J22).
+ * A's Home and Reports tabs, the jobs AHomeAndReportsJobsTest leaves: the home tab's unread badge, first coverages, a report's PDF and
+ * the downloaded reports, an article's note and font size, news pages and pictures, the index chart and
+ * research hot points, research-account statistics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8 (P07): keyword and plate subscriptions from the subscription hub; one's own articles and research accounts. */
+/** A's keyword and plate subscriptions from the subscription hub; one's own articles and research accounts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class AKeywordsPlatesAndOwnArticlesJobsTest {

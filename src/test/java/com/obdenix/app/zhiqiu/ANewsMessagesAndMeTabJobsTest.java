@@ -58,12 +58,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-/** Issue 10 (P09): A's market news, messages, profile and settings, from the tabs of A's main screen. */
+/** A's market news, messages, profile and settings, from the tabs of A's main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class ANewsMessagesAndMeTabJobsTest {
 
-    // ---- J44 ----
+    // ---- sentiment and negative news ----
 
     @Test
     public void sentimentAndNegativeNewsOpenFromTheHomePageAndTheFilterNarrowsByIndustry() throws Exception {
@@ -94,7 +94,7 @@ public class ANewsMessagesAndMeTabJobsTest {
         assertTrue(onScreen(negative, "立讯精密遭遇大客户砍单传闻"));
     }
 
-    // ---- J45 ----
+    // ---- overseas views and auto news ----
 
     @Test
     public void overseasViewsShowAndAutoNewsAreSearchedByTheTypedWord() throws Exception {
@@ -113,7 +113,7 @@ public class ANewsMessagesAndMeTabJobsTest {
         assertTrue(onScreen(autoNews, "贵州茅台中标某市国企团购项目"));
     }
 
-    // ---- J46 ----
+    // ---- most-read reports ----
 
     @Test
     public void mostReadReportsOfTodayAndOfTheWeekOpenFromTheConsultPage() throws Exception {
@@ -131,7 +131,7 @@ public class ANewsMessagesAndMeTabJobsTest {
         assertTrue(onScreen(reports, yesterdays));
     }
 
-    // ---- J47 ----
+    // ---- economic calendar and investor questions ----
 
     @Test
     public void economicCalendarShowsTodayAndInvestorQuestionsAreSearchedFromTheToolbar() throws Exception {
@@ -154,7 +154,7 @@ public class ANewsMessagesAndMeTabJobsTest {
         assertTrue(onScreen(qa, "公司是否有回购计划？"));
     }
 
-    // ---- J48 ----
+    // ---- message centre ----
 
     @Test
     public void aTappedSystemMessageOpensItsNoticeAndReopenedReadsPlain() throws Exception {
@@ -198,7 +198,7 @@ public class ANewsMessagesAndMeTabJobsTest {
         assertTrue(report instanceof ReportDetailActivity);
     }
 
-    // ---- J49 ----
+    // ---- my info ----
 
     @Test
     public void myInfoShowsTheContactCardAndAnEditedFieldIsSaved() throws Exception {
@@ -238,7 +238,7 @@ public class ANewsMessagesAndMeTabJobsTest {
         }
     }
 
-    // ---- J50 ----
+    // ---- settings ----
 
     @Test
     public void settingsFromTheMeTabStoreTheSearchLanguage() throws Exception {
@@ -257,7 +257,7 @@ public class ANewsMessagesAndMeTabJobsTest {
         assertNotNull(again);
     }
 
-    // ---- J51 ----
+    // ---- feedback ----
 
     @Test
     public void feedbackFromMyInfoIsStoredAndEmptyFeedbackIsNotSent() throws Exception {
@@ -277,7 +277,7 @@ public class ANewsMessagesAndMeTabJobsTest {
                 && f.get("content").getAsString().startsWith("希望增加港股研报\n") && "ANDROID".equals(f.get("src").getAsString())));
     }
 
-    // ---- J52 ----
+    // ---- dislike history ----
 
     @Test
     public void dislikeHistoryFromTheMeTabListsTheUsersDislikesAndFiltersToday() throws Exception {
@@ -296,7 +296,7 @@ public class ANewsMessagesAndMeTabJobsTest {
         assertTrue(JobSteps.texts(screen).contains("五粮液：首次覆盖，高端白酒第二极"));
     }
 
-    // ---- J53 ----
+    // ---- collections ----
 
     @Test
     public void collectionsFromTheMeTabListTheUsersFoldersAndAFolderOpensWithItsDocuments() throws Exception {
@@ -316,7 +316,7 @@ public class ANewsMessagesAndMeTabJobsTest {
         assertFalse("a document of the other folder", JobSteps.texts(folder.getWindow().getDecorView()).contains("贵州茅台：直销占比提升"));
     }
 
-    // ---- J55 ----
+    // ---- my comments ----
 
     @Test
     public void myCommentsFromTheMeTabListTheDocumentsTheUserCommentedOn() throws Exception {

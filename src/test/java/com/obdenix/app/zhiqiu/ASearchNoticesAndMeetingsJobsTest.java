@@ -65,7 +65,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 9 (P08): A's search, company notices, meetings and the city picker, from the screens of A's main screen that open them. */
+/** A's search, company notices, meetings and the city picker, from the screens of A's main screen that open them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class ASearchNoticesAndMeetingsJobsTest {

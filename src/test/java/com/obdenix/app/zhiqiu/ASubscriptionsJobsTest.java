@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8 (P07): A's subscriptions, analysts and research accounts, from the Consult tab of A's main screen. */
+/** A's subscriptions, analysts and research accounts, from the Consult tab of A's main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class ASubscriptionsJobsTest {

@@ -43,7 +43,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils;
 
-/** Issue 7 (P06): A's watch list, stock search, groups, stock detail, daily stock view, related stocks. */
+/** A's watch list, stock search, groups, stock detail, daily stock view, related stocks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class AWatchListAndStocksJobsTest {

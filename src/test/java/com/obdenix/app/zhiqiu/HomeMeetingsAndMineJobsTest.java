@@ -29,9 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 14's home and mine jobs from the main screen's pages: home page (J12), meetings (J25, J26), recommendation settings (J50),
- * log out (J11), reading history (J52),
- * image preview (J18's B screen). */
+/** Home and mine jobs from the main screen's pages: home page, meetings, recommendation settings,
+ * log out, reading history,
+ * image preview (B's screen). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMeetingsAndMineJobsTest {
 

@@ -69,7 +69,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Issue 11 (P10) rest: hybrid pages and their bridges (J58), share (J60); issue 12 J61: images and QR scan. */
+/** Hybrid pages and their bridges, share; images and QR scan. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class HybridPagesImagesAndQrJobsTest {

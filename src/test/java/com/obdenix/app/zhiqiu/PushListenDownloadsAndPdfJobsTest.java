@@ -64,7 +64,7 @@ import java.util.Collections;
 
 import stubserver.P10Routes;
 
-/** Issue 11 (P10): push (J56), listen to reports (J57), hybrid pages (J58), downloads (J59), share (J60), the PDF viewer. */
+/** Push, listen to reports, hybrid pages, downloads, share, the PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class PushListenDownloadsAndPdfJobsTest {
@@ -335,7 +335,7 @@ public class PushListenDownloadsAndPdfJobsTest {
         return null;
     }
 
-    /** J56: a system push whose PARAM list is empty opens the message centre on its system messages. */
+    /** A system push whose PARAM list is empty opens the message centre on its system messages. */
     @Test
     public void aTappedSystemPushWithAnEmptyParamListOpensTheMessageCentre() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

@@ -65,13 +65,13 @@ import java.util.concurrent.TimeUnit;
 import stubserver.Store;
 
 /**
- * Issue 13's jobs (part P14) from the start: forced password change (J06), crash upload (J07), privacy dialog (J08),
- * update (J09), custom host, share and save picture (J60), push (J62).
+ * Jobs from the start: forced password change, crash upload, privacy dialog,
+ * update, custom host, share and save picture, push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPromptsPushAndShareJobsTest {
 
-    /** J07: a crash the app caught is offered for upload after login; the stand-in keeps the log. */
+    /** A crash the app caught is offered for upload after login; the stand-in keeps the log. */
     @Test
     public void aCaughtCrashIsOfferedForUploadAfterLoginAndTheServerKeepsIt() throws Exception {
         AppRun.pointAppAtServer();
@@ -91,7 +91,7 @@ public class StartPromptsPushAndShareJobsTest {
         assertTrue(new String(report.content(), StandardCharsets.UTF_8).contains("p13 crash"));
     }
 
-    /** J08: on a fresh install the privacy dialog links to the policy page; disagreeing leaves the app. */
+    /** On a fresh install the privacy dialog links to the policy page; disagreeing leaves the app. */
     @Test
     public void thePrivacyDialogOpensThePolicyAndDisagreeingLeaves() throws Exception {
         AppRun.pointAppAtServer();
@@ -114,7 +114,7 @@ public class StartPromptsPushAndShareJobsTest {
         assertFalse(ApplicationParams.Companion.getInstance().isPrivacyCheck());
     }
 
-    /** J09: a newer version on the server is offered at login; "update now" downloads it and asks to install it. */
+    /** A newer version on the server is offered at login; "update now" downloads it and asks to install it. */
     @Test
     public void aNewerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         JsonObject version = serverVersion();
@@ -168,7 +168,7 @@ public class StartPromptsPushAndShareJobsTest {
         assertTrue(AppRun.server().requests().subList(before, AppRun.server().requests().size()).contains("user/login.json"));
     }
 
-    /** J62: a tapped push opens the page it names inside the app, and the payload is used up. */
+    /** A tapped push opens the page it names inside the app, and the payload is used up. */
     @Test
     public void aTappedPushOpensItsPageInTheApp() throws Exception {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
@@ -184,7 +184,7 @@ public class StartPromptsPushAndShareJobsTest {
         assertNull(ApplicationParams.Companion.getInstance().getPushJson());
     }
 
-    /** J62: a pushed report's link (push://<package>/myselectstock) reaches the push screen, which opens the report. */
+    /** A pushed report's link (push://<package>/myselectstock) reaches the push screen, which opens the report. */
     @Test
     public void aPushedReportLinkOpensTheReportDetail() throws Exception {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
@@ -202,7 +202,7 @@ public class StartPromptsPushAndShareJobsTest {
         assertTrue(JobSteps.shows(report.getWindow().getDecorView(), "贵州茅台：直销占比提升"));
     }
 
-    /** J62: a push tapped before logging in is kept, and the main screen opens its page once the user is in. */
+    /** A push tapped before logging in is kept, and the main screen opens its page once the user is in. */
     @Test
     public void aPushTappedBeforeLoginOpensItsPageAfterLogin() throws Exception {
         AppRun.pointAppAtServer();
@@ -225,7 +225,7 @@ public class StartPromptsPushAndShareJobsTest {
         assertEquals("c9", page.getStringExtra("id"));
     }
 
-    /** J60: a news page's share sheet copies the page's link and opens it in a browser. */
+    /** A news page's share sheet copies the page's link and opens it in a browser. */
     @Test
     public void theShareSheetCopiesTheLinkAndOpensTheBrowser() throws Exception {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
@@ -244,7 +244,7 @@ public class StartPromptsPushAndShareJobsTest {
         assertEquals("https://www.newsportal.example/newcjnews/getAutoNews.htm?id=n7", browser.getDataString());
     }
 
-    /** J06: a user whose password the server reset is asked after login to change it; the change page stores the new one. */
+    /** A user whose password the server reset is asked after login to change it; the change page stores the new one. */
     @Test
     public void aResetPasswordIsChangedFromThePromptAfterLogin() throws Exception {
         Activity main = JobSteps.logIn("qianjun", "Qj@135790");
@@ -272,7 +272,7 @@ public class StartPromptsPushAndShareJobsTest {
         }
     }
 
-    /** J06: with no hint from the server the prompt says the default text; declining the change logs the user out. */
+    /** With no hint from the server the prompt says the default text; declining the change logs the user out. */
     @Test
     public void decliningTheForcedChangeLogsOut() throws Exception {
         Activity main = JobSteps.logIn("sunmin", "Sm@246802");
@@ -287,7 +287,7 @@ public class StartPromptsPushAndShareJobsTest {
         assertEquals("", ApplicationParams.Companion.getInstance().getSessionId());
     }
 
-    /** J60: a picture long-pressed on a news page is fetched from the server and saved to the gallery. */
+    /** A picture long-pressed on a news page is fetched from the server and saved to the gallery. */
     @Test
     @Config(shadows = FileImageDecoder.class)
     public void aLongPressedPictureIsSavedToTheGallery() throws Exception {
@@ -307,7 +307,7 @@ public class StartPromptsPushAndShareJobsTest {
         assertEquals(32, size.outHeight);
     }
 
-    /** J60: a picture the server doesn't have is not saved, and the user is told. */
+    /** A picture the server doesn't have is not saved, and the user is told. */
     @Test
     @Config(shadows = FileImageDecoder.class)
     public void aPictureThatCannotBeFetchedIsNotSaved() throws Exception {
