@@ -35,7 +35,7 @@ import stubserver.Store;
 
 /**
  * The older account screens, started by their intent as nothing in the program opens them: reset a forgotten password by
- * SMS code (J05), the network diagnosis (J07), apply for an account (J10).
+ * SMS code, the network diagnosis, apply for an account.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = com.obdenix.app.zhiqiu.afoundation.ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")

@@ -40,8 +40,8 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 /**
- * The A1 portfolio and alpha-group screens (J63) and the investor-relations activities with their statistics forms
- * (J64). Nothing in the program opens them: they start from the intent their callers build, as the host starts a
+ * The A1 portfolio and alpha-group screens and the investor-relations activities with their statistics forms.
+ * Nothing in the program opens them: they start from the intent their callers build, as the host starts a
  * declared activity; the portfolio screens name stocks from the stock lists the old home loads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import java.util.List;
 
 /**
  * The older screens that nothing in the program opens, started by the intent their callers build (as the host starts a
- * declared activity): the old market-data screens (J65) and the old versions of A's screens (J66); the old pushed
+ * declared activity): the old market-data screens and the old versions of A's screens; the old pushed
  * reports list opens from a report push notification.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Issue 5: A's data layer, through the repositories as A's presenters create them (and the screens that read it), after a login on the login screen. */
+/** A's data layer, through the repositories as A's presenters create them (and the screens that read it), after a login on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class ADataTest {

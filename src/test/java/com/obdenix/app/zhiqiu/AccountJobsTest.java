@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 
 import stubserver.Store;
 
-/** Issue 13's J05 from the login screen: forgot password, SMS code, reset, log in with the new password. */
+/** The password reset from the login screen: forgot password, SMS code, reset, log in with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -80,7 +80,7 @@ public class AccountJobsTest {
         assertEquals(sent, JobSteps.store().table("smsCodes").size());
     }
 
-    /** J07: a crash the last run recorded is offered for upload after login; the stand-in keeps the log. */
+    /** A crash the last run recorded is offered for upload after login; the stand-in keeps the log. */
     // ---- steps ----
 
     private static Activity openForgetPassword() throws Exception {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Collections: the lists and folders of the mine page (J53), collect from a report's PDF (J16) and from an information item (J67). */
+/** Collections: the lists and folders of the mine page, collect from a report's PDF and from an information item. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionJobsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Issue 14's home search (J23) from the home page's search box and consensus (J44) from its menu. */
+/** The home search from the home page's search box and consensus from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15's jobs from the information page (the main screen's fourth): choice index (J19), company notices (J24). */
+/** Jobs from the information page (the main screen's fourth): choice index, company notices. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoJobsTest {
 

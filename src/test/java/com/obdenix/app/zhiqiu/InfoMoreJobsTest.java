@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15's jobs from the information page (the main screen's fourth): stock detail (J33), rankings (J46), investor Q&amp;A (J47), research accounts (J42). */
+/** Jobs from the information page (the main screen's fourth): stock detail, rankings, investor Q&amp;A, research accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoMoreJobsTest {
 

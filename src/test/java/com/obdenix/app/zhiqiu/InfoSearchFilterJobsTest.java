@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 15's information search filter, opened by the filter button of the information search. */
+/** The information search filter, opened by the filter button of the information search. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSearchFilterJobsTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15's information search, opened from the search bar of the information page (the main screen's fourth). */
+/** The information search, opened from the search bar of the information page (the main screen's fourth). */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSearchJobsTest {
 

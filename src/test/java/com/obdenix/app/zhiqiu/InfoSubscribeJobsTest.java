@@ -35,7 +35,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 15's subscription screens (J37-J40) from the subscription hub, and the analyst view from the information page. */
+/** The subscription screens from the subscription hub, and the analyst view from the information page. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoSubscribeJobsTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 14's mine jobs from the main screen's last page: profile (J49), change password (J06), feedback (J51), notes (J54). */
+/** Mine jobs from the main screen's last page: profile, change password, feedback, notes. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

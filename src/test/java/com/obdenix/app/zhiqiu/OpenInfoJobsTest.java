@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15's research-account page (/open_information), opened from the subscription hub's research-account group. */
+/** The research-account page (/open_information), opened from the subscription hub's research-account group. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenInfoJobsTest {
 

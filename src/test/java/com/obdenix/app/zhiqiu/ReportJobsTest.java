@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Issue 13's report jobs: reports by classification (J14) from the report page, offline reports (J16) from the login screen. */
+/** Report jobs: reports by classification from the report page, offline reports from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
 

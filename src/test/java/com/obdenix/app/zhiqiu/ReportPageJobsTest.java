@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Issue 13's J13: the research reports page (the main screen's first page) and its filter. */
+/** The research reports page (the main screen's first page) and its filter. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportPageJobsTest {
 

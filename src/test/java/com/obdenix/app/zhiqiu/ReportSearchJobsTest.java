@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 13's report search (J15, B side): from the classify screen's search box to the search screen's report and news tabs and its filter drawer. */
+/** The report search (B side): from the classify screen's search box to the search screen's report and news tabs and its filter drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportSearchJobsTest {
 

@@ -67,12 +67,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issues 9 and 10, the rest: writing a meeting summary, cloud and phone reading history, notes, recommendation settings. */
+/** The rest of A's search, meetings and Me tab jobs: writing a meeting summary, cloud and phone reading history, notes, recommendation settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class SearchNotesJobsTest {
 
-    // ---- J23 ----
+    // ---- search ----
 
     @Test
     public void theFiveTabSearchFindsNoticesMeetingsNewsAndFastNews() throws Exception {
@@ -106,7 +106,7 @@ public class SearchNotesJobsTest {
         assertFalse(JobSteps.texts(fast).contains("央行降准"));
     }
 
-    // ---- J28 ----
+    // ---- meeting summary ----
 
     @Test
     public void aSummaryWrittenFromTheUsersMeetingWithItsBodyIsPublishedAndTheMeetingOpensIt() throws Exception {
@@ -176,7 +176,7 @@ public class SearchNotesJobsTest {
         }
     }
 
-    // ---- J52 ----
+    // ---- reading history ----
 
     @Test
     public void cloudHistoryFromTheMeTabListsEveryReadAndCleansThemAll() throws Exception {
@@ -235,7 +235,7 @@ public class SearchNotesJobsTest {
         assertTrue(AppRun.waitFor(() -> rows(list).isEmpty(), 5000));
     }
 
-    // ---- J54 ----
+    // ---- notes ----
 
     @Test
     public void notesFromTheMeTabOpenTheirDetailAndAnEditIsSaved() throws Exception {
@@ -275,7 +275,7 @@ public class SearchNotesJobsTest {
         }
     }
 
-    // ---- J50 ----
+    // ---- recommendation settings ----
 
     @Test
     public void recommendSettingsFromTheMeTabStoreTheChosenContentTypes() throws Exception {

@@ -22,13 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Issue 14's smart Q&A (J21): the page with its hot questions, the chat that answers a question from the reports and
+ * The smart Q&A: the page with its hot questions, the chat that answers a question from the reports and
  * news with numbered references, and the chat's session with its suggested follow-ups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartQaJobsTest {
 
-    /** J21: the smart Q&A page shows the hot questions; in its chat a typed question is answered with its references. */
+    /** The smart Q&A page shows the hot questions; in its chat a typed question is answered with its references. */
     @Test
     public void aQuestionAskedInTheChatIsAnsweredWithItsReferences() throws Exception {
         int logged = JobSteps.store().table("smartQaLog").size();

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Issue 14's smart Q&A search (J21): a hot question of the smart Q&A page opens the search screen, which lists the
+ * The smart Q&A search: a hot question of the smart Q&A page opens the search screen, which lists the
  * reports and news found for it and answers it from them; the filter drawer narrows the list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class SmartQaSearchJobsTest {
     private static final String REPORT = "贵州茅台：直销占比提升，业绩稳健增长";
     private static final String NEWS = "白酒板块午后拉升，贵州茅台涨逾 1%";
 
-    /** J21: a tapped hot question is searched (a report and a news item) and answered with them as references. */
+    /** A tapped hot question is searched (a report and a news item) and answered with them as references. */
     @Test
     public void aHotQuestionOpensItsSearchWithTheResultsAndTheSmartAnswer() throws Exception {
         int searched = JobSteps.store().table("smartQaSearchLog").size();

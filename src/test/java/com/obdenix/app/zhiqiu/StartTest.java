@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 2's jobs from the launcher: start (J01), privacy agreement (J08), log in (J02), network diagnosis (J07). */
+/** Jobs from the launcher: start, privacy agreement, log in, network diagnosis. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

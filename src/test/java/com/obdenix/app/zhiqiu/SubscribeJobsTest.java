@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 15's subscription jobs (J36-J42) from the information page's "My subscriptions" menu entry. */
+/** Subscription jobs from the information page's "My subscriptions" menu entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeJobsTest {
 

@@ -46,8 +46,8 @@ import java.util.concurrent.TimeUnit;
 
 
 /**
- * Issue 14's watch list jobs from the home page: a group and its stocks (J30), stock search and add (J31), stock groups
- * (J32); the message centre from the mine page (J48); the settings and system permissions (J50).
+ * Watch list jobs from the home page: a group and its stocks, stock search and add, stock groups;
+ * the message centre from the mine page; the settings and system permissions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchListJobsTest {

@@ -58,7 +58,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Issue 4: A's start (MyApplication), deep link, session expiry, change password, A's main screen, update check and exit. */
+/** A's start (MyApplication), deep link, session expiry, change password, A's main screen, update check and exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class AFoundationTest {
