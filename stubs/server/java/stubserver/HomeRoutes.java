@@ -11,7 +11,7 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * Start-up pages ("startPages", seed-p04.json) run from createat for their days; the subscription mark counts the
+ * Start-up pages ("startPages", seed-ahome.json) run from createat for their days; the subscription mark counts the
  * reports of the last week on the user's subscribed stocks and analysts that the user has not read (readLogs).
  */
 final class HomeRoutes {

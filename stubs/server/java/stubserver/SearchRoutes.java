@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The report search screen's news tab (SearchPresenter, type NEWS): the news items whose title holds search (all
  * without one), of the stocks in stkcodes when given; newest first, sliced by page/pageSize. The report tab's
- * newsadapter/report/fulltext_report_search.json is P04Routes'.
+ * newsadapter/report/fulltext_report_search.json is AHomeReportRoutes'.
  */
 final class SearchRoutes {
 

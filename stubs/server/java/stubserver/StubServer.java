@@ -62,18 +62,18 @@ public final class StubServer {
         new InfoRoutes(this, store).register();
         new ReportRoutes(this, store).register();
         new ARoutes(this, store).register();
-        new P04Routes(this, store).register();
+        new AHomeReportRoutes(this, store).register();
         new HomeRoutes(this, store).register();
-        new P06Routes(this, store).register();
-        new P07Routes(this, store).register();
-        P08Routes p08 = new P08Routes(this, store);
-        p08.register();
-        new P09Routes(this, store).register();
-        new P10Routes(this, store).register();
-        new P13Routes(this, store).register();
-        new P14Routes(this, store).register();
-        P15Routes p15 = new P15Routes(this, store);
-        p15.register();
+        new AStockRoutes(this, store).register();
+        new ASubscriptionRoutes(this, store).register();
+        ASearchRoutes aSearch = new ASearchRoutes(this, store);
+        aSearch.register();
+        new ANewsMineRoutes(this, store).register();
+        new PushAndH5Routes(this, store).register();
+        new DownloadRoutes(this, store).register();
+        new BHomeMineRoutes(this, store).register();
+        BInfoRoutes bInfo = new BInfoRoutes(this, store);
+        bInfo.register();
         new SearchRoutes(this, store).register();
         new CollectRoutes(this, store).register();
         new StockRoutes(this, store).register();
@@ -88,19 +88,19 @@ public final class StubServer {
         // meetings; B's (values in the form) reads the object that the route registered above answers
         Endpoint b = endpoints.get("calendar/events.json");
         route("calendar/events.json", true, call -> ("&" + call.exchange.getRequestURI().getRawQuery()).contains("&first=")
-                ? p08.calendar(call) : b.route().handle(call));
+                ? aSearch.calendar(call) : b.route().handle(call));
         // A's meeting days (values in the query string) are a plain array of dates; B's (a form) the answer above
         Endpoint confDates = endpoints.get("newsadapter/conf/find_conf_date.json");
         route("newsadapter/conf/find_conf_date.json", true, call -> ("&" + call.exchange.getRequestURI().getRawQuery()).contains("&startDate=")
-                ? p08.meetingDates(call) : confDates.route().handle(call));
-        // B's analyst picker (and A's) asks type=analysts, which P09's most-read answer (reports, stocks) refuses
+                ? aSearch.meetingDates(call) : confDates.route().handle(call));
+        // B's analyst picker (and A's) asks type=analysts, which ANewsMineRoutes' most-read answer (reports, stocks) refuses
         Endpoint mostRead = endpoints.get("newbigdata/mostreadStats.json");
         route("newbigdata/mostreadStats.json", true, call -> "analysts".equals(call.param("type"))
-                ? p15.mostReadAnalysts(call) : mostRead.route().handle(call));
+                ? bInfo.mostReadAnalysts(call) : mostRead.route().handle(call));
         // B's research-account page asks the news search for the articles of its accounts (openIds, subscribeData)
         Endpoint news = endpoints.get("newsadapter/cjnews/fulltext_news_search.json");
         route("newsadapter/cjnews/fulltext_news_search.json", true, call -> call.param("openIds").isEmpty()
-                && call.param("subscribeData").isEmpty() ? news.route().handle(call) : p15.openNews(call));
+                && call.param("subscribeData").isEmpty() ? news.route().handle(call) : bInfo.openNews(call));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");

@@ -62,7 +62,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
-import stubserver.P10Routes;
+import stubserver.PushAndH5Routes;
 
 /** Push, listen to reports, hybrid pages, downloads, share, the PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class PushListenDownloadsAndPdfJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         JobSteps.logIn("zhangwei", "Zw@123456");
         app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
-                .putString("PUSH_URL", P10Routes.pushBroker()).commit();
+                .putString("PUSH_URL", PushAndH5Routes.pushBroker()).commit();
         // the device starts: the boot broadcast starts the push service, which connects and subscribes
         new BootBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent service = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -82,9 +82,9 @@ public class PushListenDownloadsAndPdfJobsTest {
         assertEquals(XnPushService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(XnPushService.class, service).create().startCommand(0, 1);
         String topic = "push/" + ApiUrls.getDeviceId(app) + "_19";
-        assertTrue(P10Routes.deviceTopics().toString(), AppRun.waitFor(() -> P10Routes.deviceTopics().contains(topic), 15000));
+        assertTrue(PushAndH5Routes.deviceTopics().toString(), AppRun.waitFor(() -> PushAndH5Routes.deviceTopics().contains(topic), 15000));
 
-        assertTrue(P10Routes.pushReport(AppRun.server(), "10002").contains(topic));
+        assertTrue(PushAndH5Routes.pushReport(AppRun.server(), "10002").contains(topic));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue("no notification", AppRun.waitFor(() -> !Shadows.shadowOf(nm).getAllNotifications().isEmpty(), 10000));
         Notification shown = Shadows.shadowOf(nm).getAllNotifications().get(0);

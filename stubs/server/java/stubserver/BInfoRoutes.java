@@ -11,18 +11,18 @@ import com.google.gson.JsonObject;
  * Push settings of the subscriptions (J41): the user's pushSettings row (delivery on "A" / off "U", real-time
  * quote alerts "IMMEDIATE" / "OFF") and the pushed flag of each of the user's subscriptions rows.
  */
-final class P15Routes {
+final class BInfoRoutes {
 
     private final StubServer server;
     private final Store store;
 
-    P15Routes(StubServer server, Store store) {
+    BInfoRoutes(StubServer server, Store store) {
         this.server = server;
         this.store = store;
     }
 
     void register() {
-        store.load("seed-p15.json");
+        store.load("seed-binfo.json");
         // informationapi.ApiService.getCollectStatus
         server.route("list/docSaved.json", true, this::docSaved);
         // informationapi.ApiService.getAiEntity

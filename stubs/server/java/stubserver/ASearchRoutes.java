@@ -21,7 +21,7 @@ import java.util.Map;
  * delete it, any user may join or leave it. A meeting's summary ("meetingSummaries") is published under one of the
  * research accounts ("opens") its writer owns. News and fast news (CJCAST "esDocs") are searched by their titles.
  */
-final class P08Routes {
+final class ASearchRoutes {
 
     private static final Comparator<JsonObject> NEWEST_FIRST =
             Comparator.comparingLong((JsonObject o) -> Seeds.num(o, "createat")).reversed();
@@ -30,13 +30,13 @@ final class P08Routes {
     private final StubServer server;
     private final Store store;
 
-    P08Routes(StubServer server, Store store) {
+    ASearchRoutes(StubServer server, Store store) {
         this.server = server;
         this.store = store;
     }
 
     void register() {
-        store.load("seed-p08.json");
+        store.load("seed-asearch.json");
         // GlobalFinanceService.getAllContentData (search page, all content)
         server.route("newsadapter/fulltextsearch/fulltext_search.json", true, this::fullTextSearch);
         // ClearSearchHistoryService

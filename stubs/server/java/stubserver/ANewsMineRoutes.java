@@ -21,7 +21,7 @@ import java.util.Map;
  * Message centre (the user's rows of "messages", grouped by source), full-text lists of market news ("esDocs":
  * important sentiment, negative news), the economic calendar, investor Q&A and the search-language preference.
  */
-final class P09Routes {
+final class ANewsMineRoutes {
 
     private static final Comparator<JsonObject> NEWEST_FIRST =
             Comparator.comparingLong((JsonObject o) -> Seeds.num(o, "createat")).reversed();
@@ -29,13 +29,13 @@ final class P09Routes {
     private final StubServer server;
     private final Store store;
 
-    P09Routes(StubServer server, Store store) {
+    ANewsMineRoutes(StubServer server, Store store) {
         this.server = server;
         this.store = store;
     }
 
     void register() {
-        store.load("seed-p09.json");
+        store.load("seed-anewsmine.json");
         server.route("ifqueue/index.json", true, this::messageSources);
         server.route("newifqueue/updateReadStatusBySource1.json", true, this::markRead);
         server.route("cjcast/read.json", true, this::castDetail);

@@ -19,7 +19,7 @@ import java.util.Locale;
  * stock page, its chart, the last-read and most-read stocks, a group's push setting and the related-stock search are
  * computed from the stocks, reports and the user's own rows.
  */
-final class P06Routes {
+final class AStockRoutes {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd").withZone(ZoneId.systemDefault());
     private static final List<String> RANKS = List.of("BUY", "ADD", "NEUTRAL", "REDUCE", "SELL");
@@ -27,13 +27,13 @@ final class P06Routes {
     private final StubServer server;
     private final Store store;
 
-    P06Routes(StubServer server, Store store) {
+    AStockRoutes(StubServer server, Store store) {
         this.server = server;
         this.store = store;
     }
 
     void register() {
-        store.load("seed-p06.json");
+        store.load("seed-astock.json");
         server.route("newsadapter/fulltextsearch/fulltext_mystock_search.json", true, call -> contents(call, "reports", ""));
         server.route("newsadapter/report/fulltext_stockReport_search.json", true, call -> contents(call, "reports", "REPORT"));
         server.route("newsadapter/interaction/fulltext_interaction_search.json", true, call -> contents(call, "investorList", "INTERACTION"));

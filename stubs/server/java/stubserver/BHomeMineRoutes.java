@@ -14,11 +14,11 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Meetings (table "meetings", seed-p14.json): a row's createat is its start, "hours" its length, "onlyFor" the
+ * Meetings (table "meetings", seed-bhomemine.json): a row's createat is its start, "hours" its length, "onlyFor" the
  * user names that may see it (confRight); a list keeps the meetings that start between start and end (yyyyMMdd,
  * either may be missing), match search (title, sponsor or stock), type (typeId) and stkcode, earliest first.
  */
-final class P14Routes {
+final class BHomeMineRoutes {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -26,13 +26,13 @@ final class P14Routes {
     private final StubServer server;
     private final Store store;
 
-    P14Routes(StubServer server, Store store) {
+    BHomeMineRoutes(StubServer server, Store store) {
         this.server = server;
         this.store = store;
     }
 
     void register() {
-        store.load("seed-p14.json");
+        store.load("seed-bhomemine.json");
         // SearchApi.getMeetings / getConfDates / getConfTypes / getMeetingDetail
         server.route("calendar/events.json", true, this::meetings);
         server.route("newsadapter/conf/find_conf_date.json", true, this::meetingDates);

@@ -21,7 +21,7 @@ import java.util.List;
  * The report detail answers in the upper-case sections A's ReportDetailActivity reads (doc, report, reportSearch,
  * view, readrights, attachments); a report of a broker the user may not read, or no report, answers "error".
  */
-final class P04Routes {
+final class AHomeReportRoutes {
 
     /** Ratings from best to worst: INVESTRANK is the position here plus one. */
     private static final List<String> RANKS = List.of("BUY", "ADD", "NEUTRAL", "REDUCE", "SELL");
@@ -30,13 +30,13 @@ final class P04Routes {
     private final StubServer server;
     private final Store store;
 
-    P04Routes(StubServer server, Store store) {
+    AHomeReportRoutes(StubServer server, Store store) {
         this.server = server;
         this.store = store;
     }
 
     void register() {
-        store.load("seed-p04.json");
+        store.load("seed-ahome.json");
         server.route("report/detail.json", true, this::reportDetail);
         server.route("investor/relation_detail.json", true, this::investorRelation);
         server.route("newsadapter/banner/home.json", true, this::homeBanners);

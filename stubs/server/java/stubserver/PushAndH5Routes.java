@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public final class P10Routes {
+public final class PushAndH5Routes {
 
     /** The push server's stand-in: an MQTT broker on 127.0.0.1 (one per JVM, started on first use). */
     private static Server broker;
@@ -41,13 +41,13 @@ public final class P10Routes {
     private final StubServer server;
     private final Store store;
 
-    P10Routes(StubServer server, Store store) {
+    PushAndH5Routes(StubServer server, Store store) {
         this.server = server;
         this.store = store;
     }
 
     void register() {
-        store.load("seed-p10.json");
+        store.load("seed-pushh5.json");
         server.route("newsadapter2/get_speakable.json", true, this::speakable);
         server.route("newsadapter2/hot_reports.json", true, this::speakReports);
         server.route("msirm/msirmserver.json", false, this::h5Version);

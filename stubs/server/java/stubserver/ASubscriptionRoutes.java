@@ -14,12 +14,12 @@ import java.util.Set;
 /**
  * Analysts: A reads an analyst's id as a number (the digits of the seeded id); a request may name
  * either. Following an analyst is a row of "subscriptions" (type analyst), as the subscription hub lists it.
- * Hot alerts (table "hotAlerts", seed-p07.json) belong to a hot list by keytype; a user sees those of the hot
+ * Hot alerts (table "hotAlerts", seed-asubscribe.json) belong to a hot list by keytype; a user sees those of the hot
  * lists he subscribed. Research accounts ("opens") are followed through "openSubs" rows; their owner (ownerId)
  * manages their profile and members (members: userId with manageType). Keyword and plate (sector) subscriptions are rows of "subscriptions" too (targetId: the
  * keyword's or the saved search's number); one's own articles are rows of "originals".
  */
-final class P07Routes {
+final class ASubscriptionRoutes {
 
     private static final Comparator<JsonObject> NEWEST_FIRST =
             Comparator.comparingLong((JsonObject o) -> Seeds.num(o, "createat")).reversed();
@@ -27,13 +27,13 @@ final class P07Routes {
     private final StubServer server;
     private final Store store;
 
-    P07Routes(StubServer server, Store store) {
+    ASubscriptionRoutes(StubServer server, Store store) {
         this.server = server;
         this.store = store;
     }
 
     void register() {
-        store.load("seed-p07.json");
+        store.load("seed-asubscribe.json");
         server.route("newAnalyst/hotAnalyst.json", true, this::hotAnalysts);
         server.route("expect/analyst_search.json", true, this::searchAnalysts);
         server.route("list/checkAnalystSub.json", true, this::checkAnalysts);

@@ -13,22 +13,22 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 /**
- * App packages (table "appPackages", seed-p13.json): the download_url of check_android.json is served as the
+ * App packages (table "appPackages", seed-downloads.json): the download_url of check_android.json is served as the
  * package of the version check_android.json announces; a version with no package is refused (404).
  * Pictures of web pages (table "pictures"): each path answers a PNG of the row's size, filled with its colour.
  */
-final class P13Routes {
+final class DownloadRoutes {
 
     private final StubServer server;
     private final Store store;
 
-    P13Routes(StubServer server, Store store) {
+    DownloadRoutes(StubServer server, Store store) {
         this.server = server;
         this.store = store;
     }
 
     void register() {
-        store.load("seed-p13.json");
+        store.load("seed-downloads.json");
         // AppUpdater.download: LoginPresenter.checkAppVersion's download_url, relative to the base URL
         Set<String> paths = new LinkedHashSet<>();
         store.rows("appPackages").forEach(p -> paths.add(Seeds.str(p, "path")));
