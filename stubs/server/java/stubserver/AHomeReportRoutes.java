@@ -1,4 +1,4 @@
-// Stand-in server endpoints of part P04: A home tab, research reports and report detail.
+// Stand-in server endpoints of A's home tab, research reports and report detail.
 package stubserver;
 
 import com.google.gson.JsonArray;

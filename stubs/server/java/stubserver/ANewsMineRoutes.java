@@ -1,4 +1,4 @@
-// Stand-in server endpoints of part P09: A market news, messages, profile and settings.
+// Stand-in server endpoints of A's market news, messages, profile and settings.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in server endpoints of part P08: A search, notices and meetings.
+// Stand-in server endpoints of A's search, notices and meetings.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in server endpoints of part P06: A watch list, stock search and stock detail.
+// Stand-in server endpoints of A's watch list, stock search and stock detail.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in server endpoints of part P07: A subscriptions, analysts and research accounts.
+// Stand-in server endpoints of A's subscriptions, analysts and research accounts.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in server endpoints of part P14: B home and mine modules (issue 14).
+// Stand-in server endpoints of B's home and mine modules.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,14 +1,14 @@
-// Stand-in server endpoints of part P15: B information module (issue 15).
+// Stand-in server endpoints of B's information module.
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * Information detail (J67): whether the user has a document in one of their collection lists, and the AI
+ * Information detail: whether the user has a document in one of their collection lists, and the AI
  * entities of a news item (newsEntities rows: the first, multi-type request only answers the retrieval way;
  * the "2" request answers the stock associations with their quotes, the industry, sentiment and summary).
- * Push settings of the subscriptions (J41): the user's pushSettings row (delivery on "A" / off "U", real-time
+ * Push settings of the subscriptions: the user's pushSettings row (delivery on "A" / off "U", real-time
  * quote alerts "IMMEDIATE" / "OFF") and the pushed flag of each of the user's subscriptions rows.
  */
 final class BInfoRoutes {

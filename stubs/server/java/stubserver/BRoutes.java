@@ -1,4 +1,4 @@
-// Stand-in server endpoints the Kotlin version (B) calls that no other part answers (issue 27).
+// Stand-in server endpoints the Kotlin version (B) calls that no other route class answers.
 package stubserver;
 
 import com.google.gson.JsonObject;

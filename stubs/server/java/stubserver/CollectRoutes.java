@@ -1,4 +1,4 @@
-// Stand-in server endpoints of B collections, PDF preview and information detail (issues 13-15, J16, J53, J67).
+// Stand-in server endpoints of B collections, PDF preview and information detail.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -37,7 +37,7 @@ final class CollectRoutes {
         server.route("list/deleteListDetails.json", true, call -> changeDocs(call, null));
         server.route("newCollect/moveReports.json", true, this::moveDocs);
         server.route("newCollect/writeNote.json", true, this::writeNote);
-        // HttpUrls.URL_DOWNLOAD_REPORT: a report's PDF (J16)
+        // HttpUrls.URL_DOWNLOAD_REPORT: a report's PDF
         server.route("imageserver/report/download/handler.app", true, this::reportPdf);
     }
 

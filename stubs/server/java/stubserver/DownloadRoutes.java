@@ -1,4 +1,4 @@
-// Stand-in server endpoints of part P13: B report module, account screens and app glue (issue 13).
+// Stand-in server endpoints of B's report module, account screens and app glue.
 package stubserver;
 
 import com.google.gson.JsonObject;

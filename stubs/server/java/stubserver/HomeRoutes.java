@@ -1,4 +1,4 @@
-// Stand-in server endpoints of A's start and home tab (P01/P04): start-up page, subscription mark, report
+// Stand-in server endpoints of A's start and home tab: start-up page, subscription mark, report
 // download acknowledgement, collection state of a document and attachment cover pictures.
 package stubserver;
 
@@ -27,13 +27,13 @@ final class HomeRoutes {
     }
 
     void register() {
-        // HomeDataService.getStartUpImage (J01)
+        // HomeDataService.getStartUpImage
         server.route("newsadapter/banner/startup.json", true, this::startPage);
         // HomeDataService.getInfoCenterData: the Consult tab's new-subscription mark
         server.route("user/refresh_data.json", true, this::subscriptionMark);
-        // ApiUrls.DOWNLOAD_ACK: the app has kept a downloaded attachment (J16)
+        // ApiUrls.DOWNLOAD_ACK: the app has kept a downloaded attachment
         server.route("report/download_ack.json", true, this::downloadAck);
-        // ApiUrls.COLLECTION_STATE_URL: whether a document is in one of the user's collection lists (J15)
+        // ApiUrls.COLLECTION_STATE_URL: whether a document is in one of the user's collection lists
         server.route("collection/state.json", true, this::collectionState);
         // ApiUrls.ATTACHMENT_IMAGE_URL: an attachment's cover picture
         server.route("imageserver/attach_image.htm", true, this::attachmentCover);

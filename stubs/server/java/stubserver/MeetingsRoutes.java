@@ -1,4 +1,4 @@
-// Stand-in server endpoints of part P08 registered after the others: notice subscriptions and meeting invitees.
+// Stand-in server endpoints of A's notices and meetings registered after the others: notice subscriptions and meeting invitees.
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in server endpoints of part P10: push, hybrid pages, downloads and share.
+// Stand-in server endpoints of push, hybrid pages, downloads and share.
 package stubserver;
 
 import com.google.gson.JsonArray;

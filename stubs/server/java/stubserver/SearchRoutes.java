@@ -1,4 +1,4 @@
-// Stand-in server endpoints of B report search (issue 13, J15).
+// Stand-in server endpoints of B report search.
 package stubserver;
 
 import com.google.gson.JsonArray;

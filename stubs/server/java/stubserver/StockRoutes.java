@@ -1,4 +1,4 @@
-// Stand-in server endpoints of B watch list, message centre and settings (issue 14).
+// Stand-in server endpoints of B watch list, message centre and settings.
 package stubserver;
 
 import com.google.gson.JsonObject;

@@ -88,7 +88,7 @@ public final class Store {
         addTables(root);
     }
 
-    /** Adds the tables of a part's own seed file (/stubserver/&lt;name&gt; on the class path) to the store. */
+    /** Adds the tables of a route class's own seed file (/stubserver/&lt;name&gt; on the class path) to the store. */
     void load(String name) {
         try (InputStream in = Store.class.getResourceAsStream("/stubserver/" + name)) {
             if (in == null) {
