@@ -71,7 +71,7 @@ public class RelationshipStockActivity extends BaseActivity implements ListScrol
     private void ensureAutoSearchFragment() {
         if (autoSearchFragment == null) {
             autoSearchFragment = RelationshipStockAutoSearchFragment.newInstance();
-            // This lets a touch on the suggestion list reach onQuickLoading, which hides the
+            // This lets a touch on the suggestion list reach onListTouched, which hides the
             // keyboard.
             autoSearchFragment.setOnListScrollListener(this);
         }
@@ -113,7 +113,7 @@ public class RelationshipStockActivity extends BaseActivity implements ListScrol
     }
 
     @Override
-    public void onQuickLoading() {
+    public void onListTouched() {
         topSearchView.hideKeyboard();
     }
 

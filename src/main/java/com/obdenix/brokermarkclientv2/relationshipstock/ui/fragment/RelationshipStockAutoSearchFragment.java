@@ -88,7 +88,7 @@ public class RelationshipStockAutoSearchFragment extends BaseMVPFragment impleme
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(scrollListener != null) {
-                    scrollListener.onQuickLoading();
+                    scrollListener.onListTouched();
                 }
                 return false;
             }

@@ -497,7 +497,7 @@ public class ClassificationReportListActivity extends BaseActivity implements On
     // 切换显示研报，观点新闻
     private void switchTab(@NonNull TextView selectedTab, @NonNull View tabContent, boolean isReport) {
         // Hides the keyboard before the content changes.
-        onQuickLoading();
+        onListTouched();
 
         if (selectedTabView != selectedTab) {
             if (selectedTabView != null) {
@@ -591,7 +591,7 @@ public class ClassificationReportListActivity extends BaseActivity implements On
      * ids, whatever columnType is.
      */
     private void saveFilterState() {
-        onQuickLoading();
+        onListTouched();
 
         ApiUrls.filterSaved = true;
         ApiUrls.savedPageFilter = pageFilter;
@@ -697,11 +697,11 @@ public class ClassificationReportListActivity extends BaseActivity implements On
 
     @Override
     public void onListScrollStart() {
-        onQuickLoading();
+        onListTouched();
     }
 
     @Override
-    public void onQuickLoading() {
+    public void onListTouched() {
         if (topSearchView != null) {
             topSearchView.hideKeyboard();
         }
@@ -709,7 +709,7 @@ public class ClassificationReportListActivity extends BaseActivity implements On
 
     @Override
     protected void onStop() {
-        onQuickLoading();
+        onListTouched();
         super.onStop();
     }
 

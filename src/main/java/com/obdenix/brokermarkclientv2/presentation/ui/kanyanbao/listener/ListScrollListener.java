@@ -7,10 +7,10 @@ package com.obdenix.brokermarkclientv2.presentation.ui.kanyanbao.listener;
 public interface ListScrollListener {
 
     /** The list was touched while suggestions / results show. */
-    void onQuickLoading();
+    void onListTouched();
 
     /** The list starts scrolling; by default the same as a touch. */
     default void onListScrollStart() {
-        onQuickLoading();
+        onListTouched();
     }
 }
