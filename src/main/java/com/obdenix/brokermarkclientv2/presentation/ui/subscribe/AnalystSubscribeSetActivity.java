@@ -295,7 +295,7 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    public void onHistoryLoaded() {
+    public void onSubscriptionCancelled() {
     }
 
     @Override
@@ -385,7 +385,7 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    public void onQuickLoading() {
+    public void onSubscriptionSaved() {
 
     }
 

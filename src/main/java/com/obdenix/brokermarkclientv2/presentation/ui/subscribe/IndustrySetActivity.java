@@ -200,17 +200,17 @@ public class IndustrySetActivity extends BaseActivity implements AnalystSubscrib
     }
 
     /**
-     * Closes with result code 100, while onHistoryLoaded closes with 101, so the caller can tell
+     * Closes with result code 100, while onSubscriptionCancelled closes with 101, so the caller can tell
      * the two outcomes apart.
      */
     @Override
-    public void onQuickLoading() {
+    public void onSubscriptionSaved() {
         setResult(100);
         finish();
     }
 
     @Override
-    public void onHistoryLoaded() {
+    public void onSubscriptionCancelled() {
         setResult(101);
         finish();
     }

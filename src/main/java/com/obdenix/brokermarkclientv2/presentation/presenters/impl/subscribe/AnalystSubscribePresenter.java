@@ -27,10 +27,10 @@ public class AnalystSubscribePresenter extends AbstractPresenter {
         void onSubscribeDetail(int groupId, String subscriberName, String analystNames, String title, String name, boolean pushEnabled, ArrayList<UserEntity> components);
 
         /** The subscription was cancelled. */
-        void onHistoryLoaded();
+        void onSubscriptionCancelled();
 
         /** The subscription was saved. */
-        void onQuickLoading();
+        void onSubscriptionSaved();
 
         void onToastMessage(String message);
 
@@ -135,7 +135,7 @@ public class AnalystSubscribePresenter extends AbstractPresenter {
             runOnMain(() -> {
                 view.hideLoading();
                 if (r != null && r.ret != null && r.ret > 0) {
-                    view.onHistoryLoaded();
+                    view.onSubscriptionCancelled();
                 } else {
                     view.onToastMessage(r == null ? "" : r.message);
                 }
@@ -162,7 +162,7 @@ public class AnalystSubscribePresenter extends AbstractPresenter {
             runOnMain(() -> {
                 view.onSaveResult(r);
                 if (closeOnSuccess && r.ret > 0) {
-                    view.onQuickLoading();
+                    view.onSubscriptionSaved();
                 }
             });
         });
