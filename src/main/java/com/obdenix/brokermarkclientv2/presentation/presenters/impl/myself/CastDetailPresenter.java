@@ -37,7 +37,7 @@ public class CastDetailPresenter extends AbstractPresenter {
         void onMessagesLoaded(boolean isLastPage, int totalCount, List<MyMessageBean> messages);
 
         /** Messages were marked read: the list is loaded again. */
-        void onQuickLoading();
+        void onAllMarkedRead();
 
         default void onUnreadCountChanged(int count) {
         }
@@ -96,7 +96,7 @@ public class CastDetailPresenter extends AbstractPresenter {
             final HttpResult result = call(() -> repository.setMessageAllRead(source));
             runOnMain(() -> {
                 if (result != null && result.errorCode == 200) {
-                    view.onQuickLoading();
+                    view.onAllMarkedRead();
                 } else {
                     view.hideLoading();
                     view.showMessage(result == null || result.message == null ? "" : result.message);

@@ -129,7 +129,7 @@ public class CastDetailActivity extends BaseActivity implements CastDetailPresen
     }
 
     @Override
-    public void onQuickLoading() {
+    public void onAllMarkedRead() {
 
     }
 

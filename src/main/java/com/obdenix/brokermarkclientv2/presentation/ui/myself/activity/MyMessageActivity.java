@@ -554,7 +554,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
     }
 
     @Override
-    public void onQuickLoading() {
+    public void onAllMarkedRead() {
         loadMessages(false, true);
     }
 
