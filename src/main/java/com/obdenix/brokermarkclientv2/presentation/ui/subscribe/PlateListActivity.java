@@ -101,7 +101,7 @@ public class PlateListActivity extends BaseActivity {
             // at creation time.
             if (keywordFragment == null) {
                 keywordFragment = new SelfSubscribeItemKeywordFragment();
-                keywordFragment.setArguments(onQuickLoading());
+                keywordFragment.setArguments(buildFragmentArgs());
             }
             // Only one fragment lives in this mode, so there is nothing to hide.
             Utils.showFragment(getSupportFragmentManager(), keywordFragment,
@@ -109,7 +109,7 @@ public class PlateListActivity extends BaseActivity {
         } else if ("report".equals(type)) {
             if (reportFragment == null) {
                 reportFragment = new SelfSubscribeItemReportFragment();
-                reportFragment.setArguments(onQuickLoading());
+                reportFragment.setArguments(buildFragmentArgs());
             }
             Utils.showFragment(getSupportFragmentManager(), reportFragment,
                 null, R.id.fragment_container);
@@ -145,14 +145,14 @@ public class PlateListActivity extends BaseActivity {
         if (isReport) {
             if (reportFragment == null) {
                 reportFragment = new SelfSubscribeItemReportFragment();
-                reportFragment.setArguments(onQuickLoading());
+                reportFragment.setArguments(buildFragmentArgs());
             }
             Utils.showFragment(getSupportFragmentManager(), reportFragment,
                 newsFragment, R.id.fragment_container);
         } else {
             if (newsFragment == null) {
                 newsFragment = new SelfSubscribeItemNewsFragment();
-                newsFragment.setArguments(onQuickLoading());
+                newsFragment.setArguments(buildFragmentArgs());
             }
             Utils.showFragment(getSupportFragmentManager(), newsFragment,
                 reportFragment, R.id.fragment_container);
@@ -163,7 +163,7 @@ public class PlateListActivity extends BaseActivity {
      * Builds the same argument bundle for every fragment. The title travels under the "keyword"
      * key. Any value may be null when the matching extra was absent.
      */
-    private Bundle onQuickLoading() {
+    private Bundle buildFragmentArgs() {
         Bundle args = new Bundle();
         args.putString("analyst_id", analystId);
         args.putString("doc_column_id", docColumnId);
