@@ -127,11 +127,11 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
         showLoading();
         // This runs before each presenter use because onDestroy sets presenter to null. It creates
         // a presenter only when one is missing.
-        onHistoryLoaded();
+        ensurePresenter();
         presenter.loadSubscribes("all");
     }
 
-    private void onHistoryLoaded() {
+    private void ensurePresenter() {
         if (presenter == null) {
             presenter = new SelfSubscribePresenter(executor, mainThread, this, new SelfSubscribeRepositoryImpl());
         }
@@ -141,11 +141,11 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
     protected void initData() {
         setToolbarHtmlTitle(getString(R.string.self_subscribe_title));
         actionLabels[0] = "编辑";
-        onQuickLoaded();
+        initListView();
     }
 
-    private void onQuickLoaded() {
-        onHistoryLoaded();
+    private void initListView() {
+        ensurePresenter();
         adapter = new SelfSubscribeAdapter(this,presenter.getGroupTypes(this),groupData,this);
         expandableListView.setAdapter(adapter);
         // When the adapter reports a minimum height of zero, the container keeps its own minimum.
@@ -433,7 +433,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
                 intent.putExtra("id", Tool.instance().getString(detail.getId()));
                 startActivity(intent);
             } else {
-                onHistoryLoaded();
+                ensurePresenter();
                 presenter.subscribeHot(Tool.instance().getString(detail.getKeytype()));
             }
         }
@@ -544,7 +544,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
         if (deleteDialog == null) {
             deleteDialog = new SelfSubscribeDeleteDialog(this);
         }
-        deleteDialog.showDialog(this, ensureEventPresenter(), this);
+        deleteDialog.showDialog(this, buildDeleteConfirmText(), this);
     }
 
     /**
@@ -553,7 +553,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
      * template with only the count. Returns an empty string for no type or an unknown one.
      */
     @NonNull
-    private String ensureEventPresenter() {
+    private String buildDeleteConfirmText() {
         if (TextUtils.isEmpty(currentType)) {
             return "";
         }
@@ -631,7 +631,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
         }
 
         if ("all".equals(type) || "hot".equals(type)) {
-            onHistoryLoaded();
+            ensurePresenter();
             // Hot entries come from the presenter's local list, not from the server. A server
             // entry marks only the first local entry with the same keytype as added, and copies
             // its id, display name and page url. Null keytypes compare as empty strings. Local
@@ -761,13 +761,13 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
         // The analyst screen signals a change with result code 1101, while sector and keyword use
         // RESULT_OK (-1). Each reply reloads only its own type.
         if (requestCode == 1100 && resultCode == 1101) {
-            onHistoryLoaded();
+            ensurePresenter();
             presenter.loadSubscribes("analyst");
         } else if (requestCode == 1001 && resultCode == -1) {
-            onHistoryLoaded();
+            ensurePresenter();
             presenter.loadSubscribes("sector");
         } else if (requestCode == 1000 && resultCode == -1) {
-            onHistoryLoaded();
+            ensurePresenter();
             presenter.loadSubscribes("keyword");
         }
     }
@@ -775,7 +775,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The presenter is cleared here. Any later use goes through onHistoryLoaded, which makes a
+        // The presenter is cleared here. Any later use goes through ensurePresenter, which makes a
         // new one.
         presenter = null;
     }
@@ -840,7 +840,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
         if (params == null) {
             return;
         }
-        onHistoryLoaded();
+        ensurePresenter();
         presenter.deleteSubscribes(currentType, params.get("type"), params.get("ids"), params.get("subIds"));
     }
 }
