@@ -37,11 +37,11 @@ public class AnalystSelectActivity extends BaseActivity implements SelectAnalyst
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onQuickLoading();
+        initTitle();
         initData();
     }
 
-    protected void onQuickLoading() {
+    protected void initTitle() {
         setToolbarHtmlTitle(getString(R.string.selectAnalyst));
     }
 
@@ -97,14 +97,14 @@ public class AnalystSelectActivity extends BaseActivity implements SelectAnalyst
         switch (v.getId()) {
             // action_item1 is the single toolbar item built from actionLabels.
             case R.id.action_item1: {
-                onHistoryLoaded();
+                returnSelection();
             }
             break;
         }
 
     }
 
-    public void onHistoryLoaded() {
+    public void returnSelection() {
         Intent intent = new Intent();
         // The cast throws ClassCastException unless the selected-items list is Serializable.
         intent.putExtra("selectList", (Serializable) fragment.getSelectedItems());
