@@ -69,7 +69,7 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
     private ArrayList<IndustryVO> currentIndustries = new ArrayList<>();
     private ArrayList<IndustryVO> originalIndustries = new ArrayList<>();
     /**
-     * Filled by ensureEventPresenter just before each save or exit check; not kept up to date
+     * Filled by computeAddedAndRemoved just before each save or exit check; not kept up to date
      * between those calls.
      */
     private ArrayList<IndustryVO> addedIndustries;
@@ -160,8 +160,8 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
      * removed, it reports success and closes. In create mode with nothing added, it only shows a
      * hint and stays open.
      */
-    private void onQuickLoaded() {
-        ensureEventPresenter();
+    private void saveChanges() {
+        computeAddedAndRemoved();
         pendingSaves = 0;
         saveFailed = false;
 
@@ -392,7 +392,7 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
     /**
      * added = current minus original, removed = original minus current, both compared by id only.
      */
-    private void ensureEventPresenter() {
+    private void computeAddedAndRemoved() {
         addedIndustries = subtractIndustries(currentIndustries, originalIndustries);
         removedIndustries = subtractIndustries(originalIndustries, currentIndustries);
     }
@@ -520,7 +520,7 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
 
     private void onSaveClick() {
         loadingDialog = createMaterialDialog(getResources().getString(R.string.loading));
-        onQuickLoaded();
+        saveChanges();
     }
 
     /**
@@ -566,7 +566,7 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
      * Recomputes the diff each call, so it reflects the latest selection.
      */
     private boolean isUnchanged() {
-        ensureEventPresenter();
+        computeAddedAndRemoved();
 
         return (addedIndustries == null || addedIndustries.size() == 0) && (removedIndustries == null || removedIndustries.size() == 0);
     }
