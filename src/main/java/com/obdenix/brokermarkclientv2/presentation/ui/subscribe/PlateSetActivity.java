@@ -93,7 +93,7 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
      * Shows the picked names joined by commas, e.g. names A and B give "A,B". A null or empty pick
      * clears the label.
      */
-    private void onQuickLoading() {
+    private void showSelectedPlateNames() {
         if(this.selectedPlates != null && this.selectedPlates.size() != 0) {
             StringBuilder sb = new StringBuilder();
 
@@ -124,7 +124,7 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
         // current pick.
         if(requestCode == 1000 && resultCode == 100 && data.getSerializableExtra("industry") != null) {
             this.selectedPlates = (List)data.getSerializableExtra("industry");
-            this.onQuickLoading();
+            this.showSelectedPlateNames();
         }
 
     }
@@ -143,7 +143,7 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
             }
 
             this.selectedPlates.addAll(subscribePlates);
-            this.onQuickLoading();
+            this.showSelectedPlateNames();
         }
     }
 
@@ -266,7 +266,7 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
         // 4 is KEYCODE_BACK and 1 is ACTION_UP, so this acts on the down event. Returning true
         // swallows the key while the save dialog is up.
         if(event.getKeyCode() == 4 && event.getAction() != 1) {
-            boolean cancel = this.onHistoryLoaded();
+            boolean cancel = this.isUnchanged();
             if(cancel) {
                 return super.dispatchKeyEvent(event);
             } else {
@@ -274,7 +274,7 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Confirming the dialog saves, the same as the toolbar action.
-                        PlateSetActivity.this.onQuickLoaded();
+                        PlateSetActivity.this.saveChanges();
                     }
                 });
                 return true;
@@ -286,14 +286,14 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
 
     @Override
     protected void exitActivity() {
-        boolean cancel = this.onHistoryLoaded();
+        boolean cancel = this.isUnchanged();
         if(cancel) {
             super.exitActivity();
         } else {
             this.showSaveConfirm(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                    PlateSetActivity.this.onQuickLoaded();
+                    PlateSetActivity.this.saveChanges();
                 }
             });
         }
@@ -301,7 +301,7 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
     }
 
     // True when the selection has not changed.
-    private boolean onHistoryLoaded() {
+    private boolean isUnchanged() {
         Map<String, String> params = this.buildSubscribeParams(this.subscribedPlates, this.selectedPlates);
         if(params != null) {
             String columnStr = params.get("column");
@@ -317,7 +317,7 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
      * Sends the three lists to the presenter, whose reply arrives in onSaveResult. When all three
      * are empty it shows success and closes without a request.
      */
-    private void onQuickLoaded() {
+    private void saveChanges() {
         Map<String, String> params = this.buildSubscribeParams(this.subscribedPlates, this.selectedPlates);
         String columnStr = params.get("column");
         String industryStr = params.get("industry");
@@ -337,7 +337,7 @@ public class PlateSetActivity extends BaseActivity implements SubscribePresenter
     @Override
     public void onClick(View v) {
         if(R.id.action_item1 == v.getId()) {
-            this.onQuickLoaded();
+            this.saveChanges();
         }
 
     }
