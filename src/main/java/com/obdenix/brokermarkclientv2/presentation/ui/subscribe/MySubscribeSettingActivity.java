@@ -64,7 +64,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
         loadingDialog = createMaterialDialog(getResources().getString(R.string.loading));
         presenter = new MySubscribeSettingPresenter(executor, mainThread, this
                 , new MySubscribeSettingRepositoryImpl());
-        // settingVo stays null until showSettings runs. onHistoryLoaded and the save callbacks
+        // settingVo stays null until showSettings runs. updateToggles and the save callbacks
         // dereference it, so they rely on showSettings having run first.
         presenter.loadSettings("");
     }
@@ -92,7 +92,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
     public void showSettings(SubscribeSettingVo settingVo) {
         this.settingVo = settingVo;
         loadingDialog.dismiss();
-        onHistoryLoaded();
+        updateToggles();
     }
 
     /**
@@ -100,7 +100,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
      * for bigDataReport and status3 for reportPoint. A value of 0 means unchecked and any other
      * value means checked.
      */
-    private void onHistoryLoaded() {
+    private void updateToggles() {
         if (this.settingVo.status == 0) {
             hotReport.setChecked(false);
         } else {
@@ -129,7 +129,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
         loadingDialog.dismiss();
         if (settingVo!=null){
             // Only the isSave and isDelete messages change the stored status. With any other
-            // message, or a null result, onHistoryLoaded puts the toggle back to the last stored
+            // message, or a null result, updateToggles puts the toggle back to the last stored
             // state, whatever the tap did.
             if (settingVo.message.
                     equals(getResources().getString(R.string.isSave))){
@@ -140,7 +140,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
 
             }
         }
-        onHistoryLoaded();
+        updateToggles();
 
     }
 
@@ -156,7 +156,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
                 this.settingVo.status1 = 0;
             }
         }
-        onHistoryLoaded();
+        updateToggles();
 
     }
 
@@ -172,7 +172,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
                 this.settingVo.status2 = 0;
             }
         }
-        onHistoryLoaded();
+        updateToggles();
 
     }
 
@@ -188,7 +188,7 @@ public class MySubscribeSettingActivity extends BaseActivity implements View.OnC
                 this.settingVo.status3 = 0;
             }
         }
-        onHistoryLoaded();
+        updateToggles();
 
     }
 
