@@ -119,11 +119,11 @@ public class SubscribeOpenViewActivity extends BaseActivity implements View.OnCl
         TypefaceHelper.getInstance().setTypeface(searchIcon, "iconfont.ttf");
         searchIcon.setText(getResources().getString(R.string.search01));
         setIconFontText(clearKeywords, getResources().getString(R.string.cuo));
-        onQuickLoading();
+        initListeners();
     }
 
 
-    private void onQuickLoading() {
+    private void initListeners() {
         mainListOpen.addFooterView();
         clearKeywords.setOnClickListener(this);
         mainListOpen.setOnLoadListener(new RefreshListView.OnLoadListener() {
@@ -348,14 +348,14 @@ public class SubscribeOpenViewActivity extends BaseActivity implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.action_item1) {
-            onHistoryLoaded();
+            showFilterPopup();
         } else if (id == R.id.clear_keywords) {
             //清除关键字内容
             etSearchOpenName.setText("");
         }
     }
 
-    private void onHistoryLoaded() {
+    private void showFilterPopup() {
         // The popup is built on first open and reused afterwards.
         if (filterPopup == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.show_subscribe_open_choice_view, null, false);
