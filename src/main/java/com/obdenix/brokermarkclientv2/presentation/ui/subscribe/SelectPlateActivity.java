@@ -122,7 +122,7 @@ public class SelectPlateActivity extends BaseActivity implements SelectPlatePres
     /**
      * Collects the selected items from the adapter's list. Returns an empty list, never null.
      */
-    private List<PlateVO> onQuickLoading() {
+    private List<PlateVO> getSelectedPlates() {
         List<PlateVO> list = new ArrayList<>();
         if(adapter != null) {
             ArrayList<PlateVO> data = adapter.getPlates();
@@ -142,7 +142,7 @@ public class SelectPlateActivity extends BaseActivity implements SelectPlatePres
     public void onClick(View v) {
         if(v.getId() == R.id.action_item1) {
             Intent intent = new Intent();
-            List<PlateVO> list = this.onQuickLoading();
+            List<PlateVO> list = this.getSelectedPlates();
             intent.putExtra("industry", (Serializable)list);
             // 100 is the code PlateSetActivity requires before it reads "industry".
             this.setResult(100, intent);
