@@ -96,7 +96,7 @@ public class KeyWordSetActivity extends BaseActivity implements ColumnAndIndustr
 
         // Null means the types have not loaded yet. That case gets the same toast as having
         // nothing selected.
-        JSONArray typeArray = ensureEventPresenter();
+        JSONArray typeArray = buildTypeArray();
         if (typeArray == null || typeArray.length() == 0) {
             showToast2(getString(R.string.self_subscribe_keyword_type_error));
             return;
@@ -159,13 +159,13 @@ public class KeyWordSetActivity extends BaseActivity implements ColumnAndIndustr
     protected void initData() {
         setToolbarHtmlTitle(getResources().getString(R.string.keywordSubscribe));
 
-        onQuickLoading();
-        onHistoryLoaded();
+        initTypeList();
+        initRangeList();
 
         scrollView.setOnTouchListener(new ListTouchListener(KeyWordSetActivity.this, scrollView, top.zibin.luban.R.id.scrollView));
     }
 
-    private void onQuickLoading() {
+    private void initTypeList() {
         // typeItems is still null here. The adapter receives the real list later in
         // onKeywordTypesLoaded.
         typeAdapter = new KeywordTypeAdapter(this, typeItems);
@@ -182,7 +182,7 @@ public class KeyWordSetActivity extends BaseActivity implements ColumnAndIndustr
         });
     }
 
-    private void onHistoryLoaded() {
+    private void initRangeList() {
         rangeAdapter = new ColumnAndIndustryAdapter(this, rangeItems, R.layout.self_subscribe_keyword_sector_list_item);
         // The range grid has two cells per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -212,7 +212,7 @@ public class KeyWordSetActivity extends BaseActivity implements ColumnAndIndustr
      * Rebuilds every stock group chip from scratch. The selection state lives in the bean and the
      * chip only mirrors it.
      */
-    private void onQuickLoaded() {
+    private void showStockGroups() {
         if (stockGroups == null) {
             return;
         }
@@ -317,7 +317,7 @@ public class KeyWordSetActivity extends BaseActivity implements ColumnAndIndustr
     }
 
     @Nullable
-    private JSONArray ensureEventPresenter() {
+    private JSONArray buildTypeArray() {
         if (typeItems == null) {
             return null;
         }
@@ -399,7 +399,7 @@ public class KeyWordSetActivity extends BaseActivity implements ColumnAndIndustr
     @Override
     public void onStockGroupsLoaded(List<SelfSubscribeKeywordStockResult.SavedStockListsBean> savedStockListsBeen) {
         this.stockGroups = savedStockListsBeen;
-        onQuickLoaded();
+        showStockGroups();
     }
 
     @Override
