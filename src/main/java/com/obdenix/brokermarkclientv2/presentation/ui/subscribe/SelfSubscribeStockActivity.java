@@ -65,18 +65,18 @@ public class SelfSubscribeStockActivity extends BaseActivity {
         // Titles must be loaded before initData, because getPageTitle and createTabView read
         // detailTitles.
         detailTitles = getResources().getStringArray(R.array.self_subscribe_stock_detail);
-        // Reads the intent extras. It must run before onQuickLoading, or every fragment's
+        // Reads the intent extras. It must run before createFragments, or every fragment's
         // arguments would carry null name and code.
         initViews();
         // The fragment list must be filled before initData attaches the adapter, since the tab
         // count comes from getCount.
-        onQuickLoading();
+        createFragments();
         //股票标题 Tab
         initData();
     }
 
 
-    private void onQuickLoading() {
+    private void createFragments() {
         // The same Bundle instance is passed to all six fragments.
         Bundle args = buildStockArguments(stockName, stockCode);
         SelfSubscribeItemReportFragment mSelfSubscribeReportFragment = new SelfSubscribeItemReportFragment();
