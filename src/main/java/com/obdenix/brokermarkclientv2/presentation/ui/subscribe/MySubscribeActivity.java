@@ -57,7 +57,7 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initData();
-        onQuickLoading();
+        initPage();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
 
 
 
-    protected void onQuickLoading(){
+    protected void initPage(){
         refreshListView = (RefreshListView) findViewById(R.id.my_subscribe_list);
         floatingActionsMenu=(FloatingActionsMenu)findViewById(R.id.multiple_actions_up);
         plateFab=(FloatingActionButton)findViewById(R.id.floating_Button_plate);
@@ -88,11 +88,11 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
         presenter = new MySubscribePresenter(executor,mainThread,this,new MySubscribeRepositoryImpl());
         showLoading();
         presenter.loadSubscribes();
-        onQuickLoaded();
-        onHistoryLoaded();
+        setListeners();
+        addSettingFooter();
     }
 
-    private void onHistoryLoaded(){
+    private void addSettingFooter(){
         footerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.list_new_footer,null);
         footerView.setTag("footer");
         TextView tvMsg = (TextView) footerView.findViewById(R.id.tv_msg);
@@ -100,7 +100,7 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
         refreshListView.addFooterView(footerView);
     }
 
-    private void onQuickLoaded(){
+    private void setListeners(){
         plateFab.setOnClickListener(this);
         analystFab.setOnClickListener(this);
         keywordFab.setOnClickListener(this);
@@ -380,31 +380,31 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
             case R.id.floating_Button_keyword:
                 // Closes the popup before leaving, so it is not still showing when this screen
                 // comes back.
-                ensureEventPresenter();
+                closeSubscribeMenu();
                 // Keyword uses 1000, plate uses 1001 and analyst uses 1100. These must match the
                 // codes checked in onActivityResult.
                 startActivityForResult(new Intent(this, KeyWordSetActivity.class), 1000);
                 break;
             case R.id.plate_subscribe:
             case R.id.floating_Button_plate:
-                ensureEventPresenter();
+                closeSubscribeMenu();
                 startActivityForResult(new Intent(this, PlateSetActivity.class), 1001);
                 break;
             case R.id.anlyst_subscribe:
             case R.id.floating_Button_analyst:
-                ensureEventPresenter();
+                closeSubscribeMenu();
                 startActivityForResult(new Intent(this, AnalystSubscribeSetActivity.class),1100);
                 break;
             // The cancel button and the full-screen background layout only close the popup.
             case R.id.readModelCancel:
             case R.id.subscribe_layout:
-                ensureEventPresenter();
+                closeSubscribeMenu();
 
                 break;
         }
     }
 
-    private void ensureEventPresenter(){
+    private void closeSubscribeMenu(){
         if (subscribeMenuPopup != null && subscribeMenuPopup.isShowing()) {
             subscribeMenuPopup.dismiss();
         }
