@@ -84,7 +84,7 @@ public class AnalystListActivity extends BaseActivity
         presenter.loadHotAnalysts(4);
     }
 
-    private void onQuickLoading() {
+    private void loadAnalysts() {
         // The offset is pageNumber * 20, e.g. page 1 gives start 20 and page 2 gives start 40.
         final int start = pageNumber * 20;
         if (presenter != null) {
@@ -135,7 +135,7 @@ public class AnalystListActivity extends BaseActivity
                     AnalystListActivity.this.onRefresh();
                 } else {
                     pageNumber = 1;
-                    onQuickLoading();
+                    loadAnalysts();
                 }
             }
         });
@@ -151,7 +151,7 @@ public class AnalystListActivity extends BaseActivity
         sectionTitles.put(1, getString(R.string.analyst_hot));
         // Search results are loaded only after the hot list arrives, so both sections come from
         // one chain.
-        onQuickLoading();
+        loadAnalysts();
     }
 
     @Override
@@ -276,14 +276,14 @@ public class AnalystListActivity extends BaseActivity
         if (TextUtils.isEmpty(queryName) && TextUtils.isEmpty(searchText) && TextUtils.isEmpty(filterType)) {
             presenter.loadHotAnalysts(4);
         } else {
-            onQuickLoading();
+            loadAnalysts();
         }
     }
 
     @Override
     public void onLoadMore() {
         pageNumber++;
-        onQuickLoading();
+        loadAnalysts();
     }
 
     @Override
