@@ -133,7 +133,7 @@ public class IndustrySelectActivity extends BaseActivity implements AnalystPrese
         industryList = (ListView) findViewById(R.id.reduce_industry_list);
         searchList = (ListView) findViewById(R.id.serach_industry_list);
         setToolbarHtmlTitle("选择机构");
-        onQuickLoading();
+        initSearchListener();
         industryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -195,7 +195,7 @@ public class IndustrySelectActivity extends BaseActivity implements AnalystPrese
     /**
      * Switches between the full list and the search list as the search text changes.
      */
-    private void onQuickLoading() {
+    private void initSearchListener() {
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
