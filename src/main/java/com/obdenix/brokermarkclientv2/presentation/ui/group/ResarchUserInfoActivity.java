@@ -219,7 +219,7 @@ public class ResarchUserInfoActivity extends BaseActivity implements NumManagerP
                 break;
 
             case R.id.remark:
-                onQuickLoading();
+                showRemarkDialog();
                 break;
             case R.id.industory1:
                 // Request codes 1001 to 1003 map to research fields 1 to 3 in onActivityResult.
@@ -244,7 +244,7 @@ public class ResarchUserInfoActivity extends BaseActivity implements NumManagerP
 
 
     // Shows an input dialog for editing the description text
-    private void onQuickLoading() {
+    private void showRemarkDialog() {
         // The input starts from remarkText, which is empty at first and changes only on confirm.
         // It does not start from the loaded description.
         new MaterialDialog.Builder(this)
