@@ -98,7 +98,7 @@ public class ResearchNumIndustoryActivity extends
         // read before any load result arrives.
         industryNames = getResources().getStringArray(R.array.System_industory);
 
-        onQuickLoading();
+        initSearchListeners();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class ResearchNumIndustoryActivity extends
         }
     }
 
-    private void onQuickLoading() {
+    private void initSearchListeners() {
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -224,12 +224,12 @@ public class ResearchNumIndustoryActivity extends
 
                 searchResultList.clear();
                 searchResultList.addAll(result);
-                onQuickLoaded();
+                showSearchList();
             }
         }else if (!searching) {
             industryList.clear();
             industryList.addAll(result);
-            onHistoryLoaded();
+            showIndustryList();
         }
     }
 
@@ -271,7 +271,7 @@ public class ResearchNumIndustoryActivity extends
     /**
      * The adapter is created once, then refreshed with the same list object.
      */
-    private void onHistoryLoaded() {
+    private void showIndustryList() {
         addSectionRows(industryList);
         if (industryAdapter == null) {
             industryAdapter = new IndustryAdapter2(context, industryList);
@@ -299,7 +299,7 @@ public class ResearchNumIndustoryActivity extends
         }
     }
 
-    private void onQuickLoaded() {
+    private void showSearchList() {
         addSectionRows(searchResultList);
         if (searchAdapter == null) {
             searchAdapter = new IndustryAdapter2(context, searchResultList);
