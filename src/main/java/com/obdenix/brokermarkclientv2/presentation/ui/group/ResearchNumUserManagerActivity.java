@@ -129,8 +129,8 @@ public class ResearchNumUserManagerActivity extends BaseActivity implements
         userListView = (ListView) findViewById(R.id.listview);
         searchListView = (ListView) findViewById(R.id.searchListView);
 
-        onHistoryLoaded();
-        onQuickLoading();
+        showUserList();
+        initSearchListener();
 
         // Row 0 heads the selected users; a second header row separates them from the other users
         userListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -149,7 +149,7 @@ public class ResearchNumUserManagerActivity extends BaseActivity implements
                         selectedUsers.add(vo);
                         allUsers.remove(vo);
                     }
-                    onHistoryLoaded();
+                    showUserList();
                 }
             }
         });
@@ -171,14 +171,14 @@ public class ResearchNumUserManagerActivity extends BaseActivity implements
                         searchResults.remove(vo);
                         allUsers.remove(vo);
                     }
-                    onQuickLoaded();
+                    showSearchList();
                 }
             }
         });
     }
 
 
-    private void onQuickLoading() {
+    private void initSearchListener() {
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -196,7 +196,7 @@ public class ResearchNumUserManagerActivity extends BaseActivity implements
                     searching = false;
                     userListView.setVisibility(View.VISIBLE);
                     searchListView.setVisibility(View.GONE);
-                    onHistoryLoaded();
+                    showUserList();
                 }
                 else {
                     searching = true;
@@ -212,7 +212,7 @@ public class ResearchNumUserManagerActivity extends BaseActivity implements
     private void filterUsers(String keyword) {
         onKeywordUpdated(keyword);
         matchUsersByName(keyword);
-        onQuickLoaded();
+        showSearchList();
     }
 
     private void onKeywordUpdated(String keyword) {
@@ -230,7 +230,7 @@ public class ResearchNumUserManagerActivity extends BaseActivity implements
         }
     }
 
-    private void onHistoryLoaded() {
+    private void showUserList() {
         if (userAdapter == null) {
             userAdapter = new UserSelectAdapter(context, selectedUsers, allUsers, targetUserId);
             userListView.setAdapter(userAdapter);
@@ -242,7 +242,7 @@ public class ResearchNumUserManagerActivity extends BaseActivity implements
         }
     }
 
-    private void onQuickLoaded() {
+    private void showSearchList() {
         if (searchAdapter == null) {
             searchAdapter = new UserSelectAdapter(context, selectedUsers,searchResults, targetUserId);
             searchListView.setAdapter(searchAdapter);
