@@ -167,13 +167,13 @@ public class     TestActivity extends BaseActivity implements HtmlPresenter.Html
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE};
             if (PermissionUtils.hasPermissions(context, permissions)) {
-                onQuickLoading();
+                startImageDownload();
             } else {
                 requestPermission(1000, PermissionUtils.storagePermissionNote, permissions,
                         new PermissionCallback() {
                             @Override
                             public void onPermissionGranted(int requestCode, String... perms) {
-                                onQuickLoading();
+                                startImageDownload();
                             }
 
                             @Override
@@ -188,7 +188,7 @@ public class     TestActivity extends BaseActivity implements HtmlPresenter.Html
         }
     }
 
-    private void onQuickLoading() {
+    private void startImageDownload() {
         showToast2(getString(R.string.startDownload));
         if (htmlPresenter != null) {
             downloading = true;
