@@ -80,7 +80,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
                 R.id.question_recyclerview));
         adapter = new AnswerQuestionAdapter(this, results);
         questionRecyclerView.setAdapter(adapter);
-        onQuickLoading();
+        initSearchView();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class AnswerQuestionActivity extends BaseActivity implements
         requestData(true, true);
     }
 
-    private void onQuickLoading() {
+    private void initSearchView() {
         searchView.setVoiceSearch(false);
         searchView.setCursorDrawable(R.drawable.color_cursor_white);
         searchView.setSuggestions(getResources().getStringArray(R.array.query_suggestions));
