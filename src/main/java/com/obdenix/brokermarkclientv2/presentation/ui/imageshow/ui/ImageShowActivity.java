@@ -131,12 +131,12 @@ public class ImageShowActivity extends BaseActivity implements
         // are held.
         String[] permission = {Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
         if (PermissionUtils.hasPermissions(context,permission)){
-            onQuickLoading();
+            startImageDownload();
         }else {
             requestPermission(1000, PermissionUtils.storagePermissionNote, permission, new PermissionCallback(){
                 @Override
                 public void onPermissionGranted(int requestCode, String... permissions) {
-                    onQuickLoading();
+                    startImageDownload();
                 }
 
                 @Override
@@ -152,7 +152,7 @@ public class ImageShowActivity extends BaseActivity implements
         }
     }
 
-    private void onQuickLoading() {
+    private void startImageDownload() {
         showToast2(getString(R.string.startDownload));
         if (presenter != null) {
             // The flag is set only when a request is actually sent.
