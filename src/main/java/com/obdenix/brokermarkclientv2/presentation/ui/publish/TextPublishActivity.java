@@ -77,7 +77,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
             editMode = true;
         }
         // initData must come first: it binds the views and loads typeNames, which initViews and
-        // onQuickLoading use.
+        // showOpenStatus use.
         initData();
         initViews();
     }
@@ -91,7 +91,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
     protected void initViews() {
         // Runs before the network request, so the status UI and the dialog for a missing number
         // come from the cache alone.
-        onQuickLoading();
+        showOpenStatus();
 
         UserInfo userInfo = UserHabit.getHostUserInfo();
         // User type "99" with customer "1" shows the type picker and makes the number selector
@@ -117,7 +117,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
         showLoading();
     }
 
-    private void onQuickLoading() {
+    private void showOpenStatus() {
         // Only the first entry of each cached list is checked, and an owned entry wins over an
         // application record. If neither list is empty but the first entries have no usable name,
         // openStatus stays null, the status UI is skipped and submit does nothing.
@@ -189,12 +189,12 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
             authorText.setFocusable(false);
             authorText.setFocusableInTouchMode(false);
         }
-        onHistoryLoaded();
+        showCannotPublishDialog();
     }
 
 
 
-    private void onHistoryLoaded() {
+    private void showCannotPublishDialog() {
         // Shows a dialog for every known status except owned; a null status shows nothing.
         if (openStatus != null && (!openStatus.equals(this.statusOwned))) {
             if (openStatus.equals(statusNotApplied)) {
@@ -206,7 +206,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull DialogAction action) {
-                                onQuickLoaded();
+                                openApplyUserOpen();
                             }
                         })
                         .show();
@@ -218,7 +218,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
         }
     }
 
-    private void onQuickLoaded() {
+    private void openApplyUserOpen() {
         Intent applyUserOpenActivity = new Intent(this, ApplyUserOpenActivity.class);
         startActivityForResult(applyUserOpenActivity, 2);
     }
@@ -356,7 +356,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
                 break;
 
             case R.id.mbtvType:// 选择类型
-                ensureEventPresenter();
+                showTypeDialog();
                 break;
 
             case R.id.tvUserOpenManager://研究号管理
@@ -365,7 +365,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
                     return;
                 }
                 if (openStatus.equals(statusNotApplied)) {
-                    onQuickLoaded();
+                    openApplyUserOpen();
                 } else if (openStatus != null && openStatus.equals(statusOwned)) {
                     openResearchManager();
                 }
@@ -384,7 +384,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
         }
     }
 
-    private void ensureEventPresenter() {
+    private void showTypeDialog() {
         new MaterialDialog.Builder(this.context)
                 .negativeText("取消").items(typeNames).itemsCallbackSingleChoice(cjType-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
@@ -491,7 +491,7 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
                 checkSensitivePresenter.checkSensitive(buffer.toString());
             }
         } else if (openStatus != null) {
-            onHistoryLoaded();
+            showCannotPublishDialog();
         }
 
     }
