@@ -129,14 +129,14 @@ public class ClassificationListActivity extends BaseActivity implements Classifi
                     } else if (vo.type.equals("news")) {//跳转到原创观点详情
                         openOriginal(Tool.getInstance().toSafeString(vo.id), Tool.getInstance().cleanString(vo.title), Tool.getInstance().cleanString(vo.originaLauthor), "", false);
                     } else if (vo.type.equals("more")) {
-                        onQuickLoading();
+                        openMoreOriginals();
                     }
                 }
             }
         });
     }
 
-    private void onQuickLoading() {
+    private void openMoreOriginals() {
         Intent intent = new Intent(this, OriginalActivity.class);
         intent.putExtra("cjtypes","1,2,3,4");
         intent.putExtra("SEARCH", searchEdit.getText().toString());
@@ -239,7 +239,7 @@ public class ClassificationListActivity extends BaseActivity implements Classifi
         // Items replace the held list outright, while reports accumulate across pages until the
         // next refresh.
         this.items = items;
-        onHistoryLoaded();
+        showItems();
         // An empty result hides the list and shows the text view in its place.
         if (items != null && items.size() != 0) {
             titleView.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public class ClassificationListActivity extends BaseActivity implements Classifi
 
     }
 
-    private void onHistoryLoaded() {
+    private void showItems() {
         if (adapter == null) {
             // The adapter is created once with the first result. Later results go through
             // updateData.
