@@ -53,7 +53,7 @@ public class InviteGroupListActivity extends BaseActivity {
     TextView txtSearchIcon;
 
     /**
-     * After onHistoryLoaded, this holds one map ("key", "id", "name") for each group whose isOpen
+     * After showGroupToggles, this holds one map ("key", "id", "name") for each group whose isOpen
      * is set.
      */
     private List<Map<String, Object>> selectedItems;
@@ -140,11 +140,11 @@ public class InviteGroupListActivity extends BaseActivity {
         //iconfont搜索图标
         txtSearchIcon.setText(getResources().getString(R.string.search01));
         llSearch.setOnClickListener(this);
-        onQuickLoading();
+        readIntentExtras();
     }
 
 
-    private void onQuickLoading() {
+    private void readIntentExtras() {
         // The extra keys change meaning between input and output. Here "inviteGroup" carries the
         // ConfsDefaultInfoResult JSON and "selectList" the selected items. On return, "selectList"
         // carries the conference JSON and "selectCustomerList" the items.
@@ -190,12 +190,12 @@ public class InviteGroupListActivity extends BaseActivity {
                 }
             }
             // The sections are built only when conference info was supplied.
-            onHistoryLoaded();
+            showGroupToggles();
         }
 
     }
 
-    private void onHistoryLoaded() {
+    private void showGroupToggles() {
         if (selectedItems == null) {
             selectedItems = new ArrayList<>();
         }
@@ -287,7 +287,7 @@ public class InviteGroupListActivity extends BaseActivity {
             }
             // Rerenders both sections so selectedItems and the toggles stay consistent after each
             // change.
-            onHistoryLoaded();
+            showGroupToggles();
         }
 
     }
