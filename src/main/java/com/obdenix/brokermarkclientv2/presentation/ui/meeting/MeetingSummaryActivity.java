@@ -236,10 +236,10 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
         appointCustomerGrid.setAdapter(appointCustomerAdapter);
         customerAdapter = new ChoiceStockAdapter(this, selectedCustomers);
         meetingCustomerGrid.setAdapter(customerAdapter);
-        onQuickLoading();
+        initListeners();
     }
 
-    private void onQuickLoading() {
+    private void initListeners() {
         contacts = new ArrayList<>();
         selectedAppointCustomers = new ArrayList<>();
         meetingTime.setOnClickListener(this);
@@ -332,7 +332,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
                     summaryPeople.setRighttvStr(result.conf.inputername);
                 }
                 bodyHtml = Tool.instance().getString(result.conf.topic);
-                onHistoryLoaded();
+                showBodyHtml();
                 Map<String, Object> map = new HashMap<>();
                 meetingTime.setRighttvStr(MyDateUtils.getInstance().formatDateMinute(result.conf.begin+""));
                 map.put("id", Tool.instance().getString(result.conf.stkcode));
@@ -406,7 +406,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
             if (result.news.body_html != null && !Tool.instance().getString(result.news.body_html).equals("")) {
                 bodyHtml = result.news.body_html;
             }
-            onHistoryLoaded();
+            showBodyHtml();
             meetingTime.setRighttvStr(MyDateUtils.getInstance().formatDateMinute(result.news.dtime+""));
             if (result.news.newsAttachment != null && result.news.newsAttachment.size() > 0) {
                 attachments = result.news.newsAttachment;
@@ -442,7 +442,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void onHistoryLoaded() {
+    private void showBodyHtml() {
         // runOnUiThread runs at once when already on the UI thread, and otherwise posts. The
         // WebView is only touched there.
         runOnUiThread(new Runnable() {
@@ -698,7 +698,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
                         summaryKeywords.getRighttv().getText().toString(), UserHabit.getHostUserInfo().getCustomerId(), meetingTime.getRighttv().getText().toString(),
                         meetingSummaryEd.getText().toString(), bodyHtml,
                         "text", "html", "", stkcode,
-                        getInviteType(), getSelectedGroupIds(), ensureEventPresenter());
+                        getInviteType(), getSelectedGroupIds(), getAttachmentPath());
             } else {
                 hideLoading();
                 if (result.message != null) {
@@ -800,7 +800,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
      * Returns the first attachment's path, or "" when there is none. Only index 0 is read, because
      * the picker keeps a single attachment.
      */
-    private String ensureEventPresenter() {
+    private String getAttachmentPath() {
         String present = "";
         if (attachments != null && attachments.size() > 0) {
             present = Tool.instance().getString(attachments.get(0).filePath);
