@@ -46,7 +46,7 @@ public class MeetingSummaryASKAuthorityActivity extends BaseActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Binding must come before initViews and initData, because onQuickLoading touches the
+        // Binding must come before initViews and initData, because showApplyStatus touches the
         // bound views.
         ButterKnife.bind(this);
         initViews();
@@ -76,8 +76,8 @@ public class MeetingSummaryASKAuthorityActivity extends BaseActivity implements 
     @Override
     protected void initData() {
         setToolbarHtmlTitle(getResources().getString(R.string.meetingSummaryAskAuthority));
-        onQuickLoading();
-        onHistoryLoaded();
+        showApplyStatus();
+        setListeners();
     }
 
     /**
@@ -85,7 +85,7 @@ public class MeetingSummaryASKAuthorityActivity extends BaseActivity implements 
      * visible. Status 3 keeps both visible so the user can apply again. Status 0 shows only the
      * button, relabelled as cancel. Any other status hides both.
      */
-    private void onQuickLoading() {
+    private void showApplyStatus() {
         if(newsApply == null) {
             llHasApply.setVisibility(View.GONE);
         }else{
@@ -116,7 +116,7 @@ public class MeetingSummaryASKAuthorityActivity extends BaseActivity implements 
         }
     }
 
-    private void onHistoryLoaded(){
+    private void setListeners(){
         btApply.setOnClickListener(this);
     }
 
