@@ -83,10 +83,10 @@ public class MeetingSummaryAuthorityHandleActivity extends BaseActivity implemen
     @Override
     protected void initData() {
         newsAppliesList = new ArrayList<>();
-        onQuickLoading();
+        setListeners();
     }
 
-    private void onQuickLoading() {
+    private void setListeners() {
         refreshList.setOnRefreshListener(this);
         refreshList.setOnItemClickListener(this);
     }
