@@ -100,10 +100,10 @@ public class MeetingSummaryListActivity extends BaseActivity implements MeetingS
     protected void initData() {
         setToolbarHtmlTitle(this.getResources().getString(R.string.meetingSummary));
         newsList = new ArrayList<>();
-        onQuickLoading();
+        initListenersAndPresenter();
     }
 
-    private void onQuickLoading() {
+    private void initListenersAndPresenter() {
         refreshList.setOnRefreshListener(this);
         // A new search text goes back to page 1, so its results replace the list instead of being
         // appended to the old query's pages.
@@ -137,7 +137,7 @@ public class MeetingSummaryListActivity extends BaseActivity implements MeetingS
                 // Same user-type check as the menu, so the action matches the menu that was
                 // inflated.
                 if (UserHabit.getHostUserInfo() != null && UserHabit.getHostUserInfo().getUserType() != null && UserHabit.getHostUserInfo().getUserType().equals("20")) {
-                    onHistoryLoaded();
+                    showHandlePopup();
                 } else {
                     Intent intent = new Intent(this, MeetingSummaryAuthorityHandleActivity.class);
                     startActivity(intent);
@@ -166,7 +166,7 @@ public class MeetingSummaryListActivity extends BaseActivity implements MeetingS
         }
     }
 
-    private void onHistoryLoaded() {
+    private void showHandlePopup() {
         View rootView = getWindow().getDecorView();
         // The popup is built once and reused. Its click listeners are bound only at creation.
         if (popupWindow == null) {
