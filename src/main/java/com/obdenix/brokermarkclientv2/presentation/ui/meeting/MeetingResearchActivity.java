@@ -143,9 +143,9 @@ public class MeetingResearchActivity extends BaseActivity implements View.OnClic
 
         // Closes the month calendar when it is open, opens it otherwise.
         if (isHistoryCalendar) {
-            onHistoryLoaded();
+            closeMonthCalendar();
         } else {
-            onQuickLoading();
+            openMonthCalendar();
         }
     }
 
@@ -178,7 +178,7 @@ public class MeetingResearchActivity extends BaseActivity implements View.OnClic
     }
 
     //打开日历
-    private void onQuickLoading() {
+    private void openMonthCalendar() {
         weekCalendar.setVisibility(View.GONE);
         // Fill-after keeps each animation's end state applied to the view once it finishes.
         AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
@@ -200,7 +200,7 @@ public class MeetingResearchActivity extends BaseActivity implements View.OnClic
     }
 
     //关闭日历
-    private void onHistoryLoaded() {
+    private void closeMonthCalendar() {
         weekCalendar.setVisibility(View.VISIBLE);
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(200);
@@ -299,7 +299,7 @@ public class MeetingResearchActivity extends BaseActivity implements View.OnClic
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
         meetingListContainer.setVisibility(View.VISIBLE);
         mainListMeeting.setVisibility(View.VISIBLE);
-        onHistoryLoaded();
+        closeMonthCalendar();
         meetingFilter.setText(getResources().getString(R.string.resets));
         if (null != meetingFilterView) {
             meetingFilterView.setStartTime(currentDate);
@@ -464,7 +464,7 @@ public class MeetingResearchActivity extends BaseActivity implements View.OnClic
         // Calendars go back to today and the filter state is cleared before reloading, so loadData
         // sees the reset state. selectedDate becomes now rather than null, so openCalendar syncs
         // the month calendar again.
-        onHistoryLoaded();
+        closeMonthCalendar();
         currentMonth.setText(MyDateUtils.getInstance().formatWithPattern(String.valueOf(System.currentTimeMillis()), "yyyy年M月"));
         weekCalendar.showToday();
         selectedDate = new Date();
