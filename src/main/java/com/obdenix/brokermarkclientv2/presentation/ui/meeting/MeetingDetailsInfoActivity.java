@@ -853,7 +853,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
             //      删除活动
             case R.id.meeting_delete_linear:
                 // Delete is not blocked by cancelled, and it asks for confirmation first.
-                onQuickLoading();
+                confirmDeleteMeeting();
                 break;
             // adjustment
             case R.id.meeting_edit_linear:
@@ -877,12 +877,12 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
                 }
                 // Cancelling is offered only while begin is still in the future.
                 if (confResult != null && confResult.begin > System.currentTimeMillis()) {
-                    onHistoryLoaded();
+                    confirmCancelMeeting();
                 }
                 break;
 //            配置提醒
             case R.id.meeting_remind:
-                ensureEventPresenter();
+                syncCalendarEventWithPermission();
                 break;
 //            查看原始报告
             case R.id.meeting_old_report:
@@ -951,7 +951,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void ensureEventPresenter() {
+    private void syncCalendarEventWithPermission() {
         String[] permissions = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR
         };
         // The request code 1005 is shared with refreshReminder.
@@ -1080,7 +1080,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
         return false;
     }
 
-    protected void onQuickLoading() {
+    protected void confirmDeleteMeeting() {
         new MaterialDialog.Builder(context)
                 .title(getResources().getString(R.string.toasts))
                 .content(R.string.confirm_delete_meeting)
@@ -1096,7 +1096,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
     }
 
 
-    protected void onHistoryLoaded() {
+    protected void confirmCancelMeeting() {
         new MaterialDialog.Builder(context)
                 .title(getResources().getString(R.string.toasts))
                 .content(R.string.confirm_cancel_meeting)
