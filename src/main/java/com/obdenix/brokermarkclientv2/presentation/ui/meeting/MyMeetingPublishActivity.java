@@ -183,10 +183,10 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
         weekCalendar.setChangeListener(this);
         highlightDates = new ArrayList<>();
 
-        onQuickLoading();
+        setListeners();
     }
 
-    private void onQuickLoading() {
+    private void setListeners() {
         back.setOnClickListener(this);
         addMeetingRight.setOnClickListener(this);
         openCalendar.setOnClickListener(this);
@@ -314,7 +314,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
      * keywords or stock code, type and status return to their first entries, and no open types are
      * selected. Each popup view is null-checked because the popup may never have been opened.
      */
-    private void onHistoryLoaded() {
+    private void resetFilters() {
         typeFilter = "";
         registeredOnly = false;
         startDate = MyDateUtils.getInstance().formatDate("" + System.currentTimeMillis());
@@ -383,7 +383,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
 
             // Month headers are flagged before the adapter sees the list, so the first bind
             // already shows them.
-            onQuickLoaded();
+            markMonthHeaders();
 
             if (meetingAdapter == null) {
                 meetingAdapter = new MeetingAdapter(this, meetings, MyMeetingPublishActivity.this);
@@ -411,7 +411,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
      * HH:mm:ss" form. Only changes between neighbouring items count, so the list must be ordered
      * by begin time. If it is not, one month can get more than one header.
      */
-    private void onQuickLoaded() {
+    private void markMonthHeaders() {
         String monthFlag = "";
         for (int i = 0; i < meetings.size(); i++) {
             String currentFlag = DateUtils.reformatDate(Tool.instance().getString(meetings.get(i).getBegin()), "yyyy-MM-dd HH:mm:ss", "yyyy年MM月");
@@ -583,7 +583,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
                     txtTitleTwo.setText(MyDateUtils.getInstance().formatWithPattern(dateText, "yyyy年M月"));
                     weekCalendar.showToday();
                     currentDate = new Date();
-                    onHistoryLoaded();
+                    resetFilters();
                     filterLayout.setVisibility(View.VISIBLE);
                     TypefaceHelper.getInstance().setTypeface(filterMeetingSearch, "iconfont.ttf");
                     filterMeetingSearch.setText(getResources().getString(R.string.search01));
@@ -676,7 +676,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
         }
         String types = "";
         if (openTypeAdapter != null) {
-            types = ensureEventPresenter();
+            types = getSelectedOpenTypeIds();
         }
         String keyword = "";
         // The popup keyword box, when it exists, wins. Its text is copied into the header field so
@@ -735,7 +735,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
      * Joins the "id" of each selected open-type entry with commas. For example, ids 3 and 5 give
      * "3,5". No selection gives "".
      */
-    private String ensureEventPresenter() {
+    private String getSelectedOpenTypeIds() {
         StringBuilder sb = new StringBuilder();
         if (openTypeAdapter != null && openTypeAdapter.getSelectedItems().size() > 0) {
             for (int i = 0; i < openTypeAdapter.getSelectedItems().size(); i++) {
@@ -899,7 +899,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
         openTypeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Selection is held by the adapter; ensureEventPresenter later reads it to build
+                // Selection is held by the adapter; getSelectedOpenTypeIds later reads it to build
                 // the request.
                 MyMeetingPublishActivity.this.openTypeAdapter.toggleItem(GlobalCache.openIdEntries.get(position));
             }
