@@ -453,7 +453,7 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
             refreshInviteView();
             // Must run after refreshInviteView. It may re-apply visibility for a meetingTypeId
             // replaced from conf.typeid just above.
-            ensureEventPresenter();
+            fillFormFromMeeting();
 
         }
 
@@ -583,7 +583,7 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
     /**
      * 用会议详情填充表单
      */
-    private void ensureEventPresenter() {
+    private void fillFormFromMeeting() {
 
         //主办方
         if (conf.sponsor != null && !conf.sponsor.equals("")) {
