@@ -178,13 +178,13 @@ public class BuildMeetingSelectCustomerActivity extends BaseActivity
         resultListView.setOnItemClickListener(this);
         searchEditText = (SearchEditText) findViewById(R.id.item_search);
 
-        // This order matters. onQuickLoaded creates groupAdapter and searchAdapter, and the text
+        // This order matters. initFromIntent creates groupAdapter and searchAdapter, and the text
         // watcher added next uses both as soon as the text changes.
-        onQuickLoaded();
-        onQuickLoading();
+        initFromIntent();
+        initSearchListener();
     }
 
-    private void onQuickLoading() {
+    private void initSearchListener() {
         searchEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -199,7 +199,7 @@ public class BuildMeetingSelectCustomerActivity extends BaseActivity
                 // server.
                 if (TextUtils.isEmpty(s.toString()) && groupAllType != 2) {
                     searching = true;
-                    onHistoryLoaded();
+                    showCurrentList();
                 }
             }
 
@@ -223,7 +223,7 @@ public class BuildMeetingSelectCustomerActivity extends BaseActivity
                 // now false, the filter below is skipped.
                 if (TextUtils.isEmpty(s.toString())) {
                     searching = false;
-                    onHistoryLoaded();
+                    showCurrentList();
                 }
                 if (searching) {
                     searchResults.clear();
@@ -247,7 +247,7 @@ public class BuildMeetingSelectCustomerActivity extends BaseActivity
         });
     }
 
-    private void onHistoryLoaded() {
+    private void showCurrentList() {
         if (searching) {
             // 当前搜索状态。。。。
             groupListView.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class BuildMeetingSelectCustomerActivity extends BaseActivity
         }
     }
 
-    private void onQuickLoaded() {
+    private void initFromIntent() {
         Intent intent = getIntent();
         String selectedMembers = intent.getStringExtra("selectList");
         // selectList is a JSON array of maps. Each map's "key" entry is read here as the customer
@@ -366,7 +366,7 @@ public class BuildMeetingSelectCustomerActivity extends BaseActivity
             }
             // Runs before computeGroupChecked because the checks compare customerId, which for
             // types 2 and 3 is filled in only here.
-            ensureEventPresenter();
+            fillCustomerIdAndName();
             groupAdapter.setGroupChecked(computeGroupChecked());
             groupAdapter.notifyDataSetChanged();
             if (groupAllType == 2) {
@@ -389,7 +389,7 @@ public class BuildMeetingSelectCustomerActivity extends BaseActivity
         hideLoading();
     }
 
-    private void ensureEventPresenter() {
+    private void fillCustomerIdAndName() {
         if (groupAllType == 2) {
             for (int i = 0; i < groups.size(); i++) {
                 MySelectMemberGroupVO group = groups.get(i);
