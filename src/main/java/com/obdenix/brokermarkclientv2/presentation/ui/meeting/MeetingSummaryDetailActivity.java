@@ -164,18 +164,18 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        // Order matters. onQuickLoading looks up the views that onHistoryLoaded uses, and it
-        // configures the web view before onHistoryLoaded loads the page. ButterKnife.bind has to
-        // come first because onQuickLoading already uses the bound tvBottomSubscribe.
-        onQuickLoading();
-        onHistoryLoaded();
+        // Order matters. setupViews looks up the views that loadArticle uses, and it
+        // configures the web view before loadArticle loads the page. ButterKnife.bind has to
+        // come first because setupViews already uses the bound tvBottomSubscribe.
+        setupViews();
+        loadArticle();
         initViews();
         // The presenter is only created in initViews, after the page load has started. The delayed
         // loader checks presenter for null for this reason.
         initData();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); //设置软键盘不自动弹出
-        // newsId is only assigned in onHistoryLoaded, so this call must stay after it.
+        // newsId is only assigned in loadArticle, so this call must stay after it.
         radioView.setMtts(newsId);
     }
 
@@ -225,7 +225,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                         - (webView.getHeight() + webView.getScrollY());
                 if (Math.abs(xx) < 1) {
                     if (comments != null && comments.size() > 0) {
-                        onQuickLoaded();
+                        slideInComments();
                     }
                 }
 
@@ -267,7 +267,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
      * one parent height over 500 ms, while the comments scroll view slides in from one parent
      * height below.
      */
-    private void onQuickLoaded() {
+    private void slideInComments() {
         webView.setVisibility(View.GONE);
         // Moves the web view above its normal position so it stays out of the way after the
         // animation ends.
@@ -345,7 +345,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
     public void onPageFinished2(WebView view, String url) {
         hideLoading();
         // The page's own HTML is handed back through the "local_obj" bridge registered in
-        // ensureEventPresenter, so both names must stay in step. JsSourceBridge pulls the article
+        // initWebSettings, so both names must stay in step. JsSourceBridge pulls the article
         // text from it, and read-aloud waits for that text.
         view.loadUrl("javascript:window.local_obj.showSource('<head>'+"
                 + "document.getElementsByTagName('html')[0].innerHTML+" + "'</head>');");
@@ -380,7 +380,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Reverse of onQuickLoaded: brings the article back and hides the comments. The web view is
+     * Reverse of slideInComments: brings the article back and hides the comments. The web view is
      * placed just below the title row and head view, then slid down from one parent height above.
      */
     private void isAppInForeground() {
@@ -411,7 +411,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
     }
 
 
-    public void onQuickLoading() {
+    public void setupViews() {
         headView = (MainHeadView) findViewById(R.id.original_head);
         webView = (MyWebView) findViewById(R.id.original_web);
         textLayout = (ScrollView) findViewById(R.id.text_layout);
@@ -424,7 +424,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
         // value.
         openId = getIntent().getIntExtra("openId", -1);
 
-        ensureEventPresenter();
+        initWebSettings();
 
         iconTypeface = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
         hornView = (TextView) findViewById(R.id.radio_horn);
@@ -446,7 +446,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
      * JavaScript must be enabled for the injected scripts in onPageFinished2 and for the
      * "local_obj" bridge. This must run after webView has been looked up.
      */
-    private void ensureEventPresenter() {
+    private void initWebSettings() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setAllowFileAccess(true);// 设置允许访问文件数据
         webSettings.setJavaScriptEnabled(true);
@@ -481,7 +481,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
     }
 
 
-    public void onHistoryLoaded() {
+    public void loadArticle() {
         headView.setTitleText("详情");
         statisticsView = headView.getTvStatistics();
         statisticsView.setVisibility(View.INVISIBLE);
@@ -726,7 +726,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                 // Moving to comments also needs at least one loaded comment.
                 if (webView.getVisibility() == View.VISIBLE && commentScroll.getVisibility() == View.GONE) { //H5界面往评论界面跳转
                     if (comments != null && comments.size() > 0) {
-                        onQuickLoaded();
+                        slideInComments();
                     }
                 } else if (webView.getVisibility() == View.GONE && commentScroll.getVisibility() == View.VISIBLE) { //评论界面往H5界面跳转
                     isAppInForeground();
@@ -1113,7 +1113,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                 presenter.loadComments(1, 20, "NEWS", "NEWS", newsId);
                 // After a successful send the view switches to the comments pane, even if it is
                 // already showing.
-                onQuickLoaded();
+                slideInComments();
             } else {
                 showToast2(httpResult.message);
             }
