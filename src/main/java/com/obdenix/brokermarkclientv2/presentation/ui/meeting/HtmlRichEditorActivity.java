@@ -64,9 +64,9 @@ public class HtmlRichEditorActivity extends BaseActivity {
     @Override
     protected void initData() {
         // This assigns fontToolbar. The layout listener registered next calls
-        // onQuickLoading/onHistoryLoaded, which dereference it, so this call has to come first.
+        // showFontToolbar/hideFontToolbar, which dereference it, so this call has to come first.
         isAppInForeground();
-        onQuickLoaded();
+        listenForKeyboard();
 
         setToolbarHtmlTitle("正文");
 
@@ -112,7 +112,7 @@ public class HtmlRichEditorActivity extends BaseActivity {
     /**
      * 系统软键盘监听
      */
-    private void onQuickLoaded() {
+    private void listenForKeyboard() {
         // The listener fires on every global layout pass, so toolbar visibility is re-evaluated
         // after each resize. Example: root 1920px, layout 1200px gives a gap of 720, so the
         // toolbar is shown. A gap of 60 hides it. The toolbar also hides whenever the editor is
@@ -126,10 +126,10 @@ public class HtmlRichEditorActivity extends BaseActivity {
                         int heightDifference = editLayout.getRootView().getHeight() - editLayout.getHeight();
                         if (heightDifference > 100
                                 && mEditor.getVisibility() == View.VISIBLE) {
-                            onQuickLoading();
+                            showFontToolbar();
 
                         } else {
-                            onHistoryLoaded();
+                            hideFontToolbar();
                         }
                     }
                 });
@@ -139,7 +139,7 @@ public class HtmlRichEditorActivity extends BaseActivity {
     /**
      * 键盘弹出时显示格式工具栏
      */
-    public void onQuickLoading() {
+    public void showFontToolbar() {
         // fontToolbar is set in isAppInForeground, which initData runs before registering the
         // listener that calls this.
         fontToolbar.setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class HtmlRichEditorActivity extends BaseActivity {
     /**
      * 键盘收起时隐藏格式工具栏
      */
-    public void onHistoryLoaded() {
+    public void hideFontToolbar() {
         fontToolbar.setVisibility(View.GONE);
     }
 
