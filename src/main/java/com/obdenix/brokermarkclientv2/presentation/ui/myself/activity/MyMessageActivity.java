@@ -125,7 +125,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
         // cleared it.
         if (needRefresh) {
             needRefresh = false;
-            onHistoryLoaded();
+            ensurePresenter();
             presenter.loadMessageTypes(currentSource);
         }
     }
@@ -142,7 +142,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
      * Creates the presenter lazily. Call this before every presenter use, because onDestroy sets
      * it to null.
      */
-    private void onHistoryLoaded() {
+    private void ensurePresenter() {
         if (presenter == null)
             presenter = new CastDetailPresenter(executor, mainThread, this, new MyMessageRepositoryImpl());
     }
@@ -153,7 +153,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
     private void loadMessages(final boolean isLoadMore, boolean isShowLoading) {
         if (isShowLoading)
             showLoading();
-        onHistoryLoaded();
+        ensurePresenter();
         if (!isLoadMore){
             presenter.loadMessageTypes(currentSource);
         }
@@ -366,7 +366,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
 
     @OnClick(R.id.tv_message_set_read)
     public void setMessageSetRead() {
-        onHistoryLoaded();
+        ensurePresenter();
         // The "all" tab marks every type read by sending an empty type.
         String mType = "all".equals(currentSource) ? "" : currentSource;
         presenter.markAllRead(mType);
@@ -376,7 +376,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
      * Shows "mark all read" only when the current source has unread messages. If the source or its
      * position is unknown, the button keeps its previous visibility.
      */
-    private void onQuickLoaded() {
+    private void updateMarkReadButton() {
         String mType = Tool.instance().getString(currentSource);
         if (sourceItems == null || sourceItems.size() == 0 || sourcePositions == null || !sourcePositions.containsKey(mType))
             return;
@@ -473,7 +473,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
         // insertAllSource changes entities in place, so the tabs rendered below include the "all"
         // entry.
         sourceItems = insertAllSource(entities, selected, ccount);
-        onHistoryLoaded();
+        ensurePresenter();
         // The reply arrives in onUnreadCountChanged, which updates the "all" entry's unread count.
         presenter.loadUnreadCount();
         if (sourceItems == null || sourceItems.size() == 0) { //没有types 隐藏
@@ -482,7 +482,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
             return;
         }
         sourcePositions = positions;
-        onQuickLoaded();
+        updateMarkReadButton();
         renderTabs(entities, selected);
     }
 
@@ -550,7 +550,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
                 break;
             }
         }
-        onQuickLoaded();
+        updateMarkReadButton();
     }
 
     @Override
@@ -619,7 +619,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
         if (requestCode == 0) {
             if (needRefresh) {
                 needRefresh = false;
-                onHistoryLoaded();
+                ensurePresenter();
                 presenter.loadMessageTypes(currentSource);
             }
 
