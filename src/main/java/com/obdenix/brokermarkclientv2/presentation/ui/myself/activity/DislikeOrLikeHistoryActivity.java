@@ -266,7 +266,7 @@ public class DislikeOrLikeHistoryActivity extends BaseActivity implements Dislik
         DislikeOrLikeHistoryHasTitleResult.ReportLikesBean itemVoucherCommonWrapper = items.get(position);
         itemVoucherCommonWrapper.setChecked(!itemVoucherCommonWrapper.isChecked());
         // Recomputes edit mode and the select-all label from the current checks.
-        onQuickLoading();
+        updateCheckState();
     }
 
     @Override
@@ -296,15 +296,15 @@ public class DislikeOrLikeHistoryActivity extends BaseActivity implements Dislik
 
     }
 
-    private void onQuickLoading() {
+    private void updateCheckState() {
         if (adapter != null) {
             adapter.setItems(items);
         }
         // Edit mode stays on while at least one item is checked. Unchecking the last one brings
         // the time filter back.
-        updateFilterVisibility(onHistoryLoaded() > 0);
+        updateFilterVisibility(countChecked() > 0);
         // The label shows "反选" only when every item is checked.
-        if (onQuickLoaded()) {
+        if (isAllChecked()) {
             allSelected = true;
             tvSelectedAll.setText("反选");
         } else {
@@ -313,7 +313,7 @@ public class DislikeOrLikeHistoryActivity extends BaseActivity implements Dislik
         }
     }
 
-    private int onHistoryLoaded() {
+    private int countChecked() {
         int num = 0;
         if (items != null) {
             for (DislikeOrLikeHistoryHasTitleResult.ReportLikesBean wrapper : items) {
@@ -325,9 +325,9 @@ public class DislikeOrLikeHistoryActivity extends BaseActivity implements Dislik
         return num;
     }
 
-    private boolean onQuickLoaded() {
+    private boolean isAllChecked() {
         // An empty list counts as all checked, because 0 equals 0.
-        return items != null && onHistoryLoaded() == items.size();
+        return items != null && countChecked() == items.size();
     }
 
     private void setAllChecked(boolean checked) {
