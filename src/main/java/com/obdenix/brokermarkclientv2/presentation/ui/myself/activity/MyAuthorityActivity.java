@@ -44,12 +44,12 @@ public class MyAuthorityActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                onQuickLoading();
+                addBrokerRows();
             }
         }).start();
     }
 
-    private void onQuickLoading() {
+    private void addBrokerRows() {
         int shown = 0;
         for (int i = 0; i < ApiUrls.dc.size(); i++) {
             final String brokerId = Tool.instance().getString(ApiUrls.dc.get(i).get("brokerId"));
