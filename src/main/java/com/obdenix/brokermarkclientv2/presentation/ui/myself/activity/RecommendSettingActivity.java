@@ -70,7 +70,7 @@ public class RecommendSettingActivity extends BaseActivity
             case R.id.action_item1:
                 // Copies the current selections into settings first, because saveSettings reads
                 // those fields on the next line.
-                onQuickLoading();
+                storeSelections();
                 presenter.saveSettings(Tool.instance().getString(settings.dayoff),Tool.instance().getString(settings.timeBoost),Tool.instance().getString(settings.hotBoost),Tool.instance().getString(settings.personalBoost),Tool.instance().getString(settings.guessLikeBoost),Tool.instance().getString(settings.hotEntity),Tool.instance().getString(settings.personalEntity),Tool.instance().getString(settings.guessLikeEntity),Tool.instance().getString(settings.myStockEntity),Tool.instance().getString(settings.myBondIssuerEntity),Tool.instance().getString(settings.feel),Tool.instance().getString(settings.reportsType));
                 break;
         }
@@ -272,12 +272,12 @@ public class RecommendSettingActivity extends BaseActivity
         return ret;
     }
 
-    private void onQuickLoading() {
+    private void storeSelections() {
         // Saving before any load starts from a fresh object.
         if (settings == null)
             settings = new RecommendSettings();
-        onHistoryLoaded();
-        onQuickLoaded();
+        storeSelectedEntities();
+        storeSelectedPreference();
         isAppInForeground();
     }
 
@@ -285,7 +285,7 @@ public class RecommendSettingActivity extends BaseActivity
      * Copies the type selections into settings. guessLikeEntity also sets personalEntity, and
      * myStockEntity also sets myBondIssuerEntity. Ids that match none of these are ignored.
      */
-    private void onHistoryLoaded() {
+    private void storeSelectedEntities() {
         if (typeList == null) return;
         for (CommonBean bean : typeList) {
             if ("hotEntity".equals(bean.getId())) {
@@ -303,7 +303,7 @@ public class RecommendSettingActivity extends BaseActivity
     /**
      * The first selected preference becomes feel. With none selected, feel keeps its value.
      */
-    private void onQuickLoaded() {
+    private void storeSelectedPreference() {
         if (preferenceList == null) return;
         for (CommonBean bean : preferenceList) {
             if (bean.isSelected()) {
