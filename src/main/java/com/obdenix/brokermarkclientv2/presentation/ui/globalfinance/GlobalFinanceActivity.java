@@ -135,7 +135,7 @@ public class GlobalFinanceActivity extends BaseActivity implements WeekCalendar.
                 String dateStr = sdf.format(date);
                 dateString = dateStr;
                 presenter.loadEconomics("", "1", "", "", dateString);
-                onHistoryLoaded();
+                closeMonthCalendar();
             }
 
             @Override
@@ -156,7 +156,7 @@ public class GlobalFinanceActivity extends BaseActivity implements WeekCalendar.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.close_month_botton://月历收起
-                onHistoryLoaded();
+                closeMonthCalendar();
                 break;
             case R.id.open_calendar://周历展开点击
 
@@ -165,7 +165,7 @@ public class GlobalFinanceActivity extends BaseActivity implements WeekCalendar.
                 if (sedate != null) {
                     compactcalendarView.setCurrentDate(sedate);
                 }
-                onQuickLoading();
+                openMonthCalendar();
                 break;
 
             case R.id.back://返回
@@ -192,7 +192,7 @@ public class GlobalFinanceActivity extends BaseActivity implements WeekCalendar.
         return R.layout.activity_global_finance_view;
     }
 
-    private void onQuickLoading() {
+    private void openMonthCalendar() {
         // The week strip is set GONE first and then faded out, while the month panel unrolls from
         // its top edge over 200 ms. The fill-after settings keep each view in its end state once
         // the animation stops.
@@ -227,7 +227,7 @@ public class GlobalFinanceActivity extends BaseActivity implements WeekCalendar.
 
     }
 
-    private void onHistoryLoaded() {
+    private void closeMonthCalendar() {
         weekCalendarRelative.setVisibility(View.VISIBLE);
         AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
         alpha.setDuration(200);
