@@ -52,7 +52,7 @@ public class NegativeNewsActivity extends BaseActivity implements FilterListener
     TextView tvBack;
 
     /**
-     * 1-based page number. loadNews with z true resets it to 1, and onNewsLoaded treats page 1 as
+     * 1-based page number. loadNews with firstPage true resets it to 1, and onNewsLoaded treats page 1 as
      * a full replacement of the list.
      */
     private int page = 1;
@@ -149,13 +149,13 @@ public class NegativeNewsActivity extends BaseActivity implements FilterListener
     }
 
     /**
-     * z true restarts from page 1 and clears the exclusion state. z false requests the next page.
-     * z1 true shows the loading state through onLoadStart.
+     * firstPage true restarts from page 1 and clears the exclusion state. firstPage false requests
+     * the next page. showLoadingState true shows the loading state through onLoadStart.
      */
-    final void loadNews(boolean z, boolean z1) {
-        if (z1)
+    final void loadNews(boolean firstPage, boolean showLoadingState) {
+        if (showLoadingState)
             onLoadStart();
-        if (z) {
+        if (firstPage) {
             page = 1;
             // excludedIds is reassigned from CacheHelper.putValue in onNewsLoaded, so it is
             // checked for null again here.
