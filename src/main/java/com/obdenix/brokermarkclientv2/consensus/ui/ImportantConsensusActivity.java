@@ -112,7 +112,7 @@ public class ImportantConsensusActivity extends BaseActivity implements Consensu
 
     @Override
     protected void initViews() {
-        onQuickLoading();
+        ensureSettingPresenter();
         // The list is not loaded here. onRecommendSettingsLoaded loads it, so the first request
         // carries the saved filter.
         settingPresenter.loadSettings();
@@ -123,9 +123,9 @@ public class ImportantConsensusActivity extends BaseActivity implements Consensu
         setIconFont(tvBack);
         setIconFont(tvFilter);
 
-        onHistoryLoaded();
+        bindSearchListeners();
 
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, onQuickLoaded()).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, getFilterFragment()).commitAllowingStateLoss();
         mListView.addFooterView();
         mListView.setOnRefreshListener(this);
         mListView.setOnLoadListener(this);
@@ -182,7 +182,7 @@ public class ImportantConsensusActivity extends BaseActivity implements Consensu
     /**
      * Creates the settings presenter lazily. It is called before every use of settingPresenter.
      */
-    private void onQuickLoading() {
+    private void ensureSettingPresenter() {
         if (settingPresenter == null) {
             settingPresenter = new RecommendSettingPresenter(executor, mainThread, this, new RecommendSettingRepositoryImpl());
         }
@@ -226,7 +226,7 @@ public class ImportantConsensusActivity extends BaseActivity implements Consensu
                 com.obdenix.brokermarkclientv2.utils.Tool.getMapValue(filterParams, "notTypes"), lastTime);
     }
 
-    private void onHistoryLoaded() {
+    private void bindSearchListeners() {
         mSearchSrcTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -270,7 +270,7 @@ public class ImportantConsensusActivity extends BaseActivity implements Consensu
         });
     }
 
-    private TypeFilterFragment onQuickLoaded() {
+    private TypeFilterFragment getFilterFragment() {
         if (filterFragment == null) {
             filterFragment = TypeFilterFragment.newInstance();
             filterFragment.setOnBackClickListener(this);
@@ -433,7 +433,7 @@ public class ImportantConsensusActivity extends BaseActivity implements Consensu
         myStockOnly = myStock;
         searchType = typeLabel;
         closeFilterDrawer();
-        onQuickLoading();
+        ensureSettingPresenter();
         // The list is reloaded right away without waiting for the save to finish.
         settingPresenter.saveRecommendSettings(myStockOnly ? 1 : -1, typeLabel);
         loadReports(true, true);
