@@ -115,7 +115,7 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
 
     @Override
     protected void initViews() {
-        onQuickLoading();
+        ensureSettingPresenter();
         settingPresenter.loadSettings();
     }
 
@@ -125,10 +125,10 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
         setIconFont(tvFilter);
 
         //搜索框
-        onHistoryLoaded();
+        bindSearchListeners();
 
         //筛选框
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, onQuickLoaded()).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, getFilterFragment()).commitAllowingStateLoss();
 
         mListView.addFooterView();
         mListView.setOnRefreshListener(this);
@@ -184,7 +184,7 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
         });
     }
 
-    private void onQuickLoading() {
+    private void ensureSettingPresenter() {
         if (settingPresenter == null) {
             settingPresenter = new RecommendSettingPresenter(executor, mainThread, this, new RecommendSettingRepositoryImpl());
         }
@@ -231,7 +231,7 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
         newsPresenter.getNegativeNews("REPORT,NEWS,CJCAST,CJAUTONEWS", displayMode, stockFilter, true, keyword, entityName, industryKeyword, includeAll && myStockOnly, page, 20, com.obdenix.brokermarkclientv2.utils.Tool.getExcludeParam(excludeParams, "notIds"), com.obdenix.brokermarkclientv2.utils.Tool.getExcludeParam(excludeParams, "notTypes"), lastCreateTime);
     }
 
-    private void onHistoryLoaded() {
+    private void bindSearchListeners() {
         mSearchSrcTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -276,7 +276,7 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
     /**
      * Creates the fragment once and reuses the same instance.
      */
-    private IndustryFilterFragment onQuickLoaded() {
+    private IndustryFilterFragment getFilterFragment() {
         if (filterFragment == null) {
             filterFragment = IndustryFilterFragment.newInstance();
             filterFragment.setOnBackClickListener(this);
@@ -411,9 +411,9 @@ public class NegativeNewsActivity extends BaseActivity implements ConsensusView,
         }
 
         closeFilterDrawer();
-        onQuickLoading();
+        ensureSettingPresenter();
 
-        // onQuickLoading above guarantees settingPresenter is non-null here. The my-stock choice
+        // ensureSettingPresenter above guarantees settingPresenter is non-null here. The my-stock choice
         // is saved as 1 or -1.
         settingPresenter.updateMyStock(myStockOnly ? 1 : -1);
 
