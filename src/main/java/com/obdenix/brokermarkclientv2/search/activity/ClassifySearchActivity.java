@@ -71,7 +71,7 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The receiver is registered before anything else, and onDestroy unregisters it.
-        onQuickLoading();
+        registerDocReceiver();
         initData();
         initViews();
     }
@@ -124,7 +124,7 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
 
     }
 
-    private void onQuickLoading() {
+    private void registerDocReceiver() {
         IntentFilter filter = new IntentFilter("action_detail");
         registerReceiver(docReceiver, filter);
     }
@@ -141,7 +141,7 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
         if (presenter == null)
             presenter = new ClassifySearchPresenter(executor, mainThread, this, new ClassifySearchRepositoryImpl());
 
-        // The same four keys choose the extra name in onQuickLoaded, so keep the two switches in
+        // The same four keys choose the extra name in openOriginalList, so keep the two switches in
         // step.
         if (!TextUtils.isEmpty(paramsName)) {
             switch (paramsName) {
@@ -262,7 +262,7 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
      * Builds the filter map passed to OriginalActivity. Keys are overwritten but never removed, so
      * a value from an earlier news_pr stays when the current one lacks it.
      */
-    private void onHistoryLoaded() {
+    private void fillOriginalParams() {
         if (newsPr != null) {
             if (newsPr.getCjtypes() != null) {
                 StringBuilder stringBuilder = new StringBuilder();
@@ -317,12 +317,12 @@ public class ClassifySearchActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onOriginalClick() {
-        // The params must be filled first, because onQuickLoaded reads them into the intent.
-        onHistoryLoaded();
-        onQuickLoaded();
+        // The params must be filled first, because openOriginalList reads them into the intent.
+        fillOriginalParams();
+        openOriginalList();
     }
 
-    private void onQuickLoaded() {
+    private void openOriginalList() {
         Intent intent = new Intent(context, OriginalActivity.class);
         // HashMap is Serializable, so this cast succeeds.
         intent.putExtra("newspr", (Serializable) params);
