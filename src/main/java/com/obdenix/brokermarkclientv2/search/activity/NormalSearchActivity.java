@@ -95,7 +95,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
 
     @OnClick(R.id.btn_layout_search)
     public void search(){
-        ensureEventPresenter();
+        showTimeDialog();
     }
 
     /**
@@ -257,7 +257,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
     /**
      * Builds the time-range dialog once and then reuses it.
      */
-    private void ensureEventPresenter() {
+    private void showTimeDialog() {
         if (timeDialog == null) {
             timeDialog = new AlertDialog.Builder(context).create();
             // The dialog is shown before its window content is replaced. AlertDialog installs its
