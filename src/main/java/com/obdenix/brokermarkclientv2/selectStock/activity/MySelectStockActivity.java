@@ -79,14 +79,14 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
 
         }
 
-        // Order matters. initData creates viewPager and pagerAdapter, onHistoryLoaded then adds
+        // Order matters. initData creates viewPager and pagerAdapter, initTabs then adds
         // the tabs, and only then can setCurrentItem pick a tab. initViews comes last because it
         // creates the presenter and starts the group load.
         initData();
-        onHistoryLoaded();
+        initTabs();
 
         if (type.equals("SELECTINFO")) {
-            // Index 2 is the third tab added in onQuickLoaded, the consensus tab.
+            // Index 2 is the third tab added in addTabs, the consensus tab.
             viewPager.setCurrentItem(2);
         }
         initViews();
@@ -112,11 +112,11 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
     }
 
 
-    private void onHistoryLoaded() {
-        onQuickLoaded();
+    private void initTabs() {
+        addTabs();
     }
 
-    private void onQuickLoaded() {
+    private void addTabs() {
         // The my_select_stock array needs at least seven entries. Its order fixes the tab
         // positions that setCurrentItem and broadcastRefresh use.
         String[] groupNames = getResources().getStringArray(R.array.my_select_stock);
@@ -144,7 +144,7 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
 
     @Override
     protected void initData() {
-        onQuickLoading();
+        initToolbarTitle();
 
         PagerSlidingTabStrip tabAdd = (PagerSlidingTabStrip) findViewById(R.id.tabAdd);
 
@@ -345,7 +345,7 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
     }
 
 
-    protected void onQuickLoading() {
+    protected void initToolbarTitle() {
         if (toolbar != null) {
             TextView titleView = (TextView) toolbar
                     .findViewById(R.id.toolbar_title);
