@@ -68,7 +68,7 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
         } else {
             searchList = getIntent().getBooleanExtra("isSearchList",false);
             checkedStates = (HashMap<Integer, Boolean>) getIntent().getBundleExtra("bundle").getSerializable("map");
-            // This is a copy of the incoming states. It is the baseline that onHistoryLoaded
+            // This is a copy of the incoming states. It is the baseline that collectGroupChanges
             // compares against on save.
             originalStates.putAll(checkedStates);
             stockCodes = getIntent().getStringExtra("stkcode");
@@ -86,7 +86,7 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
 
             // Fills addGroupIds and removeGroupIds from the difference between original and
             // current states. It must run before the empty check below.
-            onHistoryLoaded();
+            collectGroupChanges();
             if((addGroupIds == null || addGroupIds.size() == 0)&&(removeGroupIds==null||removeGroupIds.size()==0)) {
                 showToast2("请选择分组");
                 return;
@@ -135,7 +135,7 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
 
     }
 
-    private void onQuickLoading() {
+    private void initGroupList() {
         adapter = new MyStockAddAdapter(this, selectStocks, checkedStates);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -164,7 +164,7 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
         });
     }
 
-    private void onHistoryLoaded() {
+    private void collectGroupChanges() {
         addGroupIds.clear();
         removeGroupIds.clear();
 
@@ -226,7 +226,7 @@ public class MyStockAddActivity extends BaseActivity implements StockAddPresente
             }
             originalStates.putAll(checkedStates);
         }
-        onQuickLoading();
+        initGroupList();
 
 
     }
