@@ -117,7 +117,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
         // Views and listeners must exist before loading starts, because the presenter callbacks
         // write straight into these views.
         initData();
-        onHistoryLoaded();
+        loadStocks();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
 
     }
 
-    private void onHistoryLoaded() {
+    private void loadStocks() {
         // The presenter is created once and reused on later loads.
         if (presenter == null) {
             presenter = new StockAddPresenter(executor, mainThread, this, new StockRepositoryImpl());
@@ -153,11 +153,11 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
         scrollLayout = (ScrollView) findViewById(R.id.scrollLayout);
         searchListView = (RefreshListView) findViewById(R.id.serachList);
 
-        onQuickLoading();
+        addSearchWatcher();
     }
 
 
-    private void onQuickLoaded() {
+    private void createSearchTask() {
 
         // A TimerTask cannot be scheduled again once it has been scheduled or cancelled, so every
         // debounce round needs a fresh task.
@@ -171,7 +171,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
         };
     }
 
-    public void onQuickLoading() {
+    public void addSearchWatcher() {
         searchView.addWatcher(new TextWatcher() {
 
             @Override
@@ -184,7 +184,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
                     if (searchTask != null) {
                         searchTask.cancel();
                     }
-                    onQuickLoaded();
+                    createSearchTask();
                     searchTimer.schedule(searchTask, 3000);
                 }
             }
@@ -446,7 +446,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
                     hotStocks.clear();
                 }
 
-                ensureEventPresenter();
+                showHotStocks();
 
                 presenter.loadStocks(sourceFlag);
 
@@ -513,7 +513,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
         }
     }
 
-    private void ensureEventPresenter() {
+    private void showHotStocks() {
         if (hotStockAdapter == null) {
             hotStockAdapter = new StockSearchAdapter(SelectStockSearchActivity.this, hotStocks, true);
             hotStockList.setAdapter(hotStockAdapter);
@@ -531,7 +531,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
             hotStockAddButton.setEnabled(true);
         }
         hotStocks = response;
-        ensureEventPresenter();
+        showHotStocks();
     }
 
     @Override
