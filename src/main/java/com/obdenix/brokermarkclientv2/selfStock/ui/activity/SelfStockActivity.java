@@ -43,10 +43,10 @@ public class SelfStockActivity extends BaseActivity {
         // own setup.
         quoteHintEnabled = true;
         super.onCreate(savedInstanceState);
-        // initData and onQuickLoading use tabAdd and mViewPager, so they run only after
+        // initData and setupTabs use tabAdd and mViewPager, so they run only after
         // super.onCreate. initViews is empty in this class.
         initData();
-        onQuickLoading();
+        setupTabs();
         initViews();
     }
 
@@ -71,7 +71,7 @@ public class SelfStockActivity extends BaseActivity {
         }
     }
 
-    private void onQuickLoading() {
+    private void setupTabs() {
         if (fragmentAdapter == null) {
             fragmentAdapter = new MySelectStockFragmentAdapter(getSupportFragmentManager(), tabAdd, mViewPager,
                     R.layout.base_viewpage_fragment_tab_item2);
@@ -127,7 +127,7 @@ public class SelfStockActivity extends BaseActivity {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The tabs are rebuilt so their bundles carry the new search content.
                 searchContent = data.getStringExtra("search_content");
-                onQuickLoading();
+                setupTabs();
             }
         }
     }
