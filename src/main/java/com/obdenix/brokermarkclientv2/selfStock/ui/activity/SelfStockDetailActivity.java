@@ -204,7 +204,7 @@ public class SelfStockDetailActivity extends BaseActivity implements StockDetail
         // set is built.
         if (vo == null) {
             updateTitle("股票详情", "");
-            onQuickLoading();
+            hideHeadersAndSetupTabs();
             return;
         }
         stockName = Tool.getInstance().cleanString(vo.getStkName());
@@ -241,11 +241,11 @@ public class SelfStockDetailActivity extends BaseActivity implements StockDetail
             //埋点日志
             SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 3);
         } else {
-            onQuickLoading();
+            hideHeadersAndSetupTabs();
         }
     }
 
-    private void onQuickLoading() {
+    private void hideHeadersAndSetupTabs() {
         if (stockOperationView != null) {
             setScrollFlag(stockOperationView, AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
             stockOperationView.setVisibility(View.GONE);
