@@ -68,7 +68,7 @@ public class SelfStockSearchActivity extends BaseActivity implements TextWatcher
         mSearchView.setInput_editorListener(this);
         mSearchView.setOnSearchClickListener(this);
         mSearchView.addWatcher(this);
-        onQuickLoading();
+        showRecentSearches();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SelfStockSearchActivity extends BaseActivity implements TextWatcher
         if (!TextUtils.isEmpty(keyword)) {
             showQuickResults(keyword);
         } else {
-            onQuickLoading();
+            showRecentSearches();
         }
     }
 
@@ -103,7 +103,7 @@ public class SelfStockSearchActivity extends BaseActivity implements TextWatcher
         super.onClick(v);
         int id = v.getId();
         if (id == R.id.input_editor) {
-            onQuickLoading();
+            showRecentSearches();
         }
     }
 
@@ -179,7 +179,7 @@ public class SelfStockSearchActivity extends BaseActivity implements TextWatcher
     /**
      * 显示最近搜索，并清空快速搜索结果
      */
-    private void onQuickLoading() {
+    private void showRecentSearches() {
         //隐藏行情提示
         hideQuoteHint();
         if (historyFragment == null) {
