@@ -74,7 +74,7 @@ public class ClassificationActivity extends BaseActivity implements TopSearchVie
     /**
      * 切换时隐藏键盘
      */
-    private void onQuickLoading() {
+    private void hideKeyboardOnSwitch() {
         if (topSearchView != null) topSearchView.hideKeyboard();
     }
 
@@ -141,7 +141,7 @@ public class ClassificationActivity extends BaseActivity implements TopSearchVie
                 break;
         }
         buttons.setVisibility(View.VISIBLE);
-        ArrayList<Fragment> fragments = onHistoryLoaded();
+        ArrayList<Fragment> fragments = createFragments();
         viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragments));
         viewPager.setCurrentItem(initialPosition);
         // The limit equals the page count, so all four fragments stay alive and the fields used in
@@ -151,7 +151,7 @@ public class ClassificationActivity extends BaseActivity implements TopSearchVie
 
 
     private void selectTab(View btn, int position) {
-        onQuickLoading();
+        hideKeyboardOnSwitch();
         highlightButton(btn, position);
         if (viewPager != null)
             viewPager.setCurrentItem(position);
@@ -161,7 +161,7 @@ public class ClassificationActivity extends BaseActivity implements TopSearchVie
      * Page order: grid(0), grid(1), sort(0), sort(1). Only the index-1 instances are kept, because
      * onStart calls into them.
      */
-    private ArrayList<Fragment> onHistoryLoaded() {
+    private ArrayList<Fragment> createFragments() {
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(ReportClassifyGridListFragment.newInstance(0));
         gridFragment = ReportClassifyGridListFragment.newInstance(1);
