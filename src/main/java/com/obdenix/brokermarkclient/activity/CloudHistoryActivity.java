@@ -77,7 +77,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
     private String count = "";
     private String searchTime = "";
     /**
-     * isAppInForeground restores types to defaultTypes whenever the query is reset.
+     * resetQuery restores types to defaultTypes whenever the query is reset.
      */
     private String types = defaultTypes;
 
@@ -87,7 +87,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // initView must run first: loadHistory touches footerText and loadingView, which
-        // onQuickLoading creates.
+        // addListFooter creates.
         initViews();
         initData();
     }
@@ -107,7 +107,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
         // This needs the bound downloadCloudlist, so it comes after ButterKnife.bind. The footer
         // starts hidden and becomes visible only when a later response is not finished and the
         // footer is re-added.
-        onQuickLoading();
+        addListFooter();
 
         footerView.setVisibility(View.GONE);
         adapter = new CloudHistoryAdapter(CloudHistoryActivity.this, items);
@@ -132,7 +132,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
     /**
      * footerAdded tracks whether the footer is currently attached, so it is never added twice.
      */
-    private void onQuickLoading() {
+    private void addListFooter() {
         LayoutInflater lif = LayoutInflater.from(getApplicationContext());
         footerView = (LinearLayout) lif.inflate(R.layout.list_footer, null);
         footerView.setTag(TAG_FOOTER);
@@ -162,7 +162,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
         presenter.loadHistory(type, keyword, count, searchTime, types);
     }
 
-    private void onHistoryLoaded() {
+    private void showClearHistoryDialog() {
         AlertDialog.Builder builder = Tool.instance().getBuilder(this, this.getResources().getString(R.string.toasts), "是否清空所有阅读历史?");
         builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -175,16 +175,16 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
 
     @OnClick(R.id.cloudDel)
     public void clearAllHistory() {
-        onHistoryLoaded();
+        showClearHistoryDialog();
     }
 
     @OnClick(R.id.localPhone)
     public void changeDevice() {
-        onQuickLoaded();
+        showDevicePopup();
     }
 
     // 选择阅读设备的弹出框
-    private void onQuickLoaded() {
+    private void showDevicePopup() {
         // The popup is built once. Later calls only show it again if it is hidden.
         View window = getWindow().getDecorView();
         if (popupWindow == null) {
@@ -234,7 +234,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
                     public void onClick(View view) {
                         // Picking a device resets filters and paging, so the list restarts from
                         // the first page and is replaced.
-                        isAppInForeground();
+                        resetQuery();
                         localPhone.setText(item.getLefttv().getText().toString());
 
                         deviceType = (String) view.getTag();
@@ -255,7 +255,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
     }
 
     // 重置查询条件，下次加载时清空列表
-    private void isAppInForeground() {
+    private void resetQuery() {
         keyword = "";
         count = "";
         searchTime = "";
@@ -275,7 +275,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
 
     {
         // Refresh restarts from the first page. Passing false skips showLoading.
-        isAppInForeground();
+        resetQuery();
         loadHistory(deviceType, keyword, count, searchTime, types, false);
 
     }
@@ -387,7 +387,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
             if (Integer.parseInt(result.ret.toString()) > 0) {
                 // After a successful clear, the query is reset and reloaded. clearOnLoad empties
                 // the list when the reply arrives.
-                isAppInForeground();
+                resetQuery();
                 loadHistory(deviceType, keyword, count, searchTime, types, true);
             }
 
