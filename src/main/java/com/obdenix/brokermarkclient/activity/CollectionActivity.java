@@ -148,12 +148,12 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         collectionListView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onQuickLoading();
+                loadFolders();
             }
 
             @Override
             public void onAutoRefresh() {
-                onQuickLoading();
+                loadFolders();
             }
 
             @Override
@@ -272,11 +272,11 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // Reloads on every return to this screen, so renames or deletes made elsewhere show up.
         showLoading();
-        onQuickLoading();
+        loadFolders();
     }
 
     @SuppressLint("StaticFieldLeak")
-    private void onQuickLoading() {
+    private void loadFolders() {
         new AsyncTask<Void, Void, Void>() {
 
             @Override
