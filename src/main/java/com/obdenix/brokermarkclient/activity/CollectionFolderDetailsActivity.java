@@ -186,7 +186,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                                     openReport(map, "id");
                                 } else if (position == newsList.size() - 1) {
                                     Intent intent = new Intent(CollectionFolderDetailsActivity.this, OriginalActivity.class);
-                                    isAppInForeground();
+                                    stripFilterBrackets();
                                     intent.putExtra("newspr", (Serializable) newsPrMap);
                                     if (reportList != null && reportList.size() > 0) {
                                         intent.putExtra("doccolumn", Tool.instance().getString(reportList.get(0).get("doccolumn")));
@@ -272,7 +272,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                 // The reminder entry is shown only for a saved search, with a non-empty condition
                 // and a searchSaveId.
                 if (!condition.equals("") && searchSaveId != null) {
-                    ensureEventPresenter();
+                    showRemindButton();
                 }
             }
             // A page with fewer than 20 rows is taken as the last one, so the "load more" footer
@@ -438,7 +438,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                 fadeHelper.fadeOut(newItemsAmountView, 1000, 2000);
             } else if (msg.what == 600) {
                 Toast.makeText(CollectionFolderDetailsActivity.this, "删除收藏成功", Toast.LENGTH_SHORT).show();
-                onQuickLoading();//刷新一次
+                loadFirstPage();//刷新一次
             }
             super.handleMessage(msg);
         }
@@ -491,7 +491,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
     /**
      * Reloads from page 1. parseResult clears the collected rows on page 1.
      */
-    private void onQuickLoading() {
+    private void loadFirstPage() {
         isFirstPage = true;
         loadingMore = true;
         page = 1;
@@ -501,7 +501,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
     /**
      * Requests the next page. In collection mode its rows are appended to the ones already loaded.
      */
-    private void onHistoryLoaded() {
+    private void loadNextPage() {
         isFirstPage = false;
         loadingMore = true;
         page++;
@@ -555,12 +555,12 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                 // A pull-down refresh turns paging back on. The previous load may have turned it
                 // off at the end of the list.
                 pullToRefreshLayout.setLoadable(true);
-                onQuickLoading();
+                loadFirstPage();
             }
 
             @Override
             public void onLoadMore(PullToRefreshLayout layout) {
-                onHistoryLoaded();
+                loadNextPage();
             }
         });
         newItemsAmountView = (TextView) findViewById(R.id.new_items_amount);
@@ -758,7 +758,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                         // Only ret 1 reloads the list. The server message is shown whatever ret
                         // is.
                         if (ret == 1) {
-                            onQuickLoading();
+                            loadFirstPage();
                         }
                         String message = json.getString("message");
                         Toast.makeText(CollectionFolderDetailsActivity.this, message, Toast.LENGTH_SHORT).show();
@@ -823,7 +823,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                         // The reload runs before the local folder counts change. Both happen only
                         // on ret 1.
                         if (ret == 1) {
-                            onQuickLoading();
+                            loadFirstPage();
                             updateCollectionCounts(fromListId, toListId);
                         }
                         String message = json.getString("message");
@@ -1013,7 +1013,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
                             openReport(map, "id");
                         } else if (position == newsList.size()) {
                             Intent intent = new Intent(CollectionFolderDetailsActivity.this, OriginalActivity.class);
-                            isAppInForeground();
+                            stripFilterBrackets();
                             intent.putExtra("newspr", (Serializable) newsPrMap);
                             if (reportList != null && reportList.size() > 0) {
                                 intent.putExtra("doccolumn", Tool.instance().getString(reportList.get(0).get("doccolumn")));
@@ -1053,12 +1053,12 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                onQuickLoading();
+                loadFirstPage();
             }
 
             @Override
             public void onAutoRefresh() {
-                onQuickLoading();
+                loadFirstPage();
             }
 
             @Override
@@ -1200,7 +1200,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
     }
 
     // 去掉筛选条件中的括号和引号
-    private void isAppInForeground() {
+    private void stripFilterBrackets() {
         // Strips brackets and quotes from the filter lists in newsPrMap, in place. ["a","b"]
         // becomes a,b, and calling it again changes nothing. An empty doccolumns falls back to the
         // first report's doccolumn.
@@ -1238,7 +1238,7 @@ public class CollectionFolderDetailsActivity extends BaseActivity implements Vie
         }
     }
 
-    private void ensureEventPresenter() {
+    private void showRemindButton() {
         remindButton.setVisibility(View.VISIBLE);
         remindButton.getTextTitle().setText(R.string.showRemindInfo);
         remindButton.getTextTitle().setTextColor(getResources().getColor(R.color.black));
