@@ -145,12 +145,12 @@ public class CommentActivity extends BaseActivity {
 		// The extra key is "authorReplay". Callers that omit these extras get plain new-post mode.
 		authorReply = intent.getBooleanExtra("authorReplay", false);
 		// Views must be bound before analyst rows are built and before listeners are attached.
-		onQuickLoading();
-		onHistoryLoaded();
-		onQuickLoaded();
+		bindViews();
+		loadAnalysts();
+		setListeners();
 	}
 
-	private void onQuickLoading() {
+	private void bindViews() {
 		setToolbarHtmlTitle(title2);
 
 		commentInput = ((EditText) findViewById(R.id.et_comment));
@@ -172,7 +172,7 @@ public class CommentActivity extends BaseActivity {
 		lengthHint.setText("还可以输入" + maxLength + "个字");
 	}
 
-	private void onHistoryLoaded() {
+	private void loadAnalysts() {
 
 		if (authorReply) {
 			// Created before the rows are built, because createAnalystView adds to it.
@@ -180,11 +180,11 @@ public class CommentActivity extends BaseActivity {
 			AnalystCache analystCache = AnalystCache.getInstance();
 
 			analysts = analystCache.getAnalysts();
-			isAppInForeground();
+			buildAnalystRows();
 		}
 	}
 
-	private void onQuickLoaded() {
+	private void setListeners() {
 		sendButton.setOnClickListener(sendClickListener);
 		commentInput.addTextChangedListener(textWatcher);
 	}
@@ -307,7 +307,7 @@ public class CommentActivity extends BaseActivity {
 	/**
 	 * Lays out analysts three per horizontal row. For example, 7 analysts give rows of 3, 3 and 1.
 	 */
-	private void isAppInForeground() {
+	private void buildAnalystRows() {
 		analystItems = new ArrayList<Map<String, Object>>();
 
 		if (analysts != null && analysts.size() > 0) {
