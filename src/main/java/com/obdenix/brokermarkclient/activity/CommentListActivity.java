@@ -92,17 +92,17 @@ public class CommentListActivity extends BaseActivity {
 		docId = intent.getStringExtra("DOCID");
 
 		// Views are bound first, then listeners, then the footer is added before the first load.
-		onHistoryLoaded();
-		onQuickLoaded();
-		isAppInForeground();
-		onQuickLoading();
+		findViews();
+		setListeners();
+		setTitleAndLoadAnalysts();
+		addListFooter();
 		listView.autoRefresh();
 		// A daemon timer, so pending button resets do not keep the process alive.
 		resetTimer = new Timer(true);
 		footerView.setVisibility(View.GONE);
 	}
 
-	private void onQuickLoading() {
+	private void addListFooter() {
 		footerView = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.list_footer, null);
 		footerView.setTag("footer");
@@ -111,7 +111,7 @@ public class CommentListActivity extends BaseActivity {
 		listView.addFooterView(footerView);
 	}
 
-	private void onHistoryLoaded() {
+	private void findViews() {
 		emptyView = (RelativeLayout) findViewById(R.id.noResult);
 		listView = (RefreshListView) findViewById(R.id.commentlist);
 		backButton = (Button) findViewById(R.id.btn_back);
@@ -119,16 +119,16 @@ public class CommentListActivity extends BaseActivity {
 		showLoading();
 	}
 
-	private void onQuickLoaded() {
+	private void setListeners() {
 		listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				CommentListActivity.this.ensureEventPresenter();
+				CommentListActivity.this.refreshComments();
 			}
 
 			@Override
 			public void onAutoRefresh() {
-				CommentListActivity.this.ensureEventPresenter();
+				CommentListActivity.this.refreshComments();
 			}
 
 			@Override
@@ -163,7 +163,7 @@ public class CommentListActivity extends BaseActivity {
 		});
 	}
 
-	private void isAppInForeground() {
+	private void setTitleAndLoadAnalysts() {
 		setToolbarHtmlTitle(title3);
 		backButton.setTypeface(iconTypeface);
 		AnalystCache analystCache = AnalystCache.getInstance();
@@ -236,7 +236,7 @@ public class CommentListActivity extends BaseActivity {
 	/**
 	 * Reloads from page 1 and replaces comments with the first page.
 	 */
-	private void ensureEventPresenter() {
+	private void refreshComments() {
 		AsyncTask<Void, String, String> task = new AsyncTask<Void, String, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
