@@ -44,24 +44,24 @@ public class CoverFlowActivity extends BaseActivity implements View.OnClickListe
 			// default of false.
 			online=intent.getBooleanExtra("isOnLine",true);
 		}
-		// Order matters. Views must be found before onHistoryLoaded binds the adapter, and
-		// attachments must be loaded before onQuickLoaded picks the empty text's visibility.
-		onQuickLoading();
-		onHistoryLoaded();
-		onQuickLoaded();
+		// Order matters. Views must be found before loadAttachments binds the adapter, and
+		// attachments must be loaded before setupBackButtonAndEmptyText picks the empty text's visibility.
+		findViews();
+		loadAttachments();
+		setupBackButtonAndEmptyText();
 	}
 	
 	
 	
 	
 	
-	private void onQuickLoading() {
+	private void findViews() {
 		coverFlow=(CoverFlow) findViewById(R.id.coverflowReflect);
 		backButton=(Button) findViewById(R.id.backBtn);
 		emptyTextView=(TextView) findViewById(R.id.textView);
 		
 	}
-	private void onHistoryLoaded() {
+	private void loadAttachments() {
 		SQLiteDatabase db= Tool.getSqLiteDatabase(context);
 		if (db != null) {
 			try {
@@ -95,7 +95,7 @@ public class CoverFlowActivity extends BaseActivity implements View.OnClickListe
 
 	
 
-	private void onQuickLoaded() {
+	private void setupBackButtonAndEmptyText() {
 		backButton.setOnClickListener(this);
 		// A null or empty list shows the placeholder text.
 		if (attachments!=null && attachments.size()>0) {
