@@ -88,7 +88,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
         if (savedInstanceState != null) {
             tabIndex = savedInstanceState.getInt("indexClass");
         }
-        // initData must run before initViews. The adapter is created there, and onQuickLoading
+        // initData must run before initViews. The adapter is created there, and initPresenter
         // then creates the presenter that fills it.
         initData();
         initViews();
@@ -97,8 +97,8 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
     @Override
     protected void initViews() {
         //初始化下载模块
-        onQuickLoading();
-        // onQuickLoading guarantees presenter is non-null here. Every presenter call in this class
+        initPresenter();
+        // initPresenter guarantees presenter is non-null here. Every presenter call in this class
         // is preceded by it for that reason.
         presenter.loadDownloadedAttachments();
     }
@@ -106,7 +106,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
     /**
      * 初始化下载模块
      */
-    private void onQuickLoading() {
+    private void initPresenter() {
         if (presenter == null) {
             presenter = new DownloadListPresenter(context, executor, mainThread, this);
         }
@@ -186,14 +186,14 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
             return;
         }
         editMode = !editMode;
-        onHistoryLoaded();
+        applyEditMode();
     }
 
     /**
      * Pushes editMode to the adapter and the title buttons. It always resets the delete count to
      * 0. Callers change editMode first and then call this.
      */
-    private void onHistoryLoaded() {
+    private void applyEditMode() {
         if (attachmentAdapter != null)
             attachmentAdapter.setEditMode(editMode);
 
@@ -246,7 +246,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
         // tabIndex is what onSaveInstanceState stores, so the tab survives recreation.
         tabIndex = 0;
         updateSelectedTab(downReport, true);
-        isAppInForeground();
+        showCompletedReports();
     }
 
     @OnClick(R.id.down_other)
@@ -259,7 +259,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
 
     @OnClick(R.id.btn_download_complete)
     public void downloadComplete() {
-        isAppInForeground();
+        showCompletedReports();
     }
 
     @OnClick(R.id.btn_downloading)
@@ -268,7 +268,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
         // Loads from the presenter only when nothing is cached. Otherwise it reuses
         // downloadingList.
         if (downloadingList == null || downloadingList.size() == 0) {
-            onQuickLoading();
+            initPresenter();
             presenter.loadDownloadingAttachments();
         } else {
             showAttachments(downloadingList);
@@ -278,8 +278,8 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
     @OnClick(R.id.tv_delete)
     public void delete() {
 
-        List<Attachment> downloadAttachmentList = onQuickLoaded();
-        // onQuickLoaded never returns null. An empty result means nothing is checked, so the
+        List<Attachment> downloadAttachmentList = getCheckedAttachments();
+        // getCheckedAttachments never returns null. An empty result means nothing is checked, so the
         // dialog is not shown.
         if (downloadAttachmentList == null || downloadAttachmentList.size() == 0) {
             showToast2(getString(R.string.hint_delete_attach));
@@ -317,7 +317,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     // 调用删除接口
-                    onQuickLoading();
+                    initPresenter();
                     // isOtherTab and selectedButton are read when confirm is pressed, not when the
                     // dialog opened. The attachments themselves are fixed at open time.
                     presenter.deleteAttachments(attachments, !isOtherTab && selectedButton == btnDownloading);
@@ -326,7 +326,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
     }
 
     //获取当前已选中的附件列表
-    private List<Attachment> onQuickLoaded() {
+    private List<Attachment> getCheckedAttachments() {
         // Always returns a new list, possibly empty, holding only the checked items in adapter
         // order.
         List<Attachment> list = new ArrayList<Attachment>();
@@ -343,7 +343,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
         return list;
     }
 
-    private void isAppInForeground() {
+    private void showCompletedReports() {
         // Selects the completed sub-tab before showing reportList.
         updateSelectedButton(btnDownloadComplete, false);
         showAttachments(reportList);
@@ -353,7 +353,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
     public void onDownloadComplete(String objID, String paths) {
         super.onDownloadComplete(objID, paths);
         //下载完成 重新获取已下载数据
-        onQuickLoading();
+        initPresenter();
         // A finished download moves an item between lists, so both lists are reloaded.
         presenter.loadDownloadedAttachments();
         //下载完成 重新获取正在下载数据
@@ -380,7 +380,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
         // Edit mode is left on every tab click, even on the same tab, so stale checks are not
         // carried over.
         editMode = false;
-        onHistoryLoaded();
+        applyEditMode();
     }
 
     //切换子tab(已完成和正在下载)
@@ -399,7 +399,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
                 attachmentAdapter.setData(downing ? downloadingList : reportList);
         }
         editMode = false;
-        onHistoryLoaded();
+        applyEditMode();
     }
 
     @Override
@@ -409,7 +409,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
     }
 
     /**
-     * A null or empty list forces edit mode off and shows the no-result view. onHistoryLoaded then
+     * A null or empty list forces edit mode off and shows the no-result view. applyEditMode then
      * resets the title buttons.
      */
     private void showAttachments(List<Attachment> attachments) {
@@ -419,7 +419,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
         if (attachments == null || attachments.size() == 0) {
             editMode = false;
             listView.setVisibility(View.GONE);
-            onHistoryLoaded();
+            applyEditMode();
             noResult.setVisibility(View.VISIBLE);
         } else {
             noResult.setVisibility(View.GONE);
@@ -501,7 +501,7 @@ public class DownloadListActivity extends SwipeBaseActivity implements Attachmen
                         // row.
                         if (!FileUtils.instance().isPdfExist(filePath)) {
                             showToast2("本地文件未找到，请重新下载,将从列表中移除该项");
-                            onQuickLoading();
+                            initPresenter();
                             presenter.loadDownloadedAttachments();
                             return;
                         }
