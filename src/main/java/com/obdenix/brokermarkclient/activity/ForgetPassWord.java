@@ -63,9 +63,9 @@ public class ForgetPassWord extends BaseActivity implements
         // Order matters: views are looked up first, then configured, then given listeners. Each
         // step uses fields set by the one before.
         super.onCreate(savedInstanceState);
-        onQuickLoading();
-        onHistoryLoaded();
-        onQuickLoaded();
+        findViews();
+        initFieldsAndCaptcha();
+        setListeners();
 
     }
 
@@ -82,7 +82,7 @@ public class ForgetPassWord extends BaseActivity implements
         }
     }
 
-    private void onQuickLoading() {
+    private void findViews() {
         headImage = (ImageView) findViewById(R.id.icon_headImage);
         titleText = (TextView) findViewById(R.id.top_panel_title);
         backButton = (Button) findViewById(R.id.button);
@@ -95,7 +95,7 @@ public class ForgetPassWord extends BaseActivity implements
 
     }
 
-    private void onHistoryLoaded() {
+    private void initFieldsAndCaptcha() {
         imageLoader = new ImageLoader(this);
         headImage.setVisibility(View.GONE);
         titleText.setText(R.string.mobileResetPd);
@@ -114,7 +114,7 @@ public class ForgetPassWord extends BaseActivity implements
 
     }
 
-    private void onQuickLoaded() {
+    private void setListeners() {
         backButton.setOnClickListener(this);
         findButton.setOnClickListener(this);
         graphImage.setOnClickListener(this);
@@ -140,12 +140,12 @@ public class ForgetPassWord extends BaseActivity implements
                         graphImage, false);
                 break;
             case R.id.pdFind:
-                isAppInForeground();
+                validateAndSubmit();
                 break;
         }
     }
 
-    private void isAppInForeground() {
+    private void validateAndSubmit() {
         // 1.获取手机号码
         String userName = mobileLayout.getEditText().getText().toString();
         // 2.获取图片验证码
@@ -157,7 +157,7 @@ public class ForgetPassWord extends BaseActivity implements
             if (graphCord != null && graphCord.length() > 0) {
                 if (userName.length() == 11) {
                     if (graphCord.toLowerCase().length() == 4) {
-                        ensureEventPresenter();
+                        sendResetRequest();
                     } else {
                         showToast2(getResources().getString(
                                 R.string.graphicCordErr));
@@ -176,7 +176,7 @@ public class ForgetPassWord extends BaseActivity implements
 
     }
 
-    private void ensureEventPresenter() {
+    private void sendResetRequest() {
         // The request runs on a worker thread. Results go through handler4 so toasts and
         // navigation happen on the main thread. A response is sent as what 100; a null result or
         // any exception becomes -100.
