@@ -98,7 +98,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
         super.onCreate(savedInstanceState);
         initViews2();
         initData2();
-        onQuickLoading();
+        setListeners();
 
     }
 
@@ -182,7 +182,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
                         List<Reports> currentReports = JsonConvertor.jsonToList(jsonObject.getJSONArray("reports").toString(), Reports.class);
                         reports.addAll(currentReports);
                     }
-                    onQuickLoaded();
+                    showReports();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -191,7 +191,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
                 // loadCount makes the filter popup open automatically only after the first
                 // response, whether it succeeded or not. Later responses never reopen it.
                 if (loadCount == 0) {
-                    isAppInForeground();
+                    showFilterPopup();
                     loadCount++;
                 }
             } catch (Exception e) {
@@ -201,7 +201,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
         }
     };
 
-    public void onQuickLoading() {
+    public void setListeners() {
         headView.getTvStatistics().setOnClickListener(this);
         scrollView.setOnRefreshListener(this);
         scrollView.setOnLoadListener(this);
@@ -236,10 +236,10 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
                 }
                 break;
             case R.id.complateT:
-                isAppInForeground();
+                showFilterPopup();
                 break;
             case R.id.id_dateText:
-                onHistoryLoaded();
+                buildTimePicker();
                 timePicker.show(getSupportFragmentManager(), "all");
                 break;
             default:
@@ -247,7 +247,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
         }
     }
 
-    private void onHistoryLoaded() {
+    private void buildTimePicker() {
         // A new picker is built on every tap of the date field. Its range is now ± 10×365 days.
         // 10*365*24*60*60 = 315,360,000 still fits in an int, and the trailing 1000l makes the
         // final product the long 315,360,000,000 ms. Leap days are ignored.
@@ -289,7 +289,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
      * The subtitle appears only when both dates are non-empty. The whole list is inflated again on
      * every response, so cost grows with the number of reports loaded.
      */
-    private void onQuickLoaded() throws Exception {
+    private void showReports() throws Exception {
         if (!Tool.instance().getString(startDate).equalsIgnoreCase("") && !Tool.instance().getString(endDate).equalsIgnoreCase("")) {
             String title2 = getString(R.string.historyReport);
             String subTitle = "\n" + startDate + "至" + endDate;
@@ -353,7 +353,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
         }
     }
 
-    private void isAppInForeground() {
+    private void showFilterPopup() {
         View decorView = getWindow().getDecorView();
         getWindow().findViewById(Window.ID_ANDROID_CONTENT).getTop();
 
