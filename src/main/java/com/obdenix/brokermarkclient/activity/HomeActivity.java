@@ -93,7 +93,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			else {
 				noResultView.setVisibility(View.GONE);
 				if (!condition.equals("") && searchSaveId != null) {
-					isAppInForeground();
+					showRemindButton();
 				}
 			}
 			
@@ -209,7 +209,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onHistoryLoaded();
+		registerReadReceiver();
 		initData();
 		initViews();
 	}
@@ -353,12 +353,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			
 			@Override
 			public void onRefresh() {
-				onQuickLoading();
+				refreshFirstPage();
 			}
 			
 			@Override
 			public void onAutoRefresh() {
-				onQuickLoading();
+				refreshFirstPage();
 			}
 
 			@Override
@@ -380,7 +380,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 						loading3 = true;
 						footerMessage.setVisibility(View.GONE);
 						loadingView.setVisibility(View.VISIBLE);
-						ensureEventPresenter();
+						loadPage();
 					}
 
 					// Cleared after the load starts. onPostExecute runs later on the UI thread, so
@@ -424,11 +424,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	/**
 	 * Pull-to-refresh always restarts at page 1 and marks the response as a full replacement.
 	 */
-	private void onQuickLoading() {
+	private void refreshFirstPage() {
 		lastPage=true;
 		loading3=true;
 		page = 1;
-		ensureEventPresenter();
+		loadPage();
 	}
 
 	@Override
@@ -461,12 +461,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				// Resets the page but leaves lastPage. If paging had begun, the result takes the
 				// append path, where page 1 clears the old rows first.
 				page = 1;
-				ensureEventPresenter();
+				loadPage();
 			}
 		});
 	}
 
-	private void onHistoryLoaded() {
+	private void registerReadReceiver() {
 		IntentFilter intentFilter = new IntentFilter("action_detail");
 		// Unregistered in onDestroy.
 		registerReceiver(readReceiver, intentFilter);
@@ -539,7 +539,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	//显示提醒入口
-	private void isAppInForeground() {
+	private void showRemindButton() {
 		remindButton.setVisibility(View.VISIBLE);
 		//设置内容
 		remindButton.getTextTitle().setText(R.string.showRemindInfo);
@@ -640,7 +640,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	@SuppressLint("StaticFieldLeak")
-	private void ensureEventPresenter() {
+	private void loadPage() {
 		new AsyncTask() {
 			String keyword = "";
 
