@@ -221,10 +221,10 @@ public class InvestorRelatDetailActivity extends BaseActivity {
         // ifId is null when the extra is absent. fetchDetail then leaves out the ifid parameter.
         ifId = getIntent().getStringExtra("ifid");
         initData();
-        // Must run before onQuickLoading, which uses the views looked up here. onQuickLoading in
+        // Must run before setupDetailViews, which uses the views looked up here. setupDetailViews in
         // turn assigns radioView, which the setMtts call below needs.
         initViews3();
-        onQuickLoading();
+        setupDetailViews();
         invalidateOptionsMenu();
         radioView.setMtts(objId);
     }
@@ -286,7 +286,7 @@ public class InvestorRelatDetailActivity extends BaseActivity {
      * Sets labels and styling, starts the detail fetch, and prepares the playback bar. The fetch
      * is asynchronous, so the value rows are filled later by messageHandler.
      */
-    public void onQuickLoading() {
+    public void setupDetailViews() {
 
         docId = getIntent().getStringExtra("DOCID");
         // 设置头部信息----------------------------------------------
@@ -346,9 +346,9 @@ public class InvestorRelatDetailActivity extends BaseActivity {
         showLoading();
         // showLoading comes first. hideLoading runs in handleResult whether the fetch returned
         // data or null.
-        onHistoryLoaded();
+        loadDetail();
         Map<String, String> listenerBook = new HashMap<String, String>();
-        // radioView is first assigned here. onResume calls onQuickLoaded, which relies on this
+        // radioView is first assigned here. onResume calls updatePlayButton, which relies on this
         // assignment.
         radioView = (RadioView) findViewById(R.id.radioView);
         listenerBook.put("id", objId);
@@ -372,7 +372,7 @@ public class InvestorRelatDetailActivity extends BaseActivity {
     /**
      * Starts the detail fetch for objId on a background thread.
      */
-    private void onHistoryLoaded() {
+    private void loadDetail() {
         // 开启异步线程
         LoadDetailTask contactsTask = new LoadDetailTask();
         contactsTask.execute(objId);
@@ -382,7 +382,7 @@ public class InvestorRelatDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Refreshes the pause button from the play center each time the screen is shown.
-        onQuickLoaded();
+        updatePlayButton();
 
     }
 
@@ -406,7 +406,7 @@ public class InvestorRelatDetailActivity extends BaseActivity {
                 if (radioView.getVisibility() == View.GONE) {
                     try {
                         SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 47);
-                        onQuickLoaded();
+                        updatePlayButton();
                         radioView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -508,7 +508,7 @@ public class InvestorRelatDetailActivity extends BaseActivity {
      * Shows btn_xf04c while this record is playing, and btn_xf04b when it is paused, not started
      * or not queued. Also restores the saved speech speed onto the seek bar.
      */
-    private void onQuickLoaded() {
+    private void updatePlayButton() {
         Map<String, String> listenerBook = new HashMap<String, String>();
         listenerBook.put("id", objId);
         PlayCenterItem item = PlayCenterManager2.getInstance().getItem(listenerBook);
