@@ -74,21 +74,21 @@ public class LocationActivity extends BaseActivity {
 
         headView.setTitleText("添加城市");
 
-        // The manager is opened and closed before onQuickLoading, which opens the file under
+        // The manager is opened and closed before loadCities, which opens the file under
         // CityDBManager.DB_PATH through its own connection.
         CityDBManager cityDBManager = new CityDBManager(this);
         cityDBManager.open();
         cityDBManager.close();
 
         // load the cities from the database
-        cities = onQuickLoading();
+        cities = loadCities();
 
         // The CityAdapter constructor replaces this map and fills letters.
         letterIndex = new HashMap<String, Integer>();
         hideOverlayTask = new HideOverlayTask();
 
         //加载悬浮窗
-        onHistoryLoaded();
+        addOverlay();
 
         if (cities != null) {
             cityList.setAdapter(new CityAdapter(this, cities));
@@ -129,7 +129,7 @@ public class LocationActivity extends BaseActivity {
      * groups consecutive equal NameSort values. Returns an empty list when the cursor is null or
      * has no rows.
      */
-    private ArrayList<CityModel> onQuickLoading() {
+    private ArrayList<CityModel> loadCities() {
         SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(CityDBManager.DB_PATH
                 + "/china_city_name.db", null);
 
@@ -160,7 +160,7 @@ public class LocationActivity extends BaseActivity {
      * touchable, so touches reach the list beneath. It starts invisible and is removed in
      * onDestroy.
      */
-    private void onHistoryLoaded() {
+    private void addOverlay() {
         overlayView = (TextView) LayoutInflater.from(this).inflate(
                 R.layout.overlay, null);
         overlayView.setVisibility(View.INVISIBLE);
