@@ -80,7 +80,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
             playBeep = false;
         }
-        onQuickLoaded();
+        initBeepSound();
         vibrateEnabled = true;
 
     }
@@ -115,7 +115,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     public void handleDecode(Result result, Bitmap barcode) {
         inactivityTimer.onActivity();
         // Plays the beep and vibrates for 200 ms before the result text is read.
-        isAppInForeground();
+        playBeepSoundAndVibrate();
         String resultString = result.getText();
         // An empty result shows a toast and sets no result, so the caller gets RESULT_CANCELED.
         // The activity finishes either way.
@@ -194,11 +194,11 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     /**
      * Returns the capture handler, which is null while paused or when the camera failed to open.
      */
-    public Handler onQuickLoading() {
+    public Handler getHandler() {
         return captureHandler;
     }
 
-    public void onHistoryLoaded() {
+    public void drawViewfinder() {
         viewfinderView.drawViewfinder();
     }
 
@@ -206,7 +206,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
     private boolean vibrateEnabled;
     private MediaPlayer mediaPlayer;
 
-    private void onQuickLoaded() {
+    private void initBeepSound() {
         // The player is prepared once and kept across resumes. On an IOException mediaPlayer stays
         // null and no beep plays.
         if (playBeep && mediaPlayer == null) {
@@ -228,7 +228,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
         }
     }
 
-    private void isAppInForeground() {
+    private void playBeepSoundAndVibrate() {
         if (playBeep && mediaPlayer != null) {
             mediaPlayer.start();
         }
