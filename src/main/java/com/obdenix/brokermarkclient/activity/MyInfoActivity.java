@@ -187,7 +187,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
 
     @OnClick(com.obdenix.brokermarkclient.R.id.flip_page)
     public void flipPageModel() {
-        isAppInForeground();
+        showFlipStyleDialog();
     }
 
     @OnClick(com.obdenix.brokermarkclient.R.id.clearCache)
@@ -243,7 +243,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
     @OnClick(com.obdenix.brokermarkclient.R.id.requestTimeToggle)
     public void requestTimeToggle(){
         ToggleButton toggleButton=requestTimeToggle.getScribeTB();
-        // setChecked also fires the listener set in onQuickLoaded, which saves the value and may
+        // setChecked also fires the listener set in bindRequestTimeToggle, which saves the value and may
         // hide the row. The next line then saves the same value again.
         toggleButton.setChecked(!toggleButton.isChecked());
         ApplicationParams.setIsShowTime(toggleButton.isChecked());
@@ -295,7 +295,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
      * This rebinds every row from userInfo and userContact. It runs after each contact load and
      * after each successful edit, so the click log below is recorded on every rebind as well.
      */
-    private void onQuickLoading() {
+    private void bindUserInfo() {
         userName.setText(userInfo.getRealName());
         companyName.setText(userInfo.getCustomerName());
         bindItem(btnRealName, getString(R.string.my_info_name), com.obdenix.brokermarkclient.tool.Tool.instance().getString(userInfo.getRealName()), true, false);
@@ -334,21 +334,21 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
         bindItem(btnReadHistory, getResources().getString(R.string.me_readhistory),"",false,true);
         bindItem(updatePassword, getResources().getString(R.string.updatePd),"",false,true);
         bindItem(suggestBtn, getString(R.string.my_info_feed), "", false,true);
-        bindItem(flipPage, getString(R.string.displayDirection), ensureEventPresenter(), true,true);
+        bindItem(flipPage, getString(R.string.displayDirection), getFlipStyleText(), true,true);
 
-        onHistoryLoaded();
+        bindCacheSize();
 
         bindItem(checkUpdate, getString(R.string.checkUpdate), ApiUrls.getVersionName(this), true, true);
         bindItem(about, getString(R.string.menu_item13),"",false,true);
 
-        onQuickLoaded();
+        bindRequestTimeToggle();
         SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 15);
 
         bindItem(privacy,getString(R.string.title_privacy),"",false,true);
         bindItem(agreement,getString(R.string.title_agreement),"",false,true);
     }
 
-    private void onHistoryLoaded(){
+    private void bindCacheSize(){
         // This value is shown when reading the image cache size throws.
         String size="0.0B";
         try {
@@ -364,7 +364,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
      * time is already switched on. After it is switched off, the next rebind hides the row, so it
      * cannot be switched back on from this screen.
      */
-    private void onQuickLoaded(){
+    private void bindRequestTimeToggle(){
         if("true".equals(getString(R.string.show_time_dialog)) &&
                 ApplicationParams.isShowTime()){
             ToggleButton toggleButton=requestTimeToggle.getScribeTB();
@@ -436,7 +436,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
      * This shows the PDF display style picker. Index 0 stores the horizontal style and index 1 the
      * vertical. Any other index changes nothing.
      */
-    private void isAppInForeground() {
+    private void showFlipStyleDialog() {
         new MaterialDialog.Builder(this)
                 .title("报告PDF显示模式")
                 .titleColorRes(R.color.gray_chatText)
@@ -453,11 +453,11 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
                                 ApplicationParams.setFilpPageStyleHorizontal();
                                 // The label is read back from the stored style, so it always
                                 // matches what was saved.
-                                flipPage.setNameText(ensureEventPresenter());
+                                flipPage.setNameText(getFlipStyleText());
                                 break;
                             case 1:
                                 ApplicationParams.setFilpPageStyleVertical();
-                                flipPage.setNameText(ensureEventPresenter());
+                                flipPage.setNameText(getFlipStyleText());
                                 break;
                         }
                     }
@@ -469,7 +469,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
      * This gives the label for the current flip style: the horizontal text when getFilpPageStyle
      * is true, and the portrait text otherwise.
      */
-    private String ensureEventPresenter(){
+    private String getFlipStyleText(){
         if(ApplicationParams.getFilpPageStyle()){
             return getResources().getString(R.string.filpHorizatal);
         }else{
@@ -489,7 +489,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
                 if (UserHabit.getHostUserContact() != null) {
                     userContact = UserHabit.getHostUserContact();
                 }
-                onQuickLoading();
+                bindUserInfo();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -533,7 +533,7 @@ public class MyInfoActivity extends BaseActivity implements MySelfPresenter.MySe
             } else if (userContact == null) {
                 userContact = new UserContact();
             }
-            onQuickLoading();
+            bindUserInfo();
         }
     }
 
