@@ -117,7 +117,7 @@ public class MyInfoEditorActivity extends BaseActivity implements AdapterView.On
                 headView.getTvStatistics().setVisibility(View.INVISIBLE);
             }
             // Runs for every mode, including 6, to set the titles and prefill the text.
-            onQuickLoading();
+            fillEditor();
         }
     }
 
@@ -161,7 +161,7 @@ public class MyInfoEditorActivity extends BaseActivity implements AdapterView.On
         });
     }
 
-    private void onQuickLoading() {
+    private void fillEditor() {
         String headText = "";
         String contentText = "";
         String hintText = "";
