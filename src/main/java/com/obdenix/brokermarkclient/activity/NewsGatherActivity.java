@@ -133,7 +133,7 @@ public class NewsGatherActivity extends BaseActivity implements CustomWebViewCli
 
             @Override
             public void onHideCustomView() {
-                onQuickLoading();
+                toggleOrientation();
                 webView.setVisibility(View.VISIBLE);
                 fullVideoContainer.setVisibility(View.GONE);
                 fullVideoContainer.removeAllViews();
@@ -148,7 +148,7 @@ public class NewsGatherActivity extends BaseActivity implements CustomWebViewCli
                     customViewCallback = null;
                     return;
                 }
-                onQuickLoading();
+                toggleOrientation();
                 webView.setVisibility(View.GONE);
                 fullVideoContainer.removeAllViews();
                 fullVideoContainer.addView(view);
@@ -228,7 +228,7 @@ public class NewsGatherActivity extends BaseActivity implements CustomWebViewCli
     }
 
     // 在横屏和竖屏之间切换
-    private void onQuickLoading() {
+    private void toggleOrientation() {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
