@@ -72,7 +72,7 @@ public class NotesDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         //初始化各个控件↑
         initViews4();
-        onQuickLoading();
+        setupHeader();
     }
 
     /**
@@ -88,7 +88,7 @@ public class NotesDetailActivity extends BaseActivity {
     /**
      * 初始化
      */
-    public void onQuickLoading() {
+    public void setupHeader() {
         headView.getTitle().setText(R.string.notes);
         headView.setHiddenIcon(8);
 
@@ -98,11 +98,11 @@ public class NotesDetailActivity extends BaseActivity {
         //显示加载等待对话框
         showLoading();
         noteId = getIntent().getStringExtra("ID");
-        onHistoryLoaded();
+        loadNoteDetail();
     }
 
     // 笔记详情
-    private void onHistoryLoaded() {
+    private void loadNoteDetail() {
         Map<String, String> params = new HashMap<String, String>();
         // 笔记ID
         params.put("id", Tool.instance().getString(noteId));
@@ -192,7 +192,7 @@ public class NotesDetailActivity extends BaseActivity {
         switch (requestCode) {
             case 2:
                 if (resultCode == RESULT_OK) {
-                    onHistoryLoaded();
+                    loadNoteDetail();
                 }
                 break;
         }
