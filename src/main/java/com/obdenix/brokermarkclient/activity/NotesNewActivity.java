@@ -92,7 +92,7 @@ public class NotesNewActivity extends BaseActivity {
                             List<UserNotes> list = (List<UserNotes>) JsonConvertor
                                     .jsonToList(notesArray.toString(), UserNotes.class);
                             content = list.get(0).getContent();
-                            onQuickLoading();
+                            showContent();
                         }
                     }
                 } catch (JSONException e) {
@@ -162,18 +162,18 @@ public class NotesNewActivity extends BaseActivity {
             // under docId.
             if (notes != null) {
                 content = (Tool.instance().getString(notes.getContent()));
-                onQuickLoading();
+                showContent();
 
                 updateNotesTime.setVisibility(View.VISIBLE);
                 updateNotesTime.setText(getString(R.string.notesSave)
                         + Tool.instance().gainDateM(Tool.instance().getString(notes.getUpdateTime())));
             } else {
                 content = intent.getStringExtra("NEW_NOTES");
-                onQuickLoading();
+                showContent();
             }
         }
 
-        // onQuickLoading has already set its own title, and this line replaces it. A later
+        // showContent has already set its own title, and this line replaces it. A later
         // loadHandler reply sets that title again.
         headView.getTitle().setText(TextUtils.isEmpty(title) ? getString(R.string.newNotes) : title);
 
@@ -214,7 +214,7 @@ public class NotesNewActivity extends BaseActivity {
      * Shows content in the editor as the plain text it was saved as, with the cursor at the end.
      * The 1000 cap applies to that text.
      */
-    private void onQuickLoading() {
+    private void showContent() {
         headView.getTitle().setText(R.string.notes);
         if (content != null) {
             if (content.length() > 1000) {
@@ -245,7 +245,7 @@ public class NotesNewActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.complateT:// 保存
-                onHistoryLoaded();
+                saveNote();
                 break;
         }
     }
@@ -254,7 +254,7 @@ public class NotesNewActivity extends BaseActivity {
      * Saves the editor text. Text that is only whitespace is rejected and the editor is cleared.
      * Accepted text is sent untrimmed. The save button stays disabled until saveHandler answers.
      */
-    private void onHistoryLoaded() {
+    private void saveNote() {
         try {
             content = notesEdit.getText().toString().trim();
             if (0 < content.length()) {
