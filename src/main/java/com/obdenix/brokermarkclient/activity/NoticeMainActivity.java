@@ -234,13 +234,13 @@ public class NoticeMainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters: initViews5 finds the views and attaches the footer, onQuickLoading
-        // creates noticeList and requests page 1, and onHistoryLoaded attaches the refresh and
+        // Order matters: initViews5 finds the views and attaches the footer, setupHeaderAndLoad
+        // creates noticeList and requests page 1, and setListeners attaches the refresh and
         // scroll listeners.
         super.onCreate(savedInstanceState);
         initViews5();
-        onQuickLoading();
-        onHistoryLoaded();
+        setupHeaderAndLoad();
+        setListeners();
     }
 
     public void initViews5() {
@@ -260,12 +260,12 @@ public class NoticeMainActivity extends BaseActivity {
             updateConditionText();
         }
         Intent intent = getIntent();
-        // Read after the condition text is built, but onQuickLoading refreshes that text again
+        // Read after the condition text is built, but setupHeaderAndLoad refreshes that text again
         // before the first request.
         if (intent.getStringExtra("STKCODE") != null) {
             stockCode = intent.getStringExtra("STKCODE");
         }
-        onQuickLoaded();
+        initListFooter();
     }
 
     /**
@@ -273,7 +273,7 @@ public class NoticeMainActivity extends BaseActivity {
      *
      * @return void
      */
-    public void onQuickLoading() {
+    public void setupHeaderAndLoad() {
         headView.setTitleText(getString(R.string.newestNotice));
         headView.getTvStatistics().setVisibility(View.VISIBLE);
         headView.getTvStatistics().setText(R.string._screenSubscribe);
@@ -292,7 +292,7 @@ public class NoticeMainActivity extends BaseActivity {
      *
      * @return void
      */
-    public void onHistoryLoaded() {
+    public void setListeners() {
         headView.getTvStatistics().setOnClickListener(this);
         // 下拉刷新
         listView.setOnRefreshListener(new RefreshListView.OnRefreshListener() {
@@ -351,7 +351,7 @@ public class NoticeMainActivity extends BaseActivity {
      *
      * @return void
      */
-    private void onQuickLoaded() {
+    private void initListFooter() {
         // The footer starts hidden and appears only once loading of a further page starts.
         footerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.list_footer, null);
         footerView.setTag("footer");
