@@ -221,10 +221,10 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onQuickLoaded();
+        initSearchView();
         initListViews();
-        onQuickLoading();
-        onHistoryLoaded();
+        setupTitleAndLoad();
+        initPresenterAndLoadOpenIds();
         invalidateOptionsMenu();
     }
 
@@ -241,7 +241,7 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
         return true;
     }
 
-    private void onHistoryLoaded() {
+    private void initPresenterAndLoadOpenIds() {
         presenter = new MyMessagePresenter(executor, mainThread, this, new MyMessageRepositoryImpl());
         // The user's research accounts, which the publish screens and joinOpenIds read from GlobalCache.
         new HttpRequestTask(this, HttpValues.userOpenUrl, null, false, userOpenHandler).execute();
@@ -259,7 +259,7 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
         }
     };
 
-    private void onQuickLoaded() {
+    private void initSearchView() {
         searchView = (MaterialSearchView) findViewById(R.id.search_view);
         searchView.setVoiceSearch(false);
         searchView.setCursorDrawable(R.drawable.color_cursor_white);
@@ -312,12 +312,12 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
             choiceOpenId = intent.getBooleanExtra("choiceOpenId", false);
             isSubscribeData = intent.getBooleanExtra("subscribeData", false);
             dayOff = intent.getIntExtra("dayoff", 0);
-            // TYPE "1" or "2" flips choiceOpenId through ensureEventPresenter, after the extra has
+            // TYPE "1" or "2" flips choiceOpenId through toggleOpenIdMode, after the extra has
             // been read. An intent with choiceOpenId true and TYPE "1" therefore ends up false.
             String type = intent.getStringExtra("TYPE");
             if (type != null) {
                 if (type.equals("1") || type.equals("2")) {
-                    ensureEventPresenter();
+                    toggleOpenIdMode();
                 }
             }
         }
@@ -453,7 +453,7 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
      * subscribe title, then the mine or original title. openId is stored here and sent with every
      * later request.
      */
-    public void onQuickLoading() {
+    public void setupTitleAndLoad() {
         if (isMines) {
             if (getIntent() != null && getIntent().getStringExtra("OriginalTitle") != null) {
                 setToolbarHtmlTitle(getIntent().getStringExtra("OriginalTitle"));
@@ -490,12 +490,12 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
                 break;
             case R.id.look_open_publish:
                 if (!isMeetingUser) {
-                    // menuTitles is cleared first because ensureEventPresenter appends to it on
+                    // menuTitles is cleared first because toggleOpenIdMode appends to it on
                     // every toggle.
                     menuTitles.clear();
                     // This toggles between the user's own posts and posts from subscribed
                     // accounts, then reloads from page 1.
-                    ensureEventPresenter();
+                    toggleOpenIdMode();
                     page = 1;
                     loadData(page, true, true);
                 }else {
@@ -529,7 +529,7 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
                 }else {
                     // Meeting users pick the publish type from a list dialog instead of going
                     // straight to the link editor.
-                    isAppInForeground();
+                    showPublishTypeDialog();
                 }
                 if (publishPopup != null && publishPopup.isShowing()) {
                     publishPopup.dismiss();
@@ -538,7 +538,7 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
         }
     }
 
-    private void isAppInForeground() {
+    private void showPublishTypeDialog() {
         List<String> mData = new ArrayList<>();
         mData.add("微信链接发布");
         mData.add("文本发布");
@@ -575,7 +575,7 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
      * This toggles choiceOpenId. The popup label and the title then describe the other mode, which
      * the next tap switches to. menuTitles is appended to, never reset here.
      */
-    private void ensureEventPresenter() {
+    private void toggleOpenIdMode() {
         if (!choiceOpenId) {
             choiceOpenId = true;
             if (lookOpenPublishView != null) {
