@@ -174,7 +174,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
     @OnClick(2131296549)
     public void changeDetail() {
         if (originalDetailContainer.getVisibility() == View.VISIBLE) {
-            onHistoryLoaded();
+            pauseOriginalWeb();
             changeDetailView.setText(getString(R.string.news_detail_title_original));
             originalDetailContainer.setVisibility(View.GONE);
             detailContainer.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
     }
 
     // 通过反射暂停原文WebView
-    private void onHistoryLoaded() {
+    private void pauseOriginalWeb() {
         if (originalDetailContainer.getVisibility() == View.VISIBLE) {
             try {
                 Method onPause = originalDetailWeb.getClass().getMethod("onPause");
@@ -373,7 +373,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isAppInForeground();
+                hideCustomView();
             }
         });
 
@@ -386,7 +386,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
     }
-    private void isAppInForeground(){
+    private void hideCustomView(){
         removeCustomView();
         if (customViewCallback != null) {
             customViewCallback.onCustomViewHidden();
@@ -411,7 +411,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
             if (customView == null) {
                 return super.onKeyDown(keyCode, event);
             } else {
-                isAppInForeground();
+                hideCustomView();
                 return true;
             }
         }
@@ -811,7 +811,7 @@ public class OriginalDetailActivity extends SwipeBaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        onHistoryLoaded();
+        pauseOriginalWeb();
     }
 
     @Override
