@@ -106,7 +106,7 @@ public class OriginalPublishActivity extends BaseActivity
   private boolean summaryMode;
 
   /**
-   * Values openStatus can take. "-3" and "-4" are assigned locally in ensureEventPresenter; the
+   * Values openStatus can take. "-3" and "-4" are assigned locally in bindOpenNumber; the
    * others come from the cached "status" field. Only statusOwned lets submitArticle go ahead.
    */
   public final String statusApproved = "1";
@@ -161,10 +161,10 @@ public class OriginalPublishActivity extends BaseActivity
     // Views are bound first because every later step uses them. setupEditorActions assigns
     // fontToolbar before setupKeyboardListener registers the callback that toggles it.
     bindViews();
-    onQuickLoading();
+    setupTypeViewAndNavigation();
     setupEditorActions();
     setupKeyboardListener();
-    isAppInForeground();
+    initPresenters();
   }
 
   /**
@@ -172,7 +172,7 @@ public class OriginalPublishActivity extends BaseActivity
    * read-only. Editing loads the article by the bean's id, and parseInt throws if that id is not
    * numeric. A new article only loads publish info, which prefills the author.
    */
-  private void isAppInForeground() {
+  private void initPresenters() {
     publishCheckPresenter = new CheckSensitivePresenter(executor, mainThread, this, new CheckSensitiveRepositoryImpl());
     publishMessagePresenter = new MyMessagePresenter(executor, mainThread, this, new MyMessageRepositoryImpl());
     if (summaryMode) {
@@ -254,8 +254,8 @@ public class OriginalPublishActivity extends BaseActivity
     }
   }
 
-  public void onQuickLoading() {
-    ensureEventPresenter();
+  public void setupTypeViewAndNavigation() {
+    bindOpenNumber();
     SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 20);
     UserInfo info = UserHabit.getHostUserInfo();
     // Only this exact user type / customer id pair gets the type selector and a tappable
@@ -282,7 +282,7 @@ public class OriginalPublishActivity extends BaseActivity
     });
   }
 
-  private void ensureEventPresenter() {
+  private void bindOpenNumber() {
     //如果cachedEntries和openIdEntries都为空表示研究号未申请
     if (GlobalCache.openIdEntries.size() == 0 && GlobalCache.cachedEntries.size() == 0) {
       openNoteView.setText(R.string.noUserOpenNote2);
@@ -801,19 +801,19 @@ public class OriginalPublishActivity extends BaseActivity
         int heightDifference = editLayout.getRootView().getHeight() - editLayout.getHeight();
         // The formatting bar shows only while the keyboard is up and the rich editor is visible.
         if (heightDifference > 100 && richEditor.getVisibility() == View.VISIBLE) {
-          onHistoryLoaded();
+          showFontToolbar();
         } else {
-          onQuickLoaded();
+          hideFontToolbar();
         }
       }
     });
   }
 
-  public void onHistoryLoaded() {
+  public void showFontToolbar() {
     fontToolbar.setVisibility(View.VISIBLE);
   }
 
-  public void onQuickLoaded() {
+  public void hideFontToolbar() {
     fontToolbar.setVisibility(View.GONE);
   }
 
