@@ -141,14 +141,14 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
                 getString(R.string.overseas_stock_time_all), getString(R.string.xsj)));
         setToolbarHtmlTitle("");
 
-        onQuickLoading();
-        onHistoryLoaded();
-        // This must run before ensureEventPresenter. It sets pageType from the "type" extra, and
+        setupSearchBox();
+        readScreenSizeAndLockDrawer();
+        // This must run before attachListFragment. It sets pageType from the "type" extra, and
         // pageType decides which list fragment is attached and whether the news type filter below
         // is shown.
-        isAppInForeground();
+        applyIntentExtras();
 
-        ensureEventPresenter();
+        attachListFragment();
 
         // The news type filter is shown only for autoNews, and its clicks arrive in onFilterItemSelected.
         if ("autoNews".equals(pageType)) {
@@ -179,7 +179,7 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
         return beans;
     }
 
-    private void onQuickLoading() {
+    private void setupSearchBox() {
         mSearchSrcTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override public boolean onEditorAction(TextView textView, int i,
                     KeyEvent keyEvent) {
@@ -218,7 +218,7 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void onHistoryLoaded() {
+    private void readScreenSizeAndLockDrawer() {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // These fields are static, so every instance shares the latest screen size.
@@ -228,7 +228,7 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
-    private void onQuickLoaded() {
+    private void buildTypeFilters() {
         // This builds six filters in a fixed order. The index lookups below depend on that order.
         for (int i = 0; i < 6; i++) {
             SearchFilters filters = new SearchFilters();
@@ -278,7 +278,7 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void isAppInForeground() {
+    private void applyIntentExtras() {
         // A preset filter is shown only when both the title and content extras are non-empty.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("title"))) {
             String title = getIntent().getStringExtra("title");
@@ -292,7 +292,7 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
             pageType = getIntent().getStringExtra("type");
         }
 
-        onQuickLoaded();
+        buildTypeFilters();
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.sliding_tab, getFilterFragment())
@@ -303,7 +303,7 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
         searchType = (String)tvSearchType.getTag();
     }
 
-    private void ensureEventPresenter() {
+    private void attachListFragment() {
         switch (pageType) {
             // This page has no title/full-text choice, so the search type control is hidden and an
             // empty search type is passed.
@@ -361,7 +361,7 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
             filterFragment = new OverseasPointFilterFragment(this);
             Bundle args = new Bundle();
             // typeFilters must already be filled when this fragment is first created, because it
-            // is handed over as an argument here. onQuickLoaded fills the list before the first
+            // is handed over as an argument here. buildTypeFilters fills the list before the first
             // call to this method.
             args.putSerializable("typeList", (Serializable) typeFilters);
             filterFragment.setArguments(args);
@@ -426,7 +426,7 @@ public class OverseasPointActivity extends BaseActivity implements View.OnClickL
     }
 
     private void refreshList() {
-        // Each branch pushes the current filter state into whichever fragment ensureEventPresenter
+        // Each branch pushes the current filter state into whichever fragment attachListFragment
         // attached, and does nothing if that fragment is null. Only autoNews receives newsTypeId,
         // and cjCast always gets an empty search type.
         switch (pageType) {
