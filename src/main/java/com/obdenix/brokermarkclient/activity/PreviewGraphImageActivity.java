@@ -20,10 +20,10 @@ public class PreviewGraphImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initData assigns backView, so it must run before onQuickLoading sets the listener.
+        // initData assigns backView, so it must run before setBackListener sets the listener.
         // Otherwise that call fails on null.
         initData();
-        onQuickLoading();
+        setBackListener();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PreviewGraphImageActivity extends BaseActivity {
         imageWebView.loadUrl(imageurl);
     }
 
-    private void onQuickLoading() {
+    private void setBackListener() {
         backView.setOnClickListener(this);
     }
 
