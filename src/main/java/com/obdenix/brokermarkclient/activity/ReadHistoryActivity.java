@@ -36,9 +36,9 @@ public class ReadHistoryActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onQuickLoading();
-        onHistoryLoaded();
-        onQuickLoaded();
+        setupListAndTitle();
+        loadHistory();
+        setItemClickListener();
     }
 
     @Override
@@ -55,12 +55,12 @@ public class ReadHistoryActivity extends BaseActivity implements
         return super.onCreateOptionsMenu(menu);
     }
 
-    private void onQuickLoading() {
+    private void setupListAndTitle() {
         historyListView = (ListView) findViewById(R.id.readhistorylist);
         setToolbarHtmlTitle(getResources().getString(R.string.top_panel_history));
     }
 
-    private void onHistoryLoaded() {
+    private void loadHistory() {
         SQLiteDatabase sqLiteDatabase = Tool.getSqLiteDatabase(context);
         try {
             if (sqLiteDatabase != null) {
@@ -117,7 +117,7 @@ public class ReadHistoryActivity extends BaseActivity implements
         return list;
     }
 
-    private void onQuickLoaded() {
+    private void setItemClickListener() {
         historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position,
@@ -141,7 +141,7 @@ public class ReadHistoryActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_item1:
-                isAppInForeground();
+                confirmClearHistory();
                 break;
             case R.id.button:
                 ExitApplication.getInstance().exit(ReadHistoryActivity.this);
@@ -153,7 +153,7 @@ public class ReadHistoryActivity extends BaseActivity implements
     /**
      * 询问并删除历史记录
      */
-    private void isAppInForeground() {
+    private void confirmClearHistory() {
         AlertDialog.Builder builder = Tool
                 .instance()
                 .getBuilder(
@@ -178,7 +178,7 @@ public class ReadHistoryActivity extends BaseActivity implements
                                                     null);
                                     // Reloading after the delete empties the list and also drops
                                     // the clear entry from the menu.
-                                    onHistoryLoaded();
+                                    loadHistory();
                                 }
                             }
                         } catch (Exception e) {
