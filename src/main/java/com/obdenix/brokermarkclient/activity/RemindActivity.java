@@ -51,9 +51,9 @@ public class RemindActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be looked up before onQuickLoading, which uses every field set here.
+        // Views must be looked up before setupViews, which uses every field set here.
         initViews7();
-        onQuickLoading();
+        setupViews();
     }
 
     public void initViews7 () {
@@ -66,7 +66,7 @@ public class RemindActivity extends BaseActivity {
         showReportButton= (Button) findViewById(R.id.showReportBtn);
     }
 
-    public void onQuickLoading () {
+    public void setupViews () {
         searchId=getIntent().getStringExtra("searchId");
         headView.setTitleText(getResources().getString(R.string.subscribeInfo));
         headView.setHiddenIcon(View.GONE);
@@ -108,7 +108,7 @@ public class RemindActivity extends BaseActivity {
         linearParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         searchPriceButton.getLinearUserInfo().setPadding(0,getResources().getDimensionPixelSize(R.dimen.font5),0,getResources().getDimensionPixelSize(R.dimen.font5));
         searchPriceButton.getLinearUserInfo().setLayoutParams(linearParams);
-        onHistoryLoaded();
+        loadRemind();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class RemindActivity extends BaseActivity {
         super.onResume();
     }
 
-    private void onHistoryLoaded() {
+    private void loadRemind() {
         // The empty String array becomes the params array itself, so the String[] cast in
         // doInBackground holds; fetchDetail does not read it.
         new LoadRemindTask().execute(new String[0]);
