@@ -401,13 +401,13 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
         // Registered on every resume. The command below then pushes state to the callbacks that
         // update the play animations.
         PlayService.getInstance().addPlayStateListener((PlayStateListener) this);
-        ensureEventPresenterForPlay();
+        requestPlayState();
     }
 
     /**
      * Sends command 7 to the play service with no data and zero arguments.
      */
-    private void ensureEventPresenterForPlay() {
+    private void requestPlayState() {
         PlayService.getInstance().sendCommand(null, 7, "", 0, 0);
     }
 
@@ -469,7 +469,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
      * Runs after each successful detail load. It shows the bottom bar's extra button, which opens
      * the small action dialog, and attaches the remaining-characters counter to the comment input.
      */
-    private void isAppInForeground() {
+    private void setupBottomBarAndCommentCounter() {
         detailBottomBar.btn_other.setVisibility(View.VISIBLE);
         detailBottomBar.btn_other.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -512,11 +512,11 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         // Cancels any toast still showing before the screen closes.
-        onHistoryLoaded();
+        cancelToast();
         super.onBackPressed();
     }
 
-    public void onHistoryLoaded() {
+    public void cancelToast() {
         if (toast != null)
             toast.cancel();
     }
@@ -645,7 +645,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
             sendBroadcast(intent);
 
             SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 43);
-            ensureEventPresenter();
+            showNote();
             // 设置报告检错
             bindReportErrors();
             // 设置预测数据
@@ -1176,7 +1176,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
     }
 
     // 显示笔记
-    private void ensureEventPresenter() {
+    private void showNote() {
         if (notesInfo != null) {
             String notesInfoContent = Tool.instance().getString(notesInfo.get("content_short"));
             if (notesInfoContent != null && !notesInfoContent.equals("")) {
@@ -1946,7 +1946,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
                         List<Map<String, Object>> analystsTemp = JsonConvertor.getList(reportData, "analysts");
                         AnalystCache.getInstance().setAnalysts(analystsTemp);
 
-                        isAppInForeground();
+                        setupBottomBarAndCommentCounter();
 
 
                         // 设置数据
