@@ -79,7 +79,7 @@ public class ReportPreviewDetailActivity extends BaseActivity {
                         reportInfo = JsonConvertor.getMapInMap(resultData, "doc");
                     }
                     attachments = JsonConvertor.getList(resultData, "attachments");
-                    onQuickLoaded();
+                    bindReportInfo();
                 }
             }
         };
@@ -102,9 +102,9 @@ public class ReportPreviewDetailActivity extends BaseActivity {
 
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        // Views must be bound before onQuickLoading, which sets the title on headView.
+        // Views must be bound before loadReport, which sets the title on headView.
         initViews8();
-        onQuickLoading();
+        loadReport();
         onHistoryLoaded();
     }
 
@@ -122,7 +122,7 @@ public class ReportPreviewDetailActivity extends BaseActivity {
     public void onHistoryLoaded() {
     }
 
-    public void onQuickLoading() {
+    public void loadReport() {
         Intent localIntent = getIntent();
         String brokerId = localIntent.getStringExtra("ID");
         String report = localIntent.getStringExtra("TYPE");
@@ -140,7 +140,7 @@ public class ReportPreviewDetailActivity extends BaseActivity {
         }
     }
 
-    private void onQuickLoaded() {
+    private void bindReportInfo() {
         titleView.setText(Tool.instance().getString(reportInfo.get("TITLE")));
         StringBuilder stringBuilder = new StringBuilder();
         String brokerName = Tool.instance().getString(reportInfo.get("BROKERNAME"));
@@ -175,7 +175,7 @@ public class ReportPreviewDetailActivity extends BaseActivity {
         } else {
             eventView.setVisibility(View.GONE);
         }
-        isAppInForeground();
+        buildAttachmentButtons();
         String summary = Tool.instance().getString(reportInfo.get("SUMMARY"));
         contentView2.setText(summary);
         obj = reportInfo.get("ORIGINALTITLE");
@@ -188,7 +188,7 @@ public class ReportPreviewDetailActivity extends BaseActivity {
     }
 
 
-    private void isAppInForeground() {
+    private void buildAttachmentButtons() {
         Typeface typeface = Tool.instance().getTypeface(this.getApplicationContext());
         String brokerId = Tool.instance().getString(reportInfo.get("BROKERID"));
         if (attachments.size() > 0) {
