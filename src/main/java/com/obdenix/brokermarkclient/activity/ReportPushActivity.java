@@ -148,9 +148,9 @@ public class ReportPushActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Views must be found before initData3 uses headView and listView, and click and refresh
         // listeners are attached only after the adapter is set.
-        onQuickLoading();
+        findViews();
         initData3();
-        onQuickLoaded();
+        setListeners();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ReportPushActivity extends BaseActivity {
         resumed=true;
     }
 
-    private void onQuickLoading(){
+    private void findViews(){
         headView= (MainHeadView) this.findViewById(R.id.headView);
         listView= (RefreshExpListView) this.findViewById(R.id.downloadlist);
         pushDownButton = (Button) this.findViewById(R.id.cloudPushDown);
@@ -185,13 +185,13 @@ public class ReportPushActivity extends BaseActivity {
         headView.setHiddenIcon(View.GONE);
         // Creates footerView, so it must run before the footer visibility is set below. The footer
         // is also added before setAdapter, which older ListView versions require.
-        onHistoryLoaded();
+        addListFooter();
         footerView.setVisibility(View.GONE);
         adapter = new ReportListAdapter2(this, null, messageHandler, listView);
 		listView.setAdapter(adapter);
     }
 
-    private void onHistoryLoaded(){
+    private void addListFooter(){
         footerView = (LinearLayout) LayoutInflater.from(getApplicationContext()).inflate(R.layout.list_footer, null);
         footerView.setTag("footer");
         footerMessage = (TextView) footerView.findViewById(R.id.tv_msg);
@@ -199,7 +199,7 @@ public class ReportPushActivity extends BaseActivity {
         listView.addFooterView(footerView);
     }
 
-    private void onQuickLoaded(){
+    private void setListeners(){
         pushDownButton.setOnClickListener(this);
         pushDownButton.setTag(3);
         deleteButton.setOnClickListener(this);
@@ -427,13 +427,13 @@ public class ReportPushActivity extends BaseActivity {
         builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ensureEventPresenter();
+                clearPushList();
             }
         });
         builder.setNegativeButton(getResources().getString(R.string.cancel), null).create().show();
     }
     
-    private void ensureEventPresenter(){
+    private void clearPushList(){
         new Thread(){
             @Override
             public void run() {
