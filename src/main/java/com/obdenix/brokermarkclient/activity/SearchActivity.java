@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private String typeName = "全部";
     /**
      * Reset to true in initViews once the passed-in query has been searched, because
-     * isAppInForeground only builds results when this is true.
+     * showResults only builds results when this is true.
      */
     private boolean isHomeMode = true;// true when no initial query was passed in
     /**
@@ -171,7 +171,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             isHomeMode = true;
 
         }
-        // initData must run first: it calls isAppInForeground while isHomeMode is still false for
+        // initData must run first: it calls showResults while isHomeMode is still false for
         // a passed-in query, so no results fragment is built yet.
         initData();
         initViews();
@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void initViews() {
         // With a passed-in query, history is hidden first so its loading callbacks cannot cover
         // the results. isHomeMode is set back to true so that doSearch's call into
-        // isAppInForeground builds the results fragment.
+        // showResults builds the results fragment.
         if (!isHomeMode) {
             isHomeMode = true;
             historyHidden = true;
@@ -280,7 +280,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Closing the drawer resets it to the last applied type, sort and date, so choices
                 // not confirmed with btn_sure are dropped. This assumes resultFragment already
                 // exists.
-                ensureEventPresenter().restoreSelection(typeName, resultFragment.sortField, resultFragment.sortOrder, dateName);
+                getFilterFragment().restoreSelection(typeName, resultFragment.sortField, resultFragment.sortOrder, dateName);
             }
 
             @Override
@@ -290,16 +290,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         });
 
         SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 22);
-        isAppInForeground();
+        showResults();
     }
 
     /**
      * Does nothing outside home mode. The first call builds the results fragment with the current
      * keyword. Later calls reuse it and start a fresh search with the current filters.
      */
-    private void isAppInForeground() {
+    private void showResults() {
         if (isHomeMode) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.sliding_tab, ensureEventPresenter()).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.sliding_tab, getFilterFragment()).commitAllowingStateLoss();
             boolean refresh = false;
             if (resultFragment == null) {
                 resultFragment = new AllContentSearchFragment();
@@ -322,7 +322,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * Created lazily and reused, so filter choices survive drawer open and close; type 1 is passed
      * to the fragment as an argument.
      */
-    private SearchFilterFragment ensureEventPresenter() {
+    private SearchFilterFragment getFilterFragment() {
         if (filterFragment == null) {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
@@ -457,10 +457,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (value.length >= 2) {
             setSearchTextQuietly(value[1]);
             keyword = value[1];
-            // isAppInForeground runs only for non-empty text; the containers switch to results
+            // showResults runs only for non-empty text; the containers switch to results
             // either way.
             if (searchText.getText().toString().length() > 0) {
-                isAppInForeground();
+                showResults();
             }
             historyContainer.setVisibility(View.GONE);
             resultContainer.setVisibility(View.VISIBLE);
@@ -605,7 +605,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (resultFragment == null) {
             return;
         }
-        Map<String, Object> params = ensureEventPresenter().getQueryParams();
+        Map<String, Object> params = getFilterFragment().getQueryParams();
         String name = Tool.instance().getString(params.get("name"));
         tvFilterTitle.setText(TextUtils.isEmpty(name) ? String.format(getString(R.string.title_report_all), getString(R.string.all)) : name);
         resultFragment.contentTypes = Tool.instance().getString(params.get("type"));
