@@ -60,7 +60,7 @@ public class UpdatePdActivity extends BaseActivity implements ChangePasswordPres
         // Loading is shown before validation; every failed check goes through showMessageDialog,
         // which hides it again.
         showLoading();
-        onQuickLoading();
+        submitPasswordChange();
         SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(),42);
     }
 
@@ -100,7 +100,7 @@ public class UpdatePdActivity extends BaseActivity implements ChangePasswordPres
     }
 
     // 提交
-    private void onQuickLoading() {
+    private void submitPasswordChange() {
 
         // Emptiness is tested on trimmed text but length on raw text: six spaces count as empty,
         // while " abc12 " (7 chars) passes the length check.
