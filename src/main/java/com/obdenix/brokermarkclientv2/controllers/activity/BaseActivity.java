@@ -116,7 +116,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
             finish();
             return;
         }
-        // The layout must be set before onHistoryLoaded and ButterKnife.bind, because both look
+        // The layout must be set before setupToolbar and ButterKnife.bind, because both look
         // views up in it.
         contentView = LayoutInflater.from(this).inflate(getLayoutResId(), null);
         setContentView(contentView);
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
         context = this;
         // The toolbar reads the title field here. A subclass must set title before super.onCreate
         // for it to show.
-        onHistoryLoaded();
+        setupToolbar();
         registerSessionReceiver();
         // A daemon timer, so a pending press task does not keep the process alive. It must exist
         // before the first media key press.
@@ -326,13 +326,13 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
         // setResult(int) carries no data, so any earlier result extras are dropped.
         if (resultOk)
             setResult(Activity.RESULT_OK);
-        onQuickLoading();
+        finishAndHideKeyboard();
     }
 
     /**
      * 退出当前界面
      */
-    private void onQuickLoading() {
+    private void finishAndHideKeyboard() {
         // Finishes first, then hides the keyboard with the window token. peekDecorView gives null
         // if the window has no decor yet.
         finish();
@@ -358,7 +358,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
      */
     protected Toolbar toolbar;
 
-    private void onHistoryLoaded() {
+    private void setupToolbar() {
         // The toolbar is optional. Layouts without R.id.toolbar skip all toolbar setup.
         toolbar = findViewById(R.id.toolbar);
         if (toolbar == null) {
@@ -516,7 +516,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
         // Builds or re-shows the dialog only when none is showing, so repeated calls do not stack
         // dialogs.
         if (loading == null || !loading.isShowing()) {
-            onQuickLoaded();
+            showLoadingDialog();
         }
     }
 
@@ -560,7 +560,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     /**
      * 创建加载的dialog
      */
-    private void onQuickLoaded() {
+    private void showLoadingDialog() {
         if (loading != null && loading.isShowing()) {
             loading.dismiss();
         }
@@ -1283,13 +1283,13 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     }
 
     protected void showSaveConfirm(MaterialDialog.SingleButtonCallback fuc) {
-        // One callback closes the screen through onQuickLoading, bypassing exitActivity, so
+        // One callback closes the screen through finishAndHideKeyboard, bypassing exitActivity, so
         // resultOk is not applied. The other is the caller's fuc.
         new MaterialDialog.Builder(this).title(R.string.toasts).negativeText(R.string.cancel).positiveText(R.string.confirm).positiveColorRes(R.color.black).contentColorRes(R.color.gray_chatText).negativeColorRes(R.color.black).content("是否保存当前数据?").onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog,
                                 @NonNull DialogAction which) {
-                onQuickLoading();
+                finishAndHideKeyboard();
             }
         }).onPositive(fuc).theme(Theme.LIGHT).show();
     }
