@@ -79,7 +79,7 @@ public class UpdatePwdActivity extends BaseActivity implements ChangePasswordPre
     public void savePwd() {
         if (!submitEnabled) return;
         submitEnabled = false;
-        onQuickLoading();
+        validateAndChangePassword();
 
         // 打点
         SubmitClicklogUtil.getInstance().recordClick(this.getApplicationContext(), 42);
@@ -88,7 +88,7 @@ public class UpdatePwdActivity extends BaseActivity implements ChangePasswordPre
     /**
      * 校验输入的密码并提交修改
      */
-    private void onQuickLoading() {
+    private void validateAndChangePassword() {
         String oldPwd = mEtOldPwd.getText().toString();
         String newPwd = mEtNewPwd.getText().toString();
         String newPwdAgain = mEtNewPwdAgain.getText().toString();
@@ -197,7 +197,7 @@ public class UpdatePwdActivity extends BaseActivity implements ChangePasswordPre
             s.replace(0, s.length(), str.trim());
             editText.addTextChangedListener(this);
 
-            // Checks the same 6 to 20 range that onQuickLoading enforces, so the button is enabled
+            // Checks the same 6 to 20 range that validateAndChangePassword enforces, so the button is enabled
             // only when the length checks will pass.
             if (!TextUtils.isEmpty(mEtOldPwd.getText().toString()) && mEtOldPwd.getText().toString().length() >= 6 && mEtOldPwd.getText().toString().length() <= 20
                     && !TextUtils.isEmpty(mEtNewPwd.getText().toString()) && mEtNewPwd.getText().toString().length() >= 6 && mEtNewPwd.getText().toString().length() <= 20
