@@ -245,7 +245,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
     @Override
     public void onCommentPosted(HttpResult httpResult) {
         hideLoading();
-        onQuickLoading();
+        hideCommentInput();
         // A null response or ret leaves the input unchanged with no message, but the panel is
         // closed and the count is still reloaded.
         if(httpResult != null && httpResult.ret != null) {
@@ -267,7 +267,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
     @Override
     public void onNickNameSet(HttpResult httpResult) {
         hideLoading();
-        onQuickLoading();
+        hideCommentInput();
         if(httpResult != null && httpResult.ret != null){
             if(httpResult.ret > 0) {
                 showToast2(httpResult.message);
@@ -369,13 +369,13 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
                 break;
 
             case R.id.background_comment:
-                onQuickLoading();
+                hideCommentInput();
                 break;
 
             case R.id.comment_confirms:
                 //首先判断是否设置了nickName，
                 if(UserHabit.getHostUserContact().getNickName().equals("")){
-                    onHistoryLoaded();
+                    showNickNameDialog();
                 }else{
                     sendComment(UserHabit.getHostUserContact().getNickName());
                 }
@@ -395,7 +395,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
      * 显示用于输入评论的输入框
      */
     private void showCommentInput(String title){
-        // The dimmed background and the input row replace the bottom bar until onQuickLoading
+        // The dimmed background and the input row replace the bottom bar until hideCommentInput
         // reverses this.
         backgroundComment.setVisibility(View.VISIBLE);
         inputCommentLinear.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
         Tool.instance().displaySoftKeyBoard(inputEditComment);
     }
 
-    private void onQuickLoading() {
+    private void hideCommentInput() {
         backgroundComment.setVisibility(View.GONE);
         inputCommentLinear.setVisibility(View.GONE);
         bottomLinear.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class ResearchHotPointActivity extends BaseActivity  implements ReportDet
 
     }
 
-    private void onHistoryLoaded() {
+    private void showNickNameDialog() {
         new MaterialDialog.Builder(this)
                 .title(R.string.setNickName)
                 .inputType(InputType.TYPE_CLASS_TEXT)
