@@ -51,7 +51,7 @@ public class FileDownloadDailogActivity extends BaseActivity implements FileDown
         super.onCreate(savedInstanceState);
         initViews();
         initData();
-        onQuickLoading();
+        startDownload();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FileDownloadDailogActivity extends BaseActivity implements FileDown
         ButterKnife.bind(this);
     }
 
-    protected void onQuickLoading() {
+    protected void startDownload() {
         attachBean = (AttachBean) getIntent().getSerializableExtra("attachBean");
         fileType = attachBean.fileType;
         isSpecialFile = attachBean.id.equals("5009");
