@@ -187,12 +187,12 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
                 saveName = HttpConfig.WEB_APP_SAVE_NAME;
                 webAppUrl = HttpConfig.WEB_APP_URL;
                 parameter = intent.getStringExtra("intent_extra_key_parameter");
-                onQuickLoaded();
+                loadLocalWebApp();
                 break;
         }
     }
 
-    public void onHistoryLoaded() {
+    public void goBackInWebView() {
         Log.e("rowan", "webview cangoback= " + webView.canGoBack());
         if (webView.canGoBack()) {
             String url = webView.getUrl();
@@ -211,7 +211,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
     public void onBackPressed() {
         Log.e("rowan", "webview cangoback= " + webView.canGoBack());
         if (currentNavButton == null) {
-            onHistoryLoaded();
+            goBackInWebView();
             return;
         }
         new HybridActivityImpl.NavClickListener(currentNavButton).onClick(null);
@@ -239,7 +239,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
     @Subscribe
     public void onEventMainThread(BackEvent event) {
         if (event == null) return;
-        onHistoryLoaded();
+        goBackInWebView();
     }
 
     @Subscribe
@@ -395,7 +395,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
                     break;
                 case 2:
                     if (FileUtils.instance().hasSdcard()) {
-                        File cameraFile = new File(ensureEventPresenter() + photoName);
+                        File cameraFile = new File(ensureImageCacheDir() + photoName);
                         if (Build.VERSION.SDK_INT >= 24) {
                             //通过媒体库获取照片uri
                             addSelectedImage(getImageUri(cameraFile));
@@ -419,7 +419,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
     /**
      * 快速启动，直接加载本地h5包
      */
-    public void onQuickLoaded() {
+    public void loadLocalWebApp() {
         File fileWebApp = new File(FileUtils.instance().getAppPath() + "/" + saveName.split("\\.")[0] + "/" + webAppUrl);
         if (fileWebApp.exists()) {
             loadUrl("file:///" + fileWebApp.getAbsolutePath(), parameter);
@@ -436,7 +436,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
         }
         if (result == null || TextUtils.isEmpty(result.callbackId)) {
             if (result != null && "back".equals(result.action)) {
-                onHistoryLoaded();
+                goBackInWebView();
             }
         } else {
             String js = "Hybrid.callback("
@@ -448,7 +448,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
                     public void onReceiveValue(String value) {
                         if (!"true".equals(value)) {
                             if ("back".equals(result.action)) {
-                                HybridActivityImpl.this.onHistoryLoaded();
+                                HybridActivityImpl.this.goBackInWebView();
                             }
                         }
                     }
@@ -482,7 +482,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
                 if (StringUtils.toStringOrDefault(uploadRequest.type, "").equals("img"))
                     pickImage();
                 else if (StringUtils.toStringOrDefault(uploadRequest.type, "").equals("file"))
-                    isAppInForeground();
+                    showUploadChoiceDialog();
             } else if (StringUtils.toStringOrDefault(uploadRequest.command, "").equals("send"))
                 uploadFiles();
             else if (StringUtils.toStringOrDefault(uploadRequest.command, "").equals("remove"))
@@ -599,7 +599,7 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
     }
 
     // 选择上传方式：拍照、相册或附件
-    public void isAppInForeground() {
+    public void showUploadChoiceDialog() {
         String[] item = getResources().getStringArray(com.obdenix.app.zhiqiu.R.array.arraysetting);
         new MaterialDialog.Builder(this)
                 .items(item)
@@ -718,14 +718,14 @@ public class HybridActivityImpl extends HybridBaseActivity implements HybridPres
      * @return 照片文件
      */
     private File createPhotoFile(String name) {
-        File path = new File(ensureEventPresenter(), name);
+        File path = new File(ensureImageCacheDir(), name);
         return path;
     }
 
     /**
      * 确保图片缓存目录存在，并返回其路径
      */
-    public String ensureEventPresenter() {
+    public String ensureImageCacheDir() {
         String path = FileUtils.instance().getImageCachePath();
         File file = new File(path);
         if (!file.exists()) {
