@@ -36,7 +36,7 @@ public abstract class HybridBaseFragment extends BaseMVPFragment {
         }
         webView = (HybridWebView) rootView.findViewById(R.id.hybrid_webview);
         setupWebView(webView);
-        isAppInForeground();
+        onWebViewReady();
         showLoadingView();
     }
 
@@ -79,7 +79,7 @@ public abstract class HybridBaseFragment extends BaseMVPFragment {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
     }
 
-    protected abstract void isAppInForeground();
+    protected abstract void onWebViewReady();
 
     protected abstract void showLoadingView();
 
