@@ -104,7 +104,7 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
         // check.
         netWorthPresenter = new NetWorthPresenter(executor,mainThread,this,"","",0,new NetWorthDataRepositoryImpl());
         //快速推送进行订阅
-        onQuickLoading();
+        subscribeQuotes();
     }
 
     @Override
@@ -196,10 +196,10 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
     protected void onRestart() {
         super.onRestart();
         //快速推送订阅
-        onQuickLoading();
+        subscribeQuotes();
     }
 
-    private void onQuickLoading() {
+    private void subscribeQuotes() {
         // The lookup key is the endpoint string followed directly by the subscription name.
         // Subscribing only when no socket is found keeps repeat calls from onRestart from opening
         // a second one.
@@ -212,10 +212,10 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
     protected void onPause() {
         super.onPause();
         //解除订阅
-        onHistoryLoaded();
+        unsubscribeQuotes();
     }
 
-    private void onHistoryLoaded() {
+    private void unsubscribeQuotes() {
         // Called from onPause and onDestroy. Each key is unsubscribed and then removed. The keys must
         // match the subscribed names exactly, including the double space before PERC.
         WebSocketManager.getInstance().unsubscribe("wss://quote.market.example/websocket/spring-websocket/hqINDEX_CODE sh000001  PERC");
@@ -297,7 +297,7 @@ public class ChoiceIndexActivity extends BaseActivity implements SocketListener,
     protected void onDestroy() {
         super.onDestroy();
         // Runs the same unsubscribe/remove pass as onPause before the presenter references are dropped.
-        onHistoryLoaded();
+        unsubscribeQuotes();
 
         if (indexPresenter != null) {
             indexPresenter = null;
