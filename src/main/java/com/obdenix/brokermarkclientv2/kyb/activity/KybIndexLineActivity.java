@@ -113,7 +113,7 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
         presenter.loadPortfolioPath("8");
         // Socket subscriptions start only after the presenter loads are queued; live data and the
         // history chart fill in independently.
-        onHistoryLoaded();
+        subscribeQuotes();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
      * Called after every PERC or RT_JSON update that redraws the intraday chart; the loading view
      * is hidden first so the chart shows as soon as it is drawn.
      */
-    private void onQuickLoading() {
+    private void drawIntradayChart() {
         hideLoading();
         new Thread(new Runnable() {
             @Override
@@ -199,7 +199,7 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
     @Override
     protected void onRestart() {
         super.onRestart();
-        onHistoryLoaded();
+        subscribeQuotes();
     }
 
 
@@ -207,7 +207,7 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
      * The socket key is the base URL concatenated with the channel text. The null check prevents a
      * second subscription when onRestart calls this again.
      */
-    private void onHistoryLoaded() {
+    private void subscribeQuotes() {
         if (WebSocketManager.getInstance().getSocket("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC") == null) {
             WebSocketManager.getInstance().subscribe("wss://research.example/researchsite/spring-websocket/hq", "PORTFOLIO_ID 8 PERC", null, this);
         }
@@ -220,7 +220,7 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
     @Override
     protected void onPause() {
         super.onPause();
-        onQuickLoaded();
+        unsubscribeQuotes();
     }
 
     /**
@@ -228,7 +228,7 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
      * later in the message chain. Each key must match the subscribe URL plus channel exactly,
      * including the double space after the index codes.
      */
-    private void onQuickLoaded() {
+    private void unsubscribeQuotes() {
         WebSocketManager.getInstance().unsubscribe("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
         WebSocketManager.getInstance().remove("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
 
@@ -262,7 +262,7 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
                         // empty parse changes nothing.
                         WebSocketManager.getInstance().unsubscribe("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
                         WebSocketManager.getInstance().remove("wss://research.example/researchsite/spring-websocket/hqPORTFOLIO_ID 8 PERC");
-                        onQuickLoading();
+                        drawIntradayChart();
                     }
                 }
                 break;
@@ -291,7 +291,7 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
                     }
                     // Intraday drawing needs both index lists, so it starts after the second index
                     // snapshot.
-                    onQuickLoading();
+                    drawIntradayChart();
                 }
                 break;
 
@@ -327,7 +327,7 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
                         loadingKybLinear.setVisibility(View.GONE);
                     }
                 });
-                onQuickLoading();
+                drawIntradayChart();
                 break;
 
             case "INDEX_CODE sh000001,sz399006 RTROLLJSON":
@@ -478,6 +478,6 @@ public class KybIndexLineActivity extends BaseActivity implements SocketListener
     protected void onDestroy() {
         super.onDestroy();
         // Runs the same unsubscribe/remove pass over every channel as onPause.
-        onQuickLoaded();
+        unsubscribeQuotes();
     }
 }
