@@ -139,7 +139,7 @@ public class OverseasPointSearchClassifyActivity extends BaseActivity{
                 break;
             // Any other type gets the three-page layout, including the attention button.
             default:
-                onQuickLoading();
+                setupThreePageTabs();
                 break;
 
         }
@@ -180,7 +180,7 @@ public class OverseasPointSearchClassifyActivity extends BaseActivity{
      * overseas_point_classify needs at least four entries. Entry 3 only labels the attention
      * button, which has no page of its own.
      */
-    private void onQuickLoading(){
+    private void setupThreePageTabs(){
         columnIndex = 0;
         brokerIndex = 1;
         selectedStockIndex = 2;
