@@ -84,7 +84,7 @@ public class FeedbackActivity extends SwipeBaseActivity implements View.OnClickL
     }
 
     // 校验长度后在后台线程提交反馈
-    private void onHistoryLoaded() {
+    private void submitFeedback() {
 
         int contentLength = et_feedback.getText().toString().length();
         // Submission only proceeds for 1 to 250 characters; otherwise each failing bound gets its
@@ -99,7 +99,7 @@ public class FeedbackActivity extends SwipeBaseActivity implements View.OnClickL
                         Map<String, Object> params = new HashMap<String, Object>();
                         // The app and device report is appended after the user's text, starting on
                         // a new line.
-                        params.put("content", et_feedback.getText().toString() + onQuickLoading());
+                        params.put("content", et_feedback.getText().toString() + getAppAndDeviceInfo());
                         params.put("src", "ANDROID");
                         String apiPath = ApiUrls.FEEDBACK_URL;
                         String result = ApiUrls.request(FeedbackActivity.this, apiPath, params, true);
@@ -145,7 +145,7 @@ public class FeedbackActivity extends SwipeBaseActivity implements View.OnClickL
     }
 
     // 拼接应用版本与设备信息，附在反馈内容之后
-    public String onQuickLoading() {
+    public String getAppAndDeviceInfo() {
         StringBuilder result = new StringBuilder();
         result.append("\n");
         try {
@@ -243,7 +243,7 @@ public class FeedbackActivity extends SwipeBaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (R.id.action_item1 == v.getId()) {
-            onHistoryLoaded();
+            submitFeedback();
         }
     }
 }
