@@ -194,7 +194,7 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
     protected void initData() {
         setToolbarHtmlTitle(getResources().getString(R.string.playCenter));
         PlayService.getInstance().addListener(this);
-        isAppInForeground();
+        requestPlayState();
         setIconFontText(toPlayPrev, getResources().getString(R.string.play_prev));
         setIconFontText(toPlayNext, getResources().getString(R.string.play_next));
         setIconFontText(readMeunCenter, getResources().getString(R.string.read_menu));
@@ -215,7 +215,7 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
         speakSpeed.setText(speed);
     }
 
-    private void isAppInForeground() {
+    private void requestPlayState() {
         PlayService.getInstance().sendCommand(null, 7, "", 0, 0);
     }
 
@@ -237,7 +237,7 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
                 break;
             case R.id.clear_all_list:
                 if (readEvents != null && readEvents.size() != 0) {
-                    onHistoryLoaded();
+                    confirmClearReadList();
                 } else {
                     showToast2(getString(R.string.error_no_playing_data));
                 }
@@ -282,17 +282,17 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
 
             case R.id.woman_voice:
                 ApplicationParams.setPeopleVoice(0);
-                ensureEventPresenter();
+                markSelectedVoice();
                 PlayService.getInstance().sendCommand(null, 15, "", progress, 0);
                 break;
             case R.id.man_voice:
                 ApplicationParams.setPeopleVoice(2);
-                ensureEventPresenter();
+                markSelectedVoice();
                 PlayService.getInstance().sendCommand(null, 15, "", progress, 0);
                 break;
             case R.id.men_voice:
                 ApplicationParams.setPeopleVoice(3);
-                ensureEventPresenter();
+                markSelectedVoice();
                 PlayService.getInstance().sendCommand(null, 15, "", progress, 0);
                 break;
         }
@@ -302,7 +302,7 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
      * Only one of the three voice buttons is marked red: 0, 2 or 3. Any other value leaves all
      * three as they were. The views exist only after initSettingViews.
      */
-    private void ensureEventPresenter() {
+    private void markSelectedVoice() {
         if (ApplicationParams.getPeopleVoice() == 0) {
             womanVoiceView.setTextColor(getResources().getColor(R.color.red_backgroud1_v2));
             womanVoiceView.setBackground(getResources().getDrawable(R.drawable.red_read_circle));
@@ -429,7 +429,7 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
             }
         });
         updateOnlineButtons();
-        ensureEventPresenter();
+        markSelectedVoice();
     }
 
 
@@ -456,7 +456,7 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
      * Asks for confirmation first. Only on confirm is the service told to clear (14) and the
      * screen reset.
      */
-    protected void onHistoryLoaded() {
+    protected void confirmClearReadList() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         builder.setMessage(getResources().getString(R.string.clearReadList));
         builder.setTitle("提示");
@@ -666,7 +666,7 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
         if (result != null) {
             readEvents = result.results;
         }
-        onQuickLoaded();
+        showPlayList();
     }
 
     @Override
@@ -700,7 +700,7 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
     }
 
     @Override
-    public void onQuickLoading() {
+    public void onReadListLoading() {
         readReportTitle.setText(getResources().getString(R.string.noReportToReadCenter));
         readReportAuthor.setText("");
         readContent.setText("");
@@ -890,7 +890,7 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
      * The popup and its adapter are built on the first call only. listAdapter is null until then,
      * which is why other callers check it first.
      */
-    public void onQuickLoaded() {
+    public void showPlayList() {
         final View rootView = this.getWindow().getDecorView();
         if (popupWindow == null) {
             View popView = LayoutInflater.from(this).inflate(R.layout.read_center_list_dialog, null, false);

@@ -146,10 +146,10 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
         super.onResume();
         PlayService.getInstance().registerListener((PlayStateListener) this);
         //每次应用进入前台
-        isAppInForeground();
+        requestPlayState();
     }
 
-    private void isAppInForeground() {
+    private void requestPlayState() {
         // Sends command 7 on every resume, with no payload.
         PlayService.getInstance().sendCommand(null, 7, "", 0, 0);
     }
@@ -212,7 +212,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
                     showToast2(getString(R.string.error_no_playing_data));
                     return;
                 }
-                onHistoryLoaded();
+                confirmClearReadList();
                 break;
             case R.id.cancel_window:
             case R.id.close_read_list:
@@ -226,7 +226,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
         }
     }
 
-    protected void onHistoryLoaded() {
+    protected void confirmClearReadList() {
         // Only the positive button clears anything. The negative button just closes the dialog.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(getResources().getString(R.string.clearReadList));
@@ -237,7 +237,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
                 dialog.dismiss();
                 // The service gets command 14 first, then the local list and labels are reset.
                 PlayService.getInstance().sendCommand(null, 14, "", 0, 0);
-                ensureEventPresenter();
+                clearReadList();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -253,7 +253,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
     /**
      * 清空播放列表并重置播放信息
      */
-    private void ensureEventPresenter() {
+    private void clearReadList() {
         // playListAdapter exists only after the popup has been built once. Before that, only the
         // labels are reset.
         if (playListAdapter != null) {
@@ -455,7 +455,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void onQuickLoading() {
+    public void onReadListLoading() {
         playTitle.setText(getResources().getString(R.string.noReportToReadCenter));
         playAuthor.setText("");
     }
@@ -466,7 +466,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
         if (result != null) {
             readEvents = result.results;
         }
-        onQuickLoaded();
+        showPlayList();
     }
 
     @Override
@@ -526,7 +526,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
     /*
       显示播放列表弹窗
      */
-    public void onQuickLoaded() {
+    public void showPlayList() {
         View activityRootView = getWindow().getDecorView();
         // The popup is inflated once and reused. Later calls only show it again.
         if (popupWindow == null) {

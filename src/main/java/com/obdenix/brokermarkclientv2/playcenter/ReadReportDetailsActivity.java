@@ -272,10 +272,10 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
             CoverImageLoader.load(ReadReportDetailsActivity.this, coverUrl, R.drawable.default_img, headerView.getReadDetailsBackground());
         }
         showLoading();
-        isAppInForeground();
+        loadReportPage();
     }
 
-    private void isAppInForeground() {
+    private void loadReportPage() {
         // Page number and page size (20) go as strings. The report path from the intent is joined
         // to the configured host.
         presenter.loadReadReports(pageIndex + "", 20 + "", "http://" + HttpConfig.CHECK_URL + reportUrl);
@@ -286,7 +286,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
         super.onResume();
         // The listener is re-registered on every resume so play-state callbacks reach this screen.
         PlayService.getInstance().setPlayStateListener((PlayStateListener) this);
-        ensureEventPresenter();
+        requestPlayState();
         // Re-applies the last known playId so the playing row is highlighted again.
         if (listAdapter != null) {
             listAdapter.setPlayId(playId);
@@ -294,7 +294,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
         }
     }
 
-    private void ensureEventPresenter() {
+    private void requestPlayState() {
         PlayService.getInstance().sendCommand(null, 7, "", 0, 0);
     }
 
@@ -320,7 +320,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
                     showToast2(getString(R.string.error_no_playing_data));
                     return;
                 } else
-                    onHistoryLoaded();
+                    confirmClearReadList();
                 break;
             case R.id.close_read_list:
             case R.id.cancel_window:
@@ -344,7 +344,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
      * Only the positive button sends the clear command and empties the local list. Cancel just
      * closes the dialog.
      */
-    protected void onHistoryLoaded() {
+    protected void confirmClearReadList() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(getResources().getString(R.string.clearReadList));
         builder.setTitle("提示");
@@ -466,7 +466,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
         if (result != null) {
             playList = result.results;
         }
-        onQuickLoaded();
+        showPlayList();
     }
 
     @Override
@@ -520,7 +520,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
-    public void onQuickLoading() {
+    public void onReadListLoading() {
         playTitleDetails.setText(getResources().getString(R.string.noReportToReadCenter));
         playAuthorDetails.setText("");
     }
@@ -639,14 +639,14 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
     public void onRefresh() {
         // Resetting to page 1 makes showReportList replace the list instead of appending.
         pageIndex = 1;
-        isAppInForeground();
+        loadReportPage();
     }
 
     @Override
     public void onLoadMore() {
         // The page number is advanced before the request, so that request asks for the next page.
         ++pageIndex;
-        isAppInForeground();
+        loadReportPage();
     }
 
     /**
@@ -654,7 +654,7 @@ public class ReadReportDetailsActivity extends BaseActivity implements AdapterVi
      * height minus the top of the visible frame: 1920 px with a 72 px top gives 1848 px. popupTop
      * is kept from that first build.
      */
-    public void onQuickLoaded() {
+    public void showPlayList() {
         View rootView = getWindow().getDecorView();
         if (popupWindow == null) {
             LayoutInflater inflater = LayoutInflater.from(this);

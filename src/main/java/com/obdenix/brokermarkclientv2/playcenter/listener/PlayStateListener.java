@@ -44,11 +44,11 @@ public interface PlayStateListener {
     }
 
     /** The play list is being fetched (command 11). */
-    default void onQuickLoading() {
+    default void onReadListLoading() {
     }
 
     /** The play list is ready to be shown. */
-    default void onQuickLoaded() {
+    default void showPlayList() {
     }
 
     /** Answer to command 11: the play list. */

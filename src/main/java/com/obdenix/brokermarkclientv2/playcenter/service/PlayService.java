@@ -201,7 +201,7 @@ public class PlayService {
                     l.onReadListLoaded(toReportList(data));
                     break;
                 case OutgoingHandler.MSG_LIST_LOADING:
-                    l.onQuickLoading();
+                    l.onReadListLoading();
                     break;
                 case OutgoingHandler.MSG_ERROR:
                     l.onPlayError(data);
