@@ -220,7 +220,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     touchHandled = true;
                     if (historyFragment != null) {
                         historyHidden = false;
-                        historyFragment.isAppInForeground();
+                        historyFragment.showHistoryAndHot();
                     }
                 }
                 // Returning false lets the EditText still handle the touch (focus, cursor,
@@ -343,7 +343,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyHidden = false;
         historyContainer.setVisibility(View.VISIBLE);
         if (historyFragment!=null) {
-            historyFragment.isAppInForeground();
+            historyFragment.showHistoryAndHot();
         }
     }
 

@@ -87,8 +87,8 @@ public class TypeFilterFragment extends BaseMVPFragment
             }
 
             if (callback != null) {
-                // Reports the toggle state, not whether the app is in the foreground.
-                callback.onFilterConfirmed(isAppInForeground(), selectedIndex, type);
+                // Reports the state of the my-stock toggle.
+                callback.onFilterConfirmed(isMyStockChecked(), selectedIndex, type);
             }
         }
     }
@@ -185,7 +185,7 @@ public class TypeFilterFragment extends BaseMVPFragment
         selectItem(position, true);
     }
 
-    private boolean isAppInForeground() {
+    private boolean isMyStockChecked() {
         return toggleButton != null && toggleButton.isChecked();
     }
 

@@ -163,7 +163,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     protected void initData() {
-        isAppInForeground();
+        buildSearchTabs();
         TypefaceHelper typeface =TypefaceHelper.getInstance();
         typeface.setTypeface(btLeft,"iconfont.ttf");
         Typeface tf = Tool.instance().getFont(this);
@@ -231,7 +231,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
      * Removes the existing result fragments from the manager before the references are nulled.
      * Otherwise the old fragments would stay attached under searchhome.
      */
-    private void isAppInForeground() {
+    private void buildSearchTabs() {
         searchTabContainer.removeAllViews();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (null != reportFragment) transaction.remove(reportFragment);
@@ -405,7 +405,7 @@ public class NormalSearchActivity extends BaseActivity implements View.OnClickLi
     private void showHistory() {
         historyContainer.setVisibility(View.VISIBLE);
         if (historyFragment != null) {
-            historyFragment.isAppInForeground();
+            historyFragment.showHistoryAndHot();
         }
     }
 

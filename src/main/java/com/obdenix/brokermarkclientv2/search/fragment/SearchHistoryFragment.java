@@ -187,7 +187,7 @@ public class SearchHistoryFragment extends BaseMVPFragment implements SearchHist
      * This resets to the opening state: the history panel is shown, quick results are cleared and
      * hidden, the first tab is selected, and history is reloaded.
      */
-    public void isAppInForeground() {
+    public void showHistoryAndHot() {
         historyHotContainer.setVisibility(View.VISIBLE);
         quickNoData.setVisibility(View.GONE);
         if (quickAdapter != null)

@@ -122,20 +122,20 @@ public class MySelectStockActivity extends BaseActivity implements MySelectStock
         String[] groupNames = getResources().getStringArray(R.array.my_select_stock);
         pagerAdapter.clearTabs();
 
-        pagerAdapter.addTab(groupNames[0], "select_my", MySelectFragment.class, isAppInForeground());
-        pagerAdapter.addTab(groupNames[1], "report", ReportFragment.class, isAppInForeground());
-        pagerAdapter.addTab(groupNames[2], "consensus", ConsensusFragment.class, isAppInForeground());
-        pagerAdapter.addTab(groupNames[3], "import_consensus", ImportantConsensusFragment.class, isAppInForeground());
-        pagerAdapter.addTab(groupNames[4], "notice", NoticesFragment.class, isAppInForeground());
-        pagerAdapter.addTab(groupNames[5], "meeting", MeetingFragment.class, isAppInForeground());
-        pagerAdapter.addTab(groupNames[6], "answer", InvestorFragment.class, isAppInForeground());
+        pagerAdapter.addTab(groupNames[0], "select_my", MySelectFragment.class, tabArguments());
+        pagerAdapter.addTab(groupNames[1], "report", ReportFragment.class, tabArguments());
+        pagerAdapter.addTab(groupNames[2], "consensus", ConsensusFragment.class, tabArguments());
+        pagerAdapter.addTab(groupNames[3], "import_consensus", ImportantConsensusFragment.class, tabArguments());
+        pagerAdapter.addTab(groupNames[4], "notice", NoticesFragment.class, tabArguments());
+        pagerAdapter.addTab(groupNames[5], "meeting", MeetingFragment.class, tabArguments());
+        pagerAdapter.addTab(groupNames[6], "answer", InvestorFragment.class, tabArguments());
     }
 
 
     /**
      * Builds the starting arguments for each tab from the current groupId; "" means no group.
      */
-    private Bundle isAppInForeground() {
+    private Bundle tabArguments() {
         Bundle bundle = new Bundle();
         String groupNo = groupId == -1 ? "" : Tool.instance().getString(groupId);
         bundle.putString("key_search", groupNo);

@@ -433,7 +433,7 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
                     lastReadStocks.clear();
                 }
 
-                isAppInForeground();
+                showLastReadStocks();
 
                 presenter.loadStocks(sourceFlag);
 
@@ -497,11 +497,11 @@ public class SelectStockSearchActivity extends BaseActivity implements StockAddP
         // The list reference is replaced, not copied into, so the adapter must be given the new
         // list.
         lastReadStocks = response;
-        isAppInForeground();
+        showLastReadStocks();
         SubmitClicklogUtil.getInstance().recordClick(getApplicationContext(), 5);
     }
 
-    private void isAppInForeground() {
+    private void showLastReadStocks() {
         // The adapter is created on first load. Later loads hand it the current list and refresh
         // it.
         if (lastReadAdapter == null) {

@@ -132,7 +132,7 @@ public abstract class SelectStockBaseFragment<T extends SelectStockBaseAdapter,T
      * The returned type string is passed to loadSelectStockReports and compared with "REPORT" when
      * results arrive.
      */
-    protected abstract String isAppInForeground();
+    protected abstract String getTypeCodes();
 
     /**
      * The three hooks below are passed unchanged to the presenter. They default to false.
@@ -179,7 +179,7 @@ public abstract class SelectStockBaseFragment<T extends SelectStockBaseAdapter,T
             }
             // Page size is fixed at 20. notIds and notTypes come from the ids gathered in
             // onEsReportsLoaded.
-            presenter.loadSelectStockReports(page, 20, searchType, isAppInForeground(),
+            presenter.loadSelectStockReports(page, 20, searchType, getTypeCodes(),
                     Tool.getMapValue(queryParams, "notIds"), Tool.getMapValue(queryParams, "notTypes"), delValues,ensurePresenter(),showLoadingView(),isGrouped());
         }
     }
@@ -248,7 +248,7 @@ public abstract class SelectStockBaseFragment<T extends SelectStockBaseAdapter,T
             if (this.reports != null && reports != null) {
                 // Only the "REPORT" type gets entity tags computed. The subclasses shown here use
                 // other type strings, so their items are appended as received.
-                if ("REPORT".equals(isAppInForeground())) {
+                if ("REPORT".equals(getTypeCodes())) {
                     this.reports.addAll(computeEntityLists(reports));
                 } else {
                     this.reports.addAll(reports);

@@ -26,7 +26,7 @@ public class ConsensusFragment extends SelectStockBaseFragment {
     }
 
     @Override
-    protected String isAppInForeground() {
+    protected String getTypeCodes() {
         return "NEWS,CJAUTONEWS,CJCAST";
     }
 

@@ -23,7 +23,7 @@ public class ImportantConsensusFragment extends SelectStockBaseFragment {
     }
 
     @Override
-    protected String isAppInForeground() {
+    protected String getTypeCodes() {
         // Results of these two types are appended as received, without entity tag computation.
         return "CJGOVNEWS,EVENT";
     }

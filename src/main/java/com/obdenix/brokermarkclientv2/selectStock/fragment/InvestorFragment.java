@@ -19,7 +19,7 @@ public class InvestorFragment extends SelectStockBaseFragment {
     }
 
     @Override
-    protected String isAppInForeground() {
+    protected String getTypeCodes() {
         return "INVESTOR";
     }
 

@@ -19,7 +19,7 @@ public class MeetingFragment extends SelectStockBaseFragment {
     }
 
     @Override
-    protected String isAppInForeground() {
+    protected String getTypeCodes() {
         return "CONF";
     }
 

@@ -50,7 +50,7 @@ public class NewsFragment extends SelectStockBaseFragment {
     }
 
     @Override
-    protected String isAppInForeground() {
+    protected String getTypeCodes() {
         // A single type code for this tab. The base class uses the value under this name.
         return "CJAUTONEWS";
     }

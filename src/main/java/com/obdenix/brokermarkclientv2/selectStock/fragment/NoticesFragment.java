@@ -40,7 +40,7 @@ public class NoticesFragment extends SelectStockBaseFragment {
     }
 
     @Override
-    protected String isAppInForeground() {
+    protected String getTypeCodes() {
         // Three type codes joined by commas into one string, not a list.
         return "BULLETIN,THIRDMARKETGG,HKMARKETGG";
     }

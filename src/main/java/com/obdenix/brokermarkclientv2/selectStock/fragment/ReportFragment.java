@@ -33,7 +33,7 @@ public class ReportFragment extends SelectStockBaseFragment {
     }
 
     @Override
-    protected String isAppInForeground() {
+    protected String getTypeCodes() {
         // The single type code for this tab.
         return "REPORT";
     }

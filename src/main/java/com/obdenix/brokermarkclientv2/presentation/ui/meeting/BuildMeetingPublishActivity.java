@@ -383,7 +383,7 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
         });
 
 
-        isAppInForeground();
+        showContacts();
     }
 
     /**
@@ -391,7 +391,7 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
      * list. Each row's watcher writes straight into its entity, so edits survive a rebuild. Delete
      * buttons appear only when there is more than one contact, so at least one row always remains.
      */
-    private void isAppInForeground() {
+    private void showContacts() {
         addAddressLinear.removeAllViews();
         for (int i = 0; i < contacts.size(); i++) {
             final MeetingAddContactView mAddContactView = new MeetingAddContactView(this);
@@ -644,7 +644,7 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
                 contacts.add(new MeetingContactEntity(conf.confContacts.get(i).contact, conf.confContacts.get(i).signupno));
             }
         }
-        isAppInForeground();
+        showContacts();
 
         if (conf.techsuport != null) {
             contactPhoneNumber.setRighttvStr(conf.techsuport);
@@ -752,7 +752,7 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
                 break;
             case R.id.add_new_contact://添加新联系人
                 contacts.add(new MeetingContactEntity("", ""));
-                isAppInForeground();
+                showContacts();
                 break;
             case R.id.meeting_city://城市
                 showCityPicker();
@@ -1332,7 +1332,7 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
         public void onClick(View view) {
             // Removes the first entry equal to the captured contact and then rebuilds the rows.
             contacts.remove(contact);
-            isAppInForeground();
+            showContacts();
         }
     }
 

@@ -285,7 +285,7 @@ public class BuildMeetingSelectCustomerActivity extends BaseActivity
                 selectedCustomerIds.add(Tool.instance().getString(selectedItems.get(i).get("key")));
             }
         }
-        isAppInForeground();
+        setSelectTitle();
         if (searchResults == null) {
             searchResults = new ArrayList<>();
         }
@@ -320,7 +320,7 @@ public class BuildMeetingSelectCustomerActivity extends BaseActivity
         updateSaveButtonTitle();
     }
 
-    private void isAppInForeground() {
+    private void setSelectTitle() {
         // The title depends on groupAllType: 3 gives the opens title, 2 the analyst title, and
         // anything else the members title.
         int titleRes = R.string.get_select_members;

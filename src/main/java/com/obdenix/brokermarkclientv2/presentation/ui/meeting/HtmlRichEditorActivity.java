@@ -65,7 +65,7 @@ public class HtmlRichEditorActivity extends BaseActivity {
     protected void initData() {
         // This assigns fontToolbar. The layout listener registered next calls
         // showFontToolbar/hideFontToolbar, which dereference it, so this call has to come first.
-        isAppInForeground();
+        initEditorToolbar();
         listenForKeyboard();
 
         setToolbarHtmlTitle("正文");
@@ -140,7 +140,7 @@ public class HtmlRichEditorActivity extends BaseActivity {
      * 键盘弹出时显示格式工具栏
      */
     public void showFontToolbar() {
-        // fontToolbar is set in isAppInForeground, which initData runs before registering the
+        // fontToolbar is set in initEditorToolbar, which initData runs before registering the
         // listener that calls this.
         fontToolbar.setVisibility(View.VISIBLE);
     }
@@ -156,7 +156,7 @@ public class HtmlRichEditorActivity extends BaseActivity {
     /**
      * 绑定格式工具栏各按钮的点击事件
      */
-    private void isAppInForeground() {
+    private void initEditorToolbar() {
 
         // This is the same view as the bound field fontUtil (R.id.font_util), reached through a
         // second reference.

@@ -442,7 +442,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
             // A valid of 0 marks the meeting cancelled. That sets cancelled, which makes the join,
             // edit, cancel and summary clicks return early.
             if (confResult.valid == 0) {
-                isAppInForeground();
+                showCancelled();
             }
 
             // This may ask for calendar permission on each details load while it is missing.
@@ -612,7 +612,7 @@ public class MeetingDetailsInfoActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private void isAppInForeground() {
+    private void showCancelled() {
         cancelled = true;
         hasCanceledImage.setVisibility(View.VISIBLE);
         joinMeeting.setTextColor(getResources().getColor(R.color.lightgray));

@@ -761,13 +761,13 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
         choiceBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isAppInForeground();
+                dismissChoicePopup();
             }
         });
     }
 
     // 关闭会议选择窗口
-    private void isAppInForeground() {
+    private void dismissChoicePopup() {
         if (choicePopup != null && choicePopup.isShowing()) {
             choicePopup.dismiss();
         }
@@ -792,7 +792,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
             summaryTitle.setRighttvStr(conf.subject + " " + "会议纪要");
             summaryPeople.setRighttvStr(conf.inputername);
             meetingStkcode.setRighttvStr(joinNames(selectedStocks));
-            isAppInForeground();
+            dismissChoicePopup();
         }
     }
 

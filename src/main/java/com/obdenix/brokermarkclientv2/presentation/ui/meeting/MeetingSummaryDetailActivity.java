@@ -250,7 +250,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                     int scrollViewMeasuredHeight = commentScroll.getChildAt(0).getMeasuredHeight();
                     // pulled down at the top of the comments: go back to the article
                     if (scrollY == 0 && touchMoveY - touchDownY > 50) {
-                        isAppInForeground();
+                        slideInWebView();
                     }
                     break;
                 default:
@@ -383,7 +383,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
      * Reverse of slideInComments: brings the article back and hides the comments. The web view is
      * placed just below the title row and head view, then slid down from one parent height above.
      */
-    private void isAppInForeground() {
+    private void slideInWebView() {
         webView.setVisibility(View.VISIBLE);
         webView.setY(linearTitle.getHeight()+headView.getHeight());
         TranslateAnimation mShowTopAction = new TranslateAnimation(
@@ -729,7 +729,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity implements
                         slideInComments();
                     }
                 } else if (webView.getVisibility() == View.GONE && commentScroll.getVisibility() == View.VISIBLE) { //评论界面往H5界面跳转
-                    isAppInForeground();
+                    slideInWebView();
                 }
                 break;
             case R.id.show_inputEdit:  //评论输入框

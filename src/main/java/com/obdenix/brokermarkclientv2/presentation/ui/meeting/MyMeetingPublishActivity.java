@@ -514,7 +514,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
                 startBuildActivity(11, "发布电话会议");
                 break;
             case R.id.filter_layouts:
-                isAppInForeground();
+                dismissFilterPopup();
                 break;
             case R.id.filter_layout:
             case R.id.filter_meeting_edit:
@@ -550,7 +550,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
                 filterLayout.setVisibility(View.GONE);
                 filterMeetingSearch.setText(getResources().getString(R.string.resets));
                 loadMeetings(startDate, true);
-                isAppInForeground();
+                dismissFilterPopup();
                 break;
             // The time views are set directly without null checks. This id exists only inside the
             // filter popup, and opening that popup binds these views. Only the time views are
@@ -559,7 +559,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
                 this.typeFilter = "";
                 this.startTimeView.setRighttvStr("");
                 this.endTimeView.setRighttvStr("");
-                isAppInForeground();
+                dismissFilterPopup();
                 break;
             case R.id.strategy_meeting:
                 startBuildActivity(5, "发布策略会议");
@@ -724,7 +724,7 @@ public class MyMeetingPublishActivity extends BaseActivity implements View.OnCli
     /**
      * Closes the filter popup if it is showing and makes sure the list is visible again.
      */
-    private void isAppInForeground() {
+    private void dismissFilterPopup() {
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
         }

@@ -213,7 +213,7 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
      * Turns the current analysts into id/name/brokername maps, the form the selector screen
      * receives as its "list" extra. A null current list gives an empty list.
      */
-    private List<Map<String, String>> isAppInForeground() {
+    private List<Map<String, String>> industriesToMaps() {
 
         List<Map<String, String>> list = new ArrayList<>();
         if (currentIndustries != null) {
@@ -461,13 +461,13 @@ public class AnalystSubscribeSetActivity extends BaseActivity implements Adapter
         if (currentIndustries != null) {
             if (position == currentIndustries.size()) {
                 Intent intent = new Intent(this, AnalystSelectActivity.class);
-                intent.putExtra("list", (Serializable) isAppInForeground());
+                intent.putExtra("list", (Serializable) industriesToMaps());
                 intent.putExtra("type", "add");
                 intent.putExtra("selectType", "NoSelectInvert");
                 startActivityForResult(intent, 1103);
             } else if (position == currentIndustries.size() + 1) {
                 Intent intent = new Intent(this, AnalystSelectActivity.class);
-                intent.putExtra("list", (Serializable) isAppInForeground());
+                intent.putExtra("list", (Serializable) industriesToMaps());
                 intent.putExtra("type", "delete");
                 startActivityForResult(intent, 1104);
             } else if (position >= 0 && position < currentIndustries.size()) {

@@ -280,7 +280,7 @@ public class KeyWordSetActivity extends BaseActivity implements ColumnAndIndustr
     /**
      * Returns the number of selected type items, or 0 before the types have loaded.
      */
-    private int isAppInForeground() {
+    private int countSelectedTypes() {
         if (typeItems == null) {
             return 0;
         }
@@ -438,7 +438,7 @@ public class KeyWordSetActivity extends BaseActivity implements ColumnAndIndustr
         CommonBean item = typeItems.get(position);
         // The count can be 0 or 1 here. With 0 selected, tapping still selects the item. Only
         // tapping the sole selected item is ignored.
-        if (isAppInForeground() <= 1) {    // 至少有一个要选中
+        if (countSelectedTypes() <= 1) {    // 至少有一个要选中
             if (item.isSelected()) {        // 选中的最后一条不能取消选中
                 return;
             }

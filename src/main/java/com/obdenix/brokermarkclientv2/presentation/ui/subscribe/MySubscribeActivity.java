@@ -112,7 +112,7 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
      * 根据type的不同处理对应的动作。
      */
     private void handleItemAction(int type, int newStatus, int position) {
-        // The position is stored first because isAppInForeground and onUpdateResult later read the
+        // The position is stored first because openSubscribeSetting and onUpdateResult later read the
         // item at selectedPosition, after the request has returned.
         selectedPosition = position;
 
@@ -140,7 +140,7 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
                 if (newStatus == 2) {
                     showDeleteConfirm(getResources().getString(R.string.confirmDelete), mySubscribes.get(position).searchId);
                 } else if (newStatus == 1) {
-                    isAppInForeground();
+                    openSubscribeSetting();
                 } else if (newStatus == 0) {
                     showLoading();
                     presenter.updateSubscribeStatus(mySubscribes.get(position).id, "true");
@@ -150,7 +150,7 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
                 if (newStatus == 2) {
                     showDeleteConfirm(getResources().getString(R.string.confirmDelete), mySubscribes.get(position).searchId);
                 } else if (newStatus == 1) {
-                    isAppInForeground();
+                    openSubscribeSetting();
                 } else if (newStatus == 0) {
                     showLoading();
                     presenter.updateSubscribeStatus(mySubscribes.get(position).id, "false");
@@ -319,7 +319,7 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
             if(null != result.ret && result.ret > 0){
                 // On success this reopens the settings screen for the item at selectedPosition, as
                 // stored by the last handleItemAction.
-                isAppInForeground();
+                openSubscribeSetting();
             }
         }
     }
@@ -328,7 +328,7 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
      * The screen opened depends on the item's keyType. The request codes (1100, 1000, 1001) decide
      * which onActivityResult branch reloads the list. Any other keyType opens nothing.
      */
-    private void isAppInForeground(){
+    private void openSubscribeSetting(){
         String keytype = mySubscribes.get(selectedPosition).keyType;
         // keyType is dereferenced directly, so a null keyType throws here.
         if(keytype.equals("ANALYSTS")){

@@ -100,7 +100,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
         }
 
         // Shows the delete confirmation dialog. Nothing happens without a current type.
-        isAppInForeground();
+        showDeleteDialog();
     }
 
     @Override
@@ -534,7 +534,7 @@ public class SelfSubscribeActivity extends BaseActivity implements SelfSubscribe
         deleteContainer.setVisibility(edit ? View.VISIBLE : View.GONE);
     }
 
-    private void isAppInForeground() {
+    private void showDeleteDialog() {
         if (this.isFinishing()) {
             return;
         }

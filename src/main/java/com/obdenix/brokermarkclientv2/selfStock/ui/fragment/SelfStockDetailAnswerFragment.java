@@ -35,7 +35,7 @@ public class SelfStockDetailAnswerFragment extends SelfStockDetailBaseFragment {
     }
 
     @Override
-    protected void isAppInForeground() {
+    protected void requestDetailList() {
         if(presenter != null){
             // Request kind 4 with 15 items per page. The cursor fields (lastCreateTime, pageIndex)
             // and the exclusion lists come from the base class.

@@ -415,7 +415,7 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
             presenter = new SelfStockDetailPresenter(appSession, appConfig, this, new SelfStockRepositoryImpl());
         }
         // Subclasses send the actual request here using the fields set above.
-        isAppInForeground();
+        requestDetailList();
     }
 
 
@@ -440,7 +440,7 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
         return false;
     }
 
-    protected abstract void isAppInForeground();
+    protected abstract void requestDetailList();
 
     @Override
     public void onDestroy() {

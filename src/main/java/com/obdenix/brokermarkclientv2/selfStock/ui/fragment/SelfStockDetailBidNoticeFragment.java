@@ -27,7 +27,7 @@ public class SelfStockDetailBidNoticeFragment extends SelfStockDetailBaseFragmen
     }
 
     @Override
-    protected void isAppInForeground() {
+    protected void requestDetailList() {
         if (presenter != null) {
             presenter.loadDetailList(6, stockName, stockCode, notIds, notTypes, lastCreateTime, pageIndex, pageSize);
         }

@@ -27,7 +27,7 @@ public class SelfStockDetailConsensusFragment extends SelfStockDetailBaseFragmen
     }
 
     @Override
-    protected void isAppInForeground() {
+    protected void requestDetailList() {
         if (presenter != null) {
             // The types form one comma-separated string without spaces. Paging fields come from
             // loadData.

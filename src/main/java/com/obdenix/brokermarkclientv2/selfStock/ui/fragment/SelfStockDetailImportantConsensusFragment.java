@@ -28,7 +28,7 @@ public class SelfStockDetailImportantConsensusFragment extends SelfStockDetailBa
     }
 
     @Override
-    protected void isAppInForeground() {
+    protected void requestDetailList() {
         if (presenter != null) {
             // A narrower type list than the consensus tab. The rest of the request is the same.
             presenter.loadDetailListByTypes(0, "CJGOVNEWS,EVENT", stockName, stockCode, notIds, notTypes, lastCreateTime, pageIndex, pageSize);

@@ -27,7 +27,7 @@ public class SelfStockDetailInvestorFragment extends SelfStockDetailBaseFragment
     }
 
     @Override
-    protected void isAppInForeground() {
+    protected void requestDetailList() {
         if (presenter != null) {
             // Paging fields come from loadData. The request is skipped when presenter is null.
             presenter.loadDetailList(3,stockName, stockCode, notIds, notTypes, lastCreateTime, pageIndex, pageSize);

@@ -26,7 +26,7 @@ public class SelfStockDetailMeetingFragment extends SelfStockDetailBaseFragment<
     }
 
     @Override
-    protected void isAppInForeground() {
+    protected void requestDetailList() {
         if (presenter != null) {
             // Paging fields come from loadData. The request is skipped when presenter is null.
             presenter.loadDetailList(5,stockName, stockCode, notIds, notTypes, lastCreateTime, pageIndex, pageSize);

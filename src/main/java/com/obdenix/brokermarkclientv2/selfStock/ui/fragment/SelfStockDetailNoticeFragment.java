@@ -40,10 +40,10 @@ public class SelfStockDetailNoticeFragment extends SelfStockDetailBaseFragment {
     }
 
     @Override
-    protected void isAppInForeground() {
+    protected void requestDetailList() {
         if (presenter != null) {
             // Requests pages of 15 notices from pageIndex. Skipped once the presenter is gone, so
-            // a late foreground call does nothing.
+            // a late call does nothing.
             presenter.loadDetailList(2, stockName, stockCode, notIds, notTypes, lastCreateTime,
                     pageIndex, 15);
         }

@@ -146,7 +146,7 @@ public class SelfStockDetailReportFragment extends SelfStockDetailBaseFragment {
     }
 
     @Override
-    protected void isAppInForeground() {
+    protected void requestDetailList() {
         if (presenter != null) {
             // Asks for pages of 15 with the current sort. sortField is empty when no column is
             // selected.

@@ -144,7 +144,7 @@ public class DislikeOrLikeHistoryActivity extends BaseActivity implements Dislik
             showLoading();
             // Sends the checked IDs joined by commas, for example "3,7,9". The string is empty
             // when nothing is checked.
-            presenter.deleteByIds(isAppInForeground());
+            presenter.deleteByIds(checkedIds());
         }
     }
 
@@ -352,7 +352,7 @@ public class DislikeOrLikeHistoryActivity extends BaseActivity implements Dislik
     /**
      * Returns the IDs of the checked items, joined by commas in list order.
      */
-    private String isAppInForeground() {
+    private String checkedIds() {
         StringBuilder sb = new StringBuilder();
         if (items != null) {
             for (DislikeOrLikeHistoryHasTitleResult.ReportLikesBean item : items) {

@@ -210,7 +210,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
                 if(!message.isRead()){
                     needRefresh = true;
                     message.setRead(true);
-                    isAppInForeground();    //修改数据源后 必须调用这个方法
+                    showMessages();    //修改数据源后 必须调用这个方法
                 }
 
                 String docId = Tool.instance().getString(message.getId());
@@ -451,7 +451,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
         tabIndicator.setVisibility(View.VISIBLE);
     }
 
-    private void isAppInForeground() {
+    private void showMessages() {
         if (messageAdapter == null) {
             messageAdapter = new MyMessageAdapter(MyMessageActivity.this, messageBeans);
             messageListView.setAdapter(messageAdapter);
@@ -509,7 +509,7 @@ public class MyMessageActivity extends BaseActivity implements CastDetailPresent
             messageBeans.clear();
         if (messages != null) messageBeans.addAll(messages);
 
-        isAppInForeground();
+        showMessages();
 
         // The presenter passes its last-page flag first: after the last page the list is marked
         // full and further loading is disabled. Any other page turns loading back on.

@@ -278,7 +278,7 @@ public class RecommendSettingActivity extends BaseActivity
             settings = new RecommendSettings();
         storeSelectedEntities();
         storeSelectedPreference();
-        isAppInForeground();
+        storeSelectedContentTypes();
     }
 
     /**
@@ -317,7 +317,7 @@ public class RecommendSettingActivity extends BaseActivity
      * This is the inverse of parseContentTypes. For example, selected ids "1-2" and "5" give
      * "1,2,5", and no selection gives "".
      */
-    private void isAppInForeground() {
+    private void storeSelectedContentTypes() {
         if (contentTypeList == null) return;
         StringBuilder sb = new StringBuilder();
         for (CommonBean bean : contentTypeList) {

@@ -78,7 +78,7 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
         boolean shouldLoadImmediately = !isHidden() && getUserVisibleHint();
         // Only the first load is triggered here
         if (shouldLoadImmediately && needsInitialLoad) {
-            isAppInForeground();
+            reloadList();
             needsInitialLoad = false;
         }
     }
@@ -109,7 +109,7 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
     protected void loadOnVisible() {
         // Load data the first time the fragment becomes visible while resumed
         if (needsInitialLoad && isResumed()) {
-            isAppInForeground();
+            reloadList();
             needsInitialLoad = false;
         }
         showPendingCaptcha();
@@ -119,7 +119,7 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
      * 只有当fragment显示的时候需要加载数据
      */
 
-    protected void isAppInForeground(){
+    protected void reloadList(){
         requestData(true, true);
     }
 
