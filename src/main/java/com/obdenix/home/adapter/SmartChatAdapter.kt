@@ -18,8 +18,8 @@ import com.obdenix.home.model.SmartChatBean
 import com.obdenix.home.model.SmartQaDetailBean
 import com.obdenix.home.model.SmartQaIndexDetailBean
 import com.obdenix.ktframework.app.mvp.BaseRvQuickAdapter
-import com.obdenix.ktframework.app.util.DownloadDialogHelper as DownloadHelper
-import com.obdenix.ktframework.app.util.NewsContentHelper as StringProcessor
+import com.obdenix.ktframework.app.util.DownloadDialogHelper
+import com.obdenix.ktframework.app.util.NewsContentHelper
 import com.obdenix.ktframework.data.model.db.DownloadInfo
 import com.obdenix.mobile.baseui.base.BaseRvViewHolder
 import com.obdenix.mobile.baseui.utils.ExStringUtils
@@ -36,7 +36,7 @@ import span.DualColorSpan
 
 class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
     BaseRvQuickAdapter<SmartChatBean>(R.layout.smart_qa_chat_list_item, list),
-    DownloadHelper.DownloadListener2 {
+    DownloadDialogHelper.DownloadListener2 {
 
     interface ChatListener {
         fun onChatClick()
@@ -51,7 +51,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
 
     override fun convert(holder: BaseRvViewHolder, item: SmartChatBean) {
         val state: AnswerState = item.state
-        val question = StringProcessor.getInstance().safeToString(item.question)
+        val question = NewsContentHelper.getInstance().safeToString(item.question)
         holder.setGone(R.id.questionContainer, StringUtils.isEmpty(question))
         holder.setText(R.id.tvQuestion, question)
 
@@ -124,7 +124,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
             // The suggestion strip is scrolled back to the start so a recycled row does not keep
             // an old offset.
             suggestParent?.scrollTo(0, 0)
-            if (TextUtils.isEmpty(StringProcessor.getInstance().safeToString(item.content)) || isNoSession) {
+            if (TextUtils.isEmpty(NewsContentHelper.getInstance().safeToString(item.content)) || isNoSession) {
                 it.visibility = View.GONE
                 holder.setGone(R.id.lineView, true)
                 holder.setGone(R.id.referenceParent, true)
@@ -284,7 +284,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
         }
         val binding = SmartQaChatSuggestListItemBinding
             .bind(View.inflate(context, R.layout.smart_qa_chat_suggest_list_item, null))
-        binding.tvSuggest.text = StringProcessor.getInstance().safeToString(item)
+        binding.tvSuggest.text = NewsContentHelper.getInstance().safeToString(item)
         return binding.root
     }
 
@@ -465,11 +465,11 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                 // different strings can share a hash. Unknown sources do nothing.
                 when (source.hashCode()) {
                     -1770344551 -> if (source == "km_reportsearch") {
-                        StringProcessor.getInstance().openReportById(id)
+                        NewsContentHelper.getInstance().openReportById(id)
                     }
                     94681016 -> if (source == "cj_gg") {
                         if (!StringUtils.isEmpty(id)) {
-                            val downloadHelper = DownloadHelper.getInstance()
+                            val downloadHelper = DownloadDialogHelper.getInstance()
                             // This adapter registers itself as the download listener, but its
                             // callbacks below do nothing.
                             downloadHelper.setOnDownloadListener(this)
@@ -480,13 +480,13 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                         }
                     }
                     794021911 -> if (source == "cj_cast") {
-                        StringProcessor.getInstance().openCastDetail(null, id, null, null)
+                        NewsContentHelper.getInstance().openCastDetail(null, id, null, null)
                     }
                     794353579 -> if (source == "cj_news") {
-                        StringProcessor.getInstance().openInformationFromLink(id, null, false)
+                        NewsContentHelper.getInstance().openInformationFromLink(id, null, false)
                     }
                     1463261528 -> if (source == "di_interaction") {
-                        StringProcessor.getInstance().openInformationDetail(null, id, null, false, false, null)
+                        NewsContentHelper.getInstance().openInformationDetail(null, id, null, false, false, null)
                     }
                 }
             }
@@ -524,7 +524,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
 
         override fun onClick(view: View) {
             if (noLogin) {
-                StringProcessor.getInstance().openRouter("sirm://router/login")
+                NewsContentHelper.getInstance().openRouter("sirm://router/login")
             } else {
                 adapter.listener?.onChatClick()
             }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.obdenix.home.R
 import com.obdenix.home.model.SmartHotResult
 import com.obdenix.ktframework.app.mvp.BaseRvQuickAdapter
-import com.obdenix.ktframework.app.util.NewsContentHelper as StringProcessor
+import com.obdenix.ktframework.app.util.NewsContentHelper
 import com.obdenix.mobile.baseui.base.BaseRvViewHolder
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.toolkit.util.StringUtils
@@ -66,7 +66,7 @@ class SmartQuestionHotAdapter(data: ArrayList<String>?) :
                                 putString("keyword", infoTitle)
                                 putString("id", it.id)
                             }
-                            StringProcessor.getInstance().openRouter2("sirm://router/smart_qa_search", bundle)
+                            NewsContentHelper.getInstance().openRouter2("sirm://router/smart_qa_search", bundle)
                         }
                     }
                     this.addView(textBinding.root)

@@ -17,8 +17,8 @@ import com.obdenix.home.model.SmartHotResult
 import com.obdenix.home.presenter.SmartQaPresenter
 import com.obdenix.home.presenter.SmartQaView
 import com.obdenix.ktframework.app.mvp.BaseListActivity
-import com.obdenix.ktframework.app.util.NewsContentHelper as StringProcessor
-import com.obdenix.ktframework.app.util.InputLimitWatcher as TextChangeWatcher
+import com.obdenix.ktframework.app.util.NewsContentHelper
+import com.obdenix.ktframework.app.util.InputLimitWatcher
 import com.obdenix.ktframework.data.model.ListJudgeParam
 import com.obdenix.mobile.baseui.utils.EmojiFilter
 import com.obdenix.mobile.baseui.utils.ExStringUtils
@@ -109,7 +109,7 @@ class SmartQaActivity : BaseListActivity<SmartQaPresenter, SmartQaBinding>(), Sm
             val bundle = Bundle().apply {
                 putString("keyword", input)
             }
-            StringProcessor.getInstance().openRouter2("sirm://router/smart_qa_search", bundle)
+            NewsContentHelper.getInstance().openRouter2("sirm://router/smart_qa_search", bundle)
         }
         return true
     }
@@ -136,7 +136,7 @@ class SmartQaActivity : BaseListActivity<SmartQaPresenter, SmartQaBinding>(), Sm
             val ivSearch = etOpenSearch.apply {
                 registerView(tvOpenClean)
                 filters = arrayOf<InputFilter>(EmojiFilter())
-                addTextChangedListener(TextChangeWatcher(tvOpenClean))
+                addTextChangedListener(InputLimitWatcher(tvOpenClean))
                 // Only the search key runs a search; other actions return false and keep their
                 // default handling.
                 setOnEditorActionListener { v, actionId, event ->

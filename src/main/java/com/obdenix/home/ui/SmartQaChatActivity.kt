@@ -17,8 +17,8 @@ import com.obdenix.home.model.SmartHotResult
 import com.obdenix.home.presenter.SmartQaPresenter
 import com.obdenix.home.presenter.SmartQaView
 import com.obdenix.ktframework.app.mvp.BaseActivity
-import com.obdenix.ktframework.app.util.NewsContentHelper as StringProcessor
-import com.obdenix.ktframework.app.util.InputLimitWatcher as TextChangeWatcher
+import com.obdenix.ktframework.app.util.NewsContentHelper
+import com.obdenix.ktframework.app.util.InputLimitWatcher
 import com.obdenix.ktframework.data.model.ListJudgeParam
 import com.obdenix.mobile.baseui.utils.CustomTouchListener
 import com.obdenix.mobile.baseui.utils.EmojiFilter
@@ -94,7 +94,7 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
 
             adapter?.footerViewAsFlow
             inputEdit.filters = arrayOf(EmojiFilter())
-            val textChangeWatcher = TextChangeWatcher(null)
+            val textChangeWatcher = InputLimitWatcher(null)
             textChangeWatcher.setOnTextChangeListener(this@SmartQaChatActivity)
             inputEdit.addTextChangedListener(textChangeWatcher)
             inputEdit.setOnEditorActionListener { _, actionId, _ ->
@@ -358,7 +358,7 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
                             // Each DOING answer replaces the content instead of appending to it.
                             lastBean.content = answer.response
                             lastBean.state = state
-                            val realAnswer = StringProcessor.getInstance().safeToString(lastBean.content)
+                            val realAnswer = NewsContentHelper.getInstance().safeToString(lastBean.content)
                             if (TextUtils.isEmpty(realAnswer)) {
                                 lastBean.answerContainer?.visibility = View.GONE
                             } else {
@@ -401,7 +401,7 @@ class SmartQaChatActivity : BaseActivity<SmartQaPresenter, SmartQaChatBinding>()
 
     private fun sendQuestion(question: String?, id: String? = null): Boolean {
         // 1.获取文本内容
-        val content = StringProcessor.getInstance().safeToString(question)
+        val content = NewsContentHelper.getInstance().safeToString(question)
         if (StringUtils.isEmpty(content)) {
             // 文本为空不处理
             return false

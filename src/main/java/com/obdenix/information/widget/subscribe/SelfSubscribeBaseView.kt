@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.obdenix.information.model.SelfSubscribeType
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import callbacks.PositionCallback
 
-abstract class SelfSubscribeBaseView<T : SelfSubscribeType, V : LayoutBinding> : LinearLayoutCompat {
+abstract class SelfSubscribeBaseView<T : SelfSubscribeType, V : ViewBinding> : LinearLayoutCompat {
     protected var mItemClickListener: PositionCallback? = null
     protected var mDetail: T? = null
 
