@@ -76,7 +76,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
             }
 
             override fun onSuccess(success: IndustryListResult) {
-                val result: IndustryListResult? = success as IndustryListResult?
+                val result: IndustryListResult? = success
                 if (result != null) {
                     result.getIndustries()?.let { ApplicationParams.getInstance().industryList = it }
                 }
@@ -100,7 +100,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
             }
 
             override fun onSuccess(success: StockListResult) {
-                val result: StockListResult? = success as StockListResult?
+                val result: StockListResult? = success
                 if (result != null) {
                     val prefixList = result.getPrefixlist()
                     if (prefixList != null) {
@@ -190,7 +190,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
     }
 
     override fun onFailed() {
-        (mView as LoginView?)?.onUpdateDone()
+        mView?.onUpdateDone()
     }
 
     override fun onAttachStatusChanged(attachDownloadStatus: ProgressCallBack.AttachDownloadStatus?, downloadInfo: DownloadInfo?, s: String?) {
@@ -226,9 +226,9 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
         if (!StringUtils.isBlank(sessionId) && !StringUtils.isBlank(secretKey)
             && ApplicationParams.getInstance().isPrivacyCheck
         ) {
-            (mView as LoginView?)?.navigateToHome()
+            mView?.navigateToHome()
         } else {
-            (mView as LoginView?)?.showLoginPage()
+            mView?.showLoginPage()
         }
     }
 
@@ -318,7 +318,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
             }
 
             override fun onSuccess(success: UserInfoBean) {
-                val result: UserInfoBean? = success as UserInfoBean?
+                val result: UserInfoBean? = success
                 if (result != null) {
                     val status = result.getStatus()
                     if (status != null && status.toInt() == 1) {
@@ -354,7 +354,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
             }
 
             override fun onSuccess(success: AppVersionBean) {
-                val result: AppVersionBean? = success as AppVersionBean?
+                val result: AppVersionBean? = success
                 if (result != null) {
                     var url = ExStringUtils.getString(result.getDownload_url())
                     if (StringUtils.isEmpty(url)) {
@@ -607,7 +607,7 @@ class LoginPresenter(view: LoginView) : BasePresenter<LoginView>(view), AppUpdat
             }
 
             override fun onSuccess(success: UserInfoBean) {
-                val result: UserInfoBean? = success as UserInfoBean?
+                val result: UserInfoBean? = success
                 if (result != null) {
                     val status = result.getStatus()
                     if (status != null && status.toInt() == 1) {

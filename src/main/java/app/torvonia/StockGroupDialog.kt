@@ -53,8 +53,7 @@ class StockGroupDialog constructor(): BottomSheetDialogFragment(), SearchResultV
     }
 
     override fun handleErrorResult(data: HttpResult?) {
-        // A null result passes the cast. Any type other than HttpResult throws.
-        forwardErrorResult(data as HttpResult?)
+        forwardErrorResult(data)
     }
 
     override fun showResults(list: ArrayList<Any?>?, key: String?) {

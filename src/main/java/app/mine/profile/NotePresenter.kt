@@ -42,7 +42,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
         if (StringUtils.isEmpty(noteId)) {
             return
         }
-        (mView as NoteModifyView?)?.let {
+        mView?.let {
             if (service != null) {
                 it.showProgress()
                 val observable = service.deleteNote(hashMapOf<String, Any>("id" to ExStringUtils.getString(noteId)))
@@ -89,7 +89,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
         if (StringUtils.isEmpty(noteId)) {
             return
         }
-        (mView as NoteModifyView?)?.let {
+        mView?.let {
             if (service != null) {
                 it.showProgress()
                 val observable =
@@ -125,7 +125,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
      * 下载笔记文件
      */
     fun downloadNotesFile() {
-        (mView as NoteModifyView?)?.let {
+        mView?.let {
             // Nothing here hides this progress. Only onDownloadError or onDownloadFinished hide
             // it.
             it.showProgress()
@@ -163,7 +163,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
     }
 
     override fun onDownloadError(e: Throwable?) {
-        (mView as NoteModifyView?)?.let {
+        mView?.let {
             it.hideProgress()
             // The exception's message is shown when present. Otherwise a fixed retry prompt is
             // shown.
@@ -172,7 +172,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
     }
 
     override fun onDownloadFinished(downloadFile: File?) {
-        (mView as NoteModifyView?)?.let {
+        mView?.let {
             it.hideProgress()
         }
     }
@@ -185,7 +185,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
         if (StringUtils.isEmpty(docId)) {
             return
         }
-        (mView as NoteModifyView?)?.let {
+        mView?.let {
             if (service != null) {
                 it.showProgress()
                 val observable = service.noteDetail(hashMapOf<String, Any>("id" to ExStringUtils.getString(docId)))
@@ -213,7 +213,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
      * hideProgress still runs on success.
      */
     fun loadNoteList(params: HashMap<String, Any?>, showLoading: Boolean) {
-        (mView as NoteModifyView?)?.let {
+        mView?.let {
             if (service != null) {
                 if (showLoading) {
                     it.showProgress()
@@ -254,7 +254,7 @@ class NotePresenter(view: NoteModifyView) : BasePresenter<NoteModifyView>(view),
             }
         }
 
-        (mView as NoteModifyView?)?.let {
+        mView?.let {
             if (service != null) {
                 it.showProgress()
                 val params = HashMap<String, Any>()

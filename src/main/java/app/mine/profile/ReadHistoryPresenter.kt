@@ -59,7 +59,7 @@ class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter<ReadHistoryVie
      * @param appId
      */
     fun deleteReadHistoryApp(appId: String?) {
-        (mView as ReadHistoryView?)?.let {
+        mView?.let {
             // Unlike deleteReadHistoryItems, an empty appId is not rejected here and the request
             // is still sent.
             if (service != null) {
@@ -104,7 +104,7 @@ class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter<ReadHistoryVie
         if (StringUtils.isEmpty(docIds) || StringUtils.isEmpty(types)) {
             return
         }
-        (mView as ReadHistoryView?)?.let {
+        mView?.let {
             if (service != null) {
                 it.showProgress()
                 val observable = service.deleteReadHistoryItems(hashMapOf<String, Any>("docids" to ExStringUtils.getString(docIds), "types" to ExStringUtils.getString(types)))
@@ -145,7 +145,7 @@ class ReadHistoryPresenter(view: ReadHistoryView) : BasePresenter<ReadHistoryVie
 
     fun loadReadHistory(param: HashMap<String, Any?>, showLoading: Boolean) {
         // Without a view or a service nothing is sent and no progress is shown.
-        val view = mView as ReadHistoryView? ?: return
+        val view = mView ?: return
         if (null == service) {
             return
         }

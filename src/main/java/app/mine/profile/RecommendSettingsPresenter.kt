@@ -46,7 +46,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
      * null settings.
      */
     fun fetchSettings(refresh: Boolean, showProgress: Boolean = true) {
-        val view = mView as? FilterResultView ?: return
+        val view = mView ?: return
         val service = apiService ?: return
         if (showProgress) {
             view.showProgress()
@@ -63,7 +63,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
      * Shows no progress, and FontLevelObserver ignores both success and failure.
      */
     fun saveFontLevel(fontLevel: Int) {
-        val view = mView as? FilterResultView ?: return
+        val view = mView ?: return
         val service = apiService ?: return
         val map: MutableMap<String, Any> = HashMap()
         map["saveType"] = "detail"
@@ -93,7 +93,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
         filterIndicatorRelation: String?,
         degreeTimely: String?,
         degreeHot: String?) {
-        val view = mView as? FilterResultView ?: return
+        val view = mView ?: return
         val service = apiService ?: return
         // SaveSettingsObserver hides this on success. On error it is left to handleErrorResult.
         view.showProgress()
@@ -125,7 +125,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
         impnewsSearchTypes: String?,
         hasType: Boolean,
     ) {
-        val view = mView as? FilterResultView ?: return
+        val view = mView ?: return
         val service = apiService ?: return
         val map: MutableMap<String, Any> = HashMap()
         map["saveType"] = "entity2GS"
@@ -147,7 +147,7 @@ class RecommendSettingsPresenter(view: FilterResultView) :
         searchByTime: Boolean,
         searchByFields: String?
     ) {
-        val view = mView as? FilterResultView ?: return
+        val view = mView ?: return
         val service = apiService ?: return
         val map: MutableMap<String, Any> = HashMap()
         map["saveType"] = "indexSearch"

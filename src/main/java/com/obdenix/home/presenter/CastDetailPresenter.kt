@@ -19,7 +19,7 @@ class CastDetailPresenter(view: CastDetailView) : BasePresenter<CastDetailView>(
             return
         }
 
-        val v = mView as CastDetailView? ?: return
+        val v = mView ?: return
         val api = apiService ?: return
         // Progress is shown only after the view and service checks pass. An early return leaves
         // nothing to hide.

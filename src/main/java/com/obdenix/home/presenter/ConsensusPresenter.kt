@@ -29,7 +29,7 @@ class ConsensusPresenter(view: StockListView) : BasePresenter<StockListView>(vie
 
 
     fun loadIndustries() {
-        val v = mView as StockListView? ?: return
+        val v = mView ?: return
         val api = apiService ?: return
         val obser = api.sectors
         HttpRequestClient.getInstance().combine(obser, v as LifecycleOwner, IndustryListObserver(v,this))
@@ -93,7 +93,7 @@ class ConsensusPresenter(view: StockListView) : BasePresenter<StockListView>(vie
     }
 
     fun loadConsensusTypes() {
-        val v = mView as StockListView? ?: return
+        val v = mView ?: return
         val api = apiService ?: return
         val obser = api.consensusTypes
         HttpRequestClient.getInstance().combine(obser, v as LifecycleOwner, ConsensusTypeObserver(v,this))
@@ -131,7 +131,7 @@ class ConsensusPresenter(view: StockListView) : BasePresenter<StockListView>(vie
 
 
     fun loadConsensus(params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
-        val v = mView as StockListView? ?: return
+        val v = mView ?: return
         val api = apiService ?: return
         val startTime = System.nanoTime()
         val obser = api.searchConsensus(params)
@@ -331,7 +331,7 @@ class ConsensusPresenter(view: StockListView) : BasePresenter<StockListView>(vie
      * of enrichReports.
      */
     fun loadConsensusByType(type: String?, params: HashMap<String, Any>, notMap: HashMap<String, StringBuilder>) {
-        val v = mView as StockListView? ?: return
+        val v = mView ?: return
         val api = apiService ?: return
         val startTime = System.nanoTime()
         val obser = api.searchConsensus(params)
@@ -396,12 +396,12 @@ class ConsensusPresenter(view: StockListView) : BasePresenter<StockListView>(vie
     }
 
     override fun onDownloadError(e: Throwable?) {
-        val v = mView as StockListView? ?: return
+        val v = mView ?: return
         v.showMessage(e?.message)
     }
 
     override fun onDownloadFinished(file: File?) {
-        val v = mView as StockListView? ?: return
+        val v = mView ?: return
         // A null file is passed on as an empty path, not null.
         v.showError(file?.absolutePath ?: "")
     }

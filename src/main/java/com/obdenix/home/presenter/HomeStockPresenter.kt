@@ -42,10 +42,10 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter<SpreadView>(view) {
      */
     private fun searchStocks(query: String?, stockList: ArrayList<Any>?) {
         if (StringUtils.isEmpty(query)) {
-            (mView as SpreadView?)?.hideProgress()
+            mView?.hideProgress()
             return
         }
-        val view = mView as SpreadView?
+        val view = mView
         val api = stockApi
         if (view != null && api != null) {
             HttpRequestClient.getInstance().combine(
@@ -126,7 +126,7 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter<SpreadView>(view) {
     }
 
     private fun loadMostReadStocks(stockList: ArrayList<Any>?) {
-        val view = mView as SpreadView?
+        val view = mView
         val api = stockApi
         if (view != null && api != null) {
             HttpRequestClient.getInstance().combine(
@@ -174,7 +174,7 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter<SpreadView>(view) {
      * MAX_HISTORY_COUNT entries). A stock already in stockList is left out of both sections.
      */
     private fun mergeMostRead(stockList: ArrayList<Any>?, stockLogList: ArrayList<Any>?) {
-        val view = mView as SpreadView?
+        val view = mView
         val api = stockApi
         if (view != null && api != null) {
             val list = ArrayList<Any>()
@@ -316,7 +316,7 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter<SpreadView>(view) {
         if (StringUtils.isEmpty(stockCode)) {
             return
         }
-        val view = mView as SpreadView?
+        val view = mView
         val api = stockApi
         if (view != null && api != null) {
             view.showProgress()
@@ -364,7 +364,7 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter<SpreadView>(view) {
         if (StringUtils.isEmpty(stockCode)) {
             return
         }
-        val view = mView as SpreadView?
+        val view = mView
         val api = favoriteApi
         if (view != null && api != null) {
             view.showProgress()
@@ -408,7 +408,7 @@ class HomeStockPresenter(view: SpreadView) : BasePresenter<SpreadView>(view) {
      * of the selected stocks.
      */
     fun loadSelectedStocks(query: String?, onlyMostRead: Boolean, refresh: Boolean) {
-        val view = mView as SpreadView?
+        val view = mView
         val api = stockApi
         if (view != null && api != null) {
             if (refresh) {

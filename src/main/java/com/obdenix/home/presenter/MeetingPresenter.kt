@@ -49,7 +49,7 @@ class MeetingPresenter : BasePresenter<MeetingDetailView>, DownloadListener2, At
     fun queryMeeting(meetingId: String?, verifyCode: String?) {
         // A missing id returns before any progress is shown.
         if (StringUtils.isEmpty(meetingId)) return
-        val view = mView as MeetingDetailView?
+        val view = mView
         if (view != null) {
             val api = api
             if (api != null) {
@@ -65,7 +65,7 @@ class MeetingPresenter : BasePresenter<MeetingDetailView>, DownloadListener2, At
     }
 
     fun loadConfDates(month: String?, showProgress: Boolean) {
-        val view = mView as MeetingDetailView?
+        val view = mView
         if (view != null) {
             val api = api
             if (api != null) {
@@ -83,7 +83,7 @@ class MeetingPresenter : BasePresenter<MeetingDetailView>, DownloadListener2, At
     }
 
     fun loadMeetingList(params: HashMap<String, Any?>, showProgress: Boolean) {
-        val view = mView as MeetingDetailView?
+        val view = mView
         if (view != null) {
             val api = api
             if (api != null) {
@@ -94,7 +94,7 @@ class MeetingPresenter : BasePresenter<MeetingDetailView>, DownloadListener2, At
     }
 
     fun loadConfTypes() {
-        val view = mView as MeetingDetailView?
+        val view = mView
         if (view != null) {
             val api = api
             if (api != null) {
@@ -107,7 +107,7 @@ class MeetingPresenter : BasePresenter<MeetingDetailView>, DownloadListener2, At
      * 查公司
      */
     fun searchQuick(query: String?) {
-        val view = mView as MeetingDetailView?
+        val view = mView
         if (view != null) {
             val api = api
             if (api != null) {
@@ -307,7 +307,7 @@ class MeetingPresenter : BasePresenter<MeetingDetailView>, DownloadListener2, At
         status?.apply {
             when (status) {
                 AttachDownloadStatus.NO_LOGIN -> {
-                    val view = mView as MeetingDetailView?
+                    val view = mView
                     view?.handleErrorResult(HttpResult(302, msg))
                 }
                 else -> {
@@ -318,10 +318,8 @@ class MeetingPresenter : BasePresenter<MeetingDetailView>, DownloadListener2, At
     }
 
     override fun onDownloadError(e: Throwable?) {
-        val view = mView as MeetingDetailView?
-        view?.hideProgress()
-        val view1 = mView as MeetingDetailView?
-        view1?.showMessage(ExStringUtils.getString(e?.message, "下载失败，请重试"))
+        mView?.hideProgress()
+        mView?.showMessage(ExStringUtils.getString(e?.message, "下载失败，请重试"))
     }
 
     override fun onDownloadFinished(destFile: File?) {

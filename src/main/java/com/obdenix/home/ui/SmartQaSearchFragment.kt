@@ -3,7 +3,6 @@ package com.obdenix.home.ui
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LifecycleOwner
 import app.api.SearchApi
 import app.layout.RefreshListBinding
 import app.ui.CodeInputFragment
@@ -97,7 +96,7 @@ class SmartQaSearchFragment : CodeInputFragment<BasePresenter<*>, RefreshListBin
         if (!StringUtils.isEmpty(id)) params["id"] = ExStringUtils.getString(id)
         if (showLoading) showProgress()
         HttpRequestClient.getInstance().combine<SmartSearchResult>(api.getSmartSearch(params),
-            this as LifecycleOwner,
+            this,
             object : BaseObserverNoData<SmartSearchResult>() {
                 override fun onSuccess(e: SmartSearchResult) {
                     hideProgress()

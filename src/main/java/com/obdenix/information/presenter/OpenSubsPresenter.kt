@@ -83,7 +83,7 @@ class OpenSubsPresenter(view: JudgeView) : BasePresenter<JudgeView>(view) {
 
     fun loadOpenList(map: HashMap<String, Any>, showProgress: Boolean) {
         // Nothing happens once the view is detached or is not a JudgeView.
-        val view = mView as JudgeView? ?: return
+        val view = mView ?: return
         val apiService = apiService ?: return
         if (showProgress) view.showProgress()
         HttpRequestClient.getInstance()
@@ -93,7 +93,7 @@ class OpenSubsPresenter(view: JudgeView) : BasePresenter<JudgeView>(view) {
     fun updateSubscription(openId: String?, ifSub: Boolean) {
         // Empty openId sends no request and shows no progress.
         if (StringUtils.isEmpty(openId)) return
-        val view = mView as JudgeView? ?: return
+        val view = mView ?: return
         val apiService = apiService ?: return
         view.showProgress()
         val params = HashMap<String, Any>()

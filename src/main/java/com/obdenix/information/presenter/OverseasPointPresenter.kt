@@ -151,14 +151,12 @@ class OverseasPointPresenter(view: MessageListView) : BasePresenter<MessageListV
     }
 
     override fun onDownloadError(e: Throwable?) {
-        // The nullable cast lets a detached view skip the message instead of throwing.
-        val errorView = mView as MessageListView?
-        errorView?.showMessage(e?.message)
+        // A detached view skips the message instead of throwing.
+        mView?.showMessage(e?.message)
     }
 
     override fun onDownloadFinished(file: File?) {
         // A null file is passed on as an empty path.
-        val errorView = mView as MessageListView?
-        errorView?.showError(file?.absolutePath ?: "")
+        mView?.showError(file?.absolutePath ?: "")
     }
 }

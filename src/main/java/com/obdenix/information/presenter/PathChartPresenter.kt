@@ -36,7 +36,7 @@ class PathChartPresenter(view: ListsView) : BasePresenter<ListsView>(view) {
     private var generation = 0
 
     private val listsView: ListsView?
-        get() = mView as ListsView?
+        get() = mView
 
     init {
         apiService = HttpRequestClient.getInstance().createService(ApiService::class.java)

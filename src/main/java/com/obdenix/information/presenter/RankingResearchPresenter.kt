@@ -83,7 +83,7 @@ class RankingResearchPresenter(view: TimeLineView) : BasePresenter<TimeLineView>
      */
     fun loadRankingResearch(day: String?, type: String?, showProgress: Boolean) {
         // Returns silently when no TimeLineView is attached.
-        val view = mView as TimeLineView? ?: return
+        val view = mView ?: return
         if (showProgress) view.showProgress()
         val apiService = apiService ?: return
         HttpRequestClient.getInstance().combine(
@@ -126,7 +126,7 @@ class RankingResearchPresenter(view: TimeLineView) : BasePresenter<TimeLineView>
     }
 
     fun loadRankingStats(day: String?, type: String?, showProgress: Boolean) {
-        val view = mView as TimeLineView? ?: return
+        val view = mView ?: return
         if (showProgress) view.showProgress()
         val apiService = apiService ?: return
         HttpRequestClient.getInstance().combine(

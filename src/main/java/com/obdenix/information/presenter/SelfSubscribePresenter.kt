@@ -75,7 +75,7 @@ class SelfSubscribePresenter(view: SelfSubscribeView) :
      * LifecycleOwner, or the cast below throws.
      */
     fun loadSelfSubscribes(type: String?, showLoading: Boolean) {
-        val view = mView as SelfSubscribeView?
+        val view = mView
         if (null != view && null != api) {
             if (showLoading) {
                 view.showProgress()
@@ -94,7 +94,7 @@ class SelfSubscribePresenter(view: SelfSubscribeView) :
         if (StringUtils.isNullOrEmpty(key)) {
             return
         }
-        val view = mView as SelfSubscribeView?
+        val view = mView
         if (null != view && api != null) {
             view.showProgress()
             HttpRequestClient.instance.combine(
@@ -280,7 +280,7 @@ class SelfSubscribePresenter(view: SelfSubscribeView) :
         ) {
             return
         }
-        val selfSubscribeView = mView as SelfSubscribeView?
+        val selfSubscribeView = mView
         if (null != selfSubscribeView && api != null) {
             selfSubscribeView.showProgress()
             HttpRequestClient.instance.combine(

@@ -31,7 +31,7 @@ class EventPresenter(view: EventDetailView2) : BasePresenter<EventDetailView2>(v
     private val gson: Gson by lazy { Gson() }
 
     private val eventView: EventDetailView2?
-        get() = mView as EventDetailView2?
+        get() = mView
 
     /**
      * 获取重大事件详细信息
