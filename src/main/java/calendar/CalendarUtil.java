@@ -179,11 +179,11 @@ public abstract class CalendarUtil {
      * inserted first, so iteration runs Monday through Sunday. The two branches differ only in
      * which string resources they read.
      */
-    public static Map getWeekdayNames(Context context, boolean z) {
+    public static Map getWeekdayNames(Context context, boolean fullNames) {
         
         Map map = new LinkedHashMap();
 
-        if (z) {
+        if (fullNames) {
             map.put(Calendar.MONDAY - 1, context.getString(R.string.monday_all));
             map.put(Calendar.TUESDAY - 1, context.getString(R.string.tuesday_all));
             map.put(Calendar.WEDNESDAY - 1, context.getString(R.string.wednesday_all));
@@ -284,11 +284,11 @@ public abstract class CalendarUtil {
 
         int size = list.size() / 7;
         for (int i = 0; i < size; i++) {
-            List list1 = new ArrayList();
+            List week = new ArrayList();
             int offset = i * 7;
             for (int j = offset; j < offset + 7; j++) {
-                list1.add(list.get(j));
-                map.put(i,  list1);
+                week.add(list.get(j));
+                map.put(i,  week);
             }
         }
 

@@ -131,9 +131,7 @@ class CollectionDialog : BottomSheetDialogFragment(), CollectionView {
                 listAdapter!!.setNewInstance(list)
                 for (bean in list) {
                     if (fromSource) {
-                        val str1 = ExStringUtils.getString(listId)
-                        val str2 = ExStringUtils.getString(bean.listId)
-                        if (str1 == str2) {
+                        if (ExStringUtils.getString(listId) == ExStringUtils.getString(bean.listId)) {
                             count++
                         }
                     }

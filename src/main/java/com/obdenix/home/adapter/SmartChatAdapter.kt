@@ -180,8 +180,7 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                 suggestContainer?.let {
                     it.removeAllViews()
                     if (state == AnswerState.DONE) {
-                        val list2 = item.suggested_response
-                        list2?.let { suggests ->
+                        item.suggested_response?.let { suggests ->
                             for (suggest in suggests) {
                                 val suggestView = createSuggestView(suggest)
                                 suggestView?.let { view ->
@@ -306,16 +305,16 @@ class SmartChatAdapter(list: ArrayList<SmartChatBean>?) :
                 val bean = list[i]
                 val positions = bean.positions
                 if (positions != null) {
-                    for (list2 in positions) {
+                    for (positionList in positions) {
                         // Only pairs of exactly two entries (start, end) count. A later pair with
                         // the same start replaces the earlier one in detailMap.
-                        if (list2 != null && list2.size == 2) {
-                            val no = ExStringUtils.getString(list2[0])
+                        if (positionList != null && positionList.size == 2) {
+                            val no = ExStringUtils.getString(positionList[0])
                             if (!detailMap.containsKey(no)) {
                                 keys.add(no)
                             }
                             detailMap[no] = SmartQaDetailBean(
-                                list2,
+                                positionList,
                                 bean.id,
                                 bean.source,
                                 ExStringUtils.getString(i + 1)

@@ -239,13 +239,12 @@ class RecommendPresenter(view: NewsListView) : BasePresenter<NewsListView>(view)
                     val item = array.optJSONObject(i)
                     if (item != null) {
                         val content = item.opt("content")
-                        val s1 = ExStringUtils.getString(content)
-                        val s2 = NewsContentHelper.instance.stripHtml(s1)
-                        if (!StringUtils.isEmpty(s2)) {
+                        val text = NewsContentHelper.instance.stripHtml(ExStringUtils.getString(content))
+                        if (!StringUtils.isEmpty(text)) {
                             if (!TextUtils.isEmpty(sb) && !sb.endsWith("\n")) {
                                 sb.append("\n")
                             }
-                            sb.append(s2)
+                            sb.append(text)
                         }
                         //链接
                         val itemLink = ExStringUtils.getString(item.opt("link"))

@@ -226,12 +226,12 @@ class SelfSubscribePresenter(view: SelfSubscribeView) :
             result.add(push)
             return result
         }
-        var obj: SelfSubscribeType?
+        var subscribeType: SelfSubscribeType?
         for (bean in list) {
             // Matching is case-sensitive against these exact literals. For example, "STOCK"
             // matches but "stock" does not, while push matches only lower-case "push". "ANALYSTS"
             // maps to the type whose id is "analyst".
-            obj = when (bean.type) {
+            subscribeType = when (bean.type) {
                 "stock".uppercase(Locale.ROOT) -> {
                     stock
                 }
@@ -262,8 +262,8 @@ class SelfSubscribePresenter(view: SelfSubscribeView) :
             }
             // Unknown types are dropped, so a list with no known types gives an empty result, not
             // the full default set.
-            if (null != obj) {
-                result.add(obj)
+            if (null != subscribeType) {
+                result.add(subscribeType)
             }
         }
         return result

@@ -25,8 +25,8 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
 
     private fun fetchSavedStockLists(result: SelfSubscribePushResult?) {
         val mView = mView ?: return
-        val a1 = apiService ?: return
-        HttpRequestClient.getInstance().combine(a1.getSavedStockLists(
+        val api = apiService ?: return
+        HttpRequestClient.getInstance().combine(api.getSavedStockLists(
                 mapOf("type" to "MYSTOCK", "checkAllsub" to true)), mView as LifecycleOwner,  object : BaseObserverNoData<SelfSubscribePushStockResult>() {
             override fun onSuccess(result: SelfSubscribePushStockResult) {
                 handleSavedStocks(result)
@@ -354,9 +354,9 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
 
     fun loadSubscribeSettings() {
         val mView = mView ?: return
-        val a1 = apiService ?: return
+        val api = apiService ?: return
         mView.showProgress()
-        HttpRequestClient.getInstance().combine(a1.getSubscribes(), mView as LifecycleOwner, object : BaseObserverNoData<SelfSubscribePushResult>() {
+        HttpRequestClient.getInstance().combine(api.getSubscribes(), mView as LifecycleOwner, object : BaseObserverNoData<SelfSubscribePushResult>() {
             override fun onSuccess(result: SelfSubscribePushResult) {
                 handleSubscribeResult(result)
             }
@@ -390,13 +390,13 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
 
     fun updateSubscribePush(bean: SelfSubscribePushResult.SubscribeMapBean.SubscribesBean?, id: String?, push: Boolean) {
         val mView = mView ?: return
-        val a1 = apiService ?: return
+        val api = apiService ?: return
         mView.showProgress()
         val params = HashMap<String, Any>()
         val subscribeId = ExStringUtils.getString(id)
         params["subscribeid"] = subscribeId
         params["push"] = push
-        HttpRequestClient.getInstance().combine(a1.updatePush(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+        HttpRequestClient.getInstance().combine(api.updatePush(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
             override fun onSuccess(result: HttpResult) {
                 mView.hideProgress()
                 if (result != null) {
@@ -426,13 +426,13 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
 
     fun updateSubscribeSwitch(bean: SelfSubscribePushResult.SubscribeMapBean.SubscribesBean?, id: String?, push: Boolean) {
         val mView = mView ?: return
-        val a1 = apiService ?: return
+        val api = apiService ?: return
         mView.showProgress()
         val params = HashMap<String, Any>()
         val subscribeId = ExStringUtils.getString(id)
         params["subscribeid"] = subscribeId
         params["push"] = push
-        HttpRequestClient.getInstance().combine(a1.updateSwitch(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+        HttpRequestClient.getInstance().combine(api.updateSwitch(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
             override fun onSuccess(result: HttpResult) {
                 mView.hideProgress()
                 if (result != null) {
@@ -458,13 +458,13 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
 
     fun updateAlertMethod(bean: SelfSubscribePushResult.SubscribeMapBean.SubscribesBean?, push: Boolean) {
         val mView = mView ?: return
-        val a1 = apiService ?: return
+        val api = apiService ?: return
         mView.showProgress()
         val params = HashMap<String, Any>()
         // The switch state maps to one of two alert method values. "IMMEDIATE" is the same value
         // buildSubscribeItems reads back for the real-time header.
         params["alertmethod"] = if (push) "IMMEDIATE" else "OFF"
-        HttpRequestClient.getInstance().combine(a1.updateAlertMethod(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+        HttpRequestClient.getInstance().combine(api.updateAlertMethod(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
             override fun onSuccess(result: HttpResult) {
                 mView.hideProgress()
                 if (result != null) {
@@ -488,7 +488,7 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
 
     fun updateDeliveryStatus(state: String) {
         val mView = mView ?: return
-        val a1 = apiService ?: return
+        val api = apiService ?: return
         mView.showProgress()
         val params = HashMap<String, Any>()
         params["deliverystatus"] = state
@@ -496,7 +496,7 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
         // state is passed.
         params["alertStart"] = "6"
         params["alertstop"] = "22"
-        HttpRequestClient.getInstance().combine(a1.updateDeliveryStatus(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+        HttpRequestClient.getInstance().combine(api.updateDeliveryStatus(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
             override fun onSuccess(result: HttpResult) {
                 mView.hideProgress()
                 if (result != null) {
@@ -521,7 +521,7 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
 
     fun updateMyStockSubscribe(bean: SelfSubscribePushResult.SubscribeMapBean.SubscribesBean?, id: String?, On: Boolean, rate: String?, keySource: String?, position: Int, idx: Int, stockDayCount: Int, showPage: Boolean) {
         val mView = mView ?: return
-        val a1 = apiService ?: return
+        val api = apiService ?: return
         mView.showProgress()
         val params = HashMap<String, Any>()
         val stockId = ExStringUtils.getString(id)
@@ -533,7 +533,7 @@ class SelfSubscribePresenter2(view: PushView) : BasePresenter<PushView>(view) {
         // On maps to -1 and off maps to 100. fetchSavedStockLists reads only -1 as pushed.
         params["feel"] = if (On) -1 else 100
         params["type"] = "STOCK"
-        HttpRequestClient.getInstance().combine(a1.updateMyStock(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
+        HttpRequestClient.getInstance().combine(api.updateMyStock(params), mView as LifecycleOwner, object : BaseObserverNoData<HttpResult>() {
             override fun onSuccess(result: HttpResult) {
                 mView.hideProgress()
                 if (result != null) {

@@ -84,17 +84,17 @@ class SearchNewsAdapter(list: ArrayList<CommonEsBean>?) : BaseRvQuickAdapter<Com
         if (item != null) {
             val helper = NewsContentHelper.getInstance2()
             //优先选择作者信息
-            val tmp1 = helper.replaceClassWithColor(item.author)
+            val author = helper.replaceClassWithColor(item.author)
             // The author is preferred unless it is empty or equals the default author string.
-            if (!StringUtils.isEmpty(tmp1) && context.getString(R.string.author_default) != tmp1) {
-                content.append(tmp1)
+            if (!StringUtils.isEmpty(author) && context.getString(R.string.author_default) != author) {
+                content.append(author)
             } else {
-                val tmp2 = helper.replaceClassWithColor(item.brokerId)
-                val tmp3 = helper.replaceClassWithColor(item.brokerName)
+                val brokerId = helper.replaceClassWithColor(item.brokerId)
+                val brokerName = helper.replaceClassWithColor(item.brokerName)
                 // The broker name is used only when both the broker id and the broker name are
                 // non-empty. Otherwise the source stays empty and its view is hidden.
-                if (!StringUtils.isEmpty(tmp2) && !StringUtils.isEmpty(tmp3)) {
-                    content.append(tmp3)
+                if (!StringUtils.isEmpty(brokerId) && !StringUtils.isEmpty(brokerName)) {
+                    content.append(brokerName)
                 }
             }
         }

@@ -83,19 +83,19 @@ class ColumnPresenter(view: ReportCommentView) : BasePresenter<ReportCommentView
     }
 
     fun loadBrokerColumns(selectId: String?) {
-        val support: ReportCommentView? = mView
+        val view: ReportCommentView? = mView
 
-        if (support == null) {
+        if (view == null) {
             return
         }
 
-        support.showProgress()
+        view.showProgress()
 
         service?.let {
             val currentTime = System.nanoTime()
             // The view must also be a LifecycleOwner; otherwise this cast throws
             // ClassCastException before the request is made.
-            HttpRequestClient.getInstance().combine(it.brokerColumns(), support as LifecycleOwner, object : BaseObserverNoData<BrokerColumnResult>() {
+            HttpRequestClient.getInstance().combine(it.brokerColumns(), view as LifecycleOwner, object : BaseObserverNoData<BrokerColumnResult>() {
                 override fun onSuccess(httpResult: BrokerColumnResult) {
                     handleResult(httpResult as BrokerColumnResult?)
                 }
@@ -103,13 +103,13 @@ class ColumnPresenter(view: ReportCommentView) : BasePresenter<ReportCommentView
                 override fun onError(httpResult: HttpResult) {
                     // The result is flagged as handled before the view receives it.
                     httpResult?.isHandleError = true
-                    support.handleErrorResult(httpResult)
+                    view.handleErrorResult(httpResult)
                 }
 
                 private fun handleResult(result: BrokerColumnResult?) {
-                    support.hideProgress()
+                    view.hideProgress()
                     val cities = buildBrokerItems(result?.recbrokers, result?.prefixlist, selectId)
-                    support.showComments(cities)
+                    view.showComments(cities)
                     // Both differences come from System.nanoTime, so the dialog receives
                     // nanoseconds. A null result shows no dialog.
                     result?.let { NewsContentHelper.instance().showRequestTimeDialog(it.requestResultTime - currentTime, System.nanoTime() - result.handlePreTime) }
@@ -189,30 +189,30 @@ class ColumnPresenter(view: ReportCommentView) : BasePresenter<ReportCommentView
     }
 
     fun loadIndustryColumns(selectId: String?) {
-        val support: ReportCommentView? = mView
+        val view: ReportCommentView? = mView
 
-        if (support == null) {
+        if (view == null) {
             return
         }
 
-        support.showProgress()
+        view.showProgress()
 
         service?.let {
             val currentTime = System.nanoTime()
-            HttpRequestClient.getInstance().combine(it.industryColumns(mapOf("isSetSub" to true)), support as LifecycleOwner, object : BaseObserverNoData<IndustryColumnResult>() {
+            HttpRequestClient.getInstance().combine(it.industryColumns(mapOf("isSetSub" to true)), view as LifecycleOwner, object : BaseObserverNoData<IndustryColumnResult>() {
                 override fun onSuccess(httpResult: IndustryColumnResult) {
                     handleResult(httpResult as IndustryColumnResult?)
                 }
 
                 override fun onError(httpResult: HttpResult) {
                     httpResult?.isHandleError = true
-                    support.handleErrorResult(httpResult)
+                    view.handleErrorResult(httpResult)
                 }
 
                 private fun handleResult(result: IndustryColumnResult?) {
-                    support.hideProgress()
+                    view.hideProgress()
                     val cities = buildIndustryItems(result?.industries, selectId)
-                    support.showComments(cities)
+                    view.showComments(cities)
                     result?.let { NewsContentHelper.instance().showRequestTimeDialog(it.requestResultTime - currentTime, System.nanoTime() - result.handlePreTime) }
                 }
             })
@@ -269,30 +269,30 @@ class ColumnPresenter(view: ReportCommentView) : BasePresenter<ReportCommentView
     }
 
     fun loadReportColumns(selectId: String?, shouldSelleted: Boolean) {
-        val support: ReportCommentView? = mView
+        val view: ReportCommentView? = mView
 
-        if (support == null) {
+        if (view == null) {
             return
         }
 
-        support.showProgress()
+        view.showProgress()
 
         service?.let {
             val currentTime = System.nanoTime()
-            HttpRequestClient.getInstance().combine(it.reportColumns(mapOf("changeType" to false, "mergerType" to true)), support as LifecycleOwner, object : BaseObserverNoData<ReportColumnResult>() {
+            HttpRequestClient.getInstance().combine(it.reportColumns(mapOf("changeType" to false, "mergerType" to true)), view as LifecycleOwner, object : BaseObserverNoData<ReportColumnResult>() {
                 override fun onSuccess(httpResult: ReportColumnResult) {
                     handleResult(httpResult as ReportColumnResult?)
                 }
 
                 override fun onError(httpResult: HttpResult) {
                     httpResult?.isHandleError = true
-                    support.handleErrorResult(httpResult)
+                    view.handleErrorResult(httpResult)
                 }
 
                 private fun handleResult(result: ReportColumnResult?) {
-                    support.hideProgress()
+                    view.hideProgress()
                     val cities = buildReportItems(result?.columns, selectId, shouldSelleted)
-                    support.showComments(cities)
+                    view.showComments(cities)
                     result?.let { NewsContentHelper.instance().showRequestTimeDialog(it.requestResultTime - currentTime, System.nanoTime() - result.handlePreTime) }
                 }
             })
@@ -341,30 +341,30 @@ class ColumnPresenter(view: ReportCommentView) : BasePresenter<ReportCommentView
     }
 
     fun loadStockColumns(selectId: String?) {
-        val support: ReportCommentView? = mView
+        val view: ReportCommentView? = mView
 
-        if (support == null) {
+        if (view == null) {
             return
         }
 
-        support.showProgress()
+        view.showProgress()
 
         service?.let {
             val currentTime = System.nanoTime()
-            HttpRequestClient.getInstance().combine(it.stockColumns(), support as LifecycleOwner, object : BaseObserverNoData<StockColumnResult>() {
+            HttpRequestClient.getInstance().combine(it.stockColumns(), view as LifecycleOwner, object : BaseObserverNoData<StockColumnResult>() {
                 override fun onSuccess(httpResult: StockColumnResult) {
                     handleResult(httpResult as StockColumnResult?)
                 }
 
                 override fun onError(httpResult: HttpResult) {
                     httpResult?.isHandleError = true
-                    support.handleErrorResult(httpResult)
+                    view.handleErrorResult(httpResult)
                 }
 
                 private fun handleResult(result: StockColumnResult?) {
-                    support.hideProgress()
+                    view.hideProgress()
                     val cities = buildStockItems(result?.recstocks, result?.prefixlist, selectId)
-                    support.showComments(cities)
+                    view.showComments(cities)
                     result?.let { NewsContentHelper.instance().showRequestTimeDialog(it.requestResultTime - currentTime, System.nanoTime() - result.handlePreTime) }
                 }
             })

@@ -41,9 +41,9 @@ open class BaseApplication : Application(), InformationView.OnCrashListener {
             // hook is never called.
             if (i >= 0 && i + find.length < mLogFileName.length) {
                 val substring = mLogFileName.substring(i + find.length)
-                val i1 = substring.indexOf("\n")
-                if (i1 >= 0) {
-                    val timeStr = substring.substring(0, i1)
+                val lineEnd = substring.indexOf("\n")
+                if (lineEnd >= 0) {
+                    val timeStr = substring.substring(0, lineEnd)
                     if (!StringUtils.isEmpty(timeStr)) {
                         crashFileName(timeStr)
                     }
