@@ -88,13 +88,13 @@ class SearchQuickFragment : BaseListFragment<HomeSearchPresenter, SearchQuickFra
                 }
             }
 
-            override fun itemClick(holder: BaseRvViewHolder, i: Int) {
+            override fun itemClick(holder: BaseRvViewHolder, position: Int) {
                 // Ignores positions outside the current data, which setNewInstance can replace at
                 // any time.
-                if (i >= 0 && i < data.size) {
+                if (position >= 0 && position < data.size) {
                     listener?.openStockReport(
-                        data[i].dispName,
-                        data[i].dispKey
+                        data[position].dispName,
+                        data[position].dispKey
                     )
                 }
             }

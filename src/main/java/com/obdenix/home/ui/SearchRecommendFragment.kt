@@ -82,11 +82,11 @@ class SearchRecommendFragment :
                     holder.setText(R.id.tvLabel, item.searchtext ?: "")
                 }
 
-                override fun itemClick(holder: BaseRvViewHolder, i: Int) {
+                override fun itemClick(holder: BaseRvViewHolder, position: Int) {
                     // Ignores positions outside the current data, which setNewInstance can
                     // replace.
-                    if (i >= 0 && i < data.size) {
-                        listener?.onKeywordSubmit(data[i].searchtext)
+                    if (position >= 0 && position < data.size) {
+                        listener?.onKeywordSubmit(data[position].searchtext)
                     }
                 }
             }

@@ -257,19 +257,19 @@ class WholeSearchActivity : BaseActivity<SearchResultPresenter, ActivityWholeSea
                     textView.isSelected = item.isSelected
                 }
 
-                override fun itemClick(helper: BaseRvViewHolder, i: Int) {
+                override fun itemClick(helper: BaseRvViewHolder, position: Int) {
                     // Clears the old mark only when the stored index differs from the click and is
                     // inside the data, so a stale index cannot throw.
-                    if (selectedRangeIndex != i && selectedRangeIndex >= 0 && selectedRangeIndex < data.size) {
+                    if (selectedRangeIndex != position && selectedRangeIndex >= 0 && selectedRangeIndex < data.size) {
                         data[selectedRangeIndex].isSelected = false
                     }
-                    if (i in data.indices) {
-                        val item = data[i]
+                    if (position in data.indices) {
+                        val item = data[position]
                         item.isSelected = true
                         setMenuText(item.name)
                         notifyDataSetChanged()
                         researchFragment?.updateHyperSearchField(item.id)
-                        selectedRangeIndex = i
+                        selectedRangeIndex = position
                     }
                     if (popupWindow?.isShowing == true) popupWindow?.dismiss()
                 }

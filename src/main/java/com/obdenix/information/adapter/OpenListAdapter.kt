@@ -125,10 +125,10 @@ class OpenListAdapter(list: ArrayList<OpenSubsBean>?) :
         fun onSubsToggled(subs: OpenSubsBean, isChecked: Boolean)
     }
 
-    override fun itemClick(holder: BaseRvViewHolder, i: Int) {
-        super.itemClick(holder, i)
-        if (i < 0 || i >= data.size) return
-        val item = data[i]
+    override fun itemClick(holder: BaseRvViewHolder, position: Int) {
+        super.itemClick(holder, position)
+        if (position < 0 || position >= data.size) return
+        val item = data[position]
         val bundle = Bundle()
         // Keys read by the open_information route.
         bundle.putString("id", item.id)

@@ -120,14 +120,14 @@ class OpenNewsAdapter(list: ArrayList<CommonEsBean>?) :
     }
 
 
-    override fun itemClick(holder: BaseRvViewHolder, i: Int) {
-        super.itemClick(holder, i)
+    override fun itemClick(holder: BaseRvViewHolder, position: Int) {
+        super.itemClick(holder, position)
         // Click positions include header rows; data indexes do not.
-        val index = i - headerLayoutCount
+        val index = position - headerLayoutCount
         if (index < 0 || index >= data.size) return
         if (NewsContentHelper.getInstance2().openItem(data[index], null, null)) {
             // Refreshes the row using the adapter position so the title takes the read color.
-            this@OpenNewsAdapter.notifyItemChanged(i)
+            this@OpenNewsAdapter.notifyItemChanged(position)
         }
     }
 

@@ -78,14 +78,14 @@ class RankingResearchAdapter(list: ArrayList<RankingResearchResult.StockRanksBea
         notifyDataSetChanged()
     }
 
-    override fun itemClick(holder: BaseRvViewHolder, i: Int) {
-        super.itemClick(holder, i)
+    override fun itemClick(holder: BaseRvViewHolder, position: Int) {
+        super.itemClick(holder, position)
         // Ignores a click whose position is outside the current data.
-        if (i < 0 || i >= data.size) {
+        if (position < 0 || position >= data.size) {
             return
         }
 
-        val item = data[i]
+        val item = data[position]
         val bean = CommonEsBean()
         bean.setSTKCODE(item.getSTKCODE())
         bean.type = "STOCK"

@@ -77,13 +77,13 @@ class RankingStatsAdapter(list: ArrayList<RankingStatsResult.MostReadBean>?) :
         notifyDataSetChanged()
     }
 
-    override fun itemClick(holder: BaseRvViewHolder, i: Int) {
-        super.itemClick(holder, i)
-        if (i < 0 || i >= data.size) {
+    override fun itemClick(holder: BaseRvViewHolder, position: Int) {
+        super.itemClick(holder, position)
+        if (position < 0 || position >= data.size) {
             return
         }
 
-        val item = data[i]
+        val item = data[position]
         val bean = CommonEsBean()
         // A report opens by OBJID, while a stock opens by STKCODE. Each bean needs the field that
         // matches the current mode.

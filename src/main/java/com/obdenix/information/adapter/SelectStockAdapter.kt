@@ -39,14 +39,14 @@ class SelectStockAdapter(list: ArrayList<SelectStockResult.DetailsBean>) :
         )
     }
 
-    override fun itemClick(holder: BaseRvViewHolder, i: Int) {
-        super.itemClick(holder, i)
-        if (i < 0 || i >= data.size) {
+    override fun itemClick(holder: BaseRvViewHolder, position: Int) {
+        super.itemClick(holder, position)
+        if (position < 0 || position >= data.size) {
             return
         }
 
         // With no listener set, a click does nothing.
-        itemClickListener?.onStockItemClick(data[i])
+        itemClickListener?.onStockItemClick(data[position])
     }
 
     fun setOnStockItemClickListener(listener: OnStockItemClickListener?) {

@@ -335,11 +335,11 @@ class TabRecyclerView : LinearLayoutCompat {
                 }
             }
 
-            override fun itemClick(holder: BaseRvViewHolder, viewType: Int) {
-                // The value passed as viewType is used as the adapter position, so the header
-                // count is subtracted to get the data index. An index outside the data still
-                // reaches the listener with that raw value, but no selection changes.
-                var position = viewType - (defaultAdapter?.headerLayoutCount ?: 0)
+            override fun itemClick(holder: BaseRvViewHolder, adapterPosition: Int) {
+                // The header count is subtracted from the adapter position to get the data index.
+                // An index outside the data still reaches the listener with that raw value, but no
+                // selection changes.
+                var position = adapterPosition - (defaultAdapter?.headerLayoutCount ?: 0)
                 if (position < 0 || position >= data.size) {
                     onItemClickListener?.onItemClick(position)
                     return
