@@ -123,7 +123,7 @@ class ResetPasswordPresenter(view: ResetPasswordView) : BasePresenter<ResetPassw
     /**
      * Left empty: only finish and error update the captcha view.
      */
-    override fun onDownloadIdSaved(s: String?) {
+    override fun onDownloadIdSaved(downloadId: String?) {
     }
 
     override fun onAttachStatusChanged(attachDownloadStatus: ProgressCallBack.AttachDownloadStatus?, downloadInfo: DownloadInfo?, s: String?) {

@@ -14,22 +14,22 @@ class UserAgreementActivity : BaseWebViewActivity<BasePresenter<*>>() {
      * Terms or privacy links open in a new instance of this same screen through the router, titled
      * by which page it is and with sharing off. Any other URL goes to the base handling.
      */
-    override fun shouldOverride(webView: WebView?, str: String?): Boolean {
-        if (URL_TERMS == str || URL_PRIVACY == str) {
-            val i = Bundle()
-            if (URL_TERMS == str) {
-                i.putString("title", getString(R.string.title_agreement))
+    override fun shouldOverride(webView: WebView?, url: String?): Boolean {
+        if (URL_TERMS == url || URL_PRIVACY == url) {
+            val bundle = Bundle()
+            if (URL_TERMS == url) {
+                bundle.putString("title", getString(R.string.title_agreement))
             }
-            if (URL_PRIVACY == str) {
-                i.putString("title", getString(R.string.title_privacy))
+            if (URL_PRIVACY == url) {
+                bundle.putString("title", getString(R.string.title_privacy))
             }
-            i.putString("url", str)
-            i.putBoolean("share", false)
-            openRouter("sirm://router/policy", i)
+            bundle.putString("url", url)
+            bundle.putBoolean("share", false)
+            openRouter("sirm://router/policy", bundle)
             // Returning true stops the current page from navigating to the link itself.
             return true
         }
-        return super.shouldOverride(webView, str)
+        return super.shouldOverride(webView, url)
     }
 
     /**

@@ -24,16 +24,16 @@ class CenterShowHorizontalScrollView : HorizontalScrollView {
 
     constructor(context: Context?, attributeSet: AttributeSet?) : this(context, attributeSet, 0)
 
-    constructor(context: Context?, attributeSet: AttributeSet?, position: Int) : this(
+    constructor(context: Context?, attributeSet: AttributeSet?, defStyleAttr: Int) : this(
         context,
         attributeSet,
-        position,
+        defStyleAttr,
         0
     )
 
     constructor(
-        context: Context?, attributeSet: AttributeSet?, i: Int, i2: Int
-    ) : super(context, attributeSet, i, i2) {
+        context: Context?, attributeSet: AttributeSet?, defStyleAttr: Int, defStyleRes: Int
+    ) : super(context, attributeSet, defStyleAttr, defStyleRes) {
         this.context = context
         // With a null context no container is created, and addItem, scrollToItem and clearItems
         // then do nothing.

@@ -283,10 +283,10 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
         }
     }
 
-    override fun showJudgeList(obj: ArrayList<Any>?, judge: ListJudgeParam?, flag: Boolean) {
+    override fun showJudgeList(list: ArrayList<Any>?, judge: ListJudgeParam?, flag: Boolean) {
     }
 
-    override fun appendJudgeList(obj: ArrayList<Any>?, judge: ListJudgeParam?, flag: Boolean) {
+    override fun appendJudgeList(list: ArrayList<Any>?, judge: ListJudgeParam?, flag: Boolean) {
         if (!checkAvailable()) {
             return
         }
@@ -297,10 +297,10 @@ class OpenInformationActivity : BaseListActivity<SearchPresenter, OpenInformatio
             finish(isFirstPage)
             newsAdapter?.run {
                 if (isFirstPage) {
-                    setNewInstance(obj as ArrayList<CommonEsBean>?)
+                    setNewInstance(list as ArrayList<CommonEsBean>?)
                     scrollToPosition(0)
                 } else {
-                    obj?.run { addData(this as ArrayList<CommonEsBean>) }
+                    list?.run { addData(this as ArrayList<CommonEsBean>) }
                 }
                 // The empty view is shown only when the merged data is empty, not when a single
                 // appended page is empty.

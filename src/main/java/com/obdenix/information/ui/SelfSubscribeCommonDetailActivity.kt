@@ -170,9 +170,9 @@ class SelfSubscribeCommonDetailActivity : BaseActivity<BasePresenter<Nothing>, T
             }
             list.add(ExStringUtils.getString(bean.getName()))
         }
-        val picker = NewsContentHelper.getInstance().createOptionPicker(mContext, list, "", currentIndex) { i1, _, _, _ ->
-            if (i1 in 0 until data.size) {
-                val selectedBean = data[i1]
+        val picker = NewsContentHelper.getInstance().createOptionPicker(mContext, list, "", currentIndex) { options1, _, _, _ ->
+            if (options1 in 0 until data.size) {
+                val selectedBean = data[options1]
                 val id = selectedBean.id
                 val name = selectedBean.getName()
                 setMenuText(name)

@@ -339,7 +339,7 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
         val mPickView = NewsContentHelper.getInstance2().createOptionPicker(
             mContext, styleList, getString(R.string.title_flip_style),
             ApplicationParams.getInstance().pdfFlipStylePosition
-        ) { i1, i2, i3, view -> onFlipStyleSelected(styleList, i1, i2, i3, view) }
+        ) { options1, options2, options3, view -> onFlipStyleSelected(styleList, options1, options2, options3, view) }
         if (mPickView != null && checkAvailable()) {
             mPickView.show()
         }
@@ -347,12 +347,12 @@ class PersonInfoActivity : BaseActivity<MinePresenter, PersonInfoBinding>(), Fee
 
     private fun onFlipStyleSelected(
         displayList: ArrayList<String>,
-        i1: Int,
-        i2: Int,
-        i3: Int,
+        options1: Int,
+        options2: Int,
+        options3: Int,
         view: View?
     ) {
-        val index = i1
+        val index = options1
         if (index in displayList.indices) {
             // Position 0 ("横屏") stores true and any other valid position stores false. Only the
             // first picker column is read, and an out-of-range index changes nothing.

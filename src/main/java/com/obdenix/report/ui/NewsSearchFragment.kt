@@ -52,7 +52,7 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
         }
     }
 
-    override fun showJudgeList(list: ArrayList<*>?, param: ListJudgeParam?, z: Boolean) {
+    override fun showJudgeList(list: ArrayList<*>?, param: ListJudgeParam?, reload: Boolean) {
 
     }
 
@@ -261,7 +261,7 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
 
     override fun getListView(): RefreshListView? = mBinding?.refreshListView
 
-    override fun appendJudgeList(list: ArrayList<*>?, param: ListJudgeParam?, z: Boolean) {
+    override fun appendJudgeList(list: ArrayList<*>?, param: ListJudgeParam?, reload: Boolean) {
         if (!checkAvailable()) return
         mBinding?.run {
             refreshListView?.run {
@@ -287,9 +287,9 @@ class NewsSearchFragment : BaseListFragment<SearchPresenter, RefreshListBinding>
                 setNoMoreFooter(this@NewsSearchFragment.adapter, isLastPage)
             }
         }
-        // When z is false, the page advance is reverted, so the next load asks for the same page
+        // When reload is false, the page advance is reverted, so the next load asks for the same page
         // again.
-        if (!z) revertPage()
+        if (!reload) revertPage()
         // A non-empty searchLimit means the server wants a captcha: the input dialog is shown, and
         // it is closed again on any reply without one.
         if (!StringUtils.isEmpty(param?.searchLimit)) {

@@ -702,8 +702,8 @@ class ResearchReportFilterFragment :
             View.OnClickListener { view: View? -> onEndTimeClick(view) })
     }
 
-    override fun onRightTextClick(i: Int, str: String) {
-        if (i == R.id.fivReport) {
+    override fun onRightTextClick(id: Int, rightText: String) {
+        if (id == R.id.fivReport) {
             val bundle = Bundle()
             bundle.putString("type", "report")
             bundle.putString("id", selectedColumn?.id)
@@ -715,7 +715,7 @@ class ResearchReportFilterFragment :
                 bundle,
                 reportLauncher
             )
-        } else if (i == R.id.fivIndustry) {
+        } else if (id == R.id.fivIndustry) {
             val bundle = Bundle()
             bundle.putString("type", "industry")
             bundle.putString("id", selectedIndustry?.id)
@@ -724,7 +724,7 @@ class ResearchReportFilterFragment :
                 bundle,
                 industryLauncher
             )
-        } else if (i == R.id.fivBroker) {
+        } else if (id == R.id.fivBroker) {
             val bundle = Bundle()
             bundle.putString("type", "broker")
             bundle.putString("id", selectedBroker?.id)
@@ -733,7 +733,7 @@ class ResearchReportFilterFragment :
                 bundle,
                 brokerLauncher
             )
-        } else if (i == R.id.fivStock) {
+        } else if (id == R.id.fivStock) {
             val bundle = Bundle()
             bundle.putString("type", "stock")
             bundle.putString("id", selectedStock?.id)
@@ -742,7 +742,7 @@ class ResearchReportFilterFragment :
                 bundle,
                 stockLauncher
             )
-        } else if (i == R.id.fivSearchRange) {
+        } else if (id == R.id.fivSearchRange) {
             showPicker(
                 getString(R.string.title_filter_search_range),
                 mPresenter?.rangeFilterItems(searchRange),
@@ -755,7 +755,7 @@ class ResearchReportFilterFragment :
                     }
                 }
             )
-        } else if (i == R.id.fivPageNum) {
+        } else if (id == R.id.fivPageNum) {
             showPicker(
                 getString(R.string.title_filter_page_num),
                 mPresenter?.pageFilterItems(pageNum),
@@ -768,7 +768,7 @@ class ResearchReportFilterFragment :
                     }
                 }
             )
-        } else if (i == R.id.fivRating) {
+        } else if (id == R.id.fivRating) {
             val columnId =
                 if (selectedColumn != null) (if (selectedColumn!!.isTab) selectedColumn!!.id else "") else ""
             val sheetId =
@@ -789,7 +789,7 @@ class ResearchReportFilterFragment :
                     }
                 }
             )
-        } else if (i == R.id.fivSort) {
+        } else if (id == R.id.fivSort) {
             showPicker(
                 getString(R.string.title_filter_sort),
                 mPresenter?.sortFilterItems(sort),
@@ -802,7 +802,7 @@ class ResearchReportFilterFragment :
                     }
                 }
             )
-        } else if (i == R.id.fivTime) {
+        } else if (id == R.id.fivTime) {
             showPicker(
                 getString(R.string.title_filter_time_range),
                 mPresenter?.timeFilterItems(dateOff),
@@ -820,7 +820,7 @@ class ResearchReportFilterFragment :
         }
     }
 
-    override fun onToggle(i: Int, obj: Any?, z: Boolean) {
+    override fun onToggle(id: Int, tag: Any?, toggleState: Boolean) {
     }
 
     /**
