@@ -35,7 +35,7 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
      * Owns logBuffer, the single text shown on screen and saved on upload. It is nulled in
      * onDestroy, so any later callback does nothing.
      */
-    private var checkLogger: DiagnosisPresenter? = DiagnosisPresenter(this)
+    private var diagnosisPresenter: DiagnosisPresenter? = DiagnosisPresenter(this)
 
     override fun getTitleText(): String {
         return getString(R.string.login_check_net)
@@ -48,7 +48,7 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
 
     // Writes the device info to the log, then starts the presenter's check chain if a network is connected
     private fun startNetworkCheck() {
-        checkLogger?.apply {
+        diagnosisPresenter?.apply {
             // The buffer is emptied first so that each press of Start begins a new log instead of
             // adding to the last one.
             logBuffer.delete(0, logBuffer.length)
@@ -92,7 +92,7 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
         if(!checkAvailable()){
             return
         }
-        checkLogger?.apply {
+        diagnosisPresenter?.apply {
             logBuffer.append("\n")
             logBuffer.append(getString(R.string.network_check_phone_ip))
             if(ok){
@@ -111,7 +111,7 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
         if(!checkAvailable()){
             return
         }
-        checkLogger?.apply {
+        diagnosisPresenter?.apply {
             logBuffer.append("\n")
             if(ok){
                 logBuffer.append(getString(R.string.network_check_server_ip))
@@ -130,7 +130,7 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
         if(!checkAvailable()){
             return
         }
-        checkLogger?.apply {
+        diagnosisPresenter?.apply {
             logBuffer.append("\n")
             if(ok){
                 logBuffer.append(String.format(getString(R.string.format_safe_pre_network_check_result), ExStringUtils.getString(proxyAddress)))
@@ -152,7 +152,7 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
      * redrawn on every call.
      */
     private fun updateResultText(end: Boolean, serverResult: Boolean? = false) {
-        checkLogger?.apply {
+        diagnosisPresenter?.apply {
             if(end){
                 logBuffer.append("\n")
                 logBuffer.append("\n")
@@ -180,7 +180,7 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
             }
             ViewUtils.throttleClick(btnUpload, 500L) {
                 //save and upload current log
-                checkLogger?.apply {
+                diagnosisPresenter?.apply {
                     // A copy of the log file is saved, and that copy is uploaded under the tag
                     // "diagnose".
                     uploadLog(saveLogCopy(logFilePath), "diagnose")
@@ -206,8 +206,8 @@ class NetworkMonitorActivity: BaseActivity<NetworkCheckPresenter, NetworkMonitor
     override fun onDestroy() {
         // The logger is released before super.onDestroy(). Nulling it turns later presenter
         // callbacks into no-ops.
-        checkLogger?.destroy()
-        checkLogger = null
+        diagnosisPresenter?.destroy()
+        diagnosisPresenter = null
         super.onDestroy()
     }
 

@@ -46,7 +46,7 @@ class SelfSubscribeKeywordActivity: BaseListActivity<ReportSearchPresenter, List
             labels.add(ExStringUtils.getString(bean.name))
         }
 
-        val localMainThreadChecker = NewsContentHelper.getInstance().createOptionPicker(mContext, labels, "", defaultIndex) { options1, _, _, _ ->
+        val pickerView = NewsContentHelper.getInstance().createOptionPicker(mContext, labels, "", defaultIndex) { options1, _, _, _ ->
             if (options1 in 0 until dateLimitList.size) {
                 val selectBean = dateLimitList[options1]
                 val id = selectBean.id
@@ -60,7 +60,7 @@ class SelfSubscribeKeywordActivity: BaseListActivity<ReportSearchPresenter, List
             }
         }
         // The picker is shown only while the activity is still available.
-        localMainThreadChecker?.takeIf { checkAvailable() }?.show()
+        pickerView?.takeIf { checkAvailable() }?.show()
     }
 
 
