@@ -17,23 +17,23 @@ public final class AuthorityListItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final View v0;
+  public final View topParent;
 
   @NonNull
-  public final TextView type;
+  public final TextView tvName;
 
   @NonNull
-  public final TextView v1;
+  public final TextView tvReadAuth;
 
   @NonNull
-  public final TextView v2;
+  public final TextView tvDownAuth;
 
-  private AuthorityListItemBinding(@NonNull View rootView, @NonNull View v0, @NonNull TextView type, @NonNull TextView v1, @NonNull TextView v2) {
+  private AuthorityListItemBinding(@NonNull View rootView, @NonNull View topParent, @NonNull TextView tvName, @NonNull TextView tvReadAuth, @NonNull TextView tvDownAuth) {
     this.rootView = rootView;
-    this.v0 = v0;
-    this.type = type;
-    this.v1 = v1;
-    this.v2 = v2;
+    this.topParent = topParent;
+    this.tvName = tvName;
+    this.tvReadAuth = tvReadAuth;
+    this.tvDownAuth = tvDownAuth;
   }
 
   @Override
@@ -62,26 +62,26 @@ public final class AuthorityListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.topParent;
-      View v0 = rootView.findViewById(id);
-      if (v0 == null) {
+      View topParent = rootView.findViewById(id);
+      if (topParent == null) {
         break missingId;
       }
       id = R.id.tvName;
-      TextView type = rootView.findViewById(id);
-      if (type == null) {
+      TextView tvName = rootView.findViewById(id);
+      if (tvName == null) {
         break missingId;
       }
       id = R.id.tvReadAuth;
-      TextView v1 = rootView.findViewById(id);
-      if (v1 == null) {
+      TextView tvReadAuth = rootView.findViewById(id);
+      if (tvReadAuth == null) {
         break missingId;
       }
       id = R.id.tvDownAuth;
-      TextView v2 = rootView.findViewById(id);
-      if (v2 == null) {
+      TextView tvDownAuth = rootView.findViewById(id);
+      if (tvDownAuth == null) {
         break missingId;
       }
-      return new AuthorityListItemBinding((View) rootView, v0, type, v1, v2);
+      return new AuthorityListItemBinding((View) rootView, topParent, tvName, tvReadAuth, tvDownAuth);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

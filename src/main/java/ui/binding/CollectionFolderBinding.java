@@ -14,57 +14,57 @@ import com.obdenix.mine.R;
 import com.obdenix.mobile.baseui.widget.RefreshListView;
 
 /**
- * ViewBinding of collection_folder_activity: b the "has note" filter, c the list, d the filter's
- * clickable container, e the search box.
+ * ViewBinding of collection_folder_activity: tvNoteFilter the "has note" filter, refreshListView the
+ * list, noteFilterContainer the filter's clickable container, searchView the search box.
  */
 public final class CollectionFolderBinding implements ViewBinding {
     private final LinearLayout rootView;
 
-    public final TextView b;
+    public final TextView tvNoteFilter;
 
-    public final RefreshListView c;
+    public final RefreshListView refreshListView;
 
-    public final LinearLayout d;
+    public final LinearLayout noteFilterContainer;
 
-    public final CommonSearchView e;
+    public final CommonSearchView searchView;
 
-    private CollectionFolderBinding(LinearLayout rootView, TextView b, RefreshListView c, LinearLayout d,
-            CommonSearchView e) {
+    private CollectionFolderBinding(LinearLayout rootView, TextView tvNoteFilter, RefreshListView refreshListView, LinearLayout noteFilterContainer,
+            CommonSearchView searchView) {
         this.rootView = rootView;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
+        this.tvNoteFilter = tvNoteFilter;
+        this.refreshListView = refreshListView;
+        this.noteFilterContainer = noteFilterContainer;
+        this.searchView = searchView;
     }
 
     public static CollectionFolderBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.tvNoteFilter;
-            TextView b = ViewBindings.findChildViewById(rootView, id);
-            if (b == null) {
+            TextView tvNoteFilter = ViewBindings.findChildViewById(rootView, id);
+            if (tvNoteFilter == null) {
                 break missingId;
             }
 
             id = R.id.refreshListView;
-            RefreshListView c = ViewBindings.findChildViewById(rootView, id);
-            if (c == null) {
+            RefreshListView refreshListView = ViewBindings.findChildViewById(rootView, id);
+            if (refreshListView == null) {
                 break missingId;
             }
 
             id = R.id.noteFilterContainer;
-            LinearLayout d = ViewBindings.findChildViewById(rootView, id);
-            if (d == null) {
+            LinearLayout noteFilterContainer = ViewBindings.findChildViewById(rootView, id);
+            if (noteFilterContainer == null) {
                 break missingId;
             }
 
             id = R.id.searchView;
-            CommonSearchView e = ViewBindings.findChildViewById(rootView, id);
-            if (e == null) {
+            CommonSearchView searchView = ViewBindings.findChildViewById(rootView, id);
+            if (searchView == null) {
                 break missingId;
             }
 
-            return new CollectionFolderBinding((LinearLayout) rootView, b, c, d, e);
+            return new CollectionFolderBinding((LinearLayout) rootView, tvNoteFilter, refreshListView, noteFilterContainer, searchView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -19,19 +19,19 @@ public final class FeedbackBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EditText b;
+  public final EditText etContent;
 
   @NonNull
-  public final LinearLayout c;
+  public final LinearLayout contentContainer;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvRemain;
 
-  private FeedbackBinding(@NonNull LinearLayout rootView, @NonNull EditText b, @NonNull LinearLayout c, @NonNull TextView d) {
+  private FeedbackBinding(@NonNull LinearLayout rootView, @NonNull EditText etContent, @NonNull LinearLayout contentContainer, @NonNull TextView tvRemain) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
+    this.etContent = etContent;
+    this.contentContainer = contentContainer;
+    this.tvRemain = tvRemain;
   }
 
   @Override
@@ -60,17 +60,17 @@ public final class FeedbackBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.etContent;
-      EditText b = rootView.findViewById(id);
-      if (b == null) {
+      EditText etContent = rootView.findViewById(id);
+      if (etContent == null) {
         break missingId;
       }
-      LinearLayout c = (LinearLayout) rootView;
+      LinearLayout contentContainer = (LinearLayout) rootView;
       id = R.id.tvRemain;
-      TextView d = rootView.findViewById(id);
-      if (d == null) {
+      TextView tvRemain = rootView.findViewById(id);
+      if (tvRemain == null) {
         break missingId;
       }
-      return new FeedbackBinding((LinearLayout) rootView, b, c, d);
+      return new FeedbackBinding((LinearLayout) rootView, etContent, contentContainer, tvRemain);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

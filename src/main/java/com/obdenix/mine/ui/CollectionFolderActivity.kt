@@ -104,13 +104,14 @@ class CollectionFolderActivity :
         params: HashMap<String, Any?>,
         ignoreDataMap: HashMap<String, StringBuilder>
     ) {
-        // The filter is sent only while b is selected; when it is off, the key is absent.
+        // The filter is sent only while tvNoteFilter is selected; when it is off, the key is
+        // absent.
         mBinding?.let {
-            if (it.b.isSelected == true) {
+            if (it.tvNoteFilter.isSelected == true) {
                 params["isHasNote"] = true
             }
         }
-        val keyword = mBinding?.e?.searchText
+        val keyword = mBinding?.searchView?.searchText
         // search is always sent, as an empty string when there is no keyword.
         params["search"] = keyword ?: ""
         // With a blank folderId, listid is left out of the request.
@@ -128,12 +129,12 @@ class CollectionFolderActivity :
 
         mBinding?.let { binding ->
             //筛选 已添加备注 按钮
-            ViewUtils.setOnClickListener(binding.d) { v -> onSelectToggleClick(binding, v) }
+            ViewUtils.setOnClickListener(binding.noteFilterContainer) { v -> onSelectToggleClick(binding, v) }
             //搜索框
-            val searchWidget = binding.e
+            val searchWidget = binding.searchView
             searchWidget.setOnTextChangeListener(this)
             //收藏列表
-            val recycleView = binding.c
+            val recycleView = binding.refreshListView
             adapter = CollectionDetailAdapter(dataList).apply {
                 setOnCollectionDetailItemClickListener(this@CollectionFolderActivity)
             }
@@ -153,7 +154,7 @@ class CollectionFolderActivity :
         if (!checkAvailable()) return
         //List Refresh
         mBinding?.run {
-            val recyclerView = c
+            val recyclerView = refreshListView
             recyclerView.finish(isFirstPage())
             adapter?.run {
                 // The first page replaces the list, even with null. Later pages append only
@@ -218,7 +219,7 @@ class CollectionFolderActivity :
 
     //筛选 已添加备注
     private fun onSelectToggleClick(binding: CollectionFolderBinding, v: View?) {
-        binding.b.run {
+        binding.tvNoteFilter.run {
             isSelected = !isSelected
         }
         // Reloads with the new isHasNote state read in requestData.

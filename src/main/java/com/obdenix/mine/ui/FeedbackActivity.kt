@@ -35,18 +35,18 @@ class FeedbackActivity : BaseActivity<MinePresenter, FeedbackBinding>(), Feedbac
 
     override fun initView() {
         mBinding?.run {
-            b.run {
+            etContent.run {
                 // The 250 limit appears in the filter, the watcher and the initial hint. All three
                 // must stay equal.
                 filters = arrayOf<InputFilter>(
                     EmojiFilter(), InputFilter.LengthFilter(250)
                 )
                 val mWatcher: TextWatcher = InputLimitWatcher(
-                    b, null, d, 250
+                    etContent, null, tvRemain, 250
                 )
                 addTextChangedListener(mWatcher)
             }
-            d.run {
+            tvRemain.run {
                 val tipMsg = getString(com.obdenix.xnframework.app.R.string.format_input_remain)
                 // Shows the full 250 remaining before any input. The watcher updates it from then
                 // on.
@@ -60,7 +60,7 @@ class FeedbackActivity : BaseActivity<MinePresenter, FeedbackBinding>(), Feedbac
     }
 
     fun getContainerRootView(): View? {
-        return mBinding?.c
+        return mBinding?.contentContainer
     }
 
     fun onRetry() {}
@@ -68,7 +68,7 @@ class FeedbackActivity : BaseActivity<MinePresenter, FeedbackBinding>(), Feedbac
     //发送
     override fun onMenuStartClick() {
         // A missing binding or text is treated as empty and rejected below.
-        val content = mBinding?.b?.text?.toString() ?: ""
+        val content = mBinding?.etContent?.text?.toString() ?: ""
         // Blank feedback is not submitted.
         if (StringUtils.isBlank(content)) {
             showMessage(getString(R.string.hint_feedback))
@@ -98,22 +98,22 @@ class FeedbackActivity : BaseActivity<MinePresenter, FeedbackBinding>(), Feedbac
     }
 
     override fun onNightModeChanged(isNight: Boolean) {
-        // Both b and d take their background and text colours from the night flag. This keeps them
-        // readable after a theme switch.
+        // Both etContent and tvRemain take their background and text colours from the night flag.
+        // This keeps them readable after a theme switch.
         super.onNightModeChanged(isNight)
         mBinding?.run {
-            b.setBackgroundResource(
+            etContent.setBackgroundResource(
                 if (isNight) com.obdenix.xnframework.app.R.drawable.shape_text_edit_bg_night
                 else com.obdenix.xnframework.app.R.drawable.shape_text_edit_bg_light
             )
-            b.setTextColor(
+            etContent.setTextColor(
                     getResources().getColor(
                         if (isNight) com.obdenix.xnframework.app.R.color.textColorPrimaryNight
                         else com.obdenix.xnframework.app.R.color.textColorPrimaryLight,
                         null
                     )
             )
-            d.run {
+            tvRemain.run {
                 setTextColor(resources.getColor(
                     if (isNight) com.obdenix.xnframework.app.R.color.listDetailColorNight
                     else com.obdenix.xnframework.app.R.color.listDetailColorLight,

@@ -27,40 +27,40 @@ class AuthorityTitleView @JvmOverloads constructor(context: Context, attrs: Attr
         val itemView = myInflater.inflate(R.layout.authority_list_item, this)
         binding = AuthorityListItemBinding.bind(itemView)
         binding?.let {
-            it.type.apply {
+            it.tvName.apply {
                 textSize = 13f
                 text = context.getString(AppR.string.title_broker)
                 setTextColor(context.getColor(AppR.color.textColorPrimary))
             }
-            it.v1.apply {
+            it.tvReadAuth.apply {
                 textSize = 13f
                 text = context.getString(AppR.string.title_read)
             }
-            it.v2.apply {
+            it.tvDownAuth.apply {
                 textSize = 13f
                 text = context.getString(AppR.string.title_download)
             }
         }
     }
     /**
-     * Replaces the text colour set in initViews for all three titles. Only v0 gets a background
-     * colour. Does nothing before the binding exists.
+     * Replaces the text colour set in initViews for all three titles. Only topParent gets a
+     * background colour. Does nothing before the binding exists.
      */
     fun applyNightMode(night: Boolean) {
         binding?.let {
-            it.type.setTextColor(resources.getColor(
+            it.tvName.setTextColor(resources.getColor(
                 if (night) AppR.color.textColorPrimaryNight else AppR.color.textColorPrimaryLight,
                 null
             ))
-            it.v1.setTextColor(resources.getColor(
+            it.tvReadAuth.setTextColor(resources.getColor(
                 if (night) AppR.color.textColorPrimaryNight else AppR.color.textColorPrimaryLight,
                 null
             ))
-            it.v2.setTextColor(resources.getColor(
+            it.tvDownAuth.setTextColor(resources.getColor(
                 if (night) AppR.color.textColorPrimaryNight else AppR.color.textColorPrimaryLight,
                 null
             ))
-            it.v0.setBackgroundColor(resources.getColor(
+            it.topParent.setBackgroundColor(resources.getColor(
                 if (night) AppR.color.colorViewBgNight else AppR.color.colorViewBgLight,
                 null
             ))
