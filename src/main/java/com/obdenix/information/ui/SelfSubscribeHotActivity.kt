@@ -61,9 +61,9 @@ class SelfSubscribeHotActivity : BaseListActivity<MessageListPresenter, ListPage
                     }
                 }
                 // A missing pageParam counts as not the last page, so loading more stays enabled.
-                val b = pageParam?.isLastPage == true
-                setNoMoreData(b)
-                setLoadEndFooter(this@SelfSubscribeHotActivity.adapter, b)
+                val isLastPage = pageParam?.isLastPage == true
+                setNoMoreData(isLastPage)
+                setLoadEndFooter(this@SelfSubscribeHotActivity.adapter, isLastPage)
             }
         }
         if (!isLoadMore) {

@@ -371,9 +371,9 @@ class TabViewPagerView @kotlin.jvm.JvmOverloads constructor(
                         tab?.let {
                             selectedPosition = it.position
                             // 检查是否应该拦截
-                            val b =
+                            val intercepted =
                                 tabListener?.shouldIntercept(selectedPosition) ?: false
-                            if (b) {
+                            if (intercepted) {
                                 // The TabLayout has already moved its selection at this point.
                                 // Returning only skips the restyling below.
                                 return  // 拦截成功，直接返回，不继续执行
