@@ -81,7 +81,7 @@ public final class AuthorityListItemBinding implements ViewBinding {
       if (tvDownAuth == null) {
         break missingId;
       }
-      return new AuthorityListItemBinding((View) rootView, topParent, tvName, tvReadAuth, tvDownAuth);
+      return new AuthorityListItemBinding(rootView, topParent, tvName, tvReadAuth, tvDownAuth);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -404,14 +404,14 @@ public class BaseDocView extends AdapterView<Adapter> implements GestureDetector
         else
             cvOffset = cv.getLeft() + mXScroll;
 
-        l = (int) cvOffset;
+        l = cvOffset;
 
         if (bmOutOfMem) {
             cvOffset = cvOffsets.y;
         } else
             cvOffset = cv.getTop() + mYScroll;
 
-        t = (int) cvOffset;
+        t = cvOffset;
 
         // Pending scroll is consumed by this pass. Gesture and scroller callbacks add fresh
         // amounts before the next layout.
