@@ -323,7 +323,7 @@ public class CommentActivity extends BaseActivity {
 
 				linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 			}
-			linearLayout.addView(((View) createAnalystView(i)));
+			linearLayout.addView(createAnalystView(i));
 		}
 	}
 

@@ -81,7 +81,7 @@ public class SubmitClicklogUtil {
                     String lastTime = cursor.getString(2);
                     // A row is written only if at least 60 000 ms have passed since the last one,
                     // e.g. clicks at 10 000 and 65 000 ms store only the first.
-                    if (createTime - Tool.getInstance().parseLong((Object) lastTime) >= 60 * 1000) {
+                    if (createTime - Tool.getInstance().parseLong(lastTime) >= 60 * 1000) {
                         insertClickLog(context, userId, columnId, columnNameArray);
                     }
                 } else {

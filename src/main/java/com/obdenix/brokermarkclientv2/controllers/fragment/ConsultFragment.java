@@ -432,7 +432,7 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
         if (tvChoicePoint != null) {
             // All three labels share the one colour chosen above.
             tvChoicePoint.setTextColor(textColor);
-            tvChoicePoint.setText(Tool.getInstance().toSafeString((Object) choicePoint));
+            tvChoicePoint.setText(Tool.getInstance().toSafeString(choicePoint));
         }
 
         if (tvChoicePointIncreases != null) {
@@ -441,7 +441,7 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
             // 0.0123 ≈ 15.18.
             String choicePointIncrease = Tool.getInstance().formatTwoDecimals(index * 1000 * indexIncrease);
 
-            tvChoicePointIncreases.setText(Tool.getInstance().toSafeString(Tool.getInstance().parseFloat((Object) choicePointIncrease)));
+            tvChoicePointIncreases.setText(Tool.getInstance().toSafeString(Tool.getInstance().parseFloat(choicePointIncrease)));
         }
 
         if (tvChoicePointPercent != null) {

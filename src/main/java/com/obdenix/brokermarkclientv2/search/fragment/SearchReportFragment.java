@@ -896,7 +896,7 @@ private int getDayOffset(){
                 if(attImageMap!=null){
                      attImage = attImageMap.get(docId);
                     if(attImage!=null){
-                        pageNum=(Object)attImage.get("PAGENUM");
+                        pageNum=attImage.get("PAGENUM");
                         // PAGENUM must be an Integer. Zero or negative values show no page count.
                         if(pageNum!=null){
                             int page = (int)pageNum;

@@ -108,7 +108,7 @@ public class SelfStockDetailReportAdapter extends RecyclerView.Adapter<SelfStock
         }
         holder.title.setText(Html.fromHtml(title.toString()));
         // 处理投资评级
-        int level = Tool.getInstance().parseInteger((Object) report.getInvestrank());
+        int level = Tool.getInstance().parseInteger(report.getInvestrank());
         // A rating of zero or less, or one with no label, hides both the rating text and its
         // container.
         if (level > 0) {
@@ -127,7 +127,7 @@ public class SelfStockDetailReportAdapter extends RecyclerView.Adapter<SelfStock
             holder.levelContainer.setVisibility(View.GONE);
         }
         // 处理目标价
-        double price = Tool.getInstance().parseDouble((Object) report.getTargetprice());
+        double price = Tool.getInstance().parseDouble(report.getTargetprice());
         // A target price that parses to 0 is treated as absent and hides the price.
         if (price == 0) {
             holder.price.setVisibility(View.GONE);

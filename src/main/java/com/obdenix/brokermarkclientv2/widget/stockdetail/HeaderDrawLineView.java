@@ -411,21 +411,21 @@ public class HeaderDrawLineView extends HeaderViewInterface<String> implements V
         for (int i = beans.size() - 1; i >= 0; i--) {
             CacheHelper.getInstance();
             CacheHelper.getInstance();
-            double open = CacheHelper.toDouble((Object) CacheHelper.cleanNumber(beans.get(i).get(1)));//开盘
+            double open = CacheHelper.toDouble(CacheHelper.cleanNumber(beans.get(i).get(1)));//开盘
             CacheHelper.getInstance();
             CacheHelper.getInstance();
-            double high = CacheHelper.toDouble((Object) CacheHelper.cleanNumber(beans.get(i).get(2)));//最高
+            double high = CacheHelper.toDouble(CacheHelper.cleanNumber(beans.get(i).get(2)));//最高
             CacheHelper.getInstance();
             CacheHelper.getInstance();
-            double close = CacheHelper.toDouble((Object) CacheHelper.cleanNumber(beans.get(i).get(4)));//收盘
+            double close = CacheHelper.toDouble(CacheHelper.cleanNumber(beans.get(i).get(4)));//收盘
             CacheHelper.getInstance();
             CacheHelper.getInstance();
-            double low = CacheHelper.toDouble((Object) CacheHelper.cleanNumber(beans.get(i).get(3)));//最低
+            double low = CacheHelper.toDouble(CacheHelper.cleanNumber(beans.get(i).get(3)));//最低
             CacheHelper.getInstance();
             CacheHelper.getInstance();
             // Multiplying by 10 and dividing by 10000 equals dividing by 1000, e.g. 2,500,000
             // becomes 2500.0.
-            double volume = CacheHelper.toDouble((Object) CacheHelper.cleanNumber(beans.get(i).get(6)))*10 / 10000;//成交量
+            double volume = CacheHelper.toDouble(CacheHelper.cleanNumber(beans.get(i).get(6)))*10 / 10000;//成交量
             CacheHelper.getInstance();
             String tag = CacheHelper.formatDate(beans.get(i).get(0));//日期
             ohlc.add(new OHLCEntity(open, high, low, close, volume, tag));

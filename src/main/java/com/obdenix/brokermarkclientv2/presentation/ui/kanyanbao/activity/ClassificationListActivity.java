@@ -70,7 +70,7 @@ public class ClassificationListActivity extends BaseActivity implements Classifi
                 industry = getIntent().getStringExtra("industry");
                 // A URL extra that parses to 20 switches to reports-only mode, and it is replaced
                 // by "3" before any request is sent.
-                if (Tool.getInstance().parseInteger((Object) value) == 20) {
+                if (Tool.getInstance().parseInteger(value) == 20) {
                     reportsOnly = true;
                     value = "3";
                 }
