@@ -27,6 +27,7 @@ import com.obdenix.brokermarkclient.adapter.NewsGatherAdapter;
 import com.obdenix.brokermarkclient.dao.NewsDetailInfo;
 import com.obdenix.brokermarkclient.dao.NewsInfo;
 import com.obdenix.brokermarkclient.tool.HttpRequestTask;
+import com.obdenix.brokermarkclient.tool.MessageCodes;
 import com.obdenix.brokermarkclient.tool.Tool;
 import com.obdenix.brokermarkclient.util.ApiUrls;
 import com.obdenix.brokermarkclient.util.KeyboardUtil;
@@ -156,7 +157,7 @@ public class NewsGatherListActivity extends BaseActivity {
                 }
             } else if (msg.what == 2) {
                 Toast.makeText(NewsGatherListActivity.this, "订阅已取消", Toast.LENGTH_SHORT).show();
-            } else if (msg.what == 999 || msg.what == 1000) {
+            } else if (msg.what == MessageCodes.FAILED || msg.what == MessageCodes.SESSION_ERROR) {
                 Map<String, Object> data = (Map<String, Object>) msg.obj;
                 Toast.makeText(NewsGatherListActivity.this, Tool.instance().getString(data.get("description")),
                         Toast.LENGTH_SHORT).show();
@@ -173,7 +174,7 @@ public class NewsGatherListActivity extends BaseActivity {
             if (msg.what == 1) {
                 keywordList = (List<Map<String, Object>>) msg.obj;
                 showOptionsPopup();
-            } else if (msg.what == 999) {
+            } else if (msg.what == MessageCodes.FAILED) {
                 Map<String, Object> data = (Map<String, Object>) msg.obj;
                 Toast.makeText(NewsGatherListActivity.this, Tool.instance().getString(data.get("description")),
                         Toast.LENGTH_SHORT).show();
@@ -718,7 +719,7 @@ public class NewsGatherListActivity extends BaseActivity {
                         subscribeAllStockButton.setEnabled(true);
                         subscribeAllStockButton.setTextColor(getResources().getColor(R.color.button));
                     }
-                } else if (msg.what == 999) {
+                } else if (msg.what == MessageCodes.FAILED) {
                     Map<String, Object> data = (Map<String, Object>) msg.obj;
                     Toast.makeText(NewsGatherListActivity.this, Tool.instance().getString(data.get("description")),
                             Toast.LENGTH_SHORT).show();
