@@ -96,19 +96,19 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews2();
-        initData2();
+        findViews();
+        initHeaderAndList();
         setListeners();
 
     }
 
-    public void initViews2() {
+    public void findViews() {
         headView = (MainHeadView) findViewById(R.id.id_headView);
         scrollView = (RefreshScrollView) findViewById(R.id.id_refreahScrollView);
         reportContainer = (LinearLayout) findViewById(R.id.id_layout);
     }
 
-    public void initData2() {
+    public void initHeaderAndList() {
         Intent intent = getIntent();
         intent.getBooleanExtra(SearchActivity.class.getName(), false);
         headView.setTitleText(getString(R.string.historyReport));

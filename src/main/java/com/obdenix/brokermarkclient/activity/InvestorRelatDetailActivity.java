@@ -223,7 +223,7 @@ public class InvestorRelatDetailActivity extends BaseActivity {
         initData();
         // Must run before setupDetailViews, which uses the views looked up here. setupDetailViews in
         // turn assigns radioView, which the setMtts call below needs.
-        initViews3();
+        findViews();
         setupDetailViews();
         invalidateOptionsMenu();
         radioView.setMtts(objId);
@@ -258,7 +258,7 @@ public class InvestorRelatDetailActivity extends BaseActivity {
     /**
      * Looks up the seven row views and loads the font applied to the pause button.
      */
-    public void initViews3() {
+    public void findViews() {
         // 根据id找到头部视图
         headView = (MainHeadView) findViewById(R.id.headView);
 

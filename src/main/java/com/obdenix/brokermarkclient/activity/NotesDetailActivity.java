@@ -71,14 +71,14 @@ public class NotesDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //初始化各个控件↑
-        initViews4();
+        findViews();
         setupHeader();
     }
 
     /**
      * 初始化各个控件
      */
-    public void initViews4() {
+    public void findViews() {
         headView = (MainHeadView) findViewById(R.id.headView);
         titleView = (TextView) findViewById(R.id.titleView);
         notesView = (TextView) findViewById(R.id.notesView);

@@ -234,16 +234,16 @@ public class NoticeMainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters: initViews5 finds the views and attaches the footer, setupHeaderAndLoad
+        // Order matters: findViews finds the views and attaches the footer, setupHeaderAndLoad
         // creates noticeList and requests page 1, and setListeners attaches the refresh and
         // scroll listeners.
         super.onCreate(savedInstanceState);
-        initViews5();
+        findViews();
         setupHeaderAndLoad();
         setListeners();
     }
 
-    public void initViews5() {
+    public void findViews() {
         headView = (MainHeadView) findViewById(R.id.id_headView);
         conditionView = (TextView) findViewById(R.id.search_condition);
         listView = (RefreshListView) findViewById(R.id.mainListNotic);

@@ -52,11 +52,11 @@ public class RemindActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views must be looked up before setupViews, which uses every field set here.
-        initViews7();
+        findViews();
         setupViews();
     }
 
-    public void initViews7 () {
+    public void findViews () {
         headView= (MainHeadView) findViewById(R.id.headView);
         subscribeNameButton= (InfoCustomButton) findViewById(R.id.subscribeName);
         searchPriceButton= (InfoCustomButton) findViewById(R.id.searchPrice);

@@ -103,12 +103,12 @@ public class ReportPreviewDetailActivity extends BaseActivity {
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         // Views must be bound before loadReport, which sets the title on headView.
-        initViews8();
+        findViews();
         loadReport();
         onHistoryLoaded();
     }
 
-    public void initViews8() {
+    public void findViews() {
         headView = (MainHeadView) findViewById(R.id.id_headView);
         titleView = ((TextView) findViewById(R.id.report_detail_title));
         descAndTypeView = ((TextView) findViewById(R.id.descAndTypeName));

@@ -146,10 +146,10 @@ public class ReportPushActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be found before initData3 uses headView and listView, and click and refresh
+        // Views must be found before initHeaderAndList uses headView and listView, and click and refresh
         // listeners are attached only after the adapter is set.
         findViews();
-        initData3();
+        initHeaderAndList();
         setListeners();
     }
 
@@ -178,7 +178,7 @@ public class ReportPushActivity extends BaseActivity {
 
     }
 
-    public void initData3() {
+    public void initHeaderAndList() {
         openedFromPush=getIntent().getBooleanExtra("REPORTPUSH", false);
         pageIndex=1;
         headView.setTitleText(getResources().getString(R.string.menu_item14));

@@ -101,9 +101,9 @@ public class SearchHistoryFragment extends BaseMVPFragment implements SearchHist
         designLayout.getDesignFirst().setOnClickListener(new DesignToggleClickListener());
         designLayout.getDesignSecond().setOnClickListener(new DesignToggleClickListener());
         // These two calls only install the list adapters and item listeners. The presenter itself
-        // is created lazily by ensurePresenter2. The adapters must exist before results arrive.
-        showLoadingView();
-        ensurePresenter();
+        // is created lazily by ensurePresenter. The adapters must exist before results arrive.
+        setupHistoryList();
+        setupQuickList();
         loadSearches(true);
     }
 
@@ -130,7 +130,7 @@ public class SearchHistoryFragment extends BaseMVPFragment implements SearchHist
         }
     }
 
-    private void showLoadingView() {
+    private void setupHistoryList() {
         // The adapter starts with no data. setSearches fills it when onHistoriesLoaded receives a
         // non-empty list.
         historyAdapter = new SearchHistoryAdapter(context, null);
@@ -162,7 +162,7 @@ public class SearchHistoryFragment extends BaseMVPFragment implements SearchHist
         searchHistoryListView.setOnTouchListener(new ListTouchListener(context, rootView, R.id.listView_searchHistory));
     }
 
-    private void ensurePresenter() {
+    private void setupQuickList() {
         // The keyword starts empty. onQuickResult passes the current keyword to setStocks along
         // with the stocks.
         quickAdapter = new QuickSearchAdapter(context, null, "");
@@ -220,7 +220,7 @@ public class SearchHistoryFragment extends BaseMVPFragment implements SearchHist
      * The presenter is created on first use and reused after that. onDestroy drops it, so a later
      * call builds a new one.
      */
-    private void ensurePresenter2() {
+    private void ensurePresenter() {
         if (presenter == null) {
             presenter = new SearchHistoryPresenter(appSession, appConfig, this, new ClearSearchHistoryRepositoryImpl());
         }
@@ -234,7 +234,7 @@ public class SearchHistoryFragment extends BaseMVPFragment implements SearchHist
         designFirstSelected = history;
         if (eventListener != null)
             eventListener.onHistoryLoading();
-        ensurePresenter2();
+        ensurePresenter();
         if (history) {
             presenter.loadHistory(1, 20);
         } else {
@@ -248,12 +248,12 @@ public class SearchHistoryFragment extends BaseMVPFragment implements SearchHist
         this.keyword = keyword;
         if (eventListener != null)
             eventListener.onQuickLoading();
-        ensurePresenter2();
+        ensurePresenter();
         presenter.searchQuick(keyword);
     }
 
     private void doClearHistory() {
-        ensurePresenter2();
+        ensurePresenter();
         presenter.clearHistory();
     }
 
@@ -343,7 +343,7 @@ public class SearchHistoryFragment extends BaseMVPFragment implements SearchHist
         super.onDestroy();
         if (unbinder != null)
             unbinder.unbind();
-        // The presenter is released with the fragment. ensurePresenter2 would create a fresh one
+        // The presenter is released with the fragment. ensurePresenter would create a fresh one
         // if it is called again.
         presenter = null;
     }

@@ -137,11 +137,11 @@ public abstract class SelectStockBaseFragment<T extends SelectStockBaseAdapter,T
     /**
      * The three hooks below are passed unchanged to the presenter. They default to false.
      */
-    protected boolean ensurePresenter() {
+    protected boolean isOfficial() {
         return false;
     }
 
-    protected boolean showLoadingView() {
+    protected boolean isNotOfficial() {
         return false;
     }
 
@@ -180,7 +180,7 @@ public abstract class SelectStockBaseFragment<T extends SelectStockBaseAdapter,T
             // Page size is fixed at 20. notIds and notTypes come from the ids gathered in
             // onEsReportsLoaded.
             presenter.loadSelectStockReports(page, 20, searchType, getTypeCodes(),
-                    Tool.getMapValue(queryParams, "notIds"), Tool.getMapValue(queryParams, "notTypes"), delValues,ensurePresenter(),showLoadingView(),isGrouped());
+                    Tool.getMapValue(queryParams, "notIds"), Tool.getMapValue(queryParams, "notTypes"), delValues,isOfficial(),isNotOfficial(),isGrouped());
         }
     }
 

@@ -21,7 +21,7 @@ public class ConsensusFragment extends SelectStockBaseFragment {
     }
 
     @Override
-    protected boolean showLoadingView() {
+    protected boolean isNotOfficial() {
         return true;
     }
 

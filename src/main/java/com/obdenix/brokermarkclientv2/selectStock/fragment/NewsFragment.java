@@ -17,7 +17,7 @@ import java.util.List;
 public class NewsFragment extends SelectStockBaseFragment {
 
     @Override
-    protected boolean ensurePresenter() {
+    protected boolean isOfficial() {
         return true;
     }
 

@@ -17,7 +17,7 @@ public class SelfStockDetailAnswerFragment extends SelfStockDetailBaseFragment {
     }
 
     @Override
-    protected RecyclerView.Adapter showLoadingView() {
+    protected RecyclerView.Adapter buildAdapter() {
         // The adapter is built over dataList, so later changes to that list show up through
         // setItems.
         return newAdapter();

@@ -189,7 +189,7 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
         mRefreshList.setLoadingListener(this);
         // The adapter must exist before bindListeners, because subclasses attach their click
         // listener to it.
-        adapter = showLoadingView();
+        adapter = buildAdapter();
         mRefreshList.setAdapter(adapter);
         bindListeners();
     }
@@ -467,7 +467,7 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
     protected void bindListeners() {
     }
 
-    protected abstract T showLoadingView();
+    protected abstract T buildAdapter();
 
     protected abstract void showItems(ArrayList<T1> dataList);
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class SelfStockDetailBidNoticeFragment extends SelfStockDetailBaseFragment<SelfStockDetailBidNoticeAdapter, SelfSubscribeItemEsBean.ReportsBean> {
 
     @Override
-    protected SelfStockDetailBidNoticeAdapter showLoadingView() {
+    protected SelfStockDetailBidNoticeAdapter buildAdapter() {
         return newAdapter();
     }
 

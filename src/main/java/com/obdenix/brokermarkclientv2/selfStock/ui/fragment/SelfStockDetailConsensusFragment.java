@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class SelfStockDetailConsensusFragment extends SelfStockDetailBaseFragment<SelfStockDetailConsensusAdapter, OneStockConsensusResultPOJO.ReportsBean> {
     @Override
-    protected SelfStockDetailConsensusAdapter showLoadingView() {
+    protected SelfStockDetailConsensusAdapter buildAdapter() {
         return newAdapter();
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class SelfStockDetailImportantConsensusFragment extends SelfStockDetailBaseFragment<SelfStockDetailConsensusAdapter, OneStockConsensusResultPOJO.ReportsBean> implements EventPresenter.EventView {
     @Override
-    protected SelfStockDetailConsensusAdapter showLoadingView() {
+    protected SelfStockDetailConsensusAdapter buildAdapter() {
         return newAdapter();
     }
 

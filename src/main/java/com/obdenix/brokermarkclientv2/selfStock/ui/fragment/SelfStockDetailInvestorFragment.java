@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class SelfStockDetailInvestorFragment extends SelfStockDetailBaseFragment<SelfStockDetailActiveAdapter, SelfStockDetailActive.InvestorListBean> {
     @Override
-    protected SelfStockDetailActiveAdapter showLoadingView() {
+    protected SelfStockDetailActiveAdapter buildAdapter() {
         return newAdapter();
     }
 

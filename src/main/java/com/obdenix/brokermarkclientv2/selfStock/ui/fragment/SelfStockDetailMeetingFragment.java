@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class SelfStockDetailMeetingFragment extends SelfStockDetailBaseFragment<SelfStockDetailMeetingAdapter, SelfStockDetailMeeting.ConfListBean> {
     @Override
-    protected SelfStockDetailMeetingAdapter showLoadingView() {
+    protected SelfStockDetailMeetingAdapter buildAdapter() {
         return newAdapter();
     }
 

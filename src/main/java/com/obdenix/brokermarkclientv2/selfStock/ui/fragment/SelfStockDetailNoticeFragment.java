@@ -19,7 +19,7 @@ public class SelfStockDetailNoticeFragment extends SelfStockDetailBaseFragment {
      * bindListeners and showItems cast back.
      */
     @Override
-    protected RecyclerView.Adapter showLoadingView() {
+    protected RecyclerView.Adapter buildAdapter() {
         return createAdapter();
     }
 

@@ -35,7 +35,7 @@ public class SelfStockDetailReportFragment extends SelfStockDetailBaseFragment {
     private TextView currentSortView;
 
     @Override
-    protected RecyclerView.Adapter showLoadingView() {
+    protected RecyclerView.Adapter buildAdapter() {
         return createAdapter();
     }
 
