@@ -48,7 +48,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
     @BindView(R.id.downloadlist)
     RefreshExpListView downloadCloudlist;
     /**
-     * finished means the last page has arrived. loading2 means a request is in flight; it keeps
+     * finished means the last page has arrived. loadingPage means a request is in flight; it keeps
      * OnScrollToEnd from issuing another.
      */
     private boolean finished;
@@ -59,7 +59,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
     private int deletePosition;
 
     private static final String TAG_FOOTER = "footer";
-    private boolean loading2;
+    private boolean loadingPage;
     private LinearLayout footerView;
     private TextView footerText;
     private LinearLayout loadingView;
@@ -150,7 +150,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
     private synchronized void loadHistory(String type, String keyword, String count, String searchTime, String types, final boolean clearList) {
         this.loadingView.setVisibility(View.GONE);
         this.footerText.setVisibility(View.VISIBLE);
-        loading2 = true;
+        loadingPage = true;
         if (presenter == null) {
             // The presenter is created on the first load and reused afterwards.
             presenter = new HistoryPresenter(executor, mainThread, this, new CloudHistoryRepositoryImpl());
@@ -284,10 +284,10 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
     public void OnScrollToEnd() {
         // This does nothing while a page is pending or after the last page, so repeated scroll
         // events cannot stack requests.
-        if (!finished && !loading2) {
+        if (!finished && !loadingPage) {
             loadingView.setVisibility(View.VISIBLE);
             footerText.setVisibility(View.GONE);
-            loading2 = true;
+            loadingPage = true;
             // The next page is appended to items rather than replacing them.
             clearOnLoad = false;
             loadHistory(deviceType, keyword, count, searchTime, types, false);
@@ -347,7 +347,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
             adapter.setData(items);
         }
 
-        loading2 = false;
+        loadingPage = false;
 
         if (items == null || items.size() == 0) {
             noResultView.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
         }
 
         // Keeps fetching until at least 10 items are shown or the last page arrives. loadHistory
-        // sets loading2 again for each request.
+        // sets loadingPage again for each request.
         if (!finished && (items == null || items.size() < 10)) {
             // 不足10条时继续加载
             loadHistory(deviceType, keyword, count, searchTime, types, false);

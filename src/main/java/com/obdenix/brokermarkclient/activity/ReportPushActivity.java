@@ -58,7 +58,7 @@ public class ReportPushActivity extends BaseActivity {
     private boolean resumed;
     private boolean openedFromPush;
     
-    private boolean loading4;
+    private boolean loadingPage;
     private TextView footerMessage;
     private LinearLayout loadingView;
 
@@ -70,11 +70,11 @@ public class ReportPushActivity extends BaseActivity {
             super.handleMessage(msg);
             if(msg!=null){
                 // A page is applied only when the response is non-null. Page 1 replaces the list,
-                // so a pull-to-refresh shows fresh data; later pages append. loading4 is cleared
+                // so a pull-to-refresh shows fresh data; later pages append. loadingPage is cleared
                 // here so the scroll-to-end handler can ask for the next page again.
                 if(msg.what==101&&msg.obj!=null){
                     footerMessage.setVisibility(View.GONE);
-                    loading4=false;
+                    loadingPage=false;
                     List<Reports> reports=Reports.getReportsList(msg.obj.toString());
                     markDownloaded(reports);
                     pageItemCount=reports.size();
@@ -110,7 +110,7 @@ public class ReportPushActivity extends BaseActivity {
                         Toast.makeText(ReportPushActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
                 }else if(msg.what==0){
-                    loading4=false;
+                    loadingPage=false;
                     if(msg.arg1>1&&msg.arg1==pageIndex){
                         pageIndex--;
                     }
@@ -215,10 +215,10 @@ public class ReportPushActivity extends BaseActivity {
 
             @Override
             public void OnScrollToEnd() {
-                // Only a full previous page suggests more data, and loading4 stops a second
+                // Only a full previous page suggests more data, and loadingPage stops a second
                 // request while one is still running. pageIndex is advanced before the request, so
                 // the 101 branch appends rather than replaces.
-                if (pageItemCount>=pageSize&&!loading4) {
+                if (pageItemCount>=pageSize&&!loadingPage) {
                     footerView.setVisibility(View.VISIBLE);
                     loadPage(++pageIndex);
                 }else{
@@ -267,7 +267,7 @@ public class ReportPushActivity extends BaseActivity {
       footerMessage.setVisibility(View.VISIBLE);
       // Set on the UI thread before the worker starts, so a quick second scroll cannot pass the
       // check in OnScrollToEnd.
-      loading4=true;
+      loadingPage=true;
         new Thread(){
             @Override
             public void run() {
