@@ -34,7 +34,7 @@ import java.util.Map;
 public class CommentActivity extends BaseActivity {
 	private boolean isReply;
 	private String docId;
-	private String title2;
+	private String docTitle;
 	private String parentId;
 	private List<Map<String, Object>> analysts, analystItems;
 	private List<CheckBox> checkBoxes;
@@ -140,7 +140,7 @@ public class CommentActivity extends BaseActivity {
 		Intent intent = getIntent();
 		isReply = intent.getBooleanExtra("isReply", false);
 		docId = intent.getStringExtra("docid");
-		title2 = intent.getStringExtra("TITLE");
+		docTitle = intent.getStringExtra("TITLE");
 		parentId = intent.getStringExtra("parentId");
 		// The extra key is "authorReplay". Callers that omit these extras get plain new-post mode.
 		authorReply = intent.getBooleanExtra("authorReplay", false);
@@ -151,7 +151,7 @@ public class CommentActivity extends BaseActivity {
 	}
 
 	private void bindViews() {
-		setToolbarHtmlTitle(title2);
+		setToolbarHtmlTitle(docTitle);
 
 		commentInput = ((EditText) findViewById(R.id.et_comment));
 		sendButton = ((Button) findViewById(R.id.btn_sendcomment));

@@ -43,7 +43,7 @@ public class CommentListActivity extends BaseActivity {
 	private LinearLayout loadingView;
 	private List<Map<String, Object>> commentList;
 	private String docId;
-	private String title3;
+	private String docTitle;
 	private EditText commentEntry;
 	private RefreshListView listView;
 	private LinearLayout footerView;
@@ -88,7 +88,7 @@ public class CommentListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		iconTypeface = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
 		Intent intent = getIntent();
-		title3 = intent.getStringExtra("TITLE");
+		docTitle = intent.getStringExtra("TITLE");
 		docId = intent.getStringExtra("DOCID");
 
 		// Views are bound first, then listeners, then the footer is added before the first load.
@@ -155,7 +155,7 @@ public class CommentListActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(CommentListActivity.this, CommentActivity.class);
 				intent.putExtra("docid", docId);
-				intent.putExtra("TITLE", title3);
+				intent.putExtra("TITLE", docTitle);
 				// Request code 100 must match the check in onActivityResult.
 				startActivityForResult(intent, 100);
 				CommentListActivity.this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -164,7 +164,7 @@ public class CommentListActivity extends BaseActivity {
 	}
 
 	private void setTitleAndLoadAnalysts() {
-		setToolbarHtmlTitle(title3);
+		setToolbarHtmlTitle(docTitle);
 		backButton.setTypeface(iconTypeface);
 		AnalystCache analystCache = AnalystCache.getInstance();
 		analystList = analystCache.getAnalysts();
@@ -175,7 +175,7 @@ public class CommentListActivity extends BaseActivity {
 	 * a delete button, and -400 is a failed page load.
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler handler3 = new Handler() {
+	private Handler commentListHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			hideLoading();
@@ -273,7 +273,7 @@ public class CommentListActivity extends BaseActivity {
 						}
 						// Sends 400 rather than 100, so a refresh also rebuilds the adapter; with
 						// currentPage 1 the selection goes to index 1.
-						handler3.sendEmptyMessage(400);
+						commentListHandler.sendEmptyMessage(400);
 					}
 
 					if (adapter != null) {
@@ -377,11 +377,11 @@ public class CommentListActivity extends BaseActivity {
 
 						// 400 is sent even for an empty page, so the footer and the flag are
 						// reset.
-						handler3.sendEmptyMessage(400);
+						commentListHandler.sendEmptyMessage(400);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler3.sendEmptyMessage(-400);
+					commentListHandler.sendEmptyMessage(-400);
 				}
 			}
 		}.start();
@@ -483,13 +483,13 @@ public class CommentListActivity extends BaseActivity {
 					Message message = new Message();
 					message.what = 200;
 					message.obj = itemView;
-					handler3.sendMessage(message);
+					commentListHandler.sendMessage(message);
 				} else {
-					handler3.sendEmptyMessage(-200);
+					commentListHandler.sendEmptyMessage(-200);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				handler3.sendEmptyMessage(-200);
+				commentListHandler.sendEmptyMessage(-200);
 			}
 		}
 	}
@@ -522,12 +522,12 @@ public class CommentListActivity extends BaseActivity {
 
 		@Override
 		public void run() {
-			// The TimerTask runs on the timer thread, so the button is reset through handler3 on
+			// The TimerTask runs on the timer thread, so the button is reset through commentListHandler on
 			// the main thread.
 			Message message = new Message();
 			message.what = 300;
 			message.obj = button;
-			handler3.sendMessage(message);
+			commentListHandler.sendMessage(message);
 		}
 	}
 
