@@ -177,7 +177,7 @@ public class ForgetPassWord extends BaseActivity implements
     }
 
     private void sendResetRequest() {
-        // The request runs on a worker thread. Results go through handler4 so toasts and
+        // The request runs on a worker thread. Results go through resetRequestHandler so toasts and
         // navigation happen on the main thread. A response is sent as what 100; a null result or
         // any exception becomes -100.
         new Thread() {
@@ -192,13 +192,13 @@ public class ForgetPassWord extends BaseActivity implements
                     if (jsonStr != null) {
                         message.obj = jsonStr;
                         message.what = 100;
-                        handler4.sendMessage(message);
+                        resetRequestHandler.sendMessage(message);
                     } else {
-                        handler4.sendEmptyMessage(-100);
+                        resetRequestHandler.sendEmptyMessage(-100);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handler4.sendEmptyMessage(-100);
+                    resetRequestHandler.sendEmptyMessage(-100);
                 }
             }
         }.start();
@@ -207,7 +207,7 @@ public class ForgetPassWord extends BaseActivity implements
 
 
     @SuppressLint("HandlerLeak")
-    private Handler handler4 = new Handler() {
+    private Handler resetRequestHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg != null) {
