@@ -64,7 +64,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
      */
     private String selectedDate = "2007-10-16";
     private String author = "";
-    private String title4 = "";
+    private String searchTitle = "";
     private int monthSpan = 3;
     private int loadCount = 0;
     private boolean showAll = true;
@@ -115,7 +115,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
         headView.getTvStatistics().setVisibility(View.VISIBLE);
         headView.getTvStatistics().setText(R.string._screen);
         reports = new ArrayList<Reports>();
-        loadReports(1, selectedDate, monthSpan, author, title4);
+        loadReports(1, selectedDate, monthSpan, author, searchTitle);
     }
 
     /**
@@ -134,7 +134,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
             params.put("submited", "true");
         }
 
-        HttpRequestTask requestTask = new HttpRequestTask(this, ApiUrls.historyReportUrl, params, false, handler5);
+        HttpRequestTask requestTask = new HttpRequestTask(this, ApiUrls.historyReportUrl, params, false, historyReportHandler);
         requestTask.execute();
 
     }
@@ -143,7 +143,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
      * Any response first dismisses a showing loadingDialog. A failed request skips the parsing but
      * still reaches the one-time popup check below.
      */
-    private Handler handler5 = new Handler() {
+    private Handler historyReportHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -163,12 +163,12 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
                     if (jsonObject.has("searcher")) {
                         searcherJson = jsonObject.getJSONObject("searcher").toString();
                     }
-                    // The server's searcher values replace author and title4, so later pages and
+                    // The server's searcher values replace author and searchTitle, so later pages and
                     // refreshes send what the server echoed. Start and end feed the title's date
                     // range.
                     searcher = JsonConvertor.getMap(searcherJson);
                     author = Tool.instance().getString(searcher.get("AUTHOR"));
-                    title4 = Tool.instance().getString(searcher.get("TITLE"));
+                    searchTitle = Tool.instance().getString(searcher.get("TITLE"));
                     startDate = Tool.instance().toDate(Tool.instance().getString(searcher.get("start")));
                     endDate = Tool.instance().toDate(Tool.instance().getString(searcher.get("end")));
 
@@ -225,12 +225,12 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
                 break;
             case R.id.id_select:
                 author = Tool.instance().getString(authorEdit.getText());
-                title4 = Tool.instance().getString(titleEdit.getText());
+                searchTitle = Tool.instance().getString(titleEdit.getText());
                 monthSpan = monthsFromIndex(timeSpinner.getSelectedItemPosition());
                 showAll = false;
                 // A new filter always asks for page 1, so the list is replaced rather than
                 // extended.
-                loadReports(1, selectedDate, monthSpan, author, title4);
+                loadReports(1, selectedDate, monthSpan, author, searchTitle);
                 if (screenPopup != null && screenPopup.isShowing()) {
                     screenPopup.dismiss();
                 }
@@ -291,10 +291,10 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
      */
     private void showReports() throws Exception {
         if (!Tool.instance().getString(startDate).equalsIgnoreCase("") && !Tool.instance().getString(endDate).equalsIgnoreCase("")) {
-            String title2 = getString(R.string.historyReport);
+            String mainTitle = getString(R.string.historyReport);
             String subTitle = "\n" + startDate + "至" + endDate;
             Spannable reportTitle;
-            reportTitle = Tool.instance().getSpannableSizeColor(title2, subTitle, 30, 20, getResources().getColor(R.color.darkgray), getResources().getColor(R.color.darkgray));
+            reportTitle = Tool.instance().getSpannableSizeColor(mainTitle, subTitle, 30, 20, getResources().getColor(R.color.darkgray), getResources().getColor(R.color.darkgray));
             headView.getTitle().setText(reportTitle);
         }
         if (reportContainer != null) {
@@ -318,7 +318,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
 
     @Override
     public void onRefresh() {
-        loadReports(1, selectedDate, monthSpan, author, title4);
+        loadReports(1, selectedDate, monthSpan, author, searchTitle);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class HistoryReportActivity extends BaseActivity implements OnDateSetList
         // shows the bottom message instead of requesting.
         if (pageInfo == null || !pageInfo.isLastPage()) {
             int index = pageInfo == null ? 1 : pageInfo.getPage() + 1;
-            loadReports(index, selectedDate, monthSpan, author, title4);
+            loadReports(index, selectedDate, monthSpan, author, searchTitle);
         } else {
             // 不能再加载，结束
             scrollView.onLoadComplete();
