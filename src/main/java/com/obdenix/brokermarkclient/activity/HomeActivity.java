@@ -83,7 +83,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 * picked, 401 read mode re-applied on resume, -100 and -2 error toasts, 500 new-item count.
 	 */
 	@SuppressLint("HandlerLeak")
-	private Handler handler6 = new Handler() {
+	private Handler reportListHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// totalResults starts at -1, so the no-result view appears only after a response
 			// reports exactly 0.
@@ -107,7 +107,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			
 			if (msg.what == 1) {   // 下拉刷新回调
 				if(adapter==null){
-					adapter = new ReportListAdapter(readMode,reports,attImageMap,summaryMap,HomeActivity.this,reportAttachMap,newsList, lastSearchTime,handler6);
+					adapter = new ReportListAdapter(readMode,reports,attImageMap,summaryMap,HomeActivity.this,reportAttachMap,newsList, lastSearchTime,reportListHandler);
 					listView.setAdapter(adapter);
 				}else{
 					adapter.setNews(newsList);
@@ -122,7 +122,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				// example, page 2 gives position 21; the +1 skips the refresh header at position
 				// 0.
 				listView.setSelectionFromTop((page - 1) * 20 + 1, 50);
-				loading3 = false;
+				loadingNextPage = false;
 			}
 			else if(msg.what == 300){
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 					PrefsHelper.saveReadMode(HomeActivity.this,readMode);
 				}
 				if(adapter==null){
-					adapter = new ReportListAdapter(readMode,reports,attImageMap,summaryMap,HomeActivity.this,reportAttachMap,newsList, lastSearchTime,handler6);
+					adapter = new ReportListAdapter(readMode,reports,attImageMap,summaryMap,HomeActivity.this,reportAttachMap,newsList, lastSearchTime,reportListHandler);
 					listView.setAdapter(adapter);
 				}else{
 					adapter.setReadMode(readMode);
@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				loadingView.setVisibility(View.GONE);
 				footerMessage.setVisibility(View.VISIBLE);
 				Tool.instance().showTextToast(HomeActivity.this, msg.obj.toString().trim());
-				loading3 = false;
+				loadingNextPage = false;
 			}
 			else if(msg.what == 500){
 				newItemsAmountView.setText("更新"+msg.obj+"篇研报");
@@ -199,7 +199,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	private View searchView;
 	private EditTextDelay searchTitleEdit;
 	private TextView searchIcon;
-	private boolean loading3 = false;   // 加载下一页的标识符
+	private boolean loadingNextPage = false;   // 加载下一页的标识符
 	private boolean isCollection;
 
 	
@@ -282,7 +282,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				public void onClick(View v) {
 					// RESULT_OK is set only when no page load is running; otherwise the caller
 					// gets the default result.
-					if(!loading3) {
+					if(!loadingNextPage) {
 						Intent intent = new Intent();
 						setResult(RESULT_OK, intent);
 					}
@@ -365,7 +365,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			public void OnScrollToEnd() {
 				// reportCount is the size of the last fetched batch. A batch of 0 ends paging and
 				// sets lastPage, so the next response is parsed as a fresh list.
-				if (reportCount > 0 && loading3 == false) {
+				if (reportCount > 0 && loadingNextPage == false) {
 					// All results fit in a short batch, so there is no next page. The toast shows
 					// only from the second scroll to the end, once lastPage is false.
 					if (reportCount >= totalResults && reportCount < 20) {
@@ -377,7 +377,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 						}
 					} else {
 						page++;
-						loading3 = true;
+						loadingNextPage = true;
 						footerMessage.setVisibility(View.GONE);
 						loadingView.setVisibility(View.VISIBLE);
 						loadPage();
@@ -426,7 +426,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private void refreshFirstPage() {
 		lastPage=true;
-		loading3=true;
+		loadingNextPage=true;
 		page = 1;
 		loadPage();
 	}
@@ -788,12 +788,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 						e.getStackTrace();
 					}
 				}
-				// Runs on success, error or empty response, so the refresh indicator and loading3
+				// Runs on success, error or empty response, so the refresh indicator and loadingNextPage
 				// are always reset.
 				listView.onRefreshComplete();
 				loadingView.setVisibility(View.GONE);
 				footerMessage.setVisibility(View.VISIBLE);
-				loading3 = false;
+				loadingNextPage = false;
 			}
 		}.execute(new String[0]);
 	}
@@ -868,13 +868,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Safe to call from background threads; handler6 runs the message on the UI thread.
+	 * Safe to call from background threads; reportListHandler runs the message on the UI thread.
 	 */
 	private void sendHandlerMessage(int what, String msg) {
 		Message message = new Message();
 		message.what = what;
 		message.obj = msg;
-		handler6.sendMessage(message);
+		reportListHandler.sendMessage(message);
 	}
 	
 
@@ -964,7 +964,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 				Message msg = new Message();
 				msg.obj = increaseCount;
 				msg.what = 500;
-				handler6.sendMessage(msg);
+				reportListHandler.sendMessage(msg);
 			}
 		}
 
@@ -990,7 +990,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 			if(adapter != null){
 				sendHandlerMessage(401, getResources().getStringArray(R.array.readModeArr)[readMode]);
 			}else{
-				adapter = new ReportListAdapter(readMode,reports,attImageMap,summaryMap,HomeActivity.this,reportAttachMap,newsList, lastSearchTime,handler6);
+				adapter = new ReportListAdapter(readMode,reports,attImageMap,summaryMap,HomeActivity.this,reportAttachMap,newsList, lastSearchTime,reportListHandler);
 				listView.setAdapter(adapter);
 			}
 		}
