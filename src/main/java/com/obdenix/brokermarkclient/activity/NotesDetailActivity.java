@@ -44,7 +44,7 @@ public class NotesDetailActivity extends BaseActivity {
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler handler8 = new Handler() {
+    private Handler noteDetailHandler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             //关闭加载等待对话框
@@ -107,7 +107,7 @@ public class NotesDetailActivity extends BaseActivity {
         // 笔记ID
         params.put("id", Tool.instance().getString(noteId));
         new HttpRequestTask(NotesDetailActivity.this, ApiUrls.NOTES_DETAIL, params,
-                false, handler8).execute();
+                false, noteDetailHandler).execute();
     }
 
     @Override

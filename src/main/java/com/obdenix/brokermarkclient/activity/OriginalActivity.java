@@ -119,7 +119,7 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
     };
     private boolean hasStockCode = false;
     @SuppressLint("HandlerLeak")
-    private Handler handler9 = new Handler() {
+    private Handler newsListHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -670,9 +670,9 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
         }
         // The mines list and the general list use different endpoints but the same handler.
         if (isMines) {
-            new HttpRequestTask((Activity) context4, HttpValues.findNewsUrl, OriginalMap, false, handler9).execute();
+            new HttpRequestTask((Activity) context4, HttpValues.findNewsUrl, OriginalMap, false, newsListHandler).execute();
         } else {
-            new HttpRequestTask((Activity) context4, HttpValues.newsListUrl, OriginalMap, false, handler9).execute();
+            new HttpRequestTask((Activity) context4, HttpValues.newsListUrl, OriginalMap, false, newsListHandler).execute();
         }
 
     }
@@ -885,6 +885,6 @@ public class OriginalActivity extends SwipeBaseActivity implements MyMessagePres
         super.onDestroy();
         // Drops pending responses so the handler does not touch views after the activity is
         // destroyed.
-        handler9.removeCallbacksAndMessages(null);
+        newsListHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -47,7 +47,7 @@ public class ReportPreviewDetailActivity extends BaseActivity {
      * empty response. The page is filled only on a SUCCESS code with a non-null body.
      */
     @SuppressLint("HandlerLeak")
-    private Handler handler10 = new Handler() {
+    private Handler reportDetailHandler = new Handler() {
         public void handleMessage(Message paramAnonymousMessage) {
             super.handleMessage(paramAnonymousMessage);
             ReportPreviewDetailActivity.this.hideLoading();
@@ -133,10 +133,10 @@ public class ReportPreviewDetailActivity extends BaseActivity {
         // endpoint and title. Any other value goes to report preview.
         if (Tool.instance().getString(report).equalsIgnoreCase(HistoryReportActivity.class.getName())) {
             headView.setTitleText(getString(R.string.historyDetail));
-            new HttpRequestTask(this, ApiUrls.HISTORY_DETAIL_URL, localHashMap, false, handler10).execute(new String[0]);
+            new HttpRequestTask(this, ApiUrls.HISTORY_DETAIL_URL, localHashMap, false, reportDetailHandler).execute(new String[0]);
         } else {
             headView.setTitleText(getString(R.string.reportPreview));
-            new HttpRequestTask(this, ApiUrls.REPORT_PREVIEW_URL, localHashMap, false, handler10).execute(new String[0]);
+            new HttpRequestTask(this, ApiUrls.REPORT_PREVIEW_URL, localHashMap, false, reportDetailHandler).execute(new String[0]);
         }
     }
 
