@@ -34,7 +34,7 @@ public class AllStockFragment extends BaseFragment {
 
     Map<String, Object> pageInfo;
 
-    private String responseJson2;
+    private String lastResponseJson;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,8 +106,8 @@ public class AllStockFragment extends BaseFragment {
 
     @Override
     protected final void rebuildAdapter() {
-        // Reads responseJson2, so onPostExecute must store the response before calling this.
-        appendResponse(responseJson2);
+        // Reads lastResponseJson, so onPostExecute must store the response before calling this.
+        appendResponse(lastResponseJson);
         listView.onRefreshComplete();
         footerText.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class AllStockFragment extends BaseFragment {
             }
             if (str != null) {
 
-                responseJson2 = str;
+                lastResponseJson = str;
                 rebuildAdapter();
             } else {
                 listView.onRefreshComplete();

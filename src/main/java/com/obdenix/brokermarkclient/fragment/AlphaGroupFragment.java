@@ -32,7 +32,7 @@ public class AlphaGroupFragment extends BaseFragment {
 
     private int itemCount2 = 0;
 
-    private String responseJson3;
+    private String lastResponseJson;
 
     private int totalResults = 0;
 
@@ -99,8 +99,8 @@ public class AlphaGroupFragment extends BaseFragment {
 
     @Override
     protected final void rebuildAdapter() {
-        // Reads responseJson3, so onPostExecute must store the response before calling this.
-        appendResponse(responseJson3);
+        // Reads lastResponseJson, so onPostExecute must store the response before calling this.
+        appendResponse(lastResponseJson);
         listView.onRefreshComplete();
         loadingLayout.setVisibility(View.GONE);
         footerText.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class AlphaGroupFragment extends BaseFragment {
                 return;
             }
             if (str != null) {
-                responseJson3 = str;
+                lastResponseJson = str;
                 rebuildAdapter();
             } else {
                 listView.onRefreshComplete();

@@ -29,7 +29,7 @@ public class CoverStockFragment extends BaseFragment {
     RefreshExpListView reportList;
     List<Map<String, Object>> reports2;
     ExpandListAdapter reportAdapter;
-    private String responseJson4;
+    private String lastResponseJson;
     LinearLayout footerView;
     LinearLayout loadingView;
     TextView footerMsgView;
@@ -114,10 +114,10 @@ public class CoverStockFragment extends BaseFragment {
     @Override
     protected final void rebuildAdapter() {
 
-        // appendResponse reads responseJson4, not its argument, so that field must be set before
+        // appendResponse reads lastResponseJson, not its argument, so that field must be set before
         // this call, as ReportLoadTask.onPostExecute does.
         footerView.setVisibility(View.VISIBLE);
-        appendResponse(responseJson4);
+        appendResponse(lastResponseJson);
         reportList.onRefreshComplete();
         loadingView.setVisibility(View.GONE);
         footerMsgView.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public class CoverStockFragment extends BaseFragment {
         // On the first page the whole list is replaced. Later pages go through the else branch and
         // append.
         if (firstPage) {
-            reports2 = JsonConvertor.getList(responseJson4, "reports");
+            reports2 = JsonConvertor.getList(lastResponseJson, "reports");
             totalCount = reports2 == null ? 0 : reports2.size();
             if (reports2 != null && reports2.size() > 0) {
                 if (this.getActivity() != null && !this.getActivity().isFinishing()) {
@@ -139,7 +139,7 @@ public class CoverStockFragment extends BaseFragment {
                 }
             }
         } else {
-            pageReports = JsonConvertor.getList(responseJson4, "reports");
+            pageReports = JsonConvertor.getList(lastResponseJson, "reports");
             if (pageReports == null) {
                 pageReports = new ArrayList<Map<String, Object>>();
             }
@@ -200,7 +200,7 @@ public class CoverStockFragment extends BaseFragment {
             // A null response means the request failed, so the empty view is shown and the footer
             // hidden.
             if (responseJson != null) {
-                responseJson4 = responseJson;
+                lastResponseJson = responseJson;
                 rebuildAdapter();
             } else {
                 reportList.onRefreshComplete();

@@ -26,7 +26,7 @@ public class FirstKeyFormFragment extends BaseFragment {
 
     List<Map<String, Object>> finList;
     AlphaGroupListAdapter finAdapter;
-    private String responseJson5;
+    private String lastResponseJson;
 
     public FirstKeyFormFragment() {
     }
@@ -95,9 +95,9 @@ public class FirstKeyFormFragment extends BaseFragment {
     @Override
     protected final void rebuildAdapter() {
 
-        // appendResponse reads responseJson5, not its argument, so FinLoadTask stores the response
+        // appendResponse reads lastResponseJson, not its argument, so FinLoadTask stores the response
         // there before this call.
-        appendResponse(responseJson5);
+        appendResponse(lastResponseJson);
         listView.onRefreshComplete();
         loadingLayout.setVisibility(View.GONE);
         footerText.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class FirstKeyFormFragment extends BaseFragment {
 
         // A missing or empty "fins" array shows the no-result view and hides the footer, just like
         // a failed request.
-        finList = JsonConvertor.getList(responseJson5, "fins");
+        finList = JsonConvertor.getList(lastResponseJson, "fins");
         if (finList != null && finList.size() > 0) {
             if (this.getActivity() != null && !this.getActivity().isFinishing()) {
                 this.getActivity().runOnUiThread(new FirstKeyUiUpdater(this));
@@ -152,7 +152,7 @@ public class FirstKeyFormFragment extends BaseFragment {
             // and activity can no longer be used.
             if (isAdded()) {
                 if (responseJson != null) {
-                    responseJson5 = responseJson;
+                    lastResponseJson = responseJson;
                     rebuildAdapter();
                 } else {
                     listView.onRefreshComplete();

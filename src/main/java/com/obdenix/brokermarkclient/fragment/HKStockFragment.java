@@ -27,7 +27,7 @@ public class HKStockFragment extends BaseFragment {
     RefreshExpListView listView3;
     List<Map<String, Object>> hkList;
     ExpandListAdapter hkAdapter;
-    private String responseJson6;
+    private String lastResponseJson;
 
     public HKStockFragment() {
     }
@@ -105,9 +105,9 @@ public class HKStockFragment extends BaseFragment {
 
     @Override
     protected final void rebuildAdapter() {
-        // Reads the stored response rather than taking an argument; HkLoadTask sets responseJson6
+        // Reads the stored response rather than taking an argument; HkLoadTask sets lastResponseJson
         // before calling this.
-        String responseJson = responseJson6;
+        String responseJson = lastResponseJson;
         footerLayout.setVisibility(View.VISIBLE);
         // On the first page the list is replaced outright. Later pages are appended to hkList.
         if (firstPage) {
@@ -180,7 +180,7 @@ public class HKStockFragment extends BaseFragment {
             // and activity can no longer be used.
             if (isAdded()) {
                 if (responseJson != null) {
-                    responseJson6 = responseJson;
+                    lastResponseJson = responseJson;
                     rebuildAdapter();
                 } else {
                     noResultLayout.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class RatingUpdateFragment extends BaseFragment {
 
     protected int loadedCount;
     private List<Map<String, Object>> pageData;
-    private String responseJson7;
+    private String lastResponseJson;
 
     boolean isFirstPage = true;
     RatingListAdapter adapter9;
@@ -115,8 +115,8 @@ public class RatingUpdateFragment extends BaseFragment {
 
     @Override
     protected final void rebuildAdapter() {
-        // responseJson7 is set by LoadRatingTask.onPostExecute just before this is called.
-        String jsonStr = responseJson7;
+        // lastResponseJson is set by LoadRatingTask.onPostExecute just before this is called.
+        String jsonStr = lastResponseJson;
         // The first page replaces dataList outright. Later pages append to it, and the list is
         // cleared first if page is back at 1.
         if (isFirstPage) {
@@ -177,7 +177,7 @@ public class RatingUpdateFragment extends BaseFragment {
             // A null result means the request threw, because requestData returns null on any
             // exception. The no-result layout is shown and the current rows are left as they are.
             if (json != null) {
-                responseJson7 = json;
+                lastResponseJson = json;
                 rebuildAdapter();
             } else {
                 listView.onRefreshComplete();

@@ -28,7 +28,7 @@ public class ShanghaiStockFragment extends BaseFragment {
     List<Map<String, Object>> stockList;
     StockExpListAdapter adapter12;
     private List<Map<String, Object>> newPageList;
-    private String responseJson8;
+    private String lastResponseJson;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class ShanghaiStockFragment extends BaseFragment {
 
     @Override
     protected final void rebuildAdapter() {
-        String response = responseJson8;
+        String response = lastResponseJson;
         // The first load replaces stockList outright; later loads merge each page into it.
         if (isFirstLoad4) {
             stockList = JsonConvertor.getList(response, "china_connect");
@@ -176,7 +176,7 @@ public class ShanghaiStockFragment extends BaseFragment {
         protected final void onPostExecute(String result) {
             if (isAdded()) {
                 if (result != null) {
-                    responseJson8 = result;
+                    lastResponseJson = result;
                     rebuildAdapter();
                 } else {
                     noResultLayout.setVisibility(View.VISIBLE);
