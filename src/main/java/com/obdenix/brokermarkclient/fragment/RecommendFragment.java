@@ -20,7 +20,7 @@ import com.obdenix.brokermarkclient.util.ReportHelper;
 
 public class RecommendFragment extends BaseFragment {
 
-    Handler handler4 = new RecommendMessageHandler(this);
+    Handler reportListHandler = new RecommendMessageHandler(this);
     private int previousReadMode;
 
     /**
@@ -122,7 +122,7 @@ public class RecommendFragment extends BaseFragment {
                 // the new mode through the handler instead of being rebuilt.
                 sendReadModeMessage(getResources().getStringArray(R.array.readModeArr)[viewMode]);
             } else {
-                adapter = new RecommendListAdapter(viewMode, reports, attachImages, summaryMap, getActivity(), reportAttachments, responseJson, handler4);
+                adapter = new RecommendListAdapter(viewMode, reports, attachImages, summaryMap, getActivity(), reportAttachments, responseJson, reportListHandler);
                 listView.setAdapter(adapter);
                 // A new adapter starts a refresh at once to fill it.
                 listView.autoRefresh();
@@ -159,7 +159,7 @@ public class RecommendFragment extends BaseFragment {
         msg.what = 401;
         msg.obj = mReadMode;
         // The message is queued, so the handler applies the mode after this setup has returned.
-        handler4.sendMessage(msg);
+        reportListHandler.sendMessage(msg);
     }
 
     @Override
@@ -210,14 +210,14 @@ public class RecommendFragment extends BaseFragment {
     void resetAdapter() {
         // The old adapter is replaced by one built with the current viewMode and the current data
         // fields.
-        adapter = new RecommendListAdapter(viewMode, reports, attachImages, summaryMap, getActivity(), reportAttachments, responseJson, handler4);
+        adapter = new RecommendListAdapter(viewMode, reports, attachImages, summaryMap, getActivity(), reportAttachments, responseJson, reportListHandler);
         listView.setAdapter(adapter);
     }
 
     /** Kept for the saved-search load started from setupFooter. */
     ReportHelper reportHelper;
 
-    /** Loads the reports of a saved search (its id as "searchSaveId") and hands the answer to handler4. */
+    /** Loads the reports of a saved search (its id as "searchSaveId") and hands the answer to reportListHandler. */
     private static final class RecommendDataThread extends Thread {
         private final RecommendFragment fragment;
         private final String searchSaveId;
@@ -242,7 +242,7 @@ public class RecommendFragment extends BaseFragment {
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
-            fragment.handler4.sendMessage(msg);
+            fragment.reportListHandler.sendMessage(msg);
         }
     }
 
