@@ -38,7 +38,7 @@ public abstract class HybridBaseActivity extends BaseActivity {
 
     protected MaterialDialog loadingDialog;
 
-    Handler handler12;
+    Handler downloadHandler;
 
     DownloadTask downloadTask;
 
@@ -179,7 +179,7 @@ public abstract class HybridBaseActivity extends BaseActivity {
             openFile(FileUtils.instance().getAppPath() + fileName, mimetype);
         } else {
             showLoading(true);
-            handler12 = new Handler() {
+            downloadHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     if (isDestroyed()) {
@@ -207,7 +207,7 @@ public abstract class HybridBaseActivity extends BaseActivity {
                     }
                 }
             };
-            downloadTask = new DownloadTask(handler12, "");
+            downloadTask = new DownloadTask(downloadHandler, "");
             downloadTask.execute(new String[]{url, FileUtils.instance().getAppPath() + fileName});
         }
     }
@@ -264,8 +264,8 @@ public abstract class HybridBaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         showLoading(false);
-        if (handler12 != null) {
-            handler12.removeCallbacksAndMessages(null);
+        if (downloadHandler != null) {
+            downloadHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
 

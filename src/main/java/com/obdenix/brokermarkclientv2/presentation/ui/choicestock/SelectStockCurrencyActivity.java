@@ -375,7 +375,7 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 
 	/**
 	 * Runs the search for the current type on a new background thread and posts the raw response
-	 * string to handler13. Every search type asks for 20 rows, except openids.
+	 * string to searchResultHandler. Every search type asks for 20 rows, except openids.
 	 */
 	private void loadData(String query) {
 		final String searchStr = query;
@@ -426,7 +426,7 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 				}
 				// If the request throws, result stays "" and the handler drops it.
 				msg.obj = result;
-				handler13.sendMessage(msg);
+				searchResultHandler.sendMessage(msg);
 			}
 		}.start();
 	}
@@ -475,7 +475,7 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 	 * Created on the UI thread, so the network results from loadData's worker thread are applied
 	 * to views here.
 	 */
-	private Handler handler13 = new Handler() {
+	private Handler searchResultHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			searchList.onRefreshComplete();
