@@ -46,7 +46,7 @@ public class MySubscribeActivity extends SwipeBaseActivity implements View.OnCli
     private MySubscribeAdapter adapter;
     private FloatingActionsMenu floatingActionsMenu;
     private FloatingActionButton plateFab,analystFab,keywordFab;
-    public String title6 = "我的订阅";
+    public String pageTitle = "我的订阅";
     private static final String[] subscribeTypeLabels = {"分析师 订阅","行业板块 订阅","关键词 订阅"};
     public String[] menuTitles = {"+"};
     private String newCount = "";

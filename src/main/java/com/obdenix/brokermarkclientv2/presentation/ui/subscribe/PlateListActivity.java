@@ -41,7 +41,7 @@ public class PlateListActivity extends BaseActivity {
     private SelfSubscribeItemReportFragment reportFragment;
 
     private String analystId = "";
-    private String title7 = "";
+    private String pageTitle = "";
     private String type = "";
     private String docColumnId = "";
     private String industryId = "";
@@ -78,7 +78,7 @@ public class PlateListActivity extends BaseActivity {
         if (intent != null) {
             // Absent extras come back null and overwrite the "" defaults. initData guards the
             // title, and the constant-first equals calls let a null type fall through to tab mode.
-            title7 = intent.getStringExtra("title");
+            pageTitle = intent.getStringExtra("title");
             type = intent.getStringExtra("type");
             analystId = intent.getStringExtra("analyst_id");
             docColumnId = intent.getStringExtra("doc_column_id");
@@ -94,7 +94,7 @@ public class PlateListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        setToolbarHtmlTitle(title7 == null ? "" : title7);
+        setToolbarHtmlTitle(pageTitle == null ? "" : pageTitle);
 
         if ("keyword".equals(type)) {
             // Each fragment is created once and reused. Its arguments are frozen from the fields
@@ -168,7 +168,7 @@ public class PlateListActivity extends BaseActivity {
         args.putString("analyst_id", analystId);
         args.putString("doc_column_id", docColumnId);
         args.putString("industry_id", industryId);
-        args.putString("keyword", title7);
+        args.putString("keyword", pageTitle);
         args.putString("type", type);
         args.putString("keyword_id", keywordId);
         args.putString("subscribe_id", subscribeId);

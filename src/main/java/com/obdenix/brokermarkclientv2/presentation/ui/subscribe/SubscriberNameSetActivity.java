@@ -15,7 +15,7 @@ import com.obdenix.brokermarkclientv2.widget.InputView;
  */
 public class SubscriberNameSetActivity extends BaseActivity {
     private InputView nameInput;
-    private String title8;
+    private String fieldTitle;
     private String originalName;
 
     private static final String[] rightButtonTexts = { "保存"};
@@ -39,11 +39,11 @@ public class SubscriberNameSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The name extra is read only when a title extra is present.
         if (getIntent().getStringExtra("title")!=null){
-            title8 = getIntent().getStringExtra("title");
+            fieldTitle = getIntent().getStringExtra("title");
             originalName = getIntent().getStringExtra("name");
-          setToolbarHtmlTitle(title8);
+          setToolbarHtmlTitle(fieldTitle);
         }
-        // Called after the extras are read, because initData copies title8 and originalName into
+        // Called after the extras are read, because initData copies fieldTitle and originalName into
         // the input view.
         initData();
     }
@@ -51,7 +51,7 @@ public class SubscriberNameSetActivity extends BaseActivity {
     protected void initData() {
         nameInput= (InputView) findViewById(R.id.subscribe_name);
         nameInput.setHint("请输入");
-        nameInput.setTitle(title8);
+        nameInput.setTitle(fieldTitle);
         nameInput.setContent(originalName);
     }
 
@@ -66,10 +66,10 @@ public class SubscriberNameSetActivity extends BaseActivity {
                 String hintMes="请输入";
                 // The title is added to the hint only for these two titles. Any other title gets
                 // the bare prompt.
-                if ("关键词".equals(title8)){
-                    hintMes+=title8;
-                }else if ("订阅名称".equals(title8)){
-                    hintMes+=title8;
+                if ("关键词".equals(fieldTitle)){
+                    hintMes+=fieldTitle;
+                }else if ("订阅名称".equals(fieldTitle)){
+                    hintMes+=fieldTitle;
                 }
 
                 showToast2(hintMes);
