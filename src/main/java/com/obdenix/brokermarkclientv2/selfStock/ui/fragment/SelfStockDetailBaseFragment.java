@@ -117,7 +117,7 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         boolean shouldLoad = !isHidden() && getUserVisibleHint();
-        // firstLoadPending is shared with ensurePresenter, so whichever path runs first does the
+        // firstLoadPending is shared with loadOnVisible, so whichever path runs first does the
         // single initial load.
         if (shouldLoad && firstLoadPending) {
             loadInitial();
@@ -133,7 +133,7 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ensurePresenter();
+            loadOnVisible();
         } else {
             onHidden();
         }
@@ -147,7 +147,7 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            ensurePresenter();
+            loadOnVisible();
         } else {
             onHidden();
         }
@@ -156,7 +156,7 @@ public abstract class SelfStockDetailBaseFragment<T extends RecyclerView.Adapter
     /**
      * 可见时触发首次加载
      */
-    protected void ensurePresenter() {
+    protected void loadOnVisible() {
         // Before resume the bound views may not exist yet, so the first load waits for
         // onViewCreated.
         if (firstLoadPending && this.isResumed()) {
