@@ -89,7 +89,7 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
         if (!hidden) {
             loadOnVisible();
         } else{
-            showLoadingView();
+            onHidden();
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
         if (isVisibleToUser) {
             loadOnVisible();
         } else{
-            showLoadingView();
+            onHidden();
         }
     }
 
@@ -147,7 +147,7 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
                 if (isAdded() && getActivity() != null && !getActivity().isFinishing()) {
                     // The list has a header row, so positions are shifted by one
                     if (items != null && position - 1 >= 0 && position - 1 < items.size()) {
-                        onItemClick3(position - 1);
+                        onListItemClick(position - 1);
                     }
                 }
             }
@@ -158,7 +158,7 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
 
     protected abstract T createAdapter();
 
-    protected abstract void onItemClick3(int position);
+    protected abstract void onListItemClick(int position);
 
 
     @Override
@@ -244,7 +244,7 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
         switch (enumIndex) {
             case  0:
                 // Every branch asks for 20 rows of the current page.
-                presenter.loadSubscribeItems(ensurePresenter(), stkCode, stockName, notIds, notTypes, searchLimit, captchaCode, page, 20);
+                presenter.loadSubscribeItems(getItemType(), stkCode, stockName, notIds, notTypes, searchLimit, captchaCode, page, 20);
                 break;
             case  1:
                 presenter.loadSubscribeItems(getAnalystType(), analystId, "", notIds, notTypes, searchLimit, captchaCode, page, 20);
@@ -254,7 +254,7 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
                 break;
             case  3:
                 // This is the only branch that sends no captchaCode.
-                presenter.loadKeywordItems(ensurePresenter(), keyword, keywordId, notIds, notTypes, searchLimit, page, 20);
+                presenter.loadKeywordItems(getItemType(), keyword, keywordId, notIds, notTypes, searchLimit, page, 20);
                 break;
             case  4:
                 presenter.loadSubscribeItems(getReportType(), subscribeId, "", notIds, notTypes, searchLimit, captchaCode, page, 20);
@@ -266,11 +266,11 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
      * Type code for the stock and keyword requests. The analyst, sector and report codes fall back
      * to it unless a subclass overrides them.
      */
-    protected abstract int ensurePresenter();
+    protected abstract int getItemType();
 
-    protected int getAnalystType() { return ensurePresenter(); }
-    protected int getSectorType() { return ensurePresenter(); }
-    protected int getReportType() { return ensurePresenter(); }
+    protected int getAnalystType() { return getItemType(); }
+    protected int getSectorType() { return getItemType(); }
+    protected int getReportType() { return getItemType(); }
 
     /**
      * 处理加载的数据
@@ -377,7 +377,7 @@ public abstract class  SelfSubscribeItemBaseFragment<T extends StockBaseAdapter,
     public void hideLoading() {
         super.hideLoading();
     }
-    protected void showLoadingView(){
+    protected void onHidden(){
 
     }
 

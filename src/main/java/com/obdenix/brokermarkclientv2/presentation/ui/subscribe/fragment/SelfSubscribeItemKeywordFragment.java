@@ -20,7 +20,7 @@ public class SelfSubscribeItemKeywordFragment extends SelfSubscribeItemBaseFragm
     }
 
     @Override
-    protected void onItemClick3(int position) {
+    protected void onListItemClick(int position) {
         openItem((ReportEntity) items.get(position));
     }
 
@@ -45,7 +45,7 @@ public class SelfSubscribeItemKeywordFragment extends SelfSubscribeItemBaseFragm
     }
 
     @Override
-    protected int ensurePresenter() {
+    protected int getItemType() {
         return 40;
     }
 }

@@ -18,7 +18,7 @@ public class SelfSubscribeItemNewsFragment extends SelfSubscribeItemBaseFragment
     }
 
     @Override
-    protected void onItemClick3(int position) {
+    protected void onListItemClick(int position) {
         SelfSubscribeItemEsBean.ReportsBean reportInfo = (SelfSubscribeItemEsBean.ReportsBean) items.get(position);
         if (reportInfo != null) {
             // Passes the row's id, title, author and openId, and false as the last argument.
@@ -43,7 +43,7 @@ public class SelfSubscribeItemNewsFragment extends SelfSubscribeItemBaseFragment
      * codes below.
      */
     @Override
-    protected int ensurePresenter() {
+    protected int getItemType() {
         return 1;
     }
 

@@ -20,7 +20,7 @@ public class SelfSubscribeItemReportFragment extends SelfSubscribeItemBaseFragme
     }
 
     @Override
-    protected void onItemClick3(int position) {
+    protected void onListItemClick(int position) {
         SelfSubscribeItemEsBean.ReportsBean reportInfo = (SelfSubscribeItemEsBean.ReportsBean) items.get(position);
         if (reportInfo != null) {
             openItem(reportInfo);
@@ -50,7 +50,7 @@ public class SelfSubscribeItemReportFragment extends SelfSubscribeItemBaseFragme
      * each send their own value.
      */
     @Override
-    protected int ensurePresenter() {
+    protected int getItemType() {
         return 0;
     }
 

@@ -19,7 +19,7 @@ public class SelfSubscribeBidNoticeFragment extends SelfSubscribeItemBaseFragmen
     }
 
     @Override
-    protected void onItemClick3(int position) {
+    protected void onListItemClick(int position) {
         // Null rows are skipped, but position must still lie within items.
         SelfSubscribeItemEsBean.ReportsBean ReportsBean = (SelfSubscribeItemEsBean.ReportsBean) items.get(position);
         if (null != ReportsBean) {
@@ -28,7 +28,7 @@ public class SelfSubscribeBidNoticeFragment extends SelfSubscribeItemBaseFragmen
     }
 
     @Override
-    protected int ensurePresenter() {
+    protected int getItemType() {
         // Type code for this list; the sibling stock fragments use 2, 3 and 4.
         return 5;
     }

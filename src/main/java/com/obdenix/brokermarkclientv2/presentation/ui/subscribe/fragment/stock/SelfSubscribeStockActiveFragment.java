@@ -19,7 +19,7 @@ public class SelfSubscribeStockActiveFragment extends SelfSubscribeItemBaseFragm
     }
 
     @Override
-    protected void onItemClick3(int position) {
+    protected void onListItemClick(int position) {
         // Null rows are skipped, but position must still lie within items.
         SelfSubscribeItemEsBean.ReportsBean dataBean = (SelfSubscribeItemEsBean.ReportsBean) items.get(position);
         if (null != dataBean) {
@@ -32,7 +32,7 @@ public class SelfSubscribeStockActiveFragment extends SelfSubscribeItemBaseFragm
     }
 
     @Override
-    protected int ensurePresenter() {
+    protected int getItemType() {
         // Type code for this list; it must differ from the siblings' 2, 3 and 5.
         return 4;
     }

@@ -18,7 +18,7 @@ public class SelfSubscribeStockConfFragment extends SelfSubscribeItemBaseFragmen
     }
 
     @Override
-    protected void onItemClick3(int position) {
+    protected void onListItemClick(int position) {
         // Null rows are skipped, but position must still lie within items.
         SelfSubscribeItemEsBean.ReportsBean dataBean = (SelfSubscribeItemEsBean.ReportsBean) items.get(position);
         if (null != dataBean) {
@@ -28,7 +28,7 @@ public class SelfSubscribeStockConfFragment extends SelfSubscribeItemBaseFragmen
     }
 
     @Override
-    protected int ensurePresenter() {
+    protected int getItemType() {
         // Type code for this list; the siblings use 3, 4 and 5.
         return 2;
     }

@@ -20,7 +20,7 @@ public class SelfSubscribeStockNoticeFragment extends SelfSubscribeItemBaseFragm
     }
 
     @Override
-    protected void onItemClick3(int position) {
+    protected void onListItemClick(int position) {
         // Null rows are skipped, but position must still lie within items.
         SelfSubscribeItemEsBean.ReportsBean dataBean = (SelfSubscribeItemEsBean.ReportsBean) items.get(position);
         if (null != dataBean) {
@@ -33,7 +33,7 @@ public class SelfSubscribeStockNoticeFragment extends SelfSubscribeItemBaseFragm
     }
 
     @Override
-    protected int ensurePresenter() {
+    protected int getItemType() {
         // Type code for this list; the siblings use 2, 4 and 5.
         return 3;
     }
