@@ -465,7 +465,7 @@ public class ShowAttachDownloadDialog {
             switch (msg.what) {
                 case 1000: { // 开始下载
                     if (resultListener != null) {
-                        resultListener.onStart2();
+                        resultListener.onDownloadStarted();
                     }
                     Tool.instance().showTextToast(context, isDownloading ? context.getString(R.string.startDownload) : context.getString(R.string.startLoading));
                 }
@@ -555,6 +555,6 @@ public class ShowAttachDownloadDialog {
         /**
          * Called on message 1000, before the start toast is shown.
          */
-        void onStart2();
+        void onDownloadStarted();
     }
 }

@@ -998,7 +998,7 @@ public abstract class BaseActivity extends BaseMVPActivity implements View.OnCli
     private ShowAttachDownloadDialog attachDownloadDialog;
 
     @Override
-    public void onStart2() {
+    public void onDownloadStarted() {
         dismissCaptchaDialog();
     }
 

@@ -867,7 +867,7 @@ public abstract class BaseMVPFragment<T extends CommonEsBean> extends Fragment
   }
 
   @Override
-  public void onStart2() {
+  public void onDownloadStarted() {
     // The download has started, so the captcha is no longer needed and its code is cleared.
     dismissCaptchaDialog();
   }

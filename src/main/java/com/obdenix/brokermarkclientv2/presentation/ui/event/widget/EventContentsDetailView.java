@@ -217,7 +217,7 @@ public class EventContentsDetailView extends LinearLayout implements ShowAttachD
     }
 
     @Override
-    public void onStart2() {
+    public void onDownloadStarted() {
 
     }
 

@@ -406,7 +406,7 @@ public class EventDetailView extends LinearLayout implements ShowAttachDownloadD
     }
 
     @Override
-    public void onStart2() {
+    public void onDownloadStarted() {
 
     }
 

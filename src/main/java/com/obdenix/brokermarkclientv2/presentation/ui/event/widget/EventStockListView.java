@@ -146,7 +146,7 @@ public class EventStockListView extends LinearLayout implements ShowAttachDownlo
   }
 
   @Override
-  public void onStart2() {
+  public void onDownloadStarted() {
 
   }
 
