@@ -294,7 +294,7 @@ public class MySelectFragment extends StockBaseFragment implements MySelectPrese
     }
 
     @Override
-    public void onRefresh2() {
+    public void onStockDeleted() {
         // The host is told about page 1 and the group only when it is a MySelectStockActivity. The
         // list reloads in every case.
         if (getActivity() instanceof MySelectStockActivity) {

@@ -49,7 +49,7 @@ public class MySelectPresenter extends AbstractPresenter {
         void onMeetLoaded(MyMeetResult result);
 
         /** A stock was removed: the list is to be loaded again. */
-        default void onRefresh2() {
+        default void onStockDeleted() {
         }
 
         void showLoading();
@@ -170,7 +170,7 @@ public class MySelectPresenter extends AbstractPresenter {
             runOnMain(() -> {
                 view.hideLoading();
                 if (r != null && (r.ret != null ? r.ret > 0 : r.errorCode == 200)) {
-                    view.onRefresh2();
+                    view.onStockDeleted();
                 } else {
                     view.showMessage(r == null ? "" : r.message);
                 }
