@@ -161,7 +161,7 @@ public class ReadReportDataActivity extends BaseActivity implements AdapterView.
      * @param position 点击的位置
      */
     @Override
-    public void onItemClick2(View view, int position) {
+    public void onReadModelClick(View view, int position) {
         // Only checks that the list is non-empty. The position is used as the adapter reports it.
         if (readModelList != null && readModelList.size() > 0) {
             Intent intent = new Intent(ReadReportDataActivity.this, ReadReportDetailsActivity.class);

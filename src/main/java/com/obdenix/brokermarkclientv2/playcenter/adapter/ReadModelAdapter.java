@@ -81,7 +81,7 @@ public class ReadModelAdapter extends RecyclerView.Adapter<ReadModelAdapter.View
     @Override
     public void onClick(View v) {
         if (itemClickListener != null) {
-            itemClickListener.onItemClick2(v, (int) v.getTag());
+            itemClickListener.onReadModelClick(v, (int) v.getTag());
         }
     }
 
@@ -101,6 +101,6 @@ public class ReadModelAdapter extends RecyclerView.Adapter<ReadModelAdapter.View
     }
 
     public interface ItemClickListener {
-        void onItemClick2(View view, int position);
+        void onReadModelClick(View view, int position);
     }
 }
