@@ -11,6 +11,8 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -56,8 +58,9 @@ public interface LoginUserService {
     Call<ResponseBody> getInitData(@Url String usrUrl);
 
     //5、获取用户登录信息
-    @GET()
-    Call<ResponseBody> getloginCheckInfo(@Url String loginUrl,@Query("username") String userName, @Query("password") String userPass, @Query("j_captcha_response") String j_captcha_response);
+    @FormUrlEncoded
+    @POST()
+    Call<ResponseBody> getloginCheckInfo(@Url String loginUrl,@Field("username") String userName, @Field("password") String userPass, @Field("j_captcha_response") String j_captcha_response);
 
     //6、获取用户信息
     @POST()
