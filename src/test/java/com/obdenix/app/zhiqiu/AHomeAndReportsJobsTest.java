@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -153,6 +154,26 @@ public class AHomeAndReportsJobsTest {
         java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd.");
         assertTrue(java.util.Arrays.toString(axis), axis[0].startsWith(java.time.LocalDate.now().minusDays(4).format(day)));
         assertTrue(java.util.Arrays.toString(axis), axis[5].startsWith(java.time.LocalDate.now().minusDays(1).format(day)) && axis[5].endsWith("月"));
+    }
+
+    @Test
+    public void anIndexQuoteArrivingAfterTheMainScreenClosedIsDropped() throws Exception {
+        logIn("zhangwei", "Zw@123456");
+        new com.obdenix.push.reveive.NotificationBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(com.obdenix.push.reveive.NotificationBroadcastReceiver.ACTION_NOTIFICATION_CLICK));
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen =
+                AppRun.start(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        FragmentActivity main = (FragmentActivity) screen.get();
+        tap(main, R.id.consult_layout);
+        TextView point = shown(main, ConsultFragment.class).getView().findViewById(R.id.tv_point);
+        assertTrue(AppRun.waitFor(() -> point.length() > 0, 8000));
+        // back on the screen the tab asks for the quote again, and the user closes the screen before it comes
+        int before = AppRun.server().requests().size();
+        screen.pause().resume();
+        screen.pause().stop().destroy();
+        assertTrue(AppRun.waitFor(() -> AppRun.server().requests().subList(before, AppRun.server().requests().size())
+                .contains("research/position/position_infos_last.json"), 8000));
+        AppRun.waitFor(() -> false, 1000);
     }
 
     @Test

@@ -386,8 +386,9 @@ public class ConsultFragment extends BaseMainMVPFragment implements ConsultPrese
     @Override
     public void onIndexLoaded(ChoiceIndexBean choiceIndexBean) {
 
-        // A null bean leaves the previous quote on screen.
-        if (choiceIndexBean == null) {
+        // A null bean leaves the previous quote on screen. A quote that comes after the fragment
+        // left its activity is dropped, because the colours below need its resources.
+        if (choiceIndexBean == null || !isAdded()) {
             return;
         }
 
