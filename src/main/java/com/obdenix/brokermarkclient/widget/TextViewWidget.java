@@ -3,6 +3,7 @@ package com.obdenix.brokermarkclient.widget;
 import android.content.Context;
 import android.text.Layout;
 import android.text.Selection;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -133,6 +134,7 @@ public class TextViewWidget extends TextView implements GestureDetector.OnDouble
         }
 
         SpannableString span = new SpannableString(getText().toString());
-        Selection.setSelection(span,start,end);
+        setText(span, BufferType.SPANNABLE);
+        Selection.setSelection((Spannable) getText(),start,end);
     }
 }

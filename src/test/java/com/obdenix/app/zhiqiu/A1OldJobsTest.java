@@ -11,7 +11,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -44,6 +46,7 @@ import com.obdenix.brokermarkclient.activity.ReportPushActivity;
 import com.obdenix.brokermarkclient.activity.ShanghaiHK;
 import com.obdenix.brokermarkclient.activity.TimelyBroadcastActivity;
 import com.obdenix.brokermarkclient.util.LocalDataStore;
+import com.obdenix.brokermarkclient.widget.TextViewWidget;
 import com.obdenix.push.reveive.NotificationBroadcastReceiver;
 
 import org.junit.Test;
@@ -60,7 +63,7 @@ import java.util.List;
 /**
  * The older screens that nothing in the program opens, started by the intent their callers build (as the host starts a
  * declared activity): the old market-data screens and the old versions of A's screens; the old pushed
- * reports list opens from a report push notification.
+ * reports list opens from a report push notification. An old widget that no screen holds is tried on its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -440,6 +443,21 @@ public class A1OldJobsTest {
                 assertFalse(JobSteps.texts(stockNews.findViewById(R.id.id_refreahScrollView)).contains("白酒板块午后拉升"));
             }
         }
+    }
+
+    @Test
+    public void longPressingATextSelectsTheSentenceUnderTheFinger() throws Exception {
+        TextViewWidget text = new TextViewWidget(app());
+        text.setText("Hi!Yo");
+        new android.widget.FrameLayout(app()).addView(text, 400, 100);
+        text.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        text.layout(0, 0, 400, 100);
+        // the finger rests on "Yo", after the "!" that ends the first sentence
+        long now = android.os.SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, text.getLayout().getPrimaryHorizontal(4), 10, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(3, text.getSelectionStart());
+        assertEquals(5, text.getSelectionEnd());
     }
 
     // ---- steps ----
