@@ -261,6 +261,49 @@ public class AKeywordsPlatesAndOwnArticlesJobsTest {
     }
 
     @Test
+    public void anAccountChosenInThePublishDialogIsTheOneTheTextIsPublishedUnder() throws Exception {
+        List<JsonObject> opens = JobSteps.liveRows("opens");
+        List<JsonObject> beforeOpens = new ArrayList<>(opens);
+        List<JsonObject> before = new ArrayList<>(JobSteps.liveRows("originals"));
+        // one of the user's accounts has no name yet: the dialog leaves it out
+        JsonObject unnamed = open("703").deepCopy();
+        unnamed.addProperty("id", 705);
+        unnamed.addProperty("name", "");
+        opens.add(opens.indexOf(open("703")), unnamed);
+        try {
+            Activity page = fromConsult("lina", "Ln@654321", R.id.comment_point);
+            JobSteps.dropStarted();
+            JobSteps.tapMenu(page, R.id.action_item1);
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.text_publish).performClick();
+            Activity publish = JobSteps.next(page);
+            assertTrue(AppRun.waitFor(() -> "李娜".equals(JobSteps.text(publish.findViewById(R.id.author_text))), 8000));
+            publish.findViewById(R.id.tvUserOpenNum).performClick();
+            androidx.recyclerview.widget.RecyclerView items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView();
+            JobSteps.layOut(items);
+            assertEquals(2, items.getAdapter().getItemCount());
+            assertTrue(JobSteps.texts(items.findViewHolderForAdapterPosition(1).itemView).contains("科技前沿"));
+            items.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertEquals("科技前沿", JobSteps.text(publish.findViewById(R.id.tvUserOpenNum)));
+
+            ((EditText) publish.findViewById(R.id.title)).setText("晶圆厂扩产节奏");
+            ((EditText) publish.findViewById(R.id.content)).setText("设备招标明显提速。");
+            JobSteps.tapMenu(publish, R.id.action_item1);
+            assertTrue(AppRun.waitFor(publish::isFinishing, 8000));
+            JsonObject saved = JobSteps.store().table("originals").stream()
+                    .filter(a -> "晶圆厂扩产节奏".equals(a.get("title").getAsString())).findFirst().orElse(null);
+            assertNotNull(saved);
+            assertEquals("703", text(saved, "openId"));
+        } finally {
+            opens.clear();
+            opens.addAll(beforeOpens);
+            List<JsonObject> rows = JobSteps.liveRows("originals");
+            rows.clear();
+            rows.addAll(before);
+        }
+    }
+
+    @Test
     public void aUserWithoutAResearchAccountAppliesForOneFromThePublishEntry() throws Exception {
         Activity page = fromConsult("wangfang", "Wf@111111", R.id.comment_point);
         try {

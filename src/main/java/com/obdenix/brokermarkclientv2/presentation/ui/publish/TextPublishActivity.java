@@ -431,13 +431,13 @@ public class TextPublishActivity extends com.obdenix.brokermarkclientv2.controll
         } else {
             final List<String> names = new ArrayList<>();
             final List<String> openIds = new ArrayList<>();
-            // Entries with an empty name are left out of names, but every entry adds an openId.
-            // The two lists line up by index only when every entry has a name.
+            // Entries with an empty name are left out of both lists, so names and openIds line up
+            // by index.
             for (int i = 0; i < GlobalCache.openIdEntries.size(); i++) {
                 if (GlobalCache.openIdEntries.get(i) != null && GlobalCache.openIdEntries.get(i).get("name") != null && !GlobalCache.openIdEntries.get(i).get("name").toString().equals("")) {
                     names.add(GlobalCache.openIdEntries.get(i).get("name").toString());
+                    openIds.add(GlobalCache.openIdEntries.get(i).get("openId").toString());
                 }
-                openIds.add(GlobalCache.openIdEntries.get(i).get("openId").toString());
             }
 
             new MaterialDialog.Builder(this.context)
