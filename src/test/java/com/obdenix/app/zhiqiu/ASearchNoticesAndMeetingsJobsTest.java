@@ -436,6 +436,33 @@ public class ASearchNoticesAndMeetingsJobsTest {
     }
 
     @Test
+    public void aMeetingOpenToOneGroupOpensTheGroupPickerWhenEdited() throws Exception {
+        JsonObject seeded = conf("701").deepCopy();
+        try {
+            aMain();
+            // the meeting is open to one of the user's groups only
+            JsonObject live = JobSteps.liveRows("confs").stream().filter(c -> "701".equals(c.get("id").getAsString())).findFirst().get();
+            live.addProperty("openLevel", 2);
+            live.add("groupIds", new com.google.gson.JsonArray());
+            live.getAsJsonArray("groupIds").add("201");
+            Activity own = meetingDetail("701");
+            own.findViewById(R.id.meeting_edit_linear).performClick();
+            Activity form = JobSteps.next(own);
+            assertTrue(AppRun.waitFor(() -> "直销渠道与提价节奏".equals(right(form, R.id.start_theme)), 8000));
+            assertEquals("[白酒重点客户]", chips(form.findViewById(R.id.meeting_customer_group_grid)).toString());
+            View groupsEntry = form.findViewById(R.id.meeting_customer_group);
+            assertTrue(AppRun.visible(groupsEntry));
+            groupsEntry.performClick();
+            Intent asked = Shadows.shadowOf(form).getNextStartedActivity();
+            assertNotNull("the group picker opens", asked);
+            assertEquals(InviteGroupListActivity.class.getName(), asked.getComponent().getClassName());
+        } finally {
+            JobSteps.liveRows("confs").removeIf(c -> "701".equals(c.get("id").getAsString()));
+            JobSteps.liveRows("confs").add(seeded);
+        }
+    }
+
+    @Test
     public void theReportSearchInPictureModeShowsAReportsCoverWithItsFileTypeAndPages() throws Exception {
         aMain();
         // 图文模式, saved as the settings save it

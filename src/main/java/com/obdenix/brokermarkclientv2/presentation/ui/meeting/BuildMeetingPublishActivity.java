@@ -442,6 +442,7 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
                 if (meetingId != null && !meetingId.equals("")) {
                     InviteGroupsResult result = new InviteGroupsResult(-1000, -999, "全部公开", 0, 0l, false);
                     inviteGroups.add(0, result);
+                    isAllOpen = false;
                 } else {
                     //新建会议
                     InviteGroupsResult result = new InviteGroupsResult(-1000, -999, "全部公开", 0, 0l, true);
@@ -801,8 +802,8 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
                 startActivityForResult(selectStockIntent, 207);
                 break;
             case R.id.meeting_customer_group://邀请组
-                // Opens only while isAllOpen is false. Only the all-public toggle listener changes
-                // it, and it starts true.
+                // Opens only while isAllOpen is false. It starts true, false when editing a
+                // non-public meeting, and the all-public toggle listener changes it.
                 if (!isAllOpen) {
                     Intent intent = new Intent(this, InviteGroupListActivity.class);
                     intent.putExtra("inviteGroup", defaultInfo != null ? new Gson().toJson(defaultInfo) : "");
