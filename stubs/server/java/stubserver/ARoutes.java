@@ -499,15 +499,16 @@ final class ARoutes {
         return Reply.json(Reply.ok());
     }
 
-    /** Stocks whose code, name or initials contain the query (the older screens send it as key), at most rowlimit of them. */
+    /** Stocks whose code, name or initials contain the query (the older screens send it as key), at most rowlimit of them, of the page asked (from 1). */
     private Reply searchStocks(Call call) {
         String query = (call.param("query").isEmpty() ? call.param("key") : call.param("query")).toUpperCase(java.util.Locale.ROOT);
         int limit = call.intParam("rowlimit", 10);
+        int skip = (call.intParam("page", 1) - 1) * limit;
         JsonArray a = new JsonArray();
         for (JsonObject s : store.rows("stocks")) {
             String code = Seeds.str(s, "stkcode");
             if (a.size() < limit && !query.isEmpty() && (code.contains(query) || Seeds.str(s, "name").contains(query)
-                    || Seeds.str(s, "key").contains(query))) {
+                    || Seeds.str(s, "key").contains(query)) && skip-- <= 0) {
                 JsonObject o = new JsonObject();
                 o.addProperty("key", code);
                 o.addProperty("name", Seeds.str(s, "name"));

@@ -463,6 +463,47 @@ public class ASearchNoticesAndMeetingsJobsTest {
     }
 
     @Test
+    public void theFormsStockPickerShowsTheNextPageOfMatchesAtTheEndOfTheList() throws Exception {
+        List<JsonObject> stocks = JobSteps.liveRows("stocks");
+        List<JsonObject> before = new ArrayList<>(stocks);
+        for (int i = 1; i <= 25; i++) {
+            JsonObject s = new JsonObject();
+            s.addProperty("stkcode", String.format(Locale.ROOT, "6880%02d", i));
+            s.addProperty("name", String.format(Locale.ROOT, "样本股%02d", i));
+            s.addProperty("key", String.format(Locale.ROOT, "YBG%02d", i));
+            s.addProperty("mktcode", "1");
+            stocks.add(s);
+        }
+        try {
+            aMain();
+            Activity own = meetingDetail("701");
+            own.findViewById(R.id.meeting_edit_linear).performClick();
+            Activity form = JobSteps.next(own);
+            assertTrue(AppRun.waitFor(() -> "直销渠道与提价节奏".equals(right(form, R.id.start_theme)), 8000));
+            form.findViewById(R.id.meeting_stkcode).performClick();
+            Activity picker = AppRun.start(LoginSteps.startedIntent(form)).get();
+            ((EditText) picker.findViewById(R.id.etSearch_stock)).setText("样本股");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            ListView list = picker.findViewById(R.id.search_data_list);
+            assertTrue(AppRun.waitFor(() -> rows(list).size() == 20, 8000));
+            // a full first page: the end of the list brings the rest
+            list.setSelection(list.getCount() - 1);
+            AppRun.waitFor(() -> {
+                JobSteps.layOut(list);
+                return rows(list).size() > 20;
+            }, 8000);
+            AppRun.waitFor(() -> false, 500);
+            List<String> shown = rows(list);
+            assertEquals(25, shown.size());
+            assertEquals(25, new java.util.HashSet<>(shown).size());
+            assertTrue(shown.get(24).contains("样本股25"));
+        } finally {
+            stocks.clear();
+            stocks.addAll(before);
+        }
+    }
+
+    @Test
     public void theReportSearchInPictureModeShowsAReportsCoverWithItsFileTypeAndPages() throws Exception {
         aMain();
         // 图文模式, saved as the settings save it

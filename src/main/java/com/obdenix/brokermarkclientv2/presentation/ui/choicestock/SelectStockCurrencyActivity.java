@@ -374,16 +374,18 @@ public class SelectStockCurrencyActivity extends BaseActivity implements View.On
 	}
 
 	/**
-	 * Runs the search for the current type on a new background thread and posts the raw response
-	 * string to searchResultHandler. Every search type asks for 20 rows, except openids.
+	 * Runs the search for the current type and page on a new background thread and posts the raw
+	 * response string to searchResultHandler. Every search type asks for 20 rows, except openids.
 	 */
 	private void loadData(String query) {
 		final String searchStr = query;
+		final int searchPage = page;
 		new Thread() {
 			@Override
 			public void run() {
 				Map<String, Object> params = new HashMap<>();
 				params.put("query", searchStr);
+				params.put("page", searchPage);
 				String result = "";
 				Message msg = new Message();
 				try {
