@@ -2,6 +2,7 @@ package com.obdenix.brokermarkclientv2.kyb.adapter;
 
 import android.content.Context;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.obdenix.brokermarkclientv2.selectStock.adapter.MySelectStockFragmentTab;
@@ -13,10 +14,12 @@ public class KYBFragmentAdapter extends FragmentStatePagerAdapter {
     private ArrayList<MySelectStockFragmentTab> pageItems;
 
     /**
-     * FragmentStatePagerAdapter is given a null FragmentManager here.
+     * The pages are built from pageItems with the given FragmentManager and context.
      */
-    protected KYBFragmentAdapter(){
-        super(null);
+    protected KYBFragmentAdapter(FragmentManager fm, Context context, ArrayList<MySelectStockFragmentTab> pageItems){
+        super(fm);
+        this.context = context;
+        this.pageItems = pageItems;
     }
 
 
