@@ -63,7 +63,7 @@ public class ImageCoverLoader {
 		this.imageTags.put(imageView, url);
 		Bitmap b=memoryCache.get(url);
 		if(b!=null){
-	        imageView.setImageBitmap(addReflection(b));
+	        imageView.setImageBitmap(b);
 		}
 		else{
 			if(async){

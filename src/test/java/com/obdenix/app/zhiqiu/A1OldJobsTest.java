@@ -10,6 +10,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +46,8 @@ import com.obdenix.brokermarkclient.activity.ReportPreviewActivity;
 import com.obdenix.brokermarkclient.activity.ReportPushActivity;
 import com.obdenix.brokermarkclient.activity.ShanghaiHK;
 import com.obdenix.brokermarkclient.activity.TimelyBroadcastActivity;
+import com.obdenix.brokermarkclient.util.FileCache;
+import com.obdenix.brokermarkclient.util.ImageCoverLoader;
 import com.obdenix.brokermarkclient.util.LocalDataStore;
 import com.obdenix.brokermarkclient.widget.TextViewWidget;
 import com.obdenix.push.reveive.NotificationBroadcastReceiver;
@@ -63,7 +66,7 @@ import java.util.List;
 /**
  * The older screens that nothing in the program opens, started by the intent their callers build (as the host starts a
  * declared activity): the old market-data screens and the old versions of A's screens; the old pushed
- * reports list opens from a report push notification. An old widget that no screen holds is tried on its own.
+ * reports list opens from a report push notification. Two old widgets that no screen holds are tried on their own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGifViewUtils.class, instrumentedPackages = "pl.droidsonroids.gif")
@@ -443,6 +446,22 @@ public class A1OldJobsTest {
                 assertFalse(JobSteps.texts(stockNews.findViewById(R.id.id_refreahScrollView)).contains("白酒板块午后拉升"));
             }
         }
+    }
+
+    @Test
+    public void aCoverShownAgainFromMemoryHasOneReflectionAsTheFirstTime() throws Exception {
+        // a cover kept from an earlier download: the first showing loads it, the second takes it from memory
+        String url = AppRun.server().baseUrl() + "cover.png";
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new FileCache(app()).getCacheFile(url))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageCoverLoader covers = new ImageCoverLoader(app());
+        ImageView first = new ImageView(app());
+        ImageView second = new ImageView(app());
+        covers.display(url, first, true);
+        assertTrue(AppRun.waitFor(() -> first.getDrawable() != null, 5000));
+        covers.display(url, second, true);
+        assertEquals(first.getDrawable().getIntrinsicHeight(), second.getDrawable().getIntrinsicHeight());
     }
 
     @Test
