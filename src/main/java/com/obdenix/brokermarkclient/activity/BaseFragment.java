@@ -336,7 +336,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         protected final void onPostExecute(String response) {
             super.onPostExecute(response);
             // A null response, from a failed request, leaves the list and the loading dialog
-            // unchanged.
+            // unchanged and only ends the refresh.
             if (response != null) {
                 BaseFragment.this.lastResponse = response;
 
@@ -347,6 +347,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     BaseFragment.this.rebuildAdapter();
                 }
+            } else {
+                listView.onRefreshComplete();
+                isRefreshing = false;
             }
         }
 

@@ -415,13 +415,29 @@ public class A1OldJobsTest {
         }
         JobSteps.layOut(list);
         long before = AppRun.server().requests().stream().filter(asked::equals).count();
-        // the user pulls the list down from its top and lets go
-        long t = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_MOVE, 100, 700, 0));
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
+        pullDown(list);
         assertTrue(AppRun.waitFor(() -> AppRun.server().requests().stream().filter(asked::equals).count() > before, 8000));
+    }
+
+    @Test
+    public void aFailedPullOnTheOldHomesFirstTabLetsTheNextPullAskAgain() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity home = start(new Intent(app(), HomeFragmentActivity.class));
+        row(home, R.id.mainlist, title("10001"));
+        com.obdenix.brokermarkclient.activity.BaseFragment page = (com.obdenix.brokermarkclient.activity.BaseFragment)
+                ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.obdenix.brokermarkclient.fragment.RecommendFragment).findFirst().get();
+        View list = page.getView().findViewById(R.id.mainlist);
+        String url = page.baseUrl;
+        // the first pull gets no page (its address answers nothing), the second asks for the reports again
+        page.baseUrl = AppRun.server().baseUrl() + "report/gone.json?";
+        pullDown(list);
+        assertTrue(AppRun.waitFor(() -> AppRun.server().requests().contains("report/gone.json"), 8000));
+        AppRun.waitFor(() -> false, 1000);
+        page.baseUrl = url;
+        long before = AppRun.server().requests().stream().filter("report/recommend.json"::equals).count();
+        pullDown(list);
+        assertTrue(AppRun.waitFor(() -> AppRun.server().requests().stream().filter("report/recommend.json"::equals).count() > before, 8000));
     }
 
     @Test
@@ -538,6 +554,16 @@ public class A1OldJobsTest {
             return found[0] != null;
         }, 8000));
         return found[0];
+    }
+
+    /** The user pulls the list down from its top and lets go. */
+    private static void pullDown(View list) {
+        JobSteps.layOut(list);
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_MOVE, 100, 700, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, 100, 700, 0));
     }
 
     /** Taps a view that has a size once laid out. */
