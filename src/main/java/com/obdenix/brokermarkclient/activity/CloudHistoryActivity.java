@@ -152,7 +152,7 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
         this.footerText.setVisibility(View.VISIBLE);
         loadingPage = true;
         if (presenter == null) {
-            // The presenter is created on the first load and reused afterwards.
+            // The presenter is created on the first load and again after each reset.
             presenter = new HistoryPresenter(executor, mainThread, this, new CloudHistoryRepositoryImpl());
         }
 
@@ -262,6 +262,11 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
         types = defaultTypes;
 
         clearOnLoad = true;
+        // Replies to requests made before the reset are dropped; the next load makes a new presenter.
+        if (presenter != null) {
+            presenter.stop();
+            presenter = null;
+        }
     }
 
     @Override
@@ -301,8 +306,8 @@ public class CloudHistoryActivity extends SwipeBaseActivity implements RefreshEx
 
         downloadCloudlist.onRefreshComplete();
 
-        // A reset sets clearOnLoad, and only the first response after it consumes the flag and
-        // replaces the list.
+        // A reset sets clearOnLoad, and the first response to a request made after it consumes the
+        // flag and replaces the list.
         if (clearOnLoad) {
             items.clear();
             clearOnLoad = false;

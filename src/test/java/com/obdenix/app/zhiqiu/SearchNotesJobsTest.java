@@ -212,6 +212,32 @@ public class SearchNotesJobsTest {
     }
 
     @Test
+    public void cloudHistoryPulledAndThenSwitchedToTheWebListsTheWebReadsOnly() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity history = JobSteps.openFromTab(main, R.id.mine_layout, MySelfFragment.class, R.id.myself_history);
+        ExpandableListView list = history.findViewById(R.id.downloadlist);
+        assertTrue(AppRun.waitFor(() -> entries(list).contains("恒瑞医药：创新药进入收获期，上调评级"), 8000));
+        // the user pulls the list down, and picks the web reads before the refresh has come back
+        JobSteps.layOut(list);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 100}, {android.view.MotionEvent.ACTION_MOVE, 600},
+                {android.view.MotionEvent.ACTION_UP, 600}}) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, e[0], 300, e[1], 0));
+        }
+        tapLaidOut(history.findViewById(R.id.localPhone));
+        ViewGroup devices = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.cloudHistoryLayout);
+        assertEquals(history.getString(R.string.read_web), JobSteps.text(((MeetingBuildTextView) devices.getChildAt(0)).getLefttv()));
+        devices.getChildAt(0).performClick();
+        String web = "白酒板块午后拉升，贵州茅台涨逾 1%";
+        assertTrue(AppRun.waitFor(() -> entries(list).contains(web), 8000));
+        AppRun.waitFor(() -> false, 1500);
+        String shown = entries(list);
+        assertEquals(shown, shown.indexOf(web), shown.lastIndexOf(web));
+        assertFalse(shown, shown.contains("恒瑞医药") || shown.contains("直销占比"));
+    }
+
+    @Test
     public void readHistoryFromMyInfoListsTheReportsReadOnThisPhoneAndClearsThem() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         // the user reads a report (ReportDetailActivity keeps it in the phone's read_history)
