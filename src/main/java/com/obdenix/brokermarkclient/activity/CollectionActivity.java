@@ -241,8 +241,11 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 if (editMode || !("NORMAL".equals(mode))) {
                     return true;
                 }
-                // Same one-row offset as in the click handler.
+                // Same one-row offset and range check as in the click handler.
                 int index = position - 1;
+                if (index < 0 || index >= folders.size()) {
+                    return true;
+                }
                 //仅自定义收藏夹可重命名
                 if (!TextUtils.isEmpty(Tool.instance().getString(folders.get(index).get("listId")))) {
                     // Pull-to-refresh is off while renaming. The dismiss listener turns it back
