@@ -46,8 +46,8 @@ public class CommentActivity extends BaseActivity {
 	private TextView lengthHint;
 
 	/**
-	 * Caps input at maxLength. When text runs past it, the character before the cursor is removed
-	 * and the text is set again.
+	 * Caps input at maxLength. When text runs past it, the characters past it before the cursor
+	 * are removed and the text is set again.
 	 */
 	TextWatcher textWatcher = new TextWatcher() {
 
@@ -80,13 +80,13 @@ public class CommentActivity extends BaseActivity {
 				lengthHint.setText("还可以输入" + restCount + "个字");
 			} else {
 
-				// Drops the character just before the cursor, together with any selected range.
-				s.delete(selectionStart - 1, selectionEnd);
-
-				// The cursor is saved first because setText moves it. setText also fires this
+				// Drops the characters past maxLength just before the cursor, together with any
+				// selected range. The cursor is saved first because the delete and setText fire this
 				// watcher again, and that second pass sees len within maxLength and refreshes the
 				// hint.
-				int tempSelection = selectionStart - 1;
+				int tempSelection = selectionStart - (len - maxLength);
+
+				s.delete(tempSelection, selectionEnd);
 
 				commentInput.setText(s);
 				commentInput.setSelection(tempSelection);

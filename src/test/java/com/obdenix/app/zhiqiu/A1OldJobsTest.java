@@ -16,7 +16,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,6 +29,7 @@ import com.obdenix.brokermarkclient.activity.AddMyStockActivity;
 import com.obdenix.brokermarkclient.activity.AnalystActivity;
 import com.obdenix.brokermarkclient.activity.BondCollect;
 import com.obdenix.brokermarkclient.activity.BondNoticeActivity;
+import com.obdenix.brokermarkclient.activity.CommentActivity;
 import com.obdenix.brokermarkclient.activity.CompanyReportActivity;
 import com.obdenix.brokermarkclient.activity.EnterpriseActivity;
 import com.obdenix.brokermarkclient.activity.FinancingVolumeActivity;
@@ -113,6 +117,32 @@ public class A1OldJobsTest {
         Activity stockNews = start(new Intent(app(), NewsGatherListActivity.class).putExtra("stkcode", "600519"));
         row(stockNews, R.id.id_refreahScrollView, "白酒板块午后拉升");
         assertFalse(JobSteps.texts(stockNews.findViewById(R.id.id_refreahScrollView)).contains("动力电池"));
+    }
+
+    @Test
+    public void aForumCommentStopsAt500CharactersWithTheCursorAtItsEnd() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        Activity forum = start(new Intent(app(), ForumActivity.class).putExtra("DOCID", "10001")
+                .putExtra("TITLE", title("10001")).putExtra("AUTHOR", "陈明"));
+        tap(forum.findViewById(R.id.forumComment));
+        Activity comment = JobSteps.next(forum);
+        assertTrue(comment instanceof CommentActivity);
+        EditText box = comment.findViewById(R.id.et_comment);
+        InputConnection keys = box.onCreateInputConnection(new EditorInfo());
+        keys.commitText("批价稳定".repeat(125), 1);
+        // the 501st character typed at the end is dropped, and the next one too
+        keys.commitText("。", 1);
+        keys.commitText("。", 1);
+        assertEquals("批价稳定".repeat(125), box.getText().toString());
+        assertEquals(500, box.getSelectionStart());
+        // a pasted sentence that runs past the limit is cut to fit
+        box.setText("");
+        keys = box.onCreateInputConnection(new EditorInfo());
+        keys.commitText("批价稳定".repeat(124), 1);
+        keys.commitText("渠道库存回落至一个月", 1);
+        assertEquals("批价稳定".repeat(124) + "渠道库存", box.getText().toString());
+        assertEquals(500, box.getSelectionStart());
+        assertEquals("还可以输入0个字", JobSteps.text(comment.findViewById(R.id.tv_commentlength)));
     }
 
     @Test
