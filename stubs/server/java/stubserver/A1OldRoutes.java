@@ -90,6 +90,13 @@ final class A1OldRoutes {
         server.route("imageserver/avatar.htm", true, this::avatar);
         // ApiUrls.COMMENT_LIST_URL (ForumActivity)
         server.route("comment/list.json", true, this::comments);
+        // ApiUrls.COMMENT_DELETE_URL (CommentListActivity): the user's own comment only
+        server.route("comment/delete.json", true, call -> {
+            int before = store.rows("comments").size();
+            store.rows("comments").removeIf(c -> Seeds.str(c, "id").equals(call.param("id"))
+                    && Seeds.str(c, "userId").equals(call.session.userId()));
+            return Reply.json(before == store.rows("comments").size() ? Reply.result(0, "评论不存在") : Reply.ok());
+        });
         // ApiUrls.BOND_COLLECT_URL / BOND_COLLECT_SEARCH_URL (BondCollect)
         server.route("bond/collect.json", true, call -> bondOfferings(call, ""));
         server.route("bond/collect_search.json", true, call -> bondOfferings(call, call.param("keyword")));

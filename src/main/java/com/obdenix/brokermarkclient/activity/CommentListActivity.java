@@ -202,11 +202,21 @@ public class CommentListActivity extends BaseActivity {
 				View item = (View) msg.obj;
 				// The tag is the adapter position set in bindItem.
 				int position = (Integer) item.getTag();
-				comments.remove(position);
+				final Map<String, Object> comment = comments.get(position);
 				RelativeLayout commentView = (RelativeLayout) item.getParent();
+				// The folded row is not handed out again by getView.
+				commentView.setTag(null);
 				ItemAnimator itemAnimator = new ItemAnimator();
-				// Collapses the row over 500 ms after the comment has already left the data list.
+				// Collapses the row over 500 ms; then the comment leaves the data list and the rows
+				// are bound again, so their position tags match the list.
 				itemAnimator.collapse(commentView, 500, 0);
+				listView.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						comments.remove(comment);
+						adapter.notifyDataSetChanged();
+					}
+				}, 500);
 				showToast2("删除成功。");
 			} else if (msg.what == -200) {
 				showToast2("删除失败。");
@@ -538,8 +548,8 @@ public class CommentListActivity extends BaseActivity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			CommentListViewCache viewCache;
-			// Recycled rows reuse the CommentListViewCache stored in their tag.
-			if (convertView == null) {
+			// Recycled rows reuse the CommentListViewCache stored in their tag; a folded row has none.
+			if (convertView == null || convertView.getTag() == null) {
 				convertView = getLayoutInflater().inflate(
 						R.layout.comment_items, null);
 

@@ -30,6 +30,7 @@ import com.obdenix.brokermarkclient.activity.AnalystActivity;
 import com.obdenix.brokermarkclient.activity.BondCollect;
 import com.obdenix.brokermarkclient.activity.BondNoticeActivity;
 import com.obdenix.brokermarkclient.activity.CommentActivity;
+import com.obdenix.brokermarkclient.activity.CommentListActivity;
 import com.obdenix.brokermarkclient.activity.CompanyReportActivity;
 import com.obdenix.brokermarkclient.activity.EnterpriseActivity;
 import com.obdenix.brokermarkclient.activity.FinancingVolumeActivity;
@@ -143,6 +144,33 @@ public class A1OldJobsTest {
         assertEquals("批价稳定".repeat(124) + "渠道库存", box.getText().toString());
         assertEquals(500, box.getSelectionStart());
         assertEquals("还可以输入0个字", JobSteps.text(comment.findViewById(R.id.tv_commentlength)));
+    }
+
+    @Test
+    public void aDeletedOwnCommentFoldsAwayAndTheOthersStayListed() throws Exception {
+        List<JsonObject> seeded = new ArrayList<>(JobSteps.liveRows("comments"));
+        try {
+            JobSteps.logIn("zhangwei", "Zw@123456");
+            // the intent the report screen builds once a comment was posted
+            Activity comments = start(new Intent(app(), CommentListActivity.class).putExtra("DOCID", "10001")
+                    .putExtra("TITLE", title("10001")));
+            View list = comments.findViewById(R.id.commentlist);
+            View delete = row(comments, R.id.commentlist, "关注四季度批价").findViewById(R.id.comment_delete);
+            // a second tap deletes
+            tap(delete);
+            tap(delete);
+            assertTrue(AppRun.waitFor(() -> {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                JobSteps.layOut(list);
+                return !JobSteps.texts(list).contains("关注四季度批价");
+            }, 8000));
+            row(comments, R.id.commentlist, "估值是否已经反映了提价？");
+            row(comments, R.id.commentlist, "直销渠道的提升节奏超预期");
+            assertTrue(JobSteps.store().table("comments").stream().noneMatch(c -> "c003".equals(c.get("id").getAsString())));
+        } finally {
+            JobSteps.liveRows("comments").clear();
+            JobSteps.liveRows("comments").addAll(seeded);
+        }
     }
 
     @Test
