@@ -79,8 +79,8 @@ public class InvestorRelatDetailActivity extends BaseActivity {
                         }
                         Gson gson = new Gson();
                         // reportDetail is kept as a field. The btn_pause and img_radio clicks read
-                        // its attachment name, so they expect this parse to have succeeded and the
-                        // record to carry an attachment.
+                        // its attachment name, or "" for a record without one, and do nothing
+                        // before this parse has succeeded.
                         reportDetail = gson.fromJson(model, Reportsdetail.class);
                         //设置详细信息内容
                         if (reportDetail == null) {
@@ -420,10 +420,13 @@ public class InvestorRelatDetailActivity extends BaseActivity {
             // queued, it is made current, then paused or resumed when already started, or started
             // otherwise. The icon set before togglePause matches the state after the toggle.
             case R.id.btn_pause: {
+                if (reportDetail == null) {
+                    break;
+                }
                 Map<String, String> listenerBook = new HashMap<String, String>();
                 listenerBook.put("id", objId);
                 listenerBook.put("author", "");
-                listenerBook.put("title", Tool.instance().getString(reportDetail.getV_ATTACH().getFILENAME()));
+                listenerBook.put("title", reportDetail.getV_ATTACH() == null ? "" : Tool.instance().getString(reportDetail.getV_ATTACH().getFILENAME()));
                 listenerBook.put("content", contentText);
                 listenerBook.put("type", "txt");
                 // Here the map carries all five keys, unlike the id-only maps used for lookups
@@ -477,10 +480,13 @@ public class InvestorRelatDetailActivity extends BaseActivity {
             // Unlike btn_pause, adding here does not start playback. A tap on an already queued
             // record opens the play center list.
             case R.id.img_radio: {
+                if (reportDetail == null) {
+                    break;
+                }
                 Map<String, String> listenerBook = new HashMap<String, String>();
                 listenerBook.put("id", objId);
                 listenerBook.put("author", "");
-                listenerBook.put("title",Tool.instance().getString(reportDetail.getV_ATTACH().getFILENAME()));
+                listenerBook.put("title",reportDetail.getV_ATTACH() == null ? "" : Tool.instance().getString(reportDetail.getV_ATTACH().getFILENAME()));
                 listenerBook.put("content",contentText);
                 listenerBook.put("type", "txt");
                 if (!PlayCenterManager2.getInstance().contains(listenerBook)) {

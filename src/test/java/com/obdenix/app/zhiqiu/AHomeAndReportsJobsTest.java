@@ -324,6 +324,25 @@ public class AHomeAndReportsJobsTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.radioView).getVisibility());
     }
 
+    @Test
+    public void investorRelationsActivityWithoutAnAttachmentIsQueuedFromThePlayBar() throws Exception {
+        logIn("zhangwei", "Zw@123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InvestorRelatDetailActivity.class).putExtra("OBJID", "50003");
+        Activity detail = AppRun.start(open).get();
+        assertShows(detail.getWindow().getDecorView(), "其他（电话会议）");
+        ((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_item1, 0);
+        com.obdenix.brokermarkclient.widget.RadioView bar = detail.findViewById(R.id.radioView);
+        com.obdenix.brokermarkclientv2.playcenter.manager.PlayCenterManager2 plays =
+                com.obdenix.brokermarkclientv2.playcenter.manager.PlayCenterManager2.getInstance();
+        try {
+            bar.getBtn_pause().performClick();
+            assertTrue(toastShows("已添加至播放列表"));
+            assertTrue(plays.contains(java.util.Collections.singletonMap("id", "50003")));
+        } finally {
+            plays.clear();
+        }
+    }
+
     // ---- steps ----
 
     /** A user's tap on the view with the id, and the moment after it (A's click handlers ignore a second tap in the same frame). */
