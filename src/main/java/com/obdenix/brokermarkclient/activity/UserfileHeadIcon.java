@@ -240,9 +240,9 @@ public class UserfileHeadIcon extends BaseActivity implements
 									if (!file.exists()) {
 										file.mkdirs();
 									}
-									cardImage.setImageBitmap(cardBmp);
+									handler.obtainMessage(1, cardBmp).sendToTarget();
 									fOut = new FileOutputStream(Tool.instance().getTempDir() + "/" + fileName);
-									// The handler is messaged only after compress returns.
+									// The handler reloads the saved file only after compress returns.
 									cardBmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 									handler.sendEmptyMessage(0);
 								} catch (IOException e) {
@@ -270,7 +270,7 @@ public class UserfileHeadIcon extends BaseActivity implements
 									if (!file.exists()) {
 										file.mkdirs();
 									}
-									cardImage.setImageBitmap(cardBmp);
+									handler.obtainMessage(1, cardBmp).sendToTarget();
 									fOut = new FileOutputStream(Tool.instance().getTempDir() + "/" + fileName);
 									cardBmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 									handler.sendEmptyMessage(0);
@@ -308,6 +308,9 @@ public class UserfileHeadIcon extends BaseActivity implements
 				// This reads the file written by the background thread, built from the same
 				// getTempDir() and fileName.
 				imageLoader.display("file://" + Tool.instance().getTempDir() + "/" + fileName, cardImage, false);
+				break;
+			case 1:
+				cardImage.setImageBitmap((Bitmap) msg.obj);
 				break;
 			}
 		}

@@ -18,6 +18,9 @@ import com.obdenix.brokermarkclient.activity.DiagnosisActivity;
 import com.obdenix.brokermarkclient.activity.ForgetPassWord;
 import com.obdenix.brokermarkclient.activity.NewRegisterActivity;
 import com.obdenix.brokermarkclient.activity.ResetPassword;
+import com.obdenix.brokermarkclient.activity.UserfileHeadIcon;
+import com.obdenix.brokermarkclient.tool.Tool;
+import com.obdenix.brokermarkclient.util.UserHabit;
 import com.obdenix.brokermarkclient.widget.InfoUpdatePdLayout;
 
 import org.junit.Test;
@@ -206,6 +209,41 @@ public class A1AccountJobsTest {
         assertTrue(AppRun.waitFor(() -> JobSteps.dialogText().contains("两次填写密码不一致"), 5000));
         AppRun.waitFor(() -> false, 500);
         assertEquals(stored, JobSteps.store().table("accountApplications").size());
+    }
+
+    /** The business-card screen: the cropped picture is saved for the registration and shown in place of the grey. */
+    @Test
+    public void croppedBusinessCardIsSavedAndShown() throws Exception {
+        Activity card = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), UserfileHeadIcon.class)).get();
+        card.findViewById(com.obdenix.brokermarkclient.R.id.cardIcon).performClick();
+        AppRun.waitFor(() -> false, 200);
+        Field popup = UserfileHeadIcon.class.getDeclaredField("cardPopup");
+        popup.setAccessible(true);
+        ((android.widget.PopupWindow) popup.get(card)).getContentView().findViewById(com.obdenix.brokermarkclient.R.id.picture).performClick();
+        ShadowActivity shadow = Shadows.shadowOf(card);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        // the cropper writes the square it cut to the card file and answers with no picture of its own
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        File cut = new File(UserHabit.BUSINISS_CARD_PATH);
+        cut.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cut)) {
+            Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        Field saved = UserfileHeadIcon.class.getDeclaredField("fileName");
+        saved.setAccessible(true);
+        assertTrue(AppRun.waitFor(() -> {
+            try {
+                return saved.get(card) != null && new File(Tool.instance().getTempDir(), (String) saved.get(card)).length() > 0;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 8000));
+        android.widget.ImageView shown = card.findViewById(com.obdenix.brokermarkclient.R.id.cardIcon);
+        assertTrue(AppRun.waitFor(() -> shown.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 8000));
+        card.findViewById(com.obdenix.brokermarkclient.R.id.uploadBtn).performClick();
+        assertEquals(NewRegisterActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- steps ----
