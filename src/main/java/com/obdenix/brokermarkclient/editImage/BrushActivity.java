@@ -287,7 +287,7 @@ public class BrushActivity extends BaseActivity implements View.OnClickListener 
                     }
                     // DW keeps the last built bubble until another is built, and picture confirm
                     // stamps it.
-                    DW = new BitmapDrawable(bitmap);
+                    DW = new BitmapDrawable(resources, bitmap);
                     showImage.setImageDrawable(DW);
                     showImage.setVisibility(View.VISIBLE);
                     showImage.bringToFront();
