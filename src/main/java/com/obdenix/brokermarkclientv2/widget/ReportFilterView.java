@@ -190,15 +190,14 @@ public class ReportFilterView extends LinearLayout {
      */
     public void setList(List<CommonBean> types) {
         this.types = types;
+        // Dropping the popup makes the next click build a new adapter over the new list.
+        popupWindow = null;
         if (types != null) {
             for (int i = 0; i < types.size(); i++) {
                 CommonBean bean = types.get(i);
                 if (bean.isSelected()) {
                     mPreClickIndex = i;
                     setFilterValue(bean.getName());
-                    // Dropping the popup makes the next click build a new adapter over the new
-                    // list. This only happens when some bean is selected.
-                    popupWindow = null;
                 }
             }
         }

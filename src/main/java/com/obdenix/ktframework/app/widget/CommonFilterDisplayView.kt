@@ -231,19 +231,19 @@ class CommonFilterDisplayView : LinearLayoutCompat {
 
     /**
      * If several items are flagged selected, the last one sets selectedIndex and the shown value.
-     * popupWindow is dropped only when a flagged item is found.
+     * popupWindow is dropped for any new list, so the next open builds its adapter over it.
      */
     fun setList(list: ArrayList<CommonSelectBean>?) {
         dataList = list
         // A null list leaves the current selection and value untouched.
         if (dataList == null) return
+        popupWindow = null
         val size = dataList!!.size
         for (i in 0 until size) {
             val curValue = dataList!![i]
             if (curValue.isSelected) {
                 selectedIndex = i
                 setFilterValue(curValue.name)
-                popupWindow = null
             }
         }
     }
