@@ -339,6 +339,23 @@ public class AHomeAndReportsMoreJobsTest {
     }
 
     @Test
+    public void statisticsDetailsStillChartTheOpinionsAfterAnOpinionIsOpened() throws Exception {
+        FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
+        tap(main, R.id.mine_layout);
+        tap(shown(main, MySelfFragment.class).getView(), R.id.myself_statistics);
+        Activity stats = JobSteps.next(main);
+        tap(stats, R.id.data_type_opinion);
+        Activity details = JobSteps.next(stats);
+        android.view.ViewGroup opinions = details.findViewById(R.id.data_statistics_content_linear);
+        assertShows(opinions, "利率走廊的下一步");
+        opinions.getChildAt(0).performClick();
+        // back from the opinion, the user turns to the chart by day: still the reads of the opinions
+        tap(details, R.id.histogram_chart_tab);
+        String counts = webPage(details.findViewById(R.id.data_statistics_web));
+        assertTrue(counts, counts.contains("观点点击数统计"));
+    }
+
+    @Test
     public void reportsTabFilterShowsTheFirstCoveragesOfTheWeek() throws Exception {
         FragmentActivity main = JobSteps.openAMain("zhangwei", "Zw@123456");
         // the first start shows the guide; the user walks through it

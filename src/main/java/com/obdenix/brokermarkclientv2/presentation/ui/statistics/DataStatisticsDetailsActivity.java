@@ -356,25 +356,26 @@ public class DataStatisticsDetailsActivity extends BaseActivity implements DataS
             if (searches != null && searches.get(position) != null) {
                 Searches searche = searches.get(position);
                 if (searche != null) {
+                    String type = statisticsType;
                     if (searche.TYPE != null) {
-                        // This overwrites the activity-wide statisticsType with the item's TYPE.
-                        // Later loadChart, onLoadMore and title-menu building read the new value.
-                        statisticsType = searche.TYPE;
+                        // The item's TYPE picks the screen to open; the activity's statisticsType
+                        // stays as it is for later loads.
+                        type = searche.TYPE;
                     }
                     Intent intent = null;
                     // "CONF" opens meeting details, "news" the original document, and "report" the
                     // report page. Any other type opens nothing.
-                    if (statisticsType.equals("CONF")) {
+                    if (type.equals("CONF")) {
                         intent = new Intent(DataStatisticsDetailsActivity.this, MeetingDetailsInfoActivity.class);
                         intent.putExtra("meetingId", searche.CONF_ID + "");
                         intent.putExtra("meetingName", searche.SUBJECT);
-                    } else if (statisticsType.equals("news")) {
+                    } else if (type.equals("news")) {
                         intent = new Intent(DataStatisticsDetailsActivity.this, OriginalDetailActivity.class);
                         OriginalBean bean = new OriginalBean();
                         bean.docId = searche.DOCID + "";
                         bean.setTitle(searche.TITLE);
                         intent.putExtra("bean", bean);
-                    } else if (statisticsType.equals("report")) {
+                    } else if (type.equals("report")) {
                         intent = new Intent(DataStatisticsDetailsActivity.this, ReportDetailActivity.class);
                         intent.putExtra("docid", searche.DOCID + "");
                     }
