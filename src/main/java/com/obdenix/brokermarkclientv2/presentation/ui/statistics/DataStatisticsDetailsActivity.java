@@ -173,12 +173,12 @@ public class DataStatisticsDetailsActivity extends BaseActivity implements DataS
     }
 
     /**
-     * Starts both requests: the list page for the current page number and the web chart for the
-     * given chartType. Any type other than "CONF" or "OPINION" requests no list and loads the
-     * newsadapter chart URL.
+     * Starts both requests: the first list page and the web chart for the given chartType. Any
+     * type other than "CONF" or "OPINION" requests no list and loads the newsadapter chart URL.
      */
     private void loadChart(String openId, String type) {
         statisticsLoadinLinear.setVisibility(View.VISIBLE);
+        page = 1;
         Map<String, String> headers = new HashMap<>();
         headers.put("X-OBDENIX-APPID", "19");
         headers.put("X-OBDENIX-SESSIONID", HttpReqBaseApi.getSessionidHeader("", ""));
@@ -504,7 +504,7 @@ public class DataStatisticsDetailsActivity extends BaseActivity implements DataS
             if (owner != null) {
                 FontHelper.getInstance().applyFont(txtTitle, "iconfont.ttf");
                 txtTitle.setText((CacheHelper.getInstance().toSafeString(owner.get("name")) + " " + getResources().getString(R.string.xsj)));
-                // Switching owner reloads chart and list without resetting page.
+                // Switching owner reloads chart and list from the first page.
                 openId = CacheHelper.getInstance().toSafeString(owner.get("openId"));
                 loadChart(openId, chartType);
                 if (typePopup != null && typePopup.isShowing()) {
