@@ -261,7 +261,7 @@ public class ShowAttachDownloadDialog {
 
         // The file name is appended straight to the folder path, so the folder path has to end
         // with a separator.
-        filePath = saveFolderPath + newFileName;
+        String filePath = saveFolderPath + newFileName;
         //判断是否已下载
         if (FileUtils.instance().isPdfExist(filePath)) {
             // A file that already exists is opened instead of being downloaded again. An error
@@ -301,19 +301,20 @@ public class ShowAttachDownloadDialog {
         }
 
 
-        // These are recorded before the visibility check. While the dialog is showing, a different
-        // file updates them but starts no download and still returns true.
+        // This is recorded before the visibility check. While the dialog is showing, a different
+        // file updates it but starts no download and still returns true.
         currentUrl = downloadUrl;
-        taskId = id;
         //不同文件，则重新下载
         if (isDialogShowing()) {
             return true;
         }
 
 
-        // The handler reads these later to re-show the dialog and to choose between the download
-        // and load wording.
+        // The handler reads these later to re-show the dialog, to choose between the download
+        // and load wording, and to tell the listener which download ended.
         currentFileName = newFileName;
+        this.filePath = filePath;
+        taskId = id;
         isDownloading = isDownloadToPdf;
         showProgressDialog(newFileName, isDownloadToPdf);
 
