@@ -581,7 +581,8 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
     }
 
     /**
-     * args[0] is the post URL; args[1] is kept in uploadUrl.
+     * args[0] is the post URL (uploadFile posts to the same); args[1], the log file, is kept in
+     * uploadUrl and uploaded.
      */
     final class CrashUploadTask extends AsyncTask {
         CrashUploadTask() {
@@ -637,7 +638,7 @@ public class HomeFragmentActivity extends BaseFragmentActivity {
             appParams.add(new BasicNameValuePair("device", device + "_" + Build.VERSION.RELEASE + "_" + Build.MODEL + "_" + Build.DEVICE));
             String resp = null;
             try {
-                resp = ApiUrls.post(HomeFragmentActivity.this, reqUrl, appParams);
+                resp = ApiUrls.uploadFile(HomeFragmentActivity.this, uploadUrl, appParams);
             } catch (Exception e) {
                 e.printStackTrace();
             }
