@@ -79,8 +79,7 @@ public class PhoneVerificationStep1 extends BaseActivity {
 		nextStepButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The bar is hidden only when the handler gets a response. A null response or an
-				// exception in the thread leaves it showing.
+				// The bar is hidden when the handler gets a response, or a failure (-200).
 				progressBar.setVisibility(View.VISIBLE);
 
 				String mobile = phoneEdit.getText().toString();
@@ -234,6 +233,10 @@ public class PhoneVerificationStep1 extends BaseActivity {
 					com.obdenix.brokermarkclient.tool.Tool.instance().showTextToast(PhoneVerificationStep1.this, (String) result.get("msg"));
 				}
 				break;
+			case -200:// 验证码请求失败
+				progressBar.setVisibility(View.GONE);
+				com.obdenix.brokermarkclient.tool.Tool.instance().showTextToast(PhoneVerificationStep1.this, "请检查网络后重试");
+				break;
 			}
 		}
 	};
@@ -300,9 +303,12 @@ public class PhoneVerificationStep1 extends BaseActivity {
 					message.what = 200;
 					message.obj = result;
 					handler.sendMessage(message);
+				} else {
+					handler.sendEmptyMessage(-200);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(-200);
 			}
 		}
 	}

@@ -17,6 +17,7 @@ import com.obdenix.brokermarkclient.activity.AccountAppActivity;
 import com.obdenix.brokermarkclient.activity.DiagnosisActivity;
 import com.obdenix.brokermarkclient.activity.ForgetPassWord;
 import com.obdenix.brokermarkclient.activity.NewRegisterActivity;
+import com.obdenix.brokermarkclient.activity.PhoneVerificationStep1;
 import com.obdenix.brokermarkclient.activity.ResetPassword;
 import com.obdenix.brokermarkclient.activity.UserfileHeadIcon;
 import com.obdenix.brokermarkclient.tool.Tool;
@@ -209,6 +210,17 @@ public class A1AccountJobsTest {
         assertTrue(AppRun.waitFor(() -> JobSteps.dialogText().contains("两次填写密码不一致"), 5000));
         AppRun.waitFor(() -> false, 500);
         assertEquals(stored, JobSteps.store().table("accountApplications").size());
+    }
+
+    /** The first phone-verification step tells of a code request that fails (no one logged in) and stops its progress. */
+    @Test
+    public void failedSmsCodeRequestIsToldAndItsProgressEnds() throws Exception {
+        UserHabit.setHostUserInfo(null);
+        Activity step1 = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), PhoneVerificationStep1.class)).get();
+        ((EditText) step1.findViewById(com.obdenix.brokermarkclient.R.id.editText)).setText(MOBILE);
+        step1.findViewById(com.obdenix.brokermarkclient.R.id.stepButton).performClick();
+        assertTrue(JobSteps.toastShown("请检查网络后重试"));
+        assertEquals(android.view.View.GONE, step1.findViewById(com.obdenix.brokermarkclient.R.id.progressBar).getVisibility());
     }
 
     /** The business-card screen: the cropped picture is saved for the registration and shown in place of the grey. */
