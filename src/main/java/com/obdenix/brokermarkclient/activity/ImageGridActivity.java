@@ -96,6 +96,8 @@ public class ImageGridActivity extends BaseActivity {
 
     TextView sizeView,viewButton; //设置按钮，原图选择,全部预览
 
+    private ChangeCloseReceiver dynamic_receiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -164,7 +166,7 @@ public class ImageGridActivity extends BaseActivity {
 
         // Registered on every onCreate. "close" finishes this screen and "change" refreshes the
         // edit and send state.
-        ChangeCloseReceiver dynamic_receiver = new ChangeCloseReceiver();
+        dynamic_receiver = new ChangeCloseReceiver();
         IntentFilter dynamic_filter = new IntentFilter();
         dynamic_filter.addAction("close");  //关闭页面
         dynamic_filter.addAction("change");  //更新已选图片
@@ -172,6 +174,12 @@ public class ImageGridActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(dynamic_receiver);
+    }
 
     @Override
     protected final int getLayoutResId() {
