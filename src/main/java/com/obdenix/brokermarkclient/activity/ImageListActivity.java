@@ -47,6 +47,8 @@ public class ImageListActivity extends BaseActivity {
 
     private RelativeLayout titleLayout;
 
+    private CloseReceiver dynamic_receiver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -62,11 +64,17 @@ public class ImageListActivity extends BaseActivity {
         listView.setOnItemClickListener(new FolderItemClickListener(this));
         cancelView.setOnClickListener(new ListCancelClickListener(this));
 
-        CloseReceiver dynamic_receiver = new CloseReceiver();
+        dynamic_receiver = new CloseReceiver();
         IntentFilter dynamic_filter = new IntentFilter();
         dynamic_filter.addAction("close");  //关闭页面
         registerReceiver(dynamic_receiver, dynamic_filter);  //注册 BroadcastReceiver
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(dynamic_receiver);
     }
 
     @Override

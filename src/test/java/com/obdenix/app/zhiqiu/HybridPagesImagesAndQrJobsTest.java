@@ -287,6 +287,21 @@ public class HybridPagesImagesAndQrJobsTest {
     }
 
     @Test
+    public void cancelledPickerScreensStopListeningOnceGone() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        org.robolectric.android.controller.ActivityController<? extends Activity> list = AppRun.start(new Intent(app, ImageListActivity.class));
+        Activity grid = grid(image(new File(app.getFilesDir(), "DCIM/Shots"), "s1.png", Color.CYAN));
+        // cancel on the grid closes the whole picker; once both screens are gone nothing listens for "close"
+        grid.findViewById(R.id.chat_send_image_cancle).performClick();
+        AppRun.waitFor(() -> false, 200);
+        assertTrue(grid.isFinishing() && list.get().isFinishing());
+        list.pause().stop().destroy();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(grid);
+        assertFalse(Shadows.shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("close")));
+    }
+
+    @Test
     public void scannedQrCodeIsHandedBack() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         JobSteps.logIn("zhangwei", "Zw@123456");
