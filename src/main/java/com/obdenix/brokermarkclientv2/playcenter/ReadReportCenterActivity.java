@@ -929,7 +929,7 @@ public class ReadReportCenterActivity extends BaseActivity implements View.OnTou
 
     @Override
     public void onDestroy() {
-
+        PlayService.getInstance().removeListener(this);
         super.onDestroy();
     }
 

@@ -39,6 +39,7 @@ import com.obdenix.brokermarkclientv2.controllers.activity.MainActivity;
 import com.obdenix.brokermarkclientv2.controllers.fragment.InformationH5Frg;
 import com.obdenix.brokermarkclientv2.file.ui.FileDownloadDailogActivity;
 import com.obdenix.brokermarkclientv2.hybridsdk.bean.AttachBean;
+import com.obdenix.brokermarkclientv2.playcenter.ReadReportCenterActivity;
 import com.obdenix.brokermarkclientv2.playcenter.ReadReportDetailsActivity;
 import com.obdenix.brokermarkclientv2.playcenter.activity.LockActivity;
 import com.obdenix.brokermarkclientv2.playcenter.service.PlayService;
@@ -153,6 +154,20 @@ public class PushListenDownloadsAndPdfJobsTest {
         JobSteps.layOut(screen);
         View name = lock.findViewById(R.id.lock_music_name);
         assertTrue(JobSteps.texts(screen), JobSteps.shows(screen, first) && name.getHeight() > 0);
+    }
+
+    /** The play center the user has left no longer listens to the player. */
+    @Test
+    public void leftPlayCenterNoLongerListensToThePlayer() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        org.robolectric.android.controller.ActivityController<? extends Activity> center =
+                AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ReadReportCenterActivity.class));
+        center.pause().stop().destroy();
+        java.lang.reflect.Field listeners = PlayService.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (Object ref : (java.util.List<?>) listeners.get(PlayService.getInstance())) {
+            org.junit.Assert.assertNotSame(center.get(), ((java.lang.ref.Reference<?>) ref).get());
+        }
     }
 
     @Test

@@ -148,6 +148,17 @@ public class PlayService {
         }
     }
 
+    public void removeListener(PlayStateListener listener) {
+        synchronized (listeners) {
+            for (Iterator<WeakReference<PlayStateListener>> it = listeners.iterator(); it.hasNext(); ) {
+                PlayStateListener l = it.next().get();
+                if (l == null || l == listener) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
     public void registerListener(PlayStateListener listener) {
         addListener(listener);
     }
