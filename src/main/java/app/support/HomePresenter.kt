@@ -16,7 +16,6 @@ import com.obdenix.mine.ui.MineFragment
 import com.obdenix.mobile.baseui.mvp.BasePresenter
 import com.obdenix.mobile.baseui.utils.ExStringUtils
 import com.obdenix.report.ui.ResearchReportFragment
-import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.Utils
 import api.ApiService
 import app.api.SearchApi
@@ -46,9 +45,9 @@ class HomePresenter(view: HomeView) : BasePresenter<HomeView>(view) {
     }
 
     private fun setBadge(msgCount: String?) {
-        // Null or empty counts leave existing badges unchanged. This covers load errors and the
-        // zero case from handleUnreadCount.
-        if (msgCount != null && !StringUtils.isEmpty(msgCount)) {
+        // A null count, from a load error, leaves existing badges unchanged. The empty count of the
+        // zero case from handleUnreadCount clears them.
+        if (msgCount != null) {
             researchFragment?.let {
                 it.updateMsgCount(msgCount)
             }

@@ -223,10 +223,8 @@ class InformationFragment : CodeInputFragment<MenuPresenter, InformationFragment
 
     fun setMessageCount(count: String) {
         if (mBinding == null) return
-        // An empty count is ignored, so the badge keeps whatever it showed before.
-        if (!StringUtils.isEmpty(count)) {
-            mBinding?.searchView?.setMsgCount(count)
-        }
+        // An empty count hides the badge.
+        mBinding?.searchView?.setMsgCount(count)
     }
 
     override fun onStart() {

@@ -15,7 +15,6 @@ import com.obdenix.report.model.ResearchReportResult.ReportsBean
 import com.obdenix.report.presenter.ReportListPresenter
 import com.obdenix.report.presenter.ReportListView
 import com.obdenix.report.widget.ReportFilterDialogView
-import com.obdenix.toolkit.util.StringUtils
 import com.obdenix.toolkit.util.ViewUtils
 import com.obdenix.xnframework.app.R.color
 
@@ -262,8 +261,8 @@ internal class ResearchReportFragment : BaseListFragment<ReportListPresenter, Re
 
     fun updateMsgCount(count: String) {
         val binding = mBinding
-        // An empty count is ignored, so the previously shown count stays.
-        if (binding != null && !StringUtils.isEmpty(count)) {
+        // An empty count hides the badge.
+        if (binding != null) {
             binding.searchView.setMsgCount(count)
         }
     }

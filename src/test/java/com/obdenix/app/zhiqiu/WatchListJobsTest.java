@@ -31,6 +31,7 @@ import com.obdenix.mine.ui.SystemPermissionManageActivity;
 import com.obdenix.mobile.baseui.utils.RouterUtil;
 import com.obdenix.mobile.baseui.widget.RefreshListView;
 import com.obdenix.report.ui.PdfPreviewActivity;
+import com.obdenix.report.ui.ResearchReportFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,6 +164,28 @@ public class WatchListJobsTest {
     }
 
     @Test
+    public void theTabBadgesAreHiddenOnceEveryMessageIsRead() throws Exception {
+        Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
+        View research = JobSteps.openTab(main, 0, ResearchReportFragment.class).requireView().findViewById(R.id.tvMsgCount);
+        View mine = JobSteps.openTab(main, MINE_PAGE, MineFragment.class).requireView().findViewById(R.id.tvMessageCount);
+        List<JsonObject> unread = unreadMessages(JobSteps.userId("zhangwei"));
+        String count = String.valueOf(unread.size());
+        android.app.Instrumentation back = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        try {
+            back.callActivityOnPause(main);
+            back.callActivityOnResume(main);
+            assertTrue(AppRun.waitFor(() -> badge(research, count) && badge(mine, count), 8000));
+            for (JsonObject m : unread) m.addProperty("read", true);
+            // back on the main screen after reading them all
+            back.callActivityOnPause(main);
+            back.callActivityOnResume(main);
+            assertTrue(AppRun.waitFor(() -> research.getVisibility() == View.GONE && mine.getVisibility() == View.GONE, 8000));
+        } finally {
+            for (JsonObject m : unread) m.addProperty("read", false);
+        }
+    }
+
+    @Test
     public void aTappedReportMessageOpensItsReportAndIsReadWhenTheCentreIsOpenedAgain() throws Exception {
         Activity main = JobSteps.logIn("zhangwei", "Zw@123456");
         MineFragment mine = JobSteps.openTab(main, MINE_PAGE, MineFragment.class);
@@ -237,6 +260,11 @@ public class WatchListJobsTest {
         } finally {
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(calendar);
         }
+    }
+
+    /** A tab's unread badge showing the count. */
+    private static boolean badge(View v, String count) {
+        return v.getVisibility() == View.VISIBLE && count.equals(JobSteps.text(v));
     }
 
     /** The user's messages in the store that are not read yet. */

@@ -59,7 +59,7 @@ class CommonSearchHintView : LinearLayoutCompat {
         NewsContentHelper.getInstance2().applyIconTypeface(messageIcon!!)
         messageCount = binding.msgCountText
         // The count badge stays hidden until setMsgCount is first called, and from then on it
-        // stays visible.
+        // shows only while the count is not empty.
         if (messageCount != null) messageCount!!.visibility = GONE
         // Taps on the message area are limited to one per 500 ms. Each accepted tap opens the
         // message route.
@@ -83,9 +83,9 @@ class CommonSearchHintView : LinearLayoutCompat {
 
     fun setMsgCount(msgCount: String?) {
         if (messageCount != null) {
-            // A null count shows as empty text while the badge is still made visible.
+            // A null or empty count hides the badge.
             messageCount!!.text = ExStringUtils.getString(msgCount, "")
-            messageCount!!.visibility = VISIBLE
+            messageCount!!.visibility = if (msgCount.isNullOrEmpty()) GONE else VISIBLE
         }
     }
 
