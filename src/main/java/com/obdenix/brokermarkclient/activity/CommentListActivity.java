@@ -361,7 +361,8 @@ public class CommentListActivity extends BaseActivity {
 						if (moreData != null) {
 
 							if (moreData.size() > 0) {
-								comments.addAll(moreData);
+								// The rows are added on the main thread, where the list reads them.
+								commentListHandler.post(() -> comments.addAll(moreData));
 
 								lastPageSize = moreData.size();
 							}

@@ -174,6 +174,41 @@ public class A1OldJobsTest {
     }
 
     @Test
+    public void theCommentListsNextPageArrivesBelowTheFirstWhileTheListIsLaidOut() throws Exception {
+        List<JsonObject> seeded = new ArrayList<>(JobSteps.liveRows("comments"));
+        try {
+            JsonObject first = seeded.stream().filter(c -> "c001".equals(c.get("id").getAsString())).findFirst().get();
+            for (int i = 1; i <= 22; i++) {
+                JsonObject older = first.deepCopy();
+                older.addProperty("id", "m" + i);
+                older.addProperty("content", "第" + i + "条旧评论");
+                older.addProperty("createat", first.get("createat").getAsLong() - i * 60000L);
+                JobSteps.liveRows("comments").add(older);
+            }
+            JobSteps.logIn("zhangwei", "Zw@123456");
+            Activity comments = start(new Intent(app(), CommentListActivity.class).putExtra("DOCID", "10001")
+                    .putExtra("TITLE", title("10001")));
+            row(comments, R.id.commentlist, "直销渠道的提升节奏超预期");
+            com.obdenix.brokermarkclient.widget.RefreshListView list = comments.findViewById(R.id.commentlist);
+            list.setSelection(list.getCount() - 1);
+            JobSteps.layOut(list);
+            list.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            // the next page has come back (the screen's loading thread is done) before the main thread handles it
+            for (Thread loader : Thread.getAllStackTraces().keySet()) {
+                if (loader.getClass().getName().startsWith(CommentListActivity.class.getName() + "$")) {
+                    loader.join(8000);
+                }
+            }
+            // meanwhile the rows the list shows are still the ones it was told of, as the list itself checks when laid out
+            assertEquals(list.getCount(), list.getAdapter().getCount());
+            row(comments, R.id.commentlist, "第22条旧评论");
+        } finally {
+            JobSteps.liveRows("comments").clear();
+            JobSteps.liveRows("comments").addAll(seeded);
+        }
+    }
+
+    @Test
     public void oldVersionsOfTheReportStockAndAccountScreensShowTheUsersData() throws Exception {
         // a report push notification opens the pushed reports, newest first; lina's is not zhangwei's
         Activity pushed = openPushedReports();
