@@ -90,9 +90,9 @@ public class BrushActivity extends BaseActivity implements View.OnClickListener 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         String f = getIntent().getStringExtra("path");
-        // The "path" extra must name a decodable image. Otherwise decodeFile returns null and
+        // The "path" extra must name a decodable image. Otherwise loadBitmap returns null and
         // getWidth below throws.
-        bitmap = BitmapFactory.decodeFile(f);
+        bitmap = BitmapUtil.loadBitmap(f);
         screenWidth = mWindowManager.getDefaultDisplay().getWidth();
         screenHeight = mWindowManager.getDefaultDisplay().getHeight() - 40;
         imageWidth = bitmap.getWidth();

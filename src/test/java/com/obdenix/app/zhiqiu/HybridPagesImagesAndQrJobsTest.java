@@ -251,6 +251,19 @@ public class HybridPagesImagesAndQrJobsTest {
     }
 
     @Test
+    public void aCameraSizedPhotoOpensInTheBrushEditorSampledDown() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getFilesDir(), "IMG_8MP.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(3264, 2448, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AppRun.start(new Intent(app, BrushActivity.class).putExtra("path", photo.getPath())).get();
+        // an 8-megapixel photo is sampled down to at most 1600 pixels a side, not decoded whole
+        String size = BrushActivity.imageWidth + "x" + BrushActivity.imageHeight;
+        assertTrue(size, BrushActivity.imageWidth <= 1600 && BrushActivity.imageHeight <= 1600);
+    }
+
+    @Test
     public void gridNeedsAPickedImageAndKeepsTheChosenSize() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         JobSteps.logIn("zhangwei", "Zw@123456");
