@@ -72,16 +72,15 @@ public class HotForInfoDataActivity extends BaseActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);
         mWebView.setWebViewClient(new DocLinkClient());
-        // Applies the same routing to the start URL as to clicked links, so a report link opens
-        // ReportDetailActivity directly.
-        new DocLinkClient().shouldOverrideUrlLoading(mWebView, pageUrl);
         CookieSyncManager.createInstance(this);
         CookieManager cookieManager = CookieManager.getInstance();
-        // Set before the loadUrl below so that request carries the session id.
+        // Set before the start URL is loaded below so that request carries the session id.
         String cookie = "X-OBDENIX-SESSIONID=" + SessionManager.getSessionId() + "; domain=" + AppServerConfig.domain;
         cookieManager.setCookie(pageUrl, cookie);
         CookieSyncManager.getInstance().sync();
-        mWebView.loadUrl(pageUrl);
+        // Applies the same routing to the start URL as to clicked links, so a report link opens
+        // ReportDetailActivity directly.
+        new DocLinkClient().shouldOverrideUrlLoading(mWebView, pageUrl);
     }
 
     private final class DocLinkClient extends WebViewClient {

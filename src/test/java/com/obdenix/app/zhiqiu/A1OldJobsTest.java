@@ -209,6 +209,21 @@ public class A1OldJobsTest {
     }
 
     @Test
+    public void aHotPagesReportLinkOpensOnlyTheReportAndAnOrdinaryPageLoadsInIt() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        JobSteps.dropStarted();
+        Activity hot = start(new Intent(app(), com.obdenix.brokermarkclient.activity.HotForInfoDataActivity.class)
+                .putExtra("TITLE", "热点").putExtra("URL", "hot/report.html?docid=10001"));
+        Intent report = AppRun.nextStarted(hot);
+        assertEquals(com.obdenix.brokermarkclient.activity.ReportDetailActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("10001", report.getStringExtra("docid"));
+        assertEquals(null, Shadows.shadowOf((android.webkit.WebView) hot.findViewById(R.id.hot_webview)).getLastLoadedUrl());
+        Activity page = start(new Intent(app(), com.obdenix.brokermarkclient.activity.HotForInfoDataActivity.class)
+                .putExtra("TITLE", "热点").putExtra("URL", "hot/index.html"));
+        assertTrue(Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.hot_webview)).getLastLoadedUrl().endsWith("hot/index.html"));
+    }
+
+    @Test
     public void oldVersionsOfTheReportStockAndAccountScreensShowTheUsersData() throws Exception {
         // a report push notification opens the pushed reports, newest first; lina's is not zhangwei's
         Activity pushed = openPushedReports();
