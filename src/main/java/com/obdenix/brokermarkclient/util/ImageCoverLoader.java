@@ -115,6 +115,9 @@ public class ImageCoverLoader {
 					} catch (Exception ex) {
 					
 					ex.getStackTrace();
+					os.close();
+					cacheFile.delete();
+					return null;
 					}
 					os.close();
 					
