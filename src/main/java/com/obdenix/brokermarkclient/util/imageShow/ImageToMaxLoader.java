@@ -124,6 +124,9 @@ public class ImageToMaxLoader {
 
                         } catch (Exception e) {
                             e.getStackTrace();
+                            out.close();
+                            file.delete();
+                            return null;
                         }
                         out.close();
                         // Decoding comes after the streams are closed so the whole file is read.
