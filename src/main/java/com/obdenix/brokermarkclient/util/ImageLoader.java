@@ -77,12 +77,11 @@ public class ImageLoader {
 	}
 	
 	/**
-	 * The reload argument decides whether loading is asynchronous and persists for later calls.
-	 * The async argument is passed on as the reload flag.
+	 * The async argument decides whether loading is asynchronous and persists for later calls.
 	 */
 	public void displayAsync(String url, boolean reload, ImageView imageView,boolean async) {
-		this.asyncLoad = reload;
-		showImage(url, async, imageView);
+		this.asyncLoad = async;
+		showImage(url, reload, imageView);
 	}
 	
 	/**
