@@ -347,8 +347,8 @@ public class HttpClientUtil {
         }
         final int comp = -10;
 
-        // The body text decides first: blank gives -11, "NOLOGIN" gives -12 and "ERROR" gives -11.
-        // result is used only for any other non-blank body.
+        // The body text decides first: blank gives -11 (-10 after a network failure), "NOLOGIN"
+        // gives -12 and "ERROR" gives -11. result is used only for any other non-blank body.
         if (!StringUtils.isBlank(jsonResult)) {
             if (jsonResult.equals("NOLOGIN")) {
                 resultCode = -12;
@@ -365,7 +365,7 @@ public class HttpClientUtil {
 
             }
         } else {
-            resultCode = -11;
+            resultCode = result == comp ? comp : -11;
         }
 
         Message message = new Message();
