@@ -493,9 +493,9 @@ public class Combination extends GridChart {
         }
 
         textP.getTextBounds("日.月份", 0, 4, rect);
-        // Each column label takes bottomDateArr at a multiple of the points per longitude spacing,
-        // so the array must reach index 4 * xSpace.
-        int xSpace = (getViewWidth() - getMarginRight() - getMarginLeft()) / (int) getLongitudeSpacing();
+        // Each column label takes bottomDateArr at a multiple of the points per column, so the
+        // labels spread over the whole series and stay inside the array.
+        int xSpace = getBottomDateArr().length / (count + 1);
         for (int i = 0; i < count + 1; i++) {
             canvas.drawText(
                     getBottomDateArr()[xSpace * i], getMarginLeft() + lineSpacing * i + 5,

@@ -170,6 +170,22 @@ public class A1MarketJobsTest {
         assertFalse(shown, shown.contains(earnings.getString(R.string.a1_load_more)));
     }
 
+    @Test
+    public void aPortfolioOfAFewDaysDrawsTheRangeBarsHandlesUnderItsChart() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        // 消费龙头组合 has five days
+        Activity detail = start(new Intent(app(), CombinationDetailActivity.class)
+                .putExtra("info", JsonConvertor.getObject("{\"id\":\"501\"}", CombinationInfo.class)));
+        Combination chart = detail.findViewById(R.id.pathScrollView);
+        assertTrue(AppRun.waitFor(() -> field(chart, "code300FloatList") != null, 8000));
+        JobSteps.layOut(chart);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        // the range bar below the chart shows its two handles, to zoom the chart with
+        String drawn = org.robolectric.Shadows.shadowOf(canvas).getDescription();
+        assertEquals(drawn, 2, drawn.split("scrollbar_canvas", -1).length - 1);
+    }
+
     // ---- steps ----
 
     private static Context app() {
