@@ -245,6 +245,7 @@ public class NewestGridChart extends GridChart {
         long grossTime = list.get(list.size() - 1).getTime();  //快易保集合数据最后一个时间
         long currentListFirstMinute = list.get(0).getTime();  //当前集合数据第一个时间
         long deductMinute = 0;
+        errorSpace = 0;
         // Only data whose last point falls on today's date is placed by clock time. Any other list
         // is spread evenly over the full axis width.
         if ((Tool.getInstance().formatDateYmd(System.currentTimeMillis() + "")).equals(Tool.getInstance().formatDateYmd(grossTime + ""))) {
