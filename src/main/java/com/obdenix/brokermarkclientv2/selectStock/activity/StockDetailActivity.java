@@ -376,6 +376,7 @@ public class StockDetailActivity extends BaseActivity implements
         if(newsAdapter==null){
           newsAdapter=new OneStockNewsAdapter(StockDetailActivity.this,data);
           suspensionStockList.setAdapter(newsAdapter);
+          currentAdapter=newsAdapter;
         }else {
           newsAdapter.setData(data);
           // Swapping the adapter hides the pinned bar. The new list is displayed again from the
@@ -690,6 +691,7 @@ public class StockDetailActivity extends BaseActivity implements
         currentAdapter=consensusAdapter;
         stockTitle.setVisibility(View.GONE);
       }
+      consensusAdapter.notifyDataSetChanged();
     }
     if(hotList.size()<8){
       suspensionStockList.scrollTo(0,0);
