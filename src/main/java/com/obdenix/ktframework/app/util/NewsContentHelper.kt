@@ -671,9 +671,10 @@ class NewsContentHelper {
     }
 
     /**
-     * "1.2.10" gives "1210", so two versions compare as numbers.
+     * "1.2.10" gives "001002010": each part is padded to three digits, so two versions compare as
+     * numbers ("1.3" gives "001003", padded with zeros to "001003000").
      */
-    fun removeDots(version: String?): String = (version ?: "").replace(".", "").trim()
+    fun removeDots(version: String?): String = (version ?: "").trim().split(".").joinToString("") { it.trim().padStart(3, '0') }
 
     fun copyToClipboard(text: String?) {
         val manager = Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
