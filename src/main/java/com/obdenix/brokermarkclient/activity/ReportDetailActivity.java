@@ -2362,6 +2362,7 @@ public class ReportDetailActivity extends SwipeBaseActivity implements View.OnCl
             ExitApplication.getInstance().exit(this);
         }
         imageLoader = null;
+        PlayService.getInstance().removeListener(this);
         // 关闭动画
         ((AnimationDrawable) likeTitle.getDrawable()).stop();
         ((AnimationDrawable) isPlayingStatus.getDrawable()).stop();

@@ -215,6 +215,20 @@ public class AHomeAndReportsMoreJobsTest {
         assertEquals(null, LoginSteps.startedIntent(detail));
     }
 
+    /** The report the user has left no longer listens to the player, however often it came back to the front. */
+    @Test
+    public void leftReportNoLongerListensToThePlayer() throws Exception {
+        logIn("zhangwei", "Zw@123456");
+        org.robolectric.android.controller.ActivityController<? extends Activity> report = AppRun.start(new Intent(
+                RuntimeEnvironment.getApplication(), ReportDetailActivity.class).putExtra("docid", "10001").putExtra("type", "1"));
+        report.pause().resume().pause().stop().destroy();
+        java.lang.reflect.Field listeners = com.obdenix.brokermarkclientv2.playcenter.service.PlayService.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (Object ref : (List<?>) listeners.get(com.obdenix.brokermarkclientv2.playcenter.service.PlayService.getInstance())) {
+            org.junit.Assert.assertNotSame(report.get(), ((java.lang.ref.Reference<?>) ref).get());
+        }
+    }
+
     @Test
     public void newsPageOpensItsPicturesInTheImageViewer() throws Exception {
         FragmentActivity main = JobSteps.openAMain("lina", "Ln@654321");
