@@ -275,6 +275,11 @@ public class CommentActivity extends BaseActivity {
 
 		if (authorReply) {
 			StringBuffer analystBuffer = new StringBuffer();
+			for (int i = 0; i < checkBoxes.size(); i++) {
+				if (checkBoxes.get(i).isChecked()) {
+					analystBuffer.append(analystItems.get(i).get("id")).append(",");
+				}
+			}
 
 			if (analystBuffer.length() > 0) {
 				analystBuffer.deleteCharAt(analystBuffer.length() - 1);
@@ -322,6 +327,7 @@ public class CommentActivity extends BaseActivity {
 				linearLayout = new LinearLayout(this);
 
 				linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+				((LinearLayout) lengthHint.getParent()).addView(linearLayout);
 			}
 			linearLayout.addView(createAnalystView(i));
 		}

@@ -147,6 +147,21 @@ public class A1OldJobsTest {
     }
 
     @Test
+    public void anAuthorReplyFromTheForumOffersTheReportsAnalystsToTick() throws Exception {
+        JobSteps.logIn("zhangwei", "Zw@123456");
+        // the report's screen keeps its analysts for the forum's author reply
+        Activity report = start(new Intent(app(), com.obdenix.brokermarkclient.activity.ReportDetailActivity.class)
+                .putExtra("docid", "10001").putExtra("type", "1"));
+        assertTrue(AppRun.waitFor(() -> JobSteps.shows(report.getWindow().getDecorView(), title("10001")), 8000));
+        Activity forum = start(new Intent(app(), ForumActivity.class).putExtra("DOCID", "10001")
+                .putExtra("TITLE", title("10001")).putExtra("AUTHOR", "陈明"));
+        tap(forum.findViewById(R.id.forumComment));
+        Activity comment = JobSteps.next(forum);
+        JobSteps.layOut(comment.getWindow().getDecorView());
+        assertTrue(JobSteps.texts(comment.getWindow().getDecorView()), JobSteps.shows(comment.getWindow().getDecorView(), "陈明"));
+    }
+
+    @Test
     public void aDeletedOwnCommentFoldsAwayAndTheOthersStayListed() throws Exception {
         List<JsonObject> seeded = new ArrayList<>(JobSteps.liveRows("comments"));
         try {
