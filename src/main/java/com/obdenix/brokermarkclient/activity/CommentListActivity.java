@@ -291,6 +291,10 @@ public class CommentListActivity extends BaseActivity {
 					}
 
 					listView.onRefreshComplete();
+				} else {
+					hideLoading();
+					listView.onRefreshComplete();
+					showToast2("加载异常");
 				}
 			}
 		};
@@ -389,6 +393,8 @@ public class CommentListActivity extends BaseActivity {
 						// 400 is sent even for an empty page, so the footer and the flag are
 						// reset.
 						commentListHandler.sendEmptyMessage(400);
+					} else {
+						commentListHandler.sendEmptyMessage(-400);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -189,6 +189,25 @@ public class A1OldJobsTest {
     }
 
     @Test
+    public void aCommentListThatFailsToLoadStopsLoadingAndSaysSo() throws Exception {
+        List<JsonObject> seeded = new ArrayList<>(JobSteps.liveRows("comments"));
+        try {
+            // a comment the server cannot list: its comment list fails
+            JsonObject broken = seeded.get(0).deepCopy();
+            broken.addProperty("createat", "昨天");
+            JobSteps.liveRows("comments").add(broken);
+            JobSteps.logIn("zhangwei", "Zw@123456");
+            Activity comments = start(new Intent(app(), CommentListActivity.class).putExtra("DOCID", "10001")
+                    .putExtra("TITLE", title("10001")));
+            assertTrue(JobSteps.toastShown("加载异常"));
+            assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            JobSteps.liveRows("comments").clear();
+            JobSteps.liveRows("comments").addAll(seeded);
+        }
+    }
+
+    @Test
     public void theCommentListsNextPageArrivesBelowTheFirstWhileTheListIsLaidOut() throws Exception {
         List<JsonObject> seeded = new ArrayList<>(JobSteps.liveRows("comments"));
         try {
@@ -217,6 +236,37 @@ public class A1OldJobsTest {
             // meanwhile the rows the list shows are still the ones it was told of, as the list itself checks when laid out
             assertEquals(list.getCount(), list.getAdapter().getCount());
             row(comments, R.id.commentlist, "第22条旧评论");
+        } finally {
+            JobSteps.liveRows("comments").clear();
+            JobSteps.liveRows("comments").addAll(seeded);
+        }
+    }
+
+    @Test
+    public void aCommentListsNextPageThatFailsToLoadStopsTheSpinnerAndSaysSo() throws Exception {
+        List<JsonObject> seeded = new ArrayList<>(JobSteps.liveRows("comments"));
+        try {
+            JsonObject first = seeded.get(0);
+            for (int i = 1; i <= 22; i++) {
+                JsonObject older = first.deepCopy();
+                older.addProperty("id", "m" + i);
+                older.addProperty("createat", first.get("createat").getAsLong() - i * 60000L);
+                JobSteps.liveRows("comments").add(older);
+            }
+            JobSteps.logIn("zhangwei", "Zw@123456");
+            Activity comments = start(new Intent(app(), CommentListActivity.class).putExtra("DOCID", "10001")
+                    .putExtra("TITLE", title("10001")));
+            row(comments, R.id.commentlist, "直销渠道的提升节奏超预期");
+            // then a comment the server cannot list comes in: the next page fails
+            JsonObject broken = first.deepCopy();
+            broken.addProperty("createat", "昨天");
+            JobSteps.liveRows("comments").add(broken);
+            com.obdenix.brokermarkclient.widget.RefreshListView list = comments.findViewById(R.id.commentlist);
+            list.setSelection(list.getCount() - 1);
+            JobSteps.layOut(list);
+            list.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(JobSteps.toastShown("更多加载异常"));
+            assertEquals(View.GONE, comments.findViewById(R.id.loading).getVisibility());
         } finally {
             JobSteps.liveRows("comments").clear();
             JobSteps.liveRows("comments").addAll(seeded);
