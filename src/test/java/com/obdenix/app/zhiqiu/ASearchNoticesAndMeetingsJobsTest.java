@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
@@ -51,6 +52,7 @@ import com.obdenix.brokermarkclientv2.widget.MeetingToggleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -58,6 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -460,6 +463,25 @@ public class ASearchNoticesAndMeetingsJobsTest {
             JobSteps.liveRows("confs").removeIf(c -> "701".equals(c.get("id").getAsString()));
             JobSteps.liveRows("confs").add(seeded);
         }
+    }
+
+    @Test
+    public void aFileThePickerAnswersWithAContentUriBecomesTheMeetingsAttachment() throws Exception {
+        aMain();
+        Activity own = meetingDetail("701");
+        own.findViewById(R.id.meeting_edit_linear).performClick();
+        Activity form = JobSteps.next(own);
+        assertTrue(AppRun.waitFor(() -> "直销渠道与提价节奏".equals(right(form, R.id.start_theme)), 8000));
+        ViewGroup attach = form.findViewById(R.id.add_new_attach);
+        withText(attach, "上传附件").performClick();
+        // the picker answers with the media store's URI of a file on the device
+        File agenda = new File(RuntimeEnvironment.getApplication().getFilesDir(), "agenda.pdf");
+        java.nio.file.Files.write(agenda.toPath(), new byte[] {1});
+        Robolectric.buildContentProvider(HybridPagesImagesAndQrJobsTest.Gallery.class).create("media");
+        HybridPagesImagesAndQrJobsTest.Gallery.paths = new String[] {agenda.getPath()};
+        Shadows.shadowOf(form).receiveResult(LoginSteps.startedIntent(form), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/file/7")));
+        assertEquals("agenda.pdf\n删除", JobSteps.texts(attach));
     }
 
     @Test

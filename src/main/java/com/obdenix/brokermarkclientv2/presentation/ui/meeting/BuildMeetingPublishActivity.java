@@ -48,6 +48,7 @@ import com.obdenix.brokermarkclientv2.presentation.presenters.impl.meeting.Check
 import com.obdenix.brokermarkclientv2.presentation.ui.choicestock.SelectStockCurrencyActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.choicestock.adapter.ChoiceStockAdapter;
 import com.obdenix.brokermarkclientv2.presentation.ui.meeting.adapter.UserOpenAdapter;
+import com.obdenix.brokermarkclientv2.utils.FilePathResolver;
 import com.obdenix.brokermarkclientv2.utils.MyDateUtils;
 import com.obdenix.brokermarkclientv2.utils.SpannableStringUtil;
 import com.obdenix.brokermarkclientv2.widget.MeetingAddContactView;
@@ -1201,12 +1202,12 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
         //添加附件
         else if (requestCode == 6 && resultCode == RESULT_OK) {
             Uri fileUri = data.getData();
-            if (fileUri != null && fileUri.getPath() != null) {
+            String filePath = FilePathResolver.getPath(this, fileUri);
+            if (filePath != null) {
                 if (attachments == null) {
                     attachments = new ArrayList<>();
                 }
 
-                String filePath = fileUri.getPath();
                 File fileUrl = new File(filePath);
 
                 // The file is kept when isNotAllowAttach returns true. Any earlier attachment is
@@ -1287,7 +1288,7 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();
-            intent.setType("file/*");
+            intent.setType("*/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(intent, 6);
         }
@@ -1358,8 +1359,10 @@ public class BuildMeetingPublishActivity extends BaseActivity implements View.On
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Writes the row's full text into signupno on every edit.
+            // Writes the row's full text into signupno on every edit. The text already holds the
+            // contact's name, so the name is cleared and a rebuild shows it once, like the host entry.
             contact.signupno = editable.toString();
+            contact.contact = "";
         }
     }
 }
