@@ -563,6 +563,18 @@ public class SearchNotesJobsTest {
         assertFalse(JobSteps.text(((MeetingBuildTextView) filter.findViewById(R.id.end_time_filter)).getRighttv()).isEmpty());
     }
 
+    @Test
+    public void aWordTypedInTheMeetingTabsBarIsWhatItSearches() throws Exception {
+        Activity search = searched("茅台");
+        ((ViewGroup) search.findViewById(R.id.search_type_linear)).getChildAt(2).performClick();
+        View meetings = tab(search, SearchNewMeetingFragment.class);
+        assertTrue(JobSteps.shows(meetings, "贵州茅台年度业绩交流会"));
+        ((EditText) meetings.findViewById(R.id.filter_meeting_edit)).setText("五粮液");
+        meetings.findViewById(R.id.filter_meeting_search).performClick();
+        assertTrue(JobSteps.shows(meetings, "五粮液渠道调研会"));
+        assertFalse(JobSteps.texts(meetings).contains("贵州茅台年度业绩交流会"));
+    }
+
     /** The five-tab search (A's main screen first) after the word was searched. */
     private static Activity searched(String word) throws Exception {
         JobSteps.openAMain("zhangwei", "Zw@123456");

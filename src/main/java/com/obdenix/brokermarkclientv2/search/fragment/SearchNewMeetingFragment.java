@@ -359,13 +359,18 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
                 showTimePicker();
                 break;
             case R.id.filter_meeting_search:
-                // Only restores and clears the filter when the bar is hidden, but always reloads
-                // from today's date.
+                // Restores and clears the filter when the bar is hidden; otherwise the bar's text
+                // becomes the keyword, and the popup's field follows it. Always reloads from today's date.
                 if (filterLayout.getVisibility() == View.GONE) {
                     resetFilter();
                     filterLayout.setVisibility(View.VISIBLE);
                     TypefaceHelper.getInstance().setTypeface(filterMeetingSearch, "iconfont.ttf");
                     filterMeetingSearch.setText(getResources().getString(R.string.search01));
+                } else {
+                    keyword = filterMeetingEdit.getText().toString();
+                    if (meetingEdit != null) {
+                        meetingEdit.setText(keyword);
+                    }
                 }
                 loadMeetings(MyDateUtils.getInstance().formatDate("" + System.currentTimeMillis()));
                 break;
@@ -397,7 +402,7 @@ public class SearchNewMeetingFragment extends BaseMainMVPFragment implements Vie
 
         // Once the popup exists, its meeting field wins. Its text is mirrored into the bar field
         // and used as the keyword, even when empty, which replaces the keyword from the arguments.
-        // Before the popup is built, the argument keyword is used.
+        // Before the popup is built, the argument keyword or the bar's last searched text is used.
         if (meetingEdit != null) {
             filterMeetingEdit.setText(meetingEdit.getText().toString());
             keyword = filterMeetingEdit.getText().toString();
