@@ -390,8 +390,8 @@ public class BrushActivity extends BaseActivity implements View.OnClickListener 
                     Bitmap bitmap = brushView.getBitmap();
                 String path = "";
                 // The millisecond timestamp gives each save its own file name.
-                path = "/mnt/sdcard/" + "test" + System.currentTimeMillis() + ".png";
-                // If saving fails, the activity stays open and nothing is shown to the user.
+                path = getCacheDir() + "/" + "test" + System.currentTimeMillis() + ".png";
+                // If saving fails, the activity stays open and the user is told.
                 if (BitmapUtil.saveBitmap(bitmap, path) != null) {
                     Intent intent = new Intent();
                     intent.putExtra("brushPath", path);
@@ -399,6 +399,8 @@ public class BrushActivity extends BaseActivity implements View.OnClickListener 
                     // keep both in step with it.
                     setResult(102, intent);
                     finish();
+                } else {
+                    Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.advance:
