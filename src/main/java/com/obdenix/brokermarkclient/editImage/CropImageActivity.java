@@ -1,7 +1,9 @@
 package com.obdenix.brokermarkclient.editImage;
 
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import androidx.core.content.FileProvider;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -35,7 +37,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
 		// NullPointerException.
 		String cropPath = getIntent().getStringExtra("path");
 		File file = new File(cropPath);
-		Uri imageUri = Uri.fromFile(file);
+		Uri imageUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, "com.obdenix.app.zhiqiu.fileProvider", file) : Uri.fromFile(file);
 		// Cropping starts as soon as the screen is created, with no user action.
 		Tool.instance().startPhotoZoom(imageUri, CropImageActivity.this, file);
 	}

@@ -44,6 +44,7 @@ import com.obdenix.brokermarkclient.activity.PreviewFileImage;
 import com.obdenix.brokermarkclient.activity.PreviewImageActivity;
 import com.obdenix.brokermarkclient.data.common.HttpConfig;
 import com.obdenix.brokermarkclient.editImage.BrushActivity;
+import com.obdenix.brokermarkclient.editImage.CropImageActivity;
 import com.obdenix.brokermarkclient.editImage.EditImageActivity;
 import com.obdenix.brokermarkclient.util.bean.OriginalBean;
 import com.obdenix.brokermarkclientv2.file.ui.FileDownloadDailogActivity;
@@ -261,6 +262,17 @@ public class HybridPagesImagesAndQrJobsTest {
         // an 8-megapixel photo is sampled down to at most 1600 pixels a side, not decoded whole
         String size = BrushActivity.imageWidth + "x" + BrushActivity.imageHeight;
         assertTrue(size, BrushActivity.imageWidth <= 1600 && BrushActivity.imageHeight <= 1600);
+    }
+
+    @Test
+    public void theCropScreenHandsThePhotoToTheCropperThroughTheFileProvider() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File photo = image(new File(app.getFilesDir(), "DCIM/Camera"), "IMG_3.png", Color.RED);
+        Activity crop = AppRun.start(new Intent(app, CropImageActivity.class).putExtra("path", photo.getPath())).get();
+        Intent cropper = Shadows.shadowOf(crop).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", cropper.getAction());
+        // from Android 7 on, a file:// address handed to another app throws; it goes as content://
+        assertEquals("content", cropper.getData().getScheme());
     }
 
     @Test
