@@ -246,8 +246,10 @@ public class UserfileHeadIcon extends BaseActivity implements
 									cardBmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 									handler.sendEmptyMessage(0);
 								} catch (IOException e) {
+									fileName = null;
 									e.printStackTrace();
 								} catch (Exception e) {
+									fileName = null;
 									e.printStackTrace();
 								} finally {
 									if (fOut != null) {
@@ -275,8 +277,10 @@ public class UserfileHeadIcon extends BaseActivity implements
 									cardBmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 									handler.sendEmptyMessage(0);
 								} catch (IOException e) {
+									fileName = null;
 									e.printStackTrace();
 								} catch (Exception e) {
+									fileName = null;
 									e.printStackTrace();
 								} finally {
 									if (fOut != null) {
