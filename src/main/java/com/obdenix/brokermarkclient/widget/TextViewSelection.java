@@ -169,8 +169,8 @@ public class TextViewSelection extends TextView implements GestureDetector.OnGes
         // getLayout() being null before layout, is printed and the long press is ignored.
         try {
             Layout layout = getLayout();
-            int lineTouch = layout.getLineForVertical(getScrollY() + (int) event.getY());
-            int offsetTouch = layout.getOffsetForHorizontal(lineTouch, (int) event.getX());
+            int lineTouch = layout.getLineForVertical(getScrollY() + (int) event.getY() - getTotalPaddingTop());
+            int offsetTouch = layout.getOffsetForHorizontal(lineTouch, (int) event.getX() - getTotalPaddingLeft());
             Pattern p = Pattern.compile("[\n\\;\\?\\!\\。\\；\\？\\！]");
             Matcher m;
             offStart = offsetTouch;
@@ -233,8 +233,8 @@ public class TextViewSelection extends TextView implements GestureDetector.OnGes
      */
     private void setTouchXY(MotionEvent event) {
         Layout layout = getLayout();
-        int lineTouch = layout.getLineForVertical(getScrollY() + (int) event.getY());
-        int offsetTouch = layout.getOffsetForHorizontal(lineTouch, (int) event.getX());
+        int lineTouch = layout.getLineForVertical(getScrollY() + (int) event.getY() - getTotalPaddingTop());
+        int offsetTouch = layout.getOffsetForHorizontal(lineTouch, (int) event.getX() - getTotalPaddingLeft());
         int linesforTouch =  getLayout().getLineForOffset(offsetTouch);
         mTouchY = getLayout().getLineBottom(
                 linesforTouch) -height ;
@@ -243,8 +243,8 @@ public class TextViewSelection extends TextView implements GestureDetector.OnGes
 
     private void updateStartSelection(MotionEvent event) {
         Layout layout = getLayout();
-        int lineTouch = layout.getLineForVertical(getScrollY() + (int) event.getY());
-        int position = layout.getOffsetForHorizontal(lineTouch, (int) event.getX());
+        int lineTouch = layout.getLineForVertical(getScrollY() + (int) event.getY() - getTotalPaddingTop());
+        int position = layout.getOffsetForHorizontal(lineTouch, (int) event.getX() - getTotalPaddingLeft());
         // At least one character stays selected. For example, with offEnd 10, dragging the start
         // to 12 gives a start of 9.
         if (position >= offEnd) { position = offEnd - 1; }
@@ -254,8 +254,8 @@ public class TextViewSelection extends TextView implements GestureDetector.OnGes
 
     private void updateEndSelection(MotionEvent event) {
         Layout layout = getLayout();
-        int lineTouch = layout.getLineForVertical(getScrollY() + (int) event.getY());
-        int position = layout.getOffsetForHorizontal(lineTouch, (int) event.getX());
+        int lineTouch = layout.getLineForVertical(getScrollY() + (int) event.getY() - getTotalPaddingTop());
+        int position = layout.getOffsetForHorizontal(lineTouch, (int) event.getX() - getTotalPaddingLeft());
         // Mirrors the start rule: the end always stays at least one past offStart.
         if (position <= offStart) {
             position = offStart + 1;
