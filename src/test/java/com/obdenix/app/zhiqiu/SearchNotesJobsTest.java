@@ -377,6 +377,22 @@ public class SearchNotesJobsTest {
     }
 
     @Test
+    public void aFileThePickerAnswersWithAContentUriBecomesTheSummarysAttachment() throws Exception {
+        JobSteps.openAMain("zhangwei", "Zw@123456");
+        Activity form = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSummaryActivity.class)
+                .putExtra("meetingId", "701").putExtra("meetingName", "直销渠道与提价节奏").putExtra("isEdit", 2)).get();
+        ViewGroup attach = form.findViewById(R.id.add_new_attach);
+        withText(attach, "上载附件").performClick();
+        java.io.File minutes = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "minutes.pdf");
+        java.nio.file.Files.write(minutes.toPath(), new byte[] {1});
+        org.robolectric.Robolectric.buildContentProvider(HybridPagesImagesAndQrJobsTest.Gallery.class).create("media");
+        HybridPagesImagesAndQrJobsTest.Gallery.paths = new String[] {minutes.getPath()};
+        Shadows.shadowOf(form).receiveResult(LoginSteps.startedIntent(form), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.parse("content://media/external/file/8")));
+        assertEquals("minutes.pdf\n删除", JobSteps.texts(attach));
+    }
+
+    @Test
     public void aNoteOfTwoLinesOpensForEditingInItsTwoLinesAndIsSavedAsWritten() throws Exception {
         JsonObject note = JobSteps.liveRows("notes").stream().filter(n -> "30003".equals(n.get("id").getAsString())).findFirst().get();
         String content = note.get("content").getAsString();

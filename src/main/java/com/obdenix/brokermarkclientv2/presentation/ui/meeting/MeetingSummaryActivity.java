@@ -49,6 +49,7 @@ import com.obdenix.brokermarkclientv2.presentation.presenters.impl.meeting.Check
 import com.obdenix.brokermarkclientv2.presentation.presenters.impl.meeting.MeetingSummaryPresenter;
 import com.obdenix.brokermarkclientv2.presentation.ui.choicestock.SelectStockCurrencyActivity;
 import com.obdenix.brokermarkclientv2.presentation.ui.choicestock.adapter.ChoiceStockAdapter;
+import com.obdenix.brokermarkclientv2.utils.FilePathResolver;
 import com.obdenix.brokermarkclientv2.utils.GlobalCache;
 import com.obdenix.brokermarkclientv2.utils.MyDateUtils;
 import com.obdenix.brokermarkclientv2.widget.MeetingAttachTv;
@@ -1064,13 +1065,13 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
         }
         else if (requestCode == 6 && resultCode == this.RESULT_OK) {
             Uri uri = data.getData();
-            if (uri != null && uri.getPath() != null) {
+            String path = FilePathResolver.getPath(this, uri);
+            if (path != null) {
                 if (attachments == null) {
                     attachments = new ArrayList<>();
                 }
-                // The URI path is used directly as the file path. A file accepted by
+                // The picked URI is resolved to a file path. A file accepted by
                 // isNotAllowAttach replaces any previous attachment, so at most one is kept.
-                String path = uri.getPath();
                 File file = new File(path);
                 if (FileUtils.instance().isNotAllowAttach(file)) {
                     ConfNews.NewsAttachmentBean attachmentBean = new ConfNews.NewsAttachmentBean();
@@ -1157,7 +1158,7 @@ public class MeetingSummaryActivity extends BaseActivity implements View.OnClick
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();
-            intent.setType("file/*");
+            intent.setType("*/*");
             intent.setAction("android.intent.action.GET_CONTENT");
             startActivityForResult(intent, 6);
         }
