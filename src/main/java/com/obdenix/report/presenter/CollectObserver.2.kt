@@ -7,14 +7,14 @@ import com.obdenix.ktframework.data.net.BaseObserverNoData
 /**
  * 收藏报告回调
  **/
-internal class CollectObserver(private val view: ReportDetailView) : BaseObserverNoData() {
+internal class CollectObserver(private val view: ReportDetailView) : BaseObserverNoData<CommonCollectResult>() {
 
-    override fun onError(result: HttpResult?) {
+    override fun onError(result: HttpResult) {
         // Errors are reported as not saved, with no listId.
         view.showCommentResult(false, null)
     }
 
-    override fun onSuccess(result: HttpResult?) {
+    override fun onSuccess(result: CommonCollectResult) {
         onCollectResult(result as CommonCollectResult?)
     }
 
