@@ -114,11 +114,11 @@ public class ImageToMaxLoader {
                                 // An existing chat-path file is not rewritten; it is decoded as it
                                 // stands.
                                 if (!file.exists()) {
-                                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                    while ((count = inputStream.read(data, 0, 1024)) != -1) {
-                                        fileOutputStream.write(data, 0, count);
+                                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                                        while ((count = inputStream.read(data, 0, 1024)) != -1) {
+                                            fileOutputStream.write(data, 0, count);
+                                        }
                                     }
-                                    fileOutputStream.close();
                                 }
                             }
 
