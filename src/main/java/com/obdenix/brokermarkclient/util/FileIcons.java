@@ -13,7 +13,7 @@ public final class FileIcons {
         if (t.contains("pdf")) {
             return "PDF";
         }
-        if (t.contains("doc") || t.contains("word")) {
+        if ((t.contains("doc") && !t.contains("officedocument")) || t.contains("word")) {
             return "DOC";
         }
         if (t.contains("xls") || t.contains("excel") || t.contains("sheet")) {
