@@ -382,6 +382,7 @@ public class SearchNotesJobsTest {
         Activity form = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MeetingSummaryActivity.class)
                 .putExtra("meetingId", "701").putExtra("meetingName", "直销渠道与提价节奏").putExtra("isEdit", 2)).get();
         ViewGroup attach = form.findViewById(R.id.add_new_attach);
+        assertTrue(AppRun.waitFor(() -> withText(attach, "上载附件") != null, 8000));
         withText(attach, "上载附件").performClick();
         java.io.File minutes = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "minutes.pdf");
         java.nio.file.Files.write(minutes.toPath(), new byte[] {1});
