@@ -212,13 +212,7 @@ public class A1OldJobsTest {
         List<JsonObject> seeded = new ArrayList<>(JobSteps.liveRows("comments"));
         try {
             JsonObject first = seeded.stream().filter(c -> "c001".equals(c.get("id").getAsString())).findFirst().get();
-            for (int i = 1; i <= 22; i++) {
-                JsonObject older = first.deepCopy();
-                older.addProperty("id", "m" + i);
-                older.addProperty("content", "第" + i + "条旧评论");
-                older.addProperty("createat", first.get("createat").getAsLong() - i * 60000L);
-                JobSteps.liveRows("comments").add(older);
-            }
+            addOlderComments(first);
             JobSteps.logIn("zhangwei", "Zw@123456");
             Activity comments = start(new Intent(app(), CommentListActivity.class).putExtra("DOCID", "10001")
                     .putExtra("TITLE", title("10001")));
@@ -247,12 +241,7 @@ public class A1OldJobsTest {
         List<JsonObject> seeded = new ArrayList<>(JobSteps.liveRows("comments"));
         try {
             JsonObject first = seeded.get(0);
-            for (int i = 1; i <= 22; i++) {
-                JsonObject older = first.deepCopy();
-                older.addProperty("id", "m" + i);
-                older.addProperty("createat", first.get("createat").getAsLong() - i * 60000L);
-                JobSteps.liveRows("comments").add(older);
-            }
+            addOlderComments(first);
             JobSteps.logIn("zhangwei", "Zw@123456");
             Activity comments = start(new Intent(app(), CommentListActivity.class).putExtra("DOCID", "10001")
                     .putExtra("TITLE", title("10001")));
@@ -700,6 +689,17 @@ public class A1OldJobsTest {
         assertNotNull("the tap opened no screen", opened);
         assertEquals(ReportPushActivity.class.getName(), opened.getComponent().getClassName());
         return start(opened);
+    }
+
+    /** 22 comments older than first, one a minute, enough for the list's next page. */
+    private static void addOlderComments(JsonObject first) throws Exception {
+        for (int i = 1; i <= 22; i++) {
+            JsonObject older = first.deepCopy();
+            older.addProperty("id", "m" + i);
+            older.addProperty("content", "第" + i + "条旧评论");
+            older.addProperty("createat", first.get("createat").getAsLong() - i * 60000L);
+            JobSteps.liveRows("comments").add(older);
+        }
     }
 
     private static Context app() {
